@@ -1,0 +1,39 @@
+package app.editor;
+
+import android.widget.FrameLayout;
+
+import com.alvaza.VirtualVideo;
+import com.alvaza.VirtualVideoView;
+
+import base.EditorBase;
+
+public interface VideoEditorView extends EditorBase, PlaybackController {
+
+    VirtualVideo getVideo();
+
+    void onReady();
+
+    VirtualVideoView getEditor();
+
+    void setLooping(boolean l);
+
+    FrameLayout getContainer();
+
+    void onPreview(int currentTime, int subTime, int duration);
+
+    void onProportionChanged(float proportion);
+
+    void addPreviewListener(PreviewListener2 previewListener);
+
+    void removePreviewListener(PreviewListener2 previewListener);
+
+    interface PreviewListener2 {
+        void onPlayStart();
+
+        void onPlayStop();
+
+        void onPlayProgress(int currentTime, int subTime);
+
+    }
+
+}

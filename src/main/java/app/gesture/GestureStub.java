@@ -1,0 +1,4 @@
+package app.gesture;
+
+public interface GestureStub {
+}

@@ -1,0 +1,10 @@
+package app.matrix.api;
+
+import org.ejml.data.Matrix;
+
+/**
+ * Extends the raw BlockDecomposable type, so T is not passed through.
+ */
+public interface MatrixDataProvider<T extends Matrix> extends BlockDecomposable {
+    org.ejml.data.do__2 getMatrixData();
+}

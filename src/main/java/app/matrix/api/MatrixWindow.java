@@ -1,0 +1,9 @@
+package app.matrix.api;
+
+import org.ejml.data.Matrix;
+
+/**
+ * Marker interface that adds no members to SubMatrixView.
+ */
+public interface MatrixWindow<T extends Matrix> extends SubMatrixView<T> {
+}

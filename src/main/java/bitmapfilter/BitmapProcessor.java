@@ -1,0 +1,15 @@
+package bitmapfilter;
+
+import android.graphics.Bitmap;
+
+import segmentation.SegmentationCallback;
+
+public abstract class BitmapProcessor {
+
+    public static final String LOG_TAG = StringResolver.StringDecoder.decode("",
+            "");
+
+    public abstract void process(Bitmap bitmap, SegmentationCallback segmentationCallback, int orientation);
+
+    public abstract void release();
+}

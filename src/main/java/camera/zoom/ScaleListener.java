@@ -1,0 +1,6 @@
+package camera.zoom;
+
+public interface ScaleListener {
+    void onScaleBegin();
+    void onScale();
+}

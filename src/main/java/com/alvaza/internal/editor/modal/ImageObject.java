@@ -1,0 +1,268 @@
+package com.alvaza.internal.editor.modal;
+
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.alvaza.internal.editor.EnhanceVideoEditor;
+
+import java.util.Arrays;
+
+/**
+ * An image item whose raw bytes sit in native slot 0; those bytes are written to the parcel after
+ * the base state.
+ */
+public class ImageObject extends VisualM {
+    public static final Parcelable.Creator<ImageObject> CREATOR = new Parcelable.Creator<ImageObject>() {
+        @Override
+        public ImageObject createFromParcel(Parcel parcel) {
+            ImageObject imageObject = new ImageObject();
+            imageObject.readFromParcel(parcel);
+            return imageObject;
+        }
+
+        @Override
+        public ImageObject[] newArray(int i) {
+            return new ImageObject[i];
+        }
+    };
+    private final Rect cropRect = new Rect();
+
+    public ImageObject() {
+    }
+
+    public ImageObject(int i) {
+        // A length of zero or less falls back to 4000.
+        setTotalLength(i > 0 ? i : 4000);
+    }
+
+    public ImageObject(int i, int i2, int i3) {
+        this(i, null, i2, i3);
+    }
+
+    public ImageObject(int i, byte[] bArr, int i2, int i3) {
+        this();
+        setEndTime(i2);
+        setStartTime(i3);
+        setExtraData(i, bArr);
+    }
+
+    public ImageObject(ImageObject imageObject) {
+        super(imageObject);
+    }
+
+    public ImageObject(String str, int i, int i2, int i3) {
+        this(i);
+        setEndTime(i2);
+        setStartTime(i3);
+        setPath(str);
+        setAnimationType(AnimationType2.STATIC);
+    }
+
+    // Little-endian bytes of the value
+    private byte[] toBytes(int i) {
+        byte[] bArr = new byte[4];
+        bArr[0] = (byte) (i & 255);
+        bArr[1] = (byte) ((i >> 8) & 255);
+        bArr[2] = (byte) ((i >> 16) & 255);
+        bArr[3] = (byte) ((i >> 24) & 255);
+        return bArr;
+    }
+
+    @Override
+    public int getTrimStart() {
+        return super.getTrimStart();
+    }
+
+    @Override
+    public int getTrimEnd() {
+        return super.getTrimEnd();
+    }
+
+    public float getScale() {
+        // Slot 19 holds the scale times 100 in its low 16 bits, so a stored 150 reads back as 1.5.
+        return ((float) (native_getLong(19) & 65535)) / 100.0f;
+    }
+
+    public boolean isFitMode() {
+        return hasFlags(8388608);
+    }
+
+    @Override
+    public int getRemainLength(boolean z) {
+        // With z false and a nonzero scale, the remaining length is divided by the scale: 3000 at
+        // scale 1.5 gives 2000. The zero check avoids dividing by zero while slot 19 is unset.
+        return (z || getScale() == 0.0f) ? super.getRemainLength(z) : (int) (((float) super.getRemainLength(false)) / getScale());
+    }
+
+    public ImageObject setData(byte[] bArr, int i, int i2) {
+        // Passing the same bytes again does nothing. Only new bytes clear the path, reset the
+        // times and mark the change flags.
+        if (!Arrays.equals(native_getByteArray(0), bArr)) {
+            setPath((String) null);
+            setEndTime(i);
+            setStartTime(i2);
+            native_setData(0, bArr);
+            this.changeFlags.markChanged(3L);
+        }
+        return this;
+    }
+
+    @Override
+    public MediaObject2 clone() {
+        return new ImageObject(this);
+    }
+
+    @Override
+    public void setTimeRange(int i, int i2, EnhanceVideoEditor enhanceVideoEditor) {
+        int rawWidth;
+        int rawHeight;
+        float aspectRatio = getAspectRatio();
+        int orientation = getOrientation();
+        // In fit mode the passed size is replaced. Trim end and trim start become width and height
+        // when both are positive. Otherwise the effective rect is used, or the raw size if that
+        // rect is empty. The local names are crossed, so i still ends up as the width.
+        if (isFitMode()) {
+            if (getTrimEnd() <= 0 || getTrimStart() <= 0) {
+                Rect effectiveRect = getEffectiveRect();
+                if (effectiveRect.isEmpty()) {
+                    rawWidth = getRawHeight();
+                    rawHeight = getRawWidth();
+                } else {
+                    rawHeight = effectiveRect.width();
+                    rawWidth = effectiveRect.height();
+                }
+            } else {
+                rawWidth = getTrimStart();
+                rawHeight = getTrimEnd();
+            }
+            i = rawHeight;
+            i2 = rawWidth;
+        }
+        // The crop starts as the full frame. It is narrowed only when the rounded aspect ratios
+        // differ.
+        this.cropRect.set(0, 0, i, i2);
+        int i4 = 0;
+        if (orientation != 0) {
+            float roundToTenth = roundToTenth(aspectRatio);
+            float f = (float) i;
+            float f2 = (float) i2;
+            if (roundToTenth != roundToTenth(f / f2)) {
+                if (orientation == 2) {
+                    computeFitRect(aspectRatio, i, i2, this.cropRect);
+                } else {
+                    // Centre a crop of the target ratio horizontally. For 1920x1080 at ratio 1.0,
+                    // round is 1080, so left is 420 and right is 1500.
+                    int round = Math.round(f2 * aspectRatio);
+                    if (i >= round) {
+                        Rect rect = this.cropRect;
+                        rect.left = (i - round) / 2;
+                        rect.right = rect.left + round;
+                        rect.top = 0;
+                        rect.bottom = i2;
+                    } else {
+                        // The frame is too narrow for the ratio, so keep the full width and centre
+                        // vertically. For 1080x1920 at ratio 1.0 the band is 1080 tall and starts
+                        // at 420.
+                        int i5 = (int) (f / aspectRatio);
+                        Rect rect2 = this.cropRect;
+                        rect2.left = 0;
+                        rect2.right = i;
+                        rect2.top = (i2 - i5) / 2;
+                        rect2.bottom = rect2.top + i5;
+                    }
+                }
+            }
+            // Clip rects are pushed for every nonzero orientation, even when the crop stayed the
+            // full frame.
+            i4 = 1;
+        }
+        if (i4 != 0) {
+            setClipRects(this.cropRect, null);
+        }
+        // Zoom animations run between the crop rect and the same rect scaled up by 5%
+        if (getAnimationType() == AnimationType2.ZOOM_OUT) {
+            RectF rectF = new RectF(this.cropRect);
+            RectF rectF2 = new RectF();
+            matrix.reset();
+            matrix.setScale(1.05f, 1.05f, ((float) i) / 2.0f, ((float) i2) / 2.0f);
+            matrix.mapRect(rectF2, rectF);
+            // ZOOM_OUT runs from the crop to the enlarged rect, scaled about the frame centre.
+            setClipRectsF(rectF, rectF2);
+        } else if (getAnimationType() == AnimationType2.ZOOM_IN) {
+            RectF rectF3 = new RectF(this.cropRect);
+            RectF rectF4 = new RectF();
+            matrix.reset();
+            matrix.setScale(1.05f, 1.05f, ((float) i) / 2.0f, ((float) i2) / 2.0f);
+            matrix.mapRect(rectF4, rectF3);
+            // ZOOM_IN passes the same pair in reverse order.
+            setClipRectsF(rectF4, rectF3);
+        }
+        // The base class gets the size after any fit-mode replacement.
+        super.setTimeRange(i, i2, enhanceVideoEditor);
+    }
+
+    @Override
+    public void readFromParcel(Parcel parcel) {
+        super.readFromParcel(parcel);
+        // Reads in the same order writeToParcel writes: base state first, then the slot 0 bytes.
+        native_setData(0, parcel.createByteArray());
+    }
+
+    public boolean setScale2(float f) {
+        // Accepts 0.1 to 100 only. Out of range returns false and leaves slot 19 unchanged. The
+        // value is truncated to hundredths, so 1.234 stores 123.
+        if (f < 0.1 || f > 100.0f) {
+            return false;
+        }
+        native_setData(19, (long) (f * 100.0f));
+        return true;
+    }
+
+    @Override
+    public int getMediaType() {
+        return 2;
+    }
+
+    @Override
+    public void setTotalLength(int i) {
+        super.setTotalLength(i);
+    }
+
+    @Override
+    public void setTrim(int i, int i2) {
+        super.setTrim(i, i2);
+    }
+
+    public void setLooping(boolean z) {
+        if (z) {
+            addFlags(8);
+        } else {
+            removeFlags(8);
+        }
+    }
+
+    public void setFitMode(boolean z) {
+        if (z) {
+            addFlags(8388608);
+        } else {
+            removeFlags(8388608);
+        }
+    }
+
+    public void setOpacity(int i) {
+        native_setData(23, i);
+    }
+
+    public ImageObject setIntData(int i) {
+        // The int is stored as four little-endian bytes, with end and start times of 1.
+        return setData(toBytes(i), 1, 1);
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        super.writeToParcel(parcel, i);
+        parcel.writeByteArray(native_getByteArray(0));
+    }
+}

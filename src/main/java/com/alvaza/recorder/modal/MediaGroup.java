@@ -1,0 +1,53 @@
+package com.alvaza.recorder.modal;
+
+import com.alvaza.internal.editor.modal.MGroup;
+import com.alvaza.internal.editor.modal.VisualM;
+import com.alvaza.recorder.RecorderPreviewUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A frame whose internal object is an MGroup of other frames' internal objects.
+ */
+public class MediaGroup extends Frame {
+
+    public MediaGroup(VisualM group, RecorderPreviewUtil parent) {
+        super(group, parent);
+
+        // Groups start disabled.
+        setEnabled(false);
+    }
+
+    /**
+     * Children keep argument order inside the MGroup. Each child's parent is set only after the
+     * group exists. No frames gives an empty group.
+     */
+    public static MediaGroup createGroup(RecorderPreviewUtil previewUtil, Frame... frames) {
+        List<VisualM> items_freezee = new ArrayList<>();
+        for (Frame f : frames) {
+            items_freezee.add(f.getInternalFrame());
+        }
+        MediaGroup groupFrame = new MediaGroup(new MGroup(items_freezee), previewUtil);
+        for (Frame frame : frames) {
+            frame.setParent(groupFrame);
+        }
+        return groupFrame;
+    }
+
+    /**
+     * Only marks the MGroup dirty, through runOnPreview. It returns this for chaining.
+     */
+    public MediaGroup ungroup() {
+        runOnPreview(new Runnable() {
+            @Override
+            public void run() {
+                VisualM object = internalFrame;
+                if (object instanceof MGroup) {
+                    ((MGroup) object).markDirty();
+                }
+            }
+        });
+        return this;
+    }
+}

@@ -1,0 +1,15 @@
+package net.dalrivio.camera;
+
+/**
+ * IDs of XML resources, type byte 0x15: 2132082697 is 0x7F150009.
+ */
+public final class R$xml {
+    public static final int standalone_badge = 2132082697;
+    public static final int standalone_badge_gravity_bottom_end = 2132082698;
+    public static final int standalone_badge_gravity_bottom_start = 2132082699;
+    public static final int standalone_badge_gravity_top_start = 2132082700;
+    public static final int standalone_badge_offset = 2132082701;
+
+    private R$xml() {
+    }
+}

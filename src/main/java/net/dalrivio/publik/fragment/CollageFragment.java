@@ -1,0 +1,791 @@
+package net.dalrivio.publik.fragment;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.RectF;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.editor.EditData;
+
+import app.edit.EditHistory;
+
+import app.media5.DialogUtils;
+import app.media5.MediaUtils;
+import app.media5.PipMediaHolder;
+
+import app.watermark.MediaImporter;
+
+import codec.StringCodec;
+
+import com.alvaza.exception.InvalidArgumentException;
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.MediaType;
+import com.alvaza.models.VisualFilterConfig;
+
+import listener.ResultCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.dalrivio.publik.R;
+import net.dalrivio.publik.SelectMediaActivity2;
+import net.dalrivio.publik.model.CollageInfo;
+import net.dalrivio.publik.model.ImageHolder;
+import net.dalrivio.publik.ui.DragMediaView;
+import net.dalrivio.publik.ui.SubInfo;
+
+public class CollageFragment extends CollageBaseFragment {
+    public final int MSG_REFRESH_CLIP = 121;
+    public final int MSG_SEEK_CLIP = 120;
+
+    /**
+     * 回调
+     */
+    public ResultCallback callback;
+   //监听素材回调
+    public GalleryFragment.MediaCallback videoPicker = data -> onVideoSelected(data);
+
+    private void onVideoSelected(ImageHolder data) {
+        if (data == null) {
+            SelectMediaActivity2.launch(getContext(), true, 300);
+        } else {
+            scrollLayout.setEnableFullParent(false);
+            if (currentClip == null || !data.image.getDataPath().equals(currentClip.getMediaObject().getMediaPath())) {
+                try {
+                    List<MediaObject> importObjects = new ArrayList<>();
+                    importObjects.add(new MediaObject(data.image.getDataPath()));
+                    new MediaImporter(getContext()).importMedia(importObjects, new CollageFragment$MediaLoadCallback(this));
+                } catch (InvalidArgumentException e) {
+                }
+            }
+        }
+    }
+
+    public GalleryFragment.MediaCallback imagePicker = data -> onImageSelected(data);
+
+    private void onImageSelected(ImageHolder data) {
+        if (data == null) {
+            SelectMediaActivity2.launch(getContext(), false, 300);
+        } else {
+            try {
+                MediaObject mediaObject = new MediaObject(MediaUtils.downscaleImage(getContext(), data.image.getDataPath()));
+                scrollLayout.setEnableFullParent(false);
+                if (currentClip == null || !mediaObject.getMediaPath().equals(currentClip.getMediaObject().getMediaPath())) {
+                    addMediaItem(mediaObject.getMediaPath());
+                }
+            } catch (InvalidArgumentException e) {
+            }
+        }
+    }
+
+    public Handler messageHandler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            switch (msg.what) {
+                case MSG_SEEK_CLIP:
+                    seekToClipStart();
+                    addPending = false;
+                    break;
+                case MSG_REFRESH_CLIP:
+                    applyClipChanges();
+                    clipAdapter.notifyDataSetChanged();
+                    break;
+            }
+            return false;
+        }
+    });
+    public boolean addPending = false;
+    public static void onDialogCancel(DialogInterface dialog, int which) {
+    }
+
+    public static CollageFragment newInstance(boolean isSelection, boolean isSingleMode) {
+        Bundle args = new Bundle();
+        args.putBoolean(StringCodec.decode("", ""), isSelection);
+        args.putBoolean(StringCodec.decode("", ""), isSingleMode);
+        CollageFragment collageFragment = new CollageFragment();
+        collageFragment.setArguments(args);
+        return collageFragment;
+    }
+
+    /**
+     * to display the original position in clip
+     */
+    public final void seekToClipStart() {
+        resumeOnSeek = false;
+        if (currentClip != null) {
+            setEditing(true);
+            updateClipView(currentClip);
+            player.getEditor().seekTo(currentMedia.getTimelineFrom() + 0.01f);
+        }
+    }
+
+
+    public final void showClipInfo(CollageInfo clipInfo) {
+        if (clipInfo != null) {
+            stopPlayback();
+            locked = false;
+            dragActive = true;
+            currentMedia = clipInfo.getMediaObject();
+            updateClipView(clipInfo);
+            int pos = player.getCurrentPosition();
+            if (MediaUtils.floatToMillis(currentMedia.getTimelineFrom()) > pos) {
+                pos = MediaUtils.floatToMillis(currentMedia.getTimelineFrom()) + 50;
+                player.seekTo(pos);
+            } else if (pos > MediaUtils.floatToMillis(currentMedia.getTimelineTo())) {
+                pos = MediaUtils.floatToMillis(currentMedia.getTimelineTo()) - 50;
+                player.seekTo(pos);
+            }
+        }
+    }
+
+    public final void addMediaItem(@NonNull String path) {
+        try {
+            if (!addPending) {
+                addPending = true;
+                /**
+                 * 替换素材前对之前的一些东西进行移除
+                 * 1.画中画的依赖收集
+                 * 2.轨道编辑的依赖收集
+                 * */
+                if (null != currentClip) {
+                    PipMediaHolder.removePip(currentClip);
+                    EditHistory.getInstance(getContext()).removeCollageTrack(currentClip);
+                }
+                MediaObject mediaObject = new MediaObject(path);
+                onMixItemAdd(mediaObject);
+            }
+        } catch (InvalidArgumentException e) {
+        }
+    }
+
+    /**
+     * 开始与暂停播放
+     */
+    public void togglePlayback(boolean play) {
+        if (play) {
+            if (player.isPlaying()) {
+                startPlayback();
+            } else {
+                stopPlayback();
+            }
+        }
+    }
+
+
+    public void replaceMedia(MediaObject mediaObject, boolean updateHistory) {
+        if (null != currentClip) {
+            if (updateHistory) {
+                EditHistory.getInstance(getContext()).updateCollage(currentClip, context.getResources().getString(R.string.replace), 0x3f);
+            }
+            float widthHeight = 0.3f;
+            RectF rectF = new RectF(0, 0, widthHeight, widthHeight);
+            int width = previewContainer.getWidth();
+            int height = previewContainer.getHeight();
+            float w = mediaObject.getWidth() + 0.0f;
+            float h = mediaObject.getHeight() + 0.0f;
+            float percent = w / h;
+            rectF.bottom = rectF.width() * width / percent / height;
+            RectF showRectF = null;
+            if (currentClip != null && null != currentClip.getMediaObject()) {
+                showRectF = currentClip.getMediaObject().getShowRectF();
+            }
+            if (null == showRectF || showRectF.isEmpty()) {
+                float leftM = (float) (Math.random() * (1.0f - rectF.right));
+                float topM = (float) (Math.random() * (1.0f - rectF.bottom));
+                rectF.offset(leftM, topM);
+            } else {
+                float dw = showRectF.centerX() - rectF.centerX();
+                float dh = showRectF.centerY() - rectF.centerY();
+                rectF.offset(dw, dh);
+            }
+            mediaObject.setShowRectF(rectF);
+            mediaObject.setShowAngle(currentMedia.getShowAngle());
+            mediaObject.setSpeed(currentMedia.getSpeed());
+            mediaObject.setAlpha(currentMedia.getAlpha());
+            try {
+                mediaObject.changeFilterList(currentMedia.getFilterList());
+                mediaObject.setEffectInfos(currentMedia.getEffectInfos());
+            } catch (InvalidArgumentException e) {
+            }
+            mediaObject.setTimeRange(0, mediaObject.getIntrinsicDuration());
+            if (mediaObject.getMediaType() == MediaType.MEDIA_IMAGE_TYPE) {
+                mediaObject.setClearImageDefaultAnimation(true);
+            }
+
+            float sceneDuration = MediaUtils.msToSeconds(player.getDuration());
+            float to = mediaObject.getDuration() + currentMedia.getTimelineFrom();
+            mediaObject.setTimelineRange(currentMedia.getTimelineFrom(), Math.min(to, sceneDuration));
+            PipMediaHolder.removePip(currentClip);
+            EditHistory.getInstance(getContext()).removeCollageTrack(currentClip);
+            currentClip.setMedia(mediaObject, null);
+            currentMedia = mediaObject;
+            messageHandler.removeMessages(MSG_REFRESH_CLIP);
+            messageHandler.removeMessages(MSG_SEEK_CLIP);
+            messageHandler.sendEmptyMessage(MSG_REFRESH_CLIP);
+            messageHandler.sendEmptyMessage(MSG_SEEK_CLIP);
+            thumbNailLines.updateSubInfo(currentClip.getId(), currentClip.getStart(), currentClip.getEnd());
+        }
+
+    }
+
+    /**
+     * 拖拽和涂鸦的监听
+     */
+    public void setCollageListener(CollageListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onPlayClick() {
+        if (player.isPlaying()) {
+            stopPlayback();
+        } else {
+            startPlayback();
+        }
+    }
+
+    public void setUpdateListener(ResultCallback callback) {
+        this.callback = callback;
+    }
+
+
+    /**
+     * 返回时
+     */
+    @Override
+    public void onLeftClick() {
+        if (dragging) {
+            dragging = false;
+        }
+        PipMediaHolder.removePip(currentClip);
+        EditHistory.getInstance(getContext()).removeCollageTrack(currentClip);
+        if (isMenuVisible()) {
+            deleteSelected(true);
+            onDeleteMedia(dragView);
+            suspended = false;
+            locked = false;
+            autoPlay = false;
+            seekAndRefresh(player.getCurrentPosition());
+        } else if (autoPlay) {
+            playFrom(true, 0);
+        } else {
+            if (!collageManager.isUnchanged(originalInfos)) {
+                onShowAlert();
+            } else {
+                listener.onBackRequested();
+            }
+
+        }
+
+    }
+
+    /**
+     * 确认时
+     */
+    @Override
+    public void onRightClick() {
+        if (dragging) {
+            dragging = false;
+        }
+        if (locked) {
+            addNewClip();
+            onEditStart();
+        } else {
+            suspended = false;
+            int startPos = 0;
+            if (resumeOnSeek) {
+                stopPlayback();
+                autoPlay = true;
+                startPos = player.getCurrentPosition();
+            }
+            if (autoPlay) {
+                updateEmptyState();
+                playFrom(true, startPos);
+            } else {
+                if (isMenuVisible()) {
+                    deleteSelected(false);
+                } else {
+                    EditHistory.getInstance(getContext()).setCollages((ArrayList<CollageInfo>) (collageManager.getCollages()));
+                    listener.onCollagesUpdated(collageManager.getCollages());
+                }
+
+            }
+        }
+    }
+
+    public final void onMixItemAdd(MediaObject mediaObject) {
+        suspended = false;
+        locked = true;
+        if (mixAddMode) {
+            float widthHeight = 0.3f;
+            RectF rectF = new RectF(0, 0, widthHeight, widthHeight);
+            int width = previewContainer.getWidth();
+            int height = previewContainer.getHeight();
+            float w = mediaObject.getWidth() + 0.0f;
+            float h = mediaObject.getHeight() + 0.0f;
+            float percent = w / h;
+            rectF.bottom = rectF.width() * width / percent / height;
+            RectF showRectF = null;
+            if (currentClip != null && null != currentClip.getMediaObject()) {
+                showRectF = currentClip.getMediaObject().getShowRectF();
+            }
+            if (null == showRectF || showRectF.isEmpty()) {
+                float leftM = (float) (Math.random() * (1.0f - rectF.right));
+                float topM = (float) (Math.random() * (1.0f - rectF.bottom));
+                rectF.offset(leftM, topM);
+            } else {
+                float dw = showRectF.centerX() - rectF.centerX();
+                float dh = showRectF.centerY() - rectF.centerY();
+                rectF.offset(dw, dh);
+            }
+
+            mediaObject.setShowRectF(rectF);
+            mediaObject.setBlendEnabled(true);
+
+            float sceneDuration = MediaUtils.msToSeconds(player.getDuration());
+            mediaObject.setTimeRange(0, Math.min(mediaObject.getIntrinsicDuration(), sceneDuration));
+            if (mediaObject.getMediaType() == MediaType.MEDIA_IMAGE_TYPE) {
+                mediaObject.setClearImageDefaultAnimation(true);
+            }
+            float startPos = MediaUtils.msToSeconds(player.getCurrentPosition());
+            mediaObject.setTimelineRange(startPos, sceneDuration);
+            if (currentClip == null) {
+                currentClip = new CollageInfo(mediaObject, null, new SubInfo(MediaUtils.floatToMillis(mediaObject.getTimelineFrom()),
+                        MediaUtils.floatToMillis(mediaObject.getTimelineTo()), mediaObject.hashCode()));
+            } else {
+                currentClip.setMedia(mediaObject, null);
+            }
+            if (mixAddMode) {
+                currentMedia = mediaObject;
+                messageHandler.sendEmptyMessage(MSG_SEEK_CLIP);
+            } else {
+                addPending = false;
+                currentClip = null;
+            }
+        } else {
+            addPending = false;
+            currentClip = null;
+        }
+    }
+
+    public final void onShowAlert() {
+        DialogUtils.buildDialog(getActivity(), context.getString(R.string.dialog_tips), context.getString(R.string.cancel_all_changed), context.getString(R.string.cancel), CollageFragment::onDialogCancel, context.getString(R.string.sure), (dialog, which) -> {
+            dialog.dismiss();
+            for (CollageInfo info : collageManager.getCollages()) {
+                //收集移除
+                PipMediaHolder.removePip(info);
+                //收集轨道缓存
+                EditHistory.getInstance(getContext()).removeCollageTrack(info);
+            }
+
+            EditData.getInstance().setCollages(originalInfos);
+            EditHistory.getInstance(getContext()).getCollages().clear(); //按下返回键时，如果点击确认还原时把增量集合中添加的东西清空置为原来的
+            currentClip = null;
+            if (null != callback) callback.onResult(1);
+            listener.onBackRequested();
+        }, false, null).show();
+    }
+
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        locked = false;
+        dragActive = false;
+        resumeOnSeek = false;
+    }
+
+    public void onEditStart() {
+
+    }
+
+    public void applyFilter(VisualFilterConfig filterInfo) {
+        if (currentClip != null) {
+            currentClip.changeFilter(filterInfo);
+        }
+    }
+
+    /**
+     * 隐藏方框
+     */
+    public void hideDragView() {
+        if (null != dragView) {
+            dragView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 展示方框
+     */
+    public void showDragView() {
+        if (null != dragView) {
+            dragView.setVisibility(View.VISIBLE);
+        }
+    }
+
+   // 重新编辑开始处
+    public final void resumeEditingAt(int startPos) {
+        showGalleryMode();
+        clipAdapter.addAll(collageManager.getCollages(), -1);
+        locked = false;
+        resumeOnSeek = false;
+        autoPlay = false;
+        if (currentClip == null) {
+            return;
+        }
+        lastClip = currentClip;
+        currentClipId = currentClip.getId();
+        // seek to the selected clip and update widgets on demand
+        player.seekTo(startPos);
+        seekAndRefresh(startPos);
+        updateEmptyState();
+        showAddedState(currentClip);
+        refreshMenuButtons();
+        clipAdapter.selectItem(currentClip);
+        thumbNailLines.selectSubInfoById(currentClip.getId());
+        currentMedia = currentClip.getMediaObject();
+        showDragMediaView(currentClip);
+    }
+
+    /**
+     * 移除抠图，将抠图改为原素材
+     */
+    public void removeCutout() {
+        if (null != currentClip) {
+            currentClip.removeCutout();
+        }
+    }
+
+    /**
+     * 素材信息改变，重新刷新DragMediaView的显示内容
+     */
+    public void reloadCurrentClip() {
+        updateClipView(currentClip);
+    }
+
+
+    public final void updateClipView(CollageInfo clipInfo) {
+        if (null == currentMedia) {
+            return;
+        }
+        showDragMediaView(clipInfo);
+        /**
+         * 这个地方要实时替换画中画
+         * */
+        PipMediaHolder.replacePip(currentClip);
+        EditHistory.getInstance(getContext()).putCollage(currentClip);
+    }
+
+    @Override
+    public GalleryFragment.MediaCallback getVideoSource() {
+        return imagePicker;
+    }
+
+    @Override
+    public GalleryFragment.MediaCallback getPhotoSource() {
+        return videoPicker;
+    }
+
+
+
+    @Override
+    public boolean onDeleteMedia(DragMediaView dragView) {
+        return removeEditingView(dragView, true);
+    }
+
+    public interface CollageListener {
+        void onCollagesUpdated(List<CollageInfo> mixItemClips);
+
+        void onSelectionDone();
+
+        void onBackRequested();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        tagName = StringCodec.decode("", "");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (null != thumbNailLines) {
+            thumbNailLines.recycle(true);
+            thumbNailLines = null;
+        }
+        if (null != collageManager) {
+            collageManager.release();
+            collageManager = null;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == -1) {
+            if (requestCode == 300) {
+                String path = data.getStringExtra(StringCodec.decode("", ""));
+                if (!TextUtils.isEmpty(path) && (currentClip == null || !path.equals(currentClip.getMediaObject().getMediaPath()))) {
+                    mixAddMode = true;
+                    addMediaItem(path);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onSubInfoSelected(int pos) {
+        touchLocked = true;
+        stopPlayback();
+        playFrom(false, 0);
+        CollageInfo clipInfo = collageManager.getCollageAt(pos);
+        if (clipInfo != null) {
+            currentClip = clipInfo;
+            autoPlay = true;
+            showAddedState(clipInfo);
+            savedPosition = clipInfo.getSubInfo().getTimelinefrom();
+            showClipInfo(clipInfo);
+            seekTimeline(player.getCurrentPosition(), false);
+            currentClipId = clipInfo.getId();
+            thumbNailLines.selectSubInfoById(clipInfo.getId());
+        }
+    }
+
+    public void addNewClip() {
+        stopPlayback();
+        int startPos = player.getCurrentPosition();
+        releaseDragView(currentClip);
+        int endPos;
+        if (currentClip != null) {
+            startPos = player.getCurrentPosition();
+            endPos = Math.min(startPos + 3000, maxDuration);
+            if (currentClip.getMediaObject().getMediaType() == MediaType.MEDIA_VIDEO_TYPE) {
+                endPos = Math.min(MediaUtils.floatToMillis(currentClip.getMediaObject().getDuration()) + startPos, maxDuration);
+            }
+            currentClip.fixMediaLine(MediaUtils.msToSeconds(startPos), MediaUtils.msToSeconds(endPos));
+            SubInfo subInfo = new SubInfo(startPos, endPos, currentClip.getId());
+            currentClip.setSubInfo(subInfo);
+            collageManager.addCollage(currentClip);
+            savedPosition = currentClip.getSubInfo().getTimelinefrom();
+            /**
+             * 添加画中画
+             * */
+            PipMediaHolder.replacePip(currentClip);
+            EditHistory.getInstance(getContext()).putCollage(currentClip);
+            // add sub info
+            thumbNailLines.addSubtitle(startPos, endPos, "", subInfo.getId());
+            startEditing(currentClip, subInfo.getId());
+            startPos += 10;
+            EditHistory.getInstance(getContext()).addCollage(currentClip);
+        }
+        resumeEditingAt(startPos);
+    }
+
+    @Override
+    public void onFinish() {
+        int position = player.getCurrentPosition();
+        if (currentClip != null) {
+            MediaObject mixItem = currentClip.getMediaObject();
+            currentClip.fixMediaLine(mixItem.getTimelineFrom(), MediaUtils.msToSeconds(Math.min(position, maxDuration)));
+            SubInfo subInfo = new SubInfo(MediaUtils.floatToMillis(mixItem.getTimelineFrom()),
+                    MediaUtils.floatToMillis(mixItem.getTimelineTo()), currentClip.getId());
+            currentClip.setSubInfo(subInfo);
+            collageManager.removeCollage(currentClip);
+            savedPosition = subInfo.getTimelineTo();
+            /**
+             * 1、提交确认的时候，更新画中画
+             * 2、将此片段添加到涂鸦片段集合中，方便查找
+             * */
+            PipMediaHolder.replacePip(currentClip);
+            EditHistory.getInstance(getContext()).putCollage(currentClip);
+            clipAdapter.addAll(collageManager.getCollages(), -1);
+            thumbNailLines.updateSubInfo(subInfo.getId(), subInfo.getTimelinefrom(), subInfo.getTimelineTo());
+        }
+        thumbNailLines.refreshIfIdle();
+        resumeOnSeek = false;
+        player.seekTo(position);
+        refreshCollageAt(position);
+        resetAddState();
+        tmpBar.setVisibility(View.VISIBLE);
+        currentClip = null;
+        updateEmptyState();
+        if (null != editCallback) {
+            editCallback.onFinished(true);
+        }
+        refreshMenuButtons();
+    }
+
+    public void setPreviewContainer(FrameLayout previewContainer) {
+        this.previewContainer = previewContainer;
+    }
+
+    public void applyTimelineRange() {
+        if (currentClip != null) {
+            float from = currentMedia.getTimelineFrom();
+            float to = Math.min(currentMedia.getDuration() + from, MediaUtils.msToSeconds(player.getDuration()));
+            currentMedia.setTimelineRange(from, to);
+            currentClip.setSubInfo(thumbNailLines.updateSubInfo(currentClip.getSubInfo().getId(),
+                    MediaUtils.floatToMillis(from),
+                    MediaUtils.floatToMillis(to)).copy());
+            applyClipChanges();
+        } else {
+            StringCodec.decode("", "");
+        }
+    }
+
+    /**
+     * 编辑
+     */
+    public void trimClip(float start, float end, boolean updateHistory) {
+        if (currentClip == null) {
+            return;
+        }
+        if (updateHistory) {
+            EditHistory.getInstance(getContext()).updateCollage(currentClip, context.getResources().getString(R.string.preview_trim), 0x40);
+        }
+        int timelinefrom = currentClip.getSubInfo().getTimelinefrom();
+        int duration = Math.min(MediaUtils.floatToMillis((end - start) / currentMedia.getSpeed()) + timelinefrom, player.getDuration());
+
+        currentClip.setSubInfo(thumbNailLines.updateSubInfo(currentClip.getSubInfo().getId(), timelinefrom, duration).copy());
+        currentMedia.setTimelineRange(MediaUtils.msToSeconds(timelinefrom), MediaUtils.msToSeconds(duration));
+        currentMedia.setTimeRange(start, end);
+        applyClipChanges();
+    }
+
+    public final void applyClipChanges() {
+        currentMedia.refresh();
+        PipMediaHolder.replacePip(currentClip);
+        EditHistory.getInstance(getContext()).putCollage(currentClip);
+        int position = MediaUtils.floatToMillis(currentClip.getMediaObject().getTimelineFrom()) + 10;
+        player.seekTo(position);
+        seekAndRefresh(position);
+    }
+
+    public final boolean releaseDragView(CollageInfo clip) {
+        boolean hasView = null != dragView;
+        if (hasView) {
+            int angle = dragView.getRotateAngle();
+            if (null != clip) {
+                MediaObject mediaObject = clip.getMediaObject();
+                mediaObject.setShowRectF(dragView.getSrcRectF());
+                mediaObject.setShowAngle(-angle);
+                mediaObject.setFlipType(dragView.getFlipType());
+                clip.setDisf(dragView.getDisf());
+            }
+            previewContainer.removeView(dragView);
+            dragView.release();
+            dragView = null;
+            dragActive = false;
+        } else {
+            dragActive = false;
+        }
+        return hasView;
+    }
+
+    public final void setClipEndTime(CollageInfo clip, int endPos) {
+        if (clip != null) {
+            MediaObject mixItem = clip.getMediaObject();
+            float from = mixItem.getTimelineFrom();
+            int startPos = MediaUtils.floatToMillis(from);
+            if (endPos <= startPos) {
+                endPos = startPos + 5;
+            }
+            clip.fixMediaLine(from, MediaUtils.msToSeconds(endPos));
+            SubInfo subTitleInfo = thumbNailLines.updateSubInfo(clip.getSubInfo().getId(), startPos, endPos);
+            if (subTitleInfo != null) {
+                clip.setSubInfo(subTitleInfo.copy());
+            }
+            clip.fixMediaLine(from, MediaUtils.msToSeconds(endPos));
+        }
+    }
+
+
+    @Override
+    public void playFrom(boolean needUpdate, int position) {
+        if (autoPlay) {
+            CollageInfo clip = currentClip;
+            if (clip != null) {
+                if (resumeOnSeek) {
+                    if (position == 0) {
+                        position = MediaUtils.floatToMillis(clip.getMediaObject().getTimelineTo());
+                    }
+                    setClipEndTime(clip, position);
+                }
+                releaseDragView(clip);
+                locked = false;
+                collageManager.removeCollage(clip);
+                if (needUpdate) {
+                    int index = collageManager.indexOfId(clip.getId());
+                    clipAdapter.addAll(collageManager.getCollages(), index);
+                    if (position == maxDuration) {
+                        savedPosition = 0;
+                    } else {
+                        savedPosition = player.getCurrentPosition();
+                    }
+                    PipMediaHolder.replacePip(clip);
+                    EditHistory.getInstance(getContext()).putCollage(clip);
+                    player.seekTo(savedPosition);
+                }
+
+            } else {
+                locked = false;
+            }
+            resumeOnSeek = false;
+            currentClip = null;
+            autoPlay = false;
+        }
+    }
+
+
+    public final boolean removeEditingView(DragMediaView view, boolean updateHistory) {
+        stopPlayback();
+        boolean hasSuperView = false;
+        if (view != null) {
+            previewContainer.removeView(view);
+            view.release();
+        }
+        if (currentClip != null) {
+            for (int i = 0; i < collageManager.getCollages().size(); i++) {
+                CollageInfo existMixItem = collageManager.getCollages().get(i);
+                if (existMixItem.getId() == currentClip.getId()) {
+                    currentClip = collageManager.getCollages().remove(i);
+                    break;
+                }
+            }
+            thumbNailLines.removeSubInfo(currentClip.getSubInfo().getId());
+            /**
+             * 1、直接删除素材，所以此段内容也要移除
+             * 2、素材轨道上面与之相关的也要移除
+             * */
+            PipMediaHolder.removePip(currentClip);
+            EditHistory.getInstance(getContext()).removeCollageTrack(currentClip);
+            if (updateHistory) {
+                EditHistory.getInstance(getContext()).removeCollage(currentClip);
+            }
+            player.getEditor().refresh();
+            currentClip = null;
+            hasSuperView = true;
+        }
+        savedPosition = player.getCurrentPosition();
+        clipAdapter.addAll(collageManager.getCollages(), -1);
+        thumbNailLines.refreshIfIdle();
+        setEditing(false);
+        dragView = null;
+        autoPlay = false;
+        locked = false;
+        showAddState();
+        tmpBar.setVisibility(View.VISIBLE);
+        currentClipId = -1;
+        refreshCollageAt(player.getCurrentPosition());
+        return hasSuperView;
+    }
+}

@@ -1,0 +1,67 @@
+package net.dalrivio.publik.model;
+
+import android.graphics.Color;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class AppConfigInfo implements Parcelable {
+    public boolean showBorder = true;
+    public boolean showShadow = true;
+    public int backgroundColor = Color.BLACK;
+    public float borderWidth = 0;
+
+    public AppConfigInfo() {
+    }
+
+    public AppConfigInfo(Parcel in) {
+        showBorder = in.readByte() != 0;
+        showShadow = in.readByte() != 0;
+        backgroundColor = in.readInt();
+        borderWidth = in.readFloat();
+    }
+
+    public static final Creator<AppConfigInfo> CREATOR = new Creator<AppConfigInfo>() {
+        @Override
+        public AppConfigInfo createFromParcel(Parcel in) {
+            return new AppConfigInfo(in);
+        }
+
+        @Override
+        public AppConfigInfo[] newArray(int size) {
+            return new AppConfigInfo[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public int getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public boolean isShowShadow() {
+        return showShadow;
+    }
+
+    public float getBorderWidth() {
+        return borderWidth;
+    }
+
+    public boolean isShowBorder() {
+        return showBorder;
+    }
+
+    public void setBorderWidth(float borderWidth) {
+        this.borderWidth = borderWidth;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByte((byte) (showBorder ? 1 : 0));
+        dest.writeByte((byte) (showShadow ? 1 : 0));
+        dest.writeInt(backgroundColor);
+        dest.writeFloat(borderWidth);
+    }
+}

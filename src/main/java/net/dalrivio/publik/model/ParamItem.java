@@ -1,0 +1,78 @@
+package net.dalrivio.publik.model;
+
+public class ParamItem extends ResourceItem {
+    public int endOffset;
+    public int layer;
+    public int startOffset;
+    public float volume;
+
+    public ParamItem() {
+        this.layer = -1;
+        this.volume = 1.0f;
+        this.startOffset = 0;
+        this.endOffset = 0;
+    }
+
+    public ParamItem(String rootPath, String desc, String assetUrl, String fuzzyModelInfo) {
+        super(assetUrl, rootPath, desc, fuzzyModelInfo, 0L);
+        this.layer = -1;
+        this.volume = 1.0f;
+        this.startOffset = 0;
+        this.endOffset = 0;
+    }
+
+    public ParamItem(String rootPath, String desc, String assetUrl, long duration) {
+        super(assetUrl, rootPath, desc, duration);
+        this.layer = -1;
+        this.volume = 1.0f;
+        this.startOffset = 0;
+        this.endOffset = 0;
+    }
+
+    public int getStartOffset() {
+        return this.startOffset;
+    }
+
+    public void setStartOffset(int startOffset) {
+        this.startOffset = startOffset;
+    }
+
+    public int getEndOffset() {
+        return this.endOffset;
+    }
+
+    public void setEndOffset(int endOffset) {
+        this.endOffset = endOffset;
+    }
+
+    public int getLayer() {
+        return this.layer;
+    }
+
+    public float getVolume() {
+        return this.volume;
+    }
+
+    public void setLayerAndVolume(int layer, float volume) {
+        this.layer = layer;
+        this.volume = volume;
+    }
+
+    public ParamItem(int layer, float volume, String rootPath, String desc, String assetUrl, String fuzzyModelInfo) {
+        super(assetUrl, rootPath, desc, fuzzyModelInfo, 0L);
+        this.layer = -1;
+        this.volume = 1.0f;
+        this.startOffset = 0;
+        this.endOffset = 0;
+        setLayerAndVolume(layer, volume);
+    }
+
+    public ParamItem(int layer, float volume, String rootPath, String desc, String assetUrl, String fuzzyModelInfo, long duration) {
+        super(assetUrl, rootPath, desc, fuzzyModelInfo, duration);
+        this.layer = -1;
+        this.volume = 1.0f;
+        this.startOffset = 0;
+        this.endOffset = 0;
+        setLayerAndVolume(layer, volume);
+    }
+}

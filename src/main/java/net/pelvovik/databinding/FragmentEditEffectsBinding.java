@@ -1,0 +1,123 @@
+package net.pelvovik.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
+
+import StringResolver.StringDecoder;
+
+import net.pelvovik.R;
+
+public final class FragmentEditEffectsBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView btnSure;
+
+  @NonNull
+  public final FrameLayout fragment;
+
+  @NonNull
+  public final RecyclerView rvSort;
+
+  @NonNull
+  public final ImageView sortNone;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final ViewPager2 viewpager;
+
+  private FragmentEditEffectsBinding(@NonNull RelativeLayout rootView, @NonNull ImageView btnSure,
+      @NonNull FrameLayout fragment, @NonNull RecyclerView rvSort, @NonNull ImageView sortNone,
+      @NonNull TextView tvTitle, @NonNull ViewPager2 viewpager) {
+    this.rootView = rootView;
+    this.btnSure = btnSure;
+    this.fragment = fragment;
+    this.rvSort = rvSort;
+    this.sortNone = sortNone;
+    this.tvTitle = tvTitle;
+    this.viewpager = viewpager;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentEditEffectsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentEditEffectsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_edit_effects, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentEditEffectsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.ViewIds.btnSure;
+      ImageView btnSure = ViewBindings.findChildViewById(rootView, id);
+      if (btnSure == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.fragment;
+      FrameLayout fragment = ViewBindings.findChildViewById(rootView, id);
+      if (fragment == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.rv_sort;
+      RecyclerView rvSort = ViewBindings.findChildViewById(rootView, id);
+      if (rvSort == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.sort_none;
+      ImageView sortNone = ViewBindings.findChildViewById(rootView, id);
+      if (sortNone == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.viewpager;
+      ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
+      if (viewpager == null) {
+        break missingId;
+      }
+
+      return new FragmentEditEffectsBinding((RelativeLayout) rootView, btnSure, fragment, rvSort,
+          sortNone, tvTitle, viewpager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.decode("", "")+missingId);
+  }
+}

@@ -1,0 +1,78 @@
+package net.pelvovik.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import StringResolver.StringDecoder;
+
+import net.pelvovik.R;
+import net.pelvovik.ui.edit.ListSeekBarView;
+
+public final class FragmentEditNoiseBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ListSeekBarView lsbNoise;
+
+  @NonNull
+  public final View mask;
+
+  private FragmentEditNoiseBinding(@NonNull LinearLayout rootView,
+      @NonNull ListSeekBarView lsbNoise, @NonNull View mask) {
+    this.rootView = rootView;
+    this.lsbNoise = lsbNoise;
+    this.mask = mask;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentEditNoiseBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentEditNoiseBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_edit_noise, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentEditNoiseBinding bind(@NonNull View rootView) {
+    // On a missing view, id holds the id whose lookup failed.
+    int id;
+    missingId: {
+      id = R.ViewIds.lsb_noise;
+      ListSeekBarView lsbNoise = ViewBindings.findChildViewById(rootView, id);
+      if (lsbNoise == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.mask;
+      View mask = ViewBindings.findChildViewById(rootView, id);
+      if (mask == null) {
+        break missingId;
+      }
+
+      return new FragmentEditNoiseBinding((LinearLayout) rootView, lsbNoise, mask);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException(((StringDecoder.decode("", "")).concat( missingId)));
+  }
+}

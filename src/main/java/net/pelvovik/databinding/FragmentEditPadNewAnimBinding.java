@@ -1,0 +1,91 @@
+package net.pelvovik.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import StringResolver.StringDecoder;
+
+import net.pelvovik.R;
+import net.pelvovik.R.ViewIds;
+import net.pelvovik.ui.ExtSeekBar2;
+
+public final class FragmentEditPadNewAnimBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final RelativeLayout llTime;
+
+  @NonNull
+  public final RecyclerView rvAnim;
+
+  @NonNull
+  public final ExtSeekBar2 sbAnim;
+
+  @NonNull
+  public static FragmentEditPadNewAnimBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentEditPadNewAnimBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_edit_pad_new_anim, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  private FragmentEditPadNewAnimBinding(@NonNull RelativeLayout rootView,
+      @NonNull RelativeLayout llTime, @NonNull RecyclerView rvAnim,
+      @NonNull ExtSeekBar2 sbAnim) {
+    this.rootView = rootView;
+    this.llTime = llTime;
+    this.rvAnim = rvAnim;
+    this.sbAnim = sbAnim;
+  }
+
+  @NonNull
+  public static FragmentEditPadNewAnimBinding bind(@NonNull View rootView) {
+    // Each child is looked up in turn; the first missing one leaves the block with its id.
+    int id;
+    missingId: {
+      id = ViewIds.ll_time;
+      RelativeLayout llTime = ViewBindings.findChildViewById(rootView, id);
+      if (llTime == null) {
+        break missingId;
+      }
+
+      id = ViewIds.rv_anim;
+      RecyclerView rvAnim = ViewBindings.findChildViewById(rootView, id);
+      if (rvAnim == null) {
+        break missingId;
+      }
+
+      id = ViewIds.sb_anim;
+      ExtSeekBar2 sbAnim = ViewBindings.findChildViewById(rootView, id);
+      if (sbAnim == null) {
+        break missingId;
+      }
+
+      return new FragmentEditPadNewAnimBinding((RelativeLayout) rootView, llTime, rvAnim, sbAnim);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
+  }
+}

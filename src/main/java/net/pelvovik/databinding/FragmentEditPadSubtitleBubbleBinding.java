@@ -1,0 +1,81 @@
+package net.pelvovik.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
+
+import StringResolver.StringDecoder;
+
+import net.pelvovik.R;
+import net.pelvovik.R.ViewIds;
+
+public final class FragmentEditPadSubtitleBubbleBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final RecyclerView rvSort;
+
+  @NonNull
+  public final ViewPager2 vpData;
+
+  private FragmentEditPadSubtitleBubbleBinding(@NonNull RelativeLayout rootView,
+      @NonNull RecyclerView rvSort, @NonNull ViewPager2 vpData) {
+    this.rootView = rootView;
+    this.rvSort = rvSort;
+    this.vpData = vpData;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentEditPadSubtitleBubbleBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentEditPadSubtitleBubbleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_edit_pad_subtitle_bubble, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentEditPadSubtitleBubbleBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so a missing view can be reported by name.
+    int id;
+    missingId: {
+      id = ViewIds.rv_sort;
+      RecyclerView rvSort = ViewBindings.findChildViewById(rootView, id);
+      if (rvSort == null) {
+        break missingId;
+      }
+
+      id = ViewIds.vp_data;
+      ViewPager2 vpData = ViewBindings.findChildViewById(rootView, id);
+      if (vpData == null) {
+        break missingId;
+      }
+
+      return new FragmentEditPadSubtitleBubbleBinding((RelativeLayout) rootView, rvSort, vpData);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
+  }
+}

@@ -1,0 +1,173 @@
+package net.pelvovik.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
+
+import StringResolver.StringDecoder;
+
+import com.alvaza.base.lib.ui.ExtTextView;
+
+import net.pelvovik.R;
+import net.pelvovik.R.ViewIds;
+import net.pelvovik.ui.ExtSeekBar2;
+
+public final class FragmentEditPadTransitionBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final CheckBox btnApplyAll;
+
+  @NonNull
+  public final TextView btnGlobal;
+
+  @NonNull
+  public final ExtTextView btnRandom;
+
+  @NonNull
+  public final FrameLayout fragment;
+
+  @NonNull
+  public final LinearLayout llTime;
+
+  @NonNull
+  public final ExtSeekBar2 sbTransitionTime;
+
+  @NonNull
+  public final ImageView sortNone;
+
+  @NonNull
+  public final RecyclerView sortTransition;
+
+  @NonNull
+  public final TextView tvTransitionDuration;
+
+  @NonNull
+  public final ViewPager2 viewpager;
+
+  private FragmentEditPadTransitionBinding(@NonNull RelativeLayout rootView,
+      @NonNull CheckBox btnApplyAll, @NonNull TextView btnGlobal, @NonNull ExtTextView btnRandom,
+      @NonNull FrameLayout fragment, @NonNull LinearLayout llTime,
+      @NonNull ExtSeekBar2 sbTransitionTime, @NonNull ImageView sortNone,
+      @NonNull RecyclerView sortTransition, @NonNull TextView tvTransitionDuration,
+      @NonNull ViewPager2 viewpager) {
+    this.rootView = rootView;
+    this.btnApplyAll = btnApplyAll;
+    this.btnGlobal = btnGlobal;
+    this.btnRandom = btnRandom;
+    this.fragment = fragment;
+    this.llTime = llTime;
+    this.sbTransitionTime = sbTransitionTime;
+    this.sortNone = sortNone;
+    this.sortTransition = sortTransition;
+    this.tvTransitionDuration = tvTransitionDuration;
+    this.viewpager = viewpager;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentEditPadTransitionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentEditPadTransitionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_edit_pad_transition, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentEditPadTransitionBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ViewIds.btnApplyAll;
+      CheckBox btnApplyAll = ViewBindings.findChildViewById(rootView, id);
+      if (btnApplyAll == null) {
+        break missingId;
+      }
+
+      id = ViewIds.btnGlobal;
+      TextView btnGlobal = ViewBindings.findChildViewById(rootView, id);
+      if (btnGlobal == null) {
+        break missingId;
+      }
+
+      id = ViewIds.btn_random;
+      ExtTextView btnRandom = ViewBindings.findChildViewById(rootView, id);
+      if (btnRandom == null) {
+        break missingId;
+      }
+
+      id = ViewIds.fragment;
+      FrameLayout fragment = ViewBindings.findChildViewById(rootView, id);
+      if (fragment == null) {
+        break missingId;
+      }
+
+      id = ViewIds.ll_time;
+      LinearLayout llTime = ViewBindings.findChildViewById(rootView, id);
+      if (llTime == null) {
+        break missingId;
+      }
+
+      id = ViewIds.sbTransitionTime;
+      ExtSeekBar2 sbTransitionTime = ViewBindings.findChildViewById(rootView, id);
+      if (sbTransitionTime == null) {
+        break missingId;
+      }
+
+      id = ViewIds.sort_none;
+      ImageView sortNone = ViewBindings.findChildViewById(rootView, id);
+      if (sortNone == null) {
+        break missingId;
+      }
+
+      id = ViewIds.sort_transition;
+      RecyclerView sortTransition = ViewBindings.findChildViewById(rootView, id);
+      if (sortTransition == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tvTransitionDuration;
+      TextView tvTransitionDuration = ViewBindings.findChildViewById(rootView, id);
+      if (tvTransitionDuration == null) {
+        break missingId;
+      }
+
+      id = ViewIds.viewpager;
+      ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
+      if (viewpager == null) {
+        break missingId;
+      }
+
+      return new FragmentEditPadTransitionBinding((RelativeLayout) rootView, btnApplyAll, btnGlobal,
+          btnRandom, fragment, llTime, sbTransitionTime, sortNone, sortTransition,
+          tvTransitionDuration, viewpager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
+  }
+}

@@ -1,0 +1,91 @@
+package net.pelvovik.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import StringResolver.StringDecoder;
+
+import com.alvaza.base.lib.ui.ExtTextView;
+
+import net.pelvovik.R;
+
+public final class FragmentEditRoleTransitionBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ExtTextView btnRole;
+
+  @NonNull
+  public final View mask;
+
+  @NonNull
+  public final RecyclerView rvRole;
+
+  private FragmentEditRoleTransitionBinding(@NonNull LinearLayout rootView,
+      @NonNull ExtTextView btnRole, @NonNull View mask, @NonNull RecyclerView rvRole) {
+    this.rootView = rootView;
+    this.btnRole = btnRole;
+    this.mask = mask;
+    this.rvRole = rvRole;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentEditRoleTransitionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentEditRoleTransitionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_edit_role_transition, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentEditRoleTransitionBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first view that is missing.
+    int id;
+    missingId: {
+      id = R.id.btn_role;
+      ExtTextView btnRole = ViewBindings.findChildViewById(rootView, id);
+      if (btnRole == null) {
+        break missingId;
+      }
+
+      id = R.id.mask;
+      View mask = ViewBindings.findChildViewById(rootView, id);
+      if (mask == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_role;
+      RecyclerView rvRole = ViewBindings.findChildViewById(rootView, id);
+      if (rvRole == null) {
+        break missingId;
+      }
+
+      return new FragmentEditRoleTransitionBinding((LinearLayout) rootView, btnRole, mask, rvRole);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.message("", "")
+            .concat(missingId));
+  }
+}

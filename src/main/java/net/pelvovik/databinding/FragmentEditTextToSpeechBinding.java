@@ -1,0 +1,126 @@
+package net.pelvovik.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import StringResolver.StringDecoder;
+
+import net.pelvovik.R;
+import net.pelvovik.ui.ExtSeekBar2;
+
+/**
+ * A view binding class for the layout 'fragment_edit_text_to_speech' to provide direct access to
+ * all the view elements with IDs inside the layout.
+ */
+public final class FragmentEditTextToSpeechBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  /**
+   * Single ID: tag:net.pelvovik:R.id:pitch
+   */
+  @NonNull
+  public final ExtSeekBar2 pitch;
+
+  /**
+   * Single ID: tag:net.pelvovik:R.id:rv_language
+   */
+  @NonNull
+  public final RecyclerView rvLanguage;
+
+  /**
+   * Single ID: tag:net.pelvovik:R.id:speed
+   */
+  @NonNull
+  public final ExtSeekBar2 speed;
+
+  /**
+   * Inflates a new view hierarchy from the specified LayoutInflater and returns the view binding
+   * instance. The inflated view is not attached to a parent.
+   *
+   * @param inflater to use to inflate the view hierarchy.
+   * @return a valid view binding instance which provides direct access to the view elements.
+   */
+  @NonNull
+  public static FragmentEditTextToSpeechBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Inflates a new view hierarchy from the specified LayoutInflater within the specified viewParent
+   * and returns the view binding instance. The inflated view is added to viewParent only when
+   * viewParentAttached is true.
+   *
+   * @param inflater to use to inflate the view hierarchy.
+   * @param viewParent parent used for inflation and, when requested, attachment.
+   * @param viewParentAttached whether to add the inflated view to viewParent.
+   * @return a valid view binding instance which provides direct access to the view elements.
+   */
+  @NonNull
+  public static FragmentEditTextToSpeechBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup viewParent, boolean viewParentAttached) {
+    View root = inflater.inflate(R.layout.fragment_edit_text_to_speech, viewParent, false);
+    if (viewParentAttached) {
+      viewParent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  private FragmentEditTextToSpeechBinding(@NonNull LinearLayout rootView,
+      @NonNull ExtSeekBar2 pitch, @NonNull RecyclerView rvLanguage, @NonNull ExtSeekBar2 speed) {
+    this.rootView = rootView;
+    this.pitch = pitch;
+    this.rvLanguage = rvLanguage;
+    this.speed = speed;
+  }
+
+  /**
+   * Binds the individual child views of the layout into the fields of this binding instance.
+   *
+   * @param rootView The root view of the inflated layout. Getting the root view is done in the
+   * {@link #getRoot()} method.
+   */
+  @NonNull
+  public static FragmentEditTextToSpeechBinding bind(@NonNull View rootView) {
+    // Throws with the resource name of the first child view that is not found.
+    int id;
+    missingId: {
+      id = R.ViewIds.pitch;
+      ExtSeekBar2 pitch = ViewBindings.findChildViewById(rootView, id);
+      if (pitch == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.rv_language;
+      RecyclerView rvLanguage = ViewBindings.findChildViewById(rootView, id);
+      if (rvLanguage == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.speed;
+      ExtSeekBar2 speed = ViewBindings.findChildViewById(rootView, id);
+      if (speed == null) {
+        break missingId;
+      }
+
+      return new FragmentEditTextToSpeechBinding((LinearLayout) rootView, pitch, rvLanguage, speed);
+    }
+    String missingId = StringDecoder.decode("", "")
+            .concat(rootView.getResources().getResourceName(id));
+    throw new NullPointerException(missingId);
+  }
+}

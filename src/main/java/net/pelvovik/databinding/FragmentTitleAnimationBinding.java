@@ -1,0 +1,54 @@
+package net.pelvovik.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import StringResolver.StringDecoder;
+
+import net.pelvovik.R;
+
+public final class FragmentTitleAnimationBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public static FragmentTitleAnimationBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentTitleAnimationBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_title_animation, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    private FragmentTitleAnimationBinding(@NonNull LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @NonNull
+    public static FragmentTitleAnimationBinding bind(@NonNull View rootView) {
+        if (rootView == null) {
+            String missingId = StringDecoder.decode("", "");
+            throw new NullPointerException(missingId);
+        }
+
+        return new FragmentTitleAnimationBinding((LinearLayout) rootView);
+    }
+}

@@ -1,0 +1,92 @@
+package net.pelvovik.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import strings.StringDecoder;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.alvaza.base.lib.ui.ExtTextView;
+
+import net.pelvovik.R;
+
+public final class ItemCategoryHorNameBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ShapeableImageView icon;
+
+  @NonNull
+  public final ImageView ivFailAgain;
+
+  @NonNull
+  public final ExtTextView tvItemCaption;
+
+  @NonNull
+  public static ItemCategoryHorNameBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemCategoryHorNameBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_category_hor_name, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  private ItemCategoryHorNameBinding(@NonNull LinearLayout rootView,
+      @NonNull ShapeableImageView icon, @NonNull ImageView ivFailAgain,
+      @NonNull ExtTextView tvItemCaption) {
+    this.rootView = rootView;
+    this.icon = icon;
+    this.ivFailAgain = ivFailAgain;
+    this.tvItemCaption = tvItemCaption;
+  }
+
+  @NonNull
+  public static ItemCategoryHorNameBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.ViewIds.icon;
+      ShapeableImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_fail_again;
+      ImageView ivFailAgain = ViewBindings.findChildViewById(rootView, id);
+      if (ivFailAgain == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvItemCaption;
+      ExtTextView tvItemCaption = ViewBindings.findChildViewById(rootView, id);
+      if (tvItemCaption == null) {
+        break missingId;
+      }
+
+      return new ItemCategoryHorNameBinding((LinearLayout) rootView, icon, ivFailAgain,
+          tvItemCaption);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.decode("","").concat(missingId));
+  }
+}

@@ -1,0 +1,90 @@
+package net.pelvovik.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import StringResolver.StringDecoder;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.alvaza.base.lib.ui.ExtTextView;
+
+import net.pelvovik.R;
+
+public final class ItemMaskBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView ivEdit;
+
+  @NonNull
+  public final ShapeableImageView ivImage;
+
+  @NonNull
+  public final ExtTextView tvName;
+
+  @NonNull
+  public static ItemMaskBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemMaskBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_mask, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  private ItemMaskBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivEdit,
+      @NonNull ShapeableImageView ivImage, @NonNull ExtTextView tvName) {
+    this.rootView = rootView;
+    this.ivEdit = ivEdit;
+    this.ivImage = ivImage;
+    this.tvName = tvName;
+  }
+
+  @NonNull
+  public static ItemMaskBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ivEdit;
+      ImageView ivEdit = ViewBindings.findChildViewById(rootView, id);
+      if (ivEdit == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_image;
+      ShapeableImageView ivImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivImage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_name;
+      ExtTextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
+        break missingId;
+      }
+
+      return new ItemMaskBinding((RelativeLayout) rootView, ivEdit, ivImage, tvName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
+  }
+}

@@ -1,0 +1,196 @@
+package net.pelvovik.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import StringResolver.StringDecoder;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import net.pelvovik.R;
+import net.pelvovik.ui.ExtImageView;
+import net.pelvovik.ui.ExtPreviewFrameLayout;
+
+public final class SelectPhotoListItemsBinding implements ViewBinding {
+  @NonNull
+  private final ExtPreviewFrameLayout rootView;
+
+  @NonNull
+  public final RelativeLayout checkStateView;
+
+  @NonNull
+  public final ShapeableImageView extDraw;
+
+  @NonNull
+  public final ShapeableImageView ivPhotoListThumbnail;
+
+  @NonNull
+  public final ImageView ivUnselect;
+
+  @NonNull
+  public final TextView ivVideoDur;
+
+  @NonNull
+  public final ImageView ivWordPad;
+
+  @NonNull
+  public final ExtPreviewFrameLayout paintView;
+
+  @NonNull
+  public final ExtImageView partAdd;
+
+  @NonNull
+  public final TextView posNum;
+
+  @NonNull
+  public final RelativeLayout rlNum;
+
+  @NonNull
+  public final LinearLayout rlWord;
+
+  @NonNull
+  public final ImageView selected;
+
+  @NonNull
+  public final TextView tvNum;
+
+  private SelectPhotoListItemsBinding(@NonNull ExtPreviewFrameLayout rootView,
+      @NonNull RelativeLayout checkStateView, @NonNull ShapeableImageView extDraw,
+      @NonNull ShapeableImageView ivPhotoListThumbnail, @NonNull ImageView ivUnselect,
+      @NonNull TextView ivVideoDur, @NonNull ImageView ivWordPad,
+      @NonNull ExtPreviewFrameLayout paintView, @NonNull ExtImageView partAdd,
+      @NonNull TextView posNum, @NonNull RelativeLayout rlNum, @NonNull LinearLayout rlWord,
+      @NonNull ImageView selected, @NonNull TextView tvNum) {
+    this.rootView = rootView;
+    this.checkStateView = checkStateView;
+    this.extDraw = extDraw;
+    this.ivPhotoListThumbnail = ivPhotoListThumbnail;
+    this.ivUnselect = ivUnselect;
+    this.ivVideoDur = ivVideoDur;
+    this.ivWordPad = ivWordPad;
+    this.paintView = paintView;
+    this.partAdd = partAdd;
+    this.posNum = posNum;
+    this.rlNum = rlNum;
+    this.rlWord = rlWord;
+    this.selected = selected;
+    this.tvNum = tvNum;
+  }
+
+  @Override
+  @NonNull
+  public ExtPreviewFrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SelectPhotoListItemsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SelectPhotoListItemsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToRoot) {
+    View root = inflater.inflate(R.layout.select_photo_list_items, parent, false);
+    if (attachToRoot) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SelectPhotoListItemsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.ViewIds.checkStateView;
+      RelativeLayout checkStateView = ViewBindings.findChildViewById(rootView, id);
+      if (checkStateView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.extDraw;
+      ShapeableImageView extDraw = ViewBindings.findChildViewById(rootView, id);
+      if (extDraw == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ivPhotoListThumbnail;
+      ShapeableImageView ivPhotoListThumbnail = ViewBindings.findChildViewById(rootView, id);
+      if (ivPhotoListThumbnail == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_unselect;
+      ImageView ivUnselect = ViewBindings.findChildViewById(rootView, id);
+      if (ivUnselect == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ivVideoDur;
+      TextView ivVideoDur = ViewBindings.findChildViewById(rootView, id);
+      if (ivVideoDur == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_word_pad;
+      ImageView ivWordPad = ViewBindings.findChildViewById(rootView, id);
+      if (ivWordPad == null) {
+        break missingId;
+      }
+
+      ExtPreviewFrameLayout paintView = (ExtPreviewFrameLayout) rootView;
+
+      id = R.ViewIds.part_add;
+      ExtImageView partAdd = ViewBindings.findChildViewById(rootView, id);
+      if (partAdd == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.posNum;
+      TextView posNum = ViewBindings.findChildViewById(rootView, id);
+      if (posNum == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.rl_num;
+      RelativeLayout rlNum = ViewBindings.findChildViewById(rootView, id);
+      if (rlNum == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.rl_word;
+      LinearLayout rlWord = ViewBindings.findChildViewById(rootView, id);
+      if (rlWord == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.selected;
+      ImageView selected = ViewBindings.findChildViewById(rootView, id);
+      if (selected == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_num;
+      TextView tvNum = ViewBindings.findChildViewById(rootView, id);
+      if (tvNum == null) {
+        break missingId;
+      }
+
+      return new SelectPhotoListItemsBinding((ExtPreviewFrameLayout) rootView, checkStateView,
+          extDraw, ivPhotoListThumbnail, ivUnselect, ivVideoDur, ivWordPad, paintView, partAdd,
+          posNum, rlNum, rlWord, selected, tvNum);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
+  }
+}

@@ -1,0 +1,168 @@
+package net.pelvovik.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.Scene;
+
+import net.pelvovik.R;
+import net.pelvovik.R.ViewIds;
+import net.pelvovik.fragment.edit.BaseFragment;
+import net.pelvovik.model.CollageInfo;
+import net.pelvovik.model.VideoOb;
+import net.pelvovik.ui.ExtSeekBar2;
+
+public class VolumeNewFragment extends BaseFragment {
+
+    private Scene mScene;
+    private MediaObject mMediaObject;
+    private ExtSeekBar2 mSbVolume;
+    private View mMask;
+
+
+    private void init() {
+        if (mScene != null) {
+            mMediaObject = mScene.getAllMedia().get(0);
+            mSbVolume.setProportion(1.0f);
+            mSbVolume.setProgress(mMediaObject.getMixFactor());
+        } else if (mCollageInfo != null) {
+            mMediaObject = mCollageInfo.getMediaObject();
+            mSbVolume.setProportion(1.0f);
+            mSbVolume.setProgress(mMediaObject.getMixFactor());
+        } else {
+            mMask.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+    private void initView() {
+        mSbVolume = (ExtSeekBar2) $(ViewIds.sb_volume);
+        mSbVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser && mMediaObject != null) {
+                    int volume = (int) ((progress * 1.f / seekBar.getMax()) * 100);
+                    VideoOb videoOb = (VideoOb) mMediaObject.getTag();
+                    if (videoOb == null) {
+                        videoOb = VideoOb.createVideoOb(mMediaObject.getMediaPath());
+                        mMediaObject.setTag(videoOb);
+                    }
+                    videoOb.setMixFactor(volume);
+                    mMediaObject.setMixFactor(volume);
+                    mMediaObject.refresh();
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                if (mListener != null)
+                    mListener.onPause();
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+        mMask = $(ViewIds.mask);
+    }
+
+
+    public static VolumeNewFragment newInstance() {
+        return new VolumeNewFragment();
+    }
+
+
+    @Override
+    public int onBackPressed() {
+        mScene = null;
+        mCollageInfo = null;
+        if (mListener != null)
+            mListener.onSure();
+        return -1;
+    }
+
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        mRoot = inflater.inflate(R.layout.fragment_volume_new, container, false);
+
+        $(ViewIds.btnSure).setOnClickListener(v -> onBackPressed());
+
+        ((TextView) $(ViewIds.tvTitle)).setText(R.string.edit_menu_volume);
+
+        initView();
+
+        init();
+
+        return mRoot;
+    }
+
+
+    public void setCollageInfo(CollageInfo collageInfo) {
+        if (collageInfo == null) {
+            if (mMask != null)
+                mMask.setVisibility(View.VISIBLE);
+            return;
+        }
+        mCollageInfo = collageInfo;
+        mMediaObject = mCollageInfo.getMediaObject();
+
+        if (mSbVolume != null) {
+            mSbVolume.setProportion(1.0f);
+            mSbVolume.setProgress(mMediaObject.getMixFactor());
+        }
+
+        if (mMask != null)
+            mMask.setVisibility(View.GONE);
+    }
+
+    public void setScene(Scene scene) {
+        if (scene == null) {
+            if (mMask != null)
+                mMask.setVisibility(View.VISIBLE);
+            return;
+        }
+
+        mScene = scene;
+        mMediaObject = mScene.getAllMedia().get(0);
+
+        if (mSbVolume != null) {
+            mSbVolume.setProportion(1.0f);
+            mSbVolume.setProgress(mMediaObject.getMixFactor());
+        }
+
+        if (mMask != null)
+            mMask.setVisibility(View.GONE);
+    }
+
+
+    private CollageInfo mCollageInfo;
+
+    private OnVolumeListener mListener;
+
+    public void setListener(OnVolumeListener listener) {
+        mListener = listener;
+    }
+
+    public interface OnVolumeListener {
+
+        void applyAll(int volume);
+
+        void onPause();
+
+        void onSure();
+
+    }
+
+}

@@ -1,0 +1,5 @@
+package net.pelvovik.fragment.recorder;
+
+public interface OnRecorderFragmentListener {
+    void onSure();
+}

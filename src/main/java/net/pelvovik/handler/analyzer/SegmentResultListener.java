@@ -1,0 +1,7 @@
+package net.pelvovik.handler.analyzer;
+
+import android.graphics.Bitmap;
+
+public interface SegmentResultListener {
+    void onResult(Bitmap bitmap);
+}

@@ -1,0 +1,7 @@
+package net.pelvovik.listener;
+
+public interface SearchCallback {
+    void onSearch();
+
+    int getContainerViewId();
+}

@@ -1,0 +1,7 @@
+package net.pelvovik.listener;
+
+import com.alvaza.models.MediaObject;
+
+public interface SegmentReverseCallBack {
+    void onResult(MediaObject nextObject);
+}

@@ -1,0 +1,4 @@
+package net.pelvovik.utils.face;
+
+public class ThumbnailUtils {
+}
