@@ -1,5 +1,6 @@
 package bitmapfilter;
 
+import StringResolver.StringDecoder;
 import android.graphics.Bitmap;
 
 import segmentation.SegmentationCallback;

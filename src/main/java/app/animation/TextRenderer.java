@@ -1,5 +1,6 @@
 package app.animation;
 
+import StringResolver.StringDecoder;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;

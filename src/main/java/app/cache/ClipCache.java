@@ -1,5 +1,6 @@
 package app.cache;
 
+import StringResolver.StringDecoder;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;

@@ -1,5 +1,6 @@
 package app.crop2;
 
+import StringResolver.StringDecoder;
 import android.graphics.RectF;
 
 public class CropController {

@@ -1,5 +1,6 @@
 package app.media2;
 
+import StringResolver.StringDecoder;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;

@@ -1,5 +1,6 @@
 package app.media2;
 
+import StringResolver.StringDecoder;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;

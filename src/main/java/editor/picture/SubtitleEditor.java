@@ -134,7 +134,7 @@ public class SubtitleEditor {
 
     public final void initViews(else__2 glide) {
         // 字幕编辑器视图
-        subtitleView = findView(R.ViewIds.sv_subtitle);
+        subtitleView = findView(R.id.sv_subtitle);
         if (viewBounds != null) {
             // 如果尺寸已计算，将编辑器视图尺寸设置为计算后的画幅尺寸
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) subtitleView.getLayoutParams();
@@ -165,7 +165,7 @@ public class SubtitleEditor {
             public void onDown() {
                 if (doodleMenuVisible) {
                     // 如果涂鸦菜单显示中，触摸时隐藏
-                    findView(R.ViewIds.menu_doodle).setVisibility(View.GONE);
+                    findView(R.id.menu_doodle).setVisibility(View.GONE);
                 }
             }
 
@@ -173,13 +173,13 @@ public class SubtitleEditor {
             public void onUp() {
                 if (doodleMenuVisible) {
                     // 触摸结束重新显示涂鸦菜单
-                    findView(R.ViewIds.menu_doodle).setVisibility(View.VISIBLE);
+                    findView(R.id.menu_doodle).setVisibility(View.VISIBLE);
                 }
             }
         });
 
         // 贴图编辑器视图
-        stickerView = findView(R.ViewIds.sv_sticker);
+        stickerView = findView(R.id.sv_sticker);
         // 初始化底部贴图列表
         initStickerList(glide);
 
@@ -191,11 +191,11 @@ public class SubtitleEditor {
 
     public final void bindEditViews() {
         // 标题显示组件，直接展示输入框的内容
-        subtitleLabel = findView(R.ViewIds.edit_subtitle);
+        subtitleLabel = findView(R.id.edit_subtitle);
         // 用于输入文字的编辑框
-        subtitleInput = findView(R.ViewIds.subtitle_et);
+        subtitleInput = findView(R.id.subtitle_et);
         // 包含整体输入区域的布局，可动态移动
-        editFrame = findView(R.ViewIds.rl_edit_frame);
+        editFrame = findView(R.id.rl_edit_frame);
         // 监听输入文字的变化并同步到标题
         subtitleInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -212,14 +212,14 @@ public class SubtitleEditor {
             }
         });
         // 点击取消按钮
-        findView(R.ViewIds.btn_cancel).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cancelSubtitleEdit();
             }
         });
         // 点击确定按钮
-        findView(R.ViewIds.btn_sure).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveSubtitle();
@@ -228,21 +228,21 @@ public class SubtitleEditor {
 
 
         // 点击保存文字的按钮
-        findView(R.ViewIds.subtitle_save).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.subtitle_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveSubtitle();
             }
         });
         // 清空输入框
-        findView(R.ViewIds.ivClear).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.ivClear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 subtitleInput.setText("");
             }
         });
         // 设置加粗
-        findView(R.ViewIds.btn_bold).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_bold).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Typeface tf = subtitleLabel.getTypeface();
@@ -265,7 +265,7 @@ public class SubtitleEditor {
             }
         });
         // 设置斜体
-        findView(R.ViewIds.btn_italic).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_italic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Typeface tf = subtitleLabel.getTypeface();
@@ -287,7 +287,7 @@ public class SubtitleEditor {
                 subtitleLabel.setTypeface(tf);
             }
         });
-        ((ColorDragView) findView(R.ViewIds.color)).setColorChangedListener(new ColorPicker.OnColorSelectedListener() {
+        ((ColorDragView) findView(R.id.color)).setColorChangedListener(new ColorPicker.OnColorSelectedListener() {
             @Override
             public void getColor(int color, int position) {
                 // 文字颜色选择
@@ -297,7 +297,7 @@ public class SubtitleEditor {
     }
 
     public final void initStickerList(else__2 glide) {
-        stickerList = findView(R.ViewIds.rv_sticker);
+        stickerList = findView(R.id.rv_sticker);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         stickerList.setLayoutManager(manager);
@@ -398,11 +398,11 @@ public class SubtitleEditor {
     }
 
     public final void bindDoodleControls() {
-        alphaSeekBar = findView(R.ViewIds.sb_alpha);
-        alphaText = findView(R.ViewIds.tv_alpha);
-        widthSeekBar = findView(R.ViewIds.sb_width);
-        doodleColorPicker = findView(R.ViewIds.color_doodle);
-        eraserButton = findView(R.ViewIds.btn_eraser);
+        alphaSeekBar = findView(R.id.sb_alpha);
+        alphaText = findView(R.id.tv_alpha);
+        widthSeekBar = findView(R.id.sb_width);
+        doodleColorPicker = findView(R.id.color_doodle);
+        eraserButton = findView(R.id.btn_eraser);
         // 橡皮擦按钮点击事件
         eraserButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -460,14 +460,14 @@ public class SubtitleEditor {
             }
         });
         // 绑定撤销按钮点击事件
-        findView(R.ViewIds.btn_revoke).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_revoke).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 subtitleView.undo();
             }
         });
         // 绑定重做按钮点击事件
-        findView(R.ViewIds.btn_reduction).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_reduction).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 subtitleView.redo();
@@ -479,8 +479,8 @@ public class SubtitleEditor {
     public void finishEditing(boolean isRight) {
         if (isRight) {
             // 保存所有的信息
-            findView(R.ViewIds.menu_doodle).setVisibility(View.GONE);
-            findView(R.ViewIds.menu_text).setVisibility(View.GONE);
+            findView(R.id.menu_doodle).setVisibility(View.GONE);
+            findView(R.id.menu_text).setVisibility(View.GONE);
             // 将所有信息写回
             editorView.setSubtitles(subtitleView.getSubtitleInfos());
             editorView.setKeyframes(subtitleView.getDoodleInfos());
@@ -499,8 +499,8 @@ public class SubtitleEditor {
             if (subtitleView.isDirty() || stickerView.isModified()) {
                 showDiscardDialog();
             } else {
-                findView(R.ViewIds.menu_doodle).setVisibility(View.GONE);
-                findView(R.ViewIds.menu_text).setVisibility(View.GONE);
+                findView(R.id.menu_doodle).setVisibility(View.GONE);
+                findView(R.id.menu_text).setVisibility(View.GONE);
                 subtitleView.setVisibility(View.GONE);
                 subtitleView.clearAll();
                 stickerView.setVisibility(View.GONE);
@@ -518,8 +518,8 @@ public class SubtitleEditor {
      */
     public final void saveSubtitle() {
         // 隐藏文字编辑的相关菜单
-        findView(R.ViewIds.menu_text).setVisibility(View.GONE);
-        findView(R.ViewIds.menu_top).setVisibility(View.VISIBLE);
+        findView(R.id.menu_text).setVisibility(View.GONE);
+        findView(R.id.menu_top).setVisibility(View.VISIBLE);
         String text = subtitleInput.getText().toString().trim();
         if (!TextUtils.isEmpty(text)) {
             if (editingIndex == -1) {
@@ -577,8 +577,8 @@ public class SubtitleEditor {
     public void onSubtitleTap() {
         if (subtitleView.getType() == 2) {
             // 展开文字编辑
-            findView(R.ViewIds.menu_top).setVisibility(View.INVISIBLE);
-            findView(R.ViewIds.menu_text).setVisibility(View.VISIBLE);
+            findView(R.id.menu_top).setVisibility(View.INVISIBLE);
+            findView(R.id.menu_text).setVisibility(View.VISIBLE);
             subtitleLabel.setText(R.string.subtitle);
             registerLayoutListener();
             subtitleInput.setText(null);
@@ -587,21 +587,21 @@ public class SubtitleEditor {
             subtitleView.setEditing(true);
         } else {
             // 点击直接隐藏
-            findView(R.ViewIds.menu_text).setVisibility(View.GONE);
+            findView(R.id.menu_text).setVisibility(View.GONE);
             subtitleView.setEditing(false);
         }
 
         // 隐藏涂鸦菜单
-        findView(R.ViewIds.menu_doodle).setVisibility(View.GONE);
-        findView(R.ViewIds.menu_sticker).setVisibility(View.GONE);
+        findView(R.id.menu_doodle).setVisibility(View.GONE);
+        findView(R.id.menu_sticker).setVisibility(View.GONE);
         stickerView.clearSelection();
     }
 
     public final void cancelSubtitleEdit() {
         // 取消对当前字幕的编辑
-        findView(R.ViewIds.menu_text).setVisibility(View.GONE);
-        findView(R.ViewIds.menu_doodle).setVisibility(View.GONE);
-        findView(R.ViewIds.menu_top).setVisibility(View.VISIBLE);
+        findView(R.id.menu_text).setVisibility(View.GONE);
+        findView(R.id.menu_doodle).setVisibility(View.GONE);
+        findView(R.id.menu_top).setVisibility(View.VISIBLE);
         if (editingIndex != -1) {
             // 重新添加被取消的字幕文字
             subtitleView.insertSubtitle(currentSubtitle, editingIndex);
@@ -642,8 +642,8 @@ public class SubtitleEditor {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // 确定取消所有操作
-                findView(R.ViewIds.menu_doodle).setVisibility(View.GONE);
-                findView(R.ViewIds.menu_text).setVisibility(View.GONE);
+                findView(R.id.menu_doodle).setVisibility(View.GONE);
+                findView(R.id.menu_text).setVisibility(View.GONE);
                 subtitleView.setVisibility(View.GONE);
                 subtitleView.clearAll();
                 stickerView.setVisibility(View.GONE);
@@ -662,10 +662,10 @@ public class SubtitleEditor {
      */
     public final void openSubtitleEditor() {
         if (currentSubtitle != null && editingIndex >= 0) {
-            findView(R.ViewIds.menu_top).setVisibility(View.INVISIBLE);
-            findView(R.ViewIds.menu_doodle).setVisibility(View.GONE);
-            findView(R.ViewIds.menu_text).setVisibility(View.VISIBLE);
-            findView(R.ViewIds.menu_sticker).setVisibility(View.GONE);
+            findView(R.id.menu_top).setVisibility(View.INVISIBLE);
+            findView(R.id.menu_doodle).setVisibility(View.GONE);
+            findView(R.id.menu_text).setVisibility(View.VISIBLE);
+            findView(R.id.menu_sticker).setVisibility(View.GONE);
             subtitleLabel.setText(currentSubtitle.getText());
             subtitleLabel.setTextColor(currentSubtitle.getIndex());
 
@@ -705,27 +705,27 @@ public class SubtitleEditor {
 
 
     public void toggleStickerMenu() {
-        findView(R.ViewIds.menu_text).setVisibility(View.GONE);
-        findView(R.ViewIds.menu_doodle).setVisibility(View.GONE);
-        if (findView(R.ViewIds.menu_sticker).getVisibility() == View.GONE) {
-            findView(R.ViewIds.menu_sticker).setVisibility(View.VISIBLE);
+        findView(R.id.menu_text).setVisibility(View.GONE);
+        findView(R.id.menu_doodle).setVisibility(View.GONE);
+        if (findView(R.id.menu_sticker).getVisibility() == View.GONE) {
+            findView(R.id.menu_sticker).setVisibility(View.VISIBLE);
         } else {
-            findView(R.ViewIds.menu_sticker).setVisibility(View.GONE);
+            findView(R.id.menu_sticker).setVisibility(View.GONE);
         }
         subtitleView.setType(0);
         stickerView.clearSelection();
     }
 
     public void toggleDoodleMenu() {
-        findView(R.ViewIds.menu_text).setVisibility(View.GONE);
-        if (findView(R.ViewIds.menu_doodle).getVisibility() == View.GONE) {
-            findView(R.ViewIds.menu_doodle).setVisibility(View.VISIBLE);
+        findView(R.id.menu_text).setVisibility(View.GONE);
+        if (findView(R.id.menu_doodle).getVisibility() == View.GONE) {
+            findView(R.id.menu_doodle).setVisibility(View.VISIBLE);
             doodleMenuVisible = true;
         } else {
-            findView(R.ViewIds.menu_doodle).setVisibility(View.GONE);
+            findView(R.id.menu_doodle).setVisibility(View.GONE);
             doodleMenuVisible = false;
         }
-        findView(R.ViewIds.menu_sticker).setVisibility(View.GONE);
+        findView(R.id.menu_sticker).setVisibility(View.GONE);
         stickerView.clearSelection();
         subtitleView.setType(1);
         subtitleView.setDoodleColor(doodleColorPicker.getColor());

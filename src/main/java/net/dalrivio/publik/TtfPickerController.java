@@ -1,5 +1,6 @@
 package net.dalrivio.publik;
 
+import StringResolver.StringDecoder;
 import android.content.Context;
 import android.text.TextUtils;
 

@@ -286,7 +286,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
 
     @SuppressLint("ClickableViewAccessibility")
     private void initVideo() {
-        mVirtualVideoView = $(R.ViewIds.vvp_video);
+        mVirtualVideoView = $(R.id.vvp_video);
         mVirtualVideoView.setOnPlaybackListener(new PlayerControl.PlayerListener() {
             @Override
             public void onGetCurrentPosition(float v) {
@@ -302,7 +302,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
 
             @Override
             public void onPlayerPrepared() {
-                $(R.ViewIds.mask).setVisibility(View.GONE);
+                $(R.id.mask).setVisibility(View.GONE);
                 mDataHandler.setEditingVideoDuration(Utils.s2ms(mVirtualVideoView.getDuration()));
                 CollageInfo mossInfo = mDataHandler.getWatermark();
                 if (mossInfo != null) {
@@ -327,7 +327,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
                 mModifyModel = 0;
             }
         });
-        mPreview = $(R.ViewIds.pfl_video);
+        mPreview = $(R.id.pfl_video);
     }
 
     private boolean mIsPreview = false;
@@ -338,8 +338,8 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
         mDataHandler = new EditDataHandler(this, null, null);
         mDataHandler.setListener(mOnChangeDataListener);
 
-        mDragHandler = new EditDragHandler(this, this, $(R.ViewIds.ll_input), false, false);
-        mDragHandler.setDragView(mDragView, $(R.ViewIds.dbl_view), null);
+        mDragHandler = new EditDragHandler(this, this, $(R.id.ll_input), false, false);
+        mDragHandler.setDragView(mDragView, $(R.id.dbl_view), null);
         mDragHandler.setFrameListener(new EditDragHandler.OnEditFrameListener() {
             @Override
             public void onClickPosition(float x, float y) {
@@ -365,7 +365,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
                     editStickersPosition = -1;
                 }
 
-                int onBackPressed = $(R.ViewIds.fragment).getVisibility() == View.VISIBLE && mCurrentFragment != null
+                int onBackPressed = $(R.id.fragment).getVisibility() == View.VISIBLE && mCurrentFragment != null
                         ? mCurrentFragment.onBackPressed() : 0;
                 if (onBackPressed == 0) {
                     mVirtualVideoView.refresh();
@@ -373,14 +373,14 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
                     mDragHandler.onSave();
                     onSure(false);
 
-                    InputUtls.hideKeyboard($(R.ViewIds.et_subtitle));
+                    InputUtls.hideKeyboard($(R.id.et_subtitle));
                 }
             }
 
             @Override
             public void onEdit(boolean isEdit) {
                 if (isEdit) {
-                    if ($(R.ViewIds.ll_menu_fragment).getVisibility() == View.VISIBLE
+                    if ($(R.id.ll_menu_fragment).getVisibility() == View.VISIBLE
                             && mSubtitleNewFragment != null) {
                         mSubtitleNewFragment.showInput();
                     }
@@ -394,8 +394,8 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
 
         });
 
-        mBookDragHandler = new BookDragHandler(this, $(R.ViewIds.ll_input));
-        mBookDragHandler.setDragView(mDragAllView, $(R.ViewIds.dbl_view));
+        mBookDragHandler = new BookDragHandler(this, $(R.id.ll_input));
+        mBookDragHandler.setDragView(mDragAllView, $(R.id.dbl_view));
         mBookDragHandler.setFrameListener(new BookDragHandler.OnEditFrameListener() {
             @Override
             public void onEdit(int mode) {
@@ -462,14 +462,14 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
 
 
     private void initView() {
-        $(R.ViewIds.btnClose).setOnClickListener(v -> onBackPressed());
-        $(R.ViewIds.btnExport).setOnClickListener(v -> onClickExportVideo());
-        $(R.ViewIds.rl_music_bg).setOnClickListener(v -> onMusicBg());
-        $(R.ViewIds.rl_text_edit).setOnClickListener(v -> onTextEdit());
-        mDragView = $(R.ViewIds.dragView);
-        mDragAllView = $(R.ViewIds.dragAllView);
+        $(R.id.btnClose).setOnClickListener(v -> onBackPressed());
+        $(R.id.btnExport).setOnClickListener(v -> onClickExportVideo());
+        $(R.id.rl_music_bg).setOnClickListener(v -> onMusicBg());
+        $(R.id.rl_text_edit).setOnClickListener(v -> onTextEdit());
+        mDragView = $(R.id.dragView);
+        mDragAllView = $(R.id.dragAllView);
 
-        mBtnStart = $(R.ViewIds.btn_play);
+        mBtnStart = $(R.id.btn_play);
         mBtnStart.setOnClickListener(v -> {
 
             if (mIsPreview) {
@@ -491,11 +491,11 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
             }
         });
 
-        mBtnPreviousPage = $(R.ViewIds.btnPreviousPage);
-        mBtnNextPage = $(R.ViewIds.btnNextPage);
-        llDeletePage = $(R.ViewIds.ll_delete_page);
-        llLongTime = $(R.ViewIds.ll_long_time);
-        llAddPage = $(R.ViewIds.ll_add_page);
+        mBtnPreviousPage = $(R.id.btnPreviousPage);
+        mBtnNextPage = $(R.id.btnNextPage);
+        llDeletePage = $(R.id.ll_delete_page);
+        llLongTime = $(R.id.ll_long_time);
+        llAddPage = $(R.id.ll_add_page);
 
         mBtnPreviousPage.setOnClickListener(v -> {
             onClickTurnPage(false);
@@ -514,8 +514,8 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
             mDragAllView.setCheckedPosition();
         });
 
-        mLlContainer = $(R.ViewIds.linear_container);
-        RecyclerView rvScene = $(R.ViewIds.rvScene);
+        mLlContainer = $(R.id.linear_container);
+        RecyclerView rvScene = $(R.id.rvScene);
         mPageAdapter = new PageAdapter(this, Glide.with(this));
         rvScene.setLayoutManager(new WrapContentLinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         rvScene.setAdapter(mPageAdapter);
@@ -537,13 +537,13 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
         });
 
 
-        $(R.ViewIds.btn_draft).setOnClickListener(v -> {
+        $(R.id.btn_draft).setOnClickListener(v -> {
             if (isNoPreview()) {
                 onShowAlert();
             }
         });
 
-        $(R.ViewIds.ll_add_text).setOnClickListener(v -> {
+        $(R.id.ll_add_text).setOnClickListener(v -> {
             if (isNoPreview()) {
                 addWord();
             }
@@ -561,7 +561,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
             }
         });
 
-        $(R.ViewIds.ll_change_bg).setOnClickListener(v -> {
+        $(R.id.ll_change_bg).setOnClickListener(v -> {
             if (isNoPreview()) {
                 typeFragment = 1;
                 modifyBackground();
@@ -569,11 +569,11 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
             }
         });
 
-        $(R.ViewIds.ll_add_image).setOnClickListener(v -> {
+        $(R.id.ll_add_image).setOnClickListener(v -> {
             onSticker();
         });
 
-        $(R.ViewIds.ll_txt_to_voice).setOnClickListener(v -> {
+        $(R.id.ll_txt_to_voice).setOnClickListener(v -> {
             onVideoPause();
             ArrayList<WordInfoExt> mWordNewList = mDataHandler.getWordNewList();
             String content = "";
@@ -881,7 +881,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
                     uiConfiguration.subUrl,
                     uiConfiguration.fontUrl,
                     uiConfiguration.mMinVerSub, false);
-            mSubtitleNewFragment.setLlText($(R.ViewIds.ll_menu_fragment), null);
+            mSubtitleNewFragment.setLlText($(R.id.ll_menu_fragment), null);
             mSubtitleNewFragment.setDragHandler(mDragHandler);
         }
         change2SubTitleFragment();
@@ -943,15 +943,15 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
         if (!target.isAdded()) {
             fragmentManager.beginTransaction().remove(target).commitAllowingStateLoss();
 
-            fragmentManager.beginTransaction().add(R.ViewIds.ll_menu_fragment, target)
+            fragmentManager.beginTransaction().add(R.id.ll_menu_fragment, target)
                     .show(target).commitAllowingStateLoss();
         } else {
             fragmentManager.beginTransaction().show(target).commitAllowingStateLoss();
         }
-        $(R.ViewIds.ll_menu_fragment).setVisibility(View.VISIBLE);
+        $(R.id.ll_menu_fragment).setVisibility(View.VISIBLE);
         Animation slideBottomIn = AnimationUtils.loadAnimation(this, R.anim.slide_in_from_bottom);
-        $(R.ViewIds.ll_menu_fragment).startAnimation(slideBottomIn);
-        $(R.ViewIds.ll_menu_fragment).setClickable(true);
+        $(R.id.ll_menu_fragment).startAnimation(slideBottomIn);
+        $(R.id.ll_menu_fragment).setClickable(true);
         mCurrentFragment = target;
     }
 
@@ -1252,7 +1252,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
 
     @Override
     public boolean onClickVideo(float x, float y) {
-        if ($(R.ViewIds.ll_menu_fragment).getVisibility() == View.GONE) {
+        if ($(R.id.ll_menu_fragment).getVisibility() == View.GONE) {
             ArrayList<WordTemplateInfo> wordTemplateList = mDataHandler.getWordTemplateList();
             for (int i = wordTemplateList.size() - 1; i >= 0; i--) {
                 WordTemplateInfo wordTemplateInfo = wordTemplateList.get(i);
@@ -1311,13 +1311,13 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
                     uiConfiguration.subUrl,
                     uiConfiguration.fontUrl,
                     uiConfiguration.mMinVerSub, false);
-            mSubtitleNewFragment.setLlText($(R.ViewIds.ll_menu_fragment), null);
+            mSubtitleNewFragment.setLlText($(R.id.ll_menu_fragment), null);
             mSubtitleNewFragment.setDragHandler(mDragHandler);
         }
 
         mSubtitleNewFragment.setCurrentInfo(mDragHandler.mWordInfoExt, SubtitleNewFragment.MenuType.STYLE, true);
 
-        if ($(R.ViewIds.ll_menu_fragment).getVisibility() == View.GONE) {
+        if ($(R.id.ll_menu_fragment).getVisibility() == View.GONE) {
             changeFragment(mSubtitleNewFragment);
         } else {
             mSubtitleNewFragment.showInput();
@@ -1343,7 +1343,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
     private void hideFragment() {
         mDataHandler.setEditMode(0);
         Animation slideBottomOut = AnimationUtils.loadAnimation(this, R.anim.slide_out_to_bottom);
-        $(R.ViewIds.ll_menu_fragment).startAnimation(slideBottomOut);
+        $(R.id.ll_menu_fragment).startAnimation(slideBottomOut);
         slideBottomOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -1356,7 +1356,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
                     getSupportFragmentManager().beginTransaction().hide(mCurrentFragment).commitAllowingStateLoss();
                 }
                 mCurrentFragment = null;
-                findViewById(R.ViewIds.ll_menu_fragment).setVisibility(View.GONE);
+                findViewById(R.id.ll_menu_fragment).setVisibility(View.GONE);
             }
 
             @Override
@@ -1730,8 +1730,8 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
                             exitMusicFragment();
                         }
                     });
-                    $(R.ViewIds.musicfragment).setVisibility(View.VISIBLE);
-                    getSupportFragmentManager().beginTransaction().replace(R.ViewIds.musicfragment, mMusicFragment).commitAllowingStateLoss();
+                    $(R.id.musicfragment).setVisibility(View.VISIBLE);
+                    getSupportFragmentManager().beginTransaction().replace(R.id.musicfragment, mMusicFragment).commitAllowingStateLoss();
                 }
 
                 @Override
@@ -2237,7 +2237,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
 
     @Override
     public void onBackPressed() {
-        if ($(R.ViewIds.musicfragment).getVisibility() == View.VISIBLE) {
+        if ($(R.id.musicfragment).getVisibility() == View.VISIBLE) {
             exitMusicFragment();
             return;
         }
@@ -2248,7 +2248,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
         }
 
         if (isNoPreview()) {
-            if (findViewById(R.ViewIds.ll_menu_fragment).getVisibility() == View.VISIBLE) {
+            if (findViewById(R.id.ll_menu_fragment).getVisibility() == View.VISIBLE) {
                 if (mCurrentFragment != null && mCurrentFragment.onBackPressed() == 0) {
                     hideFragment();
                     if (typeFragment == 1) {
@@ -2441,7 +2441,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
 
     private void exitMusicFragment() {
         getSupportFragmentManager().beginTransaction().remove(mMusicFragment).commitAllowingStateLoss();
-        $(R.ViewIds.musicfragment).setVisibility(View.GONE);
+        $(R.id.musicfragment).setVisibility(View.GONE);
         mMusicFragment = null;
     }
 

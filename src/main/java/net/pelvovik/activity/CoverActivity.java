@@ -65,16 +65,16 @@ public class CoverActivity extends BaseActivity {
 
         setContentView(R.layout.activity_cover);
 
-        tvSave = $(R.ViewIds.btnExport);
+        tvSave = $(R.id.btnExport);
         tvSave.setVisibility(View.VISIBLE);
-        TextView tvTitle = $(R.ViewIds.tvTitle);
+        TextView tvTitle = $(R.id.tvTitle);
         tvTitle.setText(getString(R.string.cover));
         tvTitle.setVisibility(View.VISIBLE);
-        tvClose = $(R.ViewIds.btnClose);
+        tvClose = $(R.id.btnClose);
         tvClose.setOnClickListener(v -> onBackPressed());
         tvSave.setText(getString(R.string.save));
         tvSave.setOnClickListener(v -> coverRootFragment.onSure());
-        tvReset = $(R.ViewIds.btn_export_template);
+        tvReset = $(R.id.btn_export_template);
         tvReset.setVisibility(View.VISIBLE);
         tvReset.setText(R.string.reset);
         tvReset.setOnClickListener(v -> reset());
@@ -138,7 +138,7 @@ public class CoverActivity extends BaseActivity {
 
         });
 
-        changeFragment(R.ViewIds.fragment, coverRootFragment);
+        changeFragment(R.id.fragment, coverRootFragment);
 
     }
 }

@@ -78,7 +78,7 @@ class EditActivity$13 implements ThumbNailLineGroup.OnThumbNailListener {
 
     @Override
     public boolean isShowMenu() {
-        return this.this$0.$(R.ViewIds.ll_menu_fragment).getVisibility() == 0;
+        return this.this$0.$(R.id.ll_menu_fragment).getVisibility() == 0;
     }
 
     @Override
@@ -253,7 +253,7 @@ class EditActivity$13 implements ThumbNailLineGroup.OnThumbNailListener {
 
     @Override
     public void onScene(int index) {
-        if (this.this$0.$(R.ViewIds.ll_menu_fragment).getVisibility() == 0) {
+        if (this.this$0.$(R.id.ll_menu_fragment).getVisibility() == 0) {
             return;
         }
         this.this$0.llStart.setVisibility(8);
@@ -267,7 +267,7 @@ class EditActivity$13 implements ThumbNailLineGroup.OnThumbNailListener {
             this.this$0.mTime = System.currentTimeMillis();
             this.this$0.onClickEdit(false);
             this.this$0.mNailLine.setIndex(this.this$0.mIndex);
-            this.this$0.findViewById(R.ViewIds.hsv_menu).setVisibility(4);
+            this.this$0.findViewById(R.id.hsv_menu).setVisibility(4);
             if (!this.this$0.isDeluxe) {
                 if ((this.this$0.mEditDataHandler.getEnding() == null) || (this.this$0.mIndex < this.this$0.mSceneList.size() - 1)) {
                     this.this$0.editSpindle();

@@ -247,20 +247,20 @@ public class InterceptAndCropActivity extends BaseActivity implements VideoListe
      * 初始化控件
      */
     private void initView() {
-        $(R.ViewIds.ivCancel).setOnClickListener(v -> {
+        $(R.id.ivCancel).setOnClickListener(v -> {
             onBackPressed();
         });
-        $(R.ViewIds.ivSure).setOnClickListener(v -> {
+        $(R.id.ivSure).setOnClickListener(v -> {
             onSure();
         });
-        mLlIntercept = $(R.ViewIds.ll_intercept);
-        mFivViw = $(R.ViewIds.fiv);
-        mHsvThumb = $(R.ViewIds.hsv_timeline);
-        mNailLine = $(R.ViewIds.thumbnail);
-        mTvProgress = $(R.ViewIds.tv_trim_time);
+        mLlIntercept = $(R.id.ll_intercept);
+        mFivViw = $(R.id.fiv);
+        mHsvThumb = $(R.id.hsv_timeline);
+        mNailLine = $(R.id.thumbnail);
+        mTvProgress = $(R.id.tv_trim_time);
         showProgress();
-        mRlVideo = $(R.ViewIds.rl_video);
-        mVirtualVideoView = $(R.ViewIds.vvp_video);
+        mRlVideo = $(R.id.rl_video);
+        mVirtualVideoView = $(R.id.vvp_video);
         mHsvThumb.setScrollViewListener((scroll, fromUser, isUp) -> {
             if (fromUser) {
                 onVideoPause();
@@ -455,7 +455,7 @@ public class InterceptAndCropActivity extends BaseActivity implements VideoListe
             }
 
         });
-        mPcvView = $(R.ViewIds.pcv);
+        mPcvView = $(R.id.pcv);
         mPcvView.setListener(new ProportionalCropView.OnProportionalListener() {
             boolean isPlaying;
 
@@ -494,14 +494,14 @@ public class InterceptAndCropActivity extends BaseActivity implements VideoListe
                 }
             }
         });
-        $(R.ViewIds.btn_rotate).setOnClickListener(v -> {
+        $(R.id.btn_rotate).setOnClickListener(v -> {
             MediaObject m = mSceneList.get(0).getAllMedia().get(0);
             int oldAngle = m.getShowAngle();
             m.setShowAngle((oldAngle + 90) % 360);
             m.refresh();
         });
-        mLlVolume = $(R.ViewIds.ll_volume);
-        ExtSeekBar2 esbVolume = $(R.ViewIds.bar_volume);
+        mLlVolume = $(R.id.ll_volume);
+        ExtSeekBar2 esbVolume = $(R.id.bar_volume);
         esbVolume.setHidePrompt();
         esbVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -519,7 +519,7 @@ public class InterceptAndCropActivity extends BaseActivity implements VideoListe
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        mBtnPlay = $(R.ViewIds.btn_play);
+        mBtnPlay = $(R.id.btn_play);
         mBtnPlay.setOnClickListener(view -> {
             if (mShowNailLine) {
                 onVideoStart();

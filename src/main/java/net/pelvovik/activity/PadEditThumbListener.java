@@ -46,7 +46,7 @@ class PadEditThumbListener implements ThumbNailLineGroup.OnThumbNailListener {
 
     @Override
     public boolean isShowMenu() {
-        return owner.$(R.ViewIds.ll_menu_fragment).getVisibility() == View.VISIBLE;
+        return owner.$(R.id.ll_menu_fragment).getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -57,7 +57,7 @@ class PadEditThumbListener implements ThumbNailLineGroup.OnThumbNailListener {
     @Override
     public void onScene(int index) {
         owner.recoverVideo();
-        if (owner.$(R.ViewIds.ll_menu_fragment).getVisibility() == View.VISIBLE)
+        if (owner.$(R.id.ll_menu_fragment).getVisibility() == View.VISIBLE)
             return;
         owner.onVideoPause();
         owner.setIndex(index);

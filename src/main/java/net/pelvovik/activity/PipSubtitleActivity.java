@@ -50,11 +50,11 @@ public class PipSubtitleActivity extends BaseActivity {
             setResult(Activity.RESULT_OK, intent);
             finish();
         });
-        changeFragment(R.ViewIds.fragment, pipTextFragment);
-        $(R.ViewIds.btnClose).setOnClickListener(v -> {
+        changeFragment(R.id.fragment, pipTextFragment);
+        $(R.id.btnClose).setOnClickListener(v -> {
             onBackPressed();
         });
-        $(R.ViewIds.btnExport).setVisibility(View.GONE);
+        $(R.id.btnExport).setVisibility(View.GONE);
     }
 
 }

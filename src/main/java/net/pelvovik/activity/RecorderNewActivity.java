@@ -210,7 +210,7 @@ public class RecorderNewActivity extends AbstractRecordActivity implements Recor
         if (!fragment.isAdded()) {
             getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
             getSupportFragmentManager().beginTransaction()
-                    .add(R.ViewIds.fragment, fragment)
+                    .add(R.id.fragment, fragment)
                     .show(fragment)
                     .commitAllowingStateLoss();
         } else {
@@ -254,7 +254,7 @@ public class RecorderNewActivity extends AbstractRecordActivity implements Recor
         mCameraZoom = new ZoomGestureHandler(this, null);
         mGlTouchView.setZoomHandler(mCameraZoom);
         mRecorderFragment = RecorderFragment.newInstance();
-        changeFragment(R.ViewIds.menu_fragment, mRecorderFragment);
+        changeFragment(R.id.menu_fragment, mRecorderFragment);
         mCameraConfig = CameraConfigManager.getInstance().getConfiguration();
         // 获得初始化配置
         mUIConfiguration = SdkEntry.getSdkService().getUIConfig();
@@ -536,25 +536,25 @@ public class RecorderNewActivity extends AbstractRecordActivity implements Recor
     }
 
     private void initView() {
-        mCameraParent = (RelativeLayout) $(R.ViewIds.camera_parent);
-        PreviewFrameLayout preview = (PreviewFrameLayout) $(R.ViewIds.camera_preview);
+        mCameraParent = (RelativeLayout) $(R.id.camera_parent);
+        PreviewFrameLayout preview = (PreviewFrameLayout) $(R.id.camera_preview);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, 0, 0, 0);
         preview.setLayoutParams(lp);
         preview.setAspectRatio(0.0);
-        mGlTouchView = (GlTouchView) $(R.ViewIds.gl_touch);
-        mTvDelay = (TextView) $(R.ViewIds.waiting_text);
-        mMenuView = $(R.ViewIds.menu_fragment);
-        mMenuLevelTwo = $(R.ViewIds.fragment);
-        mRlVideo = (RelativeLayout) $(R.ViewIds.rl_video);
-        mPflVideo = (RelativeLayout) $(R.ViewIds.pfl_video);
-        mVideoView = (ExtVideoView) $(R.ViewIds.video);
-        mIvZoom = (ImageView) $(R.ViewIds.iv_zoom);
-        mPflCamera = (RelativeLayout) $(R.ViewIds.camera_preview_small);
-        mCameraParentSmall = (RelativeLayout) $(R.ViewIds.camera_parent_small);
-        mIvZoomSmall = (ImageView) $(R.ViewIds.iv_zoom_small);
+        mGlTouchView = (GlTouchView) $(R.id.gl_touch);
+        mTvDelay = (TextView) $(R.id.waiting_text);
+        mMenuView = $(R.id.menu_fragment);
+        mMenuLevelTwo = $(R.id.fragment);
+        mRlVideo = (RelativeLayout) $(R.id.rl_video);
+        mPflVideo = (RelativeLayout) $(R.id.pfl_video);
+        mVideoView = (ExtVideoView) $(R.id.video);
+        mIvZoom = (ImageView) $(R.id.iv_zoom);
+        mPflCamera = (RelativeLayout) $(R.id.camera_preview_small);
+        mCameraParentSmall = (RelativeLayout) $(R.id.camera_parent_small);
+        mIvZoomSmall = (ImageView) $(R.id.iv_zoom_small);
     }
 
     private void mergeMedia() {

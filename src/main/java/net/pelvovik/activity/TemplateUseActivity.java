@@ -65,7 +65,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.adapter.ReplaceMediaAdapter;
 import net.pelvovik.api.SdkEntry;
 import net.pelvovik.api.SdkEntryHandler;
@@ -416,14 +415,14 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
         }
         if (!fragment.isAdded()) {
             fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
-            fragmentManager.beginTransaction().add(ViewIds.ll_menu_fragment, fragment).show(fragment).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().add(R.id.ll_menu_fragment, fragment).show(fragment).commitAllowingStateLoss();
         } else {
             fragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss();
         }
-        findViewById(ViewIds.ll_menu_fragment).setVisibility(View.VISIBLE);
+        findViewById(R.id.ll_menu_fragment).setVisibility(View.VISIBLE);
         Animation slide = AnimationUtils.loadAnimation(this, R.anim.slide_in_from_bottom);
-        findViewById(ViewIds.ll_menu_fragment).startAnimation(slide);
-        findViewById(ViewIds.ll_menu_fragment).setClickable(true);
+        findViewById(R.id.ll_menu_fragment).startAnimation(slide);
+        findViewById(R.id.ll_menu_fragment).setClickable(true);
         mCurrentFragment = fragment;
     }
 
@@ -706,7 +705,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
      */
     private void hideFragment() {
         Animation slide = AnimationUtils.loadAnimation(this, R.anim.slide_out_to_bottom);
-        $(ViewIds.ll_menu_fragment).startAnimation(slide);
+        $(R.id.ll_menu_fragment).startAnimation(slide);
         slide.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -720,7 +719,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
                     fragmentManager.beginTransaction().hide(mCurrentFragment).commitAllowingStateLoss();
                 }
                 mCurrentFragment = null;
-                findViewById(ViewIds.ll_menu_fragment).setVisibility(View.GONE);
+                findViewById(R.id.ll_menu_fragment).setVisibility(View.GONE);
             }
 
             @Override
@@ -753,7 +752,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
             mIsText = wordNeed > 0;
             mIsDraft = templateInfo.getBase().mIsDraft;
         } else {
-            $(ViewIds.ll_menu).setVisibility(View.GONE);
+            $(R.id.ll_menu).setVisibility(View.GONE);
         }
         initView();
         final AnalyzerManager analyzerManager = AnalyzerManager.getInstance();
@@ -776,7 +775,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
 
             @Override
             public void onPlayerPrepared() {
-                $(ViewIds.mask).setVisibility(View.GONE);
+                $(R.id.mask).setVisibility(View.GONE);
                 mDuration = Utils.s2ms(mVirtualVideoView.getDuration());
                 mTvTotalTime.setText(getTime(mDuration));
                 CollageInfo collageInfo = mDataHandler.getWatermark();
@@ -1057,9 +1056,9 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
         });
         mImmediatelyHandler = new WordMeasureImmediatelyHandler(this);
         mExportHandler = new EditExportHandler(this, getSupportFragmentManager(),
-                $(ViewIds.ll_root));
-        $(ViewIds.btn_size).setVisibility(View.VISIBLE);
-        $(ViewIds.btnExport).setOnClickListener((v) -> {
+                $(R.id.ll_root));
+        $(R.id.btn_size).setVisibility(View.VISIBLE);
+        $(R.id.btnExport).setOnClickListener((v) -> {
             boolean isCustomExport = SdkEntry.getSdkService().getExportConfig().isUseCustomExportGuide();
             if (isCustomExport) {
                 //定制导出
@@ -1070,7 +1069,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
                 exportVideo(mExportHandler.getConfig());
             }
         });
-        mWordHandler = new EditWordHandler(this, $(ViewIds.ll_root), new EditWordHandler.OnWordListener() {
+        mWordHandler = new EditWordHandler(this, $(R.id.ll_root), new EditWordHandler.OnWordListener() {
             @Override
             public VirtualVideoView getEditor() {
                 return mVirtualVideoView;
@@ -1089,7 +1088,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
     }
 
     private void initMenu() {
-        mTabMenu = $(ViewIds.tabMenu);
+        mTabMenu = $(R.id.tabMenu);
         TabLayout.Tab tab = mTabMenu.newTab();
         if (mReplaceList.size() > 0) {
             tab.setTag(StringDecoder.decode("", ""));
@@ -1146,16 +1145,16 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
     }
 
     private void initView() {
-        $(ViewIds.btnClose).setOnClickListener(v -> onBackPressed());
-        mVirtualVideoView = $(ViewIds.vvp_video);
-        mPreview = $(ViewIds.preview);
-        mLlContainer = $(ViewIds.linear_container);
+        $(R.id.btnClose).setOnClickListener(v -> onBackPressed());
+        mVirtualVideoView = $(R.id.vvp_video);
+        mPreview = $(R.id.preview);
+        mLlContainer = $(R.id.linear_container);
 
-        mLlMenuMusic = $(ViewIds.menuMusic);
-        mBtnPlay = $(ViewIds.btn_full_play);
-        mTvProgress = $(ViewIds.tv_current_time);
-        mTvTotalTime = $(ViewIds.tv_total_time);
-        mSbTime = $(ViewIds.sb_time);
+        mLlMenuMusic = $(R.id.menuMusic);
+        mBtnPlay = $(R.id.btn_full_play);
+        mTvProgress = $(R.id.tv_current_time);
+        mTvTotalTime = $(R.id.tv_total_time);
+        mSbTime = $(R.id.sb_time);
 
         mBtnPlay.setOnClickListener(v -> play());
         mSbTime.setHidePrompt();
@@ -1179,7 +1178,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
             }
         });
 
-        ((View) $(ViewIds.rl_media)).setOnClickListener((v) -> {
+        ((View) $(R.id.rl_media)).setOnClickListener((v) -> {
             if (mPopMenu != null && mPopMenu.isShowing()) {
                 mPopMenu.dismiss();
                 mPopMenu = null;
@@ -1188,7 +1187,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
             }
         });
 
-        mRvMedia = $(ViewIds.rv_media);
+        mRvMedia = $(R.id.rv_media);
         mReplaceMediaAdapter = new ReplaceMediaAdapter(this, if__2.throws__3(this));
         mRvMedia.setAdapter(mReplaceMediaAdapter);
         mRvMedia.setLayoutManager(new WrapContentLinearLayoutManager(this,
@@ -1235,7 +1234,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
             }
 
         });
-        ((ExtSeekBar2) $(ViewIds.sb_volume)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        ((ExtSeekBar2) $(R.id.sb_volume)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser && mLoadingSoundInfo != null) {
@@ -1254,7 +1253,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
 
             }
         });
-        mSbOriginalVolume = $(ViewIds.sb_original_volume);
+        mSbOriginalVolume = $(R.id.sb_original_volume);
         mSbOriginalVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -1276,14 +1275,14 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
             }
         });
 
-        mTvMusicName = $(ViewIds.tvMusicName);
-        mMaskVolume = $(ViewIds.maskOrigin);
-        $(ViewIds.btnDefaultMusic).setOnClickListener(v -> {
+        mTvMusicName = $(R.id.tvMusicName);
+        mMaskVolume = $(R.id.maskOrigin);
+        $(R.id.btnDefaultMusic).setOnClickListener(v -> {
             mLoadingSoundInfo = mDefaultSoundInfo.copy();
             mTvMusicName.setText(mLoadingSoundInfo.getName());
             onRefresh();
         });
-        $(ViewIds.btnReplaceMusic).setOnClickListener(v -> onClickMusic());
+        $(R.id.btnReplaceMusic).setOnClickListener(v -> onClickMusic());
     }
 
     /**
@@ -2244,44 +2243,44 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
         View view = LayoutInflater.from(this).inflate(R.layout.popup_use_menu, null);
         mPopMenu = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        view.findViewById(ViewIds.btn_replace).setOnClickListener(v -> {
+        view.findViewById(R.id.btn_replace).setOnClickListener(v -> {
             onReplace();
             mPopMenu.dismiss();
             mPopMenu = null;
         });
 
-        view.findViewById(ViewIds.btn_crop).setOnClickListener(v -> {
+        view.findViewById(R.id.btn_crop).setOnClickListener(v -> {
             onCrop();
             mPopMenu.dismiss();
             mPopMenu = null;
         });
 
-        view.findViewById(ViewIds.btn_recorder).setEnabled(true);
-        view.findViewById(ViewIds.btn_recorder).setOnClickListener(v -> {
+        view.findViewById(R.id.btn_recorder).setEnabled(true);
+        view.findViewById(R.id.btn_recorder).setOnClickListener(v -> {
             onRecorder();
             mPopMenu.dismiss();
             mPopMenu = null;
         });
 
         if (isWord) {
-            view.findViewById(ViewIds.btn_text).setEnabled(true);
-            view.findViewById(ViewIds.btn_text).setOnClickListener(v -> {
+            view.findViewById(R.id.btn_text).setEnabled(true);
+            view.findViewById(R.id.btn_text).setOnClickListener(v -> {
                 onEditText();
                 mPopMenu.dismiss();
                 mPopMenu = null;
             });
         } else {
-            view.findViewById(ViewIds.btn_text).setEnabled(false);
+            view.findViewById(R.id.btn_text).setEnabled(false);
         }
 
         if (isVideo) {
-            view.findViewById(ViewIds.btn_volume).setOnClickListener(v -> {
+            view.findViewById(R.id.btn_volume).setOnClickListener(v -> {
                 onVolume();
                 mPopMenu.dismiss();
                 mPopMenu = null;
             });
         } else {
-            view.findViewById(ViewIds.btn_volume).setEnabled(false);
+            view.findViewById(R.id.btn_volume).setEnabled(false);
         }
 
         mPopMenu.setAnimationStyle(R.style.vemultitrack_popup);
@@ -2397,7 +2396,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
     @Override
     public void onBackPressed() {
         //层层返回
-        if (findViewById(ViewIds.ll_menu_fragment).getVisibility() == View.VISIBLE) {
+        if (findViewById(R.id.ll_menu_fragment).getVisibility() == View.VISIBLE) {
             if (mCurrentFragment != null && mCurrentFragment.onBackPressed() == 0) {
                 hideFragment();
             }

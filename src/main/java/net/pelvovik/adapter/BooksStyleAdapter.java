@@ -107,10 +107,10 @@ public class BooksStyleAdapter extends BaseRVAdapter<BooksStyleAdapter.ViewHolde
 
         public ViewHolder(View v) {
             super(v);
-            mBorderView = v.findViewById(R.ViewIds.item_border);
-            mIcon = v.findViewById(R.ViewIds.icon);
-            mLoadingView = v.findViewById(R.ViewIds.loading);
-            mIvFailAgain = Utils.$(v, R.ViewIds.iv_fail_again);
+            mBorderView = v.findViewById(R.id.item_border);
+            mIcon = v.findViewById(R.id.icon);
+            mLoadingView = v.findViewById(R.id.loading);
+            mIvFailAgain = Utils.$(v, R.id.iv_fail_again);
             mBorderView.setRoundRadius(ROUNDED_CORNER);
             mBorderView.setBackColor(ContextCompat.getColor(mContext, R.color.bg_gray));
             GlideUtils.setCover(mRequestManager, mIvFailAgain, R.drawable.ic_fail_again, ROUNDED_CORNER);

@@ -58,7 +58,7 @@ public class BucketListAdapter extends BaseAdapter {
             view = LayoutInflater.from(mContext).inflate(
                     R.layout.dcimbucket_item, null);
         }
-        TextView tv = Utils.$(view, R.ViewIds.tvBucketItem);
+        TextView tv = Utils.$(view, R.id.tvBucketItem);
         if (mIsVideo) {
             if (position == 0) {
                 tv.setText(R.string.allvideo);

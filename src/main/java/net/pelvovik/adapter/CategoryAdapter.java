@@ -61,9 +61,9 @@ public class CategoryAdapter extends BaseRVAdapter<CategoryAdapter.CategoryHolde
 
         public CategoryHolder(View v) {
             super(v);
-            mIcon = v.findViewById(R.ViewIds.icon);
-            mLoadingView = v.findViewById(R.ViewIds.loading);
-            mIvFailAgain = Utils.$(v, R.ViewIds.iv_fail_again);
+            mIcon = v.findViewById(R.id.icon);
+            mLoadingView = v.findViewById(R.id.loading);
+            mIvFailAgain = Utils.$(v, R.id.iv_fail_again);
             GlideUtils.setCover(mRequestManager, mIvFailAgain, R.drawable.ic_fail_again, ROUNDED_CORNER);
             mLoadingView.setRound(ROUNDED_CORNER);
         }

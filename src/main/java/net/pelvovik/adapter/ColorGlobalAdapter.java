@@ -158,7 +158,7 @@ public class ColorGlobalAdapter extends BaseRVAdapter<ColorGlobalAdapter.ItemHol
 
         public ItemHolder(View itemView, ColorView.MODE mode) {
             super(itemView);
-            mColorView = itemView.findViewById(R.ViewIds.ivColor);
+            mColorView = itemView.findViewById(R.id.ivColor);
             mColorView.setMode(mode);
         }
     }

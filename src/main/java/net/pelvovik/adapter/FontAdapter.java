@@ -276,12 +276,12 @@ public class FontAdapter extends BaseRVAdapter<FontAdapter.ImageHolder> {
 
         public ImageHolder(View itemView) {
             super(itemView);
-            mIvState = itemView.findViewById(R.ViewIds.ttf_state);
-            mCover = itemView.findViewById(R.ViewIds.ttf_img);
-            mTvTitle = itemView.findViewById(R.ViewIds.ttf_tv);
-            mProgressBar = itemView.findViewById(R.ViewIds.ttf_pbar);
-            mBgStyle = itemView.findViewById(R.ViewIds.bg_style);
-            mBgDown = itemView.findViewById(R.ViewIds.down_bg);
+            mIvState = itemView.findViewById(R.id.ttf_state);
+            mCover = itemView.findViewById(R.id.ttf_img);
+            mTvTitle = itemView.findViewById(R.id.ttf_tv);
+            mProgressBar = itemView.findViewById(R.id.ttf_pbar);
+            mBgStyle = itemView.findViewById(R.id.bg_style);
+            mBgDown = itemView.findViewById(R.id.down_bg);
             mBgStyle.setBorder(true);
             mBgDown.setRadius(CoreUtils.dip2px(mContext, 15f));
             mBgDown.setBackColor(Color.parseColor(StringDecoder.decode("", "")));

@@ -268,9 +268,9 @@ public class FontNewAdapter extends BaseRVAdapter<FontNewAdapter.CategoryHolder>
 
         public CategoryHolder(View itemView) {
             super(itemView);
-            mIcon = (ShapeableImageView) itemView.findViewById(R.ViewIds.icon);
-            mLoadingView = (LoadingView) itemView.findViewById(R.ViewIds.loading);
-            mIvFailAgain = (ImageView) Utils.$(itemView, R.ViewIds.iv_fail_again);
+            mIcon = (ShapeableImageView) itemView.findViewById(R.id.icon);
+            mLoadingView = (LoadingView) itemView.findViewById(R.id.loading);
+            mIvFailAgain = (ImageView) Utils.$(itemView, R.id.iv_fail_again);
 
             GlideUtils.setCover(mRequestManager, mIvFailAgain, R.drawable.ic_fail_again, ROUNDED_CORNER);
             mLoadingView.setRound(ROUNDED_CORNER);

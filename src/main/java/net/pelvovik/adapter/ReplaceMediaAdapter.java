@@ -224,15 +224,15 @@ public class ReplaceMediaAdapter extends BaseRVAdapter<ReplaceMediaAdapter.Media
 
         public MediaHolder(View view) {
             super(view);
-            mBorder = view.findViewById(R.ViewIds.item_border);
-            mIvIcon = view.findViewById(R.ViewIds.iv_cover);
-            mIvEdit = view.findViewById(R.ViewIds.iv_edit);
-            mTvWord = view.findViewById(R.ViewIds.tv_word);
-            mTvType = view.findViewById(R.ViewIds.tv_type);
-            mTvTime = view.findViewById(R.ViewIds.tv_time);
-            mIvType = view.findViewById(R.ViewIds.iv_type);
-            mOriginView = view.findViewById(R.ViewIds.origin);
-            mTvPosition = view.findViewById(R.ViewIds.tv_position);
+            mBorder = view.findViewById(R.id.item_border);
+            mIvIcon = view.findViewById(R.id.iv_cover);
+            mIvEdit = view.findViewById(R.id.iv_edit);
+            mTvWord = view.findViewById(R.id.tv_word);
+            mTvType = view.findViewById(R.id.tv_type);
+            mTvTime = view.findViewById(R.id.tv_time);
+            mIvType = view.findViewById(R.id.iv_type);
+            mOriginView = view.findViewById(R.id.origin);
+            mTvPosition = view.findViewById(R.id.tv_position);
         }
     }
 

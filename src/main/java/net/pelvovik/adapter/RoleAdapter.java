@@ -111,9 +111,9 @@ public class RoleAdapter extends BaseRVAdapter<RoleAdapter.RoleHolder> {
 
         public RoleHolder(View itemView) {
             super(itemView);
-            mTvName = (TextView) Utils.$(itemView, R.ViewIds.tv_name);
-            mTvPosition = (TextView) Utils.$(itemView, R.ViewIds.tvPosition);
-            mIvIcon = (ExtRoundRectSimpleDraweeView) Utils.$(itemView, R.ViewIds.iv_icon);
+            mTvName = (TextView) Utils.$(itemView, R.id.tv_name);
+            mTvPosition = (TextView) Utils.$(itemView, R.id.tvPosition);
+            mIvIcon = (ExtRoundRectSimpleDraweeView) Utils.$(itemView, R.id.iv_icon);
             mIvIcon.setBackground(true);
         }
     }

@@ -272,15 +272,15 @@ public class SceneListAdapter extends RecyclerView.Adapter<SceneListAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            mRlType = (RelativeLayout) view.findViewById(R.ViewIds.rl_type);
-            ivType = (ImageView) view.findViewById(R.ViewIds.ivItemType);
+            mRlType = (RelativeLayout) view.findViewById(R.id.rl_type);
+            ivType = (ImageView) view.findViewById(R.id.ivItemType);
 
-            delete = view.findViewById(R.ViewIds.part_delete);
-            tvDuration = (TextView) view.findViewById(R.ViewIds.item_duration);
-            tvNum = view.findViewById(R.ViewIds.tv_media_num);
-            mImageView = (ImageView) view.findViewById(R.ViewIds.cover);
-            mFlDrag = view.findViewById(R.ViewIds.fl_drag);
-            mTvTransition = view.findViewById(R.ViewIds.tvTransition);
+            delete = view.findViewById(R.id.part_delete);
+            tvDuration = (TextView) view.findViewById(R.id.item_duration);
+            tvNum = view.findViewById(R.id.tv_media_num);
+            mImageView = (ImageView) view.findViewById(R.id.cover);
+            mFlDrag = view.findViewById(R.id.fl_drag);
+            mTvTransition = view.findViewById(R.id.tvTransition);
         }
 
         public Object getTag() {

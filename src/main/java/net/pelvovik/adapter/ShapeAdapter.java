@@ -16,7 +16,6 @@ import com.google.android.material.imageview.ShapeableImageView;
 import java.util.ArrayList;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.listener.BaseItemClickListener;
 import net.pelvovik.model.doodle.ShapeInfo;
 import net.pelvovik.utils.Utils;
@@ -84,7 +83,7 @@ public class ShapeAdapter extends BaseRVAdapter<ShapeAdapter.ShapeHolder> {
 
         public ShapeHolder(View itemView) {
             super(itemView);
-            mIvIcon = Utils.$(itemView, ViewIds.iv_icon);
+            mIvIcon = Utils.$(itemView, R.id.iv_icon);
         }
     }
 }

@@ -23,7 +23,6 @@ import com.bumptech.glide.RequestManager;
 import java.util.ArrayList;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.api.SdkEntry;
 import net.pelvovik.listener.BaseItemClickListener;
 import net.pelvovik.listener.OnItemClickListener;
@@ -239,11 +238,11 @@ public class SortAdapter extends BaseRVAdapter<SortAdapter.SortHolder> {
 
         public SortHolder(View itemView) {
             super(itemView);
-            mSrc = itemView.findViewById(ViewIds.sdv_src);
-            mNone = itemView.findViewById(ViewIds.sdv_none);
-            mTvName = itemView.findViewById(ViewIds.tv_name);
-            mFlIcon = itemView.findViewById(ViewIds.fl_icon);
-            mIvPoint = itemView.findViewById(ViewIds.point);
+            mSrc = itemView.findViewById(R.id.sdv_src);
+            mNone = itemView.findViewById(R.id.sdv_none);
+            mTvName = itemView.findViewById(R.id.tv_name);
+            mFlIcon = itemView.findViewById(R.id.fl_icon);
+            mIvPoint = itemView.findViewById(R.id.point);
         }
     }
 }

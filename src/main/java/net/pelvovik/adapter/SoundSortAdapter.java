@@ -14,7 +14,6 @@ import StringResolver.StringDecoder;
 import java.util.ArrayList;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.listener.OnItemClickListener;
 import net.pelvovik.model.IMusicApi;
 
@@ -72,7 +71,7 @@ public class SoundSortAdapter extends BaseRVAdapter<SoundSortAdapter.SoundSortHo
 
         public SoundSortHolder(View itemView) {
             super(itemView);
-            mTvName = itemView.findViewById(ViewIds.tv_name);
+            mTvName = itemView.findViewById(R.id.tv_name);
         }
     }
 }

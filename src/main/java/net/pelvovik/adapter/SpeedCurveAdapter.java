@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.api.SdkEntry;
 import net.pelvovik.listener.BaseItemClickListener;
 import net.pelvovik.listener.OnItemClickListener;
@@ -125,9 +124,9 @@ public class SpeedCurveAdapter extends BaseRVAdapter<SpeedCurveAdapter.VoiceHold
 
         public VoiceHolder(View itemView) {
             super(itemView);
-            tvName = $(itemView, ViewIds.tv_name);
-            ivIcon = $(itemView, ViewIds.iv_icon);
-            ivMask = $(itemView, ViewIds.iv_mask);
+            tvName = $(itemView, R.id.tv_name);
+            ivIcon = $(itemView, R.id.iv_icon);
+            ivMask = $(itemView, R.id.iv_mask);
             if (mPadding != 0) {
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
                 layoutParams.setMargins(mPadding, 0, 0, 0);

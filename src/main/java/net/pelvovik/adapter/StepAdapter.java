@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.listener.BaseItemClickListener;
 import net.pelvovik.listener.OnItemClickListener;
 
@@ -91,8 +90,8 @@ public class StepAdapter extends BaseRVAdapter<StepAdapter.UndoHolder> {
 
         public UndoHolder(@NonNull View itemView) {
             super(itemView);
-            mBtnStep = itemView.findViewById(ViewIds.tv_step);
-            mCbUndo = itemView.findViewById(ViewIds.cb_undo);
+            mBtnStep = itemView.findViewById(R.id.tv_step);
+            mCbUndo = itemView.findViewById(R.id.cb_undo);
         }
     }
 }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.listener.BaseItemClickListener;
 
 public class SubtitleListAdapter extends BaseRVAdapter<SubtitleListAdapter.SubtitleHolder> {
@@ -77,7 +76,7 @@ public class SubtitleListAdapter extends BaseRVAdapter<SubtitleListAdapter.Subti
 
         public SubtitleHolder(@NonNull View itemView) {
             super(itemView);
-            mTvName = itemView.findViewById(ViewIds.tv_name);
+            mTvName = itemView.findViewById(R.id.tv_name);
         }
     }
 

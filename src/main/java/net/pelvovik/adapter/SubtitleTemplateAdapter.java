@@ -23,7 +23,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.listener.BaseItemClickListener;
 import net.pelvovik.model.WordTemplateInfo;
 import net.pelvovik.ui.ExtListItemStyle;
@@ -102,10 +101,10 @@ public class SubtitleTemplateAdapter extends BaseRVAdapter<SubtitleTemplateAdapt
 
         public TemplateHolder(View itemView) {
             super(itemView);
-            mBorderView = itemView.findViewById(ViewIds.item_border);
-            mIvCover = (ImageView) Utils.$(itemView, ViewIds.iv_cover);
-            mLoadingView = itemView.findViewById(ViewIds.loading);
-            mIvFailAgain = itemView.findViewById(ViewIds.iv_fail_again);
+            mBorderView = itemView.findViewById(R.id.item_border);
+            mIvCover = (ImageView) Utils.$(itemView, R.id.iv_cover);
+            mLoadingView = itemView.findViewById(R.id.loading);
+            mIvFailAgain = itemView.findViewById(R.id.iv_fail_again);
             mBorderView.setRoundRadius(ROUNDED_CORNER);
             GlideUtils.setCover(mRequestManager, mIvFailAgain, R.drawable.ic_fail_again, ROUNDED_CORNER);
         }

@@ -139,31 +139,31 @@ public final class ActivityBeatsBinding implements ViewBinding {
     // Each child view is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.ViewIds.btn_player;
+      id = R.id.btn_player;
       ImageView btnPlayer = ViewBindings.findChildViewById(rootView, id);
       if (btnPlayer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnRandomAnim;
+      id = R.id.btnRandomAnim;
       TextView btnRandomAnim = ViewBindings.findChildViewById(rootView, id);
       if (btnRandomAnim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnRandomTransition;
+      id = R.id.btnRandomTransition;
       TextView btnRandomTransition = ViewBindings.findChildViewById(rootView, id);
       if (btnRandomTransition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment;
+      id = R.id.fragment;
       FrameLayout fragment = ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linear_container;
+      id = R.id.linear_container;
       FrameLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
@@ -171,73 +171,73 @@ public final class ActivityBeatsBinding implements ViewBinding {
 
       LinearLayout llRoot = (LinearLayout) rootView;
 
-      id = R.ViewIds.positionBar;
+      id = R.id.positionBar;
       ExtSeekBar2 positionBar = ViewBindings.findChildViewById(rootView, id);
       if (positionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.preview;
+      id = R.id.preview;
       PreviewFrameLayout preview = ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbBackground;
+      id = R.id.rbBackground;
       RadioButton rbBackground = ViewBindings.findChildViewById(rootView, id);
       if (rbBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbMusic;
+      id = R.id.rbMusic;
       RadioButton rbMusic = ViewBindings.findChildViewById(rootView, id);
       if (rbMusic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbScene;
+      id = R.id.rbScene;
       RadioButton rbScene = ViewBindings.findChildViewById(rootView, id);
       if (rbScene == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rgMenu;
+      id = R.id.rgMenu;
       RadioGroup rgMenu = ViewBindings.findChildViewById(rootView, id);
       if (rgMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlFragment;
+      id = R.id.rlFragment;
       RelativeLayout rlFragment = ViewBindings.findChildViewById(rootView, id);
       if (rlFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_setting;
+      id = R.id.rl_setting;
       RelativeLayout rlSetting = ViewBindings.findChildViewById(rootView, id);
       if (rlSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvMedia;
+      id = R.id.rvMedia;
       RecyclerView rvMedia = ViewBindings.findChildViewById(rootView, id);
       if (rvMedia == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setting_bg;
+      id = R.id.setting_bg;
       View settingBg = ViewBindings.findChildViewById(rootView, id);
       if (settingBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPosition;
+      id = R.id.tvPosition;
       TextView tvPosition = ViewBindings.findChildViewById(rootView, id);
       if (tvPosition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vvp_video;
+      id = R.id.vvp_video;
       VirtualVideoView vvpVideo = ViewBindings.findChildViewById(rootView, id);
       if (vvpVideo == null) {
         break missingId;

@@ -52,7 +52,7 @@ public final class ActivityCoverBinding implements ViewBinding {
     // A missing child view is reported by its id.
     int id;
     missingId: {
-      id = R.ViewIds.fragment;
+      id = R.id.fragment;
       RelativeLayout fragment = ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;

@@ -63,19 +63,19 @@ public final class ActivityDraftBinding implements ViewBinding {
     // Each child view is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.ViewIds.fragment;
+      id = R.id.fragment;
       FrameLayout fragment = ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_name;
+      id = R.id.rv_name;
       RecyclerView rvName = ViewBindings.findChildViewById(rootView, id);
       if (rvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

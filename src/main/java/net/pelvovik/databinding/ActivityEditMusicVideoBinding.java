@@ -155,127 +155,127 @@ public final class ActivityEditMusicVideoBinding implements ViewBinding {
     // Each child view is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.ViewIds.btn_play;
+      id = R.id.btn_play;
       ImageView btnPlay = ViewBindings.findChildViewById(rootView, id);
       if (btnPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dbl_view;
+      id = R.id.dbl_view;
       DragBorderLineView dblView = ViewBindings.findChildViewById(rootView, id);
       if (dblView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.drag_media;
+      id = R.id.drag_media;
       EditDragMediaView dragMedia = ViewBindings.findChildViewById(rootView, id);
       if (dragMedia == null) {
         break missingId;
       }
 
-      id = R.ViewIds.drag_pip;
+      id = R.id.drag_pip;
       EditDragMediaView dragPip = ViewBindings.findChildViewById(rootView, id);
       if (dragPip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.drag_sticker;
+      id = R.id.drag_sticker;
       EditDragView dragSticker = ViewBindings.findChildViewById(rootView, id);
       if (dragSticker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linear_container;
+      id = R.id.linear_container;
       FrameLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_menu_fragment;
+      id = R.id.ll_menu_fragment;
       LinearLayout llMenuFragment = ViewBindings.findChildViewById(rootView, id);
       if (llMenuFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pfl_video;
+      id = R.id.pfl_video;
       PreviewFrameLayout pflVideo = ViewBindings.findChildViewById(rootView, id);
       if (pflVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_fu_screen;
+      id = R.id.rl_fu_screen;
       RelativeLayout rlFuScreen = ViewBindings.findChildViewById(rootView, id);
       if (rlFuScreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlTitle;
+      id = R.id.rlTitle;
       RelativeLayout rlTitle = ViewBindings.findChildViewById(rootView, id);
       if (rlTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_video;
+      id = R.id.rl_video;
       RelativeLayout rlVideo = ViewBindings.findChildViewById(rootView, id);
       if (rlVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rsMenu;
+      id = R.id.rsMenu;
       ReboundHScrollView rsMenu = ViewBindings.findChildViewById(rootView, id);
       if (rsMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_time;
+      id = R.id.sb_time;
       ExtSeekBar2 sbTime = ViewBindings.findChildViewById(rootView, id);
       if (sbTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekLoading;
+      id = R.id.seekLoading;
       AVLoadingIndicatorView seekLoading = ViewBindings.findChildViewById(rootView, id);
       if (seekLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_current_time;
+      id = R.id.tv_current_time;
       TextView tvCurrentTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvExport;
+      id = R.id.tvExport;
       TextView tvExport = ViewBindings.findChildViewById(rootView, id);
       if (tvExport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMusic;
+      id = R.id.tvMusic;
       TextView tvMusic = ViewBindings.findChildViewById(rootView, id);
       if (tvMusic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSurround;
+      id = R.id.tvSurround;
       TextView tvSurround = ViewBindings.findChildViewById(rootView, id);
       if (tvSurround == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_total_time;
+      id = R.id.tv_total_time;
       TextView tvTotalTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vvp_video;
+      id = R.id.vvp_video;
       VirtualVideoView vvpVideo = ViewBindings.findChildViewById(rootView, id);
       if (vvpVideo == null) {
         break missingId;

@@ -119,85 +119,85 @@ public final class ActivityEditPicBinding implements ViewBinding {
     // Each child view is looked up in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = R.ViewIds.bgColorPicker;
+      id = R.id.bgColorPicker;
       ExtColorPicker bgColorPicker = ViewBindings.findChildViewById(rootView, id);
       if (bgColorPicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etEditPic;
+      id = R.id.etEditPic;
       ExtEditPic etEditPic = ViewBindings.findChildViewById(rootView, id);
       if (etEditPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gvTTF;
+      id = R.id.gvTTF;
       GridView gvTTF = ViewBindings.findChildViewById(rootView, id);
       if (gvTTF == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbBackgroundColor;
+      id = R.id.rbBackgroundColor;
       RadioButton rbBackgroundColor = ViewBindings.findChildViewById(rootView, id);
       if (rbBackgroundColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbLeftSide;
+      id = R.id.rbLeftSide;
       RadioButton rbLeftSide = ViewBindings.findChildViewById(rootView, id);
       if (rbLeftSide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbMidSide;
+      id = R.id.rbMidSide;
       RadioButton rbMidSide = ViewBindings.findChildViewById(rootView, id);
       if (rbMidSide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbRightSide;
+      id = R.id.rbRightSide;
       RadioButton rbRightSide = ViewBindings.findChildViewById(rootView, id);
       if (rbRightSide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbTTF;
+      id = R.id.rbTTF;
       RadioButton rbTTF = ViewBindings.findChildViewById(rootView, id);
       if (rbTTF == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbTextColor;
+      id = R.id.rbTextColor;
       RadioButton rbTextColor = ViewBindings.findChildViewById(rootView, id);
       if (rbTextColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rgMainType;
+      id = R.id.rgMainType;
       RadioGroup rgMainType = ViewBindings.findChildViewById(rootView, id);
       if (rgMainType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rgTextSide;
+      id = R.id.rgTextSide;
       RadioGroup rgTextSide = ViewBindings.findChildViewById(rootView, id);
       if (rgTextSide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlPreviewLevel1;
+      id = R.id.rlPreviewLevel1;
       PreviewFrameLayout rlPreviewLevel1 = ViewBindings.findChildViewById(rootView, id);
       if (rlPreviewLevel1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.theFrame;
+      id = R.id.theFrame;
       FrameLayout theFrame = ViewBindings.findChildViewById(rootView, id);
       if (theFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txColorPicker;
+      id = R.id.txColorPicker;
       ExtColorPicker txColorPicker = ViewBindings.findChildViewById(rootView, id);
       if (txColorPicker == null) {
         break missingId;

@@ -80,13 +80,13 @@ public final class ActivityEditPictureBinding implements ViewBinding {
     // Each child view is looked up in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = R.ViewIds.cv_crop;
+      id = R.id.cv_crop;
       CropView cvCrop = ViewBindings.findChildViewById(rootView, id);
       if (cvCrop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_fragment;
+      id = R.id.menu_fragment;
       RelativeLayout menuFragment = ViewBindings.findChildViewById(rootView, id);
       if (menuFragment == null) {
         break missingId;
@@ -94,19 +94,19 @@ public final class ActivityEditPictureBinding implements ViewBinding {
 
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R.ViewIds.show_image;
+      id = R.id.show_image;
       PhotoView showImage = ViewBindings.findChildViewById(rootView, id);
       if (showImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sv_sticker;
+      id = R.id.sv_sticker;
       StickerView svSticker = ViewBindings.findChildViewById(rootView, id);
       if (svSticker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sv_subtitle;
+      id = R.id.sv_subtitle;
       SubtitleView svSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (svSubtitle == null) {
         break missingId;

@@ -112,73 +112,73 @@ public final class ActivityInterceptAndCropBinding implements ViewBinding {
     // Each child view is looked up in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = R.ViewIds.bar_volume;
+      id = R.id.bar_volume;
       ExtSeekBar2 barVolume = ViewBindings.findChildViewById(rootView, id);
       if (barVolume == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_play;
+      id = R.id.btn_play;
       ImageView btnPlay = ViewBindings.findChildViewById(rootView, id);
       if (btnPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_rotate;
+      id = R.id.btn_rotate;
       ImageView btnRotate = ViewBindings.findChildViewById(rootView, id);
       if (btnRotate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fiv;
+      id = R.id.fiv;
       FixedInterceptionView fiv = ViewBindings.findChildViewById(rootView, id);
       if (fiv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hsv_timeline;
+      id = R.id.hsv_timeline;
       ThumbHorizontalScrollView hsvTimeline = ViewBindings.findChildViewById(rootView, id);
       if (hsvTimeline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_intercept;
+      id = R.id.ll_intercept;
       RelativeLayout llIntercept = ViewBindings.findChildViewById(rootView, id);
       if (llIntercept == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_volume;
+      id = R.id.ll_volume;
       LinearLayout llVolume = ViewBindings.findChildViewById(rootView, id);
       if (llVolume == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pcv;
+      id = R.id.pcv;
       ProportionalCropView pcv = ViewBindings.findChildViewById(rootView, id);
       if (pcv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_video;
+      id = R.id.rl_video;
       RelativeLayout rlVideo = ViewBindings.findChildViewById(rootView, id);
       if (rlVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thumbnail;
+      id = R.id.thumbnail;
       ThumbNailLineGroup thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_trim_time;
+      id = R.id.tv_trim_time;
       TextView tvTrimTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTrimTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vvp_video;
+      id = R.id.vvp_video;
       VirtualVideoView vvpVideo = ViewBindings.findChildViewById(rootView, id);
       if (vvpVideo == null) {
         break missingId;

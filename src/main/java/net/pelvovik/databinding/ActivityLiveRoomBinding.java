@@ -149,73 +149,73 @@ public final class ActivityLiveRoomBinding implements ViewBinding {
     // Breaks out with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.btnAddPip;
+      id = R.id.btnAddPip;
       Button btnAddPip = ViewBindings.findChildViewById(rootView, id);
       if (btnAddPip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnAnim;
+      id = R.id.btnAnim;
       Button btnAnim = ViewBindings.findChildViewById(rootView, id);
       if (btnAnim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnBottom;
+      id = R.id.btnBottom;
       Button btnBottom = ViewBindings.findChildViewById(rootView, id);
       if (btnBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnEffect;
+      id = R.id.btnEffect;
       Button btnEffect = ViewBindings.findChildViewById(rootView, id);
       if (btnEffect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnKeyAnim;
+      id = R.id.btnKeyAnim;
       Button btnKeyAnim = ViewBindings.findChildViewById(rootView, id);
       if (btnKeyAnim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnTop;
+      id = R.id.btnTop;
       Button btnTop = ViewBindings.findChildViewById(rootView, id);
       if (btnTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cbLive;
+      id = R.id.cbLive;
       CheckBox cbLive = ViewBindings.findChildViewById(rootView, id);
       if (cbLive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delPip;
+      id = R.id.delPip;
       Button delPip = ViewBindings.findChildViewById(rootView, id);
       if (delPip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_subtitle;
+      id = R.id.et_subtitle;
       EditText etSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (etSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input_save;
+      id = R.id.input_save;
       ExtButton inputSave = ViewBindings.findChildViewById(rootView, id);
       if (inputSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_clear;
+      id = R.id.iv_clear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_input;
+      id = R.id.ll_input;
       LinearLayout llInput = ViewBindings.findChildViewById(rootView, id);
       if (llInput == null) {
         break missingId;
@@ -223,49 +223,49 @@ public final class ActivityLiveRoomBinding implements ViewBinding {
 
       RelativeLayout llRoot = (RelativeLayout) rootView;
 
-      id = R.ViewIds.maniMenuFragment;
+      id = R.id.maniMenuFragment;
       FrameLayout maniMenuFragment = ViewBindings.findChildViewById(rootView, id);
       if (maniMenuFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menuLevelTwo;
+      id = R.id.menuLevelTwo;
       RelativeLayout menuLevelTwo = ViewBindings.findChildViewById(rootView, id);
       if (menuLevelTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pushLayout;
+      id = R.id.pushLayout;
       LinearLayout pushLayout = ViewBindings.findChildViewById(rootView, id);
       if (pushLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.restore;
+      id = R.id.restore;
       Button restore = ViewBindings.findChildViewById(rootView, id);
       if (restore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_subtitle;
+      id = R.id.rv_subtitle;
       RecyclerView rvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (rvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPlayer;
+      id = R.id.tvPlayer;
       TextView tvPlayer = ViewBindings.findChildViewById(rootView, id);
       if (tvPlayer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUrl;
+      id = R.id.tvUrl;
       EditText tvUrl = ViewBindings.findChildViewById(rootView, id);
       if (tvUrl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.twoMenuFragment;
+      id = R.id.twoMenuFragment;
       FrameLayout twoMenuFragment = ViewBindings.findChildViewById(rootView, id);
       if (twoMenuFragment == null) {
         break missingId;

@@ -483,331 +483,331 @@ public final class ActivityPadEditBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.audio;
+      id = R.id.audio;
       AudioView audio = ViewBindings.findChildViewById(rootView, id);
       if (audio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bg_view;
+      id = R.id.bg_view;
       BackgroundView bgView = ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_camera;
+      id = R.id.btn_camera;
       ImageView btnCamera = ViewBindings.findChildViewById(rootView, id);
       if (btnCamera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_copy;
+      id = R.id.btn_copy;
       HorizontalEditMenuView btnCopy = ViewBindings.findChildViewById(rootView, id);
       if (btnCopy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_delete;
+      id = R.id.btn_delete;
       HorizontalEditMenuView btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_fast_end;
+      id = R.id.btn_fast_end;
       ImageView btnFastEnd = ViewBindings.findChildViewById(rootView, id);
       if (btnFastEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_fast_start;
+      id = R.id.btn_fast_start;
       ImageView btnFastStart = ViewBindings.findChildViewById(rootView, id);
       if (btnFastStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_full;
+      id = R.id.btn_full;
       ImageView btnFull = ViewBindings.findChildViewById(rootView, id);
       if (btnFull == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_full_play;
+      id = R.id.btn_full_play;
       ImageView btnFullPlay = ViewBindings.findChildViewById(rootView, id);
       if (btnFullPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnFullScreen;
+      id = R.id.btnFullScreen;
       ImageView btnFullScreen = ViewBindings.findChildViewById(rootView, id);
       if (btnFullScreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_keyframe;
+      id = R.id.btn_keyframe;
       HorizontalEditMenuView btnKeyframe = ViewBindings.findChildViewById(rootView, id);
       if (btnKeyframe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_lock;
+      id = R.id.btn_lock;
       ImageView btnLock = ViewBindings.findChildViewById(rootView, id);
       if (btnLock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_lock_pip;
+      id = R.id.btn_lock_pip;
       ImageView btnLockPip = ViewBindings.findChildViewById(rootView, id);
       if (btnLockPip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_morph;
+      id = R.id.btn_morph;
       HorizontalEditMenuView btnMorph = ViewBindings.findChildViewById(rootView, id);
       if (btnMorph == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_play;
+      id = R.id.btn_play;
       ImageView btnPlay = ViewBindings.findChildViewById(rootView, id);
       if (btnPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_reduction;
+      id = R.id.btn_reduction;
       ImageView btnReduction = ViewBindings.findChildViewById(rootView, id);
       if (btnReduction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_reset;
+      id = R.id.btn_reset;
       ImageView btnReset = ViewBindings.findChildViewById(rootView, id);
       if (btnReset == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_split;
+      id = R.id.btn_split;
       HorizontalEditMenuView btnSplit = ViewBindings.findChildViewById(rootView, id);
       if (btnSplit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_undo;
+      id = R.id.btn_undo;
       ImageView btnUndo = ViewBindings.findChildViewById(rootView, id);
       if (btnUndo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.center_line;
+      id = R.id.center_line;
       CenterlineView centerLine = ViewBindings.findChildViewById(rootView, id);
       if (centerLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.color_picker;
+      id = R.id.color_picker;
       ColorpickerView colorPicker = ViewBindings.findChildViewById(rootView, id);
       if (colorPicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cvToast;
+      id = R.id.cvToast;
       ImageView cvToast = ViewBindings.findChildViewById(rootView, id);
       if (cvToast == null) {
         break missingId;
       }
 
-      id = R.ViewIds.data_group;
+      id = R.id.data_group;
       DataGroupView dataGroup = ViewBindings.findChildViewById(rootView, id);
       if (dataGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dataline;
+      id = R.id.dataline;
       DataTimeLineView dataline = ViewBindings.findChildViewById(rootView, id);
       if (dataline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dbl_view;
+      id = R.id.dbl_view;
       DragBorderLineView dblView = ViewBindings.findChildViewById(rootView, id);
       if (dblView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.division;
+      id = R.id.division;
       View division = ViewBindings.findChildViewById(rootView, id);
       if (division == null) {
         break missingId;
       }
 
-      id = R.ViewIds.doodleView;
+      id = R.id.doodleView;
       DoodleView doodleView = ViewBindings.findChildViewById(rootView, id);
       if (doodleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dragLv;
+      id = R.id.dragLv;
       DragLibraryView dragLv = ViewBindings.findChildViewById(rootView, id);
       if (dragLv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.drag_media;
+      id = R.id.drag_media;
       EditDragMediaView dragMedia = ViewBindings.findChildViewById(rootView, id);
       if (dragMedia == null) {
         break missingId;
       }
 
-      id = R.ViewIds.drag_pip;
+      id = R.id.drag_pip;
       EditDragMediaView dragPip = ViewBindings.findChildViewById(rootView, id);
       if (dragPip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.drag_sticker;
+      id = R.id.drag_sticker;
       EditDragView dragSticker = ViewBindings.findChildViewById(rootView, id);
       if (dragSticker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_subtitle;
+      id = R.id.et_subtitle;
       EditText etSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (etSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment;
+      id = R.id.fragment;
       RelativeLayout fragment = ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hsv_menu;
+      id = R.id.hsv_menu;
       ScrollView hsvMenu = ViewBindings.findChildViewById(rootView, id);
       if (hsvMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hsv_timeline;
+      id = R.id.hsv_timeline;
       ThumbHorizontalScrollView hsvTimeline = ViewBindings.findChildViewById(rootView, id);
       if (hsvTimeline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input_save;
+      id = R.id.input_save;
       ExtButton inputSave = ViewBindings.findChildViewById(rootView, id);
       if (inputSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_clear;
+      id = R.id.iv_clear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_end;
+      id = R.id.iv_end;
       ImageView ivEnd = ViewBindings.findChildViewById(rootView, id);
       if (ivEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_split;
+      id = R.id.iv_split;
       ImageView ivSplit = ViewBindings.findChildViewById(rootView, id);
       if (ivSplit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_split1;
+      id = R.id.iv_split1;
       ImageView ivSplit1 = ViewBindings.findChildViewById(rootView, id);
       if (ivSplit1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_start;
+      id = R.id.iv_start;
       ImageView ivStart = ViewBindings.findChildViewById(rootView, id);
       if (ivStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linear_container;
+      id = R.id.linear_container;
       FrameLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_album;
+      id = R.id.ll_album;
       LinearLayout llAlbum = ViewBindings.findChildViewById(rootView, id);
       if (llAlbum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_collage;
+      id = R.id.ll_collage;
       LinearLayout llCollage = ViewBindings.findChildViewById(rootView, id);
       if (llCollage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_control;
+      id = R.id.ll_control;
       LinearLayout llControl = ViewBindings.findChildViewById(rootView, id);
       if (llControl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_cover;
+      id = R.id.ll_cover;
       LinearLayout llCover = ViewBindings.findChildViewById(rootView, id);
       if (llCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_data_group;
+      id = R.id.ll_data_group;
       LinearLayout llDataGroup = ViewBindings.findChildViewById(rootView, id);
       if (llDataGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_end;
+      id = R.id.ll_end;
       LinearLayout llEnd = ViewBindings.findChildViewById(rootView, id);
       if (llEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llExport;
+      id = R.id.llExport;
       RelativeLayout llExport = ViewBindings.findChildViewById(rootView, id);
       if (llExport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_full_screen;
+      id = R.id.ll_full_screen;
       RotateRelativeLayout llFullScreen = ViewBindings.findChildViewById(rootView, id);
       if (llFullScreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_gallery;
+      id = R.id.ll_gallery;
       RelativeLayout llGallery = ViewBindings.findChildViewById(rootView, id);
       if (llGallery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_input;
+      id = R.id.ll_input;
       LinearLayout llInput = ViewBindings.findChildViewById(rootView, id);
       if (llInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_lock;
+      id = R.id.ll_lock;
       LinearLayout llLock = ViewBindings.findChildViewById(rootView, id);
       if (llLock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_menu;
+      id = R.id.ll_menu;
       LinearLayout llMenu = ViewBindings.findChildViewById(rootView, id);
       if (llMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_menu_fragment;
+      id = R.id.ll_menu_fragment;
       LinearLayout llMenuFragment = ViewBindings.findChildViewById(rootView, id);
       if (llMenuFragment == null) {
         break missingId;
@@ -815,211 +815,211 @@ public final class ActivityPadEditBinding implements ViewBinding {
 
       RelativeLayout llRoot = (RelativeLayout) rootView;
 
-      id = R.ViewIds.ll_start;
+      id = R.id.ll_start;
       LinearLayout llStart = ViewBindings.findChildViewById(rootView, id);
       if (llStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTisps;
+      id = R.id.llTisps;
       LinearLayout llTisps = ViewBindings.findChildViewById(rootView, id);
       if (llTisps == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTitle;
+      id = R.id.llTitle;
       LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_video;
+      id = R.id.ll_video;
       LinearLayout llVideo = ViewBindings.findChildViewById(rootView, id);
       if (llVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.paint_view;
+      id = R.id.paint_view;
       PaintView paintView = ViewBindings.findChildViewById(rootView, id);
       if (paintView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pfl_video;
+      id = R.id.pfl_video;
       PreviewFrameLayout pflVideo = ViewBindings.findChildViewById(rootView, id);
       if (pflVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_cover;
+      id = R.id.rl_cover;
       RelativeLayout rlCover = ViewBindings.findChildViewById(rootView, id);
       if (rlCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_fu_screen;
+      id = R.id.rl_fu_screen;
       RelativeLayout rlFuScreen = ViewBindings.findChildViewById(rootView, id);
       if (rlFuScreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_menu;
+      id = R.id.rl_menu;
       RelativeLayout rlMenu = ViewBindings.findChildViewById(rootView, id);
       if (rlMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_menu2;
+      id = R.id.rl_menu2;
       RelativeLayout rlMenu2 = ViewBindings.findChildViewById(rootView, id);
       if (rlMenu2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlNovice;
+      id = R.id.rlNovice;
       RelativeLayout rlNovice = ViewBindings.findChildViewById(rootView, id);
       if (rlNovice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_play;
+      id = R.id.rl_play;
       RelativeLayout rlPlay = ViewBindings.findChildViewById(rootView, id);
       if (rlPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_setting;
+      id = R.id.rl_setting;
       RelativeLayout rlSetting = ViewBindings.findChildViewById(rootView, id);
       if (rlSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_thumbnail;
+      id = R.id.rl_thumbnail;
       EditZoomRelativeLayout rlThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (rlThumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_timeline;
+      id = R.id.rl_timeline;
       LinearLayout rlTimeline = ViewBindings.findChildViewById(rootView, id);
       if (rlTimeline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_video;
+      id = R.id.rl_video;
       RelativeLayout rlVideo = ViewBindings.findChildViewById(rootView, id);
       if (rlVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_subtitle;
+      id = R.id.rv_subtitle;
       RecyclerView rvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (rvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_time;
+      id = R.id.sb_time;
       ExtSeekBar2 sbTime = ViewBindings.findChildViewById(rootView, id);
       if (sbTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setting_bg;
+      id = R.id.setting_bg;
       View settingBg = ViewBindings.findChildViewById(rootView, id);
       if (settingBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thumbnail;
+      id = R.id.thumbnail;
       ThumbNailLineGroup thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeline;
+      id = R.id.timeline;
       TimelineView timeline = ViewBindings.findChildViewById(rootView, id);
       if (timeline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_current_time;
+      id = R.id.tv_current_time;
       TextView tvCurrentTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_gif;
+      id = R.id.tv_gif;
       LinearLayout tvGif = ViewBindings.findChildViewById(rootView, id);
       if (tvGif == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_gif_size;
+      id = R.id.tv_gif_size;
       TextView tvGifSize = ViewBindings.findChildViewById(rootView, id);
       if (tvGifSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_progress;
+      id = R.id.tv_progress;
       TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_prompt;
+      id = R.id.tv_prompt;
       TextView tvPrompt = ViewBindings.findChildViewById(rootView, id);
       if (tvPrompt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_prompts;
+      id = R.id.tv_prompts;
       TextView tvPrompts = ViewBindings.findChildViewById(rootView, id);
       if (tvPrompts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_promptss;
+      id = R.id.tv_promptss;
       RelativeLayout tvPromptss = ViewBindings.findChildViewById(rootView, id);
       if (tvPromptss == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_total_time;
+      id = R.id.tv_total_time;
       TextView tvTotalTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_video;
+      id = R.id.tv_video;
       LinearLayout tvVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_video_size;
+      id = R.id.tv_video_size;
       TextView tvVideoSize = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vStubFirstLayout;
+      id = R.id.vStubFirstLayout;
       ViewStub vStubFirstLayout = ViewBindings.findChildViewById(rootView, id);
       if (vStubFirstLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vsCrop;
+      id = R.id.vsCrop;
       ViewStub vsCrop = ViewBindings.findChildViewById(rootView, id);
       if (vsCrop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vvp_video;
+      id = R.id.vvp_video;
       VirtualVideoView vvpVideo = ViewBindings.findChildViewById(rootView, id);
       if (vvpVideo == null) {
         break missingId;

@@ -97,55 +97,55 @@ public final class ActivityPreviewBinding implements ViewBinding {
     // Breaks out with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.btn_full_play;
+      id = R.id.btn_full_play;
       ImageView btnFullPlay = ViewBindings.findChildViewById(rootView, id);
       if (btnFullPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linear_container;
+      id = R.id.linear_container;
       FrameLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pfl;
+      id = R.id.pfl;
       PreviewFrameLayout pfl = ViewBindings.findChildViewById(rootView, id);
       if (pfl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pfl_video;
+      id = R.id.pfl_video;
       PreviewFrameLayout pflVideo = ViewBindings.findChildViewById(rootView, id);
       if (pflVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_control;
+      id = R.id.rl_control;
       LinearLayout rlControl = ViewBindings.findChildViewById(rootView, id);
       if (rlControl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_time;
+      id = R.id.sb_time;
       ExtSeekBar2 sbTime = ViewBindings.findChildViewById(rootView, id);
       if (sbTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_current_time;
+      id = R.id.tv_current_time;
       TextView tvCurrentTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_total_time;
+      id = R.id.tv_total_time;
       TextView tvTotalTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vvp_video;
+      id = R.id.vvp_video;
       VirtualVideoView vvpVideo = ViewBindings.findChildViewById(rootView, id);
       if (vvpVideo == null) {
         break missingId;

@@ -319,187 +319,187 @@ public final class ActivityProEditBinding implements ViewBinding {
     public static ActivityProEditBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.btn_full;
+            id = R.id.btn_full;
             ImageView btnFull = ViewBindings.findChildViewById(rootView, id);
             if (btnFull == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_full_play;
+            id = R.id.btn_full_play;
             ImageView btnFullPlay = ViewBindings.findChildViewById(rootView, id);
             if (btnFullPlay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnFullScreen;
+            id = R.id.btnFullScreen;
             ImageView btnFullScreen = ViewBindings.findChildViewById(rootView, id);
             if (btnFullScreen == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_keyframe;
+            id = R.id.btn_keyframe;
             ImageView btnKeyframe = ViewBindings.findChildViewById(rootView, id);
             if (btnKeyframe == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_lock;
+            id = R.id.btn_lock;
             ImageView btnLock = ViewBindings.findChildViewById(rootView, id);
             if (btnLock == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_lock_pip;
+            id = R.id.btn_lock_pip;
             ImageView btnLockPip = ViewBindings.findChildViewById(rootView, id);
             if (btnLockPip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_play;
+            id = R.id.btn_play;
             ImageView btnPlay = ViewBindings.findChildViewById(rootView, id);
             if (btnPlay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_reduction;
+            id = R.id.btn_reduction;
             ImageView btnReduction = ViewBindings.findChildViewById(rootView, id);
             if (btnReduction == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_reset;
+            id = R.id.btn_reset;
             ImageView btnReset = ViewBindings.findChildViewById(rootView, id);
             if (btnReset == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_undo;
+            id = R.id.btn_undo;
             ImageView btnUndo = ViewBindings.findChildViewById(rootView, id);
             if (btnUndo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnVisible;
+            id = R.id.btnVisible;
             ImageView btnVisible = ViewBindings.findChildViewById(rootView, id);
             if (btnVisible == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.color_picker;
+            id = R.id.color_picker;
             ColorpickerView colorPicker = ViewBindings.findChildViewById(rootView, id);
             if (colorPicker == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cvToast;
+            id = R.id.cvToast;
             ImageView cvToast = ViewBindings.findChildViewById(rootView, id);
             if (cvToast == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dbl_view;
+            id = R.id.dbl_view;
             DragBorderLineView dblView = ViewBindings.findChildViewById(rootView, id);
             if (dblView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.doodleView;
+            id = R.id.doodleView;
             DoodleView doodleView = ViewBindings.findChildViewById(rootView, id);
             if (doodleView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.drag_media;
+            id = R.id.drag_media;
             EditDragMediaView dragMedia = ViewBindings.findChildViewById(rootView, id);
             if (dragMedia == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.drag_pip;
+            id = R.id.drag_pip;
             EditDragMediaView dragPip = ViewBindings.findChildViewById(rootView, id);
             if (dragPip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.drag_sticker;
+            id = R.id.drag_sticker;
             EditDragView dragSticker = ViewBindings.findChildViewById(rootView, id);
             if (dragSticker == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.editAdContainer;
+            id = R.id.editAdContainer;
             FrameLayout editAdContainer = ViewBindings.findChildViewById(rootView, id);
             if (editAdContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.et_subtitle;
+            id = R.id.et_subtitle;
             EditText etSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (etSubtitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment;
+            id = R.id.fragment;
             RelativeLayout fragment = ViewBindings.findChildViewById(rootView, id);
             if (fragment == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.input_save;
+            id = R.id.input_save;
             ExtButton inputSave = ViewBindings.findChildViewById(rootView, id);
             if (inputSave == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_clear;
+            id = R.id.iv_clear;
             ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
             if (ivClear == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.linear_container;
+            id = R.id.linear_container;
             FrameLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
             if (linearContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_control;
+            id = R.id.ll_control;
             LinearLayout llControl = ViewBindings.findChildViewById(rootView, id);
             if (llControl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llExport;
+            id = R.id.llExport;
             RelativeLayout llExport = ViewBindings.findChildViewById(rootView, id);
             if (llExport == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_full_screen;
+            id = R.id.ll_full_screen;
             RotateRelativeLayout llFullScreen = ViewBindings.findChildViewById(rootView, id);
             if (llFullScreen == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_input;
+            id = R.id.ll_input;
             LinearLayout llInput = ViewBindings.findChildViewById(rootView, id);
             if (llInput == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_lock;
+            id = R.id.ll_lock;
             LinearLayout llLock = ViewBindings.findChildViewById(rootView, id);
             if (llLock == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu;
+            id = R.id.ll_menu;
             LinearLayout llMenu = ViewBindings.findChildViewById(rootView, id);
             if (llMenu == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu_fragment;
+            id = R.id.ll_menu_fragment;
             LinearLayout llMenuFragment = ViewBindings.findChildViewById(rootView, id);
             if (llMenuFragment == null) {
                 break missingId;
@@ -507,146 +507,146 @@ public final class ActivityProEditBinding implements ViewBinding {
 
             RelativeLayout llRoot = (RelativeLayout) rootView;
 
-            id = R.ViewIds.paint_view;
+            id = R.id.paint_view;
             PaintView paintView = ViewBindings.findChildViewById(rootView, id);
             if (paintView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pfl_video;
+            id = R.id.pfl_video;
             PreviewFrameLayout pflVideo = ViewBindings.findChildViewById(rootView, id);
             if (pflVideo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl_fu_screen;
+            id = R.id.rl_fu_screen;
             RelativeLayout rlFuScreen = ViewBindings.findChildViewById(rootView, id);
             if (rlFuScreen == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl_menu;
+            id = R.id.rl_menu;
             RelativeLayout rlMenu = ViewBindings.findChildViewById(rootView, id);
             if (rlMenu == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlNovice;
+            id = R.id.rlNovice;
             RelativeLayout rlNovice = ViewBindings.findChildViewById(rootView, id);
             if (rlNovice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl_play;
+            id = R.id.rl_play;
             RelativeLayout rlPlay = ViewBindings.findChildViewById(rootView, id);
             if (rlPlay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl_setting;
+            id = R.id.rl_setting;
             RelativeLayout rlSetting = ViewBindings.findChildViewById(rootView, id);
             if (rlSetting == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl_video;
+            id = R.id.rl_video;
             RelativeLayout rlVideo = ViewBindings.findChildViewById(rootView, id);
             if (rlVideo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rulerView;
+            id = R.id.rulerView;
             RulerView rulerView = ViewBindings.findChildViewById(rootView, id);
             if (rulerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rv_subtitle;
+            id = R.id.rv_subtitle;
             RecyclerView rvSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (rvSubtitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sb_time;
+            id = R.id.sb_time;
             ExtSeekBar2 sbTime = ViewBindings.findChildViewById(rootView, id);
             if (sbTime == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.seekLoading;
+            id = R.id.seekLoading;
             AVLoadingIndicatorView seekLoading = ViewBindings.findChildViewById(rootView, id);
             if (seekLoading == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.setting_bg;
+            id = R.id.setting_bg;
             View settingBg = ViewBindings.findChildViewById(rootView, id);
             if (settingBg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.titlebar_layout;
+            id = R.id.titlebar_layout;
             View titlebarView = ViewBindings.findChildViewById(rootView, id);
             if (titlebarView == null) {
                 break missingId;
             }
             EditTitleBarBinding titlebarLayout = EditTitleBarBinding.bind(titlebarView);
 
-            id = R.ViewIds.tv_current_time;
+            id = R.id.tv_current_time;
             TextView tvCurrentTime = ViewBindings.findChildViewById(rootView, id);
             if (tvCurrentTime == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_gif;
+            id = R.id.tv_gif;
             LinearLayout tvGif = ViewBindings.findChildViewById(rootView, id);
             if (tvGif == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_gif_size;
+            id = R.id.tv_gif_size;
             TextView tvGifSize = ViewBindings.findChildViewById(rootView, id);
             if (tvGifSize == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_progress;
+            id = R.id.tv_progress;
             TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
             if (tvProgress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_prompt;
+            id = R.id.tv_prompt;
             TextView tvPrompt = ViewBindings.findChildViewById(rootView, id);
             if (tvPrompt == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_total_time;
+            id = R.id.tv_total_time;
             TextView tvTotalTime = ViewBindings.findChildViewById(rootView, id);
             if (tvTotalTime == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_video;
+            id = R.id.tv_video;
             LinearLayout tvVideo = ViewBindings.findChildViewById(rootView, id);
             if (tvVideo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_video_size;
+            id = R.id.tv_video_size;
             TextView tvVideoSize = ViewBindings.findChildViewById(rootView, id);
             if (tvVideoSize == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vbAudioTip;
+            id = R.id.vbAudioTip;
             RelativeLayout vbAudioTip = ViewBindings.findChildViewById(rootView, id);
             if (vbAudioTip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vvp_video;
+            id = R.id.vvp_video;
             VirtualVideoView vvpVideo = ViewBindings.findChildViewById(rootView, id);
             if (vvpVideo == null) {
                 break missingId;

@@ -108,73 +108,73 @@ public final class ActivityRecordderNewBinding implements ViewBinding {
     // id holds the last looked-up view id so the failure message can name the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.camera_parent;
+      id = R.id.camera_parent;
       RelativeLayout cameraParent = ViewBindings.findChildViewById(rootView, id);
       if (cameraParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.camera_parent_small;
+      id = R.id.camera_parent_small;
       RelativeLayout cameraParentSmall = ViewBindings.findChildViewById(rootView, id);
       if (cameraParentSmall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.camera_preview;
+      id = R.id.camera_preview;
       PreviewFrameLayout cameraPreview = ViewBindings.findChildViewById(rootView, id);
       if (cameraPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.camera_preview_small;
+      id = R.id.camera_preview_small;
       RelativeLayout cameraPreviewSmall = ViewBindings.findChildViewById(rootView, id);
       if (cameraPreviewSmall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment;
+      id = R.id.fragment;
       FrameLayout fragment = ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gl_touch;
+      id = R.id.gl_touch;
       GlTouchView glTouch = ViewBindings.findChildViewById(rootView, id);
       if (glTouch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_zoom;
+      id = R.id.iv_zoom;
       ImageView ivZoom = ViewBindings.findChildViewById(rootView, id);
       if (ivZoom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_zoom_small;
+      id = R.id.iv_zoom_small;
       ImageView ivZoomSmall = ViewBindings.findChildViewById(rootView, id);
       if (ivZoomSmall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_fragment;
+      id = R.id.menu_fragment;
       FrameLayout menuFragment = ViewBindings.findChildViewById(rootView, id);
       if (menuFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pfl_video;
+      id = R.id.pfl_video;
       RelativeLayout pflVideo = ViewBindings.findChildViewById(rootView, id);
       if (pflVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_video;
+      id = R.id.rl_video;
       RelativeLayout rlVideo = ViewBindings.findChildViewById(rootView, id);
       if (rlVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video;
+      id = R.id.video;
       ExtVideoView video = ViewBindings.findChildViewById(rootView, id);
       if (video == null) {
         break missingId;

@@ -103,67 +103,67 @@ public final class ActivityRecorderPreviewBinding implements ViewBinding {
     // id holds the last looked-up view id so the failure message can name the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.btn_edit;
+      id = R.id.btn_edit;
       ExtButton btnEdit = ViewBindings.findChildViewById(rootView, id);
       if (btnEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_export;
+      id = R.id.btn_export;
       ExtButton btnExport = ViewBindings.findChildViewById(rootView, id);
       if (btnExport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnFulfillBack;
+      id = R.id.btnFulfillBack;
       ImageView btnFulfillBack = ViewBindings.findChildViewById(rootView, id);
       if (btnFulfillBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_share;
+      id = R.id.btn_share;
       ExtButton btnShare = ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.epvPreview;
+      id = R.id.epvPreview;
       VirtualVideoView epvPreview = ViewBindings.findChildViewById(rootView, id);
       if (epvPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_recorder;
+      id = R.id.fl_recorder;
       LinearLayout flRecorder = ViewBindings.findChildViewById(rootView, id);
       if (flRecorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_progress;
+      id = R.id.ll_progress;
       RelativeLayout llProgress = ViewBindings.findChildViewById(rootView, id);
       if (llProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_preview;
+      id = R.id.rl_preview;
       RelativeLayout rlPreview = ViewBindings.findChildViewById(rootView, id);
       if (rlPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_time;
+      id = R.id.sb_time;
       ExtSeekBar2 sbTime = ViewBindings.findChildViewById(rootView, id);
       if (sbTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_end;
+      id = R.id.tv_end;
       TextView tvEnd = ViewBindings.findChildViewById(rootView, id);
       if (tvEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_start;
+      id = R.id.tv_start;
       TextView tvStart = ViewBindings.findChildViewById(rootView, id);
       if (tvStart == null) {
         break missingId;

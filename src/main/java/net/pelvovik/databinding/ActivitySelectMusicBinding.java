@@ -68,25 +68,25 @@ public final class ActivitySelectMusicBinding implements ViewBinding {
     // id holds the last looked-up view id so the failure message can name the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_fragment;
+      id = R.id.ll_fragment;
       LinearLayout llFragment = ViewBindings.findChildViewById(rootView, id);
       if (llFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAddMaterial;
+      id = R.id.tvAddMaterial;
       TextView tvAddMaterial = ViewBindings.findChildViewById(rootView, id);
       if (tvAddMaterial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvImportWorks;
+      id = R.id.tvImportWorks;
       TextView tvImportWorks = ViewBindings.findChildViewById(rootView, id);
       if (tvImportWorks == null) {
         break missingId;

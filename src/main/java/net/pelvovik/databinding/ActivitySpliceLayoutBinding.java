@@ -123,91 +123,91 @@ public final class ActivitySpliceLayoutBinding implements ViewBinding {
     // id holds the last looked-up view id so the failure message can name the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.bottomLayout;
+      id = R.id.bottomLayout;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_blend;
+      id = R.id.btn_blend;
       TextView btnBlend = ViewBindings.findChildViewById(rootView, id);
       if (btnBlend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnClose;
+      id = R.id.btnClose;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnExport;
+      id = R.id.btnExport;
       TextView btnExport = ViewBindings.findChildViewById(rootView, id);
       if (btnExport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnPlayerState;
+      id = R.id.btnPlayerState;
       ImageView btnPlayerState = ViewBindings.findChildViewById(rootView, id);
       if (btnPlayerState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_splice_layout;
+      id = R.id.btn_splice_layout;
       TextView btnSpliceLayout = ViewBindings.findChildViewById(rootView, id);
       if (btnSpliceLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_splice_proportion;
+      id = R.id.btn_splice_proportion;
       TextView btnSpliceProportion = ViewBindings.findChildViewById(rootView, id);
       if (btnSpliceProportion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_fragment_container;
+      id = R.id.fl_fragment_container;
       FrameLayout flFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (flFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previewFrame;
+      id = R.id.previewFrame;
       PreviewFrameLayout previewFrame = ViewBindings.findChildViewById(rootView, id);
       if (previewFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_time;
+      id = R.id.sb_time;
       ExtSeekBar2 sbTime = ViewBindings.findChildViewById(rootView, id);
       if (sbTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spliceParent;
+      id = R.id.spliceParent;
       ExtDragLayout spliceParent = ViewBindings.findChildViewById(rootView, id);
       if (spliceParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.splicePlayer;
+      id = R.id.splicePlayer;
       VirtualVideoView splicePlayer = ViewBindings.findChildViewById(rootView, id);
       if (splicePlayer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCurTime;
+      id = R.id.tvCurTime;
       TextView tvCurTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCurTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTotalTime;
+      id = R.id.tvTotalTime;
       TextView tvTotalTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalTime == null) {
         break missingId;

@@ -17,7 +17,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.ClearEditText;
 
 public final class ActivityTemplateBinding implements ViewBinding {
@@ -80,37 +79,37 @@ public final class ActivityTemplateBinding implements ViewBinding {
   public static ActivityTemplateBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.btnClose;
+      id = R.id.btnClose;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = ViewIds.etSearch;
+      id = R.id.etSearch;
       ClearEditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = ViewIds.mainDataLayout;
+      id = R.id.mainDataLayout;
       LinearLayout mainDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainDataLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.rv_sort;
+      id = R.id.rv_sort;
       RecyclerView rvSort = ViewBindings.findChildViewById(rootView, id);
       if (rvSort == null) {
         break missingId;
       }
 
-      id = ViewIds.searchDataLayout;
+      id = R.id.searchDataLayout;
       RelativeLayout searchDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchDataLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 
 public final class ActivityTemplateDetailBinding implements ViewBinding {
   @NonNull
@@ -54,7 +53,7 @@ public final class ActivityTemplateDetailBinding implements ViewBinding {
   public static ActivityTemplateDetailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.rv_detail;
+      id = R.id.rv_detail;
       RecyclerView rvDetail = ViewBindings.findChildViewById(rootView, id);
       if (rvDetail == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 
 public final class ActivityTemplateLocalBinding implements ViewBinding {
   @NonNull
@@ -54,7 +53,7 @@ public final class ActivityTemplateLocalBinding implements ViewBinding {
   public static ActivityTemplateLocalBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.fragment;
+      id = R.id.fragment;
       FrameLayout fragment = ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;

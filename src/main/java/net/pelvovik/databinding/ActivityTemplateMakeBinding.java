@@ -23,7 +23,6 @@ import com.alvaza.VirtualVideoView;
 import com.alvaza.base.lib.ui.PreviewFrameLayout;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.ExtSeekBar2;
 import net.pelvovik.ui.SwitchButton;
 
@@ -184,169 +183,169 @@ public final class ActivityTemplateMakeBinding implements ViewBinding {
   public static ActivityTemplateMakeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.btn_full_play;
+      id = R.id.btn_full_play;
       ImageView btnFullPlay = ViewBindings.findChildViewById(rootView, id);
       if (btnFullPlay == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_group;
+      id = R.id.btn_group;
       TextView btnGroup = ViewBindings.findChildViewById(rootView, id);
       if (btnGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_group_cancel;
+      id = R.id.btn_group_cancel;
       TextView btnGroupCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnGroupCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.et_description;
+      id = R.id.et_description;
       EditText etDescription = ViewBindings.findChildViewById(rootView, id);
       if (etDescription == null) {
         break missingId;
       }
 
-      id = ViewIds.et_name;
+      id = R.id.et_name;
       EditText etName = ViewBindings.findChildViewById(rootView, id);
       if (etName == null) {
         break missingId;
       }
 
-      id = ViewIds.et_type;
+      id = R.id.et_type;
       EditText etType = ViewBindings.findChildViewById(rootView, id);
       if (etType == null) {
         break missingId;
       }
 
-      id = ViewIds.media_info;
+      id = R.id.media_info;
       TextView mediaInfo = ViewBindings.findChildViewById(rootView, id);
       if (mediaInfo == null) {
         break missingId;
       }
 
-      id = ViewIds.pfl_video;
+      id = R.id.pfl_video;
       PreviewFrameLayout pflVideo = ViewBindings.findChildViewById(rootView, id);
       if (pflVideo == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_control;
+      id = R.id.rl_control;
       LinearLayout rlControl = ViewBindings.findChildViewById(rootView, id);
       if (rlControl == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_reverse;
+      id = R.id.rl_reverse;
       RelativeLayout rlReverse = ViewBindings.findChildViewById(rootView, id);
       if (rlReverse == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_video;
+      id = R.id.rl_video;
       RelativeLayout rlVideo = ViewBindings.findChildViewById(rootView, id);
       if (rlVideo == null) {
         break missingId;
       }
 
-      id = ViewIds.rv_group;
+      id = R.id.rv_group;
       RecyclerView rvGroup = ViewBindings.findChildViewById(rootView, id);
       if (rvGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.rv_track;
+      id = R.id.rv_track;
       RecyclerView rvTrack = ViewBindings.findChildViewById(rootView, id);
       if (rvTrack == null) {
         break missingId;
       }
 
-      id = ViewIds.rv_track_info;
+      id = R.id.rv_track_info;
       RecyclerView rvTrackInfo = ViewBindings.findChildViewById(rootView, id);
       if (rvTrackInfo == null) {
         break missingId;
       }
 
-      id = ViewIds.sb_time;
+      id = R.id.sb_time;
       ExtSeekBar2 sbTime = ViewBindings.findChildViewById(rootView, id);
       if (sbTime == null) {
         break missingId;
       }
 
-      id = ViewIds.species;
+      id = R.id.species;
       TextView species = ViewBindings.findChildViewById(rootView, id);
       if (species == null) {
         break missingId;
       }
 
-      id = ViewIds.spinnerType;
+      id = R.id.spinnerType;
       Spinner spinnerType = ViewBindings.findChildViewById(rootView, id);
       if (spinnerType == null) {
         break missingId;
       }
 
-      id = ViewIds.sv_info;
+      id = R.id.sv_info;
       ScrollView svInfo = ViewBindings.findChildViewById(rootView, id);
       if (svInfo == null) {
         break missingId;
       }
 
-      id = ViewIds.sw_draft;
+      id = R.id.sw_draft;
       SwitchButton swDraft = ViewBindings.findChildViewById(rootView, id);
       if (swDraft == null) {
         break missingId;
       }
 
-      id = ViewIds.sw_reverse;
+      id = R.id.sw_reverse;
       SwitchButton swReverse = ViewBindings.findChildViewById(rootView, id);
       if (swReverse == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_current_time;
+      id = R.id.tv_current_time;
       TextView tvCurrentTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentTime == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_description_num;
+      id = R.id.tv_description_num;
       TextView tvDescriptionNum = ViewBindings.findChildViewById(rootView, id);
       if (tvDescriptionNum == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_draft;
+      id = R.id.tv_draft;
       TextView tvDraft = ViewBindings.findChildViewById(rootView, id);
       if (tvDraft == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_name_num;
+      id = R.id.tv_name_num;
       TextView tvNameNum = ViewBindings.findChildViewById(rootView, id);
       if (tvNameNum == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_reverse;
+      id = R.id.tv_reverse;
       TextView tvReverse = ViewBindings.findChildViewById(rootView, id);
       if (tvReverse == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_total_time;
+      id = R.id.tv_total_time;
       TextView tvTotalTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalTime == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTypeTip;
+      id = R.id.tvTypeTip;
       TextView tvTypeTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTypeTip == null) {
         break missingId;
       }
 
-      id = ViewIds.vvp_video;
+      id = R.id.vvp_video;
       VirtualVideoView vvpVideo = ViewBindings.findChildViewById(rootView, id);
       if (vvpVideo == null) {
         break missingId;

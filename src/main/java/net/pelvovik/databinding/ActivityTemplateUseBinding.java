@@ -24,7 +24,6 @@ import com.alvaza.base.lib.ui.ExtButton;
 import com.alvaza.base.lib.ui.PreviewFrameLayout;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.ExtSeekBar2;
 import net.pelvovik.ui.edit.EditDragView;
 
@@ -199,67 +198,67 @@ public final class ActivityTemplateUseBinding implements ViewBinding {
     // id keeps the last looked-up view id so a missing view can be named in the error.
     int id;
     missingId: {
-      id = ViewIds.btnDefaultMusic;
+      id = R.id.btnDefaultMusic;
       TextView btnDefaultMusic = ViewBindings.findChildViewById(rootView, id);
       if (btnDefaultMusic == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_full_play;
+      id = R.id.btn_full_play;
       ImageView btnFullPlay = ViewBindings.findChildViewById(rootView, id);
       if (btnFullPlay == null) {
         break missingId;
       }
 
-      id = ViewIds.btnReplaceMusic;
+      id = R.id.btnReplaceMusic;
       TextView btnReplaceMusic = ViewBindings.findChildViewById(rootView, id);
       if (btnReplaceMusic == null) {
         break missingId;
       }
 
-      id = ViewIds.drag;
+      id = R.id.drag;
       EditDragView drag = ViewBindings.findChildViewById(rootView, id);
       if (drag == null) {
         break missingId;
       }
 
-      id = ViewIds.et_subtitle;
+      id = R.id.et_subtitle;
       EditText etSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (etSubtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.fragment;
+      id = R.id.fragment;
       LinearLayout fragment = ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;
       }
 
-      id = ViewIds.input_save;
+      id = R.id.input_save;
       ExtButton inputSave = ViewBindings.findChildViewById(rootView, id);
       if (inputSave == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_clear;
+      id = R.id.iv_clear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = ViewIds.linear_container;
+      id = R.id.linear_container;
       FrameLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_input;
+      id = R.id.ll_input;
       LinearLayout llInput = ViewBindings.findChildViewById(rootView, id);
       if (llInput == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_menu_fragment;
+      id = R.id.ll_menu_fragment;
       LinearLayout llMenuFragment = ViewBindings.findChildViewById(rootView, id);
       if (llMenuFragment == null) {
         break missingId;
@@ -267,115 +266,115 @@ public final class ActivityTemplateUseBinding implements ViewBinding {
 
       RelativeLayout llRoot = (RelativeLayout) rootView;
 
-      id = ViewIds.mask;
+      id = R.id.mask;
       View mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }
 
-      id = ViewIds.maskOrigin;
+      id = R.id.maskOrigin;
       View maskOrigin = ViewBindings.findChildViewById(rootView, id);
       if (maskOrigin == null) {
         break missingId;
       }
 
-      id = ViewIds.menuMusic;
+      id = R.id.menuMusic;
       LinearLayout menuMusic = ViewBindings.findChildViewById(rootView, id);
       if (menuMusic == null) {
         break missingId;
       }
 
-      id = ViewIds.preview;
+      id = R.id.preview;
       PreviewFrameLayout preview = ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_control;
+      id = R.id.rl_control;
       LinearLayout rlControl = ViewBindings.findChildViewById(rootView, id);
       if (rlControl == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_media;
+      id = R.id.rl_media;
       RelativeLayout rlMedia = ViewBindings.findChildViewById(rootView, id);
       if (rlMedia == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_setting;
+      id = R.id.rl_setting;
       RelativeLayout rlSetting = ViewBindings.findChildViewById(rootView, id);
       if (rlSetting == null) {
         break missingId;
       }
 
-      id = ViewIds.rv_media;
+      id = R.id.rv_media;
       RecyclerView rvMedia = ViewBindings.findChildViewById(rootView, id);
       if (rvMedia == null) {
         break missingId;
       }
 
-      id = ViewIds.rv_subtitle;
+      id = R.id.rv_subtitle;
       RecyclerView rvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (rvSubtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.sb_original_volume;
+      id = R.id.sb_original_volume;
       ExtSeekBar2 sbOriginalVolume = ViewBindings.findChildViewById(rootView, id);
       if (sbOriginalVolume == null) {
         break missingId;
       }
 
-      id = ViewIds.sb_time;
+      id = R.id.sb_time;
       ExtSeekBar2 sbTime = ViewBindings.findChildViewById(rootView, id);
       if (sbTime == null) {
         break missingId;
       }
 
-      id = ViewIds.sb_volume;
+      id = R.id.sb_volume;
       ExtSeekBar2 sbVolume = ViewBindings.findChildViewById(rootView, id);
       if (sbVolume == null) {
         break missingId;
       }
 
-      id = ViewIds.setting_bg;
+      id = R.id.setting_bg;
       View settingBg = ViewBindings.findChildViewById(rootView, id);
       if (settingBg == null) {
         break missingId;
       }
 
-      id = ViewIds.tabMenu;
+      id = R.id.tabMenu;
       TabLayout tabMenu = ViewBindings.findChildViewById(rootView, id);
       if (tabMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_current_time;
+      id = R.id.tv_current_time;
       TextView tvCurrentTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentTime == null) {
         break missingId;
       }
 
-      id = ViewIds.tvMusicName;
+      id = R.id.tvMusicName;
       TextView tvMusicName = ViewBindings.findChildViewById(rootView, id);
       if (tvMusicName == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_total_time;
+      id = R.id.tv_total_time;
       TextView tvTotalTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalTime == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_word;
+      id = R.id.tv_word;
       TextView tvWord = ViewBindings.findChildViewById(rootView, id);
       if (tvWord == null) {
         break missingId;
       }
 
-      id = ViewIds.vvp_video;
+      id = R.id.vvp_video;
       VirtualVideoView vvpVideo = ViewBindings.findChildViewById(rootView, id);
       if (vvpVideo == null) {
         break missingId;

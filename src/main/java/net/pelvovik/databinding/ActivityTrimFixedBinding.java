@@ -18,7 +18,6 @@ import strings.StringDecoder;
 import com.alvaza.VirtualVideoView;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.edit.ThumbHorizontalScrollView;
 import net.pelvovik.ui.edit.ThumbNailLineGroup;
 
@@ -96,55 +95,55 @@ public final class ActivityTrimFixedBinding implements ViewBinding {
     // id keeps the last looked-up view id so a missing view can be named in the error.
     int id;
     missingId: {
-      id = ViewIds.btn_play;
+      id = R.id.btn_play;
       ImageView btnPlay = ViewBindings.findChildViewById(rootView, id);
       if (btnPlay == null) {
         break missingId;
       }
 
-      id = ViewIds.hsv_timeline;
+      id = R.id.hsv_timeline;
       ThumbHorizontalScrollView hsvTimeline = ViewBindings.findChildViewById(rootView, id);
       if (hsvTimeline == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_scroll;
+      id = R.id.ll_scroll;
       LinearLayout llScroll = ViewBindings.findChildViewById(rootView, id);
       if (llScroll == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_play;
+      id = R.id.rl_play;
       RelativeLayout rlPlay = ViewBindings.findChildViewById(rootView, id);
       if (rlPlay == null) {
         break missingId;
       }
 
-      id = ViewIds.thumbnail;
+      id = R.id.thumbnail;
       ThumbNailLineGroup thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_current_time;
+      id = R.id.tv_current_time;
       TextView tvCurrentTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentTime == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_total_time;
+      id = R.id.tv_total_time;
       TextView tvTotalTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalTime == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_trim_time;
+      id = R.id.tv_trim_time;
       TextView tvTrimTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTrimTime == null) {
         break missingId;
       }
 
-      id = ViewIds.vvp_video;
+      id = R.id.vvp_video;
       VirtualVideoView vvpVideo = ViewBindings.findChildViewById(rootView, id);
       if (vvpVideo == null) {
         break missingId;

@@ -225,217 +225,217 @@ public final class ActivityTrimMeidaBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.btnRotate;
+      id = R.id.btnRotate;
       ImageView btnRotate = ViewBindings.findChildViewById(rootView, id);
       if (btnRotate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cbTrim1x1;
+      id = R.id.cbTrim1x1;
       CheckBox cbTrim1x1 = ViewBindings.findChildViewById(rootView, id);
       if (cbTrim1x1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ebtnCancel;
+      id = R.id.ebtnCancel;
       ExtButton ebtnCancel = ViewBindings.findChildViewById(rootView, id);
       if (ebtnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ebtnSure;
+      id = R.id.ebtnSure;
       ExtButton ebtnSure = ViewBindings.findChildViewById(rootView, id);
       if (ebtnSure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.epvPreview;
+      id = R.id.epvPreview;
       VirtualVideoView epvPreview = ViewBindings.findChildViewById(rootView, id);
       if (epvPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.epvPreviewHori;
+      id = R.id.epvPreviewHori;
       VirtualVideoView epvPreviewHori = ViewBindings.findChildViewById(rootView, id);
       if (epvPreviewHori == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hsvPlayer;
+      id = R.id.hsvPlayer;
       RelativeLayout hsvPlayer = ViewBindings.findChildViewById(rootView, id);
       if (hsvPlayer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPlayerState;
+      id = R.id.ivPlayerState;
       ImageView ivPlayerState = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayerState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_extRangeSeekBar;
+      id = R.id.m_extRangeSeekBar;
       TrimRangeSeekbarPlus mExtRangeSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (mExtRangeSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menuTrim;
+      id = R.id.menuTrim;
       LinearLayout menuTrim = ViewBindings.findChildViewById(rootView, id);
       if (menuTrim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressView;
+      id = R.id.progressView;
       ProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressViewHori;
+      id = R.id.progressViewHori;
       ProgressView progressViewHori = ViewBindings.findChildViewById(rootView, id);
       if (progressViewHori == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progresslayout;
+      id = R.id.progresslayout;
       RelativeLayout progresslayout = ViewBindings.findChildViewById(rootView, id);
       if (progresslayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.public_menu_cancel;
+      id = R.id.public_menu_cancel;
       RelativeLayout publicMenuCancel = ViewBindings.findChildViewById(rootView, id);
       if (publicMenuCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.public_menu_sure;
+      id = R.id.public_menu_sure;
       RelativeLayout publicMenuSure = ViewBindings.findChildViewById(rootView, id);
       if (publicMenuSure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlAddTime;
+      id = R.id.rlAddTime;
       RelativeLayout rlAddTime = ViewBindings.findChildViewById(rootView, id);
       if (rlAddTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlPreview;
+      id = R.id.rlPreview;
       PreviewFrameLayout rlPreview = ViewBindings.findChildViewById(rootView, id);
       if (rlPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlPreviewHori;
+      id = R.id.rlPreviewHori;
       PreviewFrameLayout rlPreviewHori = ViewBindings.findChildViewById(rootView, id);
       if (rlPreviewHori == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlPreview_player;
+      id = R.id.rlPreview_player;
       PreviewFrameLayout rlPreviewPlayer = ViewBindings.findChildViewById(rootView, id);
       if (rlPreviewPlayer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlPreview_playerHori;
+      id = R.id.rlPreview_playerHori;
       PreviewFrameLayout rlPreviewPlayerHori = ViewBindings.findChildViewById(rootView, id);
       if (rlPreviewPlayerHori == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlSeekbarplus;
+      id = R.id.rlSeekbarplus;
       FrameLayout rlSeekbarplus = ViewBindings.findChildViewById(rootView, id);
       if (rlSeekbarplus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlTitleBar;
+      id = R.id.rlTitleBar;
       RelativeLayout rlTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (rlTitleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.split_videoview;
+      id = R.id.split_videoview;
       VideoThumbNailAlterView splitVideoview = ViewBindings.findChildViewById(rootView, id);
       if (splitVideoview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.svPlayer;
+      id = R.id.svPlayer;
       RelativeLayout svPlayer = ViewBindings.findChildViewById(rootView, id);
       if (svPlayer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sv_temp;
+      id = R.id.sv_temp;
       ScrollView svTemp = ViewBindings.findChildViewById(rootView, id);
       if (svTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.trim_long;
+      id = R.id.trim_long;
       RadioButton trimLong = ViewBindings.findChildViewById(rootView, id);
       if (trimLong == null) {
         break missingId;
       }
 
-      id = R.ViewIds.trim_menu_group;
+      id = R.id.trim_menu_group;
       RadioGroup trimMenuGroup = ViewBindings.findChildViewById(rootView, id);
       if (trimMenuGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.trim_shot;
+      id = R.id.trim_shot;
       RadioButton trimShot = ViewBindings.findChildViewById(rootView, id);
       if (trimShot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAddTime;
+      id = R.id.tvAddTime;
       TextView tvAddTime = ViewBindings.findChildViewById(rootView, id);
       if (tvAddTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvInterceptBehindTime;
+      id = R.id.tvInterceptBehindTime;
       TextView tvInterceptBehindTime = ViewBindings.findChildViewById(rootView, id);
       if (tvInterceptBehindTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvInterceptFrontTime;
+      id = R.id.tvInterceptFrontTime;
       TextView tvInterceptFrontTime = ViewBindings.findChildViewById(rootView, id);
       if (tvInterceptFrontTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOldTime;
+      id = R.id.tvOldTime;
       TextView tvOldTime = ViewBindings.findChildViewById(rootView, id);
       if (tvOldTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRemainDuration;
+      id = R.id.tvRemainDuration;
       TextView tvRemainDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvRemainDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_single_fixed_time;
+      id = R.id.tv_single_fixed_time;
       TextView tvSingleFixedTime = ViewBindings.findChildViewById(rootView, id);
       if (tvSingleFixedTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vtfv_fixed;
+      id = R.id.vtfv_fixed;
       VideoTrimFixedView vtfvFixed = ViewBindings.findChildViewById(rootView, id);
       if (vtfvFixed == null) {
         break missingId;

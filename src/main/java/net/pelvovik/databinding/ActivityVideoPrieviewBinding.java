@@ -99,61 +99,61 @@ public final class ActivityVideoPrieviewBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.ivPlayerState;
+      id = R.id.ivPlayerState;
       ImageView ivPlayerState = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayerState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlPreview;
+      id = R.id.rlPreview;
       PreviewFrameLayout rlPreview = ViewBindings.findChildViewById(rootView, id);
       if (rlPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sbEditor;
+      id = R.id.sbEditor;
       ExtSeekBar2 sbEditor = ViewBindings.findChildViewById(rootView, id);
       if (sbEditor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shareDy;
+      id = R.id.shareDy;
       LinearLayout shareDy = ViewBindings.findChildViewById(rootView, id);
       if (shareDy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shareOther;
+      id = R.id.shareOther;
       LinearLayout shareOther = ViewBindings.findChildViewById(rootView, id);
       if (shareOther == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shareQQ;
+      id = R.id.shareQQ;
       LinearLayout shareQQ = ViewBindings.findChildViewById(rootView, id);
       if (shareQQ == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shareWecaht;
+      id = R.id.shareWecaht;
       LinearLayout shareWecaht = ViewBindings.findChildViewById(rootView, id);
       if (shareWecaht == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEditorCurrentPos;
+      id = R.id.tvEditorCurrentPos;
       TextView tvEditorCurrentPos = ViewBindings.findChildViewById(rootView, id);
       if (tvEditorCurrentPos == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEditorDuration;
+      id = R.id.tvEditorDuration;
       TextView tvEditorDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvEditorDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vvPriview;
+      id = R.id.vvPriview;
       VirtualVideoView vvPriview = ViewBindings.findChildViewById(rootView, id);
       if (vvPriview == null) {
         break missingId;

@@ -53,7 +53,7 @@ public final class DcimbucketItemBinding implements ViewBinding {
     // On a missing view, id holds the id of the view that was not found.
     int id;
     missingId: {
-      id = R.ViewIds.tvBucketItem;
+      id = R.id.tvBucketItem;
       TextView tvBucketItem = ViewBindings.findChildViewById(rootView, id);
       if (tvBucketItem == null) {
         break missingId;

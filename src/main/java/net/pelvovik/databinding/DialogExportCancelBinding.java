@@ -72,31 +72,31 @@ public final class DialogExportCancelBinding implements ViewBinding {
     // On a missing view, id holds the id of the view that was not found.
     int id;
     missingId: {
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pbText;
+      id = R.id.pbText;
       TextView pbText = ViewBindings.findChildViewById(rootView, id);
       if (pbText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v1;
+      id = R.id.v1;
       LinearLayout v1 = ViewBindings.findChildViewById(rootView, id);
       if (v1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v2;
+      id = R.id.v2;
       TextView v2 = ViewBindings.findChildViewById(rootView, id);
       if (v2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wait;
+      id = R.id.wait;
       TextView wait = ViewBindings.findChildViewById(rootView, id);
       if (wait == null) {
         break missingId;

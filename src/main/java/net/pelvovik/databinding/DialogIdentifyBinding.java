@@ -82,43 +82,43 @@ public final class DialogIdentifyBinding implements ViewBinding {
     public static DialogIdentifyBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.btnClose;
+            id = R.id.btnClose;
             ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
             if (btnClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnSure;
+            id = R.id.btnSure;
             Button btnSure = ViewBindings.findChildViewById(rootView, id);
             if (btnSure == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rb_all;
+            id = R.id.rb_all;
             RadioButton rbAll = ViewBindings.findChildViewById(rootView, id);
             if (rbAll == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rb_only_audio;
+            id = R.id.rb_only_audio;
             RadioButton rbOnlyAudio = ViewBindings.findChildViewById(rootView, id);
             if (rbOnlyAudio == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rb_only_recording;
+            id = R.id.rb_only_recording;
             RadioButton rbOnlyRecording = ViewBindings.findChildViewById(rootView, id);
             if (rbOnlyRecording == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rb_only_video;
+            id = R.id.rb_only_video;
             RadioButton rbOnlyVideo = ViewBindings.findChildViewById(rootView, id);
             if (rbOnlyVideo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sw_clear;
+            id = R.id.sw_clear;
             SwitchButton swClear = ViewBindings.findChildViewById(rootView, id);
             if (swClear == null) {
                 break missingId;

@@ -63,19 +63,19 @@ public final class DialogMorphBinding implements ViewBinding {
     public static DialogMorphBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.btnClose;
+            id = R.id.btnClose;
             ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
             if (btnClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnPrompt;
+            id = R.id.btnPrompt;
             TextView btnPrompt = ViewBindings.findChildViewById(rootView, id);
             if (btnPrompt == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnSure;
+            id = R.id.btnSure;
             Button btnSure = ViewBindings.findChildViewById(rootView, id);
             if (btnSure == null) {
                 break missingId;

@@ -77,37 +77,37 @@ public final class DialogProLoadingBinding implements ViewBinding {
     public static DialogProLoadingBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.iv_cancel;
+            id = R.id.iv_cancel;
             ImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
             if (ivCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_shake_tips;
+            id = R.id.ll_shake_tips;
             LinearLayout llShakeTips = ViewBindings.findChildViewById(rootView, id);
             if (llShakeTips == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.loading;
+            id = R.id.loading;
             ImageView loading = ViewBindings.findChildViewById(rootView, id);
             if (loading == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvCancel;
+            id = R.id.tvCancel;
             TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvKeepWaiting;
+            id = R.id.tvKeepWaiting;
             TextView tvKeepWaiting = ViewBindings.findChildViewById(rootView, id);
             if (tvKeepWaiting == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvProgress;
+            id = R.id.tvProgress;
             TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
             if (tvProgress == null) {
                 break missingId;

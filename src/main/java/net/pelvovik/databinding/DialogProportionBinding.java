@@ -67,25 +67,25 @@ public final class DialogProportionBinding implements ViewBinding {
     public static DialogProportionBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.btnClose;
+            id = R.id.btnClose;
             ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
             if (btnClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnSure;
+            id = R.id.btnSure;
             Button btnSure = ViewBindings.findChildViewById(rootView, id);
             if (btnSure == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.height;
+            id = R.id.height;
             EditText height = ViewBindings.findChildViewById(rootView, id);
             if (height == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.width;
+            id = R.id.width;
             EditText width = ViewBindings.findChildViewById(rootView, id);
             if (width == null) {
                 break missingId;

@@ -64,13 +64,13 @@ public final class DialogSelect2Binding implements ViewBinding {
         missingId: {
             RelativeLayout rlRoot = (RelativeLayout) rootView;
 
-            id = R.ViewIds.rv_option;
+            id = R.id.rv_option;
             RecyclerView rvOption = ViewBindings.findChildViewById(rootView, id);
             if (rvOption == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -58,13 +58,13 @@ public final class DialogSelectBinding implements ViewBinding {
     public static DialogSelectBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.rv_option;
+            id = R.id.rv_option;
             RecyclerView rvOption = ViewBindings.findChildViewById(rootView, id);
             if (rvOption == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -53,7 +53,7 @@ public final class DropdownlistPopupwindowBinding implements ViewBinding {
   public static DropdownlistPopupwindowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.listView;
+      id = R.id.listView;
       ListView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;

@@ -72,19 +72,19 @@ public final class EditFragmentBottomBinding implements ViewBinding {
   public static EditFragmentBottomBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btnApplyAll;
+      id = R.id.btnApplyAll;
       TextView btnApplyAll = ViewBindings.findChildViewById(rootView, id);
       if (btnApplyAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSure;
+      id = R.id.btnSure;
       ImageView btnSure = ViewBindings.findChildViewById(rootView, id);
       if (btnSure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cbApplyAll;
+      id = R.id.cbApplyAll;
       CheckBox cbApplyAll = ViewBindings.findChildViewById(rootView, id);
       if (cbApplyAll == null) {
         break missingId;
@@ -92,7 +92,7 @@ public final class EditFragmentBottomBinding implements ViewBinding {
 
       RelativeLayout menuBottom = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -81,31 +81,31 @@ public final class EditTitleBarBinding implements ViewBinding {
     // Looks up each child by id; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.btnClose;
+      id = R.id.btnClose;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnExport;
+      id = R.id.btnExport;
       TextView btnExport = ViewBindings.findChildViewById(rootView, id);
       if (btnExport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_export_template;
+      id = R.id.btn_export_template;
       TextView btnExportTemplate = ViewBindings.findChildViewById(rootView, id);
       if (btnExportTemplate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_size;
+      id = R.id.btn_size;
       TextView btnSize = ViewBindings.findChildViewById(rootView, id);
       if (btnSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivNovice;
+      id = R.id.ivNovice;
       ImageView ivNovice = ViewBindings.findChildViewById(rootView, id);
       if (ivNovice == null) {
         break missingId;
@@ -113,7 +113,7 @@ public final class EditTitleBarBinding implements ViewBinding {
 
       RelativeLayout titlebarLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

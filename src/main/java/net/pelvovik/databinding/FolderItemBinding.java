@@ -59,13 +59,13 @@ public final class FolderItemBinding implements ViewBinding {
     // Looks up each child by id; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.cb_select_one_folder;
+      id = R.id.cb_select_one_folder;
       CheckBox cbSelectOneFolder = ViewBindings.findChildViewById(rootView, id);
       if (cbSelectOneFolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_folderPathName;
+      id = R.id.tv_folderPathName;
       TextView tvFolderPathName = ViewBindings.findChildViewById(rootView, id);
       if (tvFolderPathName == null) {
         break missingId;

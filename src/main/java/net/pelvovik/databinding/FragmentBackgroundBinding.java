@@ -59,13 +59,13 @@ public final class FragmentBackgroundBinding implements ViewBinding {
     // Looks up each child by id; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.rv_style;
+      id = R.id.rv_style;
       RecyclerView rvStyle = ViewBindings.findChildViewById(rootView, id);
       if (rvStyle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_transparency;
+      id = R.id.sb_transparency;
       ExtSeekBar2 sbTransparency = ViewBindings.findChildViewById(rootView, id);
       if (sbTransparency == null) {
         break missingId;

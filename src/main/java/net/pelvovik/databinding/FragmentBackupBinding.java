@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.loading.LoadingView;
 
 public final class FragmentBackupBinding implements ViewBinding {
@@ -75,31 +74,31 @@ public final class FragmentBackupBinding implements ViewBinding {
     // id always holds the last looked-up view, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = ViewIds.ll_none_backup;
+      id = R.id.ll_none_backup;
       LinearLayout llNoneBackup = ViewBindings.findChildViewById(rootView, id);
       if (llNoneBackup == null) {
         break missingId;
       }
 
-      id = ViewIds.loading;
+      id = R.id.loading;
       LoadingView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_loading;
+      id = R.id.rl_loading;
       RelativeLayout rlLoading = ViewBindings.findChildViewById(rootView, id);
       if (rlLoading == null) {
         break missingId;
       }
 
-      id = ViewIds.swipe;
+      id = R.id.swipe;
       SwipeRefreshLayout swipe = ViewBindings.findChildViewById(rootView, id);
       if (swipe == null) {
         break missingId;

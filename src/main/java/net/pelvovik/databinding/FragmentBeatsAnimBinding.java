@@ -20,7 +20,6 @@ import StringResolver.StringDecoder;
 import com.alvaza.base.lib.ui.ExtTextView;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.ExtSeekBar2;
 import net.pelvovik.ui.edit.DoubleHeadedDragBar;
 import net.pelvovik.ui.loading.CustomLoadingView;
@@ -108,67 +107,67 @@ public final class FragmentBeatsAnimBinding implements ViewBinding {
     // id always holds the last looked-up view, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = ViewIds.bar_cycle_duration;
+      id = R.id.bar_cycle_duration;
       ExtSeekBar2 barCycleDuration = ViewBindings.findChildViewById(rootView, id);
       if (barCycleDuration == null) {
         break missingId;
       }
 
-      id = ViewIds.bar_time;
+      id = R.id.bar_time;
       DoubleHeadedDragBar barTime = ViewBindings.findChildViewById(rootView, id);
       if (barTime == null) {
         break missingId;
       }
 
-      id = ViewIds.btnApplyAll;
+      id = R.id.btnApplyAll;
       TextView btnApplyAll = ViewBindings.findChildViewById(rootView, id);
       if (btnApplyAll == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_random;
+      id = R.id.btn_random;
       ExtTextView btnRandom = ViewBindings.findChildViewById(rootView, id);
       if (btnRandom == null) {
         break missingId;
       }
 
-      id = ViewIds.btnSure;
+      id = R.id.btnSure;
       ImageView btnSure = ViewBindings.findChildViewById(rootView, id);
       if (btnSure == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_time;
+      id = R.id.ll_time;
       LinearLayout llTime = ViewBindings.findChildViewById(rootView, id);
       if (llTime == null) {
         break missingId;
       }
 
-      id = ViewIds.loading;
+      id = R.id.loading;
       CustomLoadingView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = ViewIds.menu_bottom;
+      id = R.id.menu_bottom;
       RelativeLayout menuBottom = ViewBindings.findChildViewById(rootView, id);
       if (menuBottom == null) {
         break missingId;
       }
 
-      id = ViewIds.sort_transition;
+      id = R.id.sort_transition;
       RecyclerView sortTransition = ViewBindings.findChildViewById(rootView, id);
       if (sortTransition == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

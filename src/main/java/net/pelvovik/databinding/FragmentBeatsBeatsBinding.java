@@ -18,7 +18,6 @@ import androidx.viewbinding.ViewBindings;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.demo.beats.WaveformView;
 import net.pelvovik.ui.edit.CenterlineView;
 import net.pelvovik.ui.edit.EditZoomRelativeLayout;
@@ -177,91 +176,91 @@ public final class FragmentBeatsBeatsBinding implements ViewBinding {
     // id always holds the last looked-up view, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = ViewIds.addKaDian;
+      id = R.id.addKaDian;
       TextView addKaDian = ViewBindings.findChildViewById(rootView, id);
       if (addKaDian == null) {
         break missingId;
       }
 
-      id = ViewIds.btnAddMusic;
+      id = R.id.btnAddMusic;
       Button btnAddMusic = ViewBindings.findChildViewById(rootView, id);
       if (btnAddMusic == null) {
         break missingId;
       }
 
-      id = ViewIds.btnAuto;
+      id = R.id.btnAuto;
       TextView btnAuto = ViewBindings.findChildViewById(rootView, id);
       if (btnAuto == null) {
         break missingId;
       }
 
-      id = ViewIds.btnClear;
+      id = R.id.btnClear;
       TextView btnClear = ViewBindings.findChildViewById(rootView, id);
       if (btnClear == null) {
         break missingId;
       }
 
-      id = ViewIds.btnClose;
+      id = R.id.btnClose;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = ViewIds.btnDelete;
+      id = R.id.btnDelete;
       TextView btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = ViewIds.btnDilute;
+      id = R.id.btnDilute;
       TextView btnDilute = ViewBindings.findChildViewById(rootView, id);
       if (btnDilute == null) {
         break missingId;
       }
 
-      id = ViewIds.btnEdit;
+      id = R.id.btnEdit;
       TextView btnEdit = ViewBindings.findChildViewById(rootView, id);
       if (btnEdit == null) {
         break missingId;
       }
 
-      id = ViewIds.btnNext;
+      id = R.id.btnNext;
       TextView btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
-      id = ViewIds.btnPlayer;
+      id = R.id.btnPlayer;
       ImageView btnPlayer = ViewBindings.findChildViewById(rootView, id);
       if (btnPlayer == null) {
         break missingId;
       }
 
-      id = ViewIds.btnVolume;
+      id = R.id.btnVolume;
       TextView btnVolume = ViewBindings.findChildViewById(rootView, id);
       if (btnVolume == null) {
         break missingId;
       }
 
-      id = ViewIds.center_line;
+      id = R.id.center_line;
       CenterlineView centerLine = ViewBindings.findChildViewById(rootView, id);
       if (centerLine == null) {
         break missingId;
       }
 
-      id = ViewIds.fragment;
+      id = R.id.fragment;
       FrameLayout fragment = ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;
       }
 
-      id = ViewIds.hsv_timeline;
+      id = R.id.hsv_timeline;
       ThumbHorizontalScrollView hsvTimeline = ViewBindings.findChildViewById(rootView, id);
       if (hsvTimeline == null) {
         break missingId;
       }
 
-      id = ViewIds.kadian;
+      id = R.id.kadian;
       WaveformView kadian = ViewBindings.findChildViewById(rootView, id);
       if (kadian == null) {
         break missingId;
@@ -269,67 +268,67 @@ public final class FragmentBeatsBeatsBinding implements ViewBinding {
 
       LinearLayout llKadian = (LinearLayout) rootView;
 
-      id = ViewIds.llPoint;
+      id = R.id.llPoint;
       LinearLayout llPoint = ViewBindings.findChildViewById(rootView, id);
       if (llPoint == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_timeline;
+      id = R.id.ll_timeline;
       LinearLayout llTimeline = ViewBindings.findChildViewById(rootView, id);
       if (llTimeline == null) {
         break missingId;
       }
 
-      id = ViewIds.loading;
+      id = R.id.loading;
       RelativeLayout loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = ViewIds.mask;
+      id = R.id.mask;
       View mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }
 
-      id = ViewIds.rlFragment;
+      id = R.id.rlFragment;
       RelativeLayout rlFragment = ViewBindings.findChildViewById(rootView, id);
       if (rlFragment == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_thumbnail;
+      id = R.id.rl_thumbnail;
       EditZoomRelativeLayout rlThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (rlThumbnail == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_timeline;
+      id = R.id.rl_timeline;
       RelativeLayout rlTimeline = ViewBindings.findChildViewById(rootView, id);
       if (rlTimeline == null) {
         break missingId;
       }
 
-      id = ViewIds.timeline;
+      id = R.id.timeline;
       TimelineView timeline = ViewBindings.findChildViewById(rootView, id);
       if (timeline == null) {
         break missingId;
       }
 
-      id = ViewIds.tvBeats;
+      id = R.id.tvBeats;
       TextView tvBeats = ViewBindings.findChildViewById(rootView, id);
       if (tvBeats == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDuration;
+      id = R.id.tvDuration;
       TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
-      id = ViewIds.tvPosition;
+      id = R.id.tvPosition;
       TextView tvPosition = ViewBindings.findChildViewById(rootView, id);
       if (tvPosition == null) {
         break missingId;

@@ -132,103 +132,103 @@ public final class FragmentBeatsCanvasBinding implements ViewBinding {
     // Stops at the first child view that is missing; id then holds its resource id.
     int id;
     missingId: {
-      id = R.ViewIds.btnApplyAll;
+      id = R.id.btnApplyAll;
       TextView btnApplyAll = ViewBindings.findChildViewById(rootView, id);
       if (btnApplyAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_blur_none;
+      id = R.id.btn_blur_none;
       ImageView btnBlurNone = ViewBindings.findChildViewById(rootView, id);
       if (btnBlurNone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnCanvasBlurry;
+      id = R.id.btnCanvasBlurry;
       TextView btnCanvasBlurry = ViewBindings.findChildViewById(rootView, id);
       if (btnCanvasBlurry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnCanvasColor;
+      id = R.id.btnCanvasColor;
       TextView btnCanvasColor = ViewBindings.findChildViewById(rootView, id);
       if (btnCanvasColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnCanvasStyle;
+      id = R.id.btnCanvasStyle;
       TextView btnCanvasStyle = ViewBindings.findChildViewById(rootView, id);
       if (btnCanvasStyle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSure;
+      id = R.id.btnSure;
       ImageView btnSure = ViewBindings.findChildViewById(rootView, id);
       if (btnSure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.color;
+      id = R.id.color;
       ColorDragView color = ViewBindings.findChildViewById(rootView, id);
       if (color == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hsv_color;
+      id = R.id.hsv_color;
       HorizontalScrollView hsvColor = ViewBindings.findChildViewById(rootView, id);
       if (hsvColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_blur;
+      id = R.id.ll_blur;
       LinearLayout llBlur = ViewBindings.findChildViewById(rootView, id);
       if (llBlur == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_color;
+      id = R.id.ll_color;
       LinearLayout llColor = ViewBindings.findChildViewById(rootView, id);
       if (llColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llMenu;
+      id = R.id.llMenu;
       LinearLayout llMenu = ViewBindings.findChildViewById(rootView, id);
       if (llMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading;
+      id = R.id.loading;
       CustomLoadingView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_bottom;
+      id = R.id.menu_bottom;
       RelativeLayout menuBottom = ViewBindings.findChildViewById(rootView, id);
       if (menuBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_style;
+      id = R.id.rl_style;
       RelativeLayout rlStyle = ViewBindings.findChildViewById(rootView, id);
       if (rlStyle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_style;
+      id = R.id.rv_style;
       RecyclerView rvStyle = ViewBindings.findChildViewById(rootView, id);
       if (rvStyle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_blur;
+      id = R.id.sb_blur;
       ExtSeekBar2 sbBlur = ViewBindings.findChildViewById(rootView, id);
       if (sbBlur == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

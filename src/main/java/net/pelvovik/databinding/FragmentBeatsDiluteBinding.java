@@ -69,25 +69,25 @@ public final class FragmentBeatsDiluteBinding implements ViewBinding {
     // Stops at the first child view that is missing; id then holds its resource id.
     int id;
     missingId: {
-      id = R.ViewIds.btnSure;
+      id = R.id.btnSure;
       ImageView btnSure = ViewBindings.findChildViewById(rootView, id);
       if (btnSure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_volume_in;
+      id = R.id.sb_volume_in;
       ExtSeekBar2 sbVolumeIn = ViewBindings.findChildViewById(rootView, id);
       if (sbVolumeIn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_volume_out;
+      id = R.id.sb_volume_out;
       ExtSeekBar2 sbVolumeOut = ViewBindings.findChildViewById(rootView, id);
       if (sbVolumeOut == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -59,13 +59,13 @@ public final class FragmentBeatsMusicBinding implements ViewBinding {
     // Stops at the first child view that is missing; id then holds its resource id.
     int id;
     missingId: {
-      id = R.ViewIds.sb_volume;
+      id = R.id.sb_volume;
       ExtSeekBar2 sbVolume = ViewBindings.findChildViewById(rootView, id);
       if (sbVolume == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMusicName;
+      id = R.id.tvMusicName;
       TextView tvMusicName = ViewBindings.findChildViewById(rootView, id);
       if (tvMusicName == null) {
         break missingId;

@@ -93,49 +93,49 @@ public final class FragmentBeatsTransitionBinding implements ViewBinding {
     // Stops at the first child view that is missing; id then holds its resource id.
     int id;
     missingId: {
-      id = R.ViewIds.btnApplyAll;
+      id = R.id.btnApplyAll;
       TextView btnApplyAll = ViewBindings.findChildViewById(rootView, id);
       if (btnApplyAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_random;
+      id = R.id.btn_random;
       ExtTextView btnRandom = ViewBindings.findChildViewById(rootView, id);
       if (btnRandom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSure;
+      id = R.id.btnSure;
       ImageView btnSure = ViewBindings.findChildViewById(rootView, id);
       if (btnSure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading;
+      id = R.id.loading;
       CustomLoadingView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_bottom;
+      id = R.id.menu_bottom;
       RelativeLayout menuBottom = ViewBindings.findChildViewById(rootView, id);
       if (menuBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sbTransitionTime;
+      id = R.id.sbTransitionTime;
       SeekBar sbTransitionTime = ViewBindings.findChildViewById(rootView, id);
       if (sbTransitionTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sort_transition;
+      id = R.id.sort_transition;
       RecyclerView sortTransition = ViewBindings.findChildViewById(rootView, id);
       if (sortTransition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

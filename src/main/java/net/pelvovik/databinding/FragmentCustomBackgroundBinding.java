@@ -53,7 +53,7 @@ public final class FragmentCustomBackgroundBinding implements ViewBinding {
   public static FragmentCustomBackgroundBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ll_local_image;
+      id = R.id.ll_local_image;
       LinearLayout llLocalImage = ViewBindings.findChildViewById(rootView, id);
       if (llLocalImage == null) {
         break missingId;

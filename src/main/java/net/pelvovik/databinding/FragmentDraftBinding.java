@@ -64,19 +64,19 @@ public final class FragmentDraftBinding implements ViewBinding {
   public static FragmentDraftBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ll_none_draft;
+      id = R.id.ll_none_draft;
       LinearLayout llNoneDraft = ViewBindings.findChildViewById(rootView, id);
       if (llNoneDraft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipe;
+      id = R.id.swipe;
       SwipeRefreshLayout swipe = ViewBindings.findChildViewById(rootView, id);
       if (swipe == null) {
         break missingId;

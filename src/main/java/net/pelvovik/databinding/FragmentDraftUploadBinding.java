@@ -68,25 +68,25 @@ public final class FragmentDraftUploadBinding implements ViewBinding {
   public static FragmentDraftUploadBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btn_backup;
+      id = R.id.btn_backup;
       Button btnBackup = ViewBindings.findChildViewById(rootView, id);
       if (btnBackup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       LineProView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_upload;
+      id = R.id.rv_upload;
       RecyclerView rvUpload = ViewBindings.findChildViewById(rootView, id);
       if (rvUpload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_prompt;
+      id = R.id.tv_prompt;
       TextView tvPrompt = ViewBindings.findChildViewById(rootView, id);
       if (tvPrompt == null) {
         break missingId;

@@ -63,19 +63,19 @@ public final class FragmentEditAdjustBinding implements ViewBinding {
   public static FragmentEditAdjustBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btnReset;
+      id = R.id.btnReset;
       TextView btnReset = ViewBindings.findChildViewById(rootView, id);
       if (btnReset == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSure;
+      id = R.id.btnSure;
       ImageView btnSure = ViewBindings.findChildViewById(rootView, id);
       if (btnSure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvData;
+      id = R.id.rvData;
       RecyclerView rvData = ViewBindings.findChildViewById(rootView, id);
       if (rvData == null) {
         break missingId;

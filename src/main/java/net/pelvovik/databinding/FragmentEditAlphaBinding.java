@@ -53,7 +53,7 @@ public final class FragmentEditAlphaBinding implements ViewBinding {
   public static FragmentEditAlphaBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.sb_alpha;
+      id = R.id.sb_alpha;
       ExtSeekBar2 sbAlpha = ViewBindings.findChildViewById(rootView, id);
       if (sbAlpha == null) {
         break missingId;

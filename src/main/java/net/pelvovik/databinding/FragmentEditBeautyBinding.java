@@ -231,241 +231,241 @@ public final class FragmentEditBeautyBinding implements ViewBinding {
     // Each lookup stores its id first so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.bar_chin_h;
+      id = R.id.bar_chin_h;
       ExtSeekBar3 barChinH = ViewBindings.findChildViewById(rootView, id);
       if (barChinH == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bar_chin_w;
+      id = R.id.bar_chin_w;
       ExtSeekBar3 barChinW = ViewBindings.findChildViewById(rootView, id);
       if (barChinW == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bar_face_shape;
+      id = R.id.bar_face_shape;
       ExtSeekBar3 barFaceShape = ViewBindings.findChildViewById(rootView, id);
       if (barFaceShape == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bar_forehead;
+      id = R.id.bar_forehead;
       ExtSeekBar3 barForehead = ViewBindings.findChildViewById(rootView, id);
       if (barForehead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bar_nose_h;
+      id = R.id.bar_nose_h;
       ExtSeekBar3 barNoseH = ViewBindings.findChildViewById(rootView, id);
       if (barNoseH == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bar_nose_w;
+      id = R.id.bar_nose_w;
       ExtSeekBar3 barNoseW = ViewBindings.findChildViewById(rootView, id);
       if (barNoseW == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bar_smile;
+      id = R.id.bar_smile;
       ExtSeekBar3 barSmile = ViewBindings.findChildViewById(rootView, id);
       if (barSmile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_beauty;
+      id = R.id.btn_beauty;
       RadioButton btnBeauty = ViewBindings.findChildViewById(rootView, id);
       if (btnBeauty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_beauty_chin_height;
+      id = R.id.btn_beauty_chin_height;
       RadioButton btnBeautyChinHeight = ViewBindings.findChildViewById(rootView, id);
       if (btnBeautyChinHeight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_beauty_chin_width;
+      id = R.id.btn_beauty_chin_width;
       RadioButton btnBeautyChinWidth = ViewBindings.findChildViewById(rootView, id);
       if (btnBeautyChinWidth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_beauty_eye_distance;
+      id = R.id.btn_beauty_eye_distance;
       RadioButton btnBeautyEyeDistance = ViewBindings.findChildViewById(rootView, id);
       if (btnBeautyEyeDistance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_beauty_eye_height;
+      id = R.id.btn_beauty_eye_height;
       RadioButton btnBeautyEyeHeight = ViewBindings.findChildViewById(rootView, id);
       if (btnBeautyEyeHeight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_beauty_eye_tilt;
+      id = R.id.btn_beauty_eye_tilt;
       RadioButton btnBeautyEyeTilt = ViewBindings.findChildViewById(rootView, id);
       if (btnBeautyEyeTilt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_beauty_eye_width;
+      id = R.id.btn_beauty_eye_width;
       RadioButton btnBeautyEyeWidth = ViewBindings.findChildViewById(rootView, id);
       if (btnBeautyEyeWidth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_beauty_mouth_lower;
+      id = R.id.btn_beauty_mouth_lower;
       RadioButton btnBeautyMouthLower = ViewBindings.findChildViewById(rootView, id);
       if (btnBeautyMouthLower == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_beauty_mouth_upper;
+      id = R.id.btn_beauty_mouth_upper;
       RadioButton btnBeautyMouthUpper = ViewBindings.findChildViewById(rootView, id);
       if (btnBeautyMouthUpper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_beauty_mouth_width;
+      id = R.id.btn_beauty_mouth_width;
       RadioButton btnBeautyMouthWidth = ViewBindings.findChildViewById(rootView, id);
       if (btnBeautyMouthWidth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_beauty_nose_height;
+      id = R.id.btn_beauty_nose_height;
       RadioButton btnBeautyNoseHeight = ViewBindings.findChildViewById(rootView, id);
       if (btnBeautyNoseHeight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_beauty_nose_width;
+      id = R.id.btn_beauty_nose_width;
       RadioButton btnBeautyNoseWidth = ViewBindings.findChildViewById(rootView, id);
       if (btnBeautyNoseWidth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_beauty_shape;
+      id = R.id.btn_beauty_shape;
       RadioButton btnBeautyShape = ViewBindings.findChildViewById(rootView, id);
       if (btnBeautyShape == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_beauty_smile;
+      id = R.id.btn_beauty_smile;
       RadioButton btnBeautySmile = ViewBindings.findChildViewById(rootView, id);
       if (btnBeautySmile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_big_eye;
+      id = R.id.btn_big_eye;
       RadioButton btnBigEye = ViewBindings.findChildViewById(rootView, id);
       if (btnBigEye == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnContrast;
+      id = R.id.btnContrast;
       TextView btnContrast = ViewBindings.findChildViewById(rootView, id);
       if (btnContrast == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_detail;
+      id = R.id.btn_detail;
       RadioButton btnDetail = ViewBindings.findChildViewById(rootView, id);
       if (btnDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_face_lift;
+      id = R.id.btn_face_lift;
       RadioButton btnFaceLift = ViewBindings.findChildViewById(rootView, id);
       if (btnFaceLift == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_ruddy;
+      id = R.id.btn_ruddy;
       RadioButton btnRuddy = ViewBindings.findChildViewById(rootView, id);
       if (btnRuddy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_whitening;
+      id = R.id.btn_whitening;
       RadioButton btnWhitening = ViewBindings.findChildViewById(rootView, id);
       if (btnWhitening == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eye_distance;
+      id = R.id.eye_distance;
       ExtSeekBar3 eyeDistance = ViewBindings.findChildViewById(rootView, id);
       if (eyeDistance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eye_size_h;
+      id = R.id.eye_size_h;
       ExtSeekBar3 eyeSizeH = ViewBindings.findChildViewById(rootView, id);
       if (eyeSizeH == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eye_size_w;
+      id = R.id.eye_size_w;
       ExtSeekBar3 eyeSizeW = ViewBindings.findChildViewById(rootView, id);
       if (eyeSizeW == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eye_tilt;
+      id = R.id.eye_tilt;
       ExtSeekBar3 eyeTilt = ViewBindings.findChildViewById(rootView, id);
       if (eyeTilt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hsv_beauty;
+      id = R.id.hsv_beauty;
       HorizontalScrollView hsvBeauty = ViewBindings.findChildViewById(rootView, id);
       if (hsvBeauty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hsv_senses;
+      id = R.id.hsv_senses;
       HorizontalScrollView hsvSenses = ViewBindings.findChildViewById(rootView, id);
       if (hsvSenses == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_beauty;
+      id = R.id.ll_beauty;
       LinearLayout llBeauty = ViewBindings.findChildViewById(rootView, id);
       if (llBeauty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_five;
+      id = R.id.ll_five;
       LinearLayout llFive = ViewBindings.findChildViewById(rootView, id);
       if (llFive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mouth_lower;
+      id = R.id.mouth_lower;
       ExtSeekBar3 mouthLower = ViewBindings.findChildViewById(rootView, id);
       if (mouthLower == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mouth_upper;
+      id = R.id.mouth_upper;
       ExtSeekBar3 mouthUpper = ViewBindings.findChildViewById(rootView, id);
       if (mouthUpper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mouth_width;
+      id = R.id.mouth_width;
       ExtSeekBar3 mouthWidth = ViewBindings.findChildViewById(rootView, id);
       if (mouthWidth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_menu;
+      id = R.id.rg_menu;
       RadioGroup rgMenu = ViewBindings.findChildViewById(rootView, id);
       if (rgMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_degree;
+      id = R.id.sb_degree;
       ExtSeekBar3 sbDegree = ViewBindings.findChildViewById(rootView, id);
       if (sbDegree == null) {
         break missingId;

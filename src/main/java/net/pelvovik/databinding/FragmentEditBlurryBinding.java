@@ -117,91 +117,91 @@ public final class FragmentEditBlurryBinding implements ViewBinding {
   public static FragmentEditBlurryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btn_edges;
+      id = R.id.btn_edges;
       RadioButton btnEdges = ViewBindings.findChildViewById(rootView, id);
       if (btnEdges == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_gaussian;
+      id = R.id.btn_gaussian;
       RadioButton btnGaussian = ViewBindings.findChildViewById(rootView, id);
       if (btnGaussian == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_radial;
+      id = R.id.btn_radial;
       RadioButton btnRadial = ViewBindings.findChildViewById(rootView, id);
       if (btnRadial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_edges;
+      id = R.id.ll_edges;
       LinearLayout llEdges = ViewBindings.findChildViewById(rootView, id);
       if (llEdges == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_gaussian;
+      id = R.id.ll_gaussian;
       LinearLayout llGaussian = ViewBindings.findChildViewById(rootView, id);
       if (llGaussian == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_radial;
+      id = R.id.ll_radial;
       LinearLayout llRadial = ViewBindings.findChildViewById(rootView, id);
       if (llRadial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rgMenu;
+      id = R.id.rgMenu;
       RadioGroup rgMenu = ViewBindings.findChildViewById(rootView, id);
       if (rgMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_edges_center_x;
+      id = R.id.sb_edges_center_x;
       ExtSeekBar2 sbEdgesCenterX = ViewBindings.findChildViewById(rootView, id);
       if (sbEdgesCenterX == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_edges_center_y;
+      id = R.id.sb_edges_center_y;
       ExtSeekBar2 sbEdgesCenterY = ViewBindings.findChildViewById(rootView, id);
       if (sbEdgesCenterY == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_edges_innerRadius;
+      id = R.id.sb_edges_innerRadius;
       ExtSeekBar2 sbEdgesInnerRadius = ViewBindings.findChildViewById(rootView, id);
       if (sbEdgesInnerRadius == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_edges_strength;
+      id = R.id.sb_edges_strength;
       ExtSeekBar2 sbEdgesStrength = ViewBindings.findChildViewById(rootView, id);
       if (sbEdgesStrength == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_gaussian;
+      id = R.id.sb_gaussian;
       ExtSeekBar2 sbGaussian = ViewBindings.findChildViewById(rootView, id);
       if (sbGaussian == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_radial_strength;
+      id = R.id.sb_radial_strength;
       ExtSeekBar2 sbRadialStrength = ViewBindings.findChildViewById(rootView, id);
       if (sbRadialStrength == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_redial_center_x;
+      id = R.id.sb_redial_center_x;
       ExtSeekBar2 sbRedialCenterX = ViewBindings.findChildViewById(rootView, id);
       if (sbRedialCenterX == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_redial_center_y;
+      id = R.id.sb_redial_center_y;
       ExtSeekBar2 sbRedialCenterY = ViewBindings.findChildViewById(rootView, id);
       if (sbRedialCenterY == null) {
         break missingId;

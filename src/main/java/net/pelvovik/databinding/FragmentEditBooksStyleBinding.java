@@ -63,19 +63,19 @@ public final class FragmentEditBooksStyleBinding implements ViewBinding {
   public static FragmentEditBooksStyleBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ivNone;
+      id = R.id.ivNone;
       TextView ivNone = ViewBindings.findChildViewById(rootView, id);
       if (ivNone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_sort;
+      id = R.id.rv_sort;
       RecyclerView rvSort = ViewBindings.findChildViewById(rootView, id);
       if (rvSort == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

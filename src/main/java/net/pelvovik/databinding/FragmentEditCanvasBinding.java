@@ -89,49 +89,49 @@ public final class FragmentEditCanvasBinding implements ViewBinding {
   public static FragmentEditCanvasBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btn_blur_none;
+      id = R.id.btn_blur_none;
       ImageView btnBlurNone = ViewBindings.findChildViewById(rootView, id);
       if (btnBlurNone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.color;
+      id = R.id.color;
       ColorDragView color = ViewBindings.findChildViewById(rootView, id);
       if (color == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hsv_color;
+      id = R.id.hsv_color;
       HorizontalScrollView hsvColor = ViewBindings.findChildViewById(rootView, id);
       if (hsvColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_blur;
+      id = R.id.ll_blur;
       LinearLayout llBlur = ViewBindings.findChildViewById(rootView, id);
       if (llBlur == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_color;
+      id = R.id.ll_color;
       LinearLayout llColor = ViewBindings.findChildViewById(rootView, id);
       if (llColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_style;
+      id = R.id.rl_style;
       RelativeLayout rlStyle = ViewBindings.findChildViewById(rootView, id);
       if (rlStyle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_style;
+      id = R.id.rv_style;
       RecyclerView rvStyle = ViewBindings.findChildViewById(rootView, id);
       if (rvStyle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_blur;
+      id = R.id.sb_blur;
       ExtSeekBar2 sbBlur = ViewBindings.findChildViewById(rootView, id);
       if (sbBlur == null) {
         break missingId;

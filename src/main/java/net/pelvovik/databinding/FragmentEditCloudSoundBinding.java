@@ -57,13 +57,13 @@ public final class FragmentEditCloudSoundBinding implements ViewBinding {
   public static FragmentEditCloudSoundBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.mask;
+      id = R.id.mask;
       View mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_music;
+      id = R.id.rv_music;
       RecyclerView rvMusic = ViewBindings.findChildViewById(rootView, id);
       if (rvMusic == null) {
         break missingId;

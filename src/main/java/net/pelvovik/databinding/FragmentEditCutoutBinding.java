@@ -90,55 +90,55 @@ public final class FragmentEditCutoutBinding implements ViewBinding {
   public static FragmentEditCutoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btnGreenCurtain;
+      id = R.id.btnGreenCurtain;
       RadioButton btnGreenCurtain = ViewBindings.findChildViewById(rootView, id);
       if (btnGreenCurtain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnPickColor;
+      id = R.id.btnPickColor;
       RadioButton btnPickColor = ViewBindings.findChildViewById(rootView, id);
       if (btnPickColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llColor;
+      id = R.id.llColor;
       LinearLayout llColor = ViewBindings.findChildViewById(rootView, id);
       if (llColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llGreenCurtain;
+      id = R.id.llGreenCurtain;
       LinearLayout llGreenCurtain = ViewBindings.findChildViewById(rootView, id);
       if (llGreenCurtain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sbGreenCurtain;
+      id = R.id.sbGreenCurtain;
       ExtSeekBar2 sbGreenCurtain = ViewBindings.findChildViewById(rootView, id);
       if (sbGreenCurtain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sbPickColor;
+      id = R.id.sbPickColor;
       ExtSeekBar2 sbPickColor = ViewBindings.findChildViewById(rootView, id);
       if (sbPickColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvColor;
+      id = R.id.tvColor;
       TextView tvColor = ViewBindings.findChildViewById(rootView, id);
       if (tvColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvShadow;
+      id = R.id.tvShadow;
       TextView tvShadow = ViewBindings.findChildViewById(rootView, id);
       if (tvShadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStrength;
+      id = R.id.tvStrength;
       TextView tvStrength = ViewBindings.findChildViewById(rootView, id);
       if (tvStrength == null) {
         break missingId;

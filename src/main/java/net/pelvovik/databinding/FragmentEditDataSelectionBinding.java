@@ -63,19 +63,19 @@ public final class FragmentEditDataSelectionBinding implements ViewBinding {
   public static FragmentEditDataSelectionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.nestData;
+      id = R.id.nestData;
       NestedScrollableHost nestData = ViewBindings.findChildViewById(rootView, id);
       if (nestData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relSearchNotFound;
+      id = R.id.relSearchNotFound;
       RelativeLayout relSearchNotFound = ViewBindings.findChildViewById(rootView, id);
       if (relSearchNotFound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_data;
+      id = R.id.rv_data;
       RecyclerView rvData = ViewBindings.findChildViewById(rootView, id);
       if (rvData == null) {
         break missingId;

@@ -135,109 +135,109 @@ public final class FragmentEditDoodleBinding implements ViewBinding {
   public static FragmentEditDoodleBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.barValue;
+      id = R.id.barValue;
       ExtSeekBar2 barValue = ViewBindings.findChildViewById(rootView, id);
       if (barValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnAlpha;
+      id = R.id.btnAlpha;
       RadioButton btnAlpha = ViewBindings.findChildViewById(rootView, id);
       if (btnAlpha == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnColor;
+      id = R.id.btnColor;
       RadioButton btnColor = ViewBindings.findChildViewById(rootView, id);
       if (btnColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnHardness;
+      id = R.id.btnHardness;
       RadioButton btnHardness = ViewBindings.findChildViewById(rootView, id);
       if (btnHardness == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnPen;
+      id = R.id.btnPen;
       RadioButton btnPen = ViewBindings.findChildViewById(rootView, id);
       if (btnPen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnPenEraser;
+      id = R.id.btnPenEraser;
       RadioButton btnPenEraser = ViewBindings.findChildViewById(rootView, id);
       if (btnPenEraser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_reduction;
+      id = R.id.btn_reduction;
       ImageView btnReduction = ViewBindings.findChildViewById(rootView, id);
       if (btnReduction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_revoke;
+      id = R.id.btn_revoke;
       ImageView btnRevoke = ViewBindings.findChildViewById(rootView, id);
       if (btnRevoke == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnShape;
+      id = R.id.btnShape;
       RadioButton btnShape = ViewBindings.findChildViewById(rootView, id);
       if (btnShape == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSize;
+      id = R.id.btnSize;
       RadioButton btnSize = ViewBindings.findChildViewById(rootView, id);
       if (btnSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSure;
+      id = R.id.btnSure;
       ImageView btnSure = ViewBindings.findChildViewById(rootView, id);
       if (btnSure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.color;
+      id = R.id.color;
       ColorDragView color = ViewBindings.findChildViewById(rootView, id);
       if (color == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hsv_color;
+      id = R.id.hsv_color;
       HorizontalScrollView hsvColor = ViewBindings.findChildViewById(rootView, id);
       if (hsvColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rgMenu;
+      id = R.id.rgMenu;
       RadioGroup rgMenu = ViewBindings.findChildViewById(rootView, id);
       if (rgMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rgPen;
+      id = R.id.rgPen;
       RadioGroup rgPen = ViewBindings.findChildViewById(rootView, id);
       if (rgPen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvShape;
+      id = R.id.rvShape;
       RecyclerView rvShape = ViewBindings.findChildViewById(rootView, id);
       if (rvShape == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_sort;
+      id = R.id.rv_sort;
       RecyclerView rvSort = ViewBindings.findChildViewById(rootView, id);
       if (rvSort == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

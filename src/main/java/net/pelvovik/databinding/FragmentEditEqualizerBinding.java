@@ -67,25 +67,25 @@ public final class FragmentEditEqualizerBinding implements ViewBinding {
   public static FragmentEditEqualizerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.rvEq;
+      id = R.id.rvEq;
       RecyclerView rvEq = ViewBindings.findChildViewById(rootView, id);
       if (rvEq == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spPresets;
+      id = R.id.spPresets;
       EqualizerPopLayout spPresets = ViewBindings.findChildViewById(rootView, id);
       if (spPresets == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBand;
+      id = R.id.tvBand;
       TextView tvBand = ViewBindings.findChildViewById(rootView, id);
       if (tvBand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVolume;
+      id = R.id.tvVolume;
       TextView tvVolume = ViewBindings.findChildViewById(rootView, id);
       if (tvVolume == null) {
         break missingId;

@@ -105,73 +105,73 @@ public final class FragmentEditFilterBinding implements ViewBinding {
   public static FragmentEditFilterBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btnApplyAll;
+      id = R.id.btnApplyAll;
       TextView btnApplyAll = ViewBindings.findChildViewById(rootView, id);
       if (btnApplyAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnStrip;
+      id = R.id.btnStrip;
       TextView btnStrip = ViewBindings.findChildViewById(rootView, id);
       if (btnStrip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSure;
+      id = R.id.btnSure;
       ImageView btnSure = ViewBindings.findChildViewById(rootView, id);
       if (btnSure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filter_sort;
+      id = R.id.filter_sort;
       RecyclerView filterSort = ViewBindings.findChildViewById(rootView, id);
       if (filterSort == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flTemp;
+      id = R.id.flTemp;
       RelativeLayout flTemp = ViewBindings.findChildViewById(rootView, id);
       if (flTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_bar;
+      id = R.id.sb_bar;
       ExtSeekBar2 sbBar = ViewBindings.findChildViewById(rootView, id);
       if (sbBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sort_none;
+      id = R.id.sort_none;
       ImageView sortNone = ViewBindings.findChildViewById(rootView, id);
       if (sortNone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_adjust;
+      id = R.id.tv_adjust;
       TextView tvAdjust = ViewBindings.findChildViewById(rootView, id);
       if (tvAdjust == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_filter;
+      id = R.id.tv_filter;
       TextView tvFilter = ViewBindings.findChildViewById(rootView, id);
       if (tvFilter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

@@ -141,121 +141,121 @@ public final class FragmentEditMaskTextBinding implements ViewBinding {
     // Look up each child view in turn; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.bar_line_spacing;
+      id = R.id.bar_line_spacing;
       ExtSeekBar3 barLineSpacing = ViewBindings.findChildViewById(rootView, id);
       if (barLineSpacing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bar_wordKerning;
+      id = R.id.bar_wordKerning;
       ExtSeekBar3 barWordKerning = ViewBindings.findChildViewById(rootView, id);
       if (barWordKerning == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnAlign;
+      id = R.id.btnAlign;
       TextView btnAlign = ViewBindings.findChildViewById(rootView, id);
       if (btnAlign == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnAlignBottom;
+      id = R.id.btnAlignBottom;
       TextView btnAlignBottom = ViewBindings.findChildViewById(rootView, id);
       if (btnAlignBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnAlignCenterHor;
+      id = R.id.btnAlignCenterHor;
       TextView btnAlignCenterHor = ViewBindings.findChildViewById(rootView, id);
       if (btnAlignCenterHor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnAlignCenterVer;
+      id = R.id.btnAlignCenterVer;
       TextView btnAlignCenterVer = ViewBindings.findChildViewById(rootView, id);
       if (btnAlignCenterVer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnAlignLeft;
+      id = R.id.btnAlignLeft;
       TextView btnAlignLeft = ViewBindings.findChildViewById(rootView, id);
       if (btnAlignLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnAlignRight;
+      id = R.id.btnAlignRight;
       TextView btnAlignRight = ViewBindings.findChildViewById(rootView, id);
       if (btnAlignRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnAlignTop;
+      id = R.id.btnAlignTop;
       TextView btnAlignTop = ViewBindings.findChildViewById(rootView, id);
       if (btnAlignTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnAnim;
+      id = R.id.btnAnim;
       TextView btnAnim = ViewBindings.findChildViewById(rootView, id);
       if (btnAnim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnFont;
+      id = R.id.btnFont;
       TextView btnFont = ViewBindings.findChildViewById(rootView, id);
       if (btnFont == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnKeyframe;
+      id = R.id.btnKeyframe;
       TextView btnKeyframe = ViewBindings.findChildViewById(rootView, id);
       if (btnKeyframe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment;
+      id = R.id.fragment;
       FragmentContainerView fragment = ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClear;
+      id = R.id.ivClear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llInput;
+      id = R.id.llInput;
       LinearLayout llInput = ViewBindings.findChildViewById(rootView, id);
       if (llInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rgMenu;
+      id = R.id.rgMenu;
       LinearLayout rgMenu = ViewBindings.findChildViewById(rootView, id);
       if (rgMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle_et;
+      id = R.id.subtitle_et;
       TextView subtitleEt = ViewBindings.findChildViewById(rootView, id);
       if (subtitleEt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle_save;
+      id = R.id.subtitle_save;
       ImageView subtitleSave = ViewBindings.findChildViewById(rootView, id);
       if (subtitleSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_line_spacing;
+      id = R.id.tv_line_spacing;
       TextView tvLineSpacing = ViewBindings.findChildViewById(rootView, id);
       if (tvLineSpacing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_wordKerning;
+      id = R.id.tv_wordKerning;
       TextView tvWordKerning = ViewBindings.findChildViewById(rootView, id);
       if (tvWordKerning == null) {
         break missingId;

@@ -63,19 +63,19 @@ public final class FragmentEditMattingBinding implements ViewBinding {
     // Look up each child view in turn; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.btn_segment_person;
+      id = R.id.btn_segment_person;
       TextView btnSegmentPerson = ViewBindings.findChildViewById(rootView, id);
       if (btnSegmentPerson == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_segment_reverse;
+      id = R.id.btn_segment_reverse;
       TextView btnSegmentReverse = ViewBindings.findChildViewById(rootView, id);
       if (btnSegmentReverse == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_menu3_segment;
+      id = R.id.ll_menu3_segment;
       LinearLayout llMenu3Segment = ViewBindings.findChildViewById(rootView, id);
       if (llMenu3Segment == null) {
         break missingId;

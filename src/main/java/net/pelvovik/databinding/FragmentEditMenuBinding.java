@@ -109,79 +109,79 @@ public final class FragmentEditMenuBinding implements ViewBinding {
     // Look up each child view in turn; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.hsv_menu;
+      id = R.id.hsv_menu;
       ReboundHScrollView hsvMenu = ViewBindings.findChildViewById(rootView, id);
       if (hsvMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_background;
+      id = R.id.rb_background;
       ExtTextView rbBackground = ViewBindings.findChildViewById(rootView, id);
       if (rbBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_cancel;
+      id = R.id.rb_cancel;
       ImageView rbCancel = ViewBindings.findChildViewById(rootView, id);
       if (rbCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_doodle;
+      id = R.id.rb_doodle;
       ExtTextView rbDoodle = ViewBindings.findChildViewById(rootView, id);
       if (rbDoodle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_menu_crop;
+      id = R.id.rb_menu_crop;
       ExtTextView rbMenuCrop = ViewBindings.findChildViewById(rootView, id);
       if (rbMenuCrop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_menu_doodle;
+      id = R.id.rb_menu_doodle;
       ExtTextView rbMenuDoodle = ViewBindings.findChildViewById(rootView, id);
       if (rbMenuDoodle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_mirror_h;
+      id = R.id.rb_mirror_h;
       ExtTextView rbMirrorH = ViewBindings.findChildViewById(rootView, id);
       if (rbMirrorH == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_mirror_v;
+      id = R.id.rb_mirror_v;
       ExtTextView rbMirrorV = ViewBindings.findChildViewById(rootView, id);
       if (rbMirrorV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_reset;
+      id = R.id.rb_reset;
       ExtTextView rbReset = ViewBindings.findChildViewById(rootView, id);
       if (rbReset == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_rotate;
+      id = R.id.rb_rotate;
       ExtTextView rbRotate = ViewBindings.findChildViewById(rootView, id);
       if (rbRotate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_scale;
+      id = R.id.rb_scale;
       ExtTextView rbScale = ViewBindings.findChildViewById(rootView, id);
       if (rbScale == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_sticker;
+      id = R.id.rb_sticker;
       ExtTextView rbSticker = ViewBindings.findChildViewById(rootView, id);
       if (rbSticker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_text;
+      id = R.id.rb_text;
       ExtTextView rbText = ViewBindings.findChildViewById(rootView, id);
       if (rbText == null) {
         break missingId;

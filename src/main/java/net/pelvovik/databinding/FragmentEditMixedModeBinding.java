@@ -59,13 +59,13 @@ public final class FragmentEditMixedModeBinding implements ViewBinding {
     // Look up each child view in turn; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.rv_data;
+      id = R.id.rv_data;
       RecyclerView rvData = ViewBindings.findChildViewById(rootView, id);
       if (rvData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_volume;
+      id = R.id.sb_volume;
       ExtSeekBar2 sbVolume = ViewBindings.findChildViewById(rootView, id);
       if (sbVolume == null) {
         break missingId;

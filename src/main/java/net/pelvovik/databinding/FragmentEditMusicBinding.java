@@ -78,37 +78,37 @@ public final class FragmentEditMusicBinding implements ViewBinding {
     // On a missing view, id holds the id whose lookup failed.
     int id;
     missingId: {
-      id = R.ViewIds.btnSure;
+      id = R.id.btnSure;
       ImageView btnSure = ViewBindings.findChildViewById(rootView, id);
       if (btnSure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_line;
+      id = R.id.edit_line;
       View editLine = ViewBindings.findChildViewById(rootView, id);
       if (editLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_sort_sound;
+      id = R.id.rv_sort_sound;
       RecyclerView rvSortSound = ViewBindings.findChildViewById(rootView, id);
       if (rvSortSound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       RelativeLayout title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

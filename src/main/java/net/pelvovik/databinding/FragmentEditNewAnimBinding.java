@@ -63,19 +63,19 @@ public final class FragmentEditNewAnimBinding implements ViewBinding {
     // On a missing view, id holds the id whose lookup failed.
     int id;
     missingId: {
-      id = R.ViewIds.ll_time;
+      id = R.id.ll_time;
       RelativeLayout llTime = ViewBindings.findChildViewById(rootView, id);
       if (llTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_anim;
+      id = R.id.rv_anim;
       RecyclerView rvAnim = ViewBindings.findChildViewById(rootView, id);
       if (rvAnim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_anim;
+      id = R.id.sb_anim;
       ExtSeekBar2 sbAnim = ViewBindings.findChildViewById(rootView, id);
       if (sbAnim == null) {
         break missingId;

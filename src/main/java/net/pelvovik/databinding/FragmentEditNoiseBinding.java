@@ -58,13 +58,13 @@ public final class FragmentEditNoiseBinding implements ViewBinding {
     // On a missing view, id holds the id whose lookup failed.
     int id;
     missingId: {
-      id = R.ViewIds.lsb_noise;
+      id = R.id.lsb_noise;
       ListSeekBarView lsbNoise = ViewBindings.findChildViewById(rootView, id);
       if (lsbNoise == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mask;
+      id = R.id.mask;
       View mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;

@@ -73,31 +73,31 @@ public final class FragmentEditOsdBinding implements ViewBinding {
     // On a missing view, id holds the id whose lookup failed.
     int id;
     missingId: {
-      id = R.ViewIds.rb_blur;
+      id = R.id.rb_blur;
       RadioButton rbBlur = ViewBindings.findChildViewById(rootView, id);
       if (rbBlur == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_osd;
+      id = R.id.rb_osd;
       RadioButton rbOsd = ViewBindings.findChildViewById(rootView, id);
       if (rbOsd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_pixl;
+      id = R.id.rb_pixl;
       RadioButton rbPixl = ViewBindings.findChildViewById(rootView, id);
       if (rbPixl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rgMosaic;
+      id = R.id.rgMosaic;
       RadioGroup rgMosaic = ViewBindings.findChildViewById(rootView, id);
       if (rgMosaic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sbarStrength;
+      id = R.id.sbarStrength;
       ExtSeekBar2 sbarStrength = ViewBindings.findChildViewById(rootView, id);
       if (sbarStrength == null) {
         break missingId;

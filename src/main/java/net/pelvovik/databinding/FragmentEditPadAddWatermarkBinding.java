@@ -145,127 +145,127 @@ public final class FragmentEditPadAddWatermarkBinding implements ViewBinding {
     // On a missing view, id holds the id whose lookup failed.
     int id;
     missingId: {
-      id = R.ViewIds.btn_center;
+      id = R.id.btn_center;
       ImageView btnCenter = ViewBindings.findChildViewById(rootView, id);
       if (btnCenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_center_bottom;
+      id = R.id.btn_center_bottom;
       ImageView btnCenterBottom = ViewBindings.findChildViewById(rootView, id);
       if (btnCenterBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_center_top;
+      id = R.id.btn_center_top;
       ImageView btnCenterTop = ViewBindings.findChildViewById(rootView, id);
       if (btnCenterTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_left_bottom;
+      id = R.id.btn_left_bottom;
       ImageView btnLeftBottom = ViewBindings.findChildViewById(rootView, id);
       if (btnLeftBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_left_center;
+      id = R.id.btn_left_center;
       ImageView btnLeftCenter = ViewBindings.findChildViewById(rootView, id);
       if (btnLeftCenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_left_top;
+      id = R.id.btn_left_top;
       ImageView btnLeftTop = ViewBindings.findChildViewById(rootView, id);
       if (btnLeftTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_move_bottom;
+      id = R.id.btn_move_bottom;
       ImageView btnMoveBottom = ViewBindings.findChildViewById(rootView, id);
       if (btnMoveBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_move_left;
+      id = R.id.btn_move_left;
       ImageView btnMoveLeft = ViewBindings.findChildViewById(rootView, id);
       if (btnMoveLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_move_right;
+      id = R.id.btn_move_right;
       ImageView btnMoveRight = ViewBindings.findChildViewById(rootView, id);
       if (btnMoveRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_move_top;
+      id = R.id.btn_move_top;
       ImageView btnMoveTop = ViewBindings.findChildViewById(rootView, id);
       if (btnMoveTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_right_bottom;
+      id = R.id.btn_right_bottom;
       ImageView btnRightBottom = ViewBindings.findChildViewById(rootView, id);
       if (btnRightBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_right_center;
+      id = R.id.btn_right_center;
       ImageView btnRightCenter = ViewBindings.findChildViewById(rootView, id);
       if (btnRightCenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_right_top;
+      id = R.id.btn_right_top;
       ImageView btnRightTop = ViewBindings.findChildViewById(rootView, id);
       if (btnRightTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_base;
+      id = R.id.ll_base;
       LinearLayout llBase = ViewBindings.findChildViewById(rootView, id);
       if (llBase == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_position;
+      id = R.id.ll_position;
       LinearLayout llPosition = ViewBindings.findChildViewById(rootView, id);
       if (llPosition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mask;
+      id = R.id.mask;
       View mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_alpha;
+      id = R.id.sb_alpha;
       ExtSeekBar2 sbAlpha = ViewBindings.findChildViewById(rootView, id);
       if (sbAlpha == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_angle;
+      id = R.id.sb_angle;
       ExtSeekBar2 sbAngle = ViewBindings.findChildViewById(rootView, id);
       if (sbAngle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_size;
+      id = R.id.sb_size;
       ExtSeekBar2 sbSize = ViewBindings.findChildViewById(rootView, id);
       if (sbSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_aligned;
+      id = R.id.tv_aligned;
       TextView tvAligned = ViewBindings.findChildViewById(rootView, id);
       if (tvAligned == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_nudge;
+      id = R.id.tv_nudge;
       TextView tvNudge = ViewBindings.findChildViewById(rootView, id);
       if (tvNudge == null) {
         break missingId;

@@ -54,7 +54,7 @@ public final class FragmentEditPadAlphaBinding implements ViewBinding {
     // On a missing view, id holds the id whose lookup failed.
     int id;
     missingId: {
-      id = R.ViewIds.sb_alpha;
+      id = R.id.sb_alpha;
       ExtSeekBar2 sbAlpha = ViewBindings.findChildViewById(rootView, id);
       if (sbAlpha == null) {
         break missingId;

@@ -76,37 +76,37 @@ public final class FragmentEditPadAudioBinding implements ViewBinding {
   public static FragmentEditPadAudioBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btn_audio;
+      id = R.id.btn_audio;
       ImageView btnAudio = ViewBindings.findChildViewById(rootView, id);
       if (btnAudio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRevoke;
+      id = R.id.ivRevoke;
       ImageView ivRevoke = ViewBindings.findChildViewById(rootView, id);
       if (ivRevoke == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swAudioTip;
+      id = R.id.swAudioTip;
       Switch swAudioTip = ViewBindings.findChildViewById(rootView, id);
       if (swAudioTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCountDown;
+      id = R.id.tvCountDown;
       TextView tvCountDown = ViewBindings.findChildViewById(rootView, id);
       if (tvCountDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_prompt;
+      id = R.id.tv_prompt;
       TextView tvPrompt = ViewBindings.findChildViewById(rootView, id);
       if (tvPrompt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

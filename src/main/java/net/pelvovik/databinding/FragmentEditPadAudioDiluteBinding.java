@@ -57,13 +57,13 @@ public final class FragmentEditPadAudioDiluteBinding implements ViewBinding {
   public static FragmentEditPadAudioDiluteBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.sb_volume_in;
+      id = R.id.sb_volume_in;
       ExtSeekBar2 sbVolumeIn = ViewBindings.findChildViewById(rootView, id);
       if (sbVolumeIn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_volume_out;
+      id = R.id.sb_volume_out;
       ExtSeekBar2 sbVolumeOut = ViewBindings.findChildViewById(rootView, id);
       if (sbVolumeOut == null) {
         break missingId;

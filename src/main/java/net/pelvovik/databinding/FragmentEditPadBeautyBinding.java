@@ -313,355 +313,355 @@ public final class FragmentEditPadBeautyBinding implements ViewBinding {
     // Each lookup leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.bar_chin_h;
+      id = R.id.bar_chin_h;
       ExtSeekBar3 barChinH = ViewBindings.findChildViewById(rootView, id);
       if (barChinH == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bar_chin_w;
+      id = R.id.bar_chin_w;
       ExtSeekBar3 barChinW = ViewBindings.findChildViewById(rootView, id);
       if (barChinW == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bar_face_shape;
+      id = R.id.bar_face_shape;
       ExtSeekBar3 barFaceShape = ViewBindings.findChildViewById(rootView, id);
       if (barFaceShape == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bar_forehead;
+      id = R.id.bar_forehead;
       ExtSeekBar3 barForehead = ViewBindings.findChildViewById(rootView, id);
       if (barForehead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bar_nose_h;
+      id = R.id.bar_nose_h;
       ExtSeekBar3 barNoseH = ViewBindings.findChildViewById(rootView, id);
       if (barNoseH == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bar_nose_w;
+      id = R.id.bar_nose_w;
       ExtSeekBar3 barNoseW = ViewBindings.findChildViewById(rootView, id);
       if (barNoseW == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bar_smile;
+      id = R.id.bar_smile;
       ExtSeekBar3 barSmile = ViewBindings.findChildViewById(rootView, id);
       if (barSmile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnApplyAll;
+      id = R.id.btnApplyAll;
       TextView btnApplyAll = ViewBindings.findChildViewById(rootView, id);
       if (btnApplyAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_chin;
+      id = R.id.btn_chin;
       RadioButton btnChin = ViewBindings.findChildViewById(rootView, id);
       if (btnChin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnContrast;
+      id = R.id.btnContrast;
       TextView btnContrast = ViewBindings.findChildViewById(rootView, id);
       if (btnContrast == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_eye;
+      id = R.id.btn_eye;
       RadioButton btnEye = ViewBindings.findChildViewById(rootView, id);
       if (btnEye == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_face_shape;
+      id = R.id.btn_face_shape;
       RadioButton btnFaceShape = ViewBindings.findChildViewById(rootView, id);
       if (btnFaceShape == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_forehead;
+      id = R.id.btn_forehead;
       RadioButton btnForehead = ViewBindings.findChildViewById(rootView, id);
       if (btnForehead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_mouth;
+      id = R.id.btn_mouth;
       RadioButton btnMouth = ViewBindings.findChildViewById(rootView, id);
       if (btnMouth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_nose;
+      id = R.id.btn_nose;
       RadioButton btnNose = ViewBindings.findChildViewById(rootView, id);
       if (btnNose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_other;
+      id = R.id.btn_other;
       RadioButton btnOther = ViewBindings.findChildViewById(rootView, id);
       if (btnOther == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnRest;
+      id = R.id.btnRest;
       TextView btnRest = ViewBindings.findChildViewById(rootView, id);
       if (btnRest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_smile;
+      id = R.id.btn_smile;
       RadioButton btnSmile = ViewBindings.findChildViewById(rootView, id);
       if (btnSmile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eye_distance;
+      id = R.id.eye_distance;
       ExtSeekBar3 eyeDistance = ViewBindings.findChildViewById(rootView, id);
       if (eyeDistance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eye_size_h;
+      id = R.id.eye_size_h;
       ExtSeekBar3 eyeSizeH = ViewBindings.findChildViewById(rootView, id);
       if (eyeSizeH == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eye_size_w;
+      id = R.id.eye_size_w;
       ExtSeekBar3 eyeSizeW = ViewBindings.findChildViewById(rootView, id);
       if (eyeSizeW == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eye_tilt;
+      id = R.id.eye_tilt;
       ExtSeekBar3 eyeTilt = ViewBindings.findChildViewById(rootView, id);
       if (eyeTilt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_chin_w;
+      id = R.id.ll_chin_w;
       LinearLayout llChinW = ViewBindings.findChildViewById(rootView, id);
       if (llChinW == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_degree;
+      id = R.id.ll_degree;
       LinearLayout llDegree = ViewBindings.findChildViewById(rootView, id);
       if (llDegree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_eye_tilt;
+      id = R.id.ll_eye_tilt;
       LinearLayout llEyeTilt = ViewBindings.findChildViewById(rootView, id);
       if (llEyeTilt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_face_shape;
+      id = R.id.ll_face_shape;
       LinearLayout llFaceShape = ViewBindings.findChildViewById(rootView, id);
       if (llFaceShape == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_forehead;
+      id = R.id.ll_forehead;
       LinearLayout llForehead = ViewBindings.findChildViewById(rootView, id);
       if (llForehead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_nose_w;
+      id = R.id.ll_nose_w;
       LinearLayout llNoseW = ViewBindings.findChildViewById(rootView, id);
       if (llNoseW == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_smile;
+      id = R.id.ll_smile;
       LinearLayout llSmile = ViewBindings.findChildViewById(rootView, id);
       if (llSmile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_upper;
+      id = R.id.ll_upper;
       LinearLayout llUpper = ViewBindings.findChildViewById(rootView, id);
       if (llUpper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mouth_lower;
+      id = R.id.mouth_lower;
       ExtSeekBar3 mouthLower = ViewBindings.findChildViewById(rootView, id);
       if (mouthLower == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mouth_upper;
+      id = R.id.mouth_upper;
       ExtSeekBar3 mouthUpper = ViewBindings.findChildViewById(rootView, id);
       if (mouthUpper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mouth_width;
+      id = R.id.mouth_width;
       ExtSeekBar3 mouthWidth = ViewBindings.findChildViewById(rootView, id);
       if (mouthWidth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_menu;
+      id = R.id.rg_menu;
       RadioGroup rgMenu = ViewBindings.findChildViewById(rootView, id);
       if (rgMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_bigeye;
+      id = R.id.sb_bigeye;
       ExtSeekBar3 sbBigeye = ViewBindings.findChildViewById(rootView, id);
       if (sbBigeye == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_degree;
+      id = R.id.sb_degree;
       ExtSeekBar3 sbDegree = ViewBindings.findChildViewById(rootView, id);
       if (sbDegree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_facelift;
+      id = R.id.sb_facelift;
       ExtSeekBar3 sbFacelift = ViewBindings.findChildViewById(rootView, id);
       if (sbFacelift == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_ruddy;
+      id = R.id.sb_ruddy;
       ExtSeekBar3 sbRuddy = ViewBindings.findChildViewById(rootView, id);
       if (sbRuddy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_whitening;
+      id = R.id.sb_whitening;
       ExtSeekBar3 sbWhitening = ViewBindings.findChildViewById(rootView, id);
       if (sbWhitening == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollView;
+      id = R.id.scrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bigeye;
+      id = R.id.tv_bigeye;
       TextView tvBigeye = ViewBindings.findChildViewById(rootView, id);
       if (tvBigeye == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_chin_h;
+      id = R.id.tv_chin_h;
       TextView tvChinH = ViewBindings.findChildViewById(rootView, id);
       if (tvChinH == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_chin_w;
+      id = R.id.tv_chin_w;
       TextView tvChinW = ViewBindings.findChildViewById(rootView, id);
       if (tvChinW == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_degree;
+      id = R.id.tv_degree;
       TextView tvDegree = ViewBindings.findChildViewById(rootView, id);
       if (tvDegree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_distance;
+      id = R.id.tv_distance;
       TextView tvDistance = ViewBindings.findChildViewById(rootView, id);
       if (tvDistance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_face_shape;
+      id = R.id.tv_face_shape;
       TextView tvFaceShape = ViewBindings.findChildViewById(rootView, id);
       if (tvFaceShape == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_facelift;
+      id = R.id.tv_facelift;
       TextView tvFacelift = ViewBindings.findChildViewById(rootView, id);
       if (tvFacelift == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_forehead;
+      id = R.id.tv_forehead;
       TextView tvForehead = ViewBindings.findChildViewById(rootView, id);
       if (tvForehead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_lower;
+      id = R.id.tv_lower;
       TextView tvLower = ViewBindings.findChildViewById(rootView, id);
       if (tvLower == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_nose_h;
+      id = R.id.tv_nose_h;
       TextView tvNoseH = ViewBindings.findChildViewById(rootView, id);
       if (tvNoseH == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_nose_w;
+      id = R.id.tv_nose_w;
       TextView tvNoseW = ViewBindings.findChildViewById(rootView, id);
       if (tvNoseW == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ruddy;
+      id = R.id.tv_ruddy;
       TextView tvRuddy = ViewBindings.findChildViewById(rootView, id);
       if (tvRuddy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_size_h;
+      id = R.id.tv_size_h;
       TextView tvSizeH = ViewBindings.findChildViewById(rootView, id);
       if (tvSizeH == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_size_w;
+      id = R.id.tv_size_w;
       TextView tvSizeW = ViewBindings.findChildViewById(rootView, id);
       if (tvSizeW == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_smile;
+      id = R.id.tv_smile;
       TextView tvSmile = ViewBindings.findChildViewById(rootView, id);
       if (tvSmile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tilt;
+      id = R.id.tv_tilt;
       TextView tvTilt = ViewBindings.findChildViewById(rootView, id);
       if (tvTilt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_upper;
+      id = R.id.tv_upper;
       TextView tvUpper = ViewBindings.findChildViewById(rootView, id);
       if (tvUpper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_whitening;
+      id = R.id.tv_whitening;
       TextView tvWhitening = ViewBindings.findChildViewById(rootView, id);
       if (tvWhitening == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_width;
+      id = R.id.tv_width;
       TextView tvWidth = ViewBindings.findChildViewById(rootView, id);
       if (tvWidth == null) {
         break missingId;

@@ -156,133 +156,133 @@ public final class FragmentEditPadCropBinding implements ViewBinding {
     // Each failed lookup leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.cvVideoCrop;
+      id = R.id.cvVideoCrop;
       CropView cvVideoCrop = ViewBindings.findChildViewById(rootView, id);
       if (cvVideoCrop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hsv_menu;
+      id = R.id.hsv_menu;
       ReboundHScrollView hsvMenu = ViewBindings.findChildViewById(rootView, id);
       if (hsvMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivMirrorLeftright;
+      id = R.id.ivMirrorLeftright;
       LinearLayout ivMirrorLeftright = ViewBindings.findChildViewById(rootView, id);
       if (ivMirrorLeftright == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivMirrorUpdown;
+      id = R.id.ivMirrorUpdown;
       LinearLayout ivMirrorUpdown = ViewBindings.findChildViewById(rootView, id);
       if (ivMirrorUpdown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivProportionLayout;
+      id = R.id.ivProportionLayout;
       LinearLayout ivProportionLayout = ViewBindings.findChildViewById(rootView, id);
       if (ivProportionLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRotate;
+      id = R.id.ivRotate;
       LinearLayout ivRotate = ViewBindings.findChildViewById(rootView, id);
       if (ivRotate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivVideoCover;
+      id = R.id.ivVideoCover;
       ImageView ivVideoCover = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llRotateMirror;
+      id = R.id.llRotateMirror;
       RelativeLayout llRotateMirror = ViewBindings.findChildViewById(rootView, id);
       if (llRotateMirror == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mRCLayout;
+      id = R.id.mRCLayout;
       LinearLayout mRCLayout = ViewBindings.findChildViewById(rootView, id);
       if (mRCLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbCropFree;
+      id = R.id.rbCropFree;
       RadioButton rbCropFree = ViewBindings.findChildViewById(rootView, id);
       if (rbCropFree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbCropOriginal;
+      id = R.id.rbCropOriginal;
       RadioButton rbCropOriginal = ViewBindings.findChildViewById(rootView, id);
       if (rbCropOriginal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbProportion169;
+      id = R.id.rbProportion169;
       RadioButton rbProportion169 = ViewBindings.findChildViewById(rootView, id);
       if (rbProportion169 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbProportion1x1;
+      id = R.id.rbProportion1x1;
       RadioButton rbProportion1x1 = ViewBindings.findChildViewById(rootView, id);
       if (rbProportion1x1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbProportion34;
+      id = R.id.rbProportion34;
       RadioButton rbProportion34 = ViewBindings.findChildViewById(rootView, id);
       if (rbProportion34 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbProportion43;
+      id = R.id.rbProportion43;
       RadioButton rbProportion43 = ViewBindings.findChildViewById(rootView, id);
       if (rbProportion43 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbProportion45;
+      id = R.id.rbProportion45;
       RadioButton rbProportion45 = ViewBindings.findChildViewById(rootView, id);
       if (rbProportion45 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbProportion67;
+      id = R.id.rbProportion67;
       RadioButton rbProportion67 = ViewBindings.findChildViewById(rootView, id);
       if (rbProportion67 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbProportion916;
+      id = R.id.rbProportion916;
       RadioButton rbProportion916 = ViewBindings.findChildViewById(rootView, id);
       if (rbProportion916 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rgCropProportionLine;
+      id = R.id.rgCropProportionLine;
       RadioGroup rgCropProportionLine = ViewBindings.findChildViewById(rootView, id);
       if (rgCropProportionLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlVideoCropFramePreview;
+      id = R.id.rlVideoCropFramePreview;
       PreviewFrameLayout rlVideoCropFramePreview = ViewBindings.findChildViewById(rootView, id);
       if (rlVideoCropFramePreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvResetAll;
+      id = R.id.tvResetAll;
       LinearLayout tvResetAll = ViewBindings.findChildViewById(rootView, id);
       if (tvResetAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vvMediaPlayer;
+      id = R.id.vvMediaPlayer;
       VirtualVideoView vvMediaPlayer = ViewBindings.findChildViewById(rootView, id);
       if (vvMediaPlayer == null) {
         break missingId;

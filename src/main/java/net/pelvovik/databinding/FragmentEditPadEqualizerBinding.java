@@ -69,25 +69,25 @@ public final class FragmentEditPadEqualizerBinding implements ViewBinding {
     // Each failed lookup leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.rvEq;
+      id = R.id.rvEq;
       RecyclerView rvEq = ViewBindings.findChildViewById(rootView, id);
       if (rvEq == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spPresets;
+      id = R.id.spPresets;
       EqualizerPopLayout spPresets = ViewBindings.findChildViewById(rootView, id);
       if (spPresets == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBand;
+      id = R.id.tvBand;
       TextView tvBand = ViewBindings.findChildViewById(rootView, id);
       if (tvBand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVolume;
+      id = R.id.tvVolume;
       TextView tvVolume = ViewBindings.findChildViewById(rootView, id);
       if (tvVolume == null) {
         break missingId;

@@ -58,13 +58,13 @@ public final class FragmentEditPadFreezeBinding implements ViewBinding {
     // Leaves the block with the id of the first required child view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.mask;
+      id = R.id.mask;
       View mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_freeze;
+      id = R.id.rv_freeze;
       RecyclerView rvFreeze = ViewBindings.findChildViewById(rootView, id);
       if (rvFreeze == null) {
         break missingId;

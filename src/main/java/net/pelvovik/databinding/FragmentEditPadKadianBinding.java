@@ -101,25 +101,25 @@ public final class FragmentEditPadKadianBinding implements ViewBinding {
     // Leaves the block with the id of the first required child view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.addKaDian;
+      id = R.id.addKaDian;
       TextView addKaDian = ViewBindings.findChildViewById(rootView, id);
       if (addKaDian == null) {
         break missingId;
       }
 
-      id = R.ViewIds.center_line;
+      id = R.id.center_line;
       CenterlineView centerLine = ViewBindings.findChildViewById(rootView, id);
       if (centerLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hsv_timeline;
+      id = R.id.hsv_timeline;
       ThumbHorizontalScrollView hsvTimeline = ViewBindings.findChildViewById(rootView, id);
       if (hsvTimeline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kadian;
+      id = R.id.kadian;
       KadianView kadian = ViewBindings.findChildViewById(rootView, id);
       if (kadian == null) {
         break missingId;
@@ -127,31 +127,31 @@ public final class FragmentEditPadKadianBinding implements ViewBinding {
 
       LinearLayout llKadian = (LinearLayout) rootView;
 
-      id = R.ViewIds.loading;
+      id = R.id.loading;
       RelativeLayout loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_thumbnail;
+      id = R.id.rl_thumbnail;
       EditZoomRelativeLayout rlThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (rlThumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_timeline;
+      id = R.id.rl_timeline;
       LinearLayout rlTimeline = ViewBindings.findChildViewById(rootView, id);
       if (rlTimeline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sw_clears;
+      id = R.id.sw_clears;
       CheckBox swClears = ViewBindings.findChildViewById(rootView, id);
       if (swClears == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeline;
+      id = R.id.timeline;
       TimelineView timeline = ViewBindings.findChildViewById(rootView, id);
       if (timeline == null) {
         break missingId;

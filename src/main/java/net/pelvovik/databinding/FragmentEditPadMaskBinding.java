@@ -97,61 +97,61 @@ public final class FragmentEditPadMaskBinding implements ViewBinding {
     // Leaves the block with the id of the first required child view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.btnApplyAll;
+      id = R.id.btnApplyAll;
       TextView btnApplyAll = ViewBindings.findChildViewById(rootView, id);
       if (btnApplyAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.color;
+      id = R.id.color;
       ColorDragView color = ViewBindings.findChildViewById(rootView, id);
       if (color == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_color;
+      id = R.id.ll_color;
       LinearLayout llColor = ViewBindings.findChildViewById(rootView, id);
       if (llColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_emergence;
+      id = R.id.ll_emergence;
       LinearLayout llEmergence = ViewBindings.findChildViewById(rootView, id);
       if (llEmergence == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_size;
+      id = R.id.ll_size;
       LinearLayout llSize = ViewBindings.findChildViewById(rootView, id);
       if (llSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mask_type;
+      id = R.id.mask_type;
       RecyclerView maskType = ViewBindings.findChildViewById(rootView, id);
       if (maskType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sbar_emergence;
+      id = R.id.sbar_emergence;
       ExtSeekBar2 sbarEmergence = ViewBindings.findChildViewById(rootView, id);
       if (sbarEmergence == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sbar_thickness;
+      id = R.id.sbar_thickness;
       ExtSeekBar2 sbarThickness = ViewBindings.findChildViewById(rootView, id);
       if (sbarThickness == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_emergence;
+      id = R.id.tv_emergence;
       TextView tvEmergence = ViewBindings.findChildViewById(rootView, id);
       if (tvEmergence == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_thickness;
+      id = R.id.tv_thickness;
       TextView tvThickness = ViewBindings.findChildViewById(rootView, id);
       if (tvThickness == null) {
         break missingId;

@@ -63,19 +63,19 @@ public final class FragmentEditPadMattingBinding implements ViewBinding {
     // Leaves the block with the id of the first required child view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.btn_segment_person;
+      id = R.id.btn_segment_person;
       TextView btnSegmentPerson = ViewBindings.findChildViewById(rootView, id);
       if (btnSegmentPerson == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_segment_reverse;
+      id = R.id.btn_segment_reverse;
       TextView btnSegmentReverse = ViewBindings.findChildViewById(rootView, id);
       if (btnSegmentReverse == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_menu3_segment;
+      id = R.id.ll_menu3_segment;
       LinearLayout llMenu3Segment = ViewBindings.findChildViewById(rootView, id);
       if (llMenu3Segment == null) {
         break missingId;

@@ -64,19 +64,19 @@ public final class FragmentEditPadMixedModeBinding implements ViewBinding {
     // Leaves the block with the id of the first required child view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.rv_data;
+      id = R.id.rv_data;
       RecyclerView rvData = ViewBindings.findChildViewById(rootView, id);
       if (rvData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_volume;
+      id = R.id.sb_volume;
       ExtSeekBar2 sbVolume = ViewBindings.findChildViewById(rootView, id);
       if (sbVolume == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBlend;
+      id = R.id.tvBlend;
       TextView tvBlend = ViewBindings.findChildViewById(rootView, id);
       if (tvBlend == null) {
         break missingId;

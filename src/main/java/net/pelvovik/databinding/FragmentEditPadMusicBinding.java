@@ -15,7 +15,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 
 public final class FragmentEditPadMusicBinding implements ViewBinding {
   @NonNull
@@ -69,25 +68,25 @@ public final class FragmentEditPadMusicBinding implements ViewBinding {
     // Each child is looked up in turn; the first missing one leaves the block with its id.
     int id;
     missingId: {
-      id = ViewIds.edit_line;
+      id = R.id.edit_line;
       View editLine = ViewBindings.findChildViewById(rootView, id);
       if (editLine == null) {
         break missingId;
       }
 
-      id = ViewIds.rv_sort_sound;
+      id = R.id.rv_sort_sound;
       RecyclerView rvSortSound = ViewBindings.findChildViewById(rootView, id);
       if (rvSortSound == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
+      id = R.id.title;
       RelativeLayout title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.ExtSeekBar2;
 
 public final class FragmentEditPadNewAnimBinding implements ViewBinding {
@@ -65,19 +64,19 @@ public final class FragmentEditPadNewAnimBinding implements ViewBinding {
     // Each child is looked up in turn; the first missing one leaves the block with its id.
     int id;
     missingId: {
-      id = ViewIds.ll_time;
+      id = R.id.ll_time;
       RelativeLayout llTime = ViewBindings.findChildViewById(rootView, id);
       if (llTime == null) {
         break missingId;
       }
 
-      id = ViewIds.rv_anim;
+      id = R.id.rv_anim;
       RecyclerView rvAnim = ViewBindings.findChildViewById(rootView, id);
       if (rvAnim == null) {
         break missingId;
       }
 
-      id = ViewIds.sb_anim;
+      id = R.id.sb_anim;
       ExtSeekBar2 sbAnim = ViewBindings.findChildViewById(rootView, id);
       if (sbAnim == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBindings;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.edit.ListSeekBarView;
 
 public final class FragmentEditPadNoiseBinding implements ViewBinding {
@@ -59,13 +58,13 @@ public final class FragmentEditPadNoiseBinding implements ViewBinding {
     // Each child is looked up in turn; the first missing one leaves the block with its id.
     int id;
     missingId: {
-      id = ViewIds.lsb_noise;
+      id = R.id.lsb_noise;
       ListSeekBarView lsbNoise = ViewBindings.findChildViewById(rootView, id);
       if (lsbNoise == null) {
         break missingId;
       }
 
-      id = ViewIds.mask;
+      id = R.id.mask;
       View mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.ExtSeekBar2;
 
 public final class FragmentEditPadOsdBinding implements ViewBinding {
@@ -84,43 +83,43 @@ public final class FragmentEditPadOsdBinding implements ViewBinding {
     // Each child is looked up in turn; the first missing one leaves the block with its id.
     int id;
     missingId: {
-      id = ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.mask;
+      id = R.id.mask;
       View mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }
 
-      id = ViewIds.rb_blur;
+      id = R.id.rb_blur;
       RadioButton rbBlur = ViewBindings.findChildViewById(rootView, id);
       if (rbBlur == null) {
         break missingId;
       }
 
-      id = ViewIds.rb_osd;
+      id = R.id.rb_osd;
       RadioButton rbOsd = ViewBindings.findChildViewById(rootView, id);
       if (rbOsd == null) {
         break missingId;
       }
 
-      id = ViewIds.rb_pixl;
+      id = R.id.rb_pixl;
       RadioButton rbPixl = ViewBindings.findChildViewById(rootView, id);
       if (rbPixl == null) {
         break missingId;
       }
 
-      id = ViewIds.rgMosaic;
+      id = R.id.rgMosaic;
       RadioGroup rgMosaic = ViewBindings.findChildViewById(rootView, id);
       if (rgMosaic == null) {
         break missingId;
       }
 
-      id = ViewIds.sbarStrength;
+      id = R.id.sbarStrength;
       ExtSeekBar2 sbarStrength = ViewBindings.findChildViewById(rootView, id);
       if (sbarStrength == null) {
         break missingId;

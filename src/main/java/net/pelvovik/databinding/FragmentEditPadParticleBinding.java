@@ -19,7 +19,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.ExtSeekBar2;
 
 public final class FragmentEditPadParticleBinding implements ViewBinding {
@@ -117,85 +116,85 @@ public final class FragmentEditPadParticleBinding implements ViewBinding {
     // Each child is looked up in turn; the first missing one leaves the block with its id.
     int id;
     missingId: {
-      id = ViewIds.bar_density;
+      id = R.id.bar_density;
       ExtSeekBar2 barDensity = ViewBindings.findChildViewById(rootView, id);
       if (barDensity == null) {
         break missingId;
       }
 
-      id = ViewIds.bar_size;
+      id = R.id.bar_size;
       ExtSeekBar2 barSize = ViewBindings.findChildViewById(rootView, id);
       if (barSize == null) {
         break missingId;
       }
 
-      id = ViewIds.btnReset;
+      id = R.id.btnReset;
       TextView btnReset = ViewBindings.findChildViewById(rootView, id);
       if (btnReset == null) {
         break missingId;
       }
 
-      id = ViewIds.btnSure;
+      id = R.id.btnSure;
       ImageView btnSure = ViewBindings.findChildViewById(rootView, id);
       if (btnSure == null) {
         break missingId;
       }
 
-      id = ViewIds.fragment;
+      id = R.id.fragment;
       FrameLayout fragment = ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;
       }
 
-      id = ViewIds.ivSure;
+      id = R.id.ivSure;
       ImageView ivSure = ViewBindings.findChildViewById(rootView, id);
       if (ivSure == null) {
         break missingId;
       }
 
-      id = ViewIds.llSetting;
+      id = R.id.llSetting;
       LinearLayout llSetting = ViewBindings.findChildViewById(rootView, id);
       if (llSetting == null) {
         break missingId;
       }
 
-      id = ViewIds.rlBottomMenu;
+      id = R.id.rlBottomMenu;
       RelativeLayout rlBottomMenu = ViewBindings.findChildViewById(rootView, id);
       if (rlBottomMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.rlSort;
+      id = R.id.rlSort;
       RelativeLayout rlSort = ViewBindings.findChildViewById(rootView, id);
       if (rlSort == null) {
         break missingId;
       }
 
-      id = ViewIds.rv_sort;
+      id = R.id.rv_sort;
       RecyclerView rvSort = ViewBindings.findChildViewById(rootView, id);
       if (rvSort == null) {
         break missingId;
       }
 
-      id = ViewIds.tvHint;
+      id = R.id.tvHint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTip;
+      id = R.id.tvTip;
       TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.ExtSeekBar2;
 
 public final class FragmentEditPadParticleSettingBinding implements ViewBinding {
@@ -78,37 +77,37 @@ public final class FragmentEditPadParticleSettingBinding implements ViewBinding 
     // Each child is looked up in turn; the first missing one leaves the block with its id.
     int id;
     missingId: {
-      id = ViewIds.bar_density;
+      id = R.id.bar_density;
       ExtSeekBar2 barDensity = ViewBindings.findChildViewById(rootView, id);
       if (barDensity == null) {
         break missingId;
       }
 
-      id = ViewIds.bar_size;
+      id = R.id.bar_size;
       ExtSeekBar2 barSize = ViewBindings.findChildViewById(rootView, id);
       if (barSize == null) {
         break missingId;
       }
 
-      id = ViewIds.bar_speed;
+      id = R.id.bar_speed;
       ExtSeekBar2 barSpeed = ViewBindings.findChildViewById(rootView, id);
       if (barSpeed == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_density;
+      id = R.id.tv_density;
       TextView tvDensity = ViewBindings.findChildViewById(rootView, id);
       if (tvDensity == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_size;
+      id = R.id.tv_size;
       TextView tvSize = ViewBindings.findChildViewById(rootView, id);
       if (tvSize == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_speed;
+      id = R.id.tv_speed;
       TextView tvSpeed = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeed == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 
 public final class FragmentEditPadSubtitleBubbleBinding implements ViewBinding {
   @NonNull
@@ -61,13 +60,13 @@ public final class FragmentEditPadSubtitleBubbleBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.rv_sort;
+      id = R.id.rv_sort;
       RecyclerView rvSort = ViewBindings.findChildViewById(rootView, id);
       if (rvSort == null) {
         break missingId;
       }
 
-      id = ViewIds.vp_data;
+      id = R.id.vp_data;
       ViewPager2 vpData = ViewBindings.findChildViewById(rootView, id);
       if (vpData == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 
 public final class FragmentEditPadSubtitleFlowerBinding implements ViewBinding {
   @NonNull
@@ -56,7 +55,7 @@ public final class FragmentEditPadSubtitleFlowerBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.rv_flower_text;
+      id = R.id.rv_flower_text;
       RecyclerView rvFlowerText = ViewBindings.findChildViewById(rootView, id);
       if (rvFlowerText == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.ExtSeekBar2;
 
 public final class FragmentEditPadTextToSpeechBinding implements ViewBinding {
@@ -69,25 +68,25 @@ public final class FragmentEditPadTextToSpeechBinding implements ViewBinding {
   public static FragmentEditPadTextToSpeechBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.btnApplyAll;
+      id = R.id.btnApplyAll;
       TextView btnApplyAll = ViewBindings.findChildViewById(rootView, id);
       if (btnApplyAll == null) {
         break missingId;
       }
 
-      id = ViewIds.pitch;
+      id = R.id.pitch;
       ExtSeekBar2 pitch = ViewBindings.findChildViewById(rootView, id);
       if (pitch == null) {
         break missingId;
       }
 
-      id = ViewIds.rv_language;
+      id = R.id.rv_language;
       RecyclerView rvLanguage = ViewBindings.findChildViewById(rootView, id);
       if (rvLanguage == null) {
         break missingId;
       }
 
-      id = ViewIds.speed;
+      id = R.id.speed;
       ExtSeekBar2 speed = ViewBindings.findChildViewById(rootView, id);
       if (speed == null) {
         break missingId;

@@ -22,7 +22,6 @@ import StringResolver.StringDecoder;
 import com.alvaza.base.lib.ui.ExtTextView;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.ExtSeekBar2;
 
 public final class FragmentEditPadTransitionBinding implements ViewBinding {
@@ -103,61 +102,61 @@ public final class FragmentEditPadTransitionBinding implements ViewBinding {
   public static FragmentEditPadTransitionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.btnApplyAll;
+      id = R.id.btnApplyAll;
       CheckBox btnApplyAll = ViewBindings.findChildViewById(rootView, id);
       if (btnApplyAll == null) {
         break missingId;
       }
 
-      id = ViewIds.btnGlobal;
+      id = R.id.btnGlobal;
       TextView btnGlobal = ViewBindings.findChildViewById(rootView, id);
       if (btnGlobal == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_random;
+      id = R.id.btn_random;
       ExtTextView btnRandom = ViewBindings.findChildViewById(rootView, id);
       if (btnRandom == null) {
         break missingId;
       }
 
-      id = ViewIds.fragment;
+      id = R.id.fragment;
       FrameLayout fragment = ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_time;
+      id = R.id.ll_time;
       LinearLayout llTime = ViewBindings.findChildViewById(rootView, id);
       if (llTime == null) {
         break missingId;
       }
 
-      id = ViewIds.sbTransitionTime;
+      id = R.id.sbTransitionTime;
       ExtSeekBar2 sbTransitionTime = ViewBindings.findChildViewById(rootView, id);
       if (sbTransitionTime == null) {
         break missingId;
       }
 
-      id = ViewIds.sort_none;
+      id = R.id.sort_none;
       ImageView sortNone = ViewBindings.findChildViewById(rootView, id);
       if (sortNone == null) {
         break missingId;
       }
 
-      id = ViewIds.sort_transition;
+      id = R.id.sort_transition;
       RecyclerView sortTransition = ViewBindings.findChildViewById(rootView, id);
       if (sortTransition == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTransitionDuration;
+      id = R.id.tvTransitionDuration;
       TextView tvTransitionDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvTransitionDuration == null) {
         break missingId;
       }
 
-      id = ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

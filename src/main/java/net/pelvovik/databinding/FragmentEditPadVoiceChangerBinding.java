@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.ExtSeekBar2;
 
 public final class FragmentEditPadVoiceChangerBinding implements ViewBinding {
@@ -73,31 +72,31 @@ public final class FragmentEditPadVoiceChangerBinding implements ViewBinding {
   public static FragmentEditPadVoiceChangerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.effectParent;
+      id = R.id.effectParent;
       LinearLayout effectParent = ViewBindings.findChildViewById(rootView, id);
       if (effectParent == null) {
         break missingId;
       }
 
-      id = ViewIds.mask;
+      id = R.id.mask;
       View mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }
 
-      id = ViewIds.pitchParent;
+      id = R.id.pitchParent;
       RelativeLayout pitchParent = ViewBindings.findChildViewById(rootView, id);
       if (pitchParent == null) {
         break missingId;
       }
 
-      id = ViewIds.recyclerViewFilter;
+      id = R.id.recyclerViewFilter;
       RecyclerView recyclerViewFilter = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewFilter == null) {
         break missingId;
       }
 
-      id = ViewIds.sbarPitch;
+      id = R.id.sbarPitch;
       ExtSeekBar2 sbarPitch = ViewBindings.findChildViewById(rootView, id);
       if (sbarPitch == null) {
         break missingId;

@@ -102,61 +102,61 @@ public final class FragmentEditRulerBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is not found.
     int id;
     missingId: {
-      id = R.ViewIds.btnSure;
+      id = R.id.btnSure;
       ImageView btnSure = ViewBindings.findChildViewById(rootView, id);
       if (btnSure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cbArea;
+      id = R.id.cbArea;
       CheckBox cbArea = ViewBindings.findChildViewById(rootView, id);
       if (cbArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cbLocking;
+      id = R.id.cbLocking;
       CheckBox cbLocking = ViewBindings.findChildViewById(rootView, id);
       if (cbLocking == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cbVisible;
+      id = R.id.cbVisible;
       CheckBox cbVisible = ViewBindings.findChildViewById(rootView, id);
       if (cbVisible == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llArea;
+      id = R.id.llArea;
       LinearLayout llArea = ViewBindings.findChildViewById(rootView, id);
       if (llArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lsbValue;
+      id = R.id.lsbValue;
       ListSeekBarView lsbValue = ViewBindings.findChildViewById(rootView, id);
       if (lsbValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbArea;
+      id = R.id.rbArea;
       RadioButton rbArea = ViewBindings.findChildViewById(rootView, id);
       if (rbArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbHorizontal;
+      id = R.id.rbHorizontal;
       RadioButton rbHorizontal = ViewBindings.findChildViewById(rootView, id);
       if (rbHorizontal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbVertical;
+      id = R.id.rbVertical;
       RadioButton rbVertical = ViewBindings.findChildViewById(rootView, id);
       if (rbVertical == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rgMenu;
+      id = R.id.rgMenu;
       RadioGroup rgMenu = ViewBindings.findChildViewById(rootView, id);
       if (rgMenu == null) {
         break missingId;

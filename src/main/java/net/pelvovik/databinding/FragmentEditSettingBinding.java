@@ -135,103 +135,103 @@ public final class FragmentEditSettingBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is not found.
     int id;
     missingId: {
-      id = R.ViewIds.gifLayout;
+      id = R.id.gifLayout;
       LinearLayout gifLayout = ViewBindings.findChildViewById(rootView, id);
       if (gifLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lsb_fps;
+      id = R.id.lsb_fps;
       ListSeekBarView lsbFps = ViewBindings.findChildViewById(rootView, id);
       if (lsbFps == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lsb_size;
+      id = R.id.lsb_size;
       ListSeekBarView lsbSize = ViewBindings.findChildViewById(rootView, id);
       if (lsbSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbExportGIF;
+      id = R.id.rbExportGIF;
       RadioButton rbExportGIF = ViewBindings.findChildViewById(rootView, id);
       if (rbExportGIF == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbExportVideo;
+      id = R.id.rbExportVideo;
       RadioButton rbExportVideo = ViewBindings.findChildViewById(rootView, id);
       if (rbExportVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_format_264;
+      id = R.id.rb_format_264;
       RadioButton rbFormat264 = ViewBindings.findChildViewById(rootView, id);
       if (rbFormat264 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_format_265;
+      id = R.id.rb_format_265;
       RadioButton rbFormat265 = ViewBindings.findChildViewById(rootView, id);
       if (rbFormat265 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbGIF240;
+      id = R.id.rbGIF240;
       RBLinearLayout rbGIF240 = ViewBindings.findChildViewById(rootView, id);
       if (rbGIF240 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbGIF320;
+      id = R.id.rbGIF320;
       RBLinearLayout rbGIF320 = ViewBindings.findChildViewById(rootView, id);
       if (rbGIF320 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbGIF640;
+      id = R.id.rbGIF640;
       RBLinearLayout rbGIF640 = ViewBindings.findChildViewById(rootView, id);
       if (rbGIF640 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_profile_baseline;
+      id = R.id.rb_profile_baseline;
       RadioButton rbProfileBaseline = ViewBindings.findChildViewById(rootView, id);
       if (rbProfileBaseline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_profile_high;
+      id = R.id.rb_profile_high;
       RadioButton rbProfileHigh = ViewBindings.findChildViewById(rootView, id);
       if (rbProfileHigh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_profile_main;
+      id = R.id.rb_profile_main;
       RadioButton rbProfileMain = ViewBindings.findChildViewById(rootView, id);
       if (rbProfileMain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_video_format_mov;
+      id = R.id.rb_video_format_mov;
       RadioButton rbVideoFormatMov = ViewBindings.findChildViewById(rootView, id);
       if (rbVideoFormatMov == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_video_format_mp4;
+      id = R.id.rb_video_format_mp4;
       RadioButton rbVideoFormatMp4 = ViewBindings.findChildViewById(rootView, id);
       if (rbVideoFormatMp4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_size;
+      id = R.id.tv_size;
       TextView tvSize = ViewBindings.findChildViewById(rootView, id);
       if (tvSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoLayout;
+      id = R.id.videoLayout;
       LinearLayout videoLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoLayout == null) {
         break missingId;

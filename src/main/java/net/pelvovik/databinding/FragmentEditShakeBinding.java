@@ -63,13 +63,13 @@ public final class FragmentEditShakeBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is not found.
     int id;
     missingId: {
-      id = R.ViewIds.lsb_shake;
+      id = R.id.lsb_shake;
       ListSeekBar2View lsbShake = ViewBindings.findChildViewById(rootView, id);
       if (lsbShake == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mask;
+      id = R.id.mask;
       View mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;

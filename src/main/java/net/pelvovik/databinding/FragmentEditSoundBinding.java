@@ -64,13 +64,13 @@ public final class FragmentEditSoundBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is not found.
     int id;
     missingId: {
-      id = R.ViewIds.rv_sort_sound;
+      id = R.id.rv_sort_sound;
       RecyclerView rvSortSound = ViewBindings.findChildViewById(rootView, id);
       if (rvSortSound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

@@ -160,13 +160,13 @@ public final class FragmentEditSubtitleBacthEditBinding implements ViewBinding {
     public static FragmentEditSubtitleBacthEditBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.ivBackground;
+            id = R.id.ivBackground;
             ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
             if (ivBackground == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivClear;
+            id = R.id.ivClear;
             ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
             if (ivClear == null) {
                 break missingId;
@@ -174,43 +174,43 @@ public final class FragmentEditSubtitleBacthEditBinding implements ViewBinding {
 
             final RelativeLayout llBacth = (RelativeLayout) rootView;
 
-            id = R.ViewIds.rl_subtitle;
+            id = R.id.rl_subtitle;
             RelativeLayout rlSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (rlSubtitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlTitle;
+            id = R.id.rlTitle;
             RelativeLayout rlTitle = ViewBindings.findChildViewById(rootView, id);
             if (rlTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rvData;
+            id = R.id.rvData;
             RecyclerView rvData = ViewBindings.findChildViewById(rootView, id);
             if (rvData == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.subtitle_et;
+            id = R.id.subtitle_et;
             EditText subtitleEt = ViewBindings.findChildViewById(rootView, id);
             if (subtitleEt == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvDelete;
+            id = R.id.tvDelete;
             TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
             if (tvDelete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvNum;
+            id = R.id.tvNum;
             TextView tvNum = ViewBindings.findChildViewById(rootView, id);
             if (tvNum == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvSelect;
+            id = R.id.tvSelect;
             TextView tvSelect = ViewBindings.findChildViewById(rootView, id);
             if (tvSelect == null) {
                 break missingId;

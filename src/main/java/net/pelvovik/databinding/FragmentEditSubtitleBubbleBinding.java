@@ -94,13 +94,13 @@ public final class FragmentEditSubtitleBubbleBinding implements ViewBinding {
     public static FragmentEditSubtitleBubbleBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.rv_sort;
+            id = R.id.rv_sort;
             RecyclerView rvSort = ViewBindings.findChildViewById(rootView, id);
             if (rvSort == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vp_data;
+            id = R.id.vp_data;
             ViewPager2 vpData = ViewBindings.findChildViewById(rootView, id);
             if (vpData == null) {
                 break missingId;

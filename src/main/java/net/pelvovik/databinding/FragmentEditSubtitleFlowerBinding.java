@@ -84,7 +84,7 @@ public final class FragmentEditSubtitleFlowerBinding implements ViewBinding {
     public static FragmentEditSubtitleFlowerBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.rv_flower_text;
+            id = R.id.rv_flower_text;
             RecyclerView rvFlowerText = ViewBindings.findChildViewById(rootView, id);
             if (rvFlowerText == null) {
                 break missingId;

@@ -84,7 +84,7 @@ public final class FragmentEditSubtitleFontBinding implements ViewBinding {
     public static FragmentEditSubtitleFontBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.rv_font;
+            id = R.id.rv_font;
             RecyclerView rvFont = ViewBindings.findChildViewById(rootView, id);
             if (rvFont == null) {
                 break missingId;

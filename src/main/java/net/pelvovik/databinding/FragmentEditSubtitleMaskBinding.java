@@ -103,19 +103,19 @@ public final class FragmentEditSubtitleMaskBinding implements ViewBinding {
     public static FragmentEditSubtitleMaskBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.ll_seekbar;
+            id = R.id.ll_seekbar;
             LinearLayout llSeekbar = ViewBindings.findChildViewById(rootView, id);
             if (llSeekbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rv_font;
+            id = R.id.rv_font;
             RecyclerView rvFont = ViewBindings.findChildViewById(rootView, id);
             if (rvFont == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.seekbar;
+            id = R.id.seekbar;
             ExtSeekBar2 seekbar = ViewBindings.findChildViewById(rootView, id);
             if (seekbar == null) {
                 break missingId;

@@ -219,19 +219,19 @@ public final class FragmentEditSubtitleNewBinding implements ViewBinding {
     public static FragmentEditSubtitleNewBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.btnApplyAll;
+            id = R.id.btnApplyAll;
             TextView btnApplyAll = ViewBindings.findChildViewById(rootView, id);
             if (btnApplyAll == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment;
+            id = R.id.fragment;
             FrameLayout fragment = ViewBindings.findChildViewById(rootView, id);
             if (fragment == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivClear;
+            id = R.id.ivClear;
             ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
             if (ivClear == null) {
                 break missingId;
@@ -239,79 +239,79 @@ public final class FragmentEditSubtitleNewBinding implements ViewBinding {
 
             final RelativeLayout llSubtitle = (RelativeLayout) rootView;
 
-            id = R.ViewIds.menu;
+            id = R.id.menu;
             RadioGroup menu = ViewBindings.findChildViewById(rootView, id);
             if (menu == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.menu_anim;
+            id = R.id.menu_anim;
             RadioButton menuAnim = ViewBindings.findChildViewById(rootView, id);
             if (menuAnim == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.menu_bubble;
+            id = R.id.menu_bubble;
             RadioButton menuBubble = ViewBindings.findChildViewById(rootView, id);
             if (menuBubble == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.menu_flower_text;
+            id = R.id.menu_flower_text;
             RadioButton menuFlowerText = ViewBindings.findChildViewById(rootView, id);
             if (menuFlowerText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.menu_font;
+            id = R.id.menu_font;
             RadioButton menuFont = ViewBindings.findChildViewById(rootView, id);
             if (menuFont == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.menu_keyboard;
+            id = R.id.menu_keyboard;
             RadioButton menuKeyboard = ViewBindings.findChildViewById(rootView, id);
             if (menuKeyboard == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.menu_mask;
+            id = R.id.menu_mask;
             RadioButton menuMask = ViewBindings.findChildViewById(rootView, id);
             if (menuMask == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.menu_position;
+            id = R.id.menu_position;
             RadioButton menuPosition = ViewBindings.findChildViewById(rootView, id);
             if (menuPosition == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.menu_style;
+            id = R.id.menu_style;
             RadioButton menuStyle = ViewBindings.findChildViewById(rootView, id);
             if (menuStyle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.subtitle_et;
+            id = R.id.subtitle_et;
             EditText subtitleEt = ViewBindings.findChildViewById(rootView, id);
             if (subtitleEt == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.subtitle_save;
+            id = R.id.subtitle_save;
             ImageView subtitleSave = ViewBindings.findChildViewById(rootView, id);
             if (subtitleSave == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.thelocation;
+            id = R.id.thelocation;
             LinearLayout thelocation = ViewBindings.findChildViewById(rootView, id);
             if (thelocation == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_complete;
+            id = R.id.tv_complete;
             TextView tvComplete = ViewBindings.findChildViewById(rootView, id);
             if (tvComplete == null) {
                 break missingId;

@@ -243,241 +243,241 @@ public final class FragmentEditSubtitleStyleBinding implements ViewBinding {
     public static FragmentEditSubtitleStyleBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.bar_alpha;
+            id = R.id.bar_alpha;
             ExtSeekBar2 barAlpha = ViewBindings.findChildViewById(rootView, id);
             if (barAlpha == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.bar_angle;
+            id = R.id.bar_angle;
             ExtSeekBar2 barAngle = ViewBindings.findChildViewById(rootView, id);
             if (barAngle == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.bar_distance;
+            id = R.id.bar_distance;
             ExtSeekBar2 barDistance = ViewBindings.findChildViewById(rootView, id);
             if (barDistance == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.bar_line_spacing;
+            id = R.id.bar_line_spacing;
             ExtSeekBar3 barLineSpacing = ViewBindings.findChildViewById(rootView, id);
             if (barLineSpacing == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.bar_radius;
+            id = R.id.bar_radius;
             ExtSeekBar2 barRadius = ViewBindings.findChildViewById(rootView, id);
             if (barRadius == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.bar_wordKerning;
+            id = R.id.bar_wordKerning;
             ExtSeekBar3 barWordKerning = ViewBindings.findChildViewById(rootView, id);
             if (barWordKerning == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.btn_bold;
+            id = R.id.btn_bold;
             ImageView btnBold = ViewBindings.findChildViewById(rootView, id);
             if (btnBold == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.btn_color_none;
+            id = R.id.btn_color_none;
             ImageView btnColorNone = ViewBindings.findChildViewById(rootView, id);
             if (btnColorNone == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.btn_italic;
+            id = R.id.btn_italic;
             ImageView btnItalic = ViewBindings.findChildViewById(rootView, id);
             if (btnItalic == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.btn_underline;
+            id = R.id.btn_underline;
             ImageView btnUnderline = ViewBindings.findChildViewById(rootView, id);
             if (btnUnderline == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.color;
+            id = R.id.color;
             ColorDragView color = ViewBindings.findChildViewById(rootView, id);
             if (color == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.hsv_color;
+            id = R.id.hsv_color;
             HorizontalScrollView hsvColor = ViewBindings.findChildViewById(rootView, id);
             if (hsvColor == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.iv_align_center;
+            id = R.id.iv_align_center;
             ImageView ivAlignCenter = ViewBindings.findChildViewById(rootView, id);
             if (ivAlignCenter == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.iv_align_down;
+            id = R.id.iv_align_down;
             ImageView ivAlignDown = ViewBindings.findChildViewById(rootView, id);
             if (ivAlignDown == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.iv_align_left;
+            id = R.id.iv_align_left;
             ImageView ivAlignLeft = ViewBindings.findChildViewById(rootView, id);
             if (ivAlignLeft == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.iv_align_middle;
+            id = R.id.iv_align_middle;
             ImageView ivAlignMiddle = ViewBindings.findChildViewById(rootView, id);
             if (ivAlignMiddle == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.iv_align_right;
+            id = R.id.iv_align_right;
             ImageView ivAlignRight = ViewBindings.findChildViewById(rootView, id);
             if (ivAlignRight == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.iv_align_up;
+            id = R.id.iv_align_up;
             ImageView ivAlignUp = ViewBindings.findChildViewById(rootView, id);
             if (ivAlignUp == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.ll_bold_italic;
+            id = R.id.ll_bold_italic;
             LinearLayout llBoldItalic = ViewBindings.findChildViewById(rootView, id);
             if (llBoldItalic == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.ll_color;
+            id = R.id.ll_color;
             LinearLayout llColor = ViewBindings.findChildViewById(rootView, id);
             if (llColor == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.ll_label;
+            id = R.id.ll_label;
             LinearLayout llLabel = ViewBindings.findChildViewById(rootView, id);
             if (llLabel == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.ll_seekbar;
+            id = R.id.ll_seekbar;
             LinearLayout llSeekbar = ViewBindings.findChildViewById(rootView, id);
             if (llSeekbar == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.ll_shadow;
+            id = R.id.ll_shadow;
             LinearLayout llShadow = ViewBindings.findChildViewById(rootView, id);
             if (llShadow == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.ll_spacing;
+            id = R.id.ll_spacing;
             LinearLayout llSpacing = ViewBindings.findChildViewById(rootView, id);
             if (llSpacing == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.rb_align;
+            id = R.id.rb_align;
             RadioButton rbAlign = ViewBindings.findChildViewById(rootView, id);
             if (rbAlign == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.rb_label;
+            id = R.id.rb_label;
             RadioButton rbLabel = ViewBindings.findChildViewById(rootView, id);
             if (rbLabel == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.rb_shadow;
+            id = R.id.rb_shadow;
             RadioButton rbShadow = ViewBindings.findChildViewById(rootView, id);
             if (rbShadow == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.rb_spacing;
+            id = R.id.rb_spacing;
             RadioButton rbSpacing = ViewBindings.findChildViewById(rootView, id);
             if (rbSpacing == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.rb_stroke;
+            id = R.id.rb_stroke;
             RadioButton rbStroke = ViewBindings.findChildViewById(rootView, id);
             if (rbStroke == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.rb_text;
+            id = R.id.rb_text;
             RadioButton rbText = ViewBindings.findChildViewById(rootView, id);
             if (rbText == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.rg_menu;
+            id = R.id.rg_menu;
             RadioGroup rgMenu = ViewBindings.findChildViewById(rootView, id);
             if (rgMenu == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.rv_preset;
+            id = R.id.rv_preset;
             RecyclerView rvPreset = ViewBindings.findChildViewById(rootView, id);
             if (rvPreset == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.seekbar;
+            id = R.id.seekbar;
             ExtSeekBar2 seekbar = ViewBindings.findChildViewById(rootView, id);
             if (seekbar == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.tv_alpha;
+            id = R.id.tv_alpha;
             TextView tvAlpha = ViewBindings.findChildViewById(rootView, id);
             if (tvAlpha == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.tv_angle;
+            id = R.id.tv_angle;
             TextView tvAngle = ViewBindings.findChildViewById(rootView, id);
             if (tvAngle == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.tv_bar_value;
+            id = R.id.tv_bar_value;
             TextView tvBarValue = ViewBindings.findChildViewById(rootView, id);
             if (tvBarValue == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.tv_distance;
+            id = R.id.tv_distance;
             TextView tvDistance = ViewBindings.findChildViewById(rootView, id);
             if (tvDistance == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.tv_line_spacing;
+            id = R.id.tv_line_spacing;
             TextView tvLineSpacing = ViewBindings.findChildViewById(rootView, id);
             if (tvLineSpacing == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.tv_radius;
+            id = R.id.tv_radius;
             TextView tvRadius = ViewBindings.findChildViewById(rootView, id);
             if (tvRadius == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.tv_wordKerning;
+            id = R.id.tv_wordKerning;
             TextView tvWordKerning = ViewBindings.findChildViewById(rootView, id);
             if (tvWordKerning == null) {
                 break missingId;

@@ -95,49 +95,49 @@ public final class FragmentEditSubtitleTemplateBinding implements ViewBinding {
     public static FragmentEditSubtitleTemplateBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.cancel;
+            id = R.id.cancel;
             ImageView cancel = ViewBindings.findChildViewById(rootView, id);
             if (cancel == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.et_subtitle;
+            id = R.id.et_subtitle;
             TextView etSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (etSubtitle == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.et_subtitles;
+            id = R.id.et_subtitles;
             EditText etSubtitles = ViewBindings.findChildViewById(rootView, id);
             if (etSubtitles == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.input_save;
+            id = R.id.input_save;
             ImageView inputSave = ViewBindings.findChildViewById(rootView, id);
             if (inputSave == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.iv_clear;
+            id = R.id.iv_clear;
             ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
             if (ivClear == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.ll_input;
+            id = R.id.ll_input;
             LinearLayout llInput = ViewBindings.findChildViewById(rootView, id);
             if (llInput == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.template_sort;
+            id = R.id.template_sort;
             RecyclerView templateSort = ViewBindings.findChildViewById(rootView, id);
             if (templateSort == null) {
                 break missingId;
             }
     
-            id = R.ViewIds.viewpager;
+            id = R.id.viewpager;
             ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
             if (viewpager == null) {
                 break missingId;

@@ -99,19 +99,19 @@ public final class FragmentEditTextToSpeechBinding implements ViewBinding {
     // Throws with the resource name of the first child view that is not found.
     int id;
     missingId: {
-      id = R.ViewIds.pitch;
+      id = R.id.pitch;
       ExtSeekBar2 pitch = ViewBindings.findChildViewById(rootView, id);
       if (pitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_language;
+      id = R.id.rv_language;
       RecyclerView rvLanguage = ViewBindings.findChildViewById(rootView, id);
       if (rvLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.speed;
+      id = R.id.speed;
       ExtSeekBar2 speed = ViewBindings.findChildViewById(rootView, id);
       if (speed == null) {
         break missingId;

@@ -334,205 +334,205 @@ public final class FragmentEditToningBinding implements ViewBinding {
     // Throws with the resource name of the first child view that is not found.
     int id;
     missingId: {
-      id = R.ViewIds.btn_brightness;
+      id = R.id.btn_brightness;
       RadioButton btnBrightness = ViewBindings.findChildViewById(rootView, id);
       if (btnBrightness == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_contrast;
+      id = R.id.btn_contrast;
       RadioButton btnContrast = ViewBindings.findChildViewById(rootView, id);
       if (btnContrast == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnContrast;
+      id = R.id.btnContrast;
       TextView btnContrast1 = ViewBindings.findChildViewById(rootView, id);
       if (btnContrast1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_exposure;
+      id = R.id.btn_exposure;
       RadioButton btnExposure = ViewBindings.findChildViewById(rootView, id);
       if (btnExposure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_fade;
+      id = R.id.btn_fade;
       RadioButton btnFade = ViewBindings.findChildViewById(rootView, id);
       if (btnFade == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_graininess;
+      id = R.id.btn_graininess;
       RadioButton btnGraininess = ViewBindings.findChildViewById(rootView, id);
       if (btnGraininess == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_hightlight;
+      id = R.id.btn_hightlight;
       RadioButton btnHightlight = ViewBindings.findChildViewById(rootView, id);
       if (btnHightlight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_light_sensation;
+      id = R.id.btn_light_sensation;
       RadioButton btnLightSensation = ViewBindings.findChildViewById(rootView, id);
       if (btnLightSensation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_saturation;
+      id = R.id.btn_saturation;
       RadioButton btnSaturation = ViewBindings.findChildViewById(rootView, id);
       if (btnSaturation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_shadow;
+      id = R.id.btn_shadow;
       RadioButton btnShadow = ViewBindings.findChildViewById(rootView, id);
       if (btnShadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_sharpen;
+      id = R.id.btn_sharpen;
       RadioButton btnSharpen = ViewBindings.findChildViewById(rootView, id);
       if (btnSharpen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_temperature;
+      id = R.id.btn_temperature;
       RadioButton btnTemperature = ViewBindings.findChildViewById(rootView, id);
       if (btnTemperature == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_tint;
+      id = R.id.btn_tint;
       RadioButton btnTint = ViewBindings.findChildViewById(rootView, id);
       if (btnTint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_vignette;
+      id = R.id.btn_vignette;
       RadioButton btnVignette = ViewBindings.findChildViewById(rootView, id);
       if (btnVignette == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_brightness;
+      id = R.id.iv_brightness;
       ImageView ivBrightness = ViewBindings.findChildViewById(rootView, id);
       if (ivBrightness == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_contrast;
+      id = R.id.iv_contrast;
       ImageView ivContrast = ViewBindings.findChildViewById(rootView, id);
       if (ivContrast == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_exposure;
+      id = R.id.iv_exposure;
       ImageView ivExposure = ViewBindings.findChildViewById(rootView, id);
       if (ivExposure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_fade;
+      id = R.id.iv_fade;
       ImageView ivFade = ViewBindings.findChildViewById(rootView, id);
       if (ivFade == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_graininess;
+      id = R.id.iv_graininess;
       ImageView ivGraininess = ViewBindings.findChildViewById(rootView, id);
       if (ivGraininess == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivGroup;
+      id = R.id.ivGroup;
       LinearLayout ivGroup = ViewBindings.findChildViewById(rootView, id);
       if (ivGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_hightlight;
+      id = R.id.iv_hightlight;
       ImageView ivHightlight = ViewBindings.findChildViewById(rootView, id);
       if (ivHightlight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_light_sensation;
+      id = R.id.iv_light_sensation;
       ImageView ivLightSensation = ViewBindings.findChildViewById(rootView, id);
       if (ivLightSensation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_saturation;
+      id = R.id.iv_saturation;
       ImageView ivSaturation = ViewBindings.findChildViewById(rootView, id);
       if (ivSaturation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_shadow;
+      id = R.id.iv_shadow;
       ImageView ivShadow = ViewBindings.findChildViewById(rootView, id);
       if (ivShadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_sharpen;
+      id = R.id.iv_sharpen;
       ImageView ivSharpen = ViewBindings.findChildViewById(rootView, id);
       if (ivSharpen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_temperature;
+      id = R.id.iv_temperature;
       ImageView ivTemperature = ViewBindings.findChildViewById(rootView, id);
       if (ivTemperature == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_tint;
+      id = R.id.iv_tint;
       ImageView ivTint = ViewBindings.findChildViewById(rootView, id);
       if (ivTint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_vignette;
+      id = R.id.iv_vignette;
       ImageView ivVignette = ViewBindings.findChildViewById(rootView, id);
       if (ivVignette == null) {
         break missingId;
       }
 
-      id = R.ViewIds.parentScrollView;
+      id = R.id.parentScrollView;
       HorizontalScrollView parentScrollView = ViewBindings.findChildViewById(rootView, id);
       if (parentScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rgGroup;
+      id = R.id.rgGroup;
       RadioGroup rgGroup = ViewBindings.findChildViewById(rootView, id);
       if (rgGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sbar_range;
+      id = R.id.sbar_range;
       ExtFilterSeekBar sbarRange = ViewBindings.findChildViewById(rootView, id);
       if (sbarRange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_adjust;
+      id = R.id.tv_adjust;
       TextView tvAdjust = ViewBindings.findChildViewById(rootView, id);
       if (tvAdjust == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_filter;
+      id = R.id.tv_filter;
       TextView tvFilter = ViewBindings.findChildViewById(rootView, id);
       if (tvFilter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_progress;
+      id = R.id.tv_progress;
       TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;

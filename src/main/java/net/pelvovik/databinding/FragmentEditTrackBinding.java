@@ -92,13 +92,13 @@ public final class FragmentEditTrackBinding implements ViewBinding {
     // Throws with the resource name of the first child view that is not found.
     int id;
     missingId: {
-      id = R.ViewIds.sb_bar;
+      id = R.id.sb_bar;
       ExtSeekBar2 sbBar = ViewBindings.findChildViewById(rootView, id);
       if (sbBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStart;
+      id = R.id.tvStart;
       TextView tvStart = ViewBindings.findChildViewById(rootView, id);
       if (tvStart == null) {
         break missingId;

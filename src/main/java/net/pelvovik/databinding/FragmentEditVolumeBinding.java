@@ -16,7 +16,6 @@ import StringResolver.StringDecoder;
 import com.alvaza.base.lib.ui.ExtButton;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.ExtSeekBar2;
 
 public final class FragmentEditVolumeBinding implements ViewBinding {
@@ -97,61 +96,61 @@ public final class FragmentEditVolumeBinding implements ViewBinding {
     public static FragmentEditVolumeBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ViewIds.btn_fade_in_out;
+            id = R.id.btn_fade_in_out;
             ExtButton btnFadeInOut = ViewBindings.findChildViewById(rootView, id);
             if (btnFadeInOut == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_volume;
+            id = R.id.btn_volume;
             ExtButton btnVolume = ViewBindings.findChildViewById(rootView, id);
             if (btnVolume == null) {
                 break missingId;
             }
 
-            id = ViewIds.fade_in_out;
+            id = R.id.fade_in_out;
             LinearLayout fadeInOut = ViewBindings.findChildViewById(rootView, id);
             if (fadeInOut == null) {
                 break missingId;
             }
 
-            id = ViewIds.ll_volume;
+            id = R.id.ll_volume;
             LinearLayout llVolume = ViewBindings.findChildViewById(rootView, id);
             if (llVolume == null) {
                 break missingId;
             }
 
-            id = ViewIds.mask;
+            id = R.id.mask;
             View mask = ViewBindings.findChildViewById(rootView, id);
             if (mask == null) {
                 break missingId;
             }
 
-            id = ViewIds.menu;
+            id = R.id.menu;
             LinearLayout menu = ViewBindings.findChildViewById(rootView, id);
             if (menu == null) {
                 break missingId;
             }
 
-            id = ViewIds.sb_factor;
+            id = R.id.sb_factor;
             ExtSeekBar2 sbFactor = ViewBindings.findChildViewById(rootView, id);
             if (sbFactor == null) {
                 break missingId;
             }
 
-            id = ViewIds.sb_volume_in;
+            id = R.id.sb_volume_in;
             ExtSeekBar2 sbVolumeIn = ViewBindings.findChildViewById(rootView, id);
             if (sbVolumeIn == null) {
                 break missingId;
             }
 
-            id = ViewIds.sb_volume_out;
+            id = R.id.sb_volume_out;
             ExtSeekBar2 sbVolumeOut = ViewBindings.findChildViewById(rootView, id);
             if (sbVolumeOut == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_volume;
+            id = R.id.tv_volume;
             TextView tvVolume = ViewBindings.findChildViewById(rootView, id);
             if (tvVolume == null) {
                 break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBindings;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.SwitchButton;
 
 public final class FragmentEditVrBinding implements ViewBinding {
@@ -62,19 +61,19 @@ public final class FragmentEditVrBinding implements ViewBinding {
     public static FragmentEditVrBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ViewIds.gyroscopeMask;
+            id = R.id.gyroscopeMask;
             View gyroscopeMask = ViewBindings.findChildViewById(rootView, id);
             if (gyroscopeMask == null) {
                 break missingId;
             }
 
-            id = ViewIds.switchGyroscope;
+            id = R.id.switchGyroscope;
             SwitchButton switchGyroscope = ViewBindings.findChildViewById(rootView, id);
             if (switchGyroscope == null) {
                 break missingId;
             }
 
-            id = ViewIds.switchVR;
+            id = R.id.switchVR;
             SwitchButton switchVR = ViewBindings.findChildViewById(rootView, id);
             if (switchVR == null) {
                 break missingId;

@@ -18,7 +18,6 @@ import StringResolver.StringDecoder;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.ExtSeekBar2;
 
 public final class FragmentEditWatermarkBinding implements ViewBinding {
@@ -99,61 +98,61 @@ public final class FragmentEditWatermarkBinding implements ViewBinding {
     public static FragmentEditWatermarkBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ViewIds.btnCustomize;
+            id = R.id.btnCustomize;
             RelativeLayout btnCustomize = ViewBindings.findChildViewById(rootView, id);
             if (btnCustomize == null) {
                 break missingId;
             }
 
-            id = ViewIds.btnDefault;
+            id = R.id.btnDefault;
             ShapeableImageView btnDefault = ViewBindings.findChildViewById(rootView, id);
             if (btnDefault == null) {
                 break missingId;
             }
 
-            id = ViewIds.btnLocal;
+            id = R.id.btnLocal;
             ShapeableImageView btnLocal = ViewBindings.findChildViewById(rootView, id);
             if (btnLocal == null) {
                 break missingId;
             }
 
-            id = ViewIds.btnNone;
+            id = R.id.btnNone;
             RelativeLayout btnNone = ViewBindings.findChildViewById(rootView, id);
             if (btnNone == null) {
                 break missingId;
             }
 
-            id = ViewIds.btnSure;
+            id = R.id.btnSure;
             ImageView btnSure = ViewBindings.findChildViewById(rootView, id);
             if (btnSure == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivNone;
+            id = R.id.ivNone;
             ShapeableImageView ivNone = ViewBindings.findChildViewById(rootView, id);
             if (ivNone == null) {
                 break missingId;
             }
 
-            id = ViewIds.llAlpha;
+            id = R.id.llAlpha;
             LinearLayout llAlpha = ViewBindings.findChildViewById(rootView, id);
             if (llAlpha == null) {
                 break missingId;
             }
 
-            id = ViewIds.menu_bottom;
+            id = R.id.menu_bottom;
             RelativeLayout menuBottom = ViewBindings.findChildViewById(rootView, id);
             if (menuBottom == null) {
                 break missingId;
             }
 
-            id = ViewIds.sb_alpha;
+            id = R.id.sb_alpha;
             ExtSeekBar2 sbAlpha = ViewBindings.findChildViewById(rootView, id);
             if (sbAlpha == null) {
                 break missingId;
             }
 
-            id = ViewIds.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

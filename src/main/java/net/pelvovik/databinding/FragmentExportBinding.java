@@ -115,85 +115,85 @@ public final class FragmentExportBinding implements ViewBinding {
     // Each lookup that finds no view leaves the block with its id, which is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.bigProgress;
+      id = R.id.bigProgress;
       TextView bigProgress = ViewBindings.findChildViewById(rootView, id);
       if (bigProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnHome;
+      id = R.id.btnHome;
       TextView btnHome = ViewBindings.findChildViewById(rootView, id);
       if (btnHome == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancelExp;
+      id = R.id.cancelExp;
       ImageView cancelExp = ViewBindings.findChildViewById(rootView, id);
       if (cancelExp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.continueEdit;
+      id = R.id.continueEdit;
       TextView continueEdit = ViewBindings.findChildViewById(rootView, id);
       if (continueEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exportOkText;
+      id = R.id.exportOkText;
       LinearLayout exportOkText = ViewBindings.findChildViewById(rootView, id);
       if (exportOkText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exportingText;
+      id = R.id.exportingText;
       LinearLayout exportingText = ViewBindings.findChildViewById(rootView, id);
       if (exportingText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lottieRoot;
+      id = R.id.lottieRoot;
       ConstraintLayout lottieRoot = ViewBindings.findChildViewById(rootView, id);
       if (lottieRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lottieSuccess;
+      id = R.id.lottieSuccess;
       LottieAnimationView lottieSuccess = ViewBindings.findChildViewById(rootView, id);
       if (lottieSuccess == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb1;
+      id = R.id.pb1;
       ProgressBar pb1 = ViewBindings.findChildViewById(rootView, id);
       if (pb1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb2;
+      id = R.id.pb2;
       ProgressBar pb2 = ViewBindings.findChildViewById(rootView, id);
       if (pb2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb3;
+      id = R.id.pb3;
       ProgressBar pb3 = ViewBindings.findChildViewById(rootView, id);
       if (pb3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb4;
+      id = R.id.pb4;
       ProgressBar pb4 = ViewBindings.findChildViewById(rootView, id);
       if (pb4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v1;
+      id = R.id.v1;
       ImageView v1 = ViewBindings.findChildViewById(rootView, id);
       if (v1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video;
+      id = R.id.video;
       ImageView video = ViewBindings.findChildViewById(rootView, id);
       if (video == null) {
         break missingId;

@@ -91,49 +91,49 @@ public final class FragmentLiveRoomMediaBinding implements ViewBinding {
     // Each lookup that finds no view leaves the block with its id, which is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.addMedia;
+      id = R.id.addMedia;
       ShapeableImageView addMedia = ViewBindings.findChildViewById(rootView, id);
       if (addMedia == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivLocalAdd;
+      id = R.id.ivLocalAdd;
       TextView ivLocalAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivLocalAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_sure;
+      id = R.id.iv_sure;
       ImageView ivSure = ViewBindings.findChildViewById(rootView, id);
       if (ivSure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llAdded;
+      id = R.id.llAdded;
       LinearLayout llAdded = ViewBindings.findChildViewById(rootView, id);
       if (llAdded == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mediaSort;
+      id = R.id.mediaSort;
       RecyclerView mediaSort = ViewBindings.findChildViewById(rootView, id);
       if (mediaSort == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlMedia;
+      id = R.id.rlMedia;
       RelativeLayout rlMedia = ViewBindings.findChildViewById(rootView, id);
       if (rlMedia == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvAddedMedia;
+      id = R.id.rvAddedMedia;
       RecyclerView rvAddedMedia = ViewBindings.findChildViewById(rootView, id);
       if (rvAddedMedia == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

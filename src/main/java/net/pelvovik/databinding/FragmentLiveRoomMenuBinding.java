@@ -156,139 +156,139 @@ public final class FragmentLiveRoomMenuBinding implements ViewBinding {
     // Each lookup that finds no view leaves the block with its id, which is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.btnDelete;
+      id = R.id.btnDelete;
       Button btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnRecord;
+      id = R.id.btnRecord;
       ImageView btnRecord = ViewBindings.findChildViewById(rootView, id);
       if (btnRecord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSure;
+      id = R.id.btnSure;
       Button btnSure = ViewBindings.findChildViewById(rootView, id);
       if (btnSure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_camera;
+      id = R.id.iv_camera;
       TextView ivCamera = ViewBindings.findChildViewById(rootView, id);
       if (ivCamera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_background;
+      id = R.id.menu_background;
       TextView menuBackground = ViewBindings.findChildViewById(rootView, id);
       if (menuBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_beauty;
+      id = R.id.menu_beauty;
       TextView menuBeauty = ViewBindings.findChildViewById(rootView, id);
       if (menuBeauty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_cancel;
+      id = R.id.menu_cancel;
       ImageView menuCancel = ViewBindings.findChildViewById(rootView, id);
       if (menuCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_filter;
+      id = R.id.menu_filter;
       TextView menuFilter = ViewBindings.findChildViewById(rootView, id);
       if (menuFilter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_hide;
+      id = R.id.menu_hide;
       TextView menuHide = ViewBindings.findChildViewById(rootView, id);
       if (menuHide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_pip;
+      id = R.id.menu_pip;
       TextView menuPip = ViewBindings.findChildViewById(rootView, id);
       if (menuPip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_recorder;
+      id = R.id.menu_recorder;
       TextView menuRecorder = ViewBindings.findChildViewById(rootView, id);
       if (menuRecorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_segment;
+      id = R.id.menu_segment;
       TextView menuSegment = ViewBindings.findChildViewById(rootView, id);
       if (menuSegment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_subtitle;
+      id = R.id.menu_subtitle;
       TextView menuSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (menuSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_switch;
+      id = R.id.menu_switch;
       TextView menuSwitch = ViewBindings.findChildViewById(rootView, id);
       if (menuSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_top;
+      id = R.id.menu_top;
       RelativeLayout menuTop = ViewBindings.findChildViewById(rootView, id);
       if (menuTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlRecord;
+      id = R.id.rlRecord;
       RelativeLayout rlRecord = ViewBindings.findChildViewById(rootView, id);
       if (rlRecord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlRecordShow;
+      id = R.id.rlRecordShow;
       RelativeLayout rlRecordShow = ViewBindings.findChildViewById(rootView, id);
       if (rlRecordShow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sv_menu;
+      id = R.id.sv_menu;
       ScrollView svMenu = ViewBindings.findChildViewById(rootView, id);
       if (svMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tmpView;
+      id = R.id.tmpView;
       ImageView tmpView = ViewBindings.findChildViewById(rootView, id);
       if (tmpView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvClearSound;
+      id = R.id.tvClearSound;
       ExtImageView tvClearSound = ViewBindings.findChildViewById(rootView, id);
       if (tvClearSound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvFps;
+      id = R.id.tvFps;
       TextView tvFps = ViewBindings.findChildViewById(rootView, id);
       if (tvFps == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_music;
+      id = R.id.tv_music;
       ExtTextView tvMusic = ViewBindings.findChildViewById(rootView, id);
       if (tvMusic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRecorderDuration;
+      id = R.id.tvRecorderDuration;
       TextView tvRecorderDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvRecorderDuration == null) {
         break missingId;

@@ -59,13 +59,13 @@ public final class FragmentLiveRoomSubtitleBinding implements ViewBinding {
     // On the first missing child view, fall through and report its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.rv_sort;
+      id = R.id.rv_sort;
       RecyclerView rvSort = ViewBindings.findChildViewById(rootView, id);
       if (rvSort == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_data;
+      id = R.id.vp_data;
       ViewPager2 vpData = ViewBindings.findChildViewById(rootView, id);
       if (vpData == null) {
         break missingId;

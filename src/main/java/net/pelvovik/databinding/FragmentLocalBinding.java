@@ -53,7 +53,7 @@ public final class FragmentLocalBinding implements ViewBinding {
     // On the first missing child view, fall through and report its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.rv_data;
+      id = R.id.rv_data;
       RecyclerView rvData = ViewBindings.findChildViewById(rootView, id);
       if (rvData == null) {
         break missingId;

@@ -64,19 +64,19 @@ public final class FragmentLocalTemplateBinding implements ViewBinding {
     // On the first missing child view, fall through and report its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.rl_none;
+      id = R.id.rl_none;
       LinearLayout rlNone = ViewBindings.findChildViewById(rootView, id);
       if (rlNone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_ae;
+      id = R.id.rv_ae;
       RecyclerView rvAe = ViewBindings.findChildViewById(rootView, id);
       if (rvAe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_prompt;
+      id = R.id.tv_prompt;
       TextView tvPrompt = ViewBindings.findChildViewById(rootView, id);
       if (tvPrompt == null) {
         break missingId;

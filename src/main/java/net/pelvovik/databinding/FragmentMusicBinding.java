@@ -67,25 +67,25 @@ public final class FragmentMusicBinding implements ViewBinding {
     // On the first missing child view, fall through and report its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.ll_data;
+      id = R.id.ll_data;
       LinearLayout llData = ViewBindings.findChildViewById(rootView, id);
       if (llData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_local;
+      id = R.id.tv_local;
       TextView tvLocal = ViewBindings.findChildViewById(rootView, id);
       if (tvLocal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_recommend;
+      id = R.id.tv_recommend;
       TextView tvRecommend = ViewBindings.findChildViewById(rootView, id);
       if (tvRecommend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_video_extraction;
+      id = R.id.tv_video_extraction;
       TextView tvVideoExtraction = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoExtraction == null) {
         break missingId;

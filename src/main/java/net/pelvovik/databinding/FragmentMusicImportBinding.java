@@ -59,13 +59,13 @@ public final class FragmentMusicImportBinding implements ViewBinding {
     // On the first missing child view, fall through and report its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.btnDownload;
+      id = R.id.btnDownload;
       ImageView btnDownload = ViewBindings.findChildViewById(rootView, id);
       if (btnDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editUri;
+      id = R.id.editUri;
       EditText editUri = ViewBindings.findChildViewById(rootView, id);
       if (editUri == null) {
         break missingId;

@@ -84,43 +84,43 @@ public final class FragmentMusicListBinding implements ViewBinding {
     // On the first missing child view, fall through and report its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.btnImport;
+      id = R.id.btnImport;
       Button btnImport = ViewBindings.findChildViewById(rootView, id);
       if (btnImport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnNext;
+      id = R.id.btnNext;
       TextView btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading;
+      id = R.id.loading;
       CustomLoadingView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mask;
+      id = R.id.mask;
       View mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlSelected;
+      id = R.id.rlSelected;
       RelativeLayout rlSelected = ViewBindings.findChildViewById(rootView, id);
       if (rlSelected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvMusic;
+      id = R.id.rvMusic;
       RecyclerView rvMusic = ViewBindings.findChildViewById(rootView, id);
       if (rvMusic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vsMediaNone;
+      id = R.id.vsMediaNone;
       ViewStub vsMediaNone = ViewBindings.findChildViewById(rootView, id);
       if (vsMediaNone == null) {
         break missingId;

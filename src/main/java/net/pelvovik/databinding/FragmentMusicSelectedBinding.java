@@ -17,7 +17,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 
 public final class FragmentMusicSelectedBinding implements ViewBinding {
   @NonNull
@@ -83,43 +82,43 @@ public final class FragmentMusicSelectedBinding implements ViewBinding {
   public static FragmentMusicSelectedBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.btnClose;
+      id = R.id.btnClose;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = ViewIds.rbImportMusic;
+      id = R.id.rbImportMusic;
       RadioButton rbImportMusic = ViewBindings.findChildViewById(rootView, id);
       if (rbImportMusic == null) {
         break missingId;
       }
 
-      id = ViewIds.rbLocalMusic;
+      id = R.id.rbLocalMusic;
       RadioButton rbLocalMusic = ViewBindings.findChildViewById(rootView, id);
       if (rbLocalMusic == null) {
         break missingId;
       }
 
-      id = ViewIds.rbLocalVideo;
+      id = R.id.rbLocalVideo;
       RadioButton rbLocalVideo = ViewBindings.findChildViewById(rootView, id);
       if (rbLocalVideo == null) {
         break missingId;
       }
 
-      id = ViewIds.rbPopularMusic;
+      id = R.id.rbPopularMusic;
       RadioButton rbPopularMusic = ViewBindings.findChildViewById(rootView, id);
       if (rbPopularMusic == null) {
         break missingId;
       }
 
-      id = ViewIds.rgMusicGroup;
+      id = R.id.rgMusicGroup;
       RadioGroup rgMusicGroup = ViewBindings.findChildViewById(rootView, id);
       if (rgMusicGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.vpMusic;
+      id = R.id.vpMusic;
       ViewPager2 vpMusic = ViewBindings.findChildViewById(rootView, id);
       if (vpMusic == null) {
         break missingId;

@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBindings;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 
 public final class FragmentPadCollageBinding implements ViewBinding {
   @NonNull
@@ -113,85 +112,85 @@ public final class FragmentPadCollageBinding implements ViewBinding {
   public static FragmentPadCollageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.cancel;
+      id = R.id.cancel;
       ImageView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = ViewIds.fragment_materials;
+      id = R.id.fragment_materials;
       LinearLayout fragmentMaterials = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMaterials == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_all;
+      id = R.id.iv_all;
       ImageView ivAll = ViewBindings.findChildViewById(rootView, id);
       if (ivAll == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_photo;
+      id = R.id.iv_photo;
       ImageView ivPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivPhoto == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_video;
+      id = R.id.iv_video;
       ImageView ivVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivVideo == null) {
         break missingId;
       }
 
-      id = ViewIds.rb_all;
+      id = R.id.rb_all;
       LinearLayout rbAll = ViewBindings.findChildViewById(rootView, id);
       if (rbAll == null) {
         break missingId;
       }
 
-      id = ViewIds.rb_photo;
+      id = R.id.rb_photo;
       LinearLayout rbPhoto = ViewBindings.findChildViewById(rootView, id);
       if (rbPhoto == null) {
         break missingId;
       }
 
-      id = ViewIds.rb_video;
+      id = R.id.rb_video;
       LinearLayout rbVideo = ViewBindings.findChildViewById(rootView, id);
       if (rbVideo == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_directory;
+      id = R.id.rl_directory;
       RelativeLayout rlDirectory = ViewBindings.findChildViewById(rootView, id);
       if (rlDirectory == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_title;
+      id = R.id.rl_title;
       RelativeLayout rlTitle = ViewBindings.findChildViewById(rootView, id);
       if (rlTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.rv_directory;
+      id = R.id.rv_directory;
       RecyclerView rvDirectory = ViewBindings.findChildViewById(rootView, id);
       if (rvDirectory == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_all;
+      id = R.id.tv_all;
       TextView tvAll = ViewBindings.findChildViewById(rootView, id);
       if (tvAll == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_photo;
+      id = R.id.tv_photo;
       TextView tvPhoto = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoto == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_video;
+      id = R.id.tv_video;
       TextView tvVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvVideo == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBindings;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 
 public final class FragmentPadCoverBinding implements ViewBinding {
   @NonNull
@@ -53,7 +52,7 @@ public final class FragmentPadCoverBinding implements ViewBinding {
   public static FragmentPadCoverBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.fragmentParent;
+      id = R.id.fragmentParent;
       RelativeLayout fragmentParent = ViewBindings.findChildViewById(rootView, id);
       if (fragmentParent == null) {
         break missingId;

@@ -16,7 +16,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.ExtSeekBar2;
 
 public final class FragmentPadEditFilterBinding implements ViewBinding {
@@ -74,31 +73,31 @@ public final class FragmentPadEditFilterBinding implements ViewBinding {
   public static FragmentPadEditFilterBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.filter_sort;
+      id = R.id.filter_sort;
       RecyclerView filterSort = ViewBindings.findChildViewById(rootView, id);
       if (filterSort == null) {
         break missingId;
       }
 
-      id = ViewIds.sb_bar;
+      id = R.id.sb_bar;
       ExtSeekBar2 sbBar = ViewBindings.findChildViewById(rootView, id);
       if (sbBar == null) {
         break missingId;
       }
 
-      id = ViewIds.sort_none;
+      id = R.id.sort_none;
       ImageView sortNone = ViewBindings.findChildViewById(rootView, id);
       if (sortNone == null) {
         break missingId;
       }
 
-      id = ViewIds.view;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
-      id = ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

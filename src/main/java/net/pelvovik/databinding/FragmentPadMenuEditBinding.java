@@ -1131,1363 +1131,1363 @@ public final class FragmentPadMenuEditBinding implements ViewBinding {
     public static FragmentPadMenuEditBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.btn_1_1;
+            id = R.id.btn_1_1;
             ImageView btn11 = ViewBindings.findChildViewById(rootView, id);
             if (btn11 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_16_9;
+            id = R.id.btn_16_9;
             ImageView btn169 = ViewBindings.findChildViewById(rootView, id);
             if (btn169 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_185_1;
+            id = R.id.btn_185_1;
             ImageView btn1851 = ViewBindings.findChildViewById(rootView, id);
             if (btn1851 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_2_1;
+            id = R.id.btn_2_1;
             ImageView btn21 = ViewBindings.findChildViewById(rootView, id);
             if (btn21 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_2_3;
+            id = R.id.btn_2_3;
             ImageView btn23 = ViewBindings.findChildViewById(rootView, id);
             if (btn23 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_235_1;
+            id = R.id.btn_235_1;
             ImageView btn2351 = ViewBindings.findChildViewById(rootView, id);
             if (btn2351 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_3_2;
+            id = R.id.btn_3_2;
             ImageView btn32 = ViewBindings.findChildViewById(rootView, id);
             if (btn32 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_3_4;
+            id = R.id.btn_3_4;
             ImageView btn34 = ViewBindings.findChildViewById(rootView, id);
             if (btn34 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_3_5;
+            id = R.id.btn_3_5;
             ImageView btn35 = ViewBindings.findChildViewById(rootView, id);
             if (btn35 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_4_3;
+            id = R.id.btn_4_3;
             ImageView btn43 = ViewBindings.findChildViewById(rootView, id);
             if (btn43 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_4_5;
+            id = R.id.btn_4_5;
             ImageView btn45 = ViewBindings.findChildViewById(rootView, id);
             if (btn45 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_5_7;
+            id = R.id.btn_5_7;
             ImageView btn57 = ViewBindings.findChildViewById(rootView, id);
             if (btn57 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_5_8;
+            id = R.id.btn_5_8;
             ImageView btn58 = ViewBindings.findChildViewById(rootView, id);
             if (btn58 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_6_7;
+            id = R.id.btn_6_7;
             ImageView btn67 = ViewBindings.findChildViewById(rootView, id);
             if (btn67 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_9_16;
+            id = R.id.btn_9_16;
             ImageView btn916 = ViewBindings.findChildViewById(rootView, id);
             if (btn916 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_add3;
+            id = R.id.btn_add3;
             HorizontalEditMenuView btnAdd3 = ViewBindings.findChildViewById(rootView, id);
             if (btnAdd3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_add_watermark;
+            id = R.id.btn_add_watermark;
             HorizontalEditMenuView btnAddWatermark = ViewBindings.findChildViewById(rootView, id);
             if (btnAddWatermark == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_adjust;
+            id = R.id.btn_adjust;
             HorizontalEditMenuView btnAdjust = ViewBindings.findChildViewById(rootView, id);
             if (btnAdjust == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_adjust3;
+            id = R.id.btn_adjust3;
             HorizontalEditMenuView btnAdjust3 = ViewBindings.findChildViewById(rootView, id);
             if (btnAdjust3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_alpha;
+            id = R.id.btn_alpha;
             HorizontalEditMenuView btnAlpha = ViewBindings.findChildViewById(rootView, id);
             if (btnAlpha == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_anim;
+            id = R.id.btn_anim;
             HorizontalEditMenuView btnAnim = ViewBindings.findChildViewById(rootView, id);
             if (btnAnim == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_anim_group;
+            id = R.id.btn_anim_group;
             HorizontalEditMenuView btnAnimGroup = ViewBindings.findChildViewById(rootView, id);
             if (btnAnimGroup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_anim_in;
+            id = R.id.btn_anim_in;
             HorizontalEditMenuView btnAnimIn = ViewBindings.findChildViewById(rootView, id);
             if (btnAnimIn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_anim_out;
+            id = R.id.btn_anim_out;
             HorizontalEditMenuView btnAnimOut = ViewBindings.findChildViewById(rootView, id);
             if (btnAnimOut == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_audio;
+            id = R.id.btn_audio;
             HorizontalEditMenuView btnAudio = ViewBindings.findChildViewById(rootView, id);
             if (btnAudio == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_audio_change;
+            id = R.id.btn_audio_change;
             HorizontalEditMenuView btnAudioChange = ViewBindings.findChildViewById(rootView, id);
             if (btnAudioChange == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_audio_copy;
+            id = R.id.btn_audio_copy;
             HorizontalEditMenuView btnAudioCopy = ViewBindings.findChildViewById(rootView, id);
             if (btnAudioCopy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_audio_delete;
+            id = R.id.btn_audio_delete;
             HorizontalEditMenuView btnAudioDelete = ViewBindings.findChildViewById(rootView, id);
             if (btnAudioDelete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_audio_dilute;
+            id = R.id.btn_audio_dilute;
             HorizontalEditMenuView btnAudioDilute = ViewBindings.findChildViewById(rootView, id);
             if (btnAudioDilute == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_audio_equalizer;
+            id = R.id.btn_audio_equalizer;
             HorizontalEditMenuView btnAudioEqualizer = ViewBindings.findChildViewById(rootView, id);
             if (btnAudioEqualizer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_audio_noise;
+            id = R.id.btn_audio_noise;
             HorizontalEditMenuView btnAudioNoise = ViewBindings.findChildViewById(rootView, id);
             if (btnAudioNoise == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_audio_planted_point;
+            id = R.id.btn_audio_planted_point;
             HorizontalEditMenuView btnAudioPlantedPoint = ViewBindings.findChildViewById(rootView, id);
             if (btnAudioPlantedPoint == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_audio_separate;
+            id = R.id.btn_audio_separate;
             HorizontalEditMenuView btnAudioSeparate = ViewBindings.findChildViewById(rootView, id);
             if (btnAudioSeparate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_audio_speed;
+            id = R.id.btn_audio_speed;
             HorizontalEditMenuView btnAudioSpeed = ViewBindings.findChildViewById(rootView, id);
             if (btnAudioSpeed == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_audio_split;
+            id = R.id.btn_audio_split;
             HorizontalEditMenuView btnAudioSplit = ViewBindings.findChildViewById(rootView, id);
             if (btnAudioSplit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_audio_volume;
+            id = R.id.btn_audio_volume;
             HorizontalEditMenuView btnAudioVolume = ViewBindings.findChildViewById(rootView, id);
             if (btnAudioVolume == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_background;
+            id = R.id.btn_background;
             HorizontalEditMenuView btnBackground = ViewBindings.findChildViewById(rootView, id);
             if (btnBackground == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_beauty;
+            id = R.id.btn_beauty;
             HorizontalEditMenuView btnBeauty = ViewBindings.findChildViewById(rootView, id);
             if (btnBeauty == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_blurry;
+            id = R.id.btn_blurry;
             HorizontalEditMenuView btnBlurry = ViewBindings.findChildViewById(rootView, id);
             if (btnBlurry == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_canvas_blurry;
+            id = R.id.btn_canvas_blurry;
             HorizontalEditMenuView btnCanvasBlurry = ViewBindings.findChildViewById(rootView, id);
             if (btnCanvasBlurry == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_canvas_color;
+            id = R.id.btn_canvas_color;
             HorizontalEditMenuView btnCanvasColor = ViewBindings.findChildViewById(rootView, id);
             if (btnCanvasColor == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_canvas_style;
+            id = R.id.btn_canvas_style;
             HorizontalEditMenuView btnCanvasStyle = ViewBindings.findChildViewById(rootView, id);
             if (btnCanvasStyle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_copy;
+            id = R.id.btn_copy;
             HorizontalEditMenuView btnCopy = ViewBindings.findChildViewById(rootView, id);
             if (btnCopy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_copy3;
+            id = R.id.btn_copy3;
             HorizontalEditMenuView btnCopy3 = ViewBindings.findChildViewById(rootView, id);
             if (btnCopy3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_cutout;
+            id = R.id.btn_cutout;
             HorizontalEditMenuView btnCutout = ViewBindings.findChildViewById(rootView, id);
             if (btnCutout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_delete;
+            id = R.id.btn_delete;
             HorizontalEditMenuView btnDelete = ViewBindings.findChildViewById(rootView, id);
             if (btnDelete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_delete3;
+            id = R.id.btn_delete3;
             HorizontalEditMenuView btnDelete3 = ViewBindings.findChildViewById(rootView, id);
             if (btnDelete3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_doodle;
+            id = R.id.btn_doodle;
             HorizontalEditMenuView btnDoodle = ViewBindings.findChildViewById(rootView, id);
             if (btnDoodle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_edit;
+            id = R.id.btn_edit;
             HorizontalEditMenuView btnEdit = ViewBindings.findChildViewById(rootView, id);
             if (btnEdit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_edit3;
+            id = R.id.btn_edit3;
             HorizontalEditMenuView btnEdit3 = ViewBindings.findChildViewById(rootView, id);
             if (btnEdit3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_edit_add_text;
+            id = R.id.btn_edit_add_text;
             HorizontalEditMenuView btnEditAddText = ViewBindings.findChildViewById(rootView, id);
             if (btnEditAddText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_edit_crop;
+            id = R.id.btn_edit_crop;
             HorizontalEditMenuView btnEditCrop = ViewBindings.findChildViewById(rootView, id);
             if (btnEditCrop == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_edit_mirror_h;
+            id = R.id.btn_edit_mirror_h;
             HorizontalEditMenuView btnEditMirrorH = ViewBindings.findChildViewById(rootView, id);
             if (btnEditMirrorH == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_edit_mirror_v;
+            id = R.id.btn_edit_mirror_v;
             HorizontalEditMenuView btnEditMirrorV = ViewBindings.findChildViewById(rootView, id);
             if (btnEditMirrorV == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_edit_rotate;
+            id = R.id.btn_edit_rotate;
             HorizontalEditMenuView btnEditRotate = ViewBindings.findChildViewById(rootView, id);
             if (btnEditRotate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_effect_adjust;
+            id = R.id.btn_effect_adjust;
             HorizontalEditMenuView btnEffectAdjust = ViewBindings.findChildViewById(rootView, id);
             if (btnEffectAdjust == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_effect_copy;
+            id = R.id.btn_effect_copy;
             HorizontalEditMenuView btnEffectCopy = ViewBindings.findChildViewById(rootView, id);
             if (btnEffectCopy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_effect_delete;
+            id = R.id.btn_effect_delete;
             HorizontalEditMenuView btnEffectDelete = ViewBindings.findChildViewById(rootView, id);
             if (btnEffectDelete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_effect_edit;
+            id = R.id.btn_effect_edit;
             HorizontalEditMenuView btnEffectEdit = ViewBindings.findChildViewById(rootView, id);
             if (btnEffectEdit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_effect_level;
+            id = R.id.btn_effect_level;
             HorizontalEditMenuView btnEffectLevel = ViewBindings.findChildViewById(rootView, id);
             if (btnEffectLevel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_effect_role;
+            id = R.id.btn_effect_role;
             HorizontalEditMenuView btnEffectRole = ViewBindings.findChildViewById(rootView, id);
             if (btnEffectRole == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_effect_split;
+            id = R.id.btn_effect_split;
             HorizontalEditMenuView btnEffectSplit = ViewBindings.findChildViewById(rootView, id);
             if (btnEffectSplit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_effects;
+            id = R.id.btn_effects;
             HorizontalEditMenuView btnEffects = ViewBindings.findChildViewById(rootView, id);
             if (btnEffects == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_effects_add;
+            id = R.id.btn_effects_add;
             HorizontalEditMenuView btnEffectsAdd = ViewBindings.findChildViewById(rootView, id);
             if (btnEffectsAdd == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_equalizer;
+            id = R.id.btn_equalizer;
             HorizontalEditMenuView btnEqualizer = ViewBindings.findChildViewById(rootView, id);
             if (btnEqualizer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_extract_music;
+            id = R.id.btn_extract_music;
             HorizontalEditMenuView btnExtractMusic = ViewBindings.findChildViewById(rootView, id);
             if (btnExtractMusic == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_filter;
+            id = R.id.btn_filter;
             HorizontalEditMenuView btnFilter = ViewBindings.findChildViewById(rootView, id);
             if (btnFilter == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_filter3;
+            id = R.id.btn_filter3;
             HorizontalEditMenuView btnFilter3 = ViewBindings.findChildViewById(rootView, id);
             if (btnFilter3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_filter3_copy;
+            id = R.id.btn_filter3_copy;
             HorizontalEditMenuView btnFilter3Copy = ViewBindings.findChildViewById(rootView, id);
             if (btnFilter3Copy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_filter3_delete;
+            id = R.id.btn_filter3_delete;
             HorizontalEditMenuView btnFilter3Delete = ViewBindings.findChildViewById(rootView, id);
             if (btnFilter3Delete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_filter3_level;
+            id = R.id.btn_filter3_level;
             HorizontalEditMenuView btnFilter3Level = ViewBindings.findChildViewById(rootView, id);
             if (btnFilter3Level == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_filter3_split;
+            id = R.id.btn_filter3_split;
             HorizontalEditMenuView btnFilter3Split = ViewBindings.findChildViewById(rootView, id);
             if (btnFilter3Split == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_free;
+            id = R.id.btn_free;
             ImageView btnFree = ViewBindings.findChildViewById(rootView, id);
             if (btnFree == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_freeze;
+            id = R.id.btn_freeze;
             HorizontalEditMenuView btnFreeze = ViewBindings.findChildViewById(rootView, id);
             if (btnFreeze == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_graffiti;
+            id = R.id.btn_graffiti;
             HorizontalEditMenuView btnGraffiti = ViewBindings.findChildViewById(rootView, id);
             if (btnGraffiti == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_identify_lyrics;
+            id = R.id.btn_identify_lyrics;
             HorizontalEditMenuView btnIdentifyLyrics = ViewBindings.findChildViewById(rootView, id);
             if (btnIdentifyLyrics == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_identify_subtitles;
+            id = R.id.btn_identify_subtitles;
             HorizontalEditMenuView btnIdentifySubtitles = ViewBindings.findChildViewById(rootView, id);
             if (btnIdentifySubtitles == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_kadian;
+            id = R.id.btn_kadian;
             HorizontalEditMenuView btnKadian = ViewBindings.findChildViewById(rootView, id);
             if (btnKadian == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_keying;
+            id = R.id.btn_keying;
             HorizontalEditMenuView btnKeying = ViewBindings.findChildViewById(rootView, id);
             if (btnKeying == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_level3;
+            id = R.id.btn_level3;
             HorizontalEditMenuView btnLevel3 = ViewBindings.findChildViewById(rootView, id);
             if (btnLevel3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_mask;
+            id = R.id.btn_mask;
             HorizontalEditMenuView btnMask = ViewBindings.findChildViewById(rootView, id);
             if (btnMask == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_matting;
+            id = R.id.btn_matting;
             HorizontalEditMenuView btnMatting = ViewBindings.findChildViewById(rootView, id);
             if (btnMatting == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_morph;
+            id = R.id.btn_morph;
             HorizontalEditMenuView btnMorph = ViewBindings.findChildViewById(rootView, id);
             if (btnMorph == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_morph_add;
+            id = R.id.btn_morph_add;
             HorizontalEditMenuView btnMorphAdd = ViewBindings.findChildViewById(rootView, id);
             if (btnMorphAdd == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_morph_statue;
+            id = R.id.btn_morph_statue;
             HorizontalEditMenuView btnMorphStatue = ViewBindings.findChildViewById(rootView, id);
             if (btnMorphStatue == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_mosaic;
+            id = R.id.btn_mosaic;
             HorizontalEditMenuView btnMosaic = ViewBindings.findChildViewById(rootView, id);
             if (btnMosaic == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_music_many;
+            id = R.id.btn_music_many;
             HorizontalEditMenuView btnMusicMany = ViewBindings.findChildViewById(rootView, id);
             if (btnMusicMany == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_new_adjust;
+            id = R.id.btn_new_adjust;
             HorizontalEditMenuView btnNewAdjust = ViewBindings.findChildViewById(rootView, id);
             if (btnNewAdjust == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_new_adjust_add;
+            id = R.id.btn_new_adjust_add;
             HorizontalEditMenuView btnNewAdjustAdd = ViewBindings.findChildViewById(rootView, id);
             if (btnNewAdjustAdd == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_new_beauty;
+            id = R.id.btn_new_beauty;
             HorizontalEditMenuView btnNewBeauty = ViewBindings.findChildViewById(rootView, id);
             if (btnNewBeauty == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_new_filter;
+            id = R.id.btn_new_filter;
             HorizontalEditMenuView btnNewFilter = ViewBindings.findChildViewById(rootView, id);
             if (btnNewFilter == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_new_filter_add;
+            id = R.id.btn_new_filter_add;
             HorizontalEditMenuView btnNewFilterAdd = ViewBindings.findChildViewById(rootView, id);
             if (btnNewFilterAdd == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_new_pip;
+            id = R.id.btn_new_pip;
             HorizontalEditMenuView btnNewPip = ViewBindings.findChildViewById(rootView, id);
             if (btnNewPip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_new_pip_add;
+            id = R.id.btn_new_pip_add;
             HorizontalEditMenuView btnNewPipAdd = ViewBindings.findChildViewById(rootView, id);
             if (btnNewPipAdd == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_new_senses;
+            id = R.id.btn_new_senses;
             HorizontalEditMenuView btnNewSenses = ViewBindings.findChildViewById(rootView, id);
             if (btnNewSenses == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_new_text;
+            id = R.id.btn_new_text;
             HorizontalEditMenuView btnNewText = ViewBindings.findChildViewById(rootView, id);
             if (btnNewText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_new_text_add;
+            id = R.id.btn_new_text_add;
             HorizontalEditMenuView btnNewTextAdd = ViewBindings.findChildViewById(rootView, id);
             if (btnNewTextAdd == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_noise;
+            id = R.id.btn_noise;
             HorizontalEditMenuView btnNoise = ViewBindings.findChildViewById(rootView, id);
             if (btnNoise == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_original;
+            id = R.id.btn_original;
             ImageView btnOriginal = ViewBindings.findChildViewById(rootView, id);
             if (btnOriginal == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_panorama;
+            id = R.id.btn_panorama;
             HorizontalEditMenuView btnPanorama = ViewBindings.findChildViewById(rootView, id);
             if (btnPanorama == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_particle;
+            id = R.id.btn_particle;
             HorizontalEditMenuView btnParticle = ViewBindings.findChildViewById(rootView, id);
             if (btnParticle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_particle_delete3;
+            id = R.id.btn_particle_delete3;
             HorizontalEditMenuView btnParticleDelete3 = ViewBindings.findChildViewById(rootView, id);
             if (btnParticleDelete3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_particle_level;
+            id = R.id.btn_particle_level;
             HorizontalEditMenuView btnParticleLevel = ViewBindings.findChildViewById(rootView, id);
             if (btnParticleLevel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_picture_duration;
+            id = R.id.btn_picture_duration;
             HorizontalEditMenuView btnPictureDuration = ViewBindings.findChildViewById(rootView, id);
             if (btnPictureDuration == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_adjust;
+            id = R.id.btn_pip_adjust;
             HorizontalEditMenuView btnPipAdjust = ViewBindings.findChildViewById(rootView, id);
             if (btnPipAdjust == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_alpha;
+            id = R.id.btn_pip_alpha;
             HorizontalEditMenuView btnPipAlpha = ViewBindings.findChildViewById(rootView, id);
             if (btnPipAlpha == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_anim;
+            id = R.id.btn_pip_anim;
             HorizontalEditMenuView btnPipAnim = ViewBindings.findChildViewById(rootView, id);
             if (btnPipAnim == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_audio_separate;
+            id = R.id.btn_pip_audio_separate;
             HorizontalEditMenuView btnPipAudioSeparate = ViewBindings.findChildViewById(rootView, id);
             if (btnPipAudioSeparate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_beauty;
+            id = R.id.btn_pip_beauty;
             HorizontalEditMenuView btnPipBeauty = ViewBindings.findChildViewById(rootView, id);
             if (btnPipBeauty == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_binding;
+            id = R.id.btn_pip_binding;
             HorizontalEditMenuView btnPipBinding = ViewBindings.findChildViewById(rootView, id);
             if (btnPipBinding == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_blurry;
+            id = R.id.btn_pip_blurry;
             HorizontalEditMenuView btnPipBlurry = ViewBindings.findChildViewById(rootView, id);
             if (btnPipBlurry == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_copy;
+            id = R.id.btn_pip_copy;
             HorizontalEditMenuView btnPipCopy = ViewBindings.findChildViewById(rootView, id);
             if (btnPipCopy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_delete;
+            id = R.id.btn_pip_delete;
             HorizontalEditMenuView btnPipDelete = ViewBindings.findChildViewById(rootView, id);
             if (btnPipDelete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_edit;
+            id = R.id.btn_pip_edit;
             HorizontalEditMenuView btnPipEdit = ViewBindings.findChildViewById(rootView, id);
             if (btnPipEdit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_equalizer;
+            id = R.id.btn_pip_equalizer;
             HorizontalEditMenuView btnPipEqualizer = ViewBindings.findChildViewById(rootView, id);
             if (btnPipEqualizer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_filter;
+            id = R.id.btn_pip_filter;
             HorizontalEditMenuView btnPipFilter = ViewBindings.findChildViewById(rootView, id);
             if (btnPipFilter == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_freeze;
+            id = R.id.btn_pip_freeze;
             HorizontalEditMenuView btnPipFreeze = ViewBindings.findChildViewById(rootView, id);
             if (btnPipFreeze == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_keying;
+            id = R.id.btn_pip_keying;
             HorizontalEditMenuView btnPipKeying = ViewBindings.findChildViewById(rootView, id);
             if (btnPipKeying == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_level;
+            id = R.id.btn_pip_level;
             HorizontalEditMenuView btnPipLevel = ViewBindings.findChildViewById(rootView, id);
             if (btnPipLevel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_mask;
+            id = R.id.btn_pip_mask;
             HorizontalEditMenuView btnPipMask = ViewBindings.findChildViewById(rootView, id);
             if (btnPipMask == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_mixed;
+            id = R.id.btn_pip_mixed;
             HorizontalEditMenuView btnPipMixed = ViewBindings.findChildViewById(rootView, id);
             if (btnPipMixed == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_morph;
+            id = R.id.btn_pip_morph;
             HorizontalEditMenuView btnPipMorph = ViewBindings.findChildViewById(rootView, id);
             if (btnPipMorph == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_noise;
+            id = R.id.btn_pip_noise;
             HorizontalEditMenuView btnPipNoise = ViewBindings.findChildViewById(rootView, id);
             if (btnPipNoise == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_panorama;
+            id = R.id.btn_pip_panorama;
             HorizontalEditMenuView btnPipPanorama = ViewBindings.findChildViewById(rootView, id);
             if (btnPipPanorama == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_picture_duration;
+            id = R.id.btn_pip_picture_duration;
             HorizontalEditMenuView btnPipPictureDuration = ViewBindings.findChildViewById(rootView, id);
             if (btnPipPictureDuration == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_recorder;
+            id = R.id.btn_pip_recorder;
             HorizontalEditMenuView btnPipRecorder = ViewBindings.findChildViewById(rootView, id);
             if (btnPipRecorder == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_replace;
+            id = R.id.btn_pip_replace;
             HorizontalEditMenuView btnPipReplace = ViewBindings.findChildViewById(rootView, id);
             if (btnPipReplace == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_shake;
+            id = R.id.btn_pip_shake;
             HorizontalEditMenuView btnPipShake = ViewBindings.findChildViewById(rootView, id);
             if (btnPipShake == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_speed;
+            id = R.id.btn_pip_speed;
             HorizontalEditMenuView btnPipSpeed = ViewBindings.findChildViewById(rootView, id);
             if (btnPipSpeed == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_split;
+            id = R.id.btn_pip_split;
             HorizontalEditMenuView btnPipSplit = ViewBindings.findChildViewById(rootView, id);
             if (btnPipSplit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_switch;
+            id = R.id.btn_pip_switch;
             HorizontalEditMenuView btnPipSwitch = ViewBindings.findChildViewById(rootView, id);
             if (btnPipSwitch == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_upside_down;
+            id = R.id.btn_pip_upside_down;
             HorizontalEditMenuView btnPipUpsideDown = ViewBindings.findChildViewById(rootView, id);
             if (btnPipUpsideDown == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pip_volume;
+            id = R.id.btn_pip_volume;
             HorizontalEditMenuView btnPipVolume = ViewBindings.findChildViewById(rootView, id);
             if (btnPipVolume == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_replace;
+            id = R.id.btn_replace;
             HorizontalEditMenuView btnReplace = ViewBindings.findChildViewById(rootView, id);
             if (btnReplace == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_shake;
+            id = R.id.btn_shake;
             HorizontalEditMenuView btnShake = ViewBindings.findChildViewById(rootView, id);
             if (btnShake == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_shelter_from;
+            id = R.id.btn_shelter_from;
             HorizontalEditMenuView btnShelterFrom = ViewBindings.findChildViewById(rootView, id);
             if (btnShelterFrom == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_sound_changer;
+            id = R.id.btn_sound_changer;
             HorizontalEditMenuView btnSoundChanger = ViewBindings.findChildViewById(rootView, id);
             if (btnSoundChanger == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_sound_effects;
+            id = R.id.btn_sound_effects;
             HorizontalEditMenuView btnSoundEffects = ViewBindings.findChildViewById(rootView, id);
             if (btnSoundEffects == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_speed;
+            id = R.id.btn_speed;
             HorizontalEditMenuView btnSpeed = ViewBindings.findChildViewById(rootView, id);
             if (btnSpeed == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_speed_conventional;
+            id = R.id.btn_speed_conventional;
             HorizontalEditMenuView btnSpeedConventional = ViewBindings.findChildViewById(rootView, id);
             if (btnSpeedConventional == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_speed_curve;
+            id = R.id.btn_speed_curve;
             HorizontalEditMenuView btnSpeedCurve = ViewBindings.findChildViewById(rootView, id);
             if (btnSpeedCurve == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_split;
+            id = R.id.btn_split;
             HorizontalEditMenuView btnSplit = ViewBindings.findChildViewById(rootView, id);
             if (btnSplit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_split3;
+            id = R.id.btn_split3;
             HorizontalEditMenuView btnSplit3 = ViewBindings.findChildViewById(rootView, id);
             if (btnSplit3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_sticker;
+            id = R.id.btn_sticker;
             HorizontalEditMenuView btnSticker = ViewBindings.findChildViewById(rootView, id);
             if (btnSticker == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_sticker_add;
+            id = R.id.btn_sticker_add;
             HorizontalEditMenuView btnStickerAdd = ViewBindings.findChildViewById(rootView, id);
             if (btnStickerAdd == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_sticker_alpha;
+            id = R.id.btn_sticker_alpha;
             HorizontalEditMenuView btnStickerAlpha = ViewBindings.findChildViewById(rootView, id);
             if (btnStickerAlpha == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_sticker_anim;
+            id = R.id.btn_sticker_anim;
             HorizontalEditMenuView btnStickerAnim = ViewBindings.findChildViewById(rootView, id);
             if (btnStickerAnim == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_sticker_copy;
+            id = R.id.btn_sticker_copy;
             HorizontalEditMenuView btnStickerCopy = ViewBindings.findChildViewById(rootView, id);
             if (btnStickerCopy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_sticker_delete;
+            id = R.id.btn_sticker_delete;
             HorizontalEditMenuView btnStickerDelete = ViewBindings.findChildViewById(rootView, id);
             if (btnStickerDelete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_sticker_edit;
+            id = R.id.btn_sticker_edit;
             HorizontalEditMenuView btnStickerEdit = ViewBindings.findChildViewById(rootView, id);
             if (btnStickerEdit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_sticker_level;
+            id = R.id.btn_sticker_level;
             HorizontalEditMenuView btnStickerLevel = ViewBindings.findChildViewById(rootView, id);
             if (btnStickerLevel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_sticker_mirror;
+            id = R.id.btn_sticker_mirror;
             HorizontalEditMenuView btnStickerMirror = ViewBindings.findChildViewById(rootView, id);
             if (btnStickerMirror == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_sticker_split;
+            id = R.id.btn_sticker_split;
             HorizontalEditMenuView btnStickerSplit = ViewBindings.findChildViewById(rootView, id);
             if (btnStickerSplit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_sticker_track;
+            id = R.id.btn_sticker_track;
             HorizontalEditMenuView btnStickerTrack = ViewBindings.findChildViewById(rootView, id);
             if (btnStickerTrack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_sticker_volume;
+            id = R.id.btn_sticker_volume;
             HorizontalEditMenuView btnStickerVolume = ViewBindings.findChildViewById(rootView, id);
             if (btnStickerVolume == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_subtitle_template;
+            id = R.id.btn_subtitle_template;
             HorizontalEditMenuView btnSubtitleTemplate = ViewBindings.findChildViewById(rootView, id);
             if (btnSubtitleTemplate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_subtitle_template_add;
+            id = R.id.btn_subtitle_template_add;
             HorizontalEditMenuView btnSubtitleTemplateAdd = ViewBindings.findChildViewById(rootView, id);
             if (btnSubtitleTemplateAdd == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_subtle_left;
+            id = R.id.btn_subtle_left;
             HorizontalEditMenuView btnSubtleLeft = ViewBindings.findChildViewById(rootView, id);
             if (btnSubtleLeft == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_subtle_right;
+            id = R.id.btn_subtle_right;
             HorizontalEditMenuView btnSubtleRight = ViewBindings.findChildViewById(rootView, id);
             if (btnSubtleRight == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_switch_pip;
+            id = R.id.btn_switch_pip;
             HorizontalEditMenuView btnSwitchPip = ViewBindings.findChildViewById(rootView, id);
             if (btnSwitchPip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_template_level;
+            id = R.id.btn_template_level;
             HorizontalEditMenuView btnTemplateLevel = ViewBindings.findChildViewById(rootView, id);
             if (btnTemplateLevel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_text;
+            id = R.id.btn_text;
             HorizontalEditMenuView btnText = ViewBindings.findChildViewById(rootView, id);
             if (btnText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_text_align;
+            id = R.id.btn_text_align;
             HorizontalEditMenuView btnTextAlign = ViewBindings.findChildViewById(rootView, id);
             if (btnTextAlign == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_text_anim;
+            id = R.id.btn_text_anim;
             HorizontalEditMenuView btnTextAnim = ViewBindings.findChildViewById(rootView, id);
             if (btnTextAnim == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_text_batch_edit;
+            id = R.id.btn_text_batch_edit;
             HorizontalEditMenuView btnTextBatchEdit = ViewBindings.findChildViewById(rootView, id);
             if (btnTextBatchEdit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_text_binding;
+            id = R.id.btn_text_binding;
             HorizontalEditMenuView btnTextBinding = ViewBindings.findChildViewById(rootView, id);
             if (btnTextBinding == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_text_color;
+            id = R.id.btn_text_color;
             HorizontalEditMenuView btnTextColor = ViewBindings.findChildViewById(rootView, id);
             if (btnTextColor == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_text_copy;
+            id = R.id.btn_text_copy;
             HorizontalEditMenuView btnTextCopy = ViewBindings.findChildViewById(rootView, id);
             if (btnTextCopy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_text_delete;
+            id = R.id.btn_text_delete;
             HorizontalEditMenuView btnTextDelete = ViewBindings.findChildViewById(rootView, id);
             if (btnTextDelete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_text_flower;
+            id = R.id.btn_text_flower;
             HorizontalEditMenuView btnTextFlower = ViewBindings.findChildViewById(rootView, id);
             if (btnTextFlower == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_text_level;
+            id = R.id.btn_text_level;
             HorizontalEditMenuView btnTextLevel = ViewBindings.findChildViewById(rootView, id);
             if (btnTextLevel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_text_split;
+            id = R.id.btn_text_split;
             HorizontalEditMenuView btnTextSplit = ViewBindings.findChildViewById(rootView, id);
             if (btnTextSplit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_text_style;
+            id = R.id.btn_text_style;
             HorizontalEditMenuView btnTextStyle = ViewBindings.findChildViewById(rootView, id);
             if (btnTextStyle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_text_template_binding;
+            id = R.id.btn_text_template_binding;
             HorizontalEditMenuView btnTextTemplateBinding = ViewBindings.findChildViewById(rootView, id);
             if (btnTextTemplateBinding == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_text_template_copy;
+            id = R.id.btn_text_template_copy;
             HorizontalEditMenuView btnTextTemplateCopy = ViewBindings.findChildViewById(rootView, id);
             if (btnTextTemplateCopy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_text_template_delete;
+            id = R.id.btn_text_template_delete;
             HorizontalEditMenuView btnTextTemplateDelete = ViewBindings.findChildViewById(rootView, id);
             if (btnTextTemplateDelete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_text_template_replace;
+            id = R.id.btn_text_template_replace;
             HorizontalEditMenuView btnTextTemplateReplace = ViewBindings.findChildViewById(rootView, id);
             if (btnTextTemplateReplace == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_text_template_split;
+            id = R.id.btn_text_template_split;
             HorizontalEditMenuView btnTextTemplateSplit = ViewBindings.findChildViewById(rootView, id);
             if (btnTextTemplateSplit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_text_template_text_to_speech;
+            id = R.id.btn_text_template_text_to_speech;
             HorizontalEditMenuView btnTextTemplateTextToSpeech = ViewBindings.findChildViewById(rootView, id);
             if (btnTextTemplateTextToSpeech == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_text_to_speech;
+            id = R.id.btn_text_to_speech;
             HorizontalEditMenuView btnTextToSpeech = ViewBindings.findChildViewById(rootView, id);
             if (btnTextToSpeech == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_text_track;
+            id = R.id.btn_text_track;
             HorizontalEditMenuView btnTextTrack = ViewBindings.findChildViewById(rootView, id);
             if (btnTextTrack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_text_unified_setting;
+            id = R.id.btn_text_unified_setting;
             HorizontalEditMenuView btnTextUnifiedSetting = ViewBindings.findChildViewById(rootView, id);
             if (btnTextUnifiedSetting == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_track;
+            id = R.id.btn_track;
             EditMenuView btnTrack = ViewBindings.findChildViewById(rootView, id);
             if (btnTrack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_transition;
+            id = R.id.btn_transition;
             HorizontalEditMenuView btnTransition = ViewBindings.findChildViewById(rootView, id);
             if (btnTransition == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_upside_down;
+            id = R.id.btn_upside_down;
             HorizontalEditMenuView btnUpsideDown = ViewBindings.findChildViewById(rootView, id);
             if (btnUpsideDown == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_voice_change;
+            id = R.id.btn_voice_change;
             HorizontalEditMenuView btnVoiceChange = ViewBindings.findChildViewById(rootView, id);
             if (btnVoiceChange == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_voice_volume;
+            id = R.id.btn_voice_volume;
             HorizontalEditMenuView btnVoiceVolume = ViewBindings.findChildViewById(rootView, id);
             if (btnVoiceVolume == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_volume;
+            id = R.id.btn_volume;
             HorizontalEditMenuView btnVolume = ViewBindings.findChildViewById(rootView, id);
             if (btnVolume == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_volume_mute;
+            id = R.id.btn_volume_mute;
             HorizontalEditMenuView btnVolumeMute = ViewBindings.findChildViewById(rootView, id);
             if (btnVolumeMute == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_volume_voice;
+            id = R.id.btn_volume_voice;
             HorizontalEditMenuView btnVolumeVoice = ViewBindings.findChildViewById(rootView, id);
             if (btnVolumeVoice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_volume_volume;
+            id = R.id.btn_volume_volume;
             ExtTextView btnVolumeVolume = ViewBindings.findChildViewById(rootView, id);
             if (btnVolumeVolume == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_water;
+            id = R.id.btn_water;
             HorizontalEditMenuView btnWater = ViewBindings.findChildViewById(rootView, id);
             if (btnWater == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_watermark;
+            id = R.id.btn_watermark;
             HorizontalEditMenuView btnWatermark = ViewBindings.findChildViewById(rootView, id);
             if (btnWatermark == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_watermark_delete;
+            id = R.id.btn_watermark_delete;
             HorizontalEditMenuView btnWatermarkDelete = ViewBindings.findChildViewById(rootView, id);
             if (btnWatermarkDelete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_watermark_position;
+            id = R.id.btn_watermark_position;
             HorizontalEditMenuView btnWatermarkPosition = ViewBindings.findChildViewById(rootView, id);
             if (btnWatermarkPosition == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_watermark_replace;
+            id = R.id.btn_watermark_replace;
             HorizontalEditMenuView btnWatermarkReplace = ViewBindings.findChildViewById(rootView, id);
             if (btnWatermarkReplace == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.hsv_level_two;
+            id = R.id.hsv_level_two;
             ScrollView hsvLevelTwo = ViewBindings.findChildViewById(rootView, id);
             if (hsvLevelTwo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu3_anim;
+            id = R.id.ll_menu3_anim;
             LinearLayout llMenu3Anim = ViewBindings.findChildViewById(rootView, id);
             if (llMenu3Anim == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu3_audio;
+            id = R.id.ll_menu3_audio;
             LinearLayout llMenu3Audio = ViewBindings.findChildViewById(rootView, id);
             if (llMenu3Audio == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu3_del_copy;
+            id = R.id.ll_menu3_del_copy;
             LinearLayout llMenu3DelCopy = ViewBindings.findChildViewById(rootView, id);
             if (llMenu3DelCopy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu3_edit;
+            id = R.id.ll_menu3_edit;
             LinearLayout llMenu3Edit = ViewBindings.findChildViewById(rootView, id);
             if (llMenu3Edit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu3_effect;
+            id = R.id.ll_menu3_effect;
             LinearLayout llMenu3Effect = ViewBindings.findChildViewById(rootView, id);
             if (llMenu3Effect == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu3_filter;
+            id = R.id.ll_menu3_filter;
             LinearLayout llMenu3Filter = ViewBindings.findChildViewById(rootView, id);
             if (llMenu3Filter == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu3_morph;
+            id = R.id.ll_menu3_morph;
             LinearLayout llMenu3Morph = ViewBindings.findChildViewById(rootView, id);
             if (llMenu3Morph == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu3_particle;
+            id = R.id.ll_menu3_particle;
             LinearLayout llMenu3Particle = ViewBindings.findChildViewById(rootView, id);
             if (llMenu3Particle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu3_pip;
+            id = R.id.ll_menu3_pip;
             LinearLayout llMenu3Pip = ViewBindings.findChildViewById(rootView, id);
             if (llMenu3Pip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu3_segment;
+            id = R.id.ll_menu3_segment;
             LinearLayout llMenu3Segment = ViewBindings.findChildViewById(rootView, id);
             if (llMenu3Segment == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu3_speed;
+            id = R.id.ll_menu3_speed;
             LinearLayout llMenu3Speed = ViewBindings.findChildViewById(rootView, id);
             if (llMenu3Speed == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu3_sticker;
+            id = R.id.ll_menu3_sticker;
             LinearLayout llMenu3Sticker = ViewBindings.findChildViewById(rootView, id);
             if (llMenu3Sticker == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu3_text;
+            id = R.id.ll_menu3_text;
             LinearLayout llMenu3Text = ViewBindings.findChildViewById(rootView, id);
             if (llMenu3Text == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu3_text_template;
+            id = R.id.ll_menu3_text_template;
             LinearLayout llMenu3TextTemplate = ViewBindings.findChildViewById(rootView, id);
             if (llMenu3TextTemplate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu3_volume;
+            id = R.id.ll_menu3_volume;
             LinearLayout llMenu3Volume = ViewBindings.findChildViewById(rootView, id);
             if (llMenu3Volume == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu3_watermark;
+            id = R.id.ll_menu3_watermark;
             LinearLayout llMenu3Watermark = ViewBindings.findChildViewById(rootView, id);
             if (llMenu3Watermark == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu_audio;
+            id = R.id.ll_menu_audio;
             LinearLayout llMenuAudio = ViewBindings.findChildViewById(rootView, id);
             if (llMenuAudio == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu_background;
+            id = R.id.ll_menu_background;
             LinearLayout llMenuBackground = ViewBindings.findChildViewById(rootView, id);
             if (llMenuBackground == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu_beauty;
+            id = R.id.ll_menu_beauty;
             LinearLayout llMenuBeauty = ViewBindings.findChildViewById(rootView, id);
             if (llMenuBeauty == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu_edit;
+            id = R.id.ll_menu_edit;
             LinearLayout llMenuEdit = ViewBindings.findChildViewById(rootView, id);
             if (llMenuEdit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu_effect;
+            id = R.id.ll_menu_effect;
             LinearLayout llMenuEffect = ViewBindings.findChildViewById(rootView, id);
             if (llMenuEffect == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu_filter;
+            id = R.id.ll_menu_filter;
             LinearLayout llMenuFilter = ViewBindings.findChildViewById(rootView, id);
             if (llMenuFilter == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu_pip;
+            id = R.id.ll_menu_pip;
             LinearLayout llMenuPip = ViewBindings.findChildViewById(rootView, id);
             if (llMenuPip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu_proportion;
+            id = R.id.ll_menu_proportion;
             LinearLayout llMenuProportion = ViewBindings.findChildViewById(rootView, id);
             if (llMenuProportion == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu_text;
+            id = R.id.ll_menu_text;
             LinearLayout llMenuText = ViewBindings.findChildViewById(rootView, id);
             if (llMenuText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_menu_watermark;
+            id = R.id.ll_menu_watermark;
             LinearLayout llMenuWatermark = ViewBindings.findChildViewById(rootView, id);
             if (llMenuWatermark == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rb_cancel_2;
+            id = R.id.rb_cancel_2;
             HorizontalEditMenuView rbCancel2 = ViewBindings.findChildViewById(rootView, id);
             if (rbCancel2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rb_cancel_3;
+            id = R.id.rb_cancel_3;
             HorizontalEditMenuView rbCancel3 = ViewBindings.findChildViewById(rootView, id);
             if (rbCancel3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rb_cancel_4;
+            id = R.id.rb_cancel_4;
             HorizontalEditMenuView rbCancel4 = ViewBindings.findChildViewById(rootView, id);
             if (rbCancel4 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl_cancel;
+            id = R.id.rl_cancel;
             RelativeLayout rlCancel = ViewBindings.findChildViewById(rootView, id);
             if (rlCancel == null) {
                 break missingId;
@@ -2495,13 +2495,13 @@ public final class FragmentPadMenuEditBinding implements ViewBinding {
 
             RelativeLayout rlMenu = (RelativeLayout) rootView;
 
-            id = R.ViewIds.rl_volume;
+            id = R.id.rl_volume;
             LinearLayout rlVolume = ViewBindings.findChildViewById(rootView, id);
             if (rlVolume == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_volume;
+            id = R.id.tv_volume;
             ExtTextView tvVolume = ViewBindings.findChildViewById(rootView, id);
             if (tvVolume == null) {
                 break missingId;

@@ -158,139 +158,139 @@ public final class FragmentRecorderBinding implements ViewBinding {
   public static FragmentRecorderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btnRecorder;
+      id = R.id.btnRecorder;
       ExtImageView btnRecorder = ViewBindings.findChildViewById(rootView, id);
       if (btnRecorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_sure;
+      id = R.id.btn_sure;
       ImageView btnSure = ViewBindings.findChildViewById(rootView, id);
       if (btnSure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cmv_rec_photo;
+      id = R.id.cmv_rec_photo;
       CustomMenuView cmvRecPhoto = ViewBindings.findChildViewById(rootView, id);
       if (cmvRecPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_speed;
+      id = R.id.ll_speed;
       LinearLayout llSpeed = ViewBindings.findChildViewById(rootView, id);
       if (llSpeed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_beauty;
+      id = R.id.menu_beauty;
       ExtButton menuBeauty = ViewBindings.findChildViewById(rootView, id);
       if (menuBeauty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_cancel;
+      id = R.id.menu_cancel;
       ImageView menuCancel = ViewBindings.findChildViewById(rootView, id);
       if (menuCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_delay;
+      id = R.id.menu_delay;
       ImageView menuDelay = ViewBindings.findChildViewById(rootView, id);
       if (menuDelay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_filter;
+      id = R.id.menu_filter;
       ExtButton menuFilter = ViewBindings.findChildViewById(rootView, id);
       if (menuFilter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_flash;
+      id = R.id.menu_flash;
       ImageView menuFlash = ViewBindings.findChildViewById(rootView, id);
       if (menuFlash == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_left;
+      id = R.id.menu_left;
       LinearLayout menuLeft = ViewBindings.findChildViewById(rootView, id);
       if (menuLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_music;
+      id = R.id.menu_music;
       ImageView menuMusic = ViewBindings.findChildViewById(rootView, id);
       if (menuMusic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_right;
+      id = R.id.menu_right;
       LinearLayout menuRight = ViewBindings.findChildViewById(rootView, id);
       if (menuRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_speed;
+      id = R.id.menu_speed;
       ImageView menuSpeed = ViewBindings.findChildViewById(rootView, id);
       if (menuSpeed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_switch;
+      id = R.id.menu_switch;
       ImageView menuSwitch = ViewBindings.findChildViewById(rootView, id);
       if (menuSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_top;
+      id = R.id.menu_top;
       LinearLayout menuTop = ViewBindings.findChildViewById(rootView, id);
       if (menuTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_speed;
+      id = R.id.rg_speed;
       ExtRadioGroup rgSpeed = ViewBindings.findChildViewById(rootView, id);
       if (rgSpeed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_recorder;
+      id = R.id.rl_recorder;
       RelativeLayout rlRecorder = ViewBindings.findChildViewById(rootView, id);
       if (rlRecorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_time;
+      id = R.id.rl_time;
       RelativeLayout rlTime = ViewBindings.findChildViewById(rootView, id);
       if (rlTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_file;
+      id = R.id.rv_file;
       RecyclerView rvFile = ViewBindings.findChildViewById(rootView, id);
       if (rvFile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tmp_menu;
+      id = R.id.tmp_menu;
       RelativeLayout tmpMenu = ViewBindings.findChildViewById(rootView, id);
       if (tmpMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_fps;
+      id = R.id.tv_fps;
       TextView tvFps = ViewBindings.findChildViewById(rootView, id);
       if (tvFps == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_music;
+      id = R.id.tv_music;
       ExtTextView tvMusic = ViewBindings.findChildViewById(rootView, id);
       if (tvMusic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

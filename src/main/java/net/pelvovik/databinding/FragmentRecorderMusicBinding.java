@@ -68,25 +68,25 @@ public final class FragmentRecorderMusicBinding implements ViewBinding {
   public static FragmentRecorderMusicBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.edit_line;
+      id = R.id.edit_line;
       View editLine = ViewBindings.findChildViewById(rootView, id);
       if (editLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading;
+      id = R.id.loading;
       CustomLoadingView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_sort_sound;
+      id = R.id.rv_sort_sound;
       RecyclerView rvSortSound = ViewBindings.findChildViewById(rootView, id);
       if (rvSortSound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

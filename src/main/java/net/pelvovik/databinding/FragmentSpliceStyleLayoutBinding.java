@@ -93,55 +93,55 @@ public final class FragmentSpliceStyleLayoutBinding implements ViewBinding {
   public static FragmentSpliceStyleLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.blendLayout;
+      id = R.id.blendLayout;
       LinearLayout blendLayout = ViewBindings.findChildViewById(rootView, id);
       if (blendLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbProportion169;
+      id = R.id.rbProportion169;
       RadioButton rbProportion169 = ViewBindings.findChildViewById(rootView, id);
       if (rbProportion169 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbProportion1x1;
+      id = R.id.rbProportion1x1;
       RadioButton rbProportion1x1 = ViewBindings.findChildViewById(rootView, id);
       if (rbProportion1x1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbProportion34;
+      id = R.id.rbProportion34;
       RadioButton rbProportion34 = ViewBindings.findChildViewById(rootView, id);
       if (rbProportion34 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbProportion43;
+      id = R.id.rbProportion43;
       RadioButton rbProportion43 = ViewBindings.findChildViewById(rootView, id);
       if (rbProportion43 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbProportion916;
+      id = R.id.rbProportion916;
       RadioButton rbProportion916 = ViewBindings.findChildViewById(rootView, id);
       if (rbProportion916 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rgProportion;
+      id = R.id.rgProportion;
       RadioGroup rgProportion = ViewBindings.findChildViewById(rootView, id);
       if (rgProportion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sbarBlend;
+      id = R.id.sbarBlend;
       ExtSeekBar2 sbarBlend = ViewBindings.findChildViewById(rootView, id);
       if (sbarBlend == null) {
         break missingId;

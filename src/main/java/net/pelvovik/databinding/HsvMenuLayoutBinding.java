@@ -124,103 +124,103 @@ public final class HsvMenuLayoutBinding implements ViewBinding {
     // The id of each lookup is kept so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btn_export_frame;
+      id = R.id.btn_export_frame;
       EditMenuView btnExportFrame = ViewBindings.findChildViewById(rootView, id);
       if (btnExportFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_adjust;
+      id = R.id.rb_adjust;
       EditMenuView rbAdjust = ViewBindings.findChildViewById(rootView, id);
       if (rbAdjust == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_audio;
+      id = R.id.rb_audio;
       EditMenuView rbAudio = ViewBindings.findChildViewById(rootView, id);
       if (rbAudio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_background;
+      id = R.id.rb_background;
       EditMenuView rbBackground = ViewBindings.findChildViewById(rootView, id);
       if (rbBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_cover;
+      id = R.id.rb_cover;
       EditMenuView rbCover = ViewBindings.findChildViewById(rootView, id);
       if (rbCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_doodle;
+      id = R.id.rb_doodle;
       EditMenuView rbDoodle = ViewBindings.findChildViewById(rootView, id);
       if (rbDoodle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_edit;
+      id = R.id.rb_edit;
       EditMenuView rbEdit = ViewBindings.findChildViewById(rootView, id);
       if (rbEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_effect;
+      id = R.id.rb_effect;
       EditMenuView rbEffect = ViewBindings.findChildViewById(rootView, id);
       if (rbEffect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_filter;
+      id = R.id.rb_filter;
       EditMenuView rbFilter = ViewBindings.findChildViewById(rootView, id);
       if (rbFilter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_mosaic;
+      id = R.id.rb_mosaic;
       EditMenuView rbMosaic = ViewBindings.findChildViewById(rootView, id);
       if (rbMosaic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_pip;
+      id = R.id.rb_pip;
       EditMenuView rbPip = ViewBindings.findChildViewById(rootView, id);
       if (rbPip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_proportion;
+      id = R.id.rb_proportion;
       EditMenuView rbProportion = ViewBindings.findChildViewById(rootView, id);
       if (rbProportion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_ruler;
+      id = R.id.rb_ruler;
       EditMenuView rbRuler = ViewBindings.findChildViewById(rootView, id);
       if (rbRuler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_sticker;
+      id = R.id.rb_sticker;
       EditMenuView rbSticker = ViewBindings.findChildViewById(rootView, id);
       if (rbSticker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_text;
+      id = R.id.rb_text;
       EditMenuView rbText = ViewBindings.findChildViewById(rootView, id);
       if (rbText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_theme;
+      id = R.id.rb_theme;
       EditMenuView rbTheme = ViewBindings.findChildViewById(rootView, id);
       if (rbTheme == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_watermark;
+      id = R.id.rb_watermark;
       EditMenuView rbWatermark = ViewBindings.findChildViewById(rootView, id);
       if (rbWatermark == null) {
         break missingId;

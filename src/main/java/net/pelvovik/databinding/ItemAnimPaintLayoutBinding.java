@@ -63,19 +63,19 @@ public final class ItemAnimPaintLayoutBinding implements ViewBinding {
   public static ItemAnimPaintLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.item_border;
+      id = R.id.item_border;
       ExtListItemStyle itemBorder = ViewBindings.findChildViewById(rootView, id);
       if (itemBorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -59,13 +59,13 @@ public final class ItemCategoryHorBinding implements ViewBinding {
   public static ItemCategoryHorBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ShapeableImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_fail_again;
+      id = R.id.iv_fail_again;
       ImageView ivFailAgain = ViewBindings.findChildViewById(rootView, id);
       if (ivFailAgain == null) {
         break missingId;

@@ -65,19 +65,19 @@ public final class ItemCategoryHorNameBinding implements ViewBinding {
   public static ItemCategoryHorNameBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ShapeableImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_fail_again;
+      id = R.id.iv_fail_again;
       ImageView ivFailAgain = ViewBindings.findChildViewById(rootView, id);
       if (ivFailAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvItemCaption;
+      id = R.id.tvItemCaption;
       ExtTextView tvItemCaption = ViewBindings.findChildViewById(rootView, id);
       if (tvItemCaption == null) {
         break missingId;

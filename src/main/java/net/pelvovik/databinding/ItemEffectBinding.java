@@ -79,25 +79,25 @@ public final class ItemEffectBinding implements ViewBinding {
     // Each lookup keeps its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBorder;
+      id = R.id.ivBorder;
       ExtListItemStyle ivBorder = ViewBindings.findChildViewById(rootView, id);
       if (ivBorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_fail_again;
+      id = R.id.iv_fail_again;
       ImageView ivFailAgain = ViewBindings.findChildViewById(rootView, id);
       if (ivFailAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llAdjust;
+      id = R.id.llAdjust;
       LinearLayout llAdjust = ViewBindings.findChildViewById(rootView, id);
       if (llAdjust == null) {
         break missingId;
@@ -106,7 +106,7 @@ public final class ItemEffectBinding implements ViewBinding {
       // The root layout itself is the effect container.
       LinearLayout llEffect = (LinearLayout) rootView;
 
-      id = R.ViewIds.tvItemCaption;
+      id = R.id.tvItemCaption;
       ExtTextView tvItemCaption = ViewBindings.findChildViewById(rootView, id);
       if (tvItemCaption == null) {
         break missingId;

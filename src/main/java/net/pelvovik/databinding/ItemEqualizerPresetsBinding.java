@@ -50,7 +50,7 @@ public final class ItemEqualizerPresetsBinding implements ViewBinding {
 
   @NonNull
   public static ItemEqualizerPresetsBinding bind(@NonNull View rootView) {
-    int id = R.ViewIds.tvName;
+    int id = R.id.tvName;
     TextView tvName = ViewBindings.findChildViewById(rootView, id);
     if (tvName == null) {
       String missingId = rootView.getResources().getResourceName(id);

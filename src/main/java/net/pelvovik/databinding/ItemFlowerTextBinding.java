@@ -59,13 +59,13 @@ public final class ItemFlowerTextBinding implements ViewBinding {
     // Each lookup keeps its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.item_border;
+      id = R.id.item_border;
       ExtListItemStyle itemBorder = ViewBindings.findChildViewById(rootView, id);
       if (itemBorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;

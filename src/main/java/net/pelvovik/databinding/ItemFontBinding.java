@@ -80,37 +80,37 @@ public final class ItemFontBinding implements ViewBinding {
     // Each lookup keeps its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.bg_style;
+      id = R.id.bg_style;
       ExtListItemStyle bgStyle = ViewBindings.findChildViewById(rootView, id);
       if (bgStyle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.down_bg;
+      id = R.id.down_bg;
       DownBgView downBg = ViewBindings.findChildViewById(rootView, id);
       if (downBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ttf_img;
+      id = R.id.ttf_img;
       ImageView ttfImg = ViewBindings.findChildViewById(rootView, id);
       if (ttfImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ttf_pbar;
+      id = R.id.ttf_pbar;
       CircleProgressBarView ttfPbar = ViewBindings.findChildViewById(rootView, id);
       if (ttfPbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ttf_state;
+      id = R.id.ttf_state;
       ImageView ttfState = ViewBindings.findChildViewById(rootView, id);
       if (ttfState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ttf_tv;
+      id = R.id.ttf_tv;
       TextView ttfTv = ViewBindings.findChildViewById(rootView, id);
       if (ttfTv == null) {
         break missingId;

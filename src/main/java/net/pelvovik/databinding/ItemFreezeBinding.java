@@ -60,13 +60,13 @@ public final class ItemFreezeBinding implements ViewBinding {
     // A missing child breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.ivItemImage;
+      id = R.id.ivItemImage;
       ShapeableImageView ivItemImage = ViewBindings.findChildViewById(rootView, id);
       if (ivItemImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvItemCaption;
+      id = R.id.tvItemCaption;
       ExtTextView tvItemCaption = ViewBindings.findChildViewById(rootView, id);
       if (tvItemCaption == null) {
         break missingId;

@@ -70,25 +70,25 @@ public final class ItemGalleryDirLayoutBinding implements ViewBinding {
     // A missing child breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.aspDir;
+      id = R.id.aspDir;
       PreviewFrameLayout aspDir = ViewBindings.findChildViewById(rootView, id);
       if (aspDir == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPhotoListThumbnail;
+      id = R.id.ivPhotoListThumbnail;
       RotateImageView ivPhotoListThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (ivPhotoListThumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDirName;
+      id = R.id.tvDirName;
       TextView tvDirName = ViewBindings.findChildViewById(rootView, id);
       if (tvDirName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDirNum;
+      id = R.id.tvDirNum;
       TextView tvDirNum = ViewBindings.findChildViewById(rootView, id);
       if (tvDirNum == null) {
         break missingId;

@@ -59,13 +59,13 @@ public final class ItemGroupInfo2Binding implements ViewBinding {
     // A missing child breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_border;
+      id = R.id.item_border;
       ExtListItemStyle itemBorder = ViewBindings.findChildViewById(rootView, id);
       if (itemBorder == null) {
         break missingId;

@@ -52,7 +52,7 @@ public final class ItemImageLayoutBinding implements ViewBinding {
 
   @NonNull
   public static ItemImageLayoutBinding bind(@NonNull View rootView) {
-    int id = R.ViewIds.sdv_src;
+    int id = R.id.sdv_src;
     ShapeableImageView sdvSrc = ViewBindings.findChildViewById(rootView, id);
     if (sdvSrc == null) {
       String missingId = rootView.getResources().getResourceName(id);

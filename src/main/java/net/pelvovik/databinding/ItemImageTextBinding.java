@@ -66,19 +66,19 @@ public final class ItemImageTextBinding implements ViewBinding {
     // A missing child breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.ivItemImage;
+      id = R.id.ivItemImage;
       ExtCircleSimpleDraweeView ivItemImage = ViewBindings.findChildViewById(rootView, id);
       if (ivItemImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivItemImage2;
+      id = R.id.ivItemImage2;
       ExtRoundRectSimpleDraweeView ivItemImage2 = ViewBindings.findChildViewById(rootView, id);
       if (ivItemImage2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvItemCaption;
+      id = R.id.tvItemCaption;
       ExtTextView tvItemCaption = ViewBindings.findChildViewById(rootView, id);
       if (tvItemCaption == null) {
         break missingId;

@@ -50,7 +50,7 @@ public final class ItemLanguageBinding implements ViewBinding {
 
   @NonNull
   public static ItemLanguageBinding bind(@NonNull View rootView) {
-    int id = R.ViewIds.language;
+    int id = R.id.language;
     TextView language = ViewBindings.findChildViewById(rootView, id);
     if (language == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -76,31 +76,31 @@ public final class ItemLevelBinding implements ViewBinding {
     // A missing child breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.item_border;
+      id = R.id.item_border;
       ExtListItemStyle itemBorder = ViewBindings.findChildViewById(rootView, id);
       if (itemBorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivImage;
+      id = R.id.ivImage;
       ShapeableImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivShapeColor;
+      id = R.id.ivShapeColor;
       ImageView ivShapeColor = ViewBindings.findChildViewById(rootView, id);
       if (ivShapeColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvText;
+      id = R.id.tvText;
       ExtTextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvType;
+      id = R.id.tvType;
       TextView tvType = ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;

@@ -65,19 +65,19 @@ public final class ItemMusicEffectLayoutBinding implements ViewBinding {
       // Stops at the first missing child view and reports its resource name.
       int id;
       missingId: {
-         id = R.ViewIds.item_border;
+         id = R.id.item_border;
          ExtListItemStyle itemBorder = ViewBindings.findChildViewById(rootView, id);
          if (itemBorder == null) {
             break missingId;
          }
 
-         id = R.ViewIds.iv_icon;
+         id = R.id.iv_icon;
          ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
          if (ivIcon == null) {
             break missingId;
          }
 
-         id = R.ViewIds.tv_name;
+         id = R.id.tv_name;
          TextView tvName = ViewBindings.findChildViewById(rootView, id);
          if (tvName == null) {
             break missingId;

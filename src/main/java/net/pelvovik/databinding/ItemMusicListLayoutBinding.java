@@ -102,67 +102,67 @@ public final class ItemMusicListLayoutBinding implements ViewBinding {
       // Stops at the first missing child view and reports its resource name.
       int id;
       missingId: {
-         id = R.ViewIds.btnUse;
+         id = R.id.btnUse;
          Button btnUse = ViewBindings.findChildViewById(rootView, id);
          if (btnUse == null) {
             break missingId;
          }
 
-         id = R.ViewIds.image;
+         id = R.id.image;
          ImageView image = ViewBindings.findChildViewById(rootView, id);
          if (image == null) {
             break missingId;
          }
 
-         id = R.ViewIds.ivDownload;
+         id = R.id.ivDownload;
          ImageView ivDownload = ViewBindings.findChildViewById(rootView, id);
          if (ivDownload == null) {
             break missingId;
          }
 
-         id = R.ViewIds.ivPlay;
+         id = R.id.ivPlay;
          ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
          if (ivPlay == null) {
             break missingId;
          }
 
-         id = R.ViewIds.llMusicDetails;
+         id = R.id.llMusicDetails;
          LinearLayout llMusicDetails = ViewBindings.findChildViewById(rootView, id);
          if (llMusicDetails == null) {
             break missingId;
          }
 
-         id = R.ViewIds.llOperation;
+         id = R.id.llOperation;
          LinearLayout llOperation = ViewBindings.findChildViewById(rootView, id);
          if (llOperation == null) {
             break missingId;
          }
 
-         id = R.ViewIds.mrangseekbar;
+         id = R.id.mrangseekbar;
          ExpRangeSeekBar mrangseekbar = ViewBindings.findChildViewById(rootView, id);
          if (mrangseekbar == null) {
             break missingId;
          }
 
-         id = R.ViewIds.tvMusicName;
+         id = R.id.tvMusicName;
          TextView tvMusicName = ViewBindings.findChildViewById(rootView, id);
          if (tvMusicName == null) {
             break missingId;
          }
 
-         id = R.ViewIds.tvPlayTime;
+         id = R.id.tvPlayTime;
          TextView tvPlayTime = ViewBindings.findChildViewById(rootView, id);
          if (tvPlayTime == null) {
             break missingId;
          }
 
-         id = R.ViewIds.tvSinger;
+         id = R.id.tvSinger;
          TextView tvSinger = ViewBindings.findChildViewById(rootView, id);
          if (tvSinger == null) {
             break missingId;
          }
 
-         id = R.ViewIds.tvTotalTime;
+         id = R.id.tvTotalTime;
          TextView tvTotalTime = ViewBindings.findChildViewById(rootView, id);
          if (tvTotalTime == null) {
             break missingId;

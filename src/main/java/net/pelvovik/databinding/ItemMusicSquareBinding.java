@@ -87,49 +87,49 @@ public final class ItemMusicSquareBinding implements ViewBinding {
       // Stops at the first missing child view and reports its resource name.
       int id;
       missingId: {
-         id = R.ViewIds.btnDownload;
+         id = R.id.btnDownload;
          ImageView btnDownload = ViewBindings.findChildViewById(rootView, id);
          if (btnDownload == null) {
             break missingId;
          }
 
-         id = R.ViewIds.btnPlay;
+         id = R.id.btnPlay;
          ImageView btnPlay = ViewBindings.findChildViewById(rootView, id);
          if (btnPlay == null) {
             break missingId;
          }
 
-         id = R.ViewIds.btnUse;
+         id = R.id.btnUse;
          TextView btnUse = ViewBindings.findChildViewById(rootView, id);
          if (btnUse == null) {
             break missingId;
          }
 
-         id = R.ViewIds.icon;
+         id = R.id.icon;
          ImageView icon = ViewBindings.findChildViewById(rootView, id);
          if (icon == null) {
             break missingId;
          }
 
-         id = R.ViewIds.progress;
+         id = R.id.progress;
          ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
          if (progress == null) {
             break missingId;
          }
 
-         id = R.ViewIds.tvAuthor;
+         id = R.id.tvAuthor;
          TextView tvAuthor = ViewBindings.findChildViewById(rootView, id);
          if (tvAuthor == null) {
             break missingId;
          }
 
-         id = R.ViewIds.tvName;
+         id = R.id.tvName;
          TextView tvName = ViewBindings.findChildViewById(rootView, id);
          if (tvName == null) {
             break missingId;
          }
 
-         id = R.ViewIds.tvTime;
+         id = R.id.tvTime;
          TextView tvTime = ViewBindings.findChildViewById(rootView, id);
          if (tvTime == null) {
             break missingId;

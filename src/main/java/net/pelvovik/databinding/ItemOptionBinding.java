@@ -50,7 +50,7 @@ public final class ItemOptionBinding implements ViewBinding {
 
    @NonNull
    public static ItemOptionBinding bind(@NonNull View rootView) {
-      int id = R.ViewIds.tv_select;
+      int id = R.id.tv_select;
       TextView tvSelect = ViewBindings.findChildViewById(rootView, id);
       if (tvSelect == null) {
          String missingId = rootView.getResources().getResourceName(id);

@@ -71,25 +71,25 @@ public final class ItemPadAnimBinding implements ViewBinding {
       // Stops at the first missing child view and reports its resource name.
       int id;
       missingId: {
-         id = R.ViewIds.iv_fail_again;
+         id = R.id.iv_fail_again;
          ImageView ivFailAgain = ViewBindings.findChildViewById(rootView, id);
          if (ivFailAgain == null) {
             break missingId;
          }
 
-         id = R.ViewIds.iv_icon;
+         id = R.id.iv_icon;
          ShapeableImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
          if (ivIcon == null) {
             break missingId;
          }
 
-         id = R.ViewIds.tvChangePaint;
+         id = R.id.tvChangePaint;
          TextView tvChangePaint = ViewBindings.findChildViewById(rootView, id);
          if (tvChangePaint == null) {
             break missingId;
          }
 
-         id = R.ViewIds.tvItemCaption;
+         id = R.id.tvItemCaption;
          ExtTextView tvItemCaption = ViewBindings.findChildViewById(rootView, id);
          if (tvItemCaption == null) {
             break missingId;

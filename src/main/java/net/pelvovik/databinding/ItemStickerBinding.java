@@ -67,25 +67,25 @@ public final class ItemStickerBinding implements ViewBinding {
     public static ItemStickerBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.ic_audio;
+            id = R.id.ic_audio;
             ImageView icAudio = ViewBindings.findChildViewById(rootView, id);
             if (icAudio == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.icon;
+            id = R.id.icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_border;
+            id = R.id.item_border;
             ExtListItemStyle itemBorder = ViewBindings.findChildViewById(rootView, id);
             if (itemBorder == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_fail_again;
+            id = R.id.iv_fail_again;
             ImageView ivFailAgain = ViewBindings.findChildViewById(rootView, id);
             if (ivFailAgain == null) {
                 break missingId;

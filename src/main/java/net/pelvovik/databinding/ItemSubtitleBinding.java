@@ -63,19 +63,19 @@ public final class ItemSubtitleBinding implements ViewBinding {
     public static ItemSubtitleBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.item_border;
+            id = R.id.item_border;
             ExtListItemStyle itemBorder = ViewBindings.findChildViewById(rootView, id);
             if (itemBorder == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_fail_again;
+            id = R.id.iv_fail_again;
             ImageView ivFailAgain = ViewBindings.findChildViewById(rootView, id);
             if (ivFailAgain == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sdv_src;
+            id = R.id.sdv_src;
             ImageView sdvSrc = ViewBindings.findChildViewById(rootView, id);
             if (sdvSrc == null) {
                 break missingId;

@@ -50,7 +50,7 @@ public final class ItemSubtitleListBinding implements ViewBinding {
 
     @NonNull
     public static ItemSubtitleListBinding bind(@NonNull View rootView) {
-        int id = R.ViewIds.tv_name;
+        int id = R.id.tv_name;
         TextView tvName = ViewBindings.findChildViewById(rootView, id);
         if (tvName == null) {
             String missingId = rootView.getResources().getResourceName(id);

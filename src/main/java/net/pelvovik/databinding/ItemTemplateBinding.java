@@ -98,61 +98,61 @@ public final class ItemTemplateBinding implements ViewBinding {
     public static ItemTemplateBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.btn_create_time;
+            id = R.id.btn_create_time;
             ExtTextView btnCreateTime = ViewBindings.findChildViewById(rootView, id);
             if (btnCreateTime == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_info;
+            id = R.id.btn_info;
             ExtTextView btnInfo = ViewBindings.findChildViewById(rootView, id);
             if (btnInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.icon;
+            id = R.id.icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_border;
+            id = R.id.item_border;
             ExtListItemStyle itemBorder = ViewBindings.findChildViewById(rootView, id);
             if (itemBorder == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivAdd;
+            id = R.id.ivAdd;
             ImageView ivAdd = ViewBindings.findChildViewById(rootView, id);
             if (ivAdd == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_delete;
+            id = R.id.iv_delete;
             ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
             if (ivDelete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.preview_frame;
+            id = R.id.preview_frame;
             PreviewFrameLayout previewFrame = ViewBindings.findChildViewById(rootView, id);
             if (previewFrame == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlAddNew;
+            id = R.id.rlAddNew;
             RelativeLayout rlAddNew = ViewBindings.findChildViewById(rootView, id);
             if (rlAddNew == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_desc;
+            id = R.id.tv_desc;
             ExtTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_name;
+            id = R.id.tv_name;
             ExtTextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;

@@ -99,61 +99,61 @@ public final class ItemTemplateDatailBinding implements ViewBinding {
     public static ItemTemplateDatailBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.btn_description;
+            id = R.id.btn_description;
             ExtTextView btnDescription = ViewBindings.findChildViewById(rootView, id);
             if (btnDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_info;
+            id = R.id.btn_info;
             ExtTextView btnInfo = ViewBindings.findChildViewById(rootView, id);
             if (btnInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_next;
+            id = R.id.btn_next;
             ExtTextView btnNext = ViewBindings.findChildViewById(rootView, id);
             if (btnNext == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_share;
+            id = R.id.btn_share;
             ImageView btnShare = ViewBindings.findChildViewById(rootView, id);
             if (btnShare == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.downloading;
+            id = R.id.downloading;
             LoadingView downloading = ViewBindings.findChildViewById(rootView, id);
             if (downloading == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_loading;
+            id = R.id.ll_loading;
             LinearLayout llLoading = ViewBindings.findChildViewById(rootView, id);
             if (llLoading == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.player;
+            id = R.id.player;
             GSYPlayerView player = ViewBindings.findChildViewById(rootView, id);
             if (player == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl_loading;
+            id = R.id.rl_loading;
             RelativeLayout rlLoading = ViewBindings.findChildViewById(rootView, id);
             if (rlLoading == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_name;
+            id = R.id.tv_name;
             ExtTextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_progress;
+            id = R.id.tv_progress;
             TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
             if (tvProgress == null) {
                 break missingId;

@@ -59,13 +59,13 @@ public final class ItemTextIconBinding implements ViewBinding {
     public static ItemTextIconBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.sdv_src;
+            id = R.id.sdv_src;
             ExtRoundRectSimpleDraweeView sdvSrc = ViewBindings.findChildViewById(rootView, id);
             if (sdvSrc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_name;
+            id = R.id.tv_name;
             ExtTextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;

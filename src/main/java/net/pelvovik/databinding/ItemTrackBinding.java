@@ -54,7 +54,7 @@ public final class ItemTrackBinding implements ViewBinding {
     // Any missing child view breaks out with its id to report the resource name.
     int id;
     missingId: {
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       ExtTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -144,127 +144,127 @@ public final class ItemTrackInfoBinding implements ViewBinding {
     // Any missing child view breaks out with its id to report the resource name.
     int id;
     missingId: {
-      id = R.ViewIds.iv_group;
+      id = R.id.iv_group;
       ImageView ivGroup = ViewBindings.findChildViewById(rootView, id);
       if (ivGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_group_arrow;
+      id = R.id.iv_group_arrow;
       ImageView ivGroupArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivGroupArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon2;
+      id = R.id.iv_icon2;
       ImageView ivIcon2 = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_limit_arrow;
+      id = R.id.iv_limit_arrow;
       ImageView ivLimitArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivLimitArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_locking;
+      id = R.id.iv_locking;
       ImageView ivLocking = ViewBindings.findChildViewById(rootView, id);
       if (ivLocking == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_locking_2;
+      id = R.id.iv_locking_2;
       ImageView ivLocking2 = ViewBindings.findChildViewById(rootView, id);
       if (ivLocking2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_locking2;
+      id = R.id.iv_locking2;
       ImageView ivLocking21 = ViewBindings.findChildViewById(rootView, id);
       if (ivLocking21 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_locking_22;
+      id = R.id.iv_locking_22;
       ImageView ivLocking22 = ViewBindings.findChildViewById(rootView, id);
       if (ivLocking22 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_edit;
+      id = R.id.rl_edit;
       LinearLayout rlEdit = ViewBindings.findChildViewById(rootView, id);
       if (rlEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlGroup;
+      id = R.id.rlGroup;
       RelativeLayout rlGroup = ViewBindings.findChildViewById(rootView, id);
       if (rlGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_icon;
+      id = R.id.rl_icon;
       RelativeLayout rlIcon = ViewBindings.findChildViewById(rootView, id);
       if (rlIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlLimit;
+      id = R.id.rlLimit;
       RelativeLayout rlLimit = ViewBindings.findChildViewById(rootView, id);
       if (rlLimit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_pip_text;
+      id = R.id.rl_pip_text;
       LinearLayout rlPipText = ViewBindings.findChildViewById(rootView, id);
       if (rlPipText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_title;
+      id = R.id.rl_title;
       LinearLayout rlTitle = ViewBindings.findChildViewById(rootView, id);
       if (rlTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_word;
+      id = R.id.rv_word;
       RecyclerView rvWord = ViewBindings.findChildViewById(rootView, id);
       if (rvWord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_group;
+      id = R.id.tv_group;
       TextView tvGroup = ViewBindings.findChildViewById(rootView, id);
       if (tvGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_limit;
+      id = R.id.tv_limit;
       TextView tvLimit = ViewBindings.findChildViewById(rootView, id);
       if (tvLimit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_word;
+      id = R.id.tv_word;
       TextView tvWord = ViewBindings.findChildViewById(rootView, id);
       if (tvWord == null) {
         break missingId;

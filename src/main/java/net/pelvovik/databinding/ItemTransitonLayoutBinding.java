@@ -69,25 +69,25 @@ public final class ItemTransitonLayoutBinding implements ViewBinding {
     // Any missing child view breaks out with its id to report the resource name.
     int id;
     missingId: {
-      id = R.ViewIds.item_border;
+      id = R.id.item_border;
       ExtListItemStyle itemBorder = ViewBindings.findChildViewById(rootView, id);
       if (itemBorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_fail_again;
+      id = R.id.iv_fail_again;
       ImageView ivFailAgain = ViewBindings.findChildViewById(rootView, id);
       if (ivFailAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.transition_item_text;
+      id = R.id.transition_item_text;
       CheckedTextView transitionItemText = ViewBindings.findChildViewById(rootView, id);
       if (transitionItemText == null) {
         break missingId;

@@ -81,37 +81,37 @@ public final class ItemTtfLayoutBinding implements ViewBinding {
     // Any missing child view breaks out with its id to report the resource name.
     int id;
     missingId: {
-      id = R.ViewIds.bg_style;
+      id = R.id.bg_style;
       ExtListItemStyle bgStyle = ViewBindings.findChildViewById(rootView, id);
       if (bgStyle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.down_bg;
+      id = R.id.down_bg;
       DownBgView downBg = ViewBindings.findChildViewById(rootView, id);
       if (downBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ttf_img;
+      id = R.id.ttf_img;
       ExtRoundRectSimpleDraweeView ttfImg = ViewBindings.findChildViewById(rootView, id);
       if (ttfImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ttf_pbar;
+      id = R.id.ttf_pbar;
       CircleProgressBarView ttfPbar = ViewBindings.findChildViewById(rootView, id);
       if (ttfPbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ttf_state;
+      id = R.id.ttf_state;
       ImageView ttfState = ViewBindings.findChildViewById(rootView, id);
       if (ttfState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ttf_tv;
+      id = R.id.ttf_tv;
       TextView ttfTv = ViewBindings.findChildViewById(rootView, id);
       if (ttfTv == null) {
         break missingId;

@@ -59,13 +59,13 @@ public final class ItemUndoBinding implements ViewBinding {
     // Any missing child view breaks out with its id to report the resource name.
     int id;
     missingId: {
-      id = R.ViewIds.cb_undo;
+      id = R.id.cb_undo;
       CheckBox cbUndo = ViewBindings.findChildViewById(rootView, id);
       if (cbUndo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_step;
+      id = R.id.tv_step;
       TextView tvStep = ViewBindings.findChildViewById(rootView, id);
       if (tvStep == null) {
         break missingId;

@@ -67,13 +67,13 @@ public final class LayoutBottomMenuBinding implements ViewBinding {
   public static LayoutBottomMenuBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ivCancel;
+      id = R.id.ivCancel;
       ImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSure;
+      id = R.id.ivSure;
       ImageView ivSure = ViewBindings.findChildViewById(rootView, id);
       if (ivSure == null) {
         break missingId;
@@ -81,7 +81,7 @@ public final class LayoutBottomMenuBinding implements ViewBinding {
 
       ConstraintLayout rlBottomMenu = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tvBottomTitle;
+      id = R.id.tvBottomTitle;
       TextView tvBottomTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBottomTitle == null) {
         break missingId;

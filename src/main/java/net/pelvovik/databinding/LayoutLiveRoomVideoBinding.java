@@ -76,31 +76,31 @@ public final class LayoutLiveRoomVideoBinding implements ViewBinding {
   public static LayoutLiveRoomVideoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dragMedia;
+      id = R.id.dragMedia;
       EditDragMediaView dragMedia = ViewBindings.findChildViewById(rootView, id);
       if (dragMedia == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dragView;
+      id = R.id.dragView;
       EditDragView dragView = ViewBindings.findChildViewById(rootView, id);
       if (dragView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pfl_video;
+      id = R.id.pfl_video;
       PreviewFrameLayout pflVideo = ViewBindings.findChildViewById(rootView, id);
       if (pflVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vvp_video;
+      id = R.id.vvp_video;
       VirtualVideoView vvpVideo = ViewBindings.findChildViewById(rootView, id);
       if (vvpVideo == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class LayoutPictureCropBinding implements ViewBinding {
   public static LayoutPictureCropBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.color_bg;
+      id = R.id.color_bg;
       ColorDragView colorBg = ViewBindings.findChildViewById(rootView, id);
       if (colorBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_background;
+      id = R.id.menu_background;
       RelativeLayout menuBackground = ViewBindings.findChildViewById(rootView, id);
       if (menuBackground == null) {
         break missingId;

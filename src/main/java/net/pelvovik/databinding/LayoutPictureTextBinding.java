@@ -163,91 +163,91 @@ public final class LayoutPictureTextBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.btn_bold;
+      id = R.id.btn_bold;
       TextView btnBold = ViewBindings.findChildViewById(rootView, id);
       if (btnBold == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_cancel;
+      id = R.id.btn_cancel;
       TextView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_eraser;
+      id = R.id.btn_eraser;
       ImageView btnEraser = ViewBindings.findChildViewById(rootView, id);
       if (btnEraser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_italic;
+      id = R.id.btn_italic;
       TextView btnItalic = ViewBindings.findChildViewById(rootView, id);
       if (btnItalic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_reduction;
+      id = R.id.btn_reduction;
       ImageView btnReduction = ViewBindings.findChildViewById(rootView, id);
       if (btnReduction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_revoke;
+      id = R.id.btn_revoke;
       ImageView btnRevoke = ViewBindings.findChildViewById(rootView, id);
       if (btnRevoke == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_sure;
+      id = R.id.btn_sure;
       TextView btnSure = ViewBindings.findChildViewById(rootView, id);
       if (btnSure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.color;
+      id = R.id.color;
       ColorDragView color = ViewBindings.findChildViewById(rootView, id);
       if (color == null) {
         break missingId;
       }
 
-      id = R.ViewIds.color_doodle;
+      id = R.id.color_doodle;
       ColorDragScrollView colorDoodle = ViewBindings.findChildViewById(rootView, id);
       if (colorDoodle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_subtitle;
+      id = R.id.edit_subtitle;
       TextView editSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (editSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClear;
+      id = R.id.ivClear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_doodle;
+      id = R.id.menu_doodle;
       LinearLayout menuDoodle = ViewBindings.findChildViewById(rootView, id);
       if (menuDoodle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_sticker;
+      id = R.id.menu_sticker;
       RelativeLayout menuSticker = ViewBindings.findChildViewById(rootView, id);
       if (menuSticker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_text;
+      id = R.id.menu_text;
       RelativeLayout menuText = ViewBindings.findChildViewById(rootView, id);
       if (menuText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_edit_frame;
+      id = R.id.rl_edit_frame;
       LinearLayout rlEditFrame = ViewBindings.findChildViewById(rootView, id);
       if (rlEditFrame == null) {
         break missingId;
@@ -255,43 +255,43 @@ public final class LayoutPictureTextBinding implements ViewBinding {
 
       RelativeLayout rlMenuDoodle = (RelativeLayout) rootView;
 
-      id = R.ViewIds.rv_sticker;
+      id = R.id.rv_sticker;
       RecyclerView rvSticker = ViewBindings.findChildViewById(rootView, id);
       if (rvSticker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_alpha;
+      id = R.id.sb_alpha;
       SeekBar sbAlpha = ViewBindings.findChildViewById(rootView, id);
       if (sbAlpha == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_width;
+      id = R.id.sb_width;
       SeekBar sbWidth = ViewBindings.findChildViewById(rootView, id);
       if (sbWidth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle_et;
+      id = R.id.subtitle_et;
       EditText subtitleEt = ViewBindings.findChildViewById(rootView, id);
       if (subtitleEt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle_save;
+      id = R.id.subtitle_save;
       ExtButton subtitleSave = ViewBindings.findChildViewById(rootView, id);
       if (subtitleSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thelocation;
+      id = R.id.thelocation;
       LinearLayout thelocation = ViewBindings.findChildViewById(rootView, id);
       if (thelocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_alpha;
+      id = R.id.tv_alpha;
       TextView tvAlpha = ViewBindings.findChildViewById(rootView, id);
       if (tvAlpha == null) {
         break missingId;

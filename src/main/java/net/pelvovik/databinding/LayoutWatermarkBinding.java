@@ -58,7 +58,7 @@ public final class LayoutWatermarkBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.tvWatermarkContent;
+      id = R.id.tvWatermarkContent;
       TextView tvWatermarkContent = ViewBindings.findChildViewById(rootView, id);
       if (tvWatermarkContent == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class ListviewFooterBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.pull_to_refresh_load_progress;
+      id = R.id.pull_to_refresh_load_progress;
       ProgressBar pullToRefreshLoadProgress = ViewBindings.findChildViewById(rootView, id);
       if (pullToRefreshLoadProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pull_to_refresh_loadmore_text;
+      id = R.id.pull_to_refresh_loadmore_text;
       TextView pullToRefreshLoadmoreText = ViewBindings.findChildViewById(rootView, id);
       if (pullToRefreshLoadmoreText == null) {
         break missingId;

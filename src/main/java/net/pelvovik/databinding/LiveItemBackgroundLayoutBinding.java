@@ -85,25 +85,25 @@ public final class LiveItemBackgroundLayoutBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.cover;
+      id = R.id.cover;
       ShapeableImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_drag;
+      id = R.id.fl_drag;
       FrameLayout flDrag = ViewBindings.findChildViewById(rootView, id);
       if (flDrag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_duration;
+      id = R.id.item_duration;
       TextView itemDuration = ViewBindings.findChildViewById(rootView, id);
       if (itemDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.part_delete;
+      id = R.id.part_delete;
       ImageView partDelete = ViewBindings.findChildViewById(rootView, id);
       if (partDelete == null) {
         break missingId;
@@ -111,7 +111,7 @@ public final class LiveItemBackgroundLayoutBinding implements ViewBinding {
 
       PreviewFrameLayout previewFrame = (PreviewFrameLayout) rootView;
 
-      id = R.ViewIds.rl_type;
+      id = R.id.rl_type;
       RelativeLayout rlType = ViewBindings.findChildViewById(rootView, id);
       if (rlType == null) {
         break missingId;

@@ -86,43 +86,43 @@ public final class PadFrescoListItemBinding implements ViewBinding {
     // Holds the id being looked up so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBorder;
+      id = R.id.ivBorder;
       ExtListItemStyle ivBorder = ViewBindings.findChildViewById(rootView, id);
       if (ivBorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_fail_again;
+      id = R.id.iv_fail_again;
       ImageView ivFailAgain = ViewBindings.findChildViewById(rootView, id);
       if (ivFailAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivItemImage;
+      id = R.id.ivItemImage;
       ExtCircleSimpleDraweeView ivItemImage = ViewBindings.findChildViewById(rootView, id);
       if (ivItemImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlTemp;
+      id = R.id.rlTemp;
       LinearLayout rlTemp = ViewBindings.findChildViewById(rootView, id);
       if (rlTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp;
+      id = R.id.temp;
       SpecialItemFrameLayout temp = ViewBindings.findChildViewById(rootView, id);
       if (temp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvItemCaption;
+      id = R.id.tvItemCaption;
       ExtTextView tvItemCaption = ViewBindings.findChildViewById(rootView, id);
       if (tvItemCaption == null) {
         break missingId;

@@ -127,103 +127,103 @@ public final class PadHsvMenuLayoutBinding implements ViewBinding {
     // Holds the id being looked up so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.btn_export_frame;
+      id = R.id.btn_export_frame;
       HorizontalEditMenuView btnExportFrame = ViewBindings.findChildViewById(rootView, id);
       if (btnExportFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_adjust;
+      id = R.id.rb_adjust;
       HorizontalEditMenuView rbAdjust = ViewBindings.findChildViewById(rootView, id);
       if (rbAdjust == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_audio;
+      id = R.id.rb_audio;
       HorizontalEditMenuView rbAudio = ViewBindings.findChildViewById(rootView, id);
       if (rbAudio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_background;
+      id = R.id.rb_background;
       HorizontalEditMenuView rbBackground = ViewBindings.findChildViewById(rootView, id);
       if (rbBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_close;
+      id = R.id.rb_close;
       HorizontalEditMenuView rbClose = ViewBindings.findChildViewById(rootView, id);
       if (rbClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_cover;
+      id = R.id.rb_cover;
       HorizontalEditMenuView rbCover = ViewBindings.findChildViewById(rootView, id);
       if (rbCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_doodle;
+      id = R.id.rb_doodle;
       HorizontalEditMenuView rbDoodle = ViewBindings.findChildViewById(rootView, id);
       if (rbDoodle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_edit;
+      id = R.id.rb_edit;
       HorizontalEditMenuView rbEdit = ViewBindings.findChildViewById(rootView, id);
       if (rbEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_effect;
+      id = R.id.rb_effect;
       HorizontalEditMenuView rbEffect = ViewBindings.findChildViewById(rootView, id);
       if (rbEffect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_filter;
+      id = R.id.rb_filter;
       HorizontalEditMenuView rbFilter = ViewBindings.findChildViewById(rootView, id);
       if (rbFilter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_mosaic;
+      id = R.id.rb_mosaic;
       HorizontalEditMenuView rbMosaic = ViewBindings.findChildViewById(rootView, id);
       if (rbMosaic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_particle;
+      id = R.id.rb_particle;
       HorizontalEditMenuView rbParticle = ViewBindings.findChildViewById(rootView, id);
       if (rbParticle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_pip;
+      id = R.id.rb_pip;
       HorizontalEditMenuView rbPip = ViewBindings.findChildViewById(rootView, id);
       if (rbPip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_proportion;
+      id = R.id.rb_proportion;
       HorizontalEditMenuView rbProportion = ViewBindings.findChildViewById(rootView, id);
       if (rbProportion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_sticker;
+      id = R.id.rb_sticker;
       HorizontalEditMenuView rbSticker = ViewBindings.findChildViewById(rootView, id);
       if (rbSticker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_texts;
+      id = R.id.rb_texts;
       HorizontalEditMenuView rbTexts = ViewBindings.findChildViewById(rootView, id);
       if (rbTexts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_save_and_exit;
+      id = R.id.tv_save_and_exit;
       TextView tvSaveAndExit = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveAndExit == null) {
         break missingId;

@@ -70,13 +70,13 @@ public final class PadItemEffectBinding implements ViewBinding {
     // Holds the id being looked up so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.iv_fail_again;
+      id = R.id.iv_fail_again;
       ImageView ivFailAgain = ViewBindings.findChildViewById(rootView, id);
       if (ivFailAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivItemImage2;
+      id = R.id.ivItemImage2;
       ExtRoundRectSimpleDraweeView ivItemImage2 = ViewBindings.findChildViewById(rootView, id);
       if (ivItemImage2 == null) {
         break missingId;
@@ -84,7 +84,7 @@ public final class PadItemEffectBinding implements ViewBinding {
 
       LinearLayout llEffect = (LinearLayout) rootView;
 
-      id = R.ViewIds.tvItemCaption;
+      id = R.id.tvItemCaption;
       ExtTextView tvItemCaption = ViewBindings.findChildViewById(rootView, id);
       if (tvItemCaption == null) {
         break missingId;

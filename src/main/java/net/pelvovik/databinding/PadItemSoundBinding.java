@@ -89,49 +89,49 @@ public final class PadItemSoundBinding implements ViewBinding {
     // On the first missing child, break out and report its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.down_state;
+      id = R.id.down_state;
       ImageView downState = ViewBindings.findChildViewById(rootView, id);
       if (downState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration;
+      id = R.id.duration;
       TextView duration = ViewBindings.findChildViewById(rootView, id);
       if (duration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frame_btn;
+      id = R.id.frame_btn;
       FrameLayout frameBtn = ViewBindings.findChildViewById(rootView, id);
       if (frameBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_add;
+      id = R.id.item_add;
       Button itemAdd = ViewBindings.findChildViewById(rootView, id);
       if (itemAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.play_state;
+      id = R.id.play_state;
       ImageView playState = ViewBindings.findChildViewById(rootView, id);
       if (playState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_preview;
+      id = R.id.rl_preview;
       RelativeLayout rlPreview = ViewBindings.findChildViewById(rootView, id);
       if (rlPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seek;
+      id = R.id.seek;
       ExpRangeSeekBar seek = ViewBindings.findChildViewById(rootView, id);
       if (seek == null) {
         break missingId;

@@ -65,19 +65,19 @@ public final class PadItemTransitonLayoutBinding implements ViewBinding {
     // On the first missing child, break out and report its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.iv_fail_again;
+      id = R.id.iv_fail_again;
       ImageView ivFailAgain = ViewBindings.findChildViewById(rootView, id);
       if (ivFailAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivItemImage2;
+      id = R.id.ivItemImage2;
       ExtRoundRectSimpleDraweeView ivItemImage2 = ViewBindings.findChildViewById(rootView, id);
       if (ivItemImage2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.transition_item_text;
+      id = R.id.transition_item_text;
       CheckedTextView transitionItemText = ViewBindings.findChildViewById(rootView, id);
       if (transitionItemText == null) {
         break missingId;

@@ -64,19 +64,19 @@ public final class PadPhotoSelectLayoutBinding implements ViewBinding {
     // On the first missing child, break out and report its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.pbProgress;
+      id = R.id.pbProgress;
       CircleProgressBar pbProgress = ViewBindings.findChildViewById(rootView, id);
       if (pbProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlNoVideos;
+      id = R.id.rlNoVideos;
       RelativeLayout rlNoVideos = ViewBindings.findChildViewById(rootView, id);
       if (rlNoVideos == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvPhoto;
+      id = R.id.rvPhoto;
       RecyclerView rvPhoto = ViewBindings.findChildViewById(rootView, id);
       if (rvPhoto == null) {
         break missingId;

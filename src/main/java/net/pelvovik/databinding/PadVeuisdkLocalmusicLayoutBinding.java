@@ -75,31 +75,31 @@ public final class PadVeuisdkLocalmusicLayoutBinding implements ViewBinding {
     // On the first missing child, break out and report its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.btnImport;
+      id = R.id.btnImport;
       Button btnImport = ViewBindings.findChildViewById(rootView, id);
       if (btnImport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expandable_mymusic;
+      id = R.id.expandable_mymusic;
       ListView expandableMymusic = ViewBindings.findChildViewById(rootView, id);
       if (expandableMymusic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTitle;
+      id = R.id.llTitle;
       LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_none_music;
+      id = R.id.rl_none_music;
       RelativeLayout rlNoneMusic = ViewBindings.findChildViewById(rootView, id);
       if (rlNoneMusic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scan_sd;
+      id = R.id.scan_sd;
       ExtButton scanSd = ViewBindings.findChildViewById(rootView, id);
       if (scanSd == null) {
         break missingId;

@@ -53,7 +53,7 @@ public final class PopupGroupBinding implements ViewBinding {
 		// Leaves the block with the id of the first child view that is missing.
 		int id;
 		missingId: {
-			id = R.ViewIds.btn_cancel;
+			id = R.id.btn_cancel;
 			TextView btnCancel = ViewBindings.findChildViewById(rootView, id);
 			if (btnCancel == null) {
 				break missingId;

@@ -60,19 +60,19 @@ public final class PopupLimitBinding implements ViewBinding {
 		// Leaves the block with the id of the first child view that is missing.
 		int id;
 		missingId: {
-			id = R.ViewIds.rb_none;
+			id = R.id.rb_none;
 			RadioButton rbNone = ViewBindings.findChildViewById(rootView, id);
 			if (rbNone == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.rb_picture;
+			id = R.id.rb_picture;
 			RadioButton rbPicture = ViewBindings.findChildViewById(rootView, id);
 			if (rbPicture == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.rb_video;
+			id = R.id.rb_video;
 			RadioButton rbVideo = ViewBindings.findChildViewById(rootView, id);
 			if (rbVideo == null) {
 				break missingId;

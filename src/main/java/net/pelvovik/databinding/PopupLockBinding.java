@@ -57,13 +57,13 @@ public final class PopupLockBinding implements ViewBinding {
 		// Leaves the block with the id of the first child view that is missing.
 		int id;
 		missingId: {
-			id = R.ViewIds.cb_angle;
+			id = R.id.cb_angle;
 			CheckBox cbAngle = ViewBindings.findChildViewById(rootView, id);
 			if (cbAngle == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.cb_size;
+			id = R.id.cb_size;
 			CheckBox cbSize = ViewBindings.findChildViewById(rootView, id);
 			if (cbSize == null) {
 				break missingId;

@@ -58,13 +58,13 @@ public final class PopupUndoBinding implements ViewBinding {
 		// Leaves the block with the id of the first child view that is missing.
 		int id;
 		missingId: {
-			id = R.ViewIds.btn_history;
+			id = R.id.btn_history;
 			TextView btnHistory = ViewBindings.findChildViewById(rootView, id);
 			if (btnHistory == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.rv_undo;
+			id = R.id.rv_undo;
 			RecyclerView rvUndo = ViewBindings.findChildViewById(rootView, id);
 			if (rvUndo == null) {
 				break missingId;

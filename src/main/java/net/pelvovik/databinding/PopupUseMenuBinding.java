@@ -67,31 +67,31 @@ public final class PopupUseMenuBinding implements ViewBinding {
 		// Leaves the block with the id of the first child view that is missing.
 		int id;
 		missingId: {
-			id = R.ViewIds.btn_crop;
+			id = R.id.btn_crop;
 			TextView btnCrop = ViewBindings.findChildViewById(rootView, id);
 			if (btnCrop == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.btn_recorder;
+			id = R.id.btn_recorder;
 			TextView btnRecorder = ViewBindings.findChildViewById(rootView, id);
 			if (btnRecorder == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.btn_replace;
+			id = R.id.btn_replace;
 			TextView btnReplace = ViewBindings.findChildViewById(rootView, id);
 			if (btnReplace == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.btn_text;
+			id = R.id.btn_text;
 			TextView btnText = ViewBindings.findChildViewById(rootView, id);
 			if (btnText == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.btn_volume;
+			id = R.id.btn_volume;
 			TextView btnVolume = ViewBindings.findChildViewById(rootView, id);
 			if (btnVolume == null) {
 				break missingId;

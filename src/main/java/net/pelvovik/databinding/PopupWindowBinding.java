@@ -53,7 +53,7 @@ public final class PopupWindowBinding implements ViewBinding {
 		// Leaves the block with the id of the first child view that is missing.
 		int id;
 		missingId: {
-			id = R.ViewIds.lvBucket;
+			id = R.id.lvBucket;
 			BucketListView lvBucket = ViewBindings.findChildViewById(rootView, id);
 			if (lvBucket == null) {
 				break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.ReboundHScrollView;
 import net.pelvovik.ui.edit.AudioLineView;
 import net.pelvovik.ui.edit.AudioView;
@@ -207,199 +206,199 @@ public final class ProEditThumbnailBinding implements ViewBinding {
   public static ProEditThumbnailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.audio;
+      id = R.id.audio;
       AudioView audio = ViewBindings.findChildViewById(rootView, id);
       if (audio == null) {
         break missingId;
       }
 
-      id = ViewIds.audioLine;
+      id = R.id.audioLine;
       AudioLineView audioLine = ViewBindings.findChildViewById(rootView, id);
       if (audioLine == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_fast_end;
+      id = R.id.btn_fast_end;
       ImageView btnFastEnd = ViewBindings.findChildViewById(rootView, id);
       if (btnFastEnd == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_fast_start;
+      id = R.id.btn_fast_start;
       ImageView btnFastStart = ViewBindings.findChildViewById(rootView, id);
       if (btnFastStart == null) {
         break missingId;
       }
 
-      id = ViewIds.center_line;
+      id = R.id.center_line;
       CenterlineView centerLine = ViewBindings.findChildViewById(rootView, id);
       if (centerLine == null) {
         break missingId;
       }
 
-      id = ViewIds.data_group;
+      id = R.id.data_group;
       DataGroupView dataGroup = ViewBindings.findChildViewById(rootView, id);
       if (dataGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.dataline;
+      id = R.id.dataline;
       DataTimeLineView dataline = ViewBindings.findChildViewById(rootView, id);
       if (dataline == null) {
         break missingId;
       }
 
-      id = ViewIds.hsv_menu;
+      id = R.id.hsv_menu;
       ReboundHScrollView hsvMenu = ViewBindings.findChildViewById(rootView, id);
       if (hsvMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.hsv_timeline;
+      id = R.id.hsv_timeline;
       ThumbHorizontalScrollView hsvTimeline = ViewBindings.findChildViewById(rootView, id);
       if (hsvTimeline == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_end;
+      id = R.id.iv_end;
       ImageView ivEnd = ViewBindings.findChildViewById(rootView, id);
       if (ivEnd == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_split;
+      id = R.id.iv_split;
       ImageView ivSplit = ViewBindings.findChildViewById(rootView, id);
       if (ivSplit == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_split1;
+      id = R.id.iv_split1;
       ImageView ivSplit1 = ViewBindings.findChildViewById(rootView, id);
       if (ivSplit1 == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_start;
+      id = R.id.iv_start;
       ImageView ivStart = ViewBindings.findChildViewById(rootView, id);
       if (ivStart == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_data_group;
+      id = R.id.ll_data_group;
       LinearLayout llDataGroup = ViewBindings.findChildViewById(rootView, id);
       if (llDataGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_end;
+      id = R.id.ll_end;
       LinearLayout llEnd = ViewBindings.findChildViewById(rootView, id);
       if (llEnd == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_lift;
+      id = R.id.ll_lift;
       LinearLayout llLift = ViewBindings.findChildViewById(rootView, id);
       if (llLift == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_right;
+      id = R.id.ll_right;
       LinearLayout llRight = ViewBindings.findChildViewById(rootView, id);
       if (llRight == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_spilt;
+      id = R.id.ll_spilt;
       LinearLayout llSpilt = ViewBindings.findChildViewById(rootView, id);
       if (llSpilt == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_start;
+      id = R.id.ll_start;
       LinearLayout llStart = ViewBindings.findChildViewById(rootView, id);
       if (llStart == null) {
         break missingId;
       }
 
-      id = ViewIds.preview_copy;
+      id = R.id.preview_copy;
       ImageView previewCopy = ViewBindings.findChildViewById(rootView, id);
       if (previewCopy == null) {
         break missingId;
       }
 
-      id = ViewIds.preview_delete;
+      id = R.id.preview_delete;
       ImageView previewDelete = ViewBindings.findChildViewById(rootView, id);
       if (previewDelete == null) {
         break missingId;
       }
 
-      id = ViewIds.preview_lift_elongate;
+      id = R.id.preview_lift_elongate;
       ImageView previewLiftElongate = ViewBindings.findChildViewById(rootView, id);
       if (previewLiftElongate == null) {
         break missingId;
       }
 
-      id = ViewIds.preview_lift_move;
+      id = R.id.preview_lift_move;
       ImageView previewLiftMove = ViewBindings.findChildViewById(rootView, id);
       if (previewLiftMove == null) {
         break missingId;
       }
 
-      id = ViewIds.preview_right_elongate;
+      id = R.id.preview_right_elongate;
       ImageView previewRightElongate = ViewBindings.findChildViewById(rootView, id);
       if (previewRightElongate == null) {
         break missingId;
       }
 
-      id = ViewIds.preview_right_move;
+      id = R.id.preview_right_move;
       ImageView previewRightMove = ViewBindings.findChildViewById(rootView, id);
       if (previewRightMove == null) {
         break missingId;
       }
 
-      id = ViewIds.preview_spilt;
+      id = R.id.preview_spilt;
       ImageView previewSpilt = ViewBindings.findChildViewById(rootView, id);
       if (previewSpilt == null) {
         break missingId;
       }
 
-      id = ViewIds.preview_spilt_life;
+      id = R.id.preview_spilt_life;
       ImageView previewSpiltLife = ViewBindings.findChildViewById(rootView, id);
       if (previewSpiltLife == null) {
         break missingId;
       }
 
-      id = ViewIds.preview_spilt_rigth;
+      id = R.id.preview_spilt_rigth;
       ImageView previewSpiltRigth = ViewBindings.findChildViewById(rootView, id);
       if (previewSpiltRigth == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_thumbnail;
+      id = R.id.rl_thumbnail;
       EditZoomRelativeLayout rlThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (rlThumbnail == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_timeline;
+      id = R.id.rl_timeline;
       LinearLayout rlTimeline = ViewBindings.findChildViewById(rootView, id);
       if (rlTimeline == null) {
         break missingId;
       }
 
-      id = ViewIds.thumbnail;
+      id = R.id.thumbnail;
       ThumbNailLineGroup thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = ViewIds.timeline;
+      id = R.id.timeline;
       TimelineView timeline = ViewBindings.findChildViewById(rootView, id);
       if (timeline == null) {
         break missingId;
       }
 
-      id = ViewIds.xiaobtn;
+      id = R.id.xiaobtn;
       RelativeLayout xiaobtn = ViewBindings.findChildViewById(rootView, id);
       if (xiaobtn == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 
 public final class RecordTopFrameLayoutBinding implements ViewBinding {
   @NonNull
@@ -58,13 +57,13 @@ public final class RecordTopFrameLayoutBinding implements ViewBinding {
   public static RecordTopFrameLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.flBlackScreen;
+      id = R.id.flBlackScreen;
       FrameLayout flBlackScreen = ViewBindings.findChildViewById(rootView, id);
       if (flBlackScreen == null) {
         break missingId;
       }
 
-      id = ViewIds.waiting_text;
+      id = R.id.waiting_text;
       TextView waitingText = ViewBindings.findChildViewById(rootView, id);
       if (waitingText == null) {
         break missingId;

@@ -140,115 +140,115 @@ public final class SelectMediaLayoutBinding implements ViewBinding {
   public static SelectMediaLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btn_close;
+      id = R.id.btn_close;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_material_library;
+      id = R.id.btn_material_library;
       TextView btnMaterialLibrary = ViewBindings.findChildViewById(rootView, id);
       if (btnMaterialLibrary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnMore;
+      id = R.id.btnMore;
       ImageView btnMore = ViewBindings.findChildViewById(rootView, id);
       if (btnMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_roll;
+      id = R.id.btn_roll;
       TextView btnRoll = ViewBindings.findChildViewById(rootView, id);
       if (btnRoll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_material;
+      id = R.id.fragment_material;
       LinearLayout fragmentMaterial = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMaterial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.import_btn;
+      id = R.id.import_btn;
       TextView importBtn = ViewBindings.findChildViewById(rootView, id);
       if (importBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.import_info_text;
+      id = R.id.import_info_text;
       TextView importInfoText = ViewBindings.findChildViewById(rootView, id);
       if (importInfoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mediaViewPager;
+      id = R.id.mediaViewPager;
       ExtViewPagerNoScroll mediaViewPager = ViewBindings.findChildViewById(rootView, id);
       if (mediaViewPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_all;
+      id = R.id.rb_all;
       RadioButton rbAll = ViewBindings.findChildViewById(rootView, id);
       if (rbAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_photo;
+      id = R.id.rb_photo;
       RadioButton rbPhoto = ViewBindings.findChildViewById(rootView, id);
       if (rbPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_video;
+      id = R.id.rb_video;
       RadioButton rbVideo = ViewBindings.findChildViewById(rootView, id);
       if (rbVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_menu;
+      id = R.id.rg_menu;
       RadioGroup rgMenu = ViewBindings.findChildViewById(rootView, id);
       if (rgMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlAlbumBottomBar;
+      id = R.id.rlAlbumBottomBar;
       ConstraintLayout rlAlbumBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (rlAlbumBottomBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_directory;
+      id = R.id.rl_directory;
       RelativeLayout rlDirectory = ViewBindings.findChildViewById(rootView, id);
       if (rlDirectory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvCheckedMedia;
+      id = R.id.rvCheckedMedia;
       RecyclerView rvCheckedMedia = ViewBindings.findChildViewById(rootView, id);
       if (rvCheckedMedia == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_directory;
+      id = R.id.rv_directory;
       RecyclerView rvDirectory = ViewBindings.findChildViewById(rootView, id);
       if (rvDirectory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.typesetting;
+      id = R.id.typesetting;
       AppCompatTextView typesetting = ViewBindings.findChildViewById(rootView, id);
       if (typesetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v1;
+      id = R.id.v1;
       ConstraintLayout v1 = ViewBindings.findChildViewById(rootView, id);
       if (v1 == null) {
         break missingId;

@@ -94,19 +94,19 @@ public final class SelectPhotoListItemBinding implements ViewBinding {
   public static SelectPhotoListItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ivPhotoListThumbnail;
+      id = R.id.ivPhotoListThumbnail;
       ShapeableImageView ivPhotoListThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (ivPhotoListThumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivVideoDur;
+      id = R.id.ivVideoDur;
       TextView ivVideoDur = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoDur == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_word_pad;
+      id = R.id.iv_word_pad;
       ImageView ivWordPad = ViewBindings.findChildViewById(rootView, id);
       if (ivWordPad == null) {
         break missingId;
@@ -114,31 +114,31 @@ public final class SelectPhotoListItemBinding implements ViewBinding {
 
       ExtPreviewFrameLayout paintView = (ExtPreviewFrameLayout) rootView;
 
-      id = R.ViewIds.part_add;
+      id = R.id.part_add;
       ExtImageView partAdd = ViewBindings.findChildViewById(rootView, id);
       if (partAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_num;
+      id = R.id.rl_num;
       RelativeLayout rlNum = ViewBindings.findChildViewById(rootView, id);
       if (rlNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_word;
+      id = R.id.rl_word;
       LinearLayout rlWord = ViewBindings.findChildViewById(rootView, id);
       if (rlWord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selected;
+      id = R.id.selected;
       ImageView selected = ViewBindings.findChildViewById(rootView, id);
       if (selected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_num;
+      id = R.id.tv_num;
       TextView tvNum = ViewBindings.findChildViewById(rootView, id);
       if (tvNum == null) {
         break missingId;

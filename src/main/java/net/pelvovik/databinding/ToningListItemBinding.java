@@ -69,25 +69,25 @@ public final class ToningListItemBinding implements ViewBinding {
     int id;
     missingId:
     {
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.position;
+      id = R.id.position;
       TextView position = ViewBindings.findChildViewById(rootView, id);
       if (position == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sbar_range;
+      id = R.id.sbar_range;
       ExtFilterSeekBar sbarRange = ViewBindings.findChildViewById(rootView, id);
       if (sbarRange == null) {
         break missingId;

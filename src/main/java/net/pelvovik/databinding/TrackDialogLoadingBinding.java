@@ -59,13 +59,13 @@ public final class TrackDialogLoadingBinding implements ViewBinding {
     int id;
     missingId:
     {
-      id = R.ViewIds.iv_cancel;
+      id = R.id.iv_cancel;
       TextView ivCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSure;
+      id = R.id.tvSure;
       TextView tvSure = ViewBindings.findChildViewById(rootView, id);
       if (tvSure == null) {
         break missingId;

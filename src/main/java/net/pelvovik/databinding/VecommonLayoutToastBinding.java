@@ -74,31 +74,31 @@ public final class VecommonLayoutToastBinding implements ViewBinding {
     int id;
     missingId:
     {
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dubbingDialog;
+      id = R.id.dubbingDialog;
       LinearLayout dubbingDialog = ViewBindings.findChildViewById(rootView, id);
       if (dubbingDialog == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageToast;
+      id = R.id.imageToast;
       ImageView imageToast = ViewBindings.findChildViewById(rootView, id);
       if (imageToast == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_black;
+      id = R.id.loading_black;
       RelativeLayout loadingBlack = ViewBindings.findChildViewById(rootView, id);
       if (loadingBlack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start;
+      id = R.id.start;
       TextView start = ViewBindings.findChildViewById(rootView, id);
       if (start == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class VemultitrackAudioTipInputLayoutBinding implements ViewBinding
     int id;
     missingId:
     {
-      id = R.ViewIds.ivClear;
+      id = R.id.ivClear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle_et;
+      id = R.id.subtitle_et;
       EditText subtitleEt = ViewBindings.findChildViewById(rootView, id);
       if (subtitleEt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle_save;
+      id = R.id.subtitle_save;
       ImageView subtitleSave = ViewBindings.findChildViewById(rootView, id);
       if (subtitleSave == null) {
         break missingId;

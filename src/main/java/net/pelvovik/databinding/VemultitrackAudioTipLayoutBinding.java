@@ -69,25 +69,25 @@ public final class VemultitrackAudioTipLayoutBinding implements ViewBinding {
     int id;
     missingId:
     {
-      id = R.ViewIds.ivDrag;
+      id = R.id.ivDrag;
       ImageView ivDrag = ViewBindings.findChildViewById(rootView, id);
       if (ivDrag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivEdit;
+      id = R.id.ivEdit;
       ImageView ivEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivStretch;
+      id = R.id.ivStretch;
       ImageView ivStretch = ViewBindings.findChildViewById(rootView, id);
       if (ivStretch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvText;
+      id = R.id.tvText;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

@@ -152,139 +152,139 @@ public final class VemultitrackBookActivityImageClipBinding implements ViewBindi
     // Looks up every required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.btnExport;
+      id = R.id.btnExport;
       TextView btnExport = ViewBindings.findChildViewById(rootView, id);
       if (btnExport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cut_view;
+      id = R.id.cut_view;
       CutView cutView = ViewBindings.findChildViewById(rootView, id);
       if (cutView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_1_1;
+      id = R.id.img_1_1;
       ImageView img11 = ViewBindings.findChildViewById(rootView, id);
       if (img11 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_16_9;
+      id = R.id.img_16_9;
       ImageView img169 = ViewBindings.findChildViewById(rootView, id);
       if (img169 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_2_3;
+      id = R.id.img_2_3;
       ImageView img23 = ViewBindings.findChildViewById(rootView, id);
       if (img23 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_3_2;
+      id = R.id.img_3_2;
       ImageView img32 = ViewBindings.findChildViewById(rootView, id);
       if (img32 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_3_4;
+      id = R.id.img_3_4;
       ImageView img34 = ViewBindings.findChildViewById(rootView, id);
       if (img34 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_4_3;
+      id = R.id.img_4_3;
       ImageView img43 = ViewBindings.findChildViewById(rootView, id);
       if (img43 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_9_16;
+      id = R.id.img_9_16;
       ImageView img916 = ViewBindings.findChildViewById(rootView, id);
       if (img916 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_clip;
+      id = R.id.img_clip;
       ImageView imgClip = ViewBindings.findChildViewById(rootView, id);
       if (imgClip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_close;
+      id = R.id.img_close;
       ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_ziyou;
+      id = R.id.img_ziyou;
       ImageView imgZiyou = ViewBindings.findChildViewById(rootView, id);
       if (imgZiyou == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_1_1;
+      id = R.id.ll_1_1;
       LinearLayout ll11 = ViewBindings.findChildViewById(rootView, id);
       if (ll11 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_16_9;
+      id = R.id.ll_16_9;
       LinearLayout ll169 = ViewBindings.findChildViewById(rootView, id);
       if (ll169 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_2_3;
+      id = R.id.ll_2_3;
       LinearLayout ll23 = ViewBindings.findChildViewById(rootView, id);
       if (ll23 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_3_2;
+      id = R.id.ll_3_2;
       LinearLayout ll32 = ViewBindings.findChildViewById(rootView, id);
       if (ll32 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_3_4;
+      id = R.id.ll_3_4;
       LinearLayout ll34 = ViewBindings.findChildViewById(rootView, id);
       if (ll34 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_4_3;
+      id = R.id.ll_4_3;
       LinearLayout ll43 = ViewBindings.findChildViewById(rootView, id);
       if (ll43 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_9_16;
+      id = R.id.ll_9_16;
       LinearLayout ll916 = ViewBindings.findChildViewById(rootView, id);
       if (ll916 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ziyou;
+      id = R.id.ll_ziyou;
       LinearLayout llZiyou = ViewBindings.findChildViewById(rootView, id);
       if (llZiyou == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_bili;
+      id = R.id.rl_bili;
       RelativeLayout rlBili = ViewBindings.findChildViewById(rootView, id);
       if (rlBili == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_clip;
+      id = R.id.rl_clip;
       RelativeLayout rlClip = ViewBindings.findChildViewById(rootView, id);
       if (rlClip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_title;
+      id = R.id.rl_title;
       RelativeLayout rlTitle = ViewBindings.findChildViewById(rootView, id);
       if (rlTitle == null) {
         break missingId;

@@ -81,61 +81,61 @@ public final class VemultitrackBookFragmentDurationBinding implements ViewBindin
         // Looks up every required child; the first missing one is reported by its resource name.
         int id;
         missingId: {
-            id = R.ViewIds.img_all;
+            id = R.id.img_all;
             ImageView imgAll = ViewBindings.findChildViewById(rootView, id);
             if (imgAll == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.img_close;
+            id = R.id.img_close;
             ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
             if (imgClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_generate_dubbing;
+            id = R.id.ll_generate_dubbing;
             LinearLayout llGenerateDubbing = ViewBindings.findChildViewById(rootView, id);
             if (llGenerateDubbing == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_primordial;
+            id = R.id.ll_primordial;
             LinearLayout llPrimordial = ViewBindings.findChildViewById(rootView, id);
             if (llPrimordial == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl_time;
+            id = R.id.rl_time;
             RelativeLayout rlTime = ViewBindings.findChildViewById(rootView, id);
             if (rlTime == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.timeSeekBar;
+            id = R.id.timeSeekBar;
             ExtSeekBar2 timeSeekBar = ViewBindings.findChildViewById(rootView, id);
             if (timeSeekBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_loading;
+            id = R.id.tv_loading;
             TextView tvLoading = ViewBindings.findChildViewById(rootView, id);
             if (tvLoading == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_ok;
+            id = R.id.tv_ok;
             TextView tvOk = ViewBindings.findChildViewById(rootView, id);
             if (tvOk == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_time;
+            id = R.id.tv_time;
             TextView tvTime = ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_use_dubbing;
+            id = R.id.tv_use_dubbing;
             TextView tvUseDubbing = ViewBindings.findChildViewById(rootView, id);
             if (tvUseDubbing == null) {
                 break missingId;

@@ -55,13 +55,13 @@ public final class VemultitrackBookFragmentListBackgroundBinding implements View
         // Looks up every required child; the first missing one is reported by its resource name.
         int id;
         missingId: {
-            id = R.ViewIds.ll_local_image;
+            id = R.id.ll_local_image;
             LinearLayout llLocalImage = ViewBindings.findChildViewById(rootView, id);
             if (llLocalImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rv_background;
+            id = R.id.rv_background;
             RecyclerView rvBackground = ViewBindings.findChildViewById(rootView, id);
             if (rvBackground == null) {
                 break missingId;

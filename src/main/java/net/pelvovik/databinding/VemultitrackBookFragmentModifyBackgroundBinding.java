@@ -63,25 +63,25 @@ public final class VemultitrackBookFragmentModifyBackgroundBinding implements Vi
         // Looks up every required child; the first missing one is reported by its resource name.
         int id;
         missingId: {
-            id = R.ViewIds.img_close;
+            id = R.id.img_close;
             ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
             if (imgClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rv_sort;
+            id = R.id.rv_sort;
             RecyclerView rvSort = ViewBindings.findChildViewById(rootView, id);
             if (rvSort == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_complete;
+            id = R.id.tv_complete;
             TextView tvComplete = ViewBindings.findChildViewById(rootView, id);
             if (tvComplete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewpager;
+            id = R.id.viewpager;
             ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
             if (viewpager == null) {
                 break missingId;

@@ -124,97 +124,97 @@ public final class VemultitrackBookFragmentMusicBackgroundBinding implements Vie
     // Looks up every child view; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.img_close;
+      id = R.id.img_close;
       ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_close_path;
+      id = R.id.img_close_path;
       ImageView imgClosePath = ViewBindings.findChildViewById(rootView, id);
       if (imgClosePath == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_replace;
+      id = R.id.img_replace;
       ImageView imgReplace = ViewBindings.findChildViewById(rootView, id);
       if (imgReplace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_info;
+      id = R.id.ll_info;
       LinearLayout llInfo = ViewBindings.findChildViewById(rootView, id);
       if (llInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_music_info;
+      id = R.id.ll_music_info;
       LinearLayout llMusicInfo = ViewBindings.findChildViewById(rootView, id);
       if (llMusicInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_path_info;
+      id = R.id.ll_path_info;
       LinearLayout llPathInfo = ViewBindings.findChildViewById(rootView, id);
       if (llPathInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_primordial;
+      id = R.id.ll_primordial;
       LinearLayout llPrimordial = ViewBindings.findChildViewById(rootView, id);
       if (llPrimordial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.musicSeekBar;
+      id = R.id.musicSeekBar;
       ExtSeekBar2 musicSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (musicSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.musicSeekBar1;
+      id = R.id.musicSeekBar1;
       ExtSeekBar2 musicSeekBar1 = ViewBindings.findChildViewById(rootView, id);
       if (musicSeekBar1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_add_music;
+      id = R.id.tv_add_music;
       TextView tvAddMusic = ViewBindings.findChildViewById(rootView, id);
       if (tvAddMusic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_close_path;
+      id = R.id.tv_close_path;
       TextView tvClosePath = ViewBindings.findChildViewById(rootView, id);
       if (tvClosePath == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_complete;
+      id = R.id.tv_complete;
       TextView tvComplete = ViewBindings.findChildViewById(rootView, id);
       if (tvComplete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_loading;
+      id = R.id.tv_loading;
       TextView tvLoading = ViewBindings.findChildViewById(rootView, id);
       if (tvLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_loading1;
+      id = R.id.tv_loading1;
       TextView tvLoading1 = ViewBindings.findChildViewById(rootView, id);
       if (tvLoading1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_music_path;
+      id = R.id.tv_music_path;
       TextView tvMusicPath = ViewBindings.findChildViewById(rootView, id);
       if (tvMusicPath == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_replace;
+      id = R.id.tv_replace;
       TextView tvReplace = ViewBindings.findChildViewById(rootView, id);
       if (tvReplace == null) {
         break missingId;

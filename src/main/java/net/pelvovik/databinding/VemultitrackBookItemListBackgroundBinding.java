@@ -67,19 +67,19 @@ public final class VemultitrackBookItemListBackgroundBinding implements ViewBind
     // Looks up every child view; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       RoundImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_last_check;
+      id = R.id.img_last_check;
       ImageView imgLastCheck = ViewBindings.findChildViewById(rootView, id);
       if (imgLastCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.preview_frame;
+      id = R.id.preview_frame;
       PreviewFrameLayout previewFrame = ViewBindings.findChildViewById(rootView, id);
       if (previewFrame == null) {
         break missingId;

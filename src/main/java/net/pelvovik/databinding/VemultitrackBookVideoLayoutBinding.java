@@ -200,127 +200,127 @@ public final class VemultitrackBookVideoLayoutBinding implements ViewBinding {
     // Looks up every child view; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.btn_add;
+      id = R.id.btn_add;
       TextView btnAdd = ViewBindings.findChildViewById(rootView, id);
       if (btnAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_draft;
+      id = R.id.btn_draft;
       TextView btnDraft = ViewBindings.findChildViewById(rootView, id);
       if (btnDraft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnNextPage;
+      id = R.id.btnNextPage;
       TextView btnNextPage = ViewBindings.findChildViewById(rootView, id);
       if (btnNextPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_play;
+      id = R.id.btn_play;
       ImageView btnPlay = ViewBindings.findChildViewById(rootView, id);
       if (btnPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnPreviousPage;
+      id = R.id.btnPreviousPage;
       TextView btnPreviousPage = ViewBindings.findChildViewById(rootView, id);
       if (btnPreviousPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dbl_view;
+      id = R.id.dbl_view;
       DragBorderLineView dblView = ViewBindings.findChildViewById(rootView, id);
       if (dblView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dragAllView;
+      id = R.id.dragAllView;
       EditAllDragView dragAllView = ViewBindings.findChildViewById(rootView, id);
       if (dragAllView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dragView;
+      id = R.id.dragView;
       EditDragView dragView = ViewBindings.findChildViewById(rootView, id);
       if (dragView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_subtitle;
+      id = R.id.et_subtitle;
       EditText etSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (etSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment;
+      id = R.id.fragment;
       LinearLayout fragment = ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input_save;
+      id = R.id.input_save;
       ExtButton inputSave = ViewBindings.findChildViewById(rootView, id);
       if (inputSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_clear;
+      id = R.id.iv_clear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linear_container;
+      id = R.id.linear_container;
       FrameLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_add_image;
+      id = R.id.ll_add_image;
       LinearLayout llAddImage = ViewBindings.findChildViewById(rootView, id);
       if (llAddImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_add_page;
+      id = R.id.ll_add_page;
       LinearLayout llAddPage = ViewBindings.findChildViewById(rootView, id);
       if (llAddPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_add_text;
+      id = R.id.ll_add_text;
       LinearLayout llAddText = ViewBindings.findChildViewById(rootView, id);
       if (llAddText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_change_bg;
+      id = R.id.ll_change_bg;
       LinearLayout llChangeBg = ViewBindings.findChildViewById(rootView, id);
       if (llChangeBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_delete_page;
+      id = R.id.ll_delete_page;
       LinearLayout llDeletePage = ViewBindings.findChildViewById(rootView, id);
       if (llDeletePage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_input;
+      id = R.id.ll_input;
       LinearLayout llInput = ViewBindings.findChildViewById(rootView, id);
       if (llInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_long_time;
+      id = R.id.ll_long_time;
       LinearLayout llLongTime = ViewBindings.findChildViewById(rootView, id);
       if (llLongTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_menu_fragment;
+      id = R.id.ll_menu_fragment;
       LinearLayout llMenuFragment = ViewBindings.findChildViewById(rootView, id);
       if (llMenuFragment == null) {
         break missingId;
@@ -328,55 +328,55 @@ public final class VemultitrackBookVideoLayoutBinding implements ViewBinding {
 
       RelativeLayout llRoot = (RelativeLayout) rootView;
 
-      id = R.ViewIds.ll_txt_to_voice;
+      id = R.id.ll_txt_to_voice;
       LinearLayout llTxtToVoice = ViewBindings.findChildViewById(rootView, id);
       if (llTxtToVoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mask;
+      id = R.id.mask;
       View mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.musicfragment;
+      id = R.id.musicfragment;
       RelativeLayout musicfragment = ViewBindings.findChildViewById(rootView, id);
       if (musicfragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pfl_video;
+      id = R.id.pfl_video;
       PreviewFrameLayout pflVideo = ViewBindings.findChildViewById(rootView, id);
       if (pflVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_music_bg;
+      id = R.id.rl_music_bg;
       RelativeLayout rlMusicBg = ViewBindings.findChildViewById(rootView, id);
       if (rlMusicBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_text_edit;
+      id = R.id.rl_text_edit;
       RelativeLayout rlTextEdit = ViewBindings.findChildViewById(rootView, id);
       if (rlTextEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvScene;
+      id = R.id.rvScene;
       RecyclerView rvScene = ViewBindings.findChildViewById(rootView, id);
       if (rvScene == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_subtitle;
+      id = R.id.rv_subtitle;
       RecyclerView rvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (rvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vvp_video;
+      id = R.id.vvp_video;
       VirtualVideoView vvpVideo = ViewBindings.findChildViewById(rootView, id);
       if (vvpVideo == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 
 public final class VemultitrackFragmentAnimPaintLayoutBinding implements ViewBinding {
     @NonNull
@@ -62,13 +61,13 @@ public final class VemultitrackFragmentAnimPaintLayoutBinding implements ViewBin
         // On a missing view, id holds the id that was not found.
         int id;
         missingId: {
-            id = ViewIds.paint_sure;
+            id = R.id.paint_sure;
             ImageView paintSure = ViewBindings.findChildViewById(rootView, id);
             if (paintSure == null) {
                 break missingId;
             }
 
-            id = ViewIds.rvPaint;
+            id = R.id.rvPaint;
             RecyclerView rvPaint = ViewBindings.findChildViewById(rootView, id);
             if (rvPaint == null) {
                 break missingId;

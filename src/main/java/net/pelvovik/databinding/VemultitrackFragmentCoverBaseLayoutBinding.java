@@ -17,7 +17,6 @@ import com.alvaza.VirtualVideoView;
 import com.alvaza.base.lib.ui.PreviewFrameLayout;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.DragBorderLineView;
 import net.pelvovik.ui.edit.EditDragView;
 
@@ -84,37 +83,37 @@ public final class VemultitrackFragmentCoverBaseLayoutBinding implements ViewBin
         // On a missing view, id holds the id that was not found.
         int id;
         missingId: {
-            id = ViewIds.coverfragment;
+            id = R.id.coverfragment;
             LinearLayout coverfragment = ViewBindings.findChildViewById(rootView, id);
             if (coverfragment == null) {
                 break missingId;
             }
 
-            id = ViewIds.dbl_view;
+            id = R.id.dbl_view;
             DragBorderLineView dblView = ViewBindings.findChildViewById(rootView, id);
             if (dblView == null) {
                 break missingId;
             }
 
-            id = ViewIds.drag_word;
+            id = R.id.drag_word;
             EditDragView dragWord = ViewBindings.findChildViewById(rootView, id);
             if (dragWord == null) {
                 break missingId;
             }
 
-            id = ViewIds.linear_container;
+            id = R.id.linear_container;
             FrameLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
             if (linearContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.pfl_video;
+            id = R.id.pfl_video;
             PreviewFrameLayout pflVideo = ViewBindings.findChildViewById(rootView, id);
             if (pflVideo == null) {
                 break missingId;
             }
 
-            id = ViewIds.vvp_video;
+            id = R.id.vvp_video;
             VirtualVideoView vvpVideo = ViewBindings.findChildViewById(rootView, id);
             if (vvpVideo == null) {
                 break missingId;

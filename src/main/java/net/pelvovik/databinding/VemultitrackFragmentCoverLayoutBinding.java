@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 
 public final class VemultitrackFragmentCoverLayoutBinding implements ViewBinding {
     @NonNull
@@ -66,19 +65,19 @@ public final class VemultitrackFragmentCoverLayoutBinding implements ViewBinding
         // On a missing view, id holds the id that was not found.
         int id;
         missingId: {
-            id = ViewIds.fragment;
+            id = R.id.fragment;
             LinearLayout fragment = ViewBindings.findChildViewById(rootView, id);
             if (fragment == null) {
                 break missingId;
             }
 
-            id = ViewIds.ll_menu_fragment;
+            id = R.id.ll_menu_fragment;
             LinearLayout llMenuFragment = ViewBindings.findChildViewById(rootView, id);
             if (llMenuFragment == null) {
                 break missingId;
             }
 
-            id = ViewIds.templatefragment;
+            id = R.id.templatefragment;
             LinearLayout templatefragment = ViewBindings.findChildViewById(rootView, id);
             if (templatefragment == null) {
                 break missingId;

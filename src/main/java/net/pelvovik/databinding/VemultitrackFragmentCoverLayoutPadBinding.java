@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 
 public final class VemultitrackFragmentCoverLayoutPadBinding implements ViewBinding {
     @NonNull
@@ -61,13 +60,13 @@ public final class VemultitrackFragmentCoverLayoutPadBinding implements ViewBind
         // On a missing view, id holds the id that was not found.
         int id;
         missingId: {
-            id = ViewIds.ll_menu_fragment;
+            id = R.id.ll_menu_fragment;
             LinearLayout llMenuFragment = ViewBindings.findChildViewById(rootView, id);
             if (llMenuFragment == null) {
                 break missingId;
             }
 
-            id = ViewIds.templatefragment;
+            id = R.id.templatefragment;
             LinearLayout templatefragment = ViewBindings.findChildViewById(rootView, id);
             if (templatefragment == null) {
                 break missingId;

@@ -20,7 +20,6 @@ import StringResolver.StringDecoder;
 import com.velvaro.makerpower.globallibrary.view.CenterTextView;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.edit.ThumbHorizontalScrollView;
 import net.pelvovik.ui.edit.ThumbNailLineGroup;
 
@@ -128,91 +127,91 @@ public final class VemultitrackFragmentCoverMenuLayoutBinding implements ViewBin
         // On a missing view, id holds the id that was not found.
         int id;
         missingId: {
-            id = ViewIds.btnImport;
+            id = R.id.btnImport;
             RadioButton btnImport = ViewBindings.findChildViewById(rootView, id);
             if (btnImport == null) {
                 break missingId;
             }
 
-            id = ViewIds.btnVideoFrame;
+            id = R.id.btnVideoFrame;
             RadioButton btnVideoFrame = ViewBindings.findChildViewById(rootView, id);
             if (btnVideoFrame == null) {
                 break missingId;
             }
 
-            id = ViewIds.cover_import;
+            id = R.id.cover_import;
             LinearLayout coverImport = ViewBindings.findChildViewById(rootView, id);
             if (coverImport == null) {
                 break missingId;
             }
 
-            id = ViewIds.cover_thumbnail;
+            id = R.id.cover_thumbnail;
             RelativeLayout coverThumbnail = ViewBindings.findChildViewById(rootView, id);
             if (coverThumbnail == null) {
                 break missingId;
             }
 
-            id = ViewIds.hsv_timeline2;
+            id = R.id.hsv_timeline2;
             ThumbHorizontalScrollView hsvTimeline2 = ViewBindings.findChildViewById(rootView, id);
             if (hsvTimeline2 == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivEdit;
+            id = R.id.ivEdit;
             ImageView ivEdit = ViewBindings.findChildViewById(rootView, id);
             if (ivEdit == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivImport;
+            id = R.id.ivImport;
             ImageView ivImport = ViewBindings.findChildViewById(rootView, id);
             if (ivImport == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivReplace;
+            id = R.id.ivReplace;
             TextView ivReplace = ViewBindings.findChildViewById(rootView, id);
             if (ivReplace == null) {
                 break missingId;
             }
 
-            id = ViewIds.ll_scroll;
+            id = R.id.ll_scroll;
             LinearLayout llScroll = ViewBindings.findChildViewById(rootView, id);
             if (llScroll == null) {
                 break missingId;
             }
 
-            id = ViewIds.rgCover;
+            id = R.id.rgCover;
             RadioGroup rgCover = ViewBindings.findChildViewById(rootView, id);
             if (rgCover == null) {
                 break missingId;
             }
 
-            id = ViewIds.thumbnail2;
+            id = R.id.thumbnail2;
             ThumbNailLineGroup thumbnail2 = ViewBindings.findChildViewById(rootView, id);
             if (thumbnail2 == null) {
                 break missingId;
             }
 
-            id = ViewIds.tvAddSticker;
+            id = R.id.tvAddSticker;
             TextView tvAddSticker = ViewBindings.findChildViewById(rootView, id);
             if (tvAddSticker == null) {
                 break missingId;
             }
 
-            id = ViewIds.tvAddTemplate;
+            id = R.id.tvAddTemplate;
             TextView tvAddTemplate = ViewBindings.findChildViewById(rootView, id);
             if (tvAddTemplate == null) {
                 break missingId;
             }
 
-            id = ViewIds.tvAddText;
+            id = R.id.tvAddText;
             CenterTextView tvAddText = ViewBindings.findChildViewById(rootView, id);
             if (tvAddText == null) {
                 break missingId;
             }
 
-            id = ViewIds.word_hint_view;
+            id = R.id.word_hint_view;
             View wordHintView = ViewBindings.findChildViewById(rootView, id);
             if (wordHintView == null) {
                 break missingId;

@@ -92,55 +92,55 @@ public final class VemultitrackFragmentEditPadDoodleBinding implements ViewBindi
   public static VemultitrackFragmentEditPadDoodleBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btnApplyAll;
+      id = R.id.btnApplyAll;
       TextView btnApplyAll = ViewBindings.findChildViewById(rootView, id);
       if (btnApplyAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_eraser;
+      id = R.id.iv_eraser;
       ImageView ivEraser = ViewBindings.findChildViewById(rootView, id);
       if (ivEraser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_doodle_free;
+      id = R.id.rb_doodle_free;
       RadioButton rbDoodleFree = ViewBindings.findChildViewById(rootView, id);
       if (rbDoodleFree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_doodle_rect;
+      id = R.id.rb_doodle_rect;
       RadioButton rbDoodleRect = ViewBindings.findChildViewById(rootView, id);
       if (rbDoodleRect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_doodle_triangle;
+      id = R.id.rb_doodle_triangle;
       RadioButton rbDoodleTriangle = ViewBindings.findChildViewById(rootView, id);
       if (rbDoodleTriangle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvColor;
+      id = R.id.rvColor;
       RecyclerView rvColor = ViewBindings.findChildViewById(rootView, id);
       if (rvColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sbStrokeWdith;
+      id = R.id.sbStrokeWdith;
       ExtSeekBar2 sbStrokeWdith = ViewBindings.findChildViewById(rootView, id);
       if (sbStrokeWdith == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sbSubtitleColorAlpha;
+      id = R.id.sbSubtitleColorAlpha;
       ExtSeekBar2 sbSubtitleColorAlpha = ViewBindings.findChildViewById(rootView, id);
       if (sbSubtitleColorAlpha == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvColorAlphaPercent;
+      id = R.id.tvColorAlphaPercent;
       TextView tvColorAlphaPercent = ViewBindings.findChildViewById(rootView, id);
       if (tvColorAlphaPercent == null) {
         break missingId;

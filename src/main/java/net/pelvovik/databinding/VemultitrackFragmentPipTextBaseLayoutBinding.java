@@ -81,37 +81,37 @@ public final class VemultitrackFragmentPipTextBaseLayoutBinding implements ViewB
   public static VemultitrackFragmentPipTextBaseLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.dbl_view;
+      id = R.id.dbl_view;
       DragBorderLineView dblView = ViewBindings.findChildViewById(rootView, id);
       if (dblView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.drag_word;
+      id = R.id.drag_word;
       EditDragView dragWord = ViewBindings.findChildViewById(rootView, id);
       if (dragWord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linear_container;
+      id = R.id.linear_container;
       FrameLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menufragment;
+      id = R.id.menufragment;
       LinearLayout menufragment = ViewBindings.findChildViewById(rootView, id);
       if (menufragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pfl_video;
+      id = R.id.pfl_video;
       PreviewFrameLayout pflVideo = ViewBindings.findChildViewById(rootView, id);
       if (pflVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vvp_video;
+      id = R.id.vvp_video;
       VirtualVideoView vvpVideo = ViewBindings.findChildViewById(rootView, id);
       if (vvpVideo == null) {
         break missingId;

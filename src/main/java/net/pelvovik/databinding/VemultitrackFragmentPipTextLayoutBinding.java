@@ -57,13 +57,13 @@ public final class VemultitrackFragmentPipTextLayoutBinding implements ViewBindi
   public static VemultitrackFragmentPipTextLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.fragment;
+      id = R.id.fragment;
       LinearLayout fragment = ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_fragment;
+      id = R.id.ll_fragment;
       LinearLayout llFragment = ViewBindings.findChildViewById(rootView, id);
       if (llFragment == null) {
         break missingId;

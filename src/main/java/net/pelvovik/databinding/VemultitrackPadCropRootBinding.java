@@ -53,7 +53,7 @@ public final class VemultitrackPadCropRootBinding implements ViewBinding {
     // Breaking out of the block reports the id of the first view not found.
     int id;
     missingId: {
-      id = R.ViewIds.ll_crop;
+      id = R.id.ll_crop;
       RelativeLayout llCrop = ViewBindings.findChildViewById(rootView, id);
       if (llCrop == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class VemultitrackPadFirstEditLayoutBinding implements ViewBinding 
 
     int id;
     missingId: {
-      id = R.ViewIds.tv_dialog_ok;
+      id = R.id.tv_dialog_ok;
       TextView tvDialogOk = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogOk == null) {
         break missingId;

@@ -63,19 +63,19 @@ public final class VemultitrackPadNoviceLayoutBinding implements ViewBinding {
     // Breaking out of the block reports the id of the first view not found.
     int id;
     missingId: {
-      id = R.ViewIds.close;
+      id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.course;
+      id = R.id.course;
       TextView course = ViewBindings.findChildViewById(rootView, id);
       if (course == null) {
         break missingId;
       }
 
-      id = R.ViewIds.problem;
+      id = R.id.problem;
       TextView problem = ViewBindings.findChildViewById(rootView, id);
       if (problem == null) {
         break missingId;

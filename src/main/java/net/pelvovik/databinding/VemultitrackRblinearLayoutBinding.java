@@ -69,19 +69,19 @@ public final class VemultitrackRblinearLayoutBinding implements ViewBinding {
 
     int id;
     missingId: {
-      id = R.ViewIds.tvMenuDes;
+      id = R.id.tvMenuDes;
       TextView tvMenuDes = ViewBindings.findChildViewById(rootView, id);
       if (tvMenuDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMenuMsg;
+      id = R.id.tvMenuMsg;
       TextView tvMenuMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMenuMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMenuTitle;
+      id = R.id.tvMenuTitle;
       TextView tvMenuTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMenuTitle == null) {
         break missingId;

@@ -80,37 +80,37 @@ public final class VeuisdkAlertDialogBinding implements ViewBinding {
     // Breaking out of the block reports the id of the first view not found.
     int id;
     missingId: {
-      id = R.ViewIds.btnNegative;
+      id = R.id.btnNegative;
       ExtButton btnNegative = ViewBindings.findChildViewById(rootView, id);
       if (btnNegative == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnPositive;
+      id = R.id.btnPositive;
       ExtButton btnPositive = ViewBindings.findChildViewById(rootView, id);
       if (btnPositive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivInterval;
+      id = R.id.ivInterval;
       ImageView ivInterval = ViewBindings.findChildViewById(rootView, id);
       if (ivInterval == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llButtons;
+      id = R.id.llButtons;
       LinearLayout llButtons = ViewBindings.findChildViewById(rootView, id);
       if (llButtons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lvItems;
+      id = R.id.lvItems;
       ListView lvItems = ViewBindings.findChildViewById(rootView, id);
       if (lvItems == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMessage;
+      id = R.id.tvMessage;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;

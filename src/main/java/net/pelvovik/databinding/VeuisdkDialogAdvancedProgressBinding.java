@@ -64,19 +64,19 @@ public final class VeuisdkDialogAdvancedProgressBinding implements ViewBinding {
     // Breaking out of the block reports the id of the first view not found.
     int id;
     missingId: {
-      id = R.ViewIds.import_progressBar;
+      id = R.id.import_progressBar;
       ProgressBar importProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (importProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_message;
+      id = R.id.tv_message;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_progressNum;
+      id = R.id.tv_progressNum;
       TextView tvProgressNum = ViewBindings.findChildViewById(rootView, id);
       if (tvProgressNum == null) {
         break missingId;

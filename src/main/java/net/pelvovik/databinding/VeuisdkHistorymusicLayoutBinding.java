@@ -69,25 +69,25 @@ public final class VeuisdkHistorymusicLayoutBinding implements ViewBinding {
   public static VeuisdkHistorymusicLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.cbSelectAll;
+      id = R.id.cbSelectAll;
       CheckBox cbSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (cbSelectAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delete_history;
+      id = R.id.delete_history;
       ExtButton deleteHistory = ViewBindings.findChildViewById(rootView, id);
       if (deleteHistory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expandable_mymusic;
+      id = R.id.expandable_mymusic;
       ListView expandableMymusic = ViewBindings.findChildViewById(rootView, id);
       if (expandableMymusic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTitle;
+      id = R.id.llTitle;
       RelativeLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;

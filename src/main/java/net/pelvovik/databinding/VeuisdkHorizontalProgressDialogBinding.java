@@ -68,25 +68,25 @@ public final class VeuisdkHorizontalProgressDialogBinding implements ViewBinding
   public static VeuisdkHorizontalProgressDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.horiProgress;
+      id = R.id.horiProgress;
       ProgressBar horiProgress = ViewBindings.findChildViewById(rootView, id);
       if (horiProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCancelExport;
+      id = R.id.ivCancelExport;
       ImageView ivCancelExport = ViewBindings.findChildViewById(rootView, id);
       if (ivCancelExport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvExportProgress;
+      id = R.id.tvExportProgress;
       TextView tvExportProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvExportProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMessage;
+      id = R.id.tvMessage;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;

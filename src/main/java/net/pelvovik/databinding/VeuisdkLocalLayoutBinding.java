@@ -100,61 +100,61 @@ public final class VeuisdkLocalLayoutBinding implements ViewBinding {
   public static VeuisdkLocalLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btn_cancel;
+      id = R.id.btn_cancel;
       ImageView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_local_music;
+      id = R.id.btn_local_music;
       ExtButton btnLocalMusic = ViewBindings.findChildViewById(rootView, id);
       if (btnLocalMusic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_local_voice;
+      id = R.id.btn_local_voice;
       ExtButton btnLocalVoice = ViewBindings.findChildViewById(rootView, id);
       if (btnLocalVoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_more;
+      id = R.id.btn_more;
       ImageView btnMore = ViewBindings.findChildViewById(rootView, id);
       if (btnMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hsvMenu;
+      id = R.id.hsvMenu;
       HorizontalScrollView hsvMenu = ViewBindings.findChildViewById(rootView, id);
       if (hsvMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbLocalMusic;
+      id = R.id.rbLocalMusic;
       RadioButton rbLocalMusic = ViewBindings.findChildViewById(rootView, id);
       if (rbLocalMusic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbLocalVideo;
+      id = R.id.rbLocalVideo;
       RadioButton rbLocalVideo = ViewBindings.findChildViewById(rootView, id);
       if (rbLocalVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rgMusicGroup;
+      id = R.id.rgMusicGroup;
       RadioGroup rgMusicGroup = ViewBindings.findChildViewById(rootView, id);
       if (rgMusicGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_menu;
+      id = R.id.rl_menu;
       RelativeLayout rlMenu = ViewBindings.findChildViewById(rootView, id);
       if (rlMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vpMusicMain;
+      id = R.id.vpMusicMain;
       ViewPager2 vpMusicMain = ViewBindings.findChildViewById(rootView, id);
       if (vpMusicMain == null) {
         break missingId;

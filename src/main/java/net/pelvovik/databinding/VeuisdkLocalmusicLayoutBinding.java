@@ -74,31 +74,31 @@ public final class VeuisdkLocalmusicLayoutBinding implements ViewBinding {
   public static VeuisdkLocalmusicLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btnImport;
+      id = R.id.btnImport;
       Button btnImport = ViewBindings.findChildViewById(rootView, id);
       if (btnImport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expandable_mymusic;
+      id = R.id.expandable_mymusic;
       ListView expandableMymusic = ViewBindings.findChildViewById(rootView, id);
       if (expandableMymusic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTitle;
+      id = R.id.llTitle;
       LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_none_music;
+      id = R.id.rl_none_music;
       RelativeLayout rlNoneMusic = ViewBindings.findChildViewById(rootView, id);
       if (rlNoneMusic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scan_sd;
+      id = R.id.scan_sd;
       ExtButton scanSd = ViewBindings.findChildViewById(rootView, id);
       if (scanSd == null) {
         break missingId;

@@ -121,91 +121,91 @@ public final class VeuisdkMymusicChildBinding implements ViewBinding {
   public static VeuisdkMymusicChildBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.addLayout;
+      id = R.id.addLayout;
       FrameLayout addLayout = ViewBindings.findChildViewById(rootView, id);
       if (addLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.artname;
+      id = R.id.artname;
       TextView artname = ViewBindings.findChildViewById(rootView, id);
       if (artname == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cbHistoryCheck;
+      id = R.id.cbHistoryCheck;
       CheckBox cbHistoryCheck = ViewBindings.findChildViewById(rootView, id);
       if (cbHistoryCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.child_hintview;
+      id = R.id.child_hintview;
       View childHintview = ViewBindings.findChildViewById(rootView, id);
       if (childHintview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration;
+      id = R.id.duration;
       TextView duration = ViewBindings.findChildViewById(rootView, id);
       if (duration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_add;
+      id = R.id.item_add;
       Button itemAdd = ViewBindings.findChildViewById(rootView, id);
       if (itemAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_select_music_state;
+      id = R.id.iv_select_music_state;
       ImageView ivSelectMusicState = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectMusicState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llRangeSeekBar;
+      id = R.id.llRangeSeekBar;
       FrameLayout llRangeSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (llRangeSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mrangseekbar;
+      id = R.id.mrangseekbar;
       ExpRangeSeekBar mrangseekbar = ViewBindings.findChildViewById(rootView, id);
       if (mrangseekbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.music_down_layout;
+      id = R.id.music_down_layout;
       FrameLayout musicDownLayout = ViewBindings.findChildViewById(rootView, id);
       if (musicDownLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.music_pbar;
+      id = R.id.music_pbar;
       ImageView musicPbar = ViewBindings.findChildViewById(rootView, id);
       if (musicPbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.music_state;
+      id = R.id.music_state;
       ImageView musicState = ViewBindings.findChildViewById(rootView, id);
       if (musicState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mymusic_item;
+      id = R.id.mymusic_item;
       RelativeLayout mymusicItem = ViewBindings.findChildViewById(rootView, id);
       if (mymusicItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mymusic_item_content;
+      id = R.id.mymusic_item_content;
       LinearLayout mymusicItemContent = ViewBindings.findChildViewById(rootView, id);
       if (mymusicItemContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.songname;
+      id = R.id.songname;
       TextView songname = ViewBindings.findChildViewById(rootView, id);
       if (songname == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import decoder.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 
 public final class VeuisdkMymusicLayoutBinding implements ViewBinding {
 
@@ -56,7 +55,7 @@ public final class VeuisdkMymusicLayoutBinding implements ViewBinding {
       // Each missing child view breaks out to the error below with its id.
       int id;
       missingId: {
-          id = ViewIds.expandable_mymusic;
+          id = R.id.expandable_mymusic;
           ListView expandableMymusic = ViewBindings.findChildViewById(rootView, id);
           if (expandableMymusic == null) {
               break missingId;

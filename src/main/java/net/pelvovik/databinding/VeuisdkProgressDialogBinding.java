@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import decoder.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.CircleProgressBar;
 
 public final class VeuisdkProgressDialogBinding implements ViewBinding {
@@ -61,13 +60,13 @@ public final class VeuisdkProgressDialogBinding implements ViewBinding {
       // Each missing child view breaks out to the error below with its id.
       int id;
       missingId: {
-          id = ViewIds.pbProgress;
+          id = R.id.pbProgress;
           CircleProgressBar pbProgress = ViewBindings.findChildViewById(rootView, id);
           if (pbProgress == null) {
               break missingId;
           }
 
-          id = ViewIds.tvMessage;
+          id = R.id.tvMessage;
           TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
           if (tvMessage == null) {
               break missingId;

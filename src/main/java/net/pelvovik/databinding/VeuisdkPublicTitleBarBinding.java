@@ -16,7 +16,6 @@ import decoder.StringDecoder;
 import com.alvaza.base.lib.ui.ExtButton;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 
 public final class VeuisdkPublicTitleBarBinding implements ViewBinding {
 
@@ -75,19 +74,19 @@ public final class VeuisdkPublicTitleBarBinding implements ViewBinding {
       // Each missing child view breaks out to the error below with its id.
       int id;
       missingId: {
-          id = ViewIds.btnDraft;
+          id = R.id.btnDraft;
           ExtButton btnDraft = ViewBindings.findChildViewById(rootView, id);
           if (btnDraft == null) {
               break missingId;
           }
 
-          id = ViewIds.btnLeft;
+          id = R.id.btnLeft;
           ExtButton btnLeft = ViewBindings.findChildViewById(rootView, id);
           if (btnLeft == null) {
               break missingId;
           }
 
-          id = ViewIds.btnRight;
+          id = R.id.btnRight;
           ExtButton btnRight = ViewBindings.findChildViewById(rootView, id);
           if (btnRight == null) {
               break missingId;
@@ -95,7 +94,7 @@ public final class VeuisdkPublicTitleBarBinding implements ViewBinding {
 
           RelativeLayout titlebarLayout = (RelativeLayout) rootView;
 
-          id = ViewIds.tvTitle;
+          id = R.id.tvTitle;
           TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
           if (tvTitle == null) {
               break missingId;

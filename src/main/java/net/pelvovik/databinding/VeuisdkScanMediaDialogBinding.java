@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import decoder.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 
 public final class VeuisdkScanMediaDialogBinding implements ViewBinding {
 
@@ -66,19 +65,19 @@ public final class VeuisdkScanMediaDialogBinding implements ViewBinding {
       // Each missing child view breaks out to the error below with its id.
       int id;
       missingId: {
-          id = ViewIds.iv_finishScan;
+          id = R.id.iv_finishScan;
           ImageView ivFinishScan = ViewBindings.findChildViewById(rootView, id);
           if (ivFinishScan == null) {
               break missingId;
           }
 
-          id = ViewIds.tv_cancelScan;
+          id = R.id.tv_cancelScan;
           TextView tvCancelScan = ViewBindings.findChildViewById(rootView, id);
           if (tvCancelScan == null) {
               break missingId;
           }
 
-          id = ViewIds.tv_mediaPathName;
+          id = R.id.tv_mediaPathName;
           TextView tvMediaPathName = ViewBindings.findChildViewById(rootView, id);
           if (tvMediaPathName == null) {
               break missingId;

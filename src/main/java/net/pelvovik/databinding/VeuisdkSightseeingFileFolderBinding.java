@@ -21,7 +21,6 @@ import decoder.StringDecoder;
 import com.alvaza.base.lib.ui.ExtTextView;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.CircleProgressBar;
 
 public final class VeuisdkSightseeingFileFolderBinding implements ViewBinding {
@@ -103,61 +102,61 @@ public final class VeuisdkSightseeingFileFolderBinding implements ViewBinding {
       // Each missing child view breaks out to the error below with its id.
       int id;
       missingId: {
-          id = ViewIds.btn_Back;
+          id = R.id.btn_Back;
           Button btnBack = ViewBindings.findChildViewById(rootView, id);
           if (btnBack == null) {
               break missingId;
           }
 
-          id = ViewIds.btn_backRootPath;
+          id = R.id.btn_backRootPath;
           ImageButton btnBackRootPath = ViewBindings.findChildViewById(rootView, id);
           if (btnBackRootPath == null) {
               break missingId;
           }
 
-          id = ViewIds.cb_selectAll;
+          id = R.id.cb_selectAll;
           CheckBox cbSelectAll = ViewBindings.findChildViewById(rootView, id);
           if (cbSelectAll == null) {
               break missingId;
           }
 
-          id = ViewIds.cpb_loadFileProgress;
+          id = R.id.cpb_loadFileProgress;
           CircleProgressBar cpbLoadFileProgress = ViewBindings.findChildViewById(rootView, id);
           if (cpbLoadFileProgress == null) {
               break missingId;
           }
 
-          id = ViewIds.lv_folderList;
+          id = R.id.lv_folderList;
           ListView lvFolderList = ViewBindings.findChildViewById(rootView, id);
           if (lvFolderList == null) {
               break missingId;
           }
 
-          id = ViewIds.preview_videos_title_bar;
+          id = R.id.preview_videos_title_bar;
           RelativeLayout previewVideosTitleBar = ViewBindings.findChildViewById(rootView, id);
           if (previewVideosTitleBar == null) {
               break missingId;
           }
 
-          id = ViewIds.root;
+          id = R.id.root;
           LinearLayout root = ViewBindings.findChildViewById(rootView, id);
           if (root == null) {
               break missingId;
           }
 
-          id = ViewIds.tv_BeginScan;
+          id = R.id.tv_BeginScan;
           TextView tvBeginScan = ViewBindings.findChildViewById(rootView, id);
           if (tvBeginScan == null) {
               break missingId;
           }
 
-          id = ViewIds.tv_rootPath;
+          id = R.id.tv_rootPath;
           TextView tvRootPath = ViewBindings.findChildViewById(rootView, id);
           if (tvRootPath == null) {
               break missingId;
           }
 
-          id = ViewIds.tvTitle;
+          id = R.id.tvTitle;
           ExtTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
           if (tvTitle == null) {
               break missingId;

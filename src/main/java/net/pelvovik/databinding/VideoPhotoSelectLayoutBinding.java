@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import decoder.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.CircleProgressBar;
 
 public final class VideoPhotoSelectLayoutBinding implements ViewBinding {
@@ -66,19 +65,19 @@ public final class VideoPhotoSelectLayoutBinding implements ViewBinding {
       // Each missing child view breaks out to the error below with its id.
       int id;
       missingId: {
-          id = ViewIds.pbProgress;
+          id = R.id.pbProgress;
           CircleProgressBar pbProgress = ViewBindings.findChildViewById(rootView, id);
           if (pbProgress == null) {
               break missingId;
           }
 
-          id = ViewIds.rlNoVideos;
+          id = R.id.rlNoVideos;
           RelativeLayout rlNoVideos = ViewBindings.findChildViewById(rootView, id);
           if (rlNoVideos == null) {
               break missingId;
           }
 
-          id = ViewIds.rvVideosSelector;
+          id = R.id.rvVideosSelector;
           RecyclerView rvVideosSelector = ViewBindings.findChildViewById(rootView, id);
           if (rvVideosSelector == null) {
               break missingId;

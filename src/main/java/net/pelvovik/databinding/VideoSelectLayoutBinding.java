@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBindings;
 import decoder.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.CircleProgressBar;
 
 public final class VideoSelectLayoutBinding implements ViewBinding {
@@ -82,37 +81,37 @@ public final class VideoSelectLayoutBinding implements ViewBinding {
       // Each missing child view breaks out to the error below with its id.
       int id;
       missingId: {
-          id = ViewIds.ivVideoBucket;
+          id = R.id.ivVideoBucket;
           ImageView ivVideoBucket = ViewBindings.findChildViewById(rootView, id);
           if (ivVideoBucket == null) {
               break missingId;
           }
 
-          id = ViewIds.llVideoBucket;
+          id = R.id.llVideoBucket;
           LinearLayout llVideoBucket = ViewBindings.findChildViewById(rootView, id);
           if (llVideoBucket == null) {
               break missingId;
           }
 
-          id = ViewIds.pbProgress;
+          id = R.id.pbProgress;
           CircleProgressBar pbProgress = ViewBindings.findChildViewById(rootView, id);
           if (pbProgress == null) {
               break missingId;
           }
 
-          id = ViewIds.rlNoVideos;
+          id = R.id.rlNoVideos;
           RelativeLayout rlNoVideos = ViewBindings.findChildViewById(rootView, id);
           if (rlNoVideos == null) {
               break missingId;
           }
 
-          id = ViewIds.rvVideosSelector;
+          id = R.id.rvVideosSelector;
           RecyclerView rvVideosSelector = ViewBindings.findChildViewById(rootView, id);
           if (rvVideosSelector == null) {
               break missingId;
           }
 
-          id = ViewIds.tvVideoBuckname;
+          id = R.id.tvVideoBuckname;
           TextView tvVideoBuckname = ViewBindings.findChildViewById(rootView, id);
           if (tvVideoBuckname == null) {
               break missingId;

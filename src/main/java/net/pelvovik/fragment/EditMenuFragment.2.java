@@ -29,14 +29,14 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
     private boolean onClickFilter(int id) {
         if (isPad)
             onClickFilter();
-        if (id == R.ViewIds.btn_new_filter) {
+        if (id == R.id.btn_new_filter) {
             mListener.onNewFilter();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_new_filter)).setBackground(true);
-        } else if (id == R.ViewIds.btn_new_adjust) {
+                ((HorizontalEditMenuView) $(R.id.btn_new_filter)).setBackground(true);
+        } else if (id == R.id.btn_new_adjust) {
             mListener.onNewAdjust();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_new_adjust)).setBackground(true);
+                ((HorizontalEditMenuView) $(R.id.btn_new_adjust)).setBackground(true);
         }
         else {
             return false;
@@ -45,11 +45,11 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
     }
 
     private boolean onClickPIP(int id) {
-        if (id == R.ViewIds.btn_new_pip) {
+        if (id == R.id.btn_new_pip) {
             if (isPad)
                 onClickPIP(true);
             mListener.onNewPIP();
-        } else if (id == R.ViewIds.btn_pip_recorder) {
+        } else if (id == R.id.btn_pip_recorder) {
             mListener.onRecorder();
         }
         else {
@@ -65,42 +65,42 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
             mListener.setPopupHide();
         }
 
-        if (id == R.ViewIds.btn_pip_keying) {
+        if (id == R.id.btn_pip_keying) {
             mCurrentMenu = 67;
             onClickMenu(67, ++mCurrentLevel);
-        } else if (id == R.ViewIds.btn_new_pip_add) {
+        } else if (id == R.id.btn_new_pip_add) {
             mListener.onNewPIP();
-        } else if (id == R.ViewIds.btn_pip_split) {
+        } else if (id == R.id.btn_pip_split) {
             mListener.onSplit();
-        } else if (id == R.ViewIds.btn_pip_speed) {
+        } else if (id == R.id.btn_pip_speed) {
             mCurrentMenu = 51;
             onClickMenu(51, ++mCurrentLevel);
-        } else if (id == R.ViewIds.btn_pip_volume) {
+        } else if (id == R.id.btn_pip_volume) {
             mCurrentMenu = 62;
             onClickMenu(62, ++mCurrentLevel);
             setVolume();
-        } else if (id == R.ViewIds.btn_pip_picture_duration) {
+        } else if (id == R.id.btn_pip_picture_duration) {
             mListener.onPictureDuration();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_pip_picture_duration)).setBackground(true);
-        } else if (id == R.ViewIds.btn_pip_mixed) {
+                ((HorizontalEditMenuView) $(R.id.btn_pip_picture_duration)).setBackground(true);
+        } else if (id == R.id.btn_pip_mixed) {
             mListener.onMixedMode();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_pip_mixed)).setBackground(true);
-        } else if (id == R.ViewIds.btn_pip_binding) {
+                ((HorizontalEditMenuView) $(R.id.btn_pip_mixed)).setBackground(true);
+        } else if (id == R.id.btn_pip_binding) {
             mListener.onRole();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_pip_binding)).setBackground(true);
+                ((HorizontalEditMenuView) $(R.id.btn_pip_binding)).setBackground(true);
             setPipBind(mListener.getCurrentCollage().isBindScene());
-        } else if (id == R.ViewIds.btn_pip_shake) {
+        } else if (id == R.id.btn_pip_shake) {
             mListener.onAntiShake();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_pip_shake)).setBackground(true);
-        } else if (id == R.ViewIds.btn_pip_panorama) {
+                ((HorizontalEditMenuView) $(R.id.btn_pip_shake)).setBackground(true);
+        } else if (id == R.id.btn_pip_panorama) {
             mListener.onPanorama();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_pip_panorama)).setBackground(true);
-        } else if (id == R.ViewIds.btn_pip_morph) {
+                ((HorizontalEditMenuView) $(R.id.btn_pip_panorama)).setBackground(true);
+        } else if (id == R.id.btn_pip_morph) {
             mCurrentMenu = 70;
             ++mCurrentLevel;
             setMorph();
@@ -108,69 +108,69 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
             if (!isPad)
                 mBtnMorph.setSelected(false);
             mListener.onMorph(2);
-        } else if (id == R.ViewIds.btn_pip_blurry) {
+        } else if (id == R.id.btn_pip_blurry) {
             mListener.onBlurry();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_pip_blurry)).setBackground(true);
-        } else if (id == R.ViewIds.btn_pip_mask) {
+                ((HorizontalEditMenuView) $(R.id.btn_pip_blurry)).setBackground(true);
+        } else if (id == R.id.btn_pip_mask) {
             mListener.onMask();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_pip_mask)).setBackground(true);
-        } else if (id == R.ViewIds.btn_pip_equalizer) {
+                ((HorizontalEditMenuView) $(R.id.btn_pip_mask)).setBackground(true);
+        } else if (id == R.id.btn_pip_equalizer) {
             mListener.onEqualizer();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_pip_equalizer)).setBackground(true);
-        } else if (id == R.ViewIds.btn_pip_delete) {
+                ((HorizontalEditMenuView) $(R.id.btn_pip_equalizer)).setBackground(true);
+        } else if (id == R.id.btn_pip_delete) {
             mListener.onDelete();
-        } else if (id == R.ViewIds.btn_pip_anim) {
+        } else if (id == R.id.btn_pip_anim) {
             mCurrentMenu = 52;
             onClickMenu(52, ++mCurrentLevel);
-        } else if (id == R.ViewIds.btn_pip_level) {
+        } else if (id == R.id.btn_pip_level) {
             mListener.onLevel();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_pip_level)).setBackground(true);
-        } else if (id == R.ViewIds.btn_pip_edit) {
+                ((HorizontalEditMenuView) $(R.id.btn_pip_level)).setBackground(true);
+        } else if (id == R.id.btn_pip_edit) {
             setRotateEnabled(mCollageInfo.getMediaObject(), true);
             mCurrentMenu = 53;
             onClickMenu(53, ++mCurrentLevel);
-        } else if (id == R.ViewIds.btn_pip_switch) {
+        } else if (id == R.id.btn_pip_switch) {
             mListener.onSwitchSpindle();
-        } else if (id == R.ViewIds.btn_pip_replace) {
+        } else if (id == R.id.btn_pip_replace) {
             mListener.onReplace();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_pip_replace)).setBackground(true);
-        } else if (id == R.ViewIds.btn_pip_audio_separate) {
+                ((HorizontalEditMenuView) $(R.id.btn_pip_replace)).setBackground(true);
+        } else if (id == R.id.btn_pip_audio_separate) {
             mListener.audioSeparate();
-        } else if (id == R.ViewIds.btn_pip_filter) {
+        } else if (id == R.id.btn_pip_filter) {
             mListener.onFilter();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_pip_filter)).setBackground(true);
-        } else if (id == R.ViewIds.btn_pip_adjust) {
+                ((HorizontalEditMenuView) $(R.id.btn_pip_filter)).setBackground(true);
+        } else if (id == R.id.btn_pip_adjust) {
             mListener.onAdjust();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_pip_adjust)).setBackground(true);
-        } else if (id == R.ViewIds.btn_pip_alpha) {
+                ((HorizontalEditMenuView) $(R.id.btn_pip_adjust)).setBackground(true);
+        } else if (id == R.id.btn_pip_alpha) {
             mListener.onAlpha();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_pip_alpha)).setBackground(true);
-        } else if (id == R.ViewIds.btn_pip_beauty) {
+                ((HorizontalEditMenuView) $(R.id.btn_pip_alpha)).setBackground(true);
+        } else if (id == R.id.btn_pip_beauty) {
             if (isPad) {
                 mListener.onBeauty(true);
                 if (isPad)
-                    ((HorizontalEditMenuView) $(R.ViewIds.btn_pip_beauty)).setBackground(true);
+                    ((HorizontalEditMenuView) $(R.id.btn_pip_beauty)).setBackground(true);
             } else {
                 mCurrentMenu = 68;
                 onClickMenu(68, ++mCurrentLevel);
             }
-        } else if (id == R.ViewIds.btn_pip_copy) {
+        } else if (id == R.id.btn_pip_copy) {
             mListener.onCopy();
-        } else if (id == R.ViewIds.btn_pip_upside_down) {
+        } else if (id == R.id.btn_pip_upside_down) {
             mListener.onUpsideDown();
-        } else if (id == R.ViewIds.btn_pip_noise) {
+        } else if (id == R.id.btn_pip_noise) {
             mListener.onNoise();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_pip_noise)).setBackground(true);
-        } else if (id == R.ViewIds.btn_pip_freeze) {
+                ((HorizontalEditMenuView) $(R.id.btn_pip_noise)).setBackground(true);
+        } else if (id == R.id.btn_pip_freeze) {
             mListener.onFreeze();
         } else {
             return false;
@@ -181,14 +181,14 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
     private boolean onClickSpeed(int id) {
         if (isPad)
             onClickSpeed();
-        if (id == R.ViewIds.btn_speed_conventional) {
+        if (id == R.id.btn_speed_conventional) {
             mListener.onSpeedConventional();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_speed_conventional)).setBackground(true);
-        } else if (id == R.ViewIds.btn_speed_curve) {
+                ((HorizontalEditMenuView) $(R.id.btn_speed_conventional)).setBackground(true);
+        } else if (id == R.id.btn_speed_curve) {
             mListener.onSpeedCurve();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_speed_curve)).setBackground(true);
+                ((HorizontalEditMenuView) $(R.id.btn_speed_curve)).setBackground(true);
         }
         else {
             return false;
@@ -199,35 +199,35 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
     private boolean onClickStickerThree(int id) {
         if (isPad)
             onClickStickerThree();
-        if (id == R.ViewIds.btn_sticker_split) {
+        if (id == R.id.btn_sticker_split) {
             mListener.onSplit();
-        } else if (id == R.ViewIds.btn_sticker_copy) {
+        } else if (id == R.id.btn_sticker_copy) {
             mListener.onCopy();
-        } else if (id == R.ViewIds.btn_sticker_alpha) {
+        } else if (id == R.id.btn_sticker_alpha) {
             mListener.onAlpha();
-        } else if (id == R.ViewIds.btn_sticker_delete) {
+        } else if (id == R.id.btn_sticker_delete) {
             mListener.onDelete();
-        } else if (id == R.ViewIds.btn_sticker_track) {
+        } else if (id == R.id.btn_sticker_track) {
             mListener.onTrack();
-        } else if (id == R.ViewIds.btn_sticker_add) {
+        } else if (id == R.id.btn_sticker_add) {
             mListener.onNewSticker();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_sticker_add)).setBackground(true);
-        } else if (id == R.ViewIds.btn_sticker_edit) {
+                ((HorizontalEditMenuView) $(R.id.btn_sticker_add)).setBackground(true);
+        } else if (id == R.id.btn_sticker_edit) {
             mListener.onEdit();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_sticker_edit)).setBackground(true);
-        } else if (id == R.ViewIds.btn_sticker_anim) {
+                ((HorizontalEditMenuView) $(R.id.btn_sticker_edit)).setBackground(true);
+        } else if (id == R.id.btn_sticker_anim) {
             mListener.onAnim();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_sticker_anim)).setBackground(true);
-        } else if (id == R.ViewIds.btn_sticker_level) {
+                ((HorizontalEditMenuView) $(R.id.btn_sticker_anim)).setBackground(true);
+        } else if (id == R.id.btn_sticker_level) {
             mListener.onLevel();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_sticker_level)).setBackground(true);
-        } else if (id == R.ViewIds.btn_sticker_mirror) {
+                ((HorizontalEditMenuView) $(R.id.btn_sticker_level)).setBackground(true);
+        } else if (id == R.id.btn_sticker_mirror) {
             mListener.onMirrorH();
-        } else if (id == R.ViewIds.btn_sticker_volume) {
+        } else if (id == R.id.btn_sticker_volume) {
             mListener.onVolume();
         }
         else {
@@ -239,22 +239,22 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
     private boolean onClickText(int id) {
         if (isPad)
             onClickText();
-        if (id == R.ViewIds.btn_new_text) {
+        if (id == R.id.btn_new_text) {
             mListener.onNewText();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_new_text)).setBackground(true);
-        } else if (id == R.ViewIds.btn_identify_subtitles) {
+                ((HorizontalEditMenuView) $(R.id.btn_new_text)).setBackground(true);
+        } else if (id == R.id.btn_identify_subtitles) {
             mListener.onIdentifySubtitles();
-        } else if (id == R.ViewIds.btn_identify_lyrics) {
+        } else if (id == R.id.btn_identify_lyrics) {
             mListener.onIdentifyLyrics();
-        } else if (id == R.ViewIds.btn_sticker) {
+        } else if (id == R.id.btn_sticker) {
             mListener.onNewSticker();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_sticker)).setBackground(true);
-        } else if (id == R.ViewIds.btn_subtitle_template) {
+                ((HorizontalEditMenuView) $(R.id.btn_sticker)).setBackground(true);
+        } else if (id == R.id.btn_subtitle_template) {
             mListener.onSubtitleTemplate();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_subtitle_template)).setBackground(true);
+                ((HorizontalEditMenuView) $(R.id.btn_subtitle_template)).setBackground(true);
         }
         else {
             return false;
@@ -265,27 +265,27 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
     private boolean onClickTextTemplateThree(int id) {
         if (isPad)
             onClickTextTemplateThree();
-        if (id == R.ViewIds.btn_subtitle_template_add) {
+        if (id == R.id.btn_subtitle_template_add) {
             mListener.onSubtitleTemplate();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_subtitle_template_add)).setBackground(true);
-        } else if (id == R.ViewIds.btn_text_template_replace) {
+                ((HorizontalEditMenuView) $(R.id.btn_subtitle_template_add)).setBackground(true);
+        } else if (id == R.id.btn_text_template_replace) {
             mListener.onEdit();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_text_template_replace)).setBackground(true);
-        } else if (id == R.ViewIds.btn_text_template_text_to_speech) {
+                ((HorizontalEditMenuView) $(R.id.btn_text_template_replace)).setBackground(true);
+        } else if (id == R.id.btn_text_template_text_to_speech) {
             mListener.onTemplateTextToSpeech();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_text_template_text_to_speech)).setBackground(true);
-        } else if (id == R.ViewIds.btn_text_template_split) {
+                ((HorizontalEditMenuView) $(R.id.btn_text_template_text_to_speech)).setBackground(true);
+        } else if (id == R.id.btn_text_template_split) {
             mListener.onSplit();
-        } else if (id == R.ViewIds.btn_template_level) {
+        } else if (id == R.id.btn_template_level) {
             mListener.onLevel();
-        } else if (id == R.ViewIds.btn_text_template_binding) {
+        } else if (id == R.id.btn_text_template_binding) {
             mListener.onRole();
-        } else if (id == R.ViewIds.btn_text_template_copy) {
+        } else if (id == R.id.btn_text_template_copy) {
             mListener.onCopy();
-        } else if (id == R.ViewIds.btn_text_template_delete) {
+        } else if (id == R.id.btn_text_template_delete) {
             mListener.onDelete();
         }
         else {
@@ -297,20 +297,20 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
     private boolean onClickVolume(int id) {
         if (isPad)
             onClickVolume();
-        if (id == R.ViewIds.rl_volume) {
+        if (id == R.id.rl_volume) {
             if (isPad) {
-                $(R.ViewIds.tv_volume).setEnabled(false);
-                $(R.ViewIds.btn_volume_volume).setEnabled(false);
-                $(R.ViewIds.rl_volume).setBackgroundResource(R.drawable.pad_menu_btn_bg);
+                $(R.id.tv_volume).setEnabled(false);
+                $(R.id.btn_volume_volume).setEnabled(false);
+                $(R.id.rl_volume).setBackgroundResource(R.drawable.pad_menu_btn_bg);
             }
             mListener.onVolume();
-        } else if (id == R.ViewIds.btn_volume_mute) {
+        } else if (id == R.id.btn_volume_mute) {
             mListener.onMute();
             setVolume();
-        } else if (id == R.ViewIds.btn_volume_voice) {
+        } else if (id == R.id.btn_volume_voice) {
             mListener.onVoiceChanger();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_volume_voice)).setBackground(true);
+                ((HorizontalEditMenuView) $(R.id.btn_volume_voice)).setBackground(true);
         }
         else {
             return false;
@@ -321,25 +321,25 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
     private boolean onClickWatermark(int id) {
         if (isPad)
             onClickWatermark();
-        if (id == R.ViewIds.btn_add_watermark) {
+        if (id == R.id.btn_add_watermark) {
             mListener.onBlur();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_add_watermark)).setBackground(true);
-        } else if (id == R.ViewIds.btn_mosaic) {
+                ((HorizontalEditMenuView) $(R.id.btn_add_watermark)).setBackground(true);
+        } else if (id == R.id.btn_mosaic) {
             mListener.onMosaic();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_mosaic)).setBackground(true);
-        } else if (id == R.ViewIds.btn_watermark) {
+                ((HorizontalEditMenuView) $(R.id.btn_mosaic)).setBackground(true);
+        } else if (id == R.id.btn_watermark) {
             mListener.onDeleteWatermark();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_watermark)).setBackground(true);
-        } else if (id == R.ViewIds.btn_watermark_replace) {
+                ((HorizontalEditMenuView) $(R.id.btn_watermark)).setBackground(true);
+        } else if (id == R.id.btn_watermark_replace) {
             mListener.onWatermarkReplace();
-        } else if (id == R.ViewIds.btn_water) {
+        } else if (id == R.id.btn_water) {
             mListener.onWatermark();
-        } else if (id == R.ViewIds.btn_watermark_position) {
+        } else if (id == R.id.btn_watermark_position) {
             mListener.onWatermarkPosition();
-        } else if (id == R.ViewIds.btn_watermark_delete) {
+        } else if (id == R.id.btn_watermark_delete) {
             mListener.onDelete();
         }
         else {
@@ -351,29 +351,29 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
     private void onFilterThree(int id) {
         if (isPad)
             onFilterThree();
-        if (id == R.ViewIds.btn_new_filter_add) {
+        if (id == R.id.btn_new_filter_add) {
             mListener.onNewFilter();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_new_filter_add)).setBackground(true);
-        } else if (id == R.ViewIds.btn_new_adjust_add) {
+                ((HorizontalEditMenuView) $(R.id.btn_new_filter_add)).setBackground(true);
+        } else if (id == R.id.btn_new_adjust_add) {
             mListener.onNewAdjust();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_new_adjust_add)).setBackground(true);
-        } else if (id == R.ViewIds.btn_filter3) {
+                ((HorizontalEditMenuView) $(R.id.btn_new_adjust_add)).setBackground(true);
+        } else if (id == R.id.btn_filter3) {
             mListener.onFilter();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_filter3)).setBackground(true);
-        } else if (id == R.ViewIds.btn_adjust3) {
+                ((HorizontalEditMenuView) $(R.id.btn_filter3)).setBackground(true);
+        } else if (id == R.id.btn_adjust3) {
             mListener.onAdjust();
             if (isPad)
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_adjust3)).setBackground(true);
-        } else if (id == R.ViewIds.btn_filter3_level) {
+                ((HorizontalEditMenuView) $(R.id.btn_adjust3)).setBackground(true);
+        } else if (id == R.id.btn_filter3_level) {
             mListener.onLevel();
-        } else if (id == R.ViewIds.btn_filter3_delete) {
+        } else if (id == R.id.btn_filter3_delete) {
             mListener.onDelete();
-        } else if (id == R.ViewIds.btn_filter3_copy) {
+        } else if (id == R.id.btn_filter3_copy) {
             mListener.onCopy();
-        } else if (id == R.ViewIds.btn_filter3_split) {
+        } else if (id == R.id.btn_filter3_split) {
             mListener.onSplit();
         }
     }
@@ -421,38 +421,38 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void onClickPIP(boolean isLock) {
-        ((HorizontalEditMenuView) $(R.ViewIds.btn_new_pip)).setBackground(isLock);
-        ((HorizontalEditMenuView) $(R.ViewIds.btn_pip_recorder)).setBackground(isLock);
+        ((HorizontalEditMenuView) $(R.id.btn_new_pip)).setBackground(isLock);
+        ((HorizontalEditMenuView) $(R.id.btn_pip_recorder)).setBackground(isLock);
     }
 
     public void onClickBeauty() {
-        ((HorizontalEditMenuView) $(R.ViewIds.btn_new_senses)).setBackground(false);
-        ((HorizontalEditMenuView) $(R.ViewIds.btn_new_beauty)).setBackground(false);
+        ((HorizontalEditMenuView) $(R.id.btn_new_senses)).setBackground(false);
+        ((HorizontalEditMenuView) $(R.id.btn_new_beauty)).setBackground(false);
     }
 
     public void onClickDoodle(boolean isLock) {
-        ((HorizontalEditMenuView) $(R.ViewIds.btn_graffiti)).setBackground(isLock);
+        ((HorizontalEditMenuView) $(R.id.btn_graffiti)).setBackground(isLock);
     }
 
     public void onClickFilter() {
-        ((HorizontalEditMenuView) $(R.ViewIds.btn_new_filter)).setBackground(false);
-        ((HorizontalEditMenuView) $(R.ViewIds.btn_new_adjust)).setBackground(false);
+        ((HorizontalEditMenuView) $(R.id.btn_new_filter)).setBackground(false);
+        ((HorizontalEditMenuView) $(R.id.btn_new_adjust)).setBackground(false);
     }
 
     public void onClickSpeed() {
-        ((HorizontalEditMenuView) $(R.ViewIds.btn_speed_conventional)).setBackground(false);
-        ((HorizontalEditMenuView) $(R.ViewIds.btn_speed_curve)).setBackground(false);
+        ((HorizontalEditMenuView) $(R.id.btn_speed_conventional)).setBackground(false);
+        ((HorizontalEditMenuView) $(R.id.btn_speed_curve)).setBackground(false);
     }
 
     private void onClickAnim() {
-        ((HorizontalEditMenuView) $(R.ViewIds.btn_anim_in)).setBackground(false);
-        ((HorizontalEditMenuView) $(R.ViewIds.btn_anim_out)).setBackground(false);
-        ((HorizontalEditMenuView) $(R.ViewIds.btn_anim_group)).setBackground(false);
+        ((HorizontalEditMenuView) $(R.id.btn_anim_in)).setBackground(false);
+        ((HorizontalEditMenuView) $(R.id.btn_anim_out)).setBackground(false);
+        ((HorizontalEditMenuView) $(R.id.btn_anim_group)).setBackground(false);
     }
 
     public void onClickBackground() {
-        ((HorizontalEditMenuView) $(R.ViewIds.btn_canvas_color)).setBackground(false);
-        ((HorizontalEditMenuView) $(R.ViewIds.btn_canvas_style)).setBackground(false);
-        ((HorizontalEditMenuView) $(R.ViewIds.btn_canvas_blurry)).setBackground(false);
+        ((HorizontalEditMenuView) $(R.id.btn_canvas_color)).setBackground(false);
+        ((HorizontalEditMenuView) $(R.id.btn_canvas_style)).setBackground(false);
+        ((HorizontalEditMenuView) $(R.id.btn_canvas_blurry)).setBackground(false);
     }
 }

@@ -128,7 +128,7 @@ public class EditMenuFragment extends BaseFragment implements
     private void padShowMenu() {
         // Slides the menu container in from the right edge.
         Animation inAnimR = AnimationUtils.loadAnimation(mContext, R.anim.slide_left_from_right);
-        mRoot.findViewById(R.ViewIds.rl_menu).startAnimation(inAnimR);
+        mRoot.findViewById(R.id.rl_menu).startAnimation(inAnimR);
     }
 
     private void padMenuAudio() {
@@ -136,13 +136,13 @@ public class EditMenuFragment extends BaseFragment implements
         // margin and the rest take the fixed padding.
         int mTopMargin = (mHeightPixels - mTalHeight - mRbHeight * 4) / 2;
         int rbTopPadding = mRbTopPadding;
-        fixMarginTop(R.ViewIds.btn_music_many, mTopMargin);
-        fixMarginTop(R.ViewIds.btn_sound_effects, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_kadian, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_audio, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_voice_volume, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_extract_music, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_sound_changer, rbTopPadding);
+        fixMarginTop(R.id.btn_music_many, mTopMargin);
+        fixMarginTop(R.id.btn_sound_effects, rbTopPadding);
+        fixMarginTop(R.id.btn_kadian, rbTopPadding);
+        fixMarginTop(R.id.btn_audio, rbTopPadding);
+        fixMarginTop(R.id.btn_voice_volume, rbTopPadding);
+        fixMarginTop(R.id.btn_extract_music, rbTopPadding);
+        fixMarginTop(R.id.btn_sound_changer, rbTopPadding);
 
     }
 
@@ -150,20 +150,20 @@ public class EditMenuFragment extends BaseFragment implements
 
         int mTopMargin = (mHeightPixels - mTalHeight - mRbHeight * 5) / 2;
         int rbTopPadding = mRbTopPadding;
-        fixMarginTop(R.ViewIds.btn_new_text, mTopMargin);
-        fixMarginTop(R.ViewIds.btn_identify_subtitles, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_identify_lyrics, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_sticker, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_graffiti, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_doodle, rbTopPadding);
+        fixMarginTop(R.id.btn_new_text, mTopMargin);
+        fixMarginTop(R.id.btn_identify_subtitles, rbTopPadding);
+        fixMarginTop(R.id.btn_identify_lyrics, rbTopPadding);
+        fixMarginTop(R.id.btn_sticker, rbTopPadding);
+        fixMarginTop(R.id.btn_graffiti, rbTopPadding);
+        fixMarginTop(R.id.btn_doodle, rbTopPadding);
     }
 
     private void padMenuPIP() {
 
         int mTopMargin = (mHeightPixels - mTalHeight - mRbHeight * 2) / 2;
         int rbTopPadding = mRbTopPadding;
-        fixMarginTop(R.ViewIds.btn_new_pip, mTopMargin);
-        fixMarginTop(R.ViewIds.btn_pip_recorder, rbTopPadding);
+        fixMarginTop(R.id.btn_new_pip, mTopMargin);
+        fixMarginTop(R.id.btn_pip_recorder, rbTopPadding);
 
     }
 
@@ -171,10 +171,10 @@ public class EditMenuFragment extends BaseFragment implements
 
         int mTopMargin = (mHeightPixels - mTalHeight - mRbHeight * 2) / 2;
         int rbTopPadding = mRbTopPadding;
-        fixMarginTop(R.ViewIds.btn_effects, mTopMargin);
+        fixMarginTop(R.id.btn_effects, mTopMargin);
         //粒子特效
-        fixMarginTop(R.ViewIds.btn_particle, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_shelter_from, rbTopPadding);
+        fixMarginTop(R.id.btn_particle, rbTopPadding);
+        fixMarginTop(R.id.btn_shelter_from, rbTopPadding);
 
     }
 
@@ -182,8 +182,8 @@ public class EditMenuFragment extends BaseFragment implements
 
         int mTopMargin = (mHeightPixels - mTalHeight - mRbHeight * 2) / 2;
         int rbTopPadding = mRbTopPadding;
-        fixMarginTop(R.ViewIds.btn_new_filter, mTopMargin);
-        fixMarginTop(R.ViewIds.btn_new_adjust, rbTopPadding);
+        fixMarginTop(R.id.btn_new_filter, mTopMargin);
+        fixMarginTop(R.id.btn_new_adjust, rbTopPadding);
 
     }
 
@@ -191,8 +191,8 @@ public class EditMenuFragment extends BaseFragment implements
 
         int mTopMargin = (mHeightPixels - mTalHeight - mRbHeight * 2) / 2;
         int rbTopPadding = mRbTopPadding;
-        fixMarginTop(R.ViewIds.btn_new_senses, mTopMargin);
-        fixMarginTop(R.ViewIds.btn_new_beauty, rbTopPadding);
+        fixMarginTop(R.id.btn_new_senses, mTopMargin);
+        fixMarginTop(R.id.btn_new_beauty, rbTopPadding);
 
     }
 
@@ -201,9 +201,9 @@ public class EditMenuFragment extends BaseFragment implements
 
         int mTopMargin = (mHeightPixels - mTalHeight - mRbHeight * 3) / 2;
         int rbTopPadding = mRbTopPadding;
-        fixMarginTop(R.ViewIds.btn_canvas_color, mTopMargin);
-        fixMarginTop(R.ViewIds.btn_canvas_style, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_canvas_blurry, rbTopPadding);
+        fixMarginTop(R.id.btn_canvas_color, mTopMargin);
+        fixMarginTop(R.id.btn_canvas_style, rbTopPadding);
+        fixMarginTop(R.id.btn_canvas_blurry, rbTopPadding);
 
     }
 
@@ -211,9 +211,9 @@ public class EditMenuFragment extends BaseFragment implements
         //水印 板块
         int mTopMargin = (mHeightPixels - mTalHeight - mRbHeight * 3) / 2;
         int rbTopPadding = mRbTopPadding;
-        fixMarginTop(R.ViewIds.btn_add_watermark, mTopMargin);
-        fixMarginTop(R.ViewIds.btn_mosaic, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_watermark, rbTopPadding);
+        fixMarginTop(R.id.btn_add_watermark, mTopMargin);
+        fixMarginTop(R.id.btn_mosaic, rbTopPadding);
+        fixMarginTop(R.id.btn_watermark, rbTopPadding);
 
     }
 
@@ -221,8 +221,8 @@ public class EditMenuFragment extends BaseFragment implements
 
         int mTopMargin = (mHeightPixels - mTalHeight - mRbHeight * 1) / 2;
         int rbTopPadding = mRbTopPadding;
-        fixMarginTop(R.ViewIds.btn_particle, mTopMargin);
-        fixMarginTop(R.ViewIds.btn_shelter_from, rbTopPadding);
+        fixMarginTop(R.id.btn_particle, mTopMargin);
+        fixMarginTop(R.id.btn_shelter_from, rbTopPadding);
 
 
     }
@@ -233,8 +233,8 @@ public class EditMenuFragment extends BaseFragment implements
 
         int mTopMargin = (mHeightPixels - mTalHeight - mRbHeight * 2) / 2;
         int rbTopPadding = mRbTopPadding;
-        fixMarginTop(R.ViewIds.btn_speed_conventional, mTopMargin);
-        fixMarginTop(R.ViewIds.btn_speed_curve, rbTopPadding);
+        fixMarginTop(R.id.btn_speed_conventional, mTopMargin);
+        fixMarginTop(R.id.btn_speed_curve, rbTopPadding);
 
 
     }
@@ -244,8 +244,8 @@ public class EditMenuFragment extends BaseFragment implements
     private void padMenu3Morph() {
         int mTopMargin = (mHeightPixels - mTalHeight - mRbHeight * 2) / 2;
         int rbTopPadding = mRbTopPadding;
-        fixMarginTop(R.ViewIds.btn_morph_statue, mTopMargin);
-        fixMarginTop(R.ViewIds.btn_morph_add, rbTopPadding);
+        fixMarginTop(R.id.btn_morph_statue, mTopMargin);
+        fixMarginTop(R.id.btn_morph_add, rbTopPadding);
 
 
     }
@@ -254,8 +254,8 @@ public class EditMenuFragment extends BaseFragment implements
     private void padMenu3Segment() {
         int mTopMargin = (mHeightPixels - mTalHeight - mRbHeight * 2) / 2;
         int rbTopPadding = mRbTopPadding;
-        fixMarginTop(R.ViewIds.btn_matting, mTopMargin);
-        fixMarginTop(R.ViewIds.btn_cutout, rbTopPadding);
+        fixMarginTop(R.id.btn_matting, mTopMargin);
+        fixMarginTop(R.id.btn_cutout, rbTopPadding);
 
 
     }
@@ -265,11 +265,11 @@ public class EditMenuFragment extends BaseFragment implements
     private void padMenu3Edit() {
         int mTopMargin = (mHeightPixels - mTalHeight - mRbHeight * 5) / 2;
         int rbTopPadding = mRbTopPadding;
-        fixMarginTop(R.ViewIds.btn_edit_rotate, mTopMargin);
-        fixMarginTop(R.ViewIds.btn_edit_mirror_v, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_edit_mirror_h, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_edit_crop, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_edit_add_text, rbTopPadding);
+        fixMarginTop(R.id.btn_edit_rotate, mTopMargin);
+        fixMarginTop(R.id.btn_edit_mirror_v, rbTopPadding);
+        fixMarginTop(R.id.btn_edit_mirror_h, rbTopPadding);
+        fixMarginTop(R.id.btn_edit_crop, rbTopPadding);
+        fixMarginTop(R.id.btn_edit_add_text, rbTopPadding);
 
 
     }
@@ -279,8 +279,8 @@ public class EditMenuFragment extends BaseFragment implements
     private void padMenu3TextTemplate() {
         int mTopMargin = (mHeightPixels - mTalHeight - mRbHeight * 1) / 2;
         int rbTopPadding = mRbTopPadding;
-        fixMarginTop(R.ViewIds.btn_text_template_text_to_speech, mTopMargin);
-        fixMarginTop(R.ViewIds.btn_text_template_binding, rbTopPadding);
+        fixMarginTop(R.id.btn_text_template_text_to_speech, mTopMargin);
+        fixMarginTop(R.id.btn_text_template_binding, rbTopPadding);
 
 
     }
@@ -289,9 +289,9 @@ public class EditMenuFragment extends BaseFragment implements
     private void padMenu3Filter() {
         int mTopMargin = (mHeightPixels - mTalHeight - mRbHeight * 2) / 2;
         int rbTopPadding = mRbTopPadding;
-        fixMarginTop(R.ViewIds.btn_filter3, mTopMargin);
-        fixMarginTop(R.ViewIds.btn_adjust3, mTopMargin);
-        fixMarginTop(R.ViewIds.btn_filter3_delete, rbTopPadding);
+        fixMarginTop(R.id.btn_filter3, mTopMargin);
+        fixMarginTop(R.id.btn_adjust3, mTopMargin);
+        fixMarginTop(R.id.btn_filter3_delete, rbTopPadding);
 
 
     }
@@ -300,14 +300,14 @@ public class EditMenuFragment extends BaseFragment implements
     private void padMenu3Sticker() {
         int mTopMargin = (mHeightPixels - mTalHeight - mRbHeight * 8) / 2;
         int rbTopPadding = mRbTopPadding;
-        fixMarginTop(R.ViewIds.btn_sticker_anim, mTopMargin);
-        fixMarginTop(R.ViewIds.btn_sticker_level, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_sticker_volume, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_sticker_mirror, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_sticker_alpha, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_sticker_copy, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_sticker_delete, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_sticker_track, rbTopPadding);
+        fixMarginTop(R.id.btn_sticker_anim, mTopMargin);
+        fixMarginTop(R.id.btn_sticker_level, rbTopPadding);
+        fixMarginTop(R.id.btn_sticker_volume, rbTopPadding);
+        fixMarginTop(R.id.btn_sticker_mirror, rbTopPadding);
+        fixMarginTop(R.id.btn_sticker_alpha, rbTopPadding);
+        fixMarginTop(R.id.btn_sticker_copy, rbTopPadding);
+        fixMarginTop(R.id.btn_sticker_delete, rbTopPadding);
+        fixMarginTop(R.id.btn_sticker_track, rbTopPadding);
     }
 
 
@@ -329,30 +329,30 @@ public class EditMenuFragment extends BaseFragment implements
         // Only the topmost visible button takes the centring margin. That is the edit button when
         // it shows, otherwise copy. Every button below it takes the fixed padding.
         if (needEdit) {
-            fixMarginTop(R.ViewIds.btn_edit3, mTopMargin);
-            fixMarginTop(R.ViewIds.btn_copy3, mRbTopPadding);
+            fixMarginTop(R.id.btn_edit3, mTopMargin);
+            fixMarginTop(R.id.btn_copy3, mRbTopPadding);
         } else
-            fixMarginTop(R.ViewIds.btn_copy3, mTopMargin);
+            fixMarginTop(R.id.btn_copy3, mTopMargin);
 
         if (isNeedSplit) {
-            $(R.ViewIds.btn_split3).setVisibility(View.VISIBLE);
-            fixMarginTop(R.ViewIds.btn_split3, mRbTopPadding);
+            $(R.id.btn_split3).setVisibility(View.VISIBLE);
+            fixMarginTop(R.id.btn_split3, mRbTopPadding);
         } else {
             // GONE rather than INVISIBLE, so the hidden split button takes no room and the
             // centring count above stays right.
-            $(R.ViewIds.btn_split3).setVisibility(View.GONE);
+            $(R.id.btn_split3).setVisibility(View.GONE);
         }
 
-        fixMarginTop(R.ViewIds.btn_delete3, mRbTopPadding);
+        fixMarginTop(R.id.btn_delete3, mRbTopPadding);
     }
 
     //3级界面==>音量
     private void padMenu3Volume() {
         int mTopMargin = (mHeightPixels - mTalHeight - mRbHeight * 3) / 2;
         int rbTopPadding = mRbTopPadding;
-        fixMarginTop(R.ViewIds.rl_volume, mTopMargin);
-        fixMarginTop(R.ViewIds.btn_volume_mute, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_volume_voice, rbTopPadding);
+        fixMarginTop(R.id.rl_volume, mTopMargin);
+        fixMarginTop(R.id.btn_volume_mute, rbTopPadding);
+        fixMarginTop(R.id.btn_volume_voice, rbTopPadding);
     }
 
 
@@ -360,10 +360,10 @@ public class EditMenuFragment extends BaseFragment implements
     private void padMenu3Watermark() {
         int mTopMargin = (mHeightPixels - mTalHeight - mRbHeight * 4) / 2;
         int rbTopPadding = mRbTopPadding;
-        fixMarginTop(R.ViewIds.btn_water, mTopMargin);
-        fixMarginTop(R.ViewIds.btn_watermark_replace, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_watermark_position, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_watermark_delete, rbTopPadding);
+        fixMarginTop(R.id.btn_water, mTopMargin);
+        fixMarginTop(R.id.btn_watermark_replace, rbTopPadding);
+        fixMarginTop(R.id.btn_watermark_position, rbTopPadding);
+        fixMarginTop(R.id.btn_watermark_delete, rbTopPadding);
 
     }
 
@@ -371,11 +371,11 @@ public class EditMenuFragment extends BaseFragment implements
     private void padMenu3Effect() {
         int mTopMargin = (mHeightPixels - mTalHeight - mRbHeight * 1) / 2;
         int rbTopPadding = mRbTopPadding;
-        fixMarginTop(R.ViewIds.btn_effect_role, mTopMargin);
-        fixMarginTop(R.ViewIds.btn_effect_edit, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_effect_copy, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_effect_split, rbTopPadding);
-        fixMarginTop(R.ViewIds.btn_effect_delete, rbTopPadding);
+        fixMarginTop(R.id.btn_effect_role, mTopMargin);
+        fixMarginTop(R.id.btn_effect_edit, rbTopPadding);
+        fixMarginTop(R.id.btn_effect_copy, rbTopPadding);
+        fixMarginTop(R.id.btn_effect_split, rbTopPadding);
+        fixMarginTop(R.id.btn_effect_delete, rbTopPadding);
     }
 
     /***
@@ -456,16 +456,16 @@ public class EditMenuFragment extends BaseFragment implements
                     // 影藏识别字幕和歌词(视频中没有声音隐藏)
                     if (SubtitleFragmentModel.isVoiceEnable()) {
                         if (!param.isHideAIIdentify()) {
-                            $(R.ViewIds.btn_identify_subtitles).setEnabled(param.isShowAISubtitle());
-                            $(R.ViewIds.btn_identify_lyrics).setEnabled(param.isShowAILyrics());
+                            $(R.id.btn_identify_subtitles).setEnabled(param.isShowAISubtitle());
+                            $(R.id.btn_identify_lyrics).setEnabled(param.isShowAILyrics());
 
                         } else {
-                            $(R.ViewIds.btn_identify_subtitles).setEnabled(false);
-                            $(R.ViewIds.btn_identify_lyrics).setEnabled(false);
+                            $(R.id.btn_identify_subtitles).setEnabled(false);
+                            $(R.id.btn_identify_lyrics).setEnabled(false);
                         }
                     } else {
-                        $(R.ViewIds.btn_identify_subtitles).setEnabled(false);
-                        $(R.ViewIds.btn_identify_lyrics).setEnabled(false);
+                        $(R.id.btn_identify_subtitles).setEnabled(false);
+                        $(R.id.btn_identify_lyrics).setEnabled(false);
                     }
                     mLlMenuText.setVisibility(View.VISIBLE);
 
@@ -536,12 +536,12 @@ public class EditMenuFragment extends BaseFragment implements
                         if (sticker.getList().size() > 0) {
                             List<Music> musicList = ((CaptionLiteObject) sticker.getList().get(0)).getAudioList();
                             if (musicList != null && musicList.size() > 0) {
-                                $(R.ViewIds.btn_sticker_volume).setEnabled(true);
+                                $(R.id.btn_sticker_volume).setEnabled(true);
                             } else {
-                                $(R.ViewIds.btn_sticker_volume).setEnabled(false);
+                                $(R.id.btn_sticker_volume).setEnabled(false);
                             }
                         } else {
-                            $(R.ViewIds.btn_sticker_volume).setEnabled(false);
+                            $(R.id.btn_sticker_volume).setEnabled(false);
                         }
                     }
                 }
@@ -559,19 +559,19 @@ public class EditMenuFragment extends BaseFragment implements
                         int editMode = param.getEditMode();
                         if (editMode == 12) {
                             padMenu3DelAndCopy(false, mCurrentMenu == 58);
-                            $(R.ViewIds.btn_edit3).setVisibility(View.GONE);
+                            $(R.id.btn_edit3).setVisibility(View.GONE);
                         } else {
                             padMenu3DelAndCopy(true, mCurrentMenu == 58);
-                            $(R.ViewIds.btn_edit3).setVisibility(View.VISIBLE);
+                            $(R.id.btn_edit3).setVisibility(View.VISIBLE);
                         }
                     } else {
                         if (param.getEditMode() == 12) {
                             menu3DelAndCopy(false, true, mCurrentMenu == 59, mCurrentMenu == 58);
-                            $(R.ViewIds.btn_edit3).setVisibility(View.GONE);
+                            $(R.id.btn_edit3).setVisibility(View.GONE);
                         } else {
                             menu3DelAndCopy(true,
                                     mCurrentMenu == 58, mCurrentMenu == 59, mCurrentMenu == 58);
-                            $(R.ViewIds.btn_edit3).setVisibility(View.VISIBLE);
+                            $(R.id.btn_edit3).setVisibility(View.VISIBLE);
                         }
                     }
                     break;
@@ -605,25 +605,25 @@ public class EditMenuFragment extends BaseFragment implements
      * Deselects every aspect-ratio button, leaving none selected.
      */
     private void setSelectProportion() {
-        $(R.ViewIds.btn_free).setSelected(false);
-        $(R.ViewIds.btn_original).setSelected(false);
-        $(R.ViewIds.btn_9_16).setSelected(false);
+        $(R.id.btn_free).setSelected(false);
+        $(R.id.btn_original).setSelected(false);
+        $(R.id.btn_9_16).setSelected(false);
 
-        $(R.ViewIds.btn_3_4).setSelected(false);
-        $(R.ViewIds.btn_1_1).setSelected(false);
-        $(R.ViewIds.btn_4_3).setSelected(false);
-        $(R.ViewIds.btn_16_9).setSelected(false);
-        $(R.ViewIds.btn_6_7).setSelected(false);
-        $(R.ViewIds.btn_4_5).setSelected(false);
+        $(R.id.btn_3_4).setSelected(false);
+        $(R.id.btn_1_1).setSelected(false);
+        $(R.id.btn_4_3).setSelected(false);
+        $(R.id.btn_16_9).setSelected(false);
+        $(R.id.btn_6_7).setSelected(false);
+        $(R.id.btn_4_5).setSelected(false);
 
-        $(R.ViewIds.btn_185_1).setSelected(false);
-        $(R.ViewIds.btn_235_1).setSelected(false);
-        $(R.ViewIds.btn_2_1).setSelected(false);
+        $(R.id.btn_185_1).setSelected(false);
+        $(R.id.btn_235_1).setSelected(false);
+        $(R.id.btn_2_1).setSelected(false);
 
-        $(R.ViewIds.btn_2_3).setSelected(false);
-        $(R.ViewIds.btn_3_2).setSelected(false);
-        $(R.ViewIds.btn_3_5).setSelected(false);
-        $(R.ViewIds.btn_5_7).setSelected(false);
-        $(R.ViewIds.btn_5_8).setSelected(false);
+        $(R.id.btn_2_3).setSelected(false);
+        $(R.id.btn_3_2).setSelected(false);
+        $(R.id.btn_3_5).setSelected(false);
+        $(R.id.btn_5_7).setSelected(false);
+        $(R.id.btn_5_8).setSelected(false);
     }
 }

@@ -52,36 +52,36 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
                 // On pad, the delete item is centred in the height left over. For example, (1000 -
                 // 200 - 100) / 2 = 350 px.
                 int marginTop = (mHeightPixels - mTalHeight - mRbHeight) / 2;
-                fixMarginTop(R.ViewIds.btn_delete, marginTop);
+                fixMarginTop(R.id.btn_delete, marginTop);
             } else {
                 // A single item is left, so its left margin is the leading padding for a count of
                 // 1.
                 int[] padding = getPadding(1);
-                fixItemMarginLeft(R.ViewIds.btn_delete, padding[1]);
+                fixItemMarginLeft(R.id.btn_delete, padding[1]);
             }
         } else if (!isPad) {
             // Leaving the ending state on phone rebuilds the whole edit row's spacing.
             menuEdit();
         } else {
-            fixItemMarginLeft(R.ViewIds.btn_delete, 0);
+            fixItemMarginLeft(R.id.btn_delete, 0);
         }
         int visibility = ending ? View.GONE : View.VISIBLE;
-        $(R.ViewIds.btn_split).setVisibility(visibility);
-        $(R.ViewIds.btn_speed).setVisibility(visibility);
-        $(R.ViewIds.btn_keying).setVisibility(visibility);
-        $(R.ViewIds.btn_volume).setVisibility(visibility);
-        $(R.ViewIds.btn_edit).setVisibility(visibility);
-        $(R.ViewIds.btn_switch_pip).setVisibility(visibility);
-        $(R.ViewIds.btn_replace).setVisibility(visibility);
-        $(R.ViewIds.btn_audio_separate).setVisibility(visibility);
-        $(R.ViewIds.btn_adjust).setVisibility(visibility);
-        $(R.ViewIds.btn_mask).setVisibility(visibility);
-        $(R.ViewIds.btn_alpha).setVisibility(visibility);
-        $(R.ViewIds.btn_copy).setVisibility(visibility);
-        $(R.ViewIds.btn_upside_down).setVisibility(visibility);
-        $(R.ViewIds.btn_picture_duration).setVisibility(visibility);
-        $(R.ViewIds.btn_blurry).setVisibility(visibility);
-        $(R.ViewIds.btn_equalizer).setVisibility(visibility);
+        $(R.id.btn_split).setVisibility(visibility);
+        $(R.id.btn_speed).setVisibility(visibility);
+        $(R.id.btn_keying).setVisibility(visibility);
+        $(R.id.btn_volume).setVisibility(visibility);
+        $(R.id.btn_edit).setVisibility(visibility);
+        $(R.id.btn_switch_pip).setVisibility(visibility);
+        $(R.id.btn_replace).setVisibility(visibility);
+        $(R.id.btn_audio_separate).setVisibility(visibility);
+        $(R.id.btn_adjust).setVisibility(visibility);
+        $(R.id.btn_mask).setVisibility(visibility);
+        $(R.id.btn_alpha).setVisibility(visibility);
+        $(R.id.btn_copy).setVisibility(visibility);
+        $(R.id.btn_upside_down).setVisibility(visibility);
+        $(R.id.btn_picture_duration).setVisibility(visibility);
+        $(R.id.btn_blurry).setVisibility(visibility);
+        $(R.id.btn_equalizer).setVisibility(visibility);
         // Runs after the buttons are visible again, so the edit menu is shown with its full row.
         if (isPad && !ending) {
             onClickEdit();
@@ -89,12 +89,12 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void editFilterThree(boolean filter) {
-        $(R.ViewIds.btn_filter3).setVisibility(filter ? View.VISIBLE : View.GONE);
+        $(R.id.btn_filter3).setVisibility(filter ? View.VISIBLE : View.GONE);
         // Filter and adjust are never visible together.
-        $(R.ViewIds.btn_adjust3).setVisibility(filter ? View.GONE : View.VISIBLE);
+        $(R.id.btn_adjust3).setVisibility(filter ? View.GONE : View.VISIBLE);
         if (!isPad) {
-            $(R.ViewIds.btn_new_filter_add).setVisibility(filter ? View.VISIBLE : View.GONE);
-            $(R.ViewIds.btn_new_adjust_add).setVisibility(filter ? View.GONE : View.VISIBLE);
+            $(R.id.btn_new_filter_add).setVisibility(filter ? View.VISIBLE : View.GONE);
+            $(R.id.btn_new_adjust_add).setVisibility(filter ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -108,49 +108,49 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
         // Images have no timeline or audio, so the speed, sound and motion items are disabled.
         // Only the picture duration item is enabled.
         if (mediaObject.getMediaType() == MediaType.MEDIA_IMAGE_TYPE) {
-            $(R.ViewIds.btn_pip_speed).setEnabled(false);
-            $(R.ViewIds.btn_pip_volume).setEnabled(false);
-            $(R.ViewIds.btn_pip_shake).setEnabled(false);
-            $(R.ViewIds.btn_pip_freeze).setEnabled(false);
-            $(R.ViewIds.btn_pip_upside_down).setEnabled(false);
-            $(R.ViewIds.btn_pip_noise).setEnabled(false);
-            $(R.ViewIds.btn_pip_picture_duration).setEnabled(true);
-            $(R.ViewIds.btn_pip_equalizer).setEnabled(false);
-            $(R.ViewIds.btn_pip_audio_separate).setEnabled(false);
+            $(R.id.btn_pip_speed).setEnabled(false);
+            $(R.id.btn_pip_volume).setEnabled(false);
+            $(R.id.btn_pip_shake).setEnabled(false);
+            $(R.id.btn_pip_freeze).setEnabled(false);
+            $(R.id.btn_pip_upside_down).setEnabled(false);
+            $(R.id.btn_pip_noise).setEnabled(false);
+            $(R.id.btn_pip_picture_duration).setEnabled(true);
+            $(R.id.btn_pip_equalizer).setEnabled(false);
+            $(R.id.btn_pip_audio_separate).setEnabled(false);
         } else {
-            $(R.ViewIds.btn_pip_speed).setEnabled(true);
-            $(R.ViewIds.btn_pip_volume).setEnabled(true);
-            $(R.ViewIds.btn_pip_shake).setEnabled(true);
-            $(R.ViewIds.btn_pip_freeze).setEnabled(true);
-            $(R.ViewIds.btn_pip_upside_down).setEnabled(true);
-            $(R.ViewIds.btn_pip_noise).setEnabled(true);
-            $(R.ViewIds.btn_pip_picture_duration).setEnabled(false);
-            $(R.ViewIds.btn_pip_equalizer).setEnabled(true);
+            $(R.id.btn_pip_speed).setEnabled(true);
+            $(R.id.btn_pip_volume).setEnabled(true);
+            $(R.id.btn_pip_shake).setEnabled(true);
+            $(R.id.btn_pip_freeze).setEnabled(true);
+            $(R.id.btn_pip_upside_down).setEnabled(true);
+            $(R.id.btn_pip_noise).setEnabled(true);
+            $(R.id.btn_pip_picture_duration).setEnabled(false);
+            $(R.id.btn_pip_equalizer).setEnabled(true);
             // Separation is offered only when the video has an audio track.
-            $(R.ViewIds.btn_pip_audio_separate).setEnabled(mediaObject.isHasAudio());
+            $(R.id.btn_pip_audio_separate).setEnabled(mediaObject.isHasAudio());
         }
         VideoOb tag = (VideoOb) mediaObject.getTag();
         if (tag != null) {
             // Items that replace or process the source are disabled when isExtPic is 1.
-            $(R.ViewIds.btn_pip_replace).setEnabled(tag.isExtPic != 1);
-            $(R.ViewIds.btn_pip_filter).setEnabled(tag.isExtPic != 1);
-            $(R.ViewIds.btn_pip_adjust).setEnabled(tag.isExtPic != 1);
-            $(R.ViewIds.btn_pip_beauty).setEnabled(tag.isExtPic != 1);
+            $(R.id.btn_pip_replace).setEnabled(tag.isExtPic != 1);
+            $(R.id.btn_pip_filter).setEnabled(tag.isExtPic != 1);
+            $(R.id.btn_pip_adjust).setEnabled(tag.isExtPic != 1);
+            $(R.id.btn_pip_beauty).setEnabled(tag.isExtPic != 1);
             String separateText;
             if (tag.isAudioSeparate()) {
                 separateText = getString(R.string.edit_menu_audio_restore);
                 // Once audio is separated, volume is disabled even for a video, overriding the
                 // enable above.
-                $(R.ViewIds.btn_pip_volume).setEnabled(false);
+                $(R.id.btn_pip_volume).setEnabled(false);
             } else {
                 separateText = getString(R.string.edit_menu_audio_separate);
             }
             // The same id is a different view class on pad and phone, so the cast must follow
             // isPad.
             if (isPad) {
-                ((HorizontalEditMenuView) $(R.ViewIds.btn_pip_audio_separate)).setText(separateText);
+                ((HorizontalEditMenuView) $(R.id.btn_pip_audio_separate)).setText(separateText);
             } else {
-                ((EditMenuView) $(R.ViewIds.btn_pip_audio_separate)).setText(separateText);
+                ((EditMenuView) $(R.id.btn_pip_audio_separate)).setText(separateText);
             }
         }
         setPipBind(collageInfo.isBindScene());
@@ -179,7 +179,7 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
     public void hideOsdEditBtn() {
         // The last flag is true only while third-level menu 58 is open.
         menu3DelAndCopy(false, true, false, mCurrentMenu == 58);
-        $(R.ViewIds.btn_edit3).setVisibility(View.GONE);
+        $(R.id.btn_edit3).setVisibility(View.GONE);
     }
 
     public boolean isSpecialMark() {
@@ -192,57 +192,57 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
         // The count passed to getPadding is the number of visible audio items: 10 with the planted
         // point item, 9 without it.
         if (showPlantedPoint) {
-            $(R.ViewIds.btn_audio_planted_point).setVisibility(View.VISIBLE);
+            $(R.id.btn_audio_planted_point).setVisibility(View.VISIBLE);
             count = 10;
         } else {
-            $(R.ViewIds.btn_audio_planted_point).setVisibility(View.GONE);
+            $(R.id.btn_audio_planted_point).setVisibility(View.GONE);
             count = 9;
         }
         int[] padding = getPadding(count);
-        int btnAudioVolume = R.ViewIds.btn_audio_volume;
+        int btnAudioVolume = R.id.btn_audio_volume;
         // The parent must be a LinearLayout, or this cast throws.
         ViewGroup.MarginLayoutParams lpVolume = (LinearLayout.LayoutParams) $(btnAudioVolume).getLayoutParams();
         // The first item gets the leading padding, padding[1]. Every later item gets the gap,
         // padding[0].
         lpVolume.setMargins(padding[1], 0, 0, 0);
         $(btnAudioVolume).setLayoutParams(lpVolume);
-        int btnAudioDilute = R.ViewIds.btn_audio_dilute;
+        int btnAudioDilute = R.id.btn_audio_dilute;
         ViewGroup.MarginLayoutParams lpDilute = (LinearLayout.LayoutParams) $(btnAudioDilute).getLayoutParams();
         lpDilute.setMargins(padding[0], 0, 0, 0);
         $(btnAudioDilute).setLayoutParams(lpDilute);
-        int btnAudioSplit = R.ViewIds.btn_audio_split;
+        int btnAudioSplit = R.id.btn_audio_split;
         ViewGroup.MarginLayoutParams lpSplit = (LinearLayout.LayoutParams) $(btnAudioSplit).getLayoutParams();
         lpSplit.setMargins(padding[0], 0, 0, 0);
         $(btnAudioSplit).setLayoutParams(lpSplit);
-        int btnAudioPlantedPoint = R.ViewIds.btn_audio_planted_point;
+        int btnAudioPlantedPoint = R.id.btn_audio_planted_point;
         ViewGroup.MarginLayoutParams lpPlantedPoint = (LinearLayout.LayoutParams) $(btnAudioPlantedPoint)
                 .getLayoutParams();
         // The margin is set even when the item is GONE, and a GONE child takes no space in a
         // LinearLayout.
         lpPlantedPoint.setMargins(padding[0], 0, 0, 0);
         $(btnAudioPlantedPoint).setLayoutParams(lpPlantedPoint);
-        int btnAudioDelete = R.ViewIds.btn_audio_delete;
+        int btnAudioDelete = R.id.btn_audio_delete;
         ViewGroup.MarginLayoutParams lpDelete = (LinearLayout.LayoutParams) $(btnAudioDelete).getLayoutParams();
         lpDelete.setMargins(padding[0], 0, 0, 0);
         $(btnAudioDelete).setLayoutParams(lpDelete);
-        int btnAudioEqualizer = R.ViewIds.btn_audio_equalizer;
+        int btnAudioEqualizer = R.id.btn_audio_equalizer;
         ViewGroup.MarginLayoutParams lpEqualizer = (LinearLayout.LayoutParams) $(btnAudioEqualizer)
                 .getLayoutParams();
         lpEqualizer.setMargins(padding[0], 0, 0, 0);
         $(btnAudioEqualizer).setLayoutParams(lpEqualizer);
-        int btnAudioNoise = R.ViewIds.btn_audio_noise;
+        int btnAudioNoise = R.id.btn_audio_noise;
         ViewGroup.MarginLayoutParams lpNoise = (LinearLayout.LayoutParams) $(btnAudioNoise).getLayoutParams();
         lpNoise.setMargins(padding[0], 0, 0, 0);
         $(btnAudioNoise).setLayoutParams(lpNoise);
-        int btnAudioChange = R.ViewIds.btn_audio_change;
+        int btnAudioChange = R.id.btn_audio_change;
         ViewGroup.MarginLayoutParams lpChange = (LinearLayout.LayoutParams) $(btnAudioChange).getLayoutParams();
         lpChange.setMargins(padding[0], 0, 0, 0);
         $(btnAudioChange).setLayoutParams(lpChange);
-        int btnAudioSpeed = R.ViewIds.btn_audio_speed;
+        int btnAudioSpeed = R.id.btn_audio_speed;
         ViewGroup.MarginLayoutParams lpSpeed = (LinearLayout.LayoutParams) $(btnAudioSpeed).getLayoutParams();
         lpSpeed.setMargins(padding[0], 0, 0, 0);
         $(btnAudioSpeed).setLayoutParams(lpSpeed);
-        int btnAudioCopy = R.ViewIds.btn_audio_copy;
+        int btnAudioCopy = R.id.btn_audio_copy;
         ViewGroup.MarginLayoutParams lpCopy = (LinearLayout.LayoutParams) $(btnAudioCopy).getLayoutParams();
         lpCopy.setMargins(padding[0], 0, 0, 0);
         $(btnAudioCopy).setLayoutParams(lpCopy);
@@ -252,25 +252,25 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
         // The count stays 12 even when batch edit is hidden below.
         int[] padding = getPadding(12);
         if (batchEdit) {
-            fixItemMarginLeft(R.ViewIds.btn_new_text_add, padding[1]);
-            fixItemMarginLeft(R.ViewIds.btn_text_batch_edit, padding[0]);
-            fixItemMarginLeft(R.ViewIds.btn_text_unified_setting, padding[0]);
+            fixItemMarginLeft(R.id.btn_new_text_add, padding[1]);
+            fixItemMarginLeft(R.id.btn_text_batch_edit, padding[0]);
+            fixItemMarginLeft(R.id.btn_text_unified_setting, padding[0]);
         } else {
-            fixItemMarginLeft(R.ViewIds.btn_new_text_add, padding[1]);
-            $(R.ViewIds.btn_text_batch_edit).setVisibility(View.GONE);
-            fixItemMarginLeft(R.ViewIds.btn_text_unified_setting, padding[0]);
+            fixItemMarginLeft(R.id.btn_new_text_add, padding[1]);
+            $(R.id.btn_text_batch_edit).setVisibility(View.GONE);
+            fixItemMarginLeft(R.id.btn_text_unified_setting, padding[0]);
         }
-        fixItemMarginLeft(R.ViewIds.btn_text_style, padding[0]);
-        fixItemMarginLeft(R.ViewIds.btn_text_copy, padding[0]);
-        fixItemMarginLeft(R.ViewIds.btn_text_split, padding[0]);
-        fixItemMarginLeft(R.ViewIds.btn_text_color, padding[0]);
-        fixItemMarginLeft(R.ViewIds.btn_text_to_speech, padding[0]);
-        fixItemMarginLeft(R.ViewIds.btn_text_flower, padding[0]);
-        fixItemMarginLeft(R.ViewIds.btn_text_binding, padding[0]);
-        fixItemMarginLeft(R.ViewIds.btn_text_track, padding[0]);
-        fixItemMarginLeft(R.ViewIds.btn_text_align, padding[0]);
-        fixItemMarginLeft(R.ViewIds.btn_text_delete, padding[0]);
-        fixItemMarginLeft(R.ViewIds.btn_text_anim, padding[0]);
+        fixItemMarginLeft(R.id.btn_text_style, padding[0]);
+        fixItemMarginLeft(R.id.btn_text_copy, padding[0]);
+        fixItemMarginLeft(R.id.btn_text_split, padding[0]);
+        fixItemMarginLeft(R.id.btn_text_color, padding[0]);
+        fixItemMarginLeft(R.id.btn_text_to_speech, padding[0]);
+        fixItemMarginLeft(R.id.btn_text_flower, padding[0]);
+        fixItemMarginLeft(R.id.btn_text_binding, padding[0]);
+        fixItemMarginLeft(R.id.btn_text_track, padding[0]);
+        fixItemMarginLeft(R.id.btn_text_align, padding[0]);
+        fixItemMarginLeft(R.id.btn_text_delete, padding[0]);
+        fixItemMarginLeft(R.id.btn_text_anim, padding[0]);
     }
 
     /**
@@ -439,7 +439,7 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
         int id = v.getId();
         // Cancelling level 2 returns to the top level and clears the special mark before notifying
         // the listener.
-        if (id == R.ViewIds.rb_cancel_2) {
+        if (id == R.id.rb_cancel_2) {
             if (isPad) {
                 showPadMenu();
                 mPadBtnCancel2.setVisibility(View.GONE);
@@ -450,10 +450,10 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
             mSpecialMark = 0;
             mCurrentLevel = 1;
             mListener.onCancel();
-        } else if (id == R.ViewIds.rb_cancel_3) {
+        } else if (id == R.id.rb_cancel_3) {
             onCancelThree();
             mListener.onCancelThree();
-        } else if (id == R.ViewIds.rb_cancel_4) {
+        } else if (id == R.id.rb_cancel_4) {
             onCancelFour();
             mListener.onCancelFour();
         }

@@ -13,7 +13,6 @@ import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.api.SdkEntry;
 import net.pelvovik.databinding.FragmentMenuEditBinding;
 import net.pelvovik.databinding.FragmentPadMenuEditBinding;
@@ -184,9 +183,9 @@ public class EditMenuFragment extends
         int count = 3;
         if (hasAdd) {
             count = 4;
-            $(ViewIds.btn_audio_planted_point).setVisibility(View.VISIBLE);
+            $(R.id.btn_audio_planted_point).setVisibility(View.VISIBLE);
         } else {
-            $(ViewIds.btn_audio_planted_point).setVisibility(View.GONE);
+            $(R.id.btn_audio_planted_point).setVisibility(View.GONE);
 
         }
         // Centers the button column vertically. For example, with a 1920 px screen, mTalHeight 0
@@ -197,16 +196,16 @@ public class EditMenuFragment extends
         //计算 最中间的距离
         int paddingTop = height / 2;
 
-        fixMarginTop(ViewIds.btn_audio_volume, paddingTop);
-        fixMarginTop(ViewIds.btn_audio_dilute, mRbTopPadding);
-        fixMarginTop(ViewIds.btn_audio_split, mRbTopPadding);
-        fixMarginTop(ViewIds.btn_audio_planted_point, mRbTopPadding);
-        fixMarginTop(ViewIds.btn_audio_delete, mRbTopPadding);
-        fixMarginTop(ViewIds.btn_audio_equalizer, mRbTopPadding);
-        fixMarginTop(ViewIds.btn_audio_noise, mRbTopPadding);
-        fixMarginTop(ViewIds.btn_audio_change, mRbTopPadding);
-        fixMarginTop(ViewIds.btn_audio_speed, mRbTopPadding);
-        fixMarginTop(ViewIds.btn_audio_copy, mRbTopPadding);
+        fixMarginTop(R.id.btn_audio_volume, paddingTop);
+        fixMarginTop(R.id.btn_audio_dilute, mRbTopPadding);
+        fixMarginTop(R.id.btn_audio_split, mRbTopPadding);
+        fixMarginTop(R.id.btn_audio_planted_point, mRbTopPadding);
+        fixMarginTop(R.id.btn_audio_delete, mRbTopPadding);
+        fixMarginTop(R.id.btn_audio_equalizer, mRbTopPadding);
+        fixMarginTop(R.id.btn_audio_noise, mRbTopPadding);
+        fixMarginTop(R.id.btn_audio_change, mRbTopPadding);
+        fixMarginTop(R.id.btn_audio_speed, mRbTopPadding);
+        fixMarginTop(R.id.btn_audio_copy, mRbTopPadding);
     }
 
     /**
@@ -222,13 +221,13 @@ public class EditMenuFragment extends
 
             //计算 最中间的距离
             int paddingTop = height / 2;
-            fixMarginTop(ViewIds.btn_text_batch_edit, paddingTop);
-            fixMarginTop(ViewIds.btn_text_binding, mRbTopPadding);
+            fixMarginTop(R.id.btn_text_batch_edit, paddingTop);
+            fixMarginTop(R.id.btn_text_binding, mRbTopPadding);
         } else {
-            $(ViewIds.btn_text_binding).setVisibility(View.GONE);
+            $(R.id.btn_text_binding).setVisibility(View.GONE);
         }
         // The unified-setting button always gets the standard row spacing.
-        fixMarginTop(ViewIds.btn_text_unified_setting, mRbTopPadding);
+        fixMarginTop(R.id.btn_text_unified_setting, mRbTopPadding);
     }
 
 
@@ -242,49 +241,49 @@ public class EditMenuFragment extends
         if (editMode == 5) {
             CollageInfo current = mListener.getCurrentCollage();
             if (current != null) {
-                checkPipLevelEnable($(ViewIds.btn_pip_level), current, currentPos);
+                checkPipLevelEnable($(R.id.btn_pip_level), current, currentPos);
             }
             // 文字、贴纸
         } else if (editMode == 3) {
             Object current = mListener.getCurrent();
             if (current instanceof WordInfoExt) {
                 WordInfoExt wordInfoExt = (WordInfoExt) current;
-                checkPipLevelEnable($(ViewIds.btn_text_level), wordInfoExt, currentPos);
+                checkPipLevelEnable($(R.id.btn_text_level), wordInfoExt, currentPos);
             } else if (current instanceof StickerInfo) {
                 StickerInfo stickerInfo = (StickerInfo) current;
-                checkPipLevelEnable($(ViewIds.btn_sticker_level), stickerInfo, currentPos);
+                checkPipLevelEnable($(R.id.btn_sticker_level), stickerInfo, currentPos);
             }
         } else if (editMode == 3001) {
             Object current = mListener.getCurrent();
             if (current instanceof WordTemplateInfo) {
                 WordTemplateInfo wordTemplateInfo = (WordTemplateInfo) current;
-                checkPipLevelEnable($(ViewIds.btn_template_level), wordTemplateInfo, currentPos);
+                checkPipLevelEnable($(R.id.btn_template_level), wordTemplateInfo, currentPos);
             }
         } else if(editMode == 6){
             Object current = mListener.getCurrent();
             if (current instanceof ExtEffectInfo) {
-                checkPipLevelEnable($(ViewIds.btn_effect_level), (ExtEffectInfo) current, currentPos);
+                checkPipLevelEnable($(R.id.btn_effect_level), (ExtEffectInfo) current, currentPos);
             }else if (current instanceof ParticleInfo){
                 ParticleInfo particleInfo = (ParticleInfo) current;
-                checkPipLevelEnable($(ViewIds.btn_particle_level), particleInfo, currentPos);
+                checkPipLevelEnable($(R.id.btn_particle_level), particleInfo, currentPos);
             }
         }else if(editMode == 7){
             Object current = mListener.getCurrent();
             if (current instanceof ExtEffectInfo) {
-                checkPipLevelEnable($(ViewIds.btn_filter3_level), (ExtEffectInfo) current, currentPos);
+                checkPipLevelEnable($(R.id.btn_filter3_level), (ExtEffectInfo) current, currentPos);
             }
         }else if(editMode == 12){
             Object current = mListener.getCurrent();
             // Doodle and graffiti items share the same level button.
             if (current instanceof DoodleInfo) {
-                checkPipLevelEnable($(ViewIds.btn_level3), (DoodleInfo) current, currentPos);
+                checkPipLevelEnable($(R.id.btn_level3), (DoodleInfo) current, currentPos);
             }else if (current instanceof GraffitiInfo){
-                checkPipLevelEnable($(ViewIds.btn_level3), (GraffitiInfo) current, currentPos);
+                checkPipLevelEnable($(R.id.btn_level3), (GraffitiInfo) current, currentPos);
             }
         }else if (editMode == 16) {
             Object current = mListener.getCurrent();
             if (current instanceof ParticleInfo) {
-                checkPipLevelEnable($(ViewIds.btn_particle_level), (ParticleInfo) current, currentPos);
+                checkPipLevelEnable($(R.id.btn_particle_level), (ParticleInfo) current, currentPos);
             }
         }
     }
@@ -368,39 +367,39 @@ public class EditMenuFragment extends
         // is 1.3333334f. The match goes through floatEqual, so a computed ratio still hits its
         // button. 0 selects "original", and any other unmatched value selects "free".
         if (floatEqual(asp, 0.5625f)) {
-            $(ViewIds.btn_9_16).setSelected(true);
+            $(R.id.btn_9_16).setSelected(true);
         } else if (floatEqual(asp, 0.75f)) {
-            $(ViewIds.btn_3_4).setSelected(true);
+            $(R.id.btn_3_4).setSelected(true);
         } else if (floatEqual(asp, 1f)) {
-            $(ViewIds.btn_1_1).setSelected(true);
+            $(R.id.btn_1_1).setSelected(true);
         } else if (floatEqual(asp, 1.3333334f)) {
-            $(ViewIds.btn_4_3).setSelected(true);
+            $(R.id.btn_4_3).setSelected(true);
         } else if (floatEqual(asp, 1.7777778f)) {
-            $(ViewIds.btn_16_9).setSelected(true);
+            $(R.id.btn_16_9).setSelected(true);
         } else if (floatEqual(asp, 0.85714287f)) {
-            $(ViewIds.btn_6_7).setSelected(true);
+            $(R.id.btn_6_7).setSelected(true);
         } else if (floatEqual(asp, 0.8f)) {
-            $(ViewIds.btn_4_5).setSelected(true);
+            $(R.id.btn_4_5).setSelected(true);
         } else if (floatEqual(asp, 1.85f)) {
-            $(ViewIds.btn_185_1).setSelected(true);
+            $(R.id.btn_185_1).setSelected(true);
         } else if (floatEqual(asp, 2.35f)) {
-            $(ViewIds.btn_235_1).setSelected(true);
+            $(R.id.btn_235_1).setSelected(true);
         } else if (floatEqual(asp, 2f)) {
-            $(ViewIds.btn_2_1).setSelected(true);
+            $(R.id.btn_2_1).setSelected(true);
         } else if (floatEqual(asp, 0.6666667f)) {
-            $(ViewIds.btn_2_3).setSelected(true);
+            $(R.id.btn_2_3).setSelected(true);
         } else if (floatEqual(asp, 1.5f)) {
-            $(ViewIds.btn_3_2).setSelected(true);
+            $(R.id.btn_3_2).setSelected(true);
         } else if (floatEqual(asp, 0.6f)) {
-            $(ViewIds.btn_3_5).setSelected(true);
+            $(R.id.btn_3_5).setSelected(true);
         } else if (floatEqual(asp, 0.71428573f)) {
-            $(ViewIds.btn_5_7).setSelected(true);
+            $(R.id.btn_5_7).setSelected(true);
         } else if (floatEqual(asp, 0.625f)) {
-            $(ViewIds.btn_5_8).setSelected(true);
+            $(R.id.btn_5_8).setSelected(true);
         } else if (floatEqual(asp, 0f)) {
-            $(ViewIds.btn_original).setSelected(true);
+            $(R.id.btn_original).setSelected(true);
         } else {
-            $(ViewIds.btn_free).setSelected(true);
+            $(R.id.btn_free).setSelected(true);
         }
 
     }
@@ -423,14 +422,14 @@ public class EditMenuFragment extends
 
     public void setRotateEnabled(MediaObject mediaObject, boolean imageOnly) {
         // Rotation is enabled only for media shown by rect.
-        $(ViewIds.btn_edit_rotate).setEnabled(mediaObject.isShowByRectF());
+        $(R.id.btn_edit_rotate).setEnabled(mediaObject.isShowByRectF());
         boolean isImage = mediaObject.getMediaType() == MediaType.MEDIA_IMAGE_TYPE;
         // imageOnly decides which media type enables the button. True enables it only for images,
         // and false enables it only for non-images.
         if (imageOnly) {
-            $(ViewIds.btn_edit_add_text).setEnabled(isImage);
+            $(R.id.btn_edit_add_text).setEnabled(isImage);
         } else {
-            $(ViewIds.btn_edit_add_text).setEnabled(!isImage);
+            $(R.id.btn_edit_add_text).setEnabled(!isImage);
         }
     }
 
@@ -465,7 +464,7 @@ public class EditMenuFragment extends
     public void setUnifiedSettingBtn() {
         // The unified-setting button is a HorizontalEditMenuView only in the pad layout.
         if (isPad) {
-            ((HorizontalEditMenuView) $(ViewIds.btn_text_unified_setting)).setBackground(false);
+            ((HorizontalEditMenuView) $(R.id.btn_text_unified_setting)).setBackground(false);
         }
     }
 
@@ -578,7 +577,7 @@ public class EditMenuFragment extends
     }
 
     public void soundChanger(boolean show) {
-        $(ViewIds.btn_audio_noise).setVisibility(show ? View.VISIBLE : View.GONE);
+        $(R.id.btn_audio_noise).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -596,13 +595,13 @@ public class EditMenuFragment extends
         // and position, delete and replace are disabled.
         if (isPad) {
             if (hasWatermark) {
-                ((HorizontalEditMenuView) $(ViewIds.btn_water)).setText(getString(R.string.edit_menu_watermark));
+                ((HorizontalEditMenuView) $(R.id.btn_water)).setText(getString(R.string.edit_menu_watermark));
             } else {
-                ((HorizontalEditMenuView) $(ViewIds.btn_water)).setText(getString(R.string.edit_menu_watermark_add));
+                ((HorizontalEditMenuView) $(R.id.btn_water)).setText(getString(R.string.edit_menu_watermark_add));
             }
-            $(ViewIds.btn_watermark_position).setEnabled(hasWatermark);
-            $(ViewIds.btn_watermark_delete).setEnabled(hasWatermark);
-            $(ViewIds.btn_watermark_replace).setEnabled(hasWatermark);
+            $(R.id.btn_watermark_position).setEnabled(hasWatermark);
+            $(R.id.btn_watermark_delete).setEnabled(hasWatermark);
+            $(R.id.btn_watermark_replace).setEnabled(hasWatermark);
         }
     }
 

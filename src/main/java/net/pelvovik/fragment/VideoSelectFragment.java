@@ -31,7 +31,6 @@ import com.alvaza.base.gallery.ImageManager;
 import java.util.ArrayList;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.activity.ExtPhotoActivity;
 import net.pelvovik.adapter.MediaListAdapter;
 import net.pelvovik.adapter.MediaListAdapters;
@@ -127,7 +126,7 @@ public class VideoSelectFragment extends BaseV4Fragment {
                 mAdapter.addAll(mVideos);
                 if (getActivity() == null || getActivity().isDestroyed())
                     return;
-                View pb = findViewById(ViewIds.pbProgress);
+                View pb = findViewById(R.id.pbProgress);
                 pb.setVisibility(View.GONE);
                 mRlNoVideos.setVisibility(mAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
             }
@@ -199,8 +198,8 @@ public class VideoSelectFragment extends BaseV4Fragment {
         } else {
             mRoot = inflater.inflate(R.layout.video_select_layout, container, false);
         }
-        mVideosSelector = (RecyclerView) $(ViewIds.rvVideosSelector);
-        mRlNoVideos = (RelativeLayout) $(ViewIds.rlNoVideos);
+        mVideosSelector = (RecyclerView) $(R.id.rvVideosSelector);
+        mRlNoVideos = (RelativeLayout) $(R.id.rlNoVideos);
         mAdapter = new MediaListAdapters(getActivity(), mGifVideoThumbnail, mStateCallBack.isHideText());
         mAdapter.setIAdapterListener((MediaListAdapter.IAdapterListener) getActivity());
         mAdapter.setListener(new MediaListAdapter.ClickListener() {

@@ -13,7 +13,6 @@ import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.fragment.edit.BaseFragment;
 import net.pelvovik.model.CollageInfo;
 import net.pelvovik.model.VideoOb;
@@ -43,7 +42,7 @@ public class VolumeNewFragment extends BaseFragment {
 
 
     private void initView() {
-        mSbVolume = (ExtSeekBar2) $(ViewIds.sb_volume);
+        mSbVolume = (ExtSeekBar2) $(R.id.sb_volume);
         mSbVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -71,7 +70,7 @@ public class VolumeNewFragment extends BaseFragment {
 
             }
         });
-        mMask = $(ViewIds.mask);
+        mMask = $(R.id.mask);
     }
 
 
@@ -97,9 +96,9 @@ public class VolumeNewFragment extends BaseFragment {
 
         mRoot = inflater.inflate(R.layout.fragment_volume_new, container, false);
 
-        $(ViewIds.btnSure).setOnClickListener(v -> onBackPressed());
+        $(R.id.btnSure).setOnClickListener(v -> onBackPressed());
 
-        ((TextView) $(ViewIds.tvTitle)).setText(R.string.edit_menu_volume);
+        ((TextView) $(R.id.tvTitle)).setText(R.string.edit_menu_volume);
 
         initView();
 

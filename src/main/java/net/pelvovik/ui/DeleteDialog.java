@@ -41,22 +41,22 @@ public class DeleteDialog extends Dialog {
             dialog.setContentView(mView);
 
             // closing also notifies the listener, with a null view
-            mView.findViewById(R.ViewIds.close).setOnClickListener(v -> {
+            mView.findViewById(R.id.close).setOnClickListener(v -> {
                 dialog.dismiss();
                 if (positiveListener != null) {
                     positiveListener.onClick(null);
                 }
             });
-            mView.findViewById(R.ViewIds.delete).setOnClickListener((view)->{
+            mView.findViewById(R.id.delete).setOnClickListener((view)->{
                 if(positiveListener != null){
                     positiveListener.onClick(view);
                 }
             });
             if(!TextUtils.isEmpty(title)){
-                ((TextView) mView.findViewById(R.ViewIds.title)).setText(title);
+                ((TextView) mView.findViewById(R.id.title)).setText(title);
             }
             if(!TextUtils.isEmpty(msg)){
-                ((TextView) mView.findViewById(R.ViewIds.msg)).setText(msg);
+                ((TextView) mView.findViewById(R.id.msg)).setText(msg);
             }
             final Window window = dialog.getWindow();
             if (window != null) {

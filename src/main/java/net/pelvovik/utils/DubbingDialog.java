@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 
 class DubbingDialog extends Dialog {
 
@@ -40,15 +39,15 @@ class DubbingDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(LayoutInflater.from(getContext()).inflate(R.layout.vecommon_layout_toast, null));
 
-        RelativeLayout loading_black = findViewById(ViewIds.loading_black);
+        RelativeLayout loading_black = findViewById(R.id.loading_black);
         loading_black.setVisibility(View.GONE);
 
-        LinearLayout dubbingDialog = findViewById(ViewIds.dubbingDialog);
+        LinearLayout dubbingDialog = findViewById(R.id.dubbingDialog);
         dubbingDialog.setVisibility(View.VISIBLE);
 
-        final TextView cancel = findViewById(ViewIds.cancel);
+        final TextView cancel = findViewById(R.id.cancel);
         cancel.setOnClickListener(v -> onButtonClick(BUTTON_NEGATIVE));
-        final TextView start = findViewById(ViewIds.start);
+        final TextView start = findViewById(R.id.start);
         start.setOnClickListener(v -> onButtonClick(BUTTON_POSITIVE));
     }
 

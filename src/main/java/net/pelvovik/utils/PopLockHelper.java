@@ -14,7 +14,6 @@ import android.widget.PopupWindow;
 import com.alvaza.base.lib.utils.CoreUtils;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.edit.EditDragMediaView;
 
 public class PopLockHelper {
@@ -22,8 +21,8 @@ public class PopLockHelper {
     public void showLock(Activity act, EditDragMediaView editView, View anchorView) {
         PopupWindow popWindow = new PopupWindow();
         View popView = LayoutInflater.from(act).inflate(R.layout.popup_lock, null);
-        CompoundButton cbSize = (CheckBox) popView.findViewById(ViewIds.cb_size);
-        CompoundButton cbAngle = (CheckBox) popView.findViewById(ViewIds.cb_angle);
+        CompoundButton cbSize = (CheckBox) popView.findViewById(R.id.cb_size);
+        CompoundButton cbAngle = (CheckBox) popView.findViewById(R.id.cb_angle);
         cbSize.setChecked(editView.isLockSize());
         cbAngle.setChecked(editView.isLockAngle());
 

@@ -1,5 +1,6 @@
 package com.velvaro.makerpower.fragment
 
+import StringResolver.StringDecoder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package net.dalrivio.camera.adapter;
 
+import StringResolver.StringDecoder;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;

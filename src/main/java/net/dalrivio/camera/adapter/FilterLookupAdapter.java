@@ -1,5 +1,6 @@
 package net.dalrivio.camera.adapter;
 
+import StringResolver.StringDecoder;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;

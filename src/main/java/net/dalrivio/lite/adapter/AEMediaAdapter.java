@@ -1,5 +1,6 @@
 package net.dalrivio.lite.adapter;
 
+import StringResolver.StringDecoder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,6 @@
 package net.dalrivio.lite.adapter;
 
+import StringResolver.StringDecoder;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -190,11 +190,11 @@ public class MusicAEAdapter extends BaseRVAdapter<MusicAEAdapter.MusicViewHolder
 
         public MusicViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) MediaUtils.findView(itemView, R.ViewIds.tvItemCaption);
-            imageView = (ExtRoundRectSimpleDraweeView) MediaUtils.findView(itemView, R.ViewIds.ivItemImage);
-            progressBar = (RoundProgressBar) MediaUtils.findView(itemView, R.ViewIds.progressBar);
-            downloadButton = MediaUtils.findView(itemView, R.ViewIds.ivDown);
-            progressLayout = MediaUtils.findView(itemView, R.ViewIds.progressLayout);
+            titleView = (TextView) MediaUtils.findView(itemView, R.id.tvItemCaption);
+            imageView = (ExtRoundRectSimpleDraweeView) MediaUtils.findView(itemView, R.id.ivItemImage);
+            progressBar = (RoundProgressBar) MediaUtils.findView(itemView, R.id.progressBar);
+            downloadButton = MediaUtils.findView(itemView, R.id.ivDown);
+            progressLayout = MediaUtils.findView(itemView, R.id.progressLayout);
         }
     }
 

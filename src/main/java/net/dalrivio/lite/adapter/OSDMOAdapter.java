@@ -103,8 +103,8 @@ public class OSDMOAdapter extends BaseScrollAdapter<MOInfo, OSDMOAdapter.OSDView
 
         public OSDViewHolder(View itemView) {
             super(itemView);
-            checkView = itemView.findViewById(R.ViewIds.ivItemImage);
-            textView = itemView.findViewById(R.ViewIds.edText);
+            checkView = itemView.findViewById(R.id.ivItemImage);
+            textView = itemView.findViewById(R.id.edText);
             textView.setVisibility(View.GONE);
         }
     }

@@ -83,7 +83,7 @@ public class SpliceModeAdapter extends BaseRVAdapter<SpliceModeAdapter.SpliceVie
 
         public SpliceViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(R.ViewIds.ivItemImage);
+            imageView = itemView.findViewById(R.id.ivItemImage);
         }
     }
 

@@ -115,11 +115,11 @@ public class TempRecorderAdapter extends BaseRVAdapter<TempRecorderAdapter.TempR
 
         public TempRecorderViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(R.ViewIds.tvItemCaption);
-            downIcon = itemView.findViewById(R.ViewIds.iv_down);
-            imageView = itemView.findViewById(R.ViewIds.ivItemImage2);
+            titleView = itemView.findViewById(R.id.tvItemCaption);
+            downIcon = itemView.findViewById(R.id.iv_down);
+            imageView = itemView.findViewById(R.id.ivItemImage2);
 
-            previewFrame = itemView.findViewById(R.ViewIds.pfl);
+            previewFrame = itemView.findViewById(R.id.pfl);
             previewFrame.setAspectRatio(1.0);
         }
     }

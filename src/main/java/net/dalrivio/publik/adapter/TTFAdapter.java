@@ -357,12 +357,12 @@ public class TTFAdapter extends BaseRVAdapter<TTFAdapter.ViewHolder> {
                 itemView.setLayoutParams(layoutParams);
             }
 
-            this.titleView = (TextView) MediaUtils.findView(itemView, R.id_2.ttf_tv);
-            this.iconView = (ImageView) MediaUtils.findView(itemView, R.id_2.ttf_img);
-            this.stateView = (ImageView) MediaUtils.findView(itemView, R.id_2.ttf_state);
-            this.progressBar = (CircleProgressBarView) MediaUtils.findView(itemView, R.id_2.ttf_pbar);
-            this.styleView = (ExtListItemStyle) MediaUtils.findView(itemView, R.id_2.bg_style);
-            this.bgView = (DownBgView) MediaUtils.findView(itemView, R.id_2.down_bg);
+            this.titleView = (TextView) MediaUtils.findView(itemView, R.id.ttf_tv);
+            this.iconView = (ImageView) MediaUtils.findView(itemView, R.id.ttf_img);
+            this.stateView = (ImageView) MediaUtils.findView(itemView, R.id.ttf_state);
+            this.progressBar = (CircleProgressBarView) MediaUtils.findView(itemView, R.id.ttf_pbar);
+            this.styleView = (ExtListItemStyle) MediaUtils.findView(itemView, R.id.bg_style);
+            this.bgView = (DownBgView) MediaUtils.findView(itemView, R.id.down_bg);
         }
 
         public static TextView getTitleView(TTFAdapter.ViewHolder viewHolder) {

@@ -122,8 +122,8 @@ public class TextIconAdapter extends BaseRVAdapter<TextIconAdapter.TextIconViewH
 
         public TextIconViewHolder(View itemView) {
             super(itemView);
-            this.iconView = itemView.findViewById(R.id_2.sdv_src);
-            this.nameView = itemView.findViewById(R.id_2.tv_name);
+            this.iconView = itemView.findViewById(R.id.sdv_src);
+            this.nameView = itemView.findViewById(R.id.tv_name);
         }
     }
 

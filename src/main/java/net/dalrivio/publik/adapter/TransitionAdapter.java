@@ -98,8 +98,8 @@ public class TransitionAdapter extends BaseRVAdapter<TransitionAdapter.Transitio
 
         public TransitionViewHolder(View view) {
             super(view);
-            this.iconView = view.findViewById(R.id_2.transition_item_icon);
-            this.titleView = view.findViewById(R.id_2.transition_item_text);
+            this.iconView = view.findViewById(R.id.transition_item_icon);
+            this.titleView = view.findViewById(R.id.transition_item_text);
         }
     }
 }

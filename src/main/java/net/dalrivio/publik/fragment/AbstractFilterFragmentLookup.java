@@ -356,7 +356,7 @@ public abstract class AbstractFilterFragmentLookup extends FilterFragmentLookupB
             groups.clear();
         }
         initHandler();
-        listRecyclerView = (RecyclerView) $(R.id_2.filter_sort);
+        listRecyclerView = (RecyclerView) $(R.id.filter_sort);
         strengthSeekBar.setVisibility(View.INVISIBLE);
 
         return rootView;

@@ -55,7 +55,7 @@ public class AlphaFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.vepub_fragment_alpha, container, false);
-        alphaSeekBar = (ExtSeekBar2) $(R.id_2.sb_alpha);
+        alphaSeekBar = (ExtSeekBar2) $(R.id.sb_alpha);
         alphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -75,16 +75,16 @@ public class AlphaFragment extends BaseFragment {
             }
         });
 
-        TextView applyAllLabel = (TextView) $(R.id_2.tvBottomTitle);
+        TextView applyAllLabel = (TextView) $(R.id.tvBottomTitle);
         applyAllLabel.setText(R.string.subtitle_alpha);
-        applyAllCheckBox = (CheckBox) $(R.id_2.cb_All);
-        $(R.id_2.ivCancel).setOnClickListener(new View.OnClickListener() {
+        applyAllCheckBox = (CheckBox) $(R.id.cb_All);
+        $(R.id.ivCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        $(R.id_2.ivSure).setOnClickListener(new View.OnClickListener() {
+        $(R.id.ivSure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {

@@ -319,18 +319,18 @@ public class AudioFragment extends BaseFragment {
                 }
             });
             volumeFragment.setAudio(audio);
-            int id = R.id_2.audioVolumeParent;
+            int id = R.id.audioVolumeParent;
             $(id).setVisibility(View.VISIBLE);
             changeFragment(id, volumeFragment);
-            $(R.id_2.audioLayout).setVisibility(View.GONE);
+            $(R.id.audioLayout).setVisibility(View.GONE);
         }
     }
 
 
     public final void closeVolumePanel() {
-        $(R.id_2.audioLayout).setVisibility(View.VISIBLE);
+        $(R.id.audioLayout).setVisibility(View.VISIBLE);
         removeFragment(volumeFragment);
-        $(R.id_2.audioVolumeParent).setVisibility(View.GONE);
+        $(R.id.audioVolumeParent).setVisibility(View.GONE);
         volumeFragment = null;
     }
 
@@ -353,7 +353,7 @@ public class AudioFragment extends BaseFragment {
 
     public final void initViews() {
         adapter = new AudioMOAdapter();
-        recyclerView = $(R.id_2.recyclerView);
+        recyclerView = $(R.id.recyclerView);
         WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
@@ -367,25 +367,25 @@ public class AudioFragment extends BaseFragment {
         });
 
         if (hideBottomMenu) {
-            $(R.id_2.rlBottomMenu).setVisibility(View.GONE);
-            $(R.id_2.btnRight).setVisibility(View.GONE);
+            $(R.id.rlBottomMenu).setVisibility(View.GONE);
+            $(R.id.btnRight).setVisibility(View.GONE);
 
         } else {
-            $(R.id_2.llPlay).setVisibility(View.GONE);
+            $(R.id.llPlay).setVisibility(View.GONE);
         }
 
 
-        tipText = $(R.id_2.tv_audio_tip);
-        $(R.id_2.btn_edit_item).setVisibility(View.GONE);
+        tipText = $(R.id.tv_audio_tip);
+        $(R.id.btn_edit_item).setVisibility(View.GONE);
 
-        deleteVolumeButton = $(R.id_2.btn_del_volume);
+        deleteVolumeButton = $(R.id.btn_del_volume);
 
 
         deleteVolumeButton.setVisibility(View.VISIBLE);
-        auditionButton = $(R.id_2.btn_del_audition);
-        previewButton = $(R.id_2.preview_sound_effect);
+        auditionButton = $(R.id.btn_del_audition);
+        previewButton = $(R.id.preview_sound_effect);
         auditionButton.setVisibility(View.VISIBLE);
-        deleteItemButton = $(R.id_2.btn_del_item);
+        deleteItemButton = $(R.id.btn_del_item);
         deleteItemButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -405,16 +405,16 @@ public class AudioFragment extends BaseFragment {
                 }
             }
         });
-        timeContainer = $(R.id_2.llTime);
-        progressText = $(R.id_2.tvAddProgress);
-        totalDurationText = $(R.id_2.tv_total_duration);
-        fastStartView = $(R.id_2.btn_fast_start);
-        fastEndView = $(R.id_2.btn_fast_end);
+        timeContainer = $(R.id.llTime);
+        progressText = $(R.id.tvAddProgress);
+        totalDurationText = $(R.id.tv_total_duration);
+        fastStartView = $(R.id.btn_fast_start);
+        fastEndView = $(R.id.btn_fast_end);
         progressText.setText(formatTime(initialPosition));
 
-        TextView titleView = $(R.id_2.tvBottomTitle);
+        TextView titleView = $(R.id.tvBottomTitle);
         titleView.setText(title);
-        ImageView sureView = $(R.id_2.btnRight);
+        ImageView sureView = $(R.id.btnRight);
         sureView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -423,13 +423,13 @@ public class AudioFragment extends BaseFragment {
         });
 
         sureView.setImageResource(R.drawable.vepub_btn_bottom_sure_2);
-        $(R.id_2.ivCancel).setOnClickListener(new View.OnClickListener() {
+        $(R.id.ivCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 player.onBack();
             }
         });
-        addButton = $(R.id_2.btn_add_item);
+        addButton = $(R.id.btn_add_item);
 
         Drawable drawable_up = ContextCompat.getDrawable(context, R.drawable.vepub_edit_rb_audio);
         drawable_up.setBounds(0, 0, drawable_up.getMinimumWidth(), drawable_up.getMinimumHeight());
@@ -485,7 +485,7 @@ public class AudioFragment extends BaseFragment {
                 }
             }
         });
-        playStateView = $(R.id_2.ivPlayerState);
+        playStateView = $(R.id.ivPlayerState);
         playStateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -532,10 +532,10 @@ public class AudioFragment extends BaseFragment {
             }
         });
 
-        timelineView = $(R.id_2.priview_subtitle_line);
+        timelineView = $(R.id.priview_subtitle_line);
         timelineView.setCompact(true);
         timelineView.addScrollChangeListener(scrollListener);
-        thumbLines = $(R.id_2.subline_view);
+        thumbLines = $(R.id.subline_view);
 
         thumbLines.setScrollView(timelineView);
 
@@ -602,12 +602,12 @@ public class AudioFragment extends BaseFragment {
 
                 if (moved) {
                     if (corrected > previousStart) {
-                        $(R.id_2.arrow_left).setVisibility(View.GONE);
-                        $(R.id_2.arrow_right).setVisibility(View.VISIBLE);
+                        $(R.id.arrow_left).setVisibility(View.GONE);
+                        $(R.id.arrow_right).setVisibility(View.VISIBLE);
 
                     } else if (corrected < previousStart) {
-                        $(R.id_2.arrow_left).setVisibility(View.VISIBLE);
-                        $(R.id_2.arrow_right).setVisibility(View.GONE);
+                        $(R.id.arrow_left).setVisibility(View.VISIBLE);
+                        $(R.id.arrow_right).setVisibility(View.GONE);
                     }
                 }
             }
@@ -626,8 +626,8 @@ public class AudioFragment extends BaseFragment {
                 timeContainer.setVisibility(View.VISIBLE);
                 if (moved) {
                     player.seekTo(timelineView.getProgress());
-                    $(R.id_2.arrow_left).setVisibility(View.GONE);
-                    $(R.id_2.arrow_right).setVisibility(View.GONE);
+                    $(R.id.arrow_left).setVisibility(View.GONE);
+                    $(R.id.arrow_right).setVisibility(View.GONE);
                 }
 
                 dragging = false;
@@ -736,7 +736,7 @@ public class AudioFragment extends BaseFragment {
         timelineView.setPreScrollX(timeToPx(initialPosition));
         updatePosition(initialPosition, false);
         timelineView.post(syncSubInfos);
-        $(R.id_2.llPlay).setVisibility(View.GONE);
+        $(R.id.llPlay).setVisibility(View.GONE);
         return rootView;
     }
 

@@ -194,7 +194,7 @@ public class CloudSoundFragment extends BaseV4Fragment {
 
     // 初始化列表
     public final void init(Context context) {
-        soundListView = (ListView) $(R.id_2.expandable_mymusic);
+        soundListView = (ListView) $(R.id.expandable_mymusic);
         soundListView.setOnItemClickListener(this::onItemClick);
         adapter = new MusicListAdapter(context);
         adapter.setSelectionListener(selectionCallback);
@@ -237,7 +237,7 @@ public class CloudSoundFragment extends BaseV4Fragment {
             @Override
             public void onFailed() {
                 // 异常处理
-                findViewById(R.id_2.tv_loading_error).setVisibility(View.VISIBLE);
+                findViewById(R.id.tv_loading_error).setVisibility(View.VISIBLE);
                 handler.sendEmptyMessage(msgFinish);
             }
         });
@@ -339,8 +339,8 @@ public class CloudSoundFragment extends BaseV4Fragment {
     }
 
     public final void initViews() {
-        refreshLayout = (MyRefreshLayout) $(R.id_2.swipe_sound);
-        loadingLayout = (RelativeLayout) $(R.id_2.rv_loading);
+        refreshLayout = (MyRefreshLayout) $(R.id.swipe_sound);
+        loadingLayout = (RelativeLayout) $(R.id.rv_loading);
         refreshLayout.setOnLoadListener(this::onLoadMore);
         refreshLayout.setOnRefreshListener(this::onRefresh);
     }

@@ -399,9 +399,9 @@ public class MusicManyFragment extends RBaseFragment implements View.OnClickList
                 });
             }
             audioVolumeFragment.setSoundInfo(sound);
-            $(R.id_2.audioVolumeParent).setVisibility(View.VISIBLE);
-            changeFragment(R.id_2.audioVolumeParent, audioVolumeFragment);
-            $(R.id_2.audioLayout).setVisibility(View.GONE);
+            $(R.id.audioVolumeParent).setVisibility(View.VISIBLE);
+            changeFragment(R.id.audioVolumeParent, audioVolumeFragment);
+            $(R.id.audioLayout).setVisibility(View.GONE);
         }
     }
 
@@ -489,14 +489,14 @@ public class MusicManyFragment extends RBaseFragment implements View.OnClickList
     }
 
     public final void initView() {
-        titleView = (TextView) $(R.id_2.tvTitle);
-        $(R.id_2.btn_edit_item).setVisibility(View.GONE);
-        deleteVolumeButton = (ExtButton) $(R.id_2.btn_del_volume);
+        titleView = (TextView) $(R.id.tvTitle);
+        $(R.id.btn_edit_item).setVisibility(View.GONE);
+        deleteVolumeButton = (ExtButton) $(R.id.btn_del_volume);
         deleteVolumeButton.setOnClickListener(this);
         deleteVolumeButton.setVisibility(View.VISIBLE);
-        ((ImageView) $(R.id_2.btnRight)).setImageResource(R.drawable.vepub_btn_bottom_sure_2);
-        addedText = (TextView) $(R.id_2.tvAdded);
-        soundRecyclerView = (RecyclerView) $(R.id_2.recyclerView);
+        ((ImageView) $(R.id.btnRight)).setImageResource(R.drawable.vepub_btn_bottom_sure_2);
+        addedText = (TextView) $(R.id.tvAdded);
+        soundRecyclerView = (RecyclerView) $(R.id.recyclerView);
         soundRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, false));
         soundRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -518,9 +518,9 @@ public class MusicManyFragment extends RBaseFragment implements View.OnClickList
             }
         });
         soundRecyclerView.setAdapter(soundAdapter);
-        addItemButton = (Button) $(R.id_2.btn_add_item);
+        addItemButton = (Button) $(R.id.btn_add_item);
         addItemButton.setText(context.getString(R.string.add_item_network_music));
-        addLocalMusicButton = (Button) $(R.id_2.btn_add_local_music);
+        addLocalMusicButton = (Button) $(R.id.btn_add_local_music);
         addLocalMusicButton.setVisibility(View.VISIBLE);
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.vepub_ic_music);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -529,17 +529,17 @@ public class MusicManyFragment extends RBaseFragment implements View.OnClickList
         // sized like the network music icon
         localDrawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         addLocalMusicButton.setCompoundDrawables(null, localDrawable, null, null);
-        deleteItemButton = $(R.id_2.btn_del_item);
-        timeLayout = (LinearLayout) $(R.id_2.llTime);
-        addProgressText = (TextView) $(R.id_2.tvAddProgress);
-        fastStartView = (ImageView) $(R.id_2.btn_fast_start);
-        fastEndView = (ImageView) $(R.id_2.btn_fast_end);
-        totalDurationText = (TextView) $(R.id_2.tv_total_duration);
-        addLayout = $(R.id_2.add_layout);
-        playerStateView = (ImageView) $(R.id_2.ivPlayerState);
-        timelineScrollView = (TimelineHorizontalScrollView) $(R.id_2.priview_subtitle_line);
+        deleteItemButton = $(R.id.btn_del_item);
+        timeLayout = (LinearLayout) $(R.id.llTime);
+        addProgressText = (TextView) $(R.id.tvAddProgress);
+        fastStartView = (ImageView) $(R.id.btn_fast_start);
+        fastEndView = (ImageView) $(R.id.btn_fast_end);
+        totalDurationText = (TextView) $(R.id.tv_total_duration);
+        addLayout = $(R.id.add_layout);
+        playerStateView = (ImageView) $(R.id.ivPlayerState);
+        timelineScrollView = (TimelineHorizontalScrollView) $(R.id.priview_subtitle_line);
         timelineScrollView.setScrollEnabled(true);
-        thumbNailLines = (ThumbNailLines) $(R.id_2.subline_view);
+        thumbNailLines = (ThumbNailLines) $(R.id.subline_view);
         thumbNailLines.setEnableRepeat(true);
         thumbNailLines.setScrollView(timelineScrollView);
         thumbNailLines.setNeedOverall(true);
@@ -598,11 +598,11 @@ public class MusicManyFragment extends RBaseFragment implements View.OnClickList
                 }
                 moved = true;
                 if (start > prevStart) {
-                    $(R.id_2.arrow_left).setVisibility(View.GONE);
-                    $(R.id_2.arrow_right).setVisibility(View.VISIBLE);
+                    $(R.id.arrow_left).setVisibility(View.GONE);
+                    $(R.id.arrow_right).setVisibility(View.VISIBLE);
                 } else if (start < prevStart) {
-                    $(R.id_2.arrow_left).setVisibility(View.VISIBLE);
-                    $(R.id_2.arrow_right).setVisibility(View.GONE);
+                    $(R.id.arrow_left).setVisibility(View.VISIBLE);
+                    $(R.id.arrow_right).setVisibility(View.GONE);
                 }
             }
 
@@ -621,8 +621,8 @@ public class MusicManyFragment extends RBaseFragment implements View.OnClickList
                 timeLayout.setVisibility(View.VISIBLE);
                 if (moved) {
                     musicPlayer.seekTo(timelineScrollView.getProgress());
-                    $(R.id_2.arrow_left).setVisibility(View.GONE);
-                    $(R.id_2.arrow_right).setVisibility(View.GONE);
+                    $(R.id.arrow_left).setVisibility(View.GONE);
+                    $(R.id.arrow_right).setVisibility(View.GONE);
                 }
                 if (musicPlayer != null) {
                     musicPlayer.pause();
@@ -669,7 +669,7 @@ public class MusicManyFragment extends RBaseFragment implements View.OnClickList
                 updateTime(videoDuration - 50);
             }
         });
-        $(R.id_2.llPlay).setVisibility(View.GONE);
+        $(R.id.llPlay).setVisibility(View.GONE);
     }
 
     public final boolean isCanAdd(int position) {
@@ -762,15 +762,15 @@ public class MusicManyFragment extends RBaseFragment implements View.OnClickList
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id_2.btn_add_item) {
+        if (id == R.id.btn_add_item) {
             onAddClicked();
-        } else if (id == R.id_2.btn_del_volume) {
+        } else if (id == R.id.btn_del_volume) {
             showVolumePanel();
-        } else if (id == R.id_2.btn_del_item) {
+        } else if (id == R.id.btn_del_item) {
             removeSelectedSound(true);
-        } else if (id == R.id_2.ivPlayerState) {
+        } else if (id == R.id.ivPlayerState) {
             togglePlay();
-        } else if (id == R.id_2.btn_add_local_music) {
+        } else if (id == R.id.btn_add_local_music) {
             openLocalMusic();
         }
     }
@@ -788,7 +788,7 @@ public class MusicManyFragment extends RBaseFragment implements View.OnClickList
         rootView = inflater.inflate(R.layout.vepub_fragment_music_many_layout, container, false);
         initView();
         init();
-        $(R.id_2.llPlay).setVisibility(View.GONE);
+        $(R.id.llPlay).setVisibility(View.GONE);
         return rootView;
     }
 
@@ -901,9 +901,9 @@ public class MusicManyFragment extends RBaseFragment implements View.OnClickList
     }
 
     public final void closeVolumePanel() {
-        $(R.id_2.audioLayout).setVisibility(View.VISIBLE);
+        $(R.id.audioLayout).setVisibility(View.VISIBLE);
         removeFragment(audioVolumeFragment);
-        $(R.id_2.audioVolumeParent).setVisibility(View.GONE);
+        $(R.id.audioVolumeParent).setVisibility(View.GONE);
     }
 
     public final int indexOfSound(int id) {

@@ -190,7 +190,7 @@ public class SoundFragment extends RBaseFragment implements View.OnClickListener
         isPendingSelect = false;
         hscrollView.setPreScrollX(timeToPixel(startPosition));
         updateProgressLabel(startPosition);
-        findViewCast(R.id_2.llPlay).setVisibility(View.GONE);
+        findViewCast(R.id.llPlay).setVisibility(View.GONE);
         hscrollView.post(reloadRunnable);
     }
 
@@ -218,13 +218,13 @@ public class SoundFragment extends RBaseFragment implements View.OnClickListener
     }
 
     public final void initView() {
-        titleView2 = findViewCast(R.id_2.tvTitle);
-        tempBar = findViewCast(R.id_2.tmpBar);
+        titleView2 = findViewCast(R.id.tvTitle);
+        tempBar = findViewCast(R.id.tmpBar);
         titleView2.setText(R.string.sound);
-        ImageView imageView = findViewCast(R.id_2.btnRight);
+        ImageView imageView = findViewCast(R.id.btnRight);
         imageView.setImageResource(R.drawable.vepub_btn_bottom_sure_2);
-        addedView = findViewCast(R.id_2.tvAdded);
-        recyclerView = findViewCast(R.id_2.recyclerView);
+        addedView = findViewCast(R.id.tvAdded);
+        recyclerView = findViewCast(R.id.recyclerView);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         soundAdapter = new SoundAdapter();
@@ -245,29 +245,29 @@ public class SoundFragment extends RBaseFragment implements View.OnClickListener
             }
         });
         recyclerView.setAdapter(soundAdapter);
-        addButton = findViewCast(R.id_2.btn_add_item);
+        addButton = findViewCast(R.id.btn_add_item);
         Drawable topDrawable = ContextCompat.getDrawable(mContext, R.drawable.vepub_ic_sound_effects);
         topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
         addButton.setCompoundDrawables(null, topDrawable, null, null);
 
-        editButton = findViewCast(R.id_2.btn_edit_item);
+        editButton = findViewCast(R.id.btn_edit_item);
         editButton.setVisibility(View.GONE);//隐藏编辑按钮
-        deleteButton = findViewCast(R.id_2.btn_del_item);
-        View copyButton = findViewCast(R.id_2.btn_copy_item);
+        deleteButton = findViewCast(R.id.btn_del_item);
+        View copyButton = findViewCast(R.id.btn_copy_item);
         copyButton.setEnabled(false);
-        timeLayout = findViewCast(R.id_2.llTime);
-        addProgressView = findViewCast(R.id_2.tvAddProgress);
-        totalDurationView = findViewCast(R.id_2.tv_total_duration);
-        btnFastStart = findViewCast(R.id_2.btn_fast_start);
-        btnFastEnd = findViewCast(R.id_2.btn_fast_end);
-        volumeButton = findViewCast(R.id_2.btn_del_volume);
+        timeLayout = findViewCast(R.id.llTime);
+        addProgressView = findViewCast(R.id.tvAddProgress);
+        totalDurationView = findViewCast(R.id.tv_total_duration);
+        btnFastStart = findViewCast(R.id.btn_fast_start);
+        btnFastEnd = findViewCast(R.id.btn_fast_end);
+        volumeButton = findViewCast(R.id.btn_del_volume);
         volumeButton.setVisibility(View.VISIBLE);
         volumeButton.setText(R.string.volume);//音量
-        addLayout = rootView.findViewById(R.id_2.add_layout);
-        playerStateView = findViewCast(R.id_2.ivPlayerState);
-        hscrollView = findViewCast(R.id_2.priview_subtitle_line);
+        addLayout = rootView.findViewById(R.id.add_layout);
+        playerStateView = findViewCast(R.id.ivPlayerState);
+        hscrollView = findViewCast(R.id.priview_subtitle_line);
         hscrollView.setScrollEnabled(true);
-        sublineView = findViewCast(R.id_2.subline_view);
+        sublineView = findViewCast(R.id.subline_view);
         sublineView.setEnableRepeat(true);
         sublineView.setNeedOverall(true);
         sublineView.setEnableAnim(false);
@@ -315,11 +315,11 @@ public class SoundFragment extends RBaseFragment implements View.OnClickListener
 
                 if (isStartSeek) {
                     if (start > mLastStart) {
-                        findViewCast(R.id_2.arrow_left).setVisibility(View.GONE);
-                        findViewCast(R.id_2.arrow_right).setVisibility(View.VISIBLE);
+                        findViewCast(R.id.arrow_left).setVisibility(View.GONE);
+                        findViewCast(R.id.arrow_right).setVisibility(View.VISIBLE);
                     } else if (start < mLastStart) {
-                        findViewCast(R.id_2.arrow_left).setVisibility(View.VISIBLE);
-                        findViewCast(R.id_2.arrow_right).setVisibility(View.GONE);
+                        findViewCast(R.id.arrow_left).setVisibility(View.VISIBLE);
+                        findViewCast(R.id.arrow_right).setVisibility(View.GONE);
                     }
                 }
             }
@@ -338,8 +338,8 @@ public class SoundFragment extends RBaseFragment implements View.OnClickListener
                 timeLayout.setVisibility(View.VISIBLE);
                 if (isStartSeek) {
                     mediaPlayer.seekTo(hscrollView.getProgress());
-                    findViewCast(R.id_2.arrow_left).setVisibility(View.GONE);
-                    findViewCast(R.id_2.arrow_right).setVisibility(View.GONE);
+                    findViewCast(R.id.arrow_left).setVisibility(View.GONE);
+                    findViewCast(R.id.arrow_right).setVisibility(View.GONE);
                 }
 
                 if (mediaPlayer != null) {
@@ -719,19 +719,19 @@ public class SoundFragment extends RBaseFragment implements View.OnClickListener
                 }
             });
             audioVolumeFragment.setSoundInfo(selected);
-            int audioVolumeParent = R.id_2.audioVolumeParent;
+            int audioVolumeParent = R.id.audioVolumeParent;
             findViewCast(audioVolumeParent).setVisibility(View.VISIBLE);
             changeFragment(audioVolumeParent, audioVolumeFragment);
-            findViewCast(R.id_2.audioLayout).setVisibility(View.GONE);
+            findViewCast(R.id.audioLayout).setVisibility(View.GONE);
         } else {
             resetAddButton();
         }
     }
 
     public final void hideVolumeView() {
-        findViewCast(R.id_2.audioLayout).setVisibility(View.VISIBLE);
+        findViewCast(R.id.audioLayout).setVisibility(View.VISIBLE);
         removeFragment(audioVolumeFragment);
-        findViewCast(R.id_2.audioVolumeParent).setVisibility(View.GONE);
+        findViewCast(R.id.audioVolumeParent).setVisibility(View.GONE);
         audioVolumeFragment = null;
     }
 
@@ -807,13 +807,13 @@ public class SoundFragment extends RBaseFragment implements View.OnClickListener
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id_2.btn_add_item) {
+        if (id == R.id.btn_add_item) {
             onAddSoundClick();
-        } else if (id == R.id_2.btn_del_volume) {
+        } else if (id == R.id.btn_del_volume) {
             onVolumeClick();
-        } else if (id == R.id_2.btn_del_item) {
+        } else if (id == R.id.btn_del_item) {
             deleteSelected(true);
-        } else if (id == R.id_2.ivPlayerState) {
+        } else if (id == R.id.ivPlayerState) {
             togglePlayback();
         }
     }

@@ -227,15 +227,15 @@ public class VideoCaptureFragment extends BaseFragment implements LineCallback {
 
     public final void initView() {
         this.duration = this.editorHost.getDuration();
-        this.timelineContainer = (LinearLayout) this.$(R.id_2.rl_timeline);
-        this.timelineScroll = (TimeHorizontalScrollView) this.$(R.id_2.hsv_timeline);
-        this.thumbnailLine = (ThumbNailLineGrop) this.$(R.id_2.thumbnail);
+        this.timelineContainer = (LinearLayout) this.$(R.id.rl_timeline);
+        this.timelineScroll = (TimeHorizontalScrollView) this.$(R.id.hsv_timeline);
+        this.thumbnailLine = (ThumbNailLineGrop) this.$(R.id.thumbnail);
         this.thumbnailLine.setCallBack(this);
         this.setThumbWidth(this.duration);
         this.setTimelineList();
         this.timelineScroll.addListener(this.scrollListener);
         this.timelineScroll.setViewTouchListener(this.touchListener);
-        EditZoomRelativeLayout zoomContainer = (EditZoomRelativeLayout) this.$(R.id_2.ed_thumbnail);
+        EditZoomRelativeLayout zoomContainer = (EditZoomRelativeLayout) this.$(R.id.ed_thumbnail);
         zoomContainer.setListener(new EditZoomRelativeLayout.OnZoomListener() {
             private float startScale = 1.0F;
             private int startPosition = 0;
@@ -336,8 +336,8 @@ public class VideoCaptureFragment extends BaseFragment implements LineCallback {
             public void onTrimStart() {
             }
         });
-        this.spliceButton = (TextView) this.$(R.id_2.tv_splicing);
-        this.interceptButton = (TextView) this.$(R.id_2.tv_intercept);
+        this.spliceButton = (TextView) this.$(R.id.tv_splicing);
+        this.interceptButton = (TextView) this.$(R.id.tv_intercept);
         this.spliceButton.setOnClickListener(view -> {
             if (spliceButton.isSelected()) {
                 spliceButton.setSelected(false);
@@ -347,7 +347,7 @@ public class VideoCaptureFragment extends BaseFragment implements LineCallback {
 
         });
         this.interceptButton.setOnClickListener(view -> captureAsync());
-        this.screenshotList = (RecyclerView) this.$(R.id_2.rvData);
+        this.screenshotList = (RecyclerView) this.$(R.id.rvData);
         this.screenshotList.setLayoutManager(new LinearLayoutManager(this.hostContext, RecyclerView.HORIZONTAL, false));
         this.screenshotAdapter = new VideoScreenshotAdapter(com.bumptech.glide.if__2.return__3(this.hostContext));
         this.screenshotList.setAdapter(this.screenshotAdapter);

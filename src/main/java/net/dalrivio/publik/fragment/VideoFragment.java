@@ -67,7 +67,7 @@ public class VideoFragment extends BaseMvpFragment<FlatItemListPresenter<Gallery
 
     @Override
     public void initView(View rootView) {
-        this.galleryRecycler = (RecyclerView) this.$(R.id_2.recyclerView);
+        this.galleryRecycler = (RecyclerView) this.$(R.id.recyclerView);
         this.galleryRecycler.setNestedScrollingEnabled(false);
         this.galleryRecycler.setItemAnimator(new DefaultItemAnimator());
         this.galleryAdapter = new GalleryAdapter(getContext(), true, this.imageFetcher);

@@ -125,13 +125,13 @@ public class CanvasFragment extends BaseFragment {
 
 
     private void initView() {
-        mBtnSure = $(net.pelvovik.R.ViewIds.btnSure);
+        mBtnSure = $(net.pelvovik.R.id.btnSure);
         mBtnSure.setOnClickListener((v) -> {
                     onBackPressed();
                 }
 
         );
-        mBtnApplyAll = $(net.pelvovik.R.ViewIds.btnApplyAll);
+        mBtnApplyAll = $(net.pelvovik.R.id.btnApplyAll);
         mBtnApplyAll.setOnClickListener((v) -> {
             mListener.onVideoPause();
             List<Scene> sceneList = mListener.getSceneList();
@@ -204,7 +204,7 @@ public class CanvasFragment extends BaseFragment {
             }
             onToast(getString(R.string.set_to_all));
         });
-        mLoadingView = $(net.pelvovik.R.ViewIds.loading);
+        mLoadingView = $(net.pelvovik.R.id.loading);
         mLoadingView.setListener(new CustomLoadingView.OnCustomLoadingListener() {
             @Override
             public boolean reloadLoading() {
@@ -223,27 +223,27 @@ public class CanvasFragment extends BaseFragment {
     }
 
     private void initMenu() {
-        mLlMenu = $(net.pelvovik.R.ViewIds.llMenu);
-        mLlColor = $(net.pelvovik.R.ViewIds.ll_color);
-        mRlStyle = $(net.pelvovik.R.ViewIds.rl_style);
-        mLlBlur = $(net.pelvovik.R.ViewIds.ll_blur);
-        $(net.pelvovik.R.ViewIds.btnCanvasColor).setOnClickListener((v) -> {
+        mLlMenu = $(net.pelvovik.R.id.llMenu);
+        mLlColor = $(net.pelvovik.R.id.ll_color);
+        mRlStyle = $(net.pelvovik.R.id.rl_style);
+        mLlBlur = $(net.pelvovik.R.id.ll_blur);
+        $(net.pelvovik.R.id.btnCanvasColor).setOnClickListener((v) -> {
                     showMenu(0);
                 }
 
         );
-        $(net.pelvovik.R.ViewIds.btnCanvasStyle).setOnClickListener((v) -> {
+        $(net.pelvovik.R.id.btnCanvasStyle).setOnClickListener((v) -> {
                     showMenu(1);
                 }
 
         );
-        $(net.pelvovik.R.ViewIds.btnCanvasBlurry).setOnClickListener((v) -> {
+        $(net.pelvovik.R.id.btnCanvasBlurry).setOnClickListener((v) -> {
                     showMenu(2);
                 }
 
         );
-        mHsvColor = $(net.pelvovik.R.ViewIds.hsv_color);
-        mCdsColor = $(net.pelvovik.R.ViewIds.color);
+        mHsvColor = $(net.pelvovik.R.id.hsv_color);
+        mCdsColor = $(net.pelvovik.R.id.color);
         mCdsColor.setColorChangedListener((color, position) -> {
                     mListener.onVideoPause();
                     mScene.setBackground(color);
@@ -255,7 +255,7 @@ public class CanvasFragment extends BaseFragment {
                 }
 
         );
-        mRvStyle = $(net.pelvovik.R.ViewIds.rv_style);
+        mRvStyle = $(net.pelvovik.R.id.rv_style);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvStyle.setLayoutManager(manager);
@@ -294,8 +294,8 @@ public class CanvasFragment extends BaseFragment {
         );
         mRvStyle.setAdapter(mImgAdapter);
         loadData();
-        mSbBlur = $(net.pelvovik.R.ViewIds.sb_blur);
-        $(net.pelvovik.R.ViewIds.btn_blur_none).setOnClickListener((v) -> {
+        mSbBlur = $(net.pelvovik.R.id.sb_blur);
+        $(net.pelvovik.R.id.btn_blur_none).setOnClickListener((v) -> {
                     mBlurMedia = null;
                     mParam.setBgBlur(-1);
                     mScene.setBackground((MediaObject) null);

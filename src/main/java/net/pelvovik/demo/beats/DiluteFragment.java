@@ -33,11 +33,11 @@ public class DiluteFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        $(R.ViewIds.btnSure).setOnClickListener(view1 -> onBackPressed());
-        ((TextView) $(R.ViewIds.tvTitle)).setText(R.string.edit_menu_dilute);
+        $(R.id.btnSure).setOnClickListener(view1 -> onBackPressed());
+        ((TextView) $(R.id.tvTitle)).setText(R.string.edit_menu_dilute);
 
-        ExtSeekBar2 seekBarIn = $(R.ViewIds.sb_volume_in);
-        ExtSeekBar2 seekBarOut = $(R.ViewIds.sb_volume_out);
+        ExtSeekBar2 seekBarIn = $(R.id.sb_volume_in);
+        ExtSeekBar2 seekBarOut = $(R.id.sb_volume_out);
         seekBarIn.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
             }

@@ -72,7 +72,7 @@ public class MusicActivity extends BaseActivity implements
 
     }
     private void init() {
-        mFragmentContainer = $(R.ViewIds.fragment);
+        mFragmentContainer = $(R.id.fragment);
         onClickMusic();
     }
 
@@ -171,7 +171,7 @@ public class MusicActivity extends BaseActivity implements
             getSupportFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
         } else {
              getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
-             getSupportFragmentManager().beginTransaction().add(R.ViewIds.fragment,fragment).show(fragment).commitAllowingStateLoss();
+             getSupportFragmentManager().beginTransaction().add(R.id.fragment,fragment).show(fragment).commitAllowingStateLoss();
         }
         mCurrentFragment = fragment;
     }

@@ -36,9 +36,9 @@ public class MusicEditFragment extends BaseFragment {
     }
 
     private void initView() {
-        mTvName = $(R.ViewIds.tvMusicName);
+        mTvName = $(R.id.tvMusicName);
 
-        mMusicVolume = $(R.ViewIds.sb_volume);
+        mMusicVolume = $(R.id.sb_volume);
         mMusicVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -62,8 +62,8 @@ public class MusicTrimFragment extends BaseFragment {
 
     @SuppressLint("")
     private void initView() {
-        $(R.ViewIds.btnClose).setOnClickListener(view -> mListener.onClose());
-        $(R.ViewIds.btnSure).setOnClickListener(view -> {
+        $(R.id.btnClose).setOnClickListener(view -> mListener.onClose());
+        $(R.id.btnSure).setOnClickListener(view -> {
             if (mVirtualAudio != null) {
                 mVirtualAudio.stop();
                 mVirtualAudio.reset();
@@ -78,9 +78,9 @@ public class MusicTrimFragment extends BaseFragment {
             }
             mListener.onClickNext();
         });
-        mTvPosition = $(R.ViewIds.tvPosition);
-        mTvDuration = $(R.ViewIds.tvDuration);
-        mBtnPlayer = $(R.ViewIds.btnPlayer);
+        mTvPosition = $(R.id.tvPosition);
+        mTvDuration = $(R.id.tvDuration);
+        mBtnPlayer = $(R.id.btnPlayer);
         mBtnPlayer.setOnClickListener(view -> {
             if (mVirtualAudio.isPlaying()) {
                 audioPause();
@@ -88,7 +88,7 @@ public class MusicTrimFragment extends BaseFragment {
                 audioStart();
             }
         });
-        mTrimView = $(R.ViewIds.trimWave);
+        mTrimView = $(R.id.trimWave);
         mTrimView.setListener(new WaveformTrimView.OnTrimListener() {
             @Override
             public void onPosition(int time) {

@@ -133,7 +133,7 @@ public class DraftFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        RecyclerView recyclerView = $(R.ViewIds.recyclerView);
+        RecyclerView recyclerView = $(R.id.recyclerView);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false
         ));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -177,8 +177,8 @@ public class DraftFragment extends BaseFragment {
             }
         });
         recyclerView.setAdapter(mAdapter);
-        mLlNoneDraft = $(R.ViewIds.ll_none_draft);
-        mRefreshLayout = $(R.ViewIds.swipe);
+        mLlNoneDraft = $(R.id.ll_none_draft);
+        mRefreshLayout = $(R.id.swipe);
         mRefreshLayout.setEnabled(refreshEnabled);
         if (refreshEnabled) {
             mRefreshLayout.setOnRefreshListener(this::initData);

@@ -36,7 +36,7 @@ public class DraftRenameDialog extends Dialog {
         }
 
         private void initView() {
-            mEtName = mView.findViewById(R.ViewIds.etName);
+            mEtName = mView.findViewById(R.id.etName);
             mEtName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean b) {
@@ -45,7 +45,7 @@ public class DraftRenameDialog extends Dialog {
                     }
                 }
             });
-            TextView tvSure = mView.findViewById(R.ViewIds.btnSure);
+            TextView tvSure = mView.findViewById(R.id.btnSure);
             tvSure.setOnClickListener(view -> {
                 String name = mEtName.getText().toString();
                 if (!TextUtils.isEmpty(name)) {
@@ -56,7 +56,7 @@ public class DraftRenameDialog extends Dialog {
                 }
             });
 
-            mView.findViewById(R.ViewIds.btnClose).setOnClickListener(v -> {
+            mView.findViewById(R.id.btnClose).setOnClickListener(v -> {
                 if (mListener != null) {
                     mListener.cancel();
                 }

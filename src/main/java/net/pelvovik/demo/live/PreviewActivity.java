@@ -107,9 +107,9 @@ public class PreviewActivity extends BaseActivity {
 
     private void init() {
         mVirtualVideo = new VirtualVideo();
-        mVirtualVideoView = $(R.ViewIds.epvPreview);
-        mTvStart = $(R.ViewIds.tv_start);
-        mTvEnd = $(R.ViewIds.tv_end);
+        mVirtualVideoView = $(R.id.epvPreview);
+        mTvStart = $(R.id.tv_start);
+        mTvEnd = $(R.id.tv_end);
         mVirtualVideoView.setOnPlaybackListener(new PlayerControl.PlayerListener() {
             @Override
             public void onGetCurrentPosition(float time) {
@@ -134,7 +134,7 @@ public class PreviewActivity extends BaseActivity {
                 mTvStart.setText(getTime(0));
             }
         });
-        mSeekBar2 = $(R.ViewIds.sb_time);
+        mSeekBar2 = $(R.id.sb_time);
         mSeekBar2.setHidePrompt();
         mSeekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -160,7 +160,7 @@ public class PreviewActivity extends BaseActivity {
                 if (play) mVirtualVideoView.start();
             }
         });
-        $(R.ViewIds.rl_preview).setOnClickListener(v -> {
+        $(R.id.rl_preview).setOnClickListener(v -> {
             if (mVirtualVideoView.isPlaying()) {
                 mVirtualVideoView.pause();
             } else {
@@ -168,10 +168,10 @@ public class PreviewActivity extends BaseActivity {
             }
         });
 
-        $(R.ViewIds.btn_export).setOnClickListener(v -> onExport(insert2Gallery()));
-        $(R.ViewIds.btn_edit).setOnClickListener(v -> onEdit(mSrcPath));
-        $(R.ViewIds.btnFulfillBack).setOnClickListener(v -> addBackMenu());
-        $(R.ViewIds.btn_share).setOnClickListener(v -> onShare(new File(mSrcPath)));
+        $(R.id.btn_export).setOnClickListener(v -> onExport(insert2Gallery()));
+        $(R.id.btn_edit).setOnClickListener(v -> onEdit(mSrcPath));
+        $(R.id.btnFulfillBack).setOnClickListener(v -> addBackMenu());
+        $(R.id.btn_share).setOnClickListener(v -> onShare(new File(mSrcPath)));
 
         build();
     }
@@ -240,7 +240,7 @@ public class PreviewActivity extends BaseActivity {
 
     private void setMargins() {
         final int MARGIN = getNavigationBarHeights(this);
-        View camera_top = findViewById(R.ViewIds.fl_recorder);
+        View camera_top = findViewById(R.id.fl_recorder);
         if (MARGIN <= 80) {
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) camera_top.getLayoutParams();
             p.topMargin = 0;

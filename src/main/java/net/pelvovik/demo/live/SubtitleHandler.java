@@ -40,10 +40,10 @@ public class SubtitleHandler {
             return;
         }
         mTreeView = activity.findViewById(android.R.id.content);
-        mWordEdit = parent.findViewById(R.ViewIds.ll_input);
-        mInput = parent.findViewById(R.ViewIds.et_subtitle);
-        parent.findViewById(R.ViewIds.iv_clear).setOnClickListener(v -> mInput.setText(""));
-        parent.findViewById(R.ViewIds.input_save).setOnClickListener(v -> InputUtls.hideKeyboard(mInput));
+        mWordEdit = parent.findViewById(R.id.ll_input);
+        mInput = parent.findViewById(R.id.et_subtitle);
+        parent.findViewById(R.id.iv_clear).setOnClickListener(v -> mInput.setText(""));
+        parent.findViewById(R.id.input_save).setOnClickListener(v -> InputUtls.hideKeyboard(mInput));
         mEditParentHeight = parent.getResources().getDimensionPixelSize(R.dimen.input_edit_parent_height);
     }
 

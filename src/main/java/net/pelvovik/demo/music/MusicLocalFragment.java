@@ -159,8 +159,8 @@ public class MusicLocalFragment extends MusicBaseFragment {
                 Toast.makeText(getContext(), getString(R.string.error_parsing), Toast.LENGTH_SHORT).show();
             }
         });
-        $(R.ViewIds.btnImport).setVisibility(View.VISIBLE);
-        $(R.ViewIds.btnImport).setOnClickListener((View v) -> {
+        $(R.id.btnImport).setVisibility(View.VISIBLE);
+        $(R.id.btnImport).setOnClickListener((View v) -> {
             clickSAF();
         });
     }

@@ -60,16 +60,16 @@ public class MusicSelectedFragment extends BaseFragment {
                 defaultUI();
                 if (position == 0) {
                     mRbCloud.getPaint().setFakeBoldText(true);
-                    mRgMusicGroup.check(R.ViewIds.rbPopularMusic);
+                    mRgMusicGroup.check(R.id.rbPopularMusic);
                 } else if (position == 1) {
                     mRbLocal.getPaint().setFakeBoldText(true);
-                    mRgMusicGroup.check(R.ViewIds.rbLocalMusic);
+                    mRgMusicGroup.check(R.id.rbLocalMusic);
                 } else if (position == 2) {
                     mRbVideo.getPaint().setFakeBoldText(true);
-                    mRgMusicGroup.check(R.ViewIds.rbLocalVideo);
+                    mRgMusicGroup.check(R.id.rbLocalVideo);
                 } else if (position == 3) {
                     mRbImport.getPaint().setFakeBoldText(true);
-                    mRgMusicGroup.check(R.ViewIds.rbImportMusic);
+                    mRgMusicGroup.check(R.id.rbImportMusic);
                 }
             }
         });
@@ -92,25 +92,25 @@ public class MusicSelectedFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        $(R.ViewIds.btnClose).setOnClickListener(v -> mOnMusicListener.onClose());
-        mViewPager = mRoot.findViewById(R.ViewIds.vpMusic);
-        mRgMusicGroup = mRoot.findViewById(R.ViewIds.rgMusicGroup);
-        mRbCloud = mRoot.findViewById(R.ViewIds.rbPopularMusic);
-        mRbLocal = mRoot.findViewById(R.ViewIds.rbLocalMusic);
-        mRbVideo = mRoot.findViewById(R.ViewIds.rbLocalVideo);
-        mRbImport = mRoot.findViewById(R.ViewIds.rbImportMusic);
+        $(R.id.btnClose).setOnClickListener(v -> mOnMusicListener.onClose());
+        mViewPager = mRoot.findViewById(R.id.vpMusic);
+        mRgMusicGroup = mRoot.findViewById(R.id.rgMusicGroup);
+        mRbCloud = mRoot.findViewById(R.id.rbPopularMusic);
+        mRbLocal = mRoot.findViewById(R.id.rbLocalMusic);
+        mRbVideo = mRoot.findViewById(R.id.rbLocalVideo);
+        mRbImport = mRoot.findViewById(R.id.rbImportMusic);
         mRgMusicGroup.setOnCheckedChangeListener((group, checkedId) -> {
             defaultUI();
-            if (checkedId == R.ViewIds.rbPopularMusic) {
+            if (checkedId == R.id.rbPopularMusic) {
                 mRbCloud.getPaint().setFakeBoldText(true);
                 setChecked(0);
-            } else if (checkedId == R.ViewIds.rbLocalMusic) {
+            } else if (checkedId == R.id.rbLocalMusic) {
                 mRbLocal.getPaint().setFakeBoldText(true);
                 setChecked(1);
-            } else if (checkedId == R.ViewIds.rbLocalVideo) {
+            } else if (checkedId == R.id.rbLocalVideo) {
                 mRbVideo.getPaint().setFakeBoldText(true);
                 setChecked(2);
-            } else if (checkedId == R.ViewIds.rbImportMusic) {
+            } else if (checkedId == R.id.rbImportMusic) {
                 mRbImport.getPaint().setFakeBoldText(true);
                 setChecked(3);
             }

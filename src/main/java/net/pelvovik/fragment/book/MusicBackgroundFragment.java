@@ -32,21 +32,21 @@ public class MusicBackgroundFragment extends BaseFragment implements View.OnClic
     @SuppressLint
             ("")
     private void init() {
-        tvComplete = mRoot.findViewById(R.ViewIds.tv_complete);
-        musicSeekBar = mRoot.findViewById(R.ViewIds.musicSeekBar);
-        tvLoading = mRoot.findViewById(R.ViewIds.tv_loading);
-        tvLoading1 = mRoot.findViewById(R.ViewIds.tv_loading1);
-        tvAddMusic = mRoot.findViewById(R.ViewIds.tv_add_music);
-        llPathInfo = mRoot.findViewById(R.ViewIds.ll_path_info);
-        llMusicInfo = mRoot.findViewById(R.ViewIds.ll_music_info);
-        imgReplace = mRoot.findViewById(R.ViewIds.img_replace);
-        tvReplace = mRoot.findViewById(R.ViewIds.tv_replace);
-        tvMusicPath = mRoot.findViewById(R.ViewIds.tv_music_path);
-        imgClosePath = mRoot.findViewById(R.ViewIds.img_close_path);
-        tvClosePath = mRoot.findViewById(R.ViewIds.tv_close_path);
-        llPrimordial = mRoot.findViewById(R.ViewIds.ll_primordial);
-        musicSeekBar1 = mRoot.findViewById(R.ViewIds.musicSeekBar1);
-        img_close = mRoot.findViewById(R.ViewIds.img_close);
+        tvComplete = mRoot.findViewById(R.id.tv_complete);
+        musicSeekBar = mRoot.findViewById(R.id.musicSeekBar);
+        tvLoading = mRoot.findViewById(R.id.tv_loading);
+        tvLoading1 = mRoot.findViewById(R.id.tv_loading1);
+        tvAddMusic = mRoot.findViewById(R.id.tv_add_music);
+        llPathInfo = mRoot.findViewById(R.id.ll_path_info);
+        llMusicInfo = mRoot.findViewById(R.id.ll_music_info);
+        imgReplace = mRoot.findViewById(R.id.img_replace);
+        tvReplace = mRoot.findViewById(R.id.tv_replace);
+        tvMusicPath = mRoot.findViewById(R.id.tv_music_path);
+        imgClosePath = mRoot.findViewById(R.id.img_close_path);
+        tvClosePath = mRoot.findViewById(R.id.tv_close_path);
+        llPrimordial = mRoot.findViewById(R.id.ll_primordial);
+        musicSeekBar1 = mRoot.findViewById(R.id.musicSeekBar1);
+        img_close = mRoot.findViewById(R.id.img_close);
         if (isDisplayDubbing) {
             llPathInfo.setVisibility(View.VISIBLE);
             llMusicInfo.setVisibility(View.VISIBLE);
@@ -82,15 +82,15 @@ public class MusicBackgroundFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.tv_complete) {
+        if (v.getId() == R.id.tv_complete) {
             clickListener.onComplete();
-        } else if (v.getId() == R.ViewIds.tv_add_music || v.getId() == R.ViewIds.img_replace
-                || v.getId() == R.ViewIds.tv_replace) {
+        } else if (v.getId() == R.id.tv_add_music || v.getId() == R.id.img_replace
+                || v.getId() == R.id.tv_replace) {
             clickListener.onAddMusic();
-        } else if (v.getId() == R.ViewIds.img_close_path || v.getId() == R.ViewIds.tv_close_path) {
+        } else if (v.getId() == R.id.img_close_path || v.getId() == R.id.tv_close_path) {
             setPathInfoVG(false);
             clickListener.onCloseMusic();
-        } else if (v.getId() == R.ViewIds.img_close) {
+        } else if (v.getId() == R.id.img_close) {
             clickListener.onClose();
         }
     }

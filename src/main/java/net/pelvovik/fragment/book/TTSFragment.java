@@ -102,14 +102,14 @@ public class TTSFragment extends BaseFragment implements View.OnClickListener, T
     }
 
     private void init() {
-        imgClose = mRoot.findViewById(R.ViewIds.img_close);
-        rvVoice = mRoot.findViewById(R.ViewIds.rv_voice);
-        factorSeekBar = mRoot.findViewById(R.ViewIds.pitch);
-        speedSeekBar = mRoot.findViewById(R.ViewIds.speed);
-        tvGenerateDubbing = mRoot.findViewById(R.ViewIds.tv_generate_dubbing);
-        tvGenerateDubbingOne = mRoot.findViewById(R.ViewIds.tv_generate_dubbing_one);
-        llGenerateDubbing = mRoot.findViewById(R.ViewIds.ll_generate_dubbing);
-        tvUseDubbing = mRoot.findViewById(R.ViewIds.tv_use_dubbing);
+        imgClose = mRoot.findViewById(R.id.img_close);
+        rvVoice = mRoot.findViewById(R.id.rv_voice);
+        factorSeekBar = mRoot.findViewById(R.id.pitch);
+        speedSeekBar = mRoot.findViewById(R.id.speed);
+        tvGenerateDubbing = mRoot.findViewById(R.id.tv_generate_dubbing);
+        tvGenerateDubbingOne = mRoot.findViewById(R.id.tv_generate_dubbing_one);
+        llGenerateDubbing = mRoot.findViewById(R.id.ll_generate_dubbing);
+        tvUseDubbing = mRoot.findViewById(R.id.tv_use_dubbing);
         mLanguageAdapter = new LanguageAdapter(mContext);
         mLanguageAdapter.addAll(mViewModel.getLanguageList());
         rvVoice.setAdapter(mLanguageAdapter);
@@ -162,11 +162,11 @@ public class TTSFragment extends BaseFragment implements View.OnClickListener, T
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.img_close) {
+        if (v.getId() == R.id.img_close) {
             clickListener.onClose();
-        } else if (v.getId() == R.ViewIds.tv_generate_dubbing || v.getId() == R.ViewIds.tv_generate_dubbing_one) {
+        } else if (v.getId() == R.id.tv_generate_dubbing || v.getId() == R.id.tv_generate_dubbing_one) {
             generate_dubbing();
-        } else if (v.getId() == R.ViewIds.tv_use_dubbing) {
+        } else if (v.getId() == R.id.tv_use_dubbing) {
             ThreadPoolUtils.execute(new ThreadPoolUtils.ThreadPoolRunnable() {
                 String path;
 

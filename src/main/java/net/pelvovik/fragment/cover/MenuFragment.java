@@ -67,21 +67,21 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public boolean isImport() {
-        return mRGCover != null && mRGCover.getCheckedRadioButtonId() == R.ViewIds.btnImport;
+        return mRGCover != null && mRGCover.getCheckedRadioButtonId() == R.id.btnImport;
     }
 
     /**
      * 初始化UI信息，布局控件信息
      */
     public void initView() {
-        mRGCover = $(R.ViewIds.rgCover);
-        ivCover = $(R.ViewIds.ivImport);
-        ll_scroll = $(R.ViewIds.ll_scroll);
-        mHsvThumb = $(R.ViewIds.hsv_timeline2);
-        mNailLine = $(R.ViewIds.thumbnail2);
+        mRGCover = $(R.id.rgCover);
+        ivCover = $(R.id.ivImport);
+        ll_scroll = $(R.id.ll_scroll);
+        mHsvThumb = $(R.id.hsv_timeline2);
+        mNailLine = $(R.id.thumbnail2);
         mNailLine.setTips(false);
-        $(R.ViewIds.btnVideoFrame).setOnClickListener(this);
-        $(R.ViewIds.btnImport).setOnClickListener(this);
+        $(R.id.btnVideoFrame).setOnClickListener(this);
+        $(R.id.btnImport).setOnClickListener(this);
         mHsvThumb.setScrollViewListener(new ThumbHorizontalScrollView.ScrollViewListener() {
             @Override
             public void onScrollChanged(int position, boolean fromUser, boolean isDragging) {
@@ -217,23 +217,23 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
                 mCallback.remove(previewPositionListener.hashCode());
             }
         });
-        $(R.ViewIds.ivEdit).setOnClickListener(v -> {
+        $(R.id.ivEdit).setOnClickListener(v -> {
             String photopath = mCallback.getMediaCoverInfo().getPhotoPath();
             CoverCallback coverListener = mCallback.getCoverListener();
             if (coverListener != null) {
                 coverListener.onEditPhoto(photopath);
             }
         });
-        $(R.ViewIds.ivReplace).setOnClickListener(v -> {
+        $(R.id.ivReplace).setOnClickListener(v -> {
             selectImage();
         });
-        $(R.ViewIds.tvAddText).setOnClickListener(v -> {
+        $(R.id.tvAddText).setOnClickListener(v -> {
             mCallback.onAddTextClick();
         });
-        $(R.ViewIds.tvAddSticker).setOnClickListener(v -> {
+        $(R.id.tvAddSticker).setOnClickListener(v -> {
             mCallback.onAddStickerClick();
         });
-        $(R.ViewIds.tvAddTemplate).setOnClickListener(v -> {
+        $(R.id.tvAddTemplate).setOnClickListener(v -> {
             mCallback.onAddTemplateClick();
         });
     }
@@ -250,12 +250,12 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int vId = v.getId();
-        if (vId == R.ViewIds.btnVideoFrame) {
+        if (vId == R.id.btnVideoFrame) {
             mHandler.postDelayed(() -> {
                 onVideoFrameUI();
                 mCallback.onVideo();
             }, 100);
-        } else if (vId == R.ViewIds.btnImport) {
+        } else if (vId == R.id.btnImport) {
             String photopath = mCallback.getMediaCoverInfo().getPhotoPath();
             if (TextUtils.isEmpty(photopath)) {
                 selectImage();
@@ -291,7 +291,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
         }
         setThumbWidth(totalTime);
         mNailLine.startLoadPicture(mCallback.getSceneList());
-        $(R.ViewIds.word_hint_view).setVisibility(View.GONE);
+        $(R.id.word_hint_view).setVisibility(View.GONE);
     }
 
     @Override
@@ -301,18 +301,18 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
         MediaCoverInfo mediaCoverInfo = mCallback.getMediaCoverInfo();
         if (mediaCoverInfo.getCover() != null && !mediaCoverInfo.isCoverVideo()) {
             onPhotoUI();
-            mRGCover.check(R.ViewIds.btnImport);
+            mRGCover.check(R.id.btnImport);
         }
     }
 
     private void onVideoFrameUI() {
-        $(R.ViewIds.cover_thumbnail).setVisibility(View.VISIBLE);
-        $(R.ViewIds.cover_import).setVisibility(View.GONE);
+        $(R.id.cover_thumbnail).setVisibility(View.VISIBLE);
+        $(R.id.cover_import).setVisibility(View.GONE);
     }
 
     private void onLocalCoverUI() {
-        $(R.ViewIds.cover_thumbnail).setVisibility(View.GONE);
-        $(R.ViewIds.cover_import).setVisibility(View.VISIBLE);
+        $(R.id.cover_thumbnail).setVisibility(View.GONE);
+        $(R.id.cover_import).setVisibility(View.VISIBLE);
     }
 
     private void selectImage() {
@@ -350,7 +350,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 
     public void reset2VideoFrame() {
         if (mCallback.getMediaCoverInfo().getPhotoPath() == null) {
-            mRGCover.check(R.ViewIds.btnVideoFrame);
+            mRGCover.check(R.id.btnVideoFrame);
             onVideoFrameUI();
         }
     }

@@ -120,9 +120,9 @@ public class PadCoverFragment extends BaseFragment {
         mScenes.addAll(editerinfo.getSceneList());
         if (mScenes.size() <= 0) return;
 
-        TextView tvTitle = $(R.ViewIds.tvTitle);
+        TextView tvTitle = $(R.id.tvTitle);
         tvTitle.setText(R.string.vemultitrack_select_cover);
-        $(R.ViewIds.btnSure).setOnClickListener(v -> {
+        $(R.id.btnSure).setOnClickListener(v -> {
             onSure();
         });
         mCoverInfo = new MediaCoverInfo();
@@ -148,7 +148,7 @@ public class PadCoverFragment extends BaseFragment {
                 mCoverCallback.onAddPhoto();
             }
         });
-        changeFragment(R.ViewIds.fragmentParent, mCoverRootFragment);
+        changeFragment(R.id.fragmentParent, mCoverRootFragment);
     }
 
     public void setCoverCallback(CoverCallback coverCallback) {

@@ -53,7 +53,7 @@ public class AlphaFragment extends BaseFragment {
     };
 
     private void initView() {
-        mSbAlpha = (ExtSeekBar2) $(R.ViewIds.sb_alpha);
+        mSbAlpha = (ExtSeekBar2) $(R.id.sb_alpha);
         mSbAlpha.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -178,8 +178,8 @@ public class AlphaFragment extends BaseFragment {
         } else {
             mRoot = inflater.inflate(R.layout.fragment_edit_alpha, container, false);
         }
-        $(R.ViewIds.btnSure).setOnClickListener(view -> mListener.onSure(false));
-        TextView tvTitle = (TextView) $(R.ViewIds.tvTitle);
+        $(R.id.btnSure).setOnClickListener(view -> mListener.onSure(false));
+        TextView tvTitle = (TextView) $(R.id.tvTitle);
         tvTitle.setText(R.string.subtitle_alpha);
         initView();
         return mRoot;

@@ -37,8 +37,8 @@ public class AudioDiluteFragment extends BaseFragment {
     private boolean mIsChange = false;
 
     private void initView() {
-        mSbFadeIn = (ExtSeekBar2) $(R.ViewIds.sb_volume_in);
-        mSbFadeOut = (ExtSeekBar2) $(R.ViewIds.sb_volume_out);
+        mSbFadeIn = (ExtSeekBar2) $(R.id.sb_volume_in);
+        mSbFadeOut = (ExtSeekBar2) $(R.id.sb_volume_out);
         mSbFadeIn.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -130,13 +130,13 @@ public class AudioDiluteFragment extends BaseFragment {
         } else {
             mRoot = inflater.inflate(R.layout.fragment_edit_audio_dilute, container, false);
         }
-        $(R.ViewIds.btnSure).setOnClickListener(new View.OnClickListener() {
+        $(R.id.btnSure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        TextView tvTitle = (TextView) $(R.ViewIds.tvTitle);
+        TextView tvTitle = (TextView) $(R.id.tvTitle);
         tvTitle.setText(R.string.edit_menu_dilute);
         initView();
         return mRoot;

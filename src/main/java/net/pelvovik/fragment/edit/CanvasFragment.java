@@ -421,15 +421,15 @@ public class CanvasFragment extends BaseFragment {
     }
 
     private void initView() {
-        mTvTitle = (TextView) $(R.ViewIds.tvTitle);
-        mLlColor = (LinearLayout) $(R.ViewIds.ll_color);
-        mRlStyle = (RelativeLayout) $(R.ViewIds.rl_style);
-        mLlBlur = (LinearLayout) $(R.ViewIds.ll_blur);
-        mHsvColor = (HorizontalScrollView) $(R.ViewIds.hsv_color);
-        mCdsColor = (ColorDragView) $(R.ViewIds.color);
-        mRvStyle = (RecyclerView) $(R.ViewIds.rv_style);
-        mSbBlur = (ExtSeekBar2) $(R.ViewIds.sb_blur);
-        $(R.ViewIds.btn_blur_none).setOnClickListener(v -> {
+        mTvTitle = (TextView) $(R.id.tvTitle);
+        mLlColor = (LinearLayout) $(R.id.ll_color);
+        mRlStyle = (RelativeLayout) $(R.id.rl_style);
+        mLlBlur = (LinearLayout) $(R.id.ll_blur);
+        mHsvColor = (HorizontalScrollView) $(R.id.hsv_color);
+        mCdsColor = (ColorDragView) $(R.id.color);
+        mRvStyle = (RecyclerView) $(R.id.rv_style);
+        mSbBlur = (ExtSeekBar2) $(R.id.sb_blur);
+        $(R.id.btn_blur_none).setOnClickListener(v -> {
             mBlurMedia = null;
             mParam.setBgBlur(-1);
             mScene.setBackground((MediaObject) null);
@@ -437,8 +437,8 @@ public class CanvasFragment extends BaseFragment {
             mSbBlur.setProgress(0);
         });
         mCdsColor.setShowSelect(true);
-        $(R.ViewIds.btnApplyAll).setVisibility(View.VISIBLE);
-        $(R.ViewIds.btnApplyAll).setOnClickListener(v -> {
+        $(R.id.btnApplyAll).setVisibility(View.VISIBLE);
+        $(R.id.btnApplyAll).setOnClickListener(v -> {
             mListener.onVideoPause();
             if (null == mScene)
                 switchScene();
@@ -516,7 +516,7 @@ public class CanvasFragment extends BaseFragment {
             }
             onToast(CanvasFragment.this.getString(R.string.set_to_all));
         });
-        mLoadingView = (CustomLoadingView) $(R.ViewIds.loading);
+        mLoadingView = (CustomLoadingView) $(R.id.loading);
         mLoadingView.setListener(new CustomLoadingView.OnCustomLoadingListener() {
             @Override
             public void onCancel() {
@@ -566,7 +566,7 @@ public class CanvasFragment extends BaseFragment {
             mRoot = inflater.inflate(R.layout.fragment_edit_pad_canvas, container, false);
         else
             mRoot = inflater.inflate(R.layout.fragment_edit_canvas, container, false);
-        $(R.ViewIds.btnSure).setOnClickListener(v -> onBackPressed());
+        $(R.id.btnSure).setOnClickListener(v -> onBackPressed());
         initView();
         init();
         return mRoot;

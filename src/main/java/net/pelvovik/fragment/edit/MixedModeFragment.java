@@ -75,7 +75,7 @@ public class MixedModeFragment extends BaseFragment {
     }
 
     private void init() {
-        mRvData = (RecyclerView) $(R.ViewIds.rv_data);
+        mRvData = (RecyclerView) $(R.id.rv_data);
         if (isPad) {
             mRvData.setLayoutManager(new GridLayoutManager(getContext(), 5, LinearLayoutManager.VERTICAL, false));
         } else {
@@ -110,7 +110,7 @@ public class MixedModeFragment extends BaseFragment {
             }
         }
 
-        mSbOpacity = (ExtSeekBar2) $(R.ViewIds.sb_volume);
+        mSbOpacity = (ExtSeekBar2) $(R.id.sb_volume);
         mSbOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -161,10 +161,10 @@ public class MixedModeFragment extends BaseFragment {
             mRoot = inflater.inflate(R.layout.fragment_edit_mixed_mode, container, false);
         }
 
-        $(R.ViewIds.btnSure).setOnClickListener(v -> {
+        $(R.id.btnSure).setOnClickListener(v -> {
             onBackPressed();
         });
-        ((TextView) $(R.ViewIds.tvTitle)).setText(R.string.edit_menu_mixed_mode);
+        ((TextView) $(R.id.tvTitle)).setText(R.string.edit_menu_mixed_mode);
         init();
         return mRoot;
     }

@@ -65,8 +65,8 @@ public class RoleFragment extends BaseFragment implements PreviewPositionListene
         }else {
             mRoot = inflater.inflate(R.layout.fragment_edit_role,container,false);
         }
-        $(R.ViewIds.btnSure).setOnClickListener(v -> onBackPressed());
-        ((TextView) $(R.ViewIds.tvTitle)).setText(R.string.edit_menu_role);
+        $(R.id.btnSure).setOnClickListener(v -> onBackPressed());
+        ((TextView) $(R.id.tvTitle)).setText(R.string.edit_menu_role);
         if(mListener != null){
             mListener.registerPositionListener(this);
         }
@@ -86,8 +86,8 @@ public class RoleFragment extends BaseFragment implements PreviewPositionListene
     }
 
     private void initView(){
-        RecyclerView rvRole=$(R.ViewIds.rv_role);
-        mMask = $(R.ViewIds.mask);
+        RecyclerView rvRole=$(R.id.rv_role);
+        mMask = $(R.id.mask);
         Context context=getContext();
         if (context==null){
             return;
@@ -124,7 +124,7 @@ public class RoleFragment extends BaseFragment implements PreviewPositionListene
             }
         });
         rvRole.setAdapter(mRoleAdapter);
-        $(R.ViewIds.btn_role).setOnClickListener(v -> {
+        $(R.id.btn_role).setOnClickListener(v -> {
             if (mEffectInfo!=null){
                 mEffectInfo.setApplyRange(0);
                 mEffectInfo.setPIPMediaobject(null);

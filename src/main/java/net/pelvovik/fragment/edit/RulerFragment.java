@@ -69,23 +69,23 @@ public class RulerFragment extends BaseFragment {
     }
 
     private void initView(){
-        $(R.ViewIds.btnSure).setOnClickListener(v -> onBackPressed());
-        mCbLocking=$(R.ViewIds.cbLocking);
+        $(R.id.btnSure).setOnClickListener(v -> onBackPressed());
+        mCbLocking=$(R.id.cbLocking);
         mCbLocking.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (mRulerInfo!=null){
                 mRulerInfo.setLocking(isChecked);
                 freshRulerView();
             }
         });
-        mCbVisible=$(R.ViewIds.cbVisible);
+        mCbVisible=$(R.id.cbVisible);
         mCbVisible.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (mRulerInfo!=null){
                 mRulerInfo.setVisible(isChecked);
                 freshRulerView();
             }
         });
-        mLlArea=$(R.ViewIds.llArea);
-        mLsbValue=$(R.ViewIds.lsbValue);
+        mLlArea=$(R.id.llArea);
+        mLsbValue=$(R.id.lsbValue);
         ArrayList<String> list=new ArrayList<>();
         list.add(StringDecoder.decode("", ""));
         list.add(StringDecoder.decode("", ""));
@@ -102,7 +102,7 @@ public class RulerFragment extends BaseFragment {
         mLsbValue.setSeparation(10);
         mLsbValue.setListener((position, text) -> {
             if (mRulerInfo!=null){
-                if (mRgMenu.getCheckedRadioButtonId() == R.ViewIds.rbHorizontal){
+                if (mRgMenu.getCheckedRadioButtonId() == R.id.rbHorizontal){
                     mRulerInfo.setHorizontalNum(position+3);
                 } else {
                     mRulerInfo.setVerticalNum(position+3);
@@ -110,9 +110,9 @@ public class RulerFragment extends BaseFragment {
                 freshRulerView();
             }
         });
-        mRgMenu=$(R.ViewIds.rgMenu);
+        mRgMenu=$(R.id.rgMenu);
         mRgMenu.setOnCheckedChangeListener((group, checkedId) -> {
-            if (checkedId==R.ViewIds.rbArea){
+            if (checkedId==R.id.rbArea){
                 mLlArea.setVisibility(View.VISIBLE);
                 mLsbValue.setVisibility(View.GONE);
                 mCbLocking.setVisibility(View.GONE);
@@ -123,16 +123,16 @@ public class RulerFragment extends BaseFragment {
                     mLsbValue.setVisibility(View.VISIBLE);
                     mCbLocking.setVisibility(View.VISIBLE);
                     mCbVisible.setVisibility(View.VISIBLE);
-                    if (checkedId == R.ViewIds.rbHorizontal){
+                    if (checkedId == R.id.rbHorizontal){
                         mLsbValue.setIndex(mRulerInfo.getHorizontalNum()-3);
-                    } else if (checkedId==R.ViewIds.rbVertical){
+                    } else if (checkedId==R.id.rbVertical){
                         mLsbValue.setIndex(mRulerInfo.getVerticalNum()-3);
                     }
 
                 }
             }
         });
-        mCbArea=$(R.ViewIds.cbArea);
+        mCbArea=$(R.id.cbArea);
         mCbArea.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (mRulerInfo!=null){
                 mRulerInfo.setVisibleArea(isChecked);
@@ -159,7 +159,7 @@ public class RulerFragment extends BaseFragment {
             mCbLocking.setChecked(mRulerInfo.isLocking());
             mCbVisible.setChecked(mRulerInfo.isVisible());
             mCbArea.setChecked(mRulerInfo.isVisibleArea());
-            if (mRgMenu.getCheckedRadioButtonId() == R.ViewIds.rbHorizontal){
+            if (mRgMenu.getCheckedRadioButtonId() == R.id.rbHorizontal){
                 mLsbValue.setIndex(mRulerInfo.getHorizontalNum()-3);
             }else {
                 mLsbValue.setIndex(mRulerInfo.getVerticalNum()-3);

@@ -65,21 +65,21 @@ public class SettingFragment extends BaseFragment {
     }
 
     private void initView() {
-        rbVideo = (RadioButton) $(R.ViewIds.rbExportVideo);
+        rbVideo = (RadioButton) $(R.id.rbExportVideo);
         rbVideo.setOnClickListener(view -> {
             onVideo();
             changeData();
         });
 
-        rbGif = (RadioButton) $(R.ViewIds.rbExportGIF);
+        rbGif = (RadioButton) $(R.id.rbExportGIF);
         rbGif.setOnClickListener(view -> {
             onGif();
             changeData();
         });
 
-        rbGIF240 = (RBLinearLayout) $(R.ViewIds.rbGIF240);
-        rbGIF320 = (RBLinearLayout) $(R.ViewIds.rbGIF320);
-        rbGIF640 = (RBLinearLayout) $(R.ViewIds.rbGIF640);
+        rbGIF240 = (RBLinearLayout) $(R.id.rbGIF240);
+        rbGIF320 = (RBLinearLayout) $(R.id.rbGIF320);
+        rbGIF640 = (RBLinearLayout) $(R.id.rbGIF640);
         rbGIF240.setOnClickListener(view -> {
             rbGIF240.setChecked(true);
             rbGIF320.setChecked(false);
@@ -102,22 +102,22 @@ public class SettingFragment extends BaseFragment {
             changeData();
         });
 
-        mRbProfile1 = (RadioButton) $(R.ViewIds.rb_profile_baseline);
-        mRbProfile2 = (RadioButton) $(R.ViewIds.rb_profile_main);
-        mRbProfile3 = (RadioButton) $(R.ViewIds.rb_profile_high);
-        mRbFormat264 = (RadioButton) $(R.ViewIds.rb_format_264);
-        mRbFormat265 = (RadioButton) $(R.ViewIds.rb_format_265);
-        mRbFormatMp4 = (RadioButton) $(R.ViewIds.rb_video_format_mp4);
-        mRbFormatMov = (RadioButton) $(R.ViewIds.rb_video_format_mov);
+        mRbProfile1 = (RadioButton) $(R.id.rb_profile_baseline);
+        mRbProfile2 = (RadioButton) $(R.id.rb_profile_main);
+        mRbProfile3 = (RadioButton) $(R.id.rb_profile_high);
+        mRbFormat264 = (RadioButton) $(R.id.rb_format_264);
+        mRbFormat265 = (RadioButton) $(R.id.rb_format_265);
+        mRbFormatMp4 = (RadioButton) $(R.id.rb_video_format_mp4);
+        mRbFormatMov = (RadioButton) $(R.id.rb_video_format_mov);
         if (isPad) {
-            $(R.ViewIds.close).setOnClickListener(view -> {
+            $(R.id.close).setOnClickListener(view -> {
                 mListener.onHide();
             });
 
-            mRb480 = (RadioButton) $(R.ViewIds.rb_480);
-            mRb720 = (RadioButton) $(R.ViewIds.rb_720);
-            mRb1080 = (RadioButton) $(R.ViewIds.rb_1080);
-            mRb4K = (RadioButton) $(R.ViewIds.rb_4k);
+            mRb480 = (RadioButton) $(R.id.rb_480);
+            mRb720 = (RadioButton) $(R.id.rb_720);
+            mRb1080 = (RadioButton) $(R.id.rb_1080);
+            mRb4K = (RadioButton) $(R.id.rb_4k);
             mRb480.setOnClickListener(view -> {
                 mRb480.setChecked(true);
                 mRb720.setChecked(false);
@@ -147,15 +147,15 @@ public class SettingFragment extends BaseFragment {
                 onResolution(3);
             });
 
-            $(R.ViewIds.iv_size_tips).setOnClickListener(view -> {
-                $(R.ViewIds.ll_setting_tips).setVisibility(View.VISIBLE);
+            $(R.id.iv_size_tips).setOnClickListener(view -> {
+                $(R.id.ll_setting_tips).setVisibility(View.VISIBLE);
             });
 
-            $(R.ViewIds.tv_tips_close).setOnClickListener(view -> {
-                $(R.ViewIds.ll_setting_tips).setVisibility(View.GONE);
+            $(R.id.tv_tips_close).setOnClickListener(view -> {
+                $(R.id.ll_setting_tips).setVisibility(View.GONE);
             });
 
-            $(R.ViewIds.tv_reset).setOnClickListener(view -> {
+            $(R.id.tv_reset).setOnClickListener(view -> {
                 mRb480.setChecked(false);
                 mRb720.setChecked(true);
                 mRb1080.setChecked(false);
@@ -221,8 +221,8 @@ public class SettingFragment extends BaseFragment {
             changeData();
         });
 
-        mLsbSize = (ListSeekBarView) $(R.ViewIds.lsb_size);
-        mLsbFps = (ListSeekBarView) $(R.ViewIds.lsb_fps);
+        mLsbSize = (ListSeekBarView) $(R.id.lsb_size);
+        mLsbFps = (ListSeekBarView) $(R.id.lsb_fps);
         mLsbSize.setListener((index, text) -> onResolution(index));
         mLsbFps.setListener((index, text) -> {
             float rate = EditValueUtils.BIT_RATE[mLsbSize.getIndex()][mLsbFps.getIndex()];
@@ -234,7 +234,7 @@ public class SettingFragment extends BaseFragment {
             mExportInfo.setFps(fps);
             changeData();
         });
-        mTvSize = (TextView) $(R.ViewIds.tv_size);
+        mTvSize = (TextView) $(R.id.tv_size);
 
         showData();
     }
@@ -245,8 +245,8 @@ public class SettingFragment extends BaseFragment {
 
     private void onGif() {
         mExportInfo.setGIFMode(true);
-        $(R.ViewIds.videoLayout).setVisibility(View.INVISIBLE);
-        $(R.ViewIds.gifLayout).setVisibility(View.VISIBLE);
+        $(R.id.videoLayout).setVisibility(View.INVISIBLE);
+        $(R.id.gifLayout).setVisibility(View.VISIBLE);
         int minSize = mExportInfo.getMinGIFSide();
         rbGIF240.setChecked(false);
         rbGIF320.setChecked(false);
@@ -279,8 +279,8 @@ public class SettingFragment extends BaseFragment {
     private void onVideo() {
         mExportInfo.setGIFMode(false);
 
-        $(R.ViewIds.videoLayout).setVisibility(View.VISIBLE);
-        $(R.ViewIds.gifLayout).setVisibility(View.INVISIBLE);
+        $(R.id.videoLayout).setVisibility(View.VISIBLE);
+        $(R.id.gifLayout).setVisibility(View.INVISIBLE);
     }
 
     private void setFormat264() {
@@ -317,7 +317,7 @@ public class SettingFragment extends BaseFragment {
             resolution = StringDecoder.decode("", "");
         }
 
-        ((TextView) $(R.ViewIds.tv_size_tips)).setText(resolution);
+        ((TextView) $(R.id.tv_size_tips)).setText(resolution);
     }
 
     private void showData() {

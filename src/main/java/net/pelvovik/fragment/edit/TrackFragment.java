@@ -145,7 +145,7 @@ public class TrackFragment extends BaseFragment {
     private int cameraWidth = 720, cameraHeight = 1280;
 
     private void initView() {
-        mTvRest = (TextView) $(R.ViewIds.btnApplyAll);
+        mTvRest = (TextView) $(R.id.btnApplyAll);
         mTvRest.setVisibility(View.VISIBLE);
         Drawable picture = ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.ic_phone_reset, null);
         if (picture != null) {
@@ -153,8 +153,8 @@ public class TrackFragment extends BaseFragment {
         }
         mTvRest.setCompoundDrawables(picture, null, null, null);
         mTvRest.setText(getResources().getString(R.string.reset));
-        tvStart = (TextView) $(R.ViewIds.tvStart);
-        $(R.ViewIds.btnSure).setOnClickListener(v -> {
+        tvStart = (TextView) $(R.id.tvStart);
+        $(R.id.btnSure).setOnClickListener(v -> {
             onBackPressed();
         });
         mTvRest.setOnClickListener(v -> {
@@ -253,9 +253,9 @@ public class TrackFragment extends BaseFragment {
         } else {
             mRoot = inflater.inflate(R.layout.fragment_edit_track, container, false);
         }
-        TextView tvTitle = (TextView) $(R.ViewIds.tvTitle);
+        TextView tvTitle = (TextView) $(R.id.tvTitle);
         tvTitle.setText(getResources().getString(R.string.vemultitrack_tracking));
-        sb_bar = (SeekBar) $(R.ViewIds.sb_bar);
+        sb_bar = (SeekBar) $(R.id.sb_bar);
         initView();
         initTrack();
         return mRoot;

@@ -93,8 +93,8 @@ public class WatermarkFragment extends BaseFragment {
     }
 
     private void initView() {
-        mLlAlpha = $(R.ViewIds.llAlpha);
-        ExtSeekBar2 mSeekBar = $(R.ViewIds.sb_alpha);
+        mLlAlpha = $(R.id.llAlpha);
+        ExtSeekBar2 mSeekBar = $(R.id.sb_alpha);
         mSeekBar.setHidePrompt();
         mSeekBar.setProgress((int) (mAlpha * 100));
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -119,11 +119,11 @@ public class WatermarkFragment extends BaseFragment {
                 }
             }
         });
-        $(R.ViewIds.btnSure).setOnClickListener(v -> onBackPressed());
-        mIvNone = $(R.ViewIds.ivNone);
-        $(R.ViewIds.btnNone).setOnClickListener(v -> deleteWatermark());
-        $(R.ViewIds.btnCustomize).setOnClickListener(v -> mAlbumLauncher.launch(new SelectMediaContract.IParam(2, false)));
-        mIvDefault = $(R.ViewIds.btnDefault);
+        $(R.id.btnSure).setOnClickListener(v -> onBackPressed());
+        mIvNone = $(R.id.ivNone);
+        $(R.id.btnNone).setOnClickListener(v -> deleteWatermark());
+        $(R.id.btnCustomize).setOnClickListener(v -> mAlbumLauncher.launch(new SelectMediaContract.IParam(2, false)));
+        mIvDefault = $(R.id.btnDefault);
         GlideUtils.setCover(Glide.with(this), mIvDefault,
                 StringDecoder.decode("", ""), 1);
         mIvDefault.setOnClickListener(v -> {
@@ -142,7 +142,7 @@ public class WatermarkFragment extends BaseFragment {
                 mWatermarkListener.onChange(false);
             }
         });
-        mIvLocal = $(R.ViewIds.btnLocal);
+        mIvLocal = $(R.id.btnLocal);
         mIvLocal.setOnClickListener(view -> {
             if (TextUtils.isEmpty(mLocalPath)) {
                 mIvLocal.setVisibility(View.GONE);

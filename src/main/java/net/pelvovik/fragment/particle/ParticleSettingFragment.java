@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import strings.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.api.SdkEntry;
 import net.pelvovik.fragment.edit.BaseFragment;
 import net.pelvovik.ui.ExtSeekBar2;
@@ -46,13 +45,13 @@ public class ParticleSettingFragment extends BaseFragment {
     }
 
     private void initView() {
-        mBarSize = (ExtSeekBar2) $(ViewIds.bar_size);
-        mBarSpeed = (ExtSeekBar2) $(ViewIds.bar_speed);
-        mBarDensity = (ExtSeekBar2) $(ViewIds.bar_density);
+        mBarSize = (ExtSeekBar2) $(R.id.bar_size);
+        mBarSpeed = (ExtSeekBar2) $(R.id.bar_speed);
+        mBarDensity = (ExtSeekBar2) $(R.id.bar_density);
 
-        mTvSize = (TextView) $(ViewIds.tv_size);
-        mTvSpeed = (TextView) $(ViewIds.tv_speed);
-        mTvDensity = (TextView) $(ViewIds.tv_density);
+        mTvSize = (TextView) $(R.id.tv_size);
+        mTvSpeed = (TextView) $(R.id.tv_speed);
+        mTvDensity = (TextView) $(R.id.tv_density);
 
         mBarSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

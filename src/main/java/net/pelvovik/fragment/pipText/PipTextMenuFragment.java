@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import com.alvaza.base.lib.utils.CoreUtils;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.fragment.edit.BaseFragment;
 import net.pelvovik.utils.SysAlertDialog;
 import net.pelvovik.utils.Utils;
@@ -105,55 +104,55 @@ public class PipTextMenuFragment extends BaseFragment {
         mRbWidth = CoreUtils.dip2px(getContext(), 52);
         mPadding = CoreUtils.dip2px(getContext(), 4);
         mWidthPixels = CoreUtils.getMetrics(getContext()).widthPixels;
-        $(ViewIds.rb_cancel_2).setOnClickListener(v -> mCallback.onSure());
-        $(ViewIds.btn_text_edit).setOnClickListener(v -> mCallback.onTextEdit());
-        $(ViewIds.btn_new_text_add).setOnClickListener(v -> mCallback.onAddTextClick());
-        $(ViewIds.btn_text_color).setOnClickListener(v -> mCallback.onTextColor());
-        $(ViewIds.btn_text_copy).setOnClickListener(v -> mCallback.onTextCopy());
-        $(ViewIds.btn_text_level).setOnClickListener(v -> mCallback.onTextLevel());
-        $(ViewIds.btn_text_delete).setOnClickListener(v -> mCallback.onTextDelete());
-        $(ViewIds.btn_text_style).setOnClickListener(v -> mCallback.onTextStyle());
-        $(ViewIds.btn_text_flower).setOnClickListener(v -> mCallback.onTextFlower());
-        $(ViewIds.btn_text_align).setOnClickListener(v -> mCallback.onTextAlign());
+        $(R.id.rb_cancel_2).setOnClickListener(v -> mCallback.onSure());
+        $(R.id.btn_text_edit).setOnClickListener(v -> mCallback.onTextEdit());
+        $(R.id.btn_new_text_add).setOnClickListener(v -> mCallback.onAddTextClick());
+        $(R.id.btn_text_color).setOnClickListener(v -> mCallback.onTextColor());
+        $(R.id.btn_text_copy).setOnClickListener(v -> mCallback.onTextCopy());
+        $(R.id.btn_text_level).setOnClickListener(v -> mCallback.onTextLevel());
+        $(R.id.btn_text_delete).setOnClickListener(v -> mCallback.onTextDelete());
+        $(R.id.btn_text_style).setOnClickListener(v -> mCallback.onTextStyle());
+        $(R.id.btn_text_flower).setOnClickListener(v -> mCallback.onTextFlower());
+        $(R.id.btn_text_align).setOnClickListener(v -> mCallback.onTextAlign());
     }
 
     /**
      * 类型为1时只显示新建文字按钮,并重新计算按钮间距
      */
     public void menu3Text(int type) {
-        $(ViewIds.btn_text_style).setVisibility(type == 1 ? View.GONE : View.VISIBLE);
-        $(ViewIds.btn_text_edit).setVisibility(type == 1 ? View.GONE : View.VISIBLE);
-        $(ViewIds.btn_text_copy).setVisibility(type == 1 ? View.GONE : View.VISIBLE);
-        $(ViewIds.btn_text_color).setVisibility(type == 1 ? View.GONE : View.VISIBLE);
-        $(ViewIds.btn_text_level).setVisibility(type == 1 ? View.GONE : View.VISIBLE);
-        $(ViewIds.btn_text_flower).setVisibility(type == 1 ? View.GONE : View.VISIBLE);
-        $(ViewIds.btn_text_align).setVisibility(type == 1 ? View.GONE : View.VISIBLE);
-        $(ViewIds.btn_text_delete).setVisibility(type == 1 ? View.GONE : View.VISIBLE);
+        $(R.id.btn_text_style).setVisibility(type == 1 ? View.GONE : View.VISIBLE);
+        $(R.id.btn_text_edit).setVisibility(type == 1 ? View.GONE : View.VISIBLE);
+        $(R.id.btn_text_copy).setVisibility(type == 1 ? View.GONE : View.VISIBLE);
+        $(R.id.btn_text_color).setVisibility(type == 1 ? View.GONE : View.VISIBLE);
+        $(R.id.btn_text_level).setVisibility(type == 1 ? View.GONE : View.VISIBLE);
+        $(R.id.btn_text_flower).setVisibility(type == 1 ? View.GONE : View.VISIBLE);
+        $(R.id.btn_text_align).setVisibility(type == 1 ? View.GONE : View.VISIBLE);
+        $(R.id.btn_text_delete).setVisibility(type == 1 ? View.GONE : View.VISIBLE);
         int[] padd = getPadding(type);
-        LinearLayout.LayoutParams p1 = (LinearLayout.LayoutParams) $(ViewIds.btn_new_text_add).getLayoutParams();
+        LinearLayout.LayoutParams p1 = (LinearLayout.LayoutParams) $(R.id.btn_new_text_add).getLayoutParams();
         p1.setMargins(padd[1], 0, 0, 0);
-        $(ViewIds.btn_new_text_add).setLayoutParams(p1);
-        LinearLayout.LayoutParams p2 = (LinearLayout.LayoutParams) $(ViewIds.btn_text_style).getLayoutParams();
+        $(R.id.btn_new_text_add).setLayoutParams(p1);
+        LinearLayout.LayoutParams p2 = (LinearLayout.LayoutParams) $(R.id.btn_text_style).getLayoutParams();
         p2.setMargins(padd[0], 0, 0, 0);
-        $(ViewIds.btn_text_style).setLayoutParams(p2);
-        LinearLayout.LayoutParams p3 = (LinearLayout.LayoutParams) $(ViewIds.btn_text_copy).getLayoutParams();
+        $(R.id.btn_text_style).setLayoutParams(p2);
+        LinearLayout.LayoutParams p3 = (LinearLayout.LayoutParams) $(R.id.btn_text_copy).getLayoutParams();
         p3.setMargins(padd[0], 0, 0, 0);
-        $(ViewIds.btn_text_copy).setLayoutParams(p3);
-        LinearLayout.LayoutParams p4 = (LinearLayout.LayoutParams) $(ViewIds.btn_text_level).getLayoutParams();
+        $(R.id.btn_text_copy).setLayoutParams(p3);
+        LinearLayout.LayoutParams p4 = (LinearLayout.LayoutParams) $(R.id.btn_text_level).getLayoutParams();
         p4.setMargins(padd[0], 0, 0, 0);
-        $(ViewIds.btn_text_level).setLayoutParams(p4);
-        LinearLayout.LayoutParams p5 = (LinearLayout.LayoutParams) $(ViewIds.btn_text_color).getLayoutParams();
+        $(R.id.btn_text_level).setLayoutParams(p4);
+        LinearLayout.LayoutParams p5 = (LinearLayout.LayoutParams) $(R.id.btn_text_color).getLayoutParams();
         p5.setMargins(padd[0], 0, 0, 0);
-        $(ViewIds.btn_text_color).setLayoutParams(p5);
-        LinearLayout.LayoutParams p6 = (LinearLayout.LayoutParams) $(ViewIds.btn_text_flower).getLayoutParams();
+        $(R.id.btn_text_color).setLayoutParams(p5);
+        LinearLayout.LayoutParams p6 = (LinearLayout.LayoutParams) $(R.id.btn_text_flower).getLayoutParams();
         p6.setMargins(padd[0], 0, 0, 0);
-        $(ViewIds.btn_text_flower).setLayoutParams(p6);
-        LinearLayout.LayoutParams p7 = (LinearLayout.LayoutParams) $(ViewIds.btn_text_align).getLayoutParams();
+        $(R.id.btn_text_flower).setLayoutParams(p6);
+        LinearLayout.LayoutParams p7 = (LinearLayout.LayoutParams) $(R.id.btn_text_align).getLayoutParams();
         p7.setMargins(padd[0], 0, 0, 0);
-        $(ViewIds.btn_text_align).setLayoutParams(p7);
-        LinearLayout.LayoutParams p8 = (LinearLayout.LayoutParams) $(ViewIds.btn_text_delete).getLayoutParams();
+        $(R.id.btn_text_align).setLayoutParams(p7);
+        LinearLayout.LayoutParams p8 = (LinearLayout.LayoutParams) $(R.id.btn_text_delete).getLayoutParams();
         p8.setMargins(padd[0], 0, 0, 0);
-        $(ViewIds.btn_text_delete).setLayoutParams(p8);
+        $(R.id.btn_text_delete).setLayoutParams(p8);
     }
 
     @Override

@@ -82,20 +82,20 @@ public class RecorderBeautyFragment extends BaseFragment {
     }
 
     private void initFiveView() {
-        mBarFaceShape = $(R.ViewIds.bar_face_shape);
-        mBarChinW = $(R.ViewIds.bar_chin_w);
-        mBarChinH = $(R.ViewIds.bar_chin_h);
-        mBarForehead = $(R.ViewIds.bar_forehead);
-        mBarNoseWidth = $(R.ViewIds.bar_nose_w);
-        mBarNoseHeight = $(R.ViewIds.bar_nose_h);
-        mBarSmile = $(R.ViewIds.bar_smile);
-        mBarEyeTilt = $(R.ViewIds.eye_tilt);
-        mBarEyeDistance = $(R.ViewIds.eye_distance);
-        mBarEyeWidth = $(R.ViewIds.eye_size_w);
-        mBarEyeHeight = $(R.ViewIds.eye_size_h);
-        mBarMouthUpper = $(R.ViewIds.mouth_upper);
-        mBarMouthLower = $(R.ViewIds.mouth_lower);
-        mBarMouthWidth = $(R.ViewIds.mouth_width);
+        mBarFaceShape = $(R.id.bar_face_shape);
+        mBarChinW = $(R.id.bar_chin_w);
+        mBarChinH = $(R.id.bar_chin_h);
+        mBarForehead = $(R.id.bar_forehead);
+        mBarNoseWidth = $(R.id.bar_nose_w);
+        mBarNoseHeight = $(R.id.bar_nose_h);
+        mBarSmile = $(R.id.bar_smile);
+        mBarEyeTilt = $(R.id.eye_tilt);
+        mBarEyeDistance = $(R.id.eye_distance);
+        mBarEyeWidth = $(R.id.eye_size_w);
+        mBarEyeHeight = $(R.id.eye_size_h);
+        mBarMouthUpper = $(R.id.mouth_upper);
+        mBarMouthLower = $(R.id.mouth_lower);
+        mBarMouthWidth = $(R.id.mouth_width);
         mBarFaceShape.setLeftValue(LEFT_VALUE);
         mBarChinW.setLeftValue(LEFT_VALUE);
         mBarChinH.setLeftValue(LEFT_VALUE);
@@ -538,10 +538,10 @@ public class RecorderBeautyFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        mName = $(R.ViewIds.tvTitle);
-        mContrast = $(R.ViewIds.btnContrast);
-        mBtnBeauty = $(R.ViewIds.tv_beauty);
-        mBtnFive = $(R.ViewIds.tv_five);
+        mName = $(R.id.tvTitle);
+        mContrast = $(R.id.btnContrast);
+        mBtnBeauty = $(R.id.tv_beauty);
+        mBtnFive = $(R.id.tv_five);
         mBtnBeauty.setOnClickListener(v -> setIsBeauty(true));
         mBtnFive.setOnClickListener(v -> setIsBeauty(false));
         // Holding the contrast button shows the frame with effects off, and releasing restores
@@ -555,10 +555,10 @@ public class RecorderBeautyFragment extends BaseFragment {
             }
             return true;
         });
-        $(R.ViewIds.iv_sure).setOnClickListener(v -> {
+        $(R.id.iv_sure).setOnClickListener(v -> {
             onBackPressed();
         });
-        mSbDegree = $(R.ViewIds.seekbar);
+        mSbDegree = $(R.id.seekbar);
         mSbDegree.setVisibility(View.VISIBLE);
         mSbDegree.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -609,38 +609,38 @@ public class RecorderBeautyFragment extends BaseFragment {
         });
         // Clears the six scalar values and the shared bar, then pushes both configs.
         // mBeautyFaceInfo and the fourteen face bars are not reset here.
-        $(R.ViewIds.iv_reset).setOnClickListener(v -> {
+        $(R.id.iv_reset).setOnClickListener(v -> {
             resetValue();
             mSbDegree.setProgress(0);
             changeFilter();
             changeFive();
         });
-        int btn_beauty = R.ViewIds.btn_beauty;
+        int btn_beauty = R.id.btn_beauty;
         $(btn_beauty).setOnClickListener(v -> {
             mStatus = 1;
             // Restores the bar from the stored value for the chosen parameter. The int cast
             // truncates: 0.337 with max 100 shows 33.
             mSbDegree.setProgress((int) (mSbDegree.getMax() * mBeauty));
         });
-        $(R.ViewIds.btn_whitening).setOnClickListener(v -> {
+        $(R.id.btn_whitening).setOnClickListener(v -> {
             mStatus = 2;
             mSbDegree.setProgress((int) (mSbDegree.getMax() * mWhitening));
         });
-        $(R.ViewIds.btn_ruddy).setOnClickListener(v -> {
+        $(R.id.btn_ruddy).setOnClickListener(v -> {
             mStatus = 3;
             mSbDegree.setProgress((int) (mSbDegree.getMax() * mRuddy));
         });
-        $(R.ViewIds.btn_detail).setOnClickListener(v -> {
+        $(R.id.btn_detail).setOnClickListener(v -> {
             mStatus = 4;
             // Reverses the shift made when dragging: mDetail 0.3 with max 100 gives 100 * 0.8 =
             // 80. The other five buttons use the plain unsigned scale.
             mSbDegree.setProgress((int) (mSbDegree.getMax() * (mDetail + LEFT_VALUE)));
         });
-        $(R.ViewIds.btn_big_eye).setOnClickListener(v -> {
+        $(R.id.btn_big_eye).setOnClickListener(v -> {
             mStatus = 5;
             mSbDegree.setProgress((int) (mSbDegree.getMax() * mBigEyes));
         });
-        $(R.ViewIds.btn_face_lift).setOnClickListener(v -> {
+        $(R.id.btn_face_lift).setOnClickListener(v -> {
             mStatus = 6;
             mSbDegree.setProgress((int) (mSbDegree.getMax() * mFaceLift));
         });
@@ -650,7 +650,7 @@ public class RecorderBeautyFragment extends BaseFragment {
         // Posted, so it runs after initView returns, and mBeauty is read when the runnable
         // executes. A setData call made before then is therefore reflected on the bar.
         mSbDegree.post(() -> mSbDegree.setProgress((int) (mSbDegree.getMax() * mBeauty)));
-        ((RadioGroup) $(R.ViewIds.rg_menu)).setOnCheckedChangeListener((group, checkedId) -> onClickFiveMenu(checkedId));
+        ((RadioGroup) $(R.id.rg_menu)).setOnCheckedChangeListener((group, checkedId) -> onClickFiveMenu(checkedId));
         
         initFiveView();
         setIsBeauty(true);
@@ -726,31 +726,31 @@ public class RecorderBeautyFragment extends BaseFragment {
         mBarMouthUpper.setVisibility(View.GONE);
         mBarMouthLower.setVisibility(View.GONE);
         mBarMouthWidth.setVisibility(View.GONE);
-        if (menuId == R.ViewIds.btn_beauty_shape) {
+        if (menuId == R.id.btn_beauty_shape) {
             mBarFaceShape.setVisibility(View.VISIBLE);
-        } else if (menuId == R.ViewIds.btn_beauty_chin_width) {
+        } else if (menuId == R.id.btn_beauty_chin_width) {
             mBarChinW.setVisibility(View.VISIBLE);
-        } else if (menuId == R.ViewIds.btn_beauty_chin_height) {
+        } else if (menuId == R.id.btn_beauty_chin_height) {
             mBarChinH.setVisibility(View.VISIBLE);
-        } else if (menuId == R.ViewIds.btn_beauty_nose_width) {
+        } else if (menuId == R.id.btn_beauty_nose_width) {
             mBarNoseWidth.setVisibility(View.VISIBLE);
-        } else if (menuId == R.ViewIds.btn_beauty_nose_height) {
+        } else if (menuId == R.id.btn_beauty_nose_height) {
             mBarNoseHeight.setVisibility(View.VISIBLE);
-        } else if (menuId == R.ViewIds.btn_beauty_smile) {
+        } else if (menuId == R.id.btn_beauty_smile) {
             mBarSmile.setVisibility(View.VISIBLE);
-        } else if (menuId == R.ViewIds.btn_beauty_eye_tilt) {
+        } else if (menuId == R.id.btn_beauty_eye_tilt) {
             mBarEyeTilt.setVisibility(View.VISIBLE);
-        } else if (menuId == R.ViewIds.btn_beauty_eye_distance) {
+        } else if (menuId == R.id.btn_beauty_eye_distance) {
             mBarEyeDistance.setVisibility(View.VISIBLE);
-        } else if (menuId == R.ViewIds.btn_beauty_eye_width) {
+        } else if (menuId == R.id.btn_beauty_eye_width) {
             mBarEyeWidth.setVisibility(View.VISIBLE);
-        } else if (menuId == R.ViewIds.btn_beauty_eye_height) {
+        } else if (menuId == R.id.btn_beauty_eye_height) {
             mBarEyeHeight.setVisibility(View.VISIBLE);
-        } else if (menuId == R.ViewIds.btn_beauty_mouth_upper) {
+        } else if (menuId == R.id.btn_beauty_mouth_upper) {
             mBarMouthUpper.setVisibility(View.VISIBLE);
-        } else if (menuId == R.ViewIds.btn_beauty_mouth_lower) {
+        } else if (menuId == R.id.btn_beauty_mouth_lower) {
             mBarMouthLower.setVisibility(View.VISIBLE);
-        } else if (menuId == R.ViewIds.btn_beauty_mouth_width) {
+        } else if (menuId == R.id.btn_beauty_mouth_width) {
             mBarMouthWidth.setVisibility(View.VISIBLE);
         }
     }
@@ -886,25 +886,25 @@ public class RecorderBeautyFragment extends BaseFragment {
         // panel, title and colour unchanged.
         if (mListener != null) {
             if (mIsBeauty) {
-                $(R.ViewIds.hsv_beauty).setVisibility(View.VISIBLE);
-                $(R.ViewIds.ll_beauty).setVisibility(View.VISIBLE);
-                $(R.ViewIds.ll_five).setVisibility(View.GONE);
-                $(R.ViewIds.hsv_senses).setVisibility(View.GONE);
+                $(R.id.hsv_beauty).setVisibility(View.VISIBLE);
+                $(R.id.ll_beauty).setVisibility(View.VISIBLE);
+                $(R.id.ll_five).setVisibility(View.GONE);
+                $(R.id.hsv_senses).setVisibility(View.GONE);
                 // Switching back to the beauty panel always resets the edited parameter to beauty
                 // and syncs the bar to mBeauty.
                 mStatus = 1;
-                RadioButton btnBeauty = $(R.ViewIds.btn_beauty);
+                RadioButton btnBeauty = $(R.id.btn_beauty);
                 btnBeauty.post(() -> btnBeauty.setChecked(true));
                 mSbDegree.post(() -> mSbDegree.setProgress((int) (mSbDegree.getMax() * mBeauty)));
                 mName.setText(R.string.edit_menu_beauty);
                 mBtnBeauty.setTextColor(getResources().getColor(R.color.white));
                 mBtnFive.setTextColor(getResources().getColor(R.color.fu_menu_text_color));
             } else {
-                $(R.ViewIds.hsv_beauty).setVisibility(View.GONE);
-                $(R.ViewIds.ll_beauty).setVisibility(View.GONE);
-                $(R.ViewIds.hsv_senses).setVisibility(View.VISIBLE);
-                $(R.ViewIds.ll_five).setVisibility(View.VISIBLE);
-                RadioButton btnFiveShape = $(R.ViewIds.btn_beauty_shape);
+                $(R.id.hsv_beauty).setVisibility(View.GONE);
+                $(R.id.ll_beauty).setVisibility(View.GONE);
+                $(R.id.hsv_senses).setVisibility(View.VISIBLE);
+                $(R.id.ll_five).setVisibility(View.VISIBLE);
+                RadioButton btnFiveShape = $(R.id.btn_beauty_shape);
                 btnFiveShape.post(() -> btnFiveShape.setChecked(true));
                 // Shown at once instead of waiting for the posted setChecked, so the panel is
                 // never empty while the check is pending.

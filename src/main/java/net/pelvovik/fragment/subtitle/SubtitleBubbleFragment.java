@@ -19,7 +19,6 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.adapter.EditDataPageAdapter;
 import net.pelvovik.adapter.SortAdapter;
 import net.pelvovik.api.SdkEntry;
@@ -96,9 +95,9 @@ public class SubtitleBubbleFragment extends BaseFragment {
     }
 
     private void initView() {
-        mRvSort = $(ViewIds.rv_sort);
-        mVpData = $(ViewIds.vp_data);
-        mLoadingView = $(ViewIds.loading);
+        mRvSort = $(R.id.rv_sort);
+        mVpData = $(R.id.vp_data);
+        mLoadingView = $(R.id.loading);
         mLoadingView.setBackground(ContextCompat.getColor(getContext(), R.color.fragment_bg));
         mLoadingView.setHideCancel(true);
     }

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.adapter.FlowerAdapter;
 import net.pelvovik.api.SdkEntry;
 import net.pelvovik.fragment.edit.BaseFragment;
@@ -82,8 +81,8 @@ public class SubtitleFlowerFragment extends BaseFragment {
     }
 
     private void init() {
-        mRvFlower = $(ViewIds.rv_flower_text);
-        mLoadingView = $(ViewIds.loading);
+        mRvFlower = $(R.id.rv_flower_text);
+        mLoadingView = $(R.id.loading);
         Context context = getContext();
         if (context != null) {
             mLoadingView.setBackground(ContextCompat.getColor(context, R.color.fragment_bg));

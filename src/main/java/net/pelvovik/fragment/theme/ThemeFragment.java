@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.adapter.EditDataPageAdapter;
 import net.pelvovik.adapter.SortAdapter;
 import net.pelvovik.api.SdkEntry;
@@ -226,13 +225,13 @@ public class ThemeFragment extends BaseFragment
 
     private void initView()
     {
-        $(ViewIds.btnSure).setOnClickListener((v) -> onBackPressed());
-        TextView tvTitle = $(ViewIds.tvTitle);
+        $(R.id.btnSure).setOnClickListener((v) -> onBackPressed());
+        TextView tvTitle = $(R.id.tvTitle);
         tvTitle.setVisibility(View.GONE);
         tvTitle.setText(R.string.edit_menu_theme);
-        mRvStickerSort = $(ViewIds.rvSort);
-        mViewPager = $(ViewIds.viewpager);
-        mLoadingView = $(ViewIds.loading);
+        mRvStickerSort = $(R.id.rvSort);
+        mViewPager = $(R.id.viewpager);
+        mLoadingView = $(R.id.loading);
         mLoadingView.setListener(new CustomLoadingView.OnCustomLoadingListener()
         {
             @Override

@@ -1,5 +1,6 @@
 package net.pelvovik.model.template;
 
+import StringResolver.StringDecoder;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 
 public class AddTxtToAudioDialog extends Dialog implements View.OnClickListener {
     public AddTxtToAudioDialog(Context context) {
@@ -33,9 +32,9 @@ public class AddTxtToAudioDialog extends Dialog implements View.OnClickListener 
 
         this.getWindow().setGravity(Gravity.BOTTOM);
 
-        tv_new_add = findViewById(ViewIds.tv_new_add);
-        img_close = findViewById(ViewIds.img_close);
-        tv_close_audio = findViewById(ViewIds.tv_close_audio);
+        tv_new_add = findViewById(R.id.tv_new_add);
+        img_close = findViewById(R.id.img_close);
+        tv_close_audio = findViewById(R.id.tv_close_audio);
 
         img_close.setOnClickListener(this);
         tv_new_add.setOnClickListener(this);
@@ -45,13 +44,13 @@ public class AddTxtToAudioDialog extends Dialog implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ViewIds.img_close) {
+        if (view.getId() == R.id.img_close) {
             this.dismiss();
-        } else if (view.getId() == ViewIds.tv_new_add) {
+        } else if (view.getId() == R.id.tv_new_add) {
             mOnButtonClick.onNewAdd();
             this.dismiss();
 
-        } else if (view.getId() == ViewIds.tv_close_audio) {
+        } else if (view.getId() == R.id.tv_close_audio) {
             mOnButtonClick.onCloseAudio();
             this.dismiss();
         }

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 
 public class AudioToastDiaog extends Dialog implements View.OnClickListener {
     public AudioToastDiaog(Context context) {
@@ -34,10 +33,10 @@ public class AudioToastDiaog extends Dialog implements View.OnClickListener {
         }
         setContentView(R.layout.view_dialog_audio_toast);
         this.getWindow().setGravity(Gravity.CENTER);
-        tv_cancel = findViewById(ViewIds.tv_cancel);
-        tv_ok = findViewById(ViewIds.tv_ok);
-        tv_clip = findViewById(ViewIds.tv_clip);
-        ll_toast = findViewById(ViewIds.ll_toast);
+        tv_cancel = findViewById(R.id.tv_cancel);
+        tv_ok = findViewById(R.id.tv_ok);
+        tv_clip = findViewById(R.id.tv_clip);
+        ll_toast = findViewById(R.id.ll_toast);
         tv_cancel.setOnClickListener(this);
         tv_ok.setOnClickListener(this);
         tv_clip.setOnClickListener(this);
@@ -45,11 +44,11 @@ public class AudioToastDiaog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ViewIds.tv_cancel) {
+        if (view.getId() == R.id.tv_cancel) {
             dismiss();
-        } else if (view.getId() == ViewIds.tv_ok) {
+        } else if (view.getId() == R.id.tv_ok) {
             mOnButtonClick.onClickSure();
-        } else if (view.getId() == ViewIds.tv_clip) {
+        } else if (view.getId() == R.id.tv_clip) {
             mOnButtonClick.onClipAudio();
         }
     }

@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.CropMusicView;
 
 public class ClipMusicDialog extends Dialog implements View.OnClickListener {
@@ -57,17 +56,17 @@ public class ClipMusicDialog extends Dialog implements View.OnClickListener {
 
         this.getWindow().setGravity(Gravity.TOP);
 
-        cmv_clip_music = findViewById(ViewIds.cmv_clip_music);
+        cmv_clip_music = findViewById(R.id.cmv_clip_music);
 
         cmv_clip_music.setUpListener(upListener);
 
-        img_close = findViewById(ViewIds.img_close);
+        img_close = findViewById(R.id.img_close);
 
-        tv_select_time = findViewById(ViewIds.tv_select_time);
+        tv_select_time = findViewById(R.id.tv_select_time);
 
-        tv_range_time = findViewById(ViewIds.tv_range_time);
+        tv_range_time = findViewById(R.id.tv_range_time);
 
-        tv_choose = findViewById(ViewIds.tv_choose);
+        tv_choose = findViewById(R.id.tv_choose);
 
         img_close.setOnClickListener(this);
         tv_choose.setOnClickListener(this);
@@ -80,10 +79,10 @@ public class ClipMusicDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ViewIds.img_close) {
+        if (view.getId() == R.id.img_close) {
             mOnButtonClick.onClose();
             this.dismiss();
-        } else if (view.getId() == ViewIds.tv_choose) {
+        } else if (view.getId() == R.id.tv_choose) {
 
             if (time < 3.0f){
                 Toast.makeText(context,StringDecoder.decode("", ""),Toast.LENGTH_SHORT).show();

@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import com.alvaza.base.lib.utils.CoreUtils;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.api.SdkEntry;
 import net.pelvovik.ui.SwitchButton;
 
@@ -42,7 +41,7 @@ public class IdentifyDialog extends Dialog {
         }
 
         private void initView() {
-            mView.findViewById(ViewIds.btnSure).setOnClickListener(v -> {
+            mView.findViewById(R.id.btnSure).setOnClickListener(v -> {
                 if (mListener != null) {
                     int intensity = 0;
                     if (mRbVideo.isChecked()) {
@@ -55,16 +54,16 @@ public class IdentifyDialog extends Dialog {
                     mListener.onSure(intensity, mSwClear.isChecked());
                 }
             });
-            mView.findViewById(ViewIds.btnClose).setOnClickListener(v -> {
+            mView.findViewById(R.id.btnClose).setOnClickListener(v -> {
                 if (mListener != null) {
                     mListener.onCancel();
                 }
             });
-            mRbVideo = mView.findViewById(ViewIds.rb_only_video);
-            mRbAudio = mView.findViewById(ViewIds.rb_only_audio);
-            mRbRecording = mView.findViewById(ViewIds.rb_only_recording);
-            mRbAll = mView.findViewById(ViewIds.rb_all);
-            mSwClear = mView.findViewById(ViewIds.sw_clear);
+            mRbVideo = mView.findViewById(R.id.rb_only_video);
+            mRbAudio = mView.findViewById(R.id.rb_only_audio);
+            mRbRecording = mView.findViewById(R.id.rb_only_recording);
+            mRbAll = mView.findViewById(R.id.rb_all);
+            mSwClear = mView.findViewById(R.id.sw_clear);
         }
 
         public IdentifyDialog create() {

@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 
 public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context) {
@@ -28,7 +27,7 @@ public class LoadingDialog extends Dialog {
         this.getWindow().setGravity(Gravity.CENTER);
         this.setCanceledOnTouchOutside(false);
         setCancelable(false);
-        mtv_text = findViewById(ViewIds.tv_loading_text);
+        mtv_text = findViewById(R.id.tv_loading_text);
     }
 
     @Override

@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import com.alvaza.base.lib.utils.CoreUtils;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.api.SdkEntry;
 
 public class MorphDialog extends Dialog {
@@ -35,17 +34,17 @@ public class MorphDialog extends Dialog {
         }
 
         private void initView() {
-            mView.findViewById(ViewIds.btnSure).setOnClickListener(v -> {
+            mView.findViewById(R.id.btnSure).setOnClickListener(v -> {
                 if (mListener != null) {
                     mListener.onSure();
                 }
             });
-            mView.findViewById(ViewIds.btnClose).setOnClickListener(v -> {
+            mView.findViewById(R.id.btnClose).setOnClickListener(v -> {
                 if (mListener != null) {
                     mListener.onCancel();
                 }
             });
-            mView.findViewById(ViewIds.btnPrompt).setOnClickListener(v -> {
+            mView.findViewById(R.id.btnPrompt).setOnClickListener(v -> {
                 if (mListener != null) {
                     mListener.onPrompt();
                 }

@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import com.alvaza.base.lib.utils.CoreUtils;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.api.SdkEntry;
 
 public class ProportionDialog extends Dialog {
@@ -38,9 +37,9 @@ public class ProportionDialog extends Dialog {
         }
 
         private void initView() {
-            mWidthView = mView.findViewById(ViewIds.width);
-            mHeightView = mView.findViewById(ViewIds.height);
-            mView.findViewById(ViewIds.btnSure).setOnClickListener(v -> {
+            mWidthView = mView.findViewById(R.id.width);
+            mHeightView = mView.findViewById(R.id.height);
+            mView.findViewById(R.id.btnSure).setOnClickListener(v -> {
                 try {
                     final float width = Float.parseFloat(mWidthView.getText().toString());
                     final float height = Float.parseFloat(mHeightView.getText().toString());
@@ -57,7 +56,7 @@ public class ProportionDialog extends Dialog {
                     }
                 }
             });
-            mView.findViewById(ViewIds.btnClose).setOnClickListener(v -> {
+            mView.findViewById(R.id.btnClose).setOnClickListener(v -> {
                 if (mListener != null) {
                     mListener.onCancel();
                 }

@@ -18,7 +18,6 @@ import com.alvaza.base.lib.utils.CoreUtils;
 import com.alvaza.base.lib.utils.FileUtils;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.ui.SlideContentLayout;
 
 public class TipDialog extends Dialog {
@@ -39,14 +38,14 @@ public class TipDialog extends Dialog {
         }
 
         private void initView() {
-            mView.findViewById(ViewIds.btnClose).setOnClickListener(v -> {
+            mView.findViewById(R.id.btnClose).setOnClickListener(v -> {
                 if (mListener != null) {
                     mListener.onCancel();
                 }
             });
-            TextView tipText = mView.findViewById(ViewIds.textContent);
+            TextView tipText = mView.findViewById(R.id.textContent);
             tipText.setText(FileUtils.readTxtFile(mContext, StringDecoder.decode("", "")));
-            SlideContentLayout mSlideContentLayout = mView.findViewById(ViewIds.slideView);
+            SlideContentLayout mSlideContentLayout = mView.findViewById(R.id.slideView);
             mSlideContentLayout.setDirectionMode(SlideContentLayout.DirectionMode.DOWN_MODE);
             mSlideContentLayout.setInterceptChecker(new SlideContentLayout.IInterceptChecker() {
                 @Override

@@ -1,5 +1,6 @@
 package net.dalrivio.lite.demo.ae;
 
+import StringResolver.StringDecoder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

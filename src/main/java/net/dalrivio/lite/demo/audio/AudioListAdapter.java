@@ -1,5 +1,6 @@
 package net.dalrivio.lite.demo.audio;
 
+import StringResolver.StringDecoder;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
@@ -104,8 +105,8 @@ public class AudioListAdapter extends BaseRVAdapter<AudioListAdapter.AudioItemHo
 
         public AudioItemHolder(View itemView) {
             super(itemView);
-            nameText = itemView.findViewById(R.ViewIds.tvName);
-            durationText = itemView.findViewById(R.ViewIds.tvDuration);
+            nameText = itemView.findViewById(R.id.tvName);
+            durationText = itemView.findViewById(R.id.tvDuration);
         }
     }
 

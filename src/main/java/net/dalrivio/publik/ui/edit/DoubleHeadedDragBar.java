@@ -1,5 +1,6 @@
 package net.dalrivio.publik.ui.edit;
 
+import StringResolver.StringDecoder;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,5 +1,6 @@
 package net.dalrivio.publik.ui.edit;
 
+import StringResolver.StringDecoder;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;

@@ -1,5 +1,6 @@
 package net.dalrivio.publik.ui.edit;
 
+import StringResolver.StringDecoder;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;

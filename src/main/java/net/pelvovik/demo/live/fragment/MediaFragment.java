@@ -230,7 +230,7 @@ public class MediaFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        $(R.ViewIds.iv_sure).setOnClickListener(v -> onBackPressed());
+        $(R.id.iv_sure).setOnClickListener(v -> onBackPressed());
         ViewModelStoreOwner activity = getActivity();
         mViewModel = new ViewModelProvider(activity == null ? this : activity, new ViewModelProvider.NewInstanceFactory()).get(LiveRoomViewModel.class);
 
@@ -239,21 +239,21 @@ public class MediaFragment extends BaseFragment {
     }
 
     private void initView() {
-        mIvLocalAdd = $(R.ViewIds.ivLocalAdd);
-        mRvAddedMedia = $(R.ViewIds.rvAddedMedia);
-        mRlMedia = $(R.ViewIds.rlMedia);
+        mIvLocalAdd = $(R.id.ivLocalAdd);
+        mRvAddedMedia = $(R.id.rvAddedMedia);
+        mRlMedia = $(R.id.rlMedia);
 
         mIvLocalAdd.setOnClickListener(v -> SelectMediaActivity.addCollage(getContext(), CODE_FOR_ADD_MEDIA));
 
-        mLlAdded = $(R.ViewIds.llAdded);
-        $(R.ViewIds.addMedia).setOnClickListener(v -> {
+        mLlAdded = $(R.id.llAdded);
+        $(R.id.addMedia).setOnClickListener(v -> {
             mRlMedia.setVisibility(View.VISIBLE);
             mIvLocalAdd.setVisibility(View.VISIBLE);
             mLlAdded.setVisibility(View.GONE);
         });
-        mRvSortMedia = $(R.ViewIds.mediaSort);
-        mViewPager = $(R.ViewIds.viewpager);
-        mLoadingView = $(R.ViewIds.loading);
+        mRvSortMedia = $(R.id.mediaSort);
+        mViewPager = $(R.id.viewpager);
+        mLoadingView = $(R.id.loading);
         mLoadingView.setHideCancel(true);
         mLoadingView.setListener(new CustomLoadingView.OnCustomLoadingListener() {
             @Override

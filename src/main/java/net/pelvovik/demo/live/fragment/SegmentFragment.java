@@ -45,19 +45,19 @@ public class SegmentFragment extends BaseFragment {
     @Override
     public void initView(View viewRoot) {
         if (mListener != null) {
-            $(R.ViewIds.iv_sure).setOnClickListener(view -> onBackPressed());
+            $(R.id.iv_sure).setOnClickListener(view -> onBackPressed());
             ViewModelStoreOwner activity = getActivity();
             mViewModel = new ViewModelProvider(activity == null ? this : activity, new ViewModelProvider.NewInstanceFactory()).get(LiveRoomViewModel.class);
 
-            llClose = $(R.ViewIds.ll_close);
-            ivClose = $(R.ViewIds.iv_close);
-            tvClose = $(R.ViewIds.tv_close);
-            llGreenScreen = $(R.ViewIds.ll_green_screen);
-            ivGreenScreen = $(R.ViewIds.iv_green_screen);
-            tvGreenScreen = $(R.ViewIds.tv_green_screen);
-            llAi = $(R.ViewIds.ll_ai);
-            ivAi = $(R.ViewIds.iv_ai);
-            tvAi = $(R.ViewIds.tv_ai);
+            llClose = $(R.id.ll_close);
+            ivClose = $(R.id.iv_close);
+            tvClose = $(R.id.tv_close);
+            llGreenScreen = $(R.id.ll_green_screen);
+            ivGreenScreen = $(R.id.iv_green_screen);
+            tvGreenScreen = $(R.id.tv_green_screen);
+            llAi = $(R.id.ll_ai);
+            ivAi = $(R.id.iv_ai);
+            tvAi = $(R.id.tv_ai);
 
             recovery();
             ivAi.setStrokeColor(AppCompatResources.getColorStateList(getContext(), R.color.main_orange));
@@ -68,8 +68,8 @@ public class SegmentFragment extends BaseFragment {
                 mViewModel.setSegment(false);
                 ivClose.setStrokeColor(AppCompatResources.getColorStateList(getContext(), R.color.main_orange));
                 tvClose.setSelected(true);
-                $(R.ViewIds.cutoutLayout).setVisibility(View.GONE);
-                $(R.ViewIds.aiLayout).setVisibility(View.GONE);
+                $(R.id.cutoutLayout).setVisibility(View.GONE);
+                $(R.id.aiLayout).setVisibility(View.GONE);
 
             });
             llGreenScreen.setOnClickListener(v -> {
@@ -78,8 +78,8 @@ public class SegmentFragment extends BaseFragment {
                 tvGreenScreen.setSelected(true);
                 mViewModel.setGreenScreen(true);
                 mViewModel.setSegment(true);
-                $(R.ViewIds.cutoutLayout).setVisibility(View.VISIBLE);
-                $(R.ViewIds.aiLayout).setVisibility(View.GONE);
+                $(R.id.cutoutLayout).setVisibility(View.VISIBLE);
+                $(R.id.aiLayout).setVisibility(View.GONE);
 
             });
 
@@ -89,8 +89,8 @@ public class SegmentFragment extends BaseFragment {
                 tvAi.setSelected(true);
                 mViewModel.setGreenScreen(false);
                 mViewModel.setSegment(true);
-                $(R.ViewIds.cutoutLayout).setVisibility(View.GONE);
-                $(R.ViewIds.aiLayout).setVisibility(View.VISIBLE);
+                $(R.id.cutoutLayout).setVisibility(View.GONE);
+                $(R.id.aiLayout).setVisibility(View.VISIBLE);
 
             });
         }
@@ -111,7 +111,7 @@ public class SegmentFragment extends BaseFragment {
     }
 
     private void initAI() {
-        ((SeekBar) $(R.ViewIds.sbar_ai_1)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        ((SeekBar) $(R.id.sbar_ai_1)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
@@ -130,7 +130,7 @@ public class SegmentFragment extends BaseFragment {
 
             }
         });
-        ((SeekBar) $(R.ViewIds.sbar_ai_edge)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        ((SeekBar) $(R.id.sbar_ai_edge)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
@@ -152,12 +152,12 @@ public class SegmentFragment extends BaseFragment {
     }
 
     private void initCutout() {
-        tvR = $(R.ViewIds.tvColorR);
-        tvG = $(R.ViewIds.tvColorG);
-        tvB = $(R.ViewIds.tvColorB);
-        sbarR = $(R.ViewIds.sbar_red);
-        sbarG = $(R.ViewIds.sbar_green);
-        sbarB = $(R.ViewIds.sbar_blue);
+        tvR = $(R.id.tvColorR);
+        tvG = $(R.id.tvColorG);
+        tvB = $(R.id.tvColorB);
+        sbarR = $(R.id.sbar_red);
+        sbarG = $(R.id.sbar_green);
+        sbarB = $(R.id.sbar_blue);
         sbarR.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -214,15 +214,15 @@ public class SegmentFragment extends BaseFragment {
         });
         initStrength();
 
-        $(R.ViewIds.btnGreenCurtain).setOnClickListener(view -> {
-            $(R.ViewIds.greenLayout).setVisibility(View.VISIBLE);
-            $(R.ViewIds.chromaLayout).setVisibility(View.GONE);
+        $(R.id.btnGreenCurtain).setOnClickListener(view -> {
+            $(R.id.greenLayout).setVisibility(View.VISIBLE);
+            $(R.id.chromaLayout).setVisibility(View.GONE);
             mViewModel.getLiveRoomData().changeCutMode(0);
             refreshChroma();
         });
-        $(R.ViewIds.btnPickColor).setOnClickListener(view -> {
-            $(R.ViewIds.greenLayout).setVisibility(View.GONE);
-            $(R.ViewIds.chromaLayout).setVisibility(View.VISIBLE);
+        $(R.id.btnPickColor).setOnClickListener(view -> {
+            $(R.id.greenLayout).setVisibility(View.GONE);
+            $(R.id.chromaLayout).setVisibility(View.VISIBLE);
             mViewModel.getLiveRoomData().changeCutMode(1);
             refreshChroma();
         });
@@ -238,10 +238,10 @@ public class SegmentFragment extends BaseFragment {
     }
 
     private void initStrength() {
-        sbarStrength = $(R.ViewIds.sbar_color_strength);
-        sbarShadow = $(R.ViewIds.sbar_color_shadow);
-        sbarGreenStrength = $(R.ViewIds.sbar_green_strength);
-        sbarGreenShadow = $(R.ViewIds.sbar_green_shadow);
+        sbarStrength = $(R.id.sbar_color_strength);
+        sbarShadow = $(R.id.sbar_color_shadow);
+        sbarGreenStrength = $(R.id.sbar_green_strength);
+        sbarGreenShadow = $(R.id.sbar_green_shadow);
         sbarStrength.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

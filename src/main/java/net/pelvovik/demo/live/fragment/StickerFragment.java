@@ -180,9 +180,9 @@ public class StickerFragment extends BaseFragment {
     }
 
     private void initView() {
-        mRvStickerSort = $(R.ViewIds.sticker_sort);
-        mViewPager = $(R.ViewIds.viewpager);
-        mLoadingView = $(R.ViewIds.loading);
+        mRvStickerSort = $(R.id.sticker_sort);
+        mViewPager = $(R.id.viewpager);
+        mLoadingView = $(R.id.loading);
         mLoadingView.setListener(new CustomLoadingView.OnCustomLoadingListener() {
             @Override
             public void onCancel() {

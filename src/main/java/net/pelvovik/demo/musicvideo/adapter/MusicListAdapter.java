@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.adapter.BaseRVAdapter;
 import net.pelvovik.demo.musicvideo.mode.Audio;
 import net.pelvovik.model.SoundInfo;
@@ -380,18 +379,18 @@ public class MusicListAdapter extends
 
         public ViewHolder(View view) {
             super(view);
-            mllMusicDetails = (LinearLayout) view.findViewById(ViewIds.llMusicDetails);
-            mImage = (ImageView) view.findViewById(ViewIds.image);
-            mIvPlay = (ImageView) view.findViewById(ViewIds.ivPlay);
-            mDownload = (ImageView) view.findViewById(ViewIds.ivDownload);
-            mMusicName = (TextView) view.findViewById(ViewIds.tvMusicName);
-            mSinger = (TextView) view.findViewById(ViewIds.tvSinger);
-            mTotakTime = (TextView) view.findViewById(ViewIds.tvTotalTime);
-            mPlayTime = (TextView) view.findViewById(ViewIds.tvPlayTime);
+            mllMusicDetails = (LinearLayout) view.findViewById(R.id.llMusicDetails);
+            mImage = (ImageView) view.findViewById(R.id.image);
+            mIvPlay = (ImageView) view.findViewById(R.id.ivPlay);
+            mDownload = (ImageView) view.findViewById(R.id.ivDownload);
+            mMusicName = (TextView) view.findViewById(R.id.tvMusicName);
+            mSinger = (TextView) view.findViewById(R.id.tvSinger);
+            mTotakTime = (TextView) view.findViewById(R.id.tvTotalTime);
+            mPlayTime = (TextView) view.findViewById(R.id.tvPlayTime);
 
-            mBtnUse = (Button) view.findViewById(ViewIds.btnUse);
-            mRangeSeekBar = (ExpRangeSeekBar) view.findViewById(ViewIds.mrangseekbar);
-            mllOperation = (LinearLayout) view.findViewById(ViewIds.llOperation);
+            mBtnUse = (Button) view.findViewById(R.id.btnUse);
+            mRangeSeekBar = (ExpRangeSeekBar) view.findViewById(R.id.mrangseekbar);
+            mllOperation = (LinearLayout) view.findViewById(R.id.llOperation);
             mRangeSeekBar.setHandle(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_bar_handle));
 
         }

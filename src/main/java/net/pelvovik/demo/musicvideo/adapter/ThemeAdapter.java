@@ -18,7 +18,6 @@ import com.google.android.material.imageview.ShapeableImageView;
 import java.util.ArrayList;
 
 import net.pelvovik.R;
-import net.pelvovik.R.ViewIds;
 import net.pelvovik.adapter.BaseRVAdapter;
 import net.pelvovik.demo.musicvideo.mode.ThemeInfo;
 import net.pelvovik.listener.OnItemClickListener;
@@ -100,9 +99,9 @@ public class ThemeAdapter extends BaseRVAdapter<ThemeAdapter.ViewHolder> {
 
         public ViewHolder(View view) {
             super(view);
-            mBg = (ShapeableImageView) view.findViewById(ViewIds.iv_bg);
-            mIcon = (ShapeableImageView) view.findViewById(ViewIds.iv_icon);
-            mName = (TextView) view.findViewById(ViewIds.tv_name);
+            mBg = (ShapeableImageView) view.findViewById(R.id.iv_bg);
+            mIcon = (ShapeableImageView) view.findViewById(R.id.iv_icon);
+            mName = (TextView) view.findViewById(R.id.tv_name);
         }
     }
 

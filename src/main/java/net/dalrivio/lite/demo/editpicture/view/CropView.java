@@ -1,5 +1,6 @@
 package net.dalrivio.lite.demo.editpicture.view;
 
+import StringResolver.StringDecoder;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -34,13 +34,13 @@ public class ProgressFragment extends BaseFragment {
 
 
     private void initView() {
-        mLlJust = $(R.ViewIds.ll_just);
-        mTvJust = $(R.ViewIds.tv_just);
-        mTvJusts = $(R.ViewIds.tv_justs);
+        mLlJust = $(R.id.ll_just);
+        mTvJust = $(R.id.tv_just);
+        mTvJusts = $(R.id.tv_justs);
 
-        mLlCountdown = $(R.ViewIds.ll_countdown);
-        mTvCountdown = $(R.ViewIds.tv_countdown);
-        mTvCountdowns = $(R.ViewIds.tv_countdowns);
+        mLlCountdown = $(R.id.ll_countdown);
+        mTvCountdown = $(R.id.tv_countdown);
+        mTvCountdowns = $(R.id.tv_countdowns);
 
         onClick();
     }
@@ -50,7 +50,7 @@ public class ProgressFragment extends BaseFragment {
     }
 
     private void onClick() {
-        $(R.ViewIds.btnSure).setOnClickListener(v -> {
+        $(R.id.btnSure).setOnClickListener(v -> {
             if (mListener != null) {
                 mListener.onSure(false);
             }

@@ -64,7 +64,7 @@ public class ThemeFragment extends BaseFragment {
     }
 
     private void initView() {
-        mRvTheme = $(R.ViewIds.rvTheme);
+        mRvTheme = $(R.id.rvTheme);
 
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(RecyclerView.HORIZONTAL);
@@ -84,10 +84,10 @@ public class ThemeFragment extends BaseFragment {
         mThemeAdapter.andThemeList(mThemeList);
         mRvTheme.setAdapter(mThemeAdapter);
 
-        mRvRecord = $(R.ViewIds.rvRecord);
-        mRvVacuity = $(R.ViewIds.rvVacuity);
+        mRvRecord = $(R.id.rvRecord);
+        mRvVacuity = $(R.id.rvVacuity);
 
-        $(R.ViewIds.ivSure).setOnClickListener(v -> {
+        $(R.id.ivSure).setOnClickListener(v -> {
             mListener.onSure(false);
         });
     }

@@ -1,0 +1,16 @@
+// Stand-in for the hidden-string decoder: returns its first argument as it is (no decoding).
+package stringresolver;
+
+public final class StringDecoder {
+
+    private StringDecoder() {
+    }
+
+    public static String decode(String text, String key) {
+        return text;
+    }
+
+    public static String decodeString(String text, String key) {
+        return text;
+    }
+}
