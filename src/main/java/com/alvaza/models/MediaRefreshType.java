@@ -1,0 +1,10 @@
+package com.alvaza.models;
+
+/**
+ * What a media refresh updates.
+ */
+public enum MediaRefreshType {
+    FILTER,
+    POSITION,
+    TIMELINE
+}
