@@ -1364,7 +1364,7 @@ public abstract class BaseVirtual<E extends VideoEditorBridge, X> implements Vis
         // 1.777…. A zero height yields an infinite or NaN ratio.
         int max = canvasSize.max();
         EnhanceVideoEditor.Size2 size = canvasSize;
-        view.updatePreviewSize(max, size.width * 1.0F / size.height, false);
+        view.configureSize(max, size.width * 1.0F / size.height, false);
     }
 
     public void applyWatermark(EnhanceVideoEditor previewEditor) {
