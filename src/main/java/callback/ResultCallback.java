@@ -1,0 +1,6 @@
+package callback;
+
+/** A result code from a panel to its host. */
+public interface ResultCallback {
+    void onResult(int result);
+}

@@ -1,0 +1,6 @@
+package listener;
+
+/** Told when a task is done. */
+public interface CompleteListener {
+    void onComplete();
+}

@@ -1,0 +1,6 @@
+package listener;
+
+/** A result code from a panel to its host. */
+public interface ResultCallback {
+    void onResult(int result);
+}

@@ -1,0 +1,6 @@
+package listener;
+
+/** Told when a task succeeds. */
+public interface SuccessListener {
+    void onSuccess();
+}
