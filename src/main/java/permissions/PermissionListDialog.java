@@ -89,7 +89,7 @@ public class PermissionListDialog extends Dialog {
             contentView.findViewById(R.id.btnSure).setOnClickListener(this::onSureClicked);
             contentView.findViewById(R.id.btnCancel).setOnClickListener(this::onCancelClicked);
             // init adapter
-            adapter = new PermissionAdapter(com.bumptech.glide.if__2.return__3(context));
+            adapter = new PermissionAdapter(com.bumptech.glide.Glide.with(context));
             RecyclerView list = contentView.findViewById(R.id.rvData);
             list.setLayoutManager(new WrapContentLinearLayoutManager(context, RecyclerView.VERTICAL, false));
             list.setHasFixedSize(true);

@@ -60,7 +60,7 @@ public class LoadingDialog2 extends Dialog {
             // one Builder should back one dialog at a time.
             this.contentView = LayoutInflater.from(context).inflate(R.layout.vecamera_dialog_loading, null);
             ImageView progressIcon = contentView.findViewById(R.id.loading);
-            ImageLoader.loadBitmapResource(Glide.return__3(context), progressIcon, R.drawable.animated, 0);
+            ImageLoader.loadBitmapResource(Glide.with(context), progressIcon, R.drawable.animated, 0);
             progressText = contentView.findViewById(R.id.tvProgress);
             cancelIcon = this.contentView.findViewById(R.id.iv_cancel);
             // The icon only invokes the callback and does not dismiss the dialog. The callback

@@ -28,11 +28,11 @@ import net.dalrivio.publik.model.bean.FindText;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.dns.HttpCall;
-import app.dns.HttpClient2;
-import app.dns.HttpRequest;
-import app.dns.HeaderBuilder;
-import http.HttpBody;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import strings.StringDecoder;
 import app.media5.FileUtils2;
 
@@ -51,7 +51,7 @@ public class RecognitionTask {
     public final String appVersion = StringDecoder.decode("", "");
     public boolean finished = false;
     public int attemptCount = 0;
-    public HttpClient2 httpClient = null;
+    public OkHttpClient httpClient = null;
     public String secretId;
     public String secretKey;
     public ResultCallback resultListener;
@@ -78,7 +78,7 @@ public class RecognitionTask {
         LogUtil.i(logTag, StringDecoder.decode("", "") + attemptCount + StringDecoder.decode("", "") + response);
         attemptCount++;
         if (!TextUtils.isEmpty(response)) {
-            FindText result = Gson.for__4().if__4().catch__3(response, FindText.class);
+            FindText result = Gson.getSharedGson().getGson().fromJson(response, FindText.class);
             if (result != null && result.getResponse() != null && result.getResponse().getData() != null && TextUtils.equals(result.getResponse().getData().getStatusStr(), StringDecoder.decode("", ""))) {
                 // pushes the counter past the limit so the polling loop ends
                 attemptCount = 1000;
@@ -105,9 +105,9 @@ public class RecognitionTask {
         return builder.toString().substring(1);
     }
 
-    public final HttpClient2 getHttpClient() {
+    public final OkHttpClient getHttpClient() {
         if (httpClient == null) {
-            HttpClient2.HttpClientBuilder builder = new HttpClient2.HttpClientBuilder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.connectTimeout(3000, TimeUnit.MILLISECONDS);
             builder.readTimeout(3000, TimeUnit.MILLISECONDS);
             builder.writeTimeout(3000, TimeUnit.MILLISECONDS);
@@ -150,9 +150,9 @@ public class RecognitionTask {
         String signature = new String(signatureChars).toLowerCase();
         String authorization = StringDecoder.decode("", "")
                 + secretId + StringDecoder.decode("", "") + credentialScope + StringDecoder.decode("", "") + signedHeaders + StringDecoder.decode("", "") + signature;
-        HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(StringDecoder.decode("", ""));
-        requestBuilder.post(HttpBody.create(HeaderBuilder.parse(contentType), payload));
+        requestBuilder.post(RequestBody.create(MediaType.parse(contentType), payload));
         requestBuilder.addHeader(StringDecoder.decode("", ""), host);
         requestBuilder.addHeader(StringDecoder.decode("", ""), authorization);
         requestBuilder.addHeader(StringDecoder.decode("", ""), action);
@@ -162,7 +162,7 @@ public class RecognitionTask {
         requestBuilder.addHeader(StringDecoder.decode("", ""), timestamp);
         requestBuilder.addHeader(StringDecoder.decode("", ""), appVersion);
         requestBuilder.addHeader(StringDecoder.decode("", ""), contentType);
-        HttpCall call = getHttpClient().newCall(requestBuilder.build());
+        Call call = getHttpClient().newCall(requestBuilder.build());
         try {
             return call.execute().body().string();
         } catch (IOException e) {
