@@ -20,7 +20,7 @@ import com.alvaza.models.MediaObject;
 
 import app.watermark.MediaImporter;
 
-import mvpview.MediaSelectView;
+import ui.MediaSelectView;
 
 import listener.OnItemClickListener2;
 
@@ -38,7 +38,7 @@ import net.dalrivio.publik.adapter.DirAdapter;
 import net.dalrivio.publik.adapter.GalleryAdapter;
 import net.dalrivio.publik.base.BaseMvpActivity;
 import net.dalrivio.publik.model.ImageHolder;
-import net.dalrivio.publik.model.MediaFolder;
+import net.dalrivio.publik.model.MediaGroup;
 
 public class SelectMediaActivity2 extends BaseMvpActivity<ItemListPresenter<MediaSelectView>> implements MediaSelectView {
     public static final String videoFlagExtra = StringDecoder.decode("", "");
@@ -120,9 +120,9 @@ public class SelectMediaActivity2 extends BaseMvpActivity<ItemListPresenter<Medi
         });
         dirRecycler = (RecyclerView) $(R.id.recyclerViewDir);
         dirAdapter = new DirAdapter(this, true, imageFetcher);
-        dirAdapter.setOnItemClickListener(new OnItemClickListener2<MediaFolder>() {
+        dirAdapter.setOnItemClickListener(new OnItemClickListener2<MediaGroup>() {
             @Override
-            public void onItemClick(int position, MediaFolder t) {
+            public void onItemClick(int position, MediaGroup t) {
                 dirRecycler.setVisibility(View.GONE);
                 mediaRecycler.setVisibility(View.VISIBLE);
                 mediaRecycler.startAnimation(AnimationUtils.loadAnimation(SelectMediaActivity2.this, R.anim.center_show));
@@ -218,7 +218,7 @@ public class SelectMediaActivity2 extends BaseMvpActivity<ItemListPresenter<Medi
     }
 
     @Override
-    public void onSuccess(List<MediaFolder> list) {
+    public void onSuccess(List<MediaGroup> list) {
         DialogUtils.hideDialog();
         mediaRecycler.setVisibility(View.GONE);
         if (list != null && list.size() > 0) {

@@ -17,11 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.dalrivio.publik.R;
-import net.dalrivio.publik.model.DirInfo;
+import net.dalrivio.publik.model.MediaGroup;
 import net.dalrivio.publik.model.ImageHolder;
 
 public class DirAdapter extends BaseRVAdapter<DirAdapter.DirViewHolder> {
-    public List<DirInfo> dirs;
+    public List<MediaGroup> dirs;
     public LayoutInflater inflater;
 
     public DirAdapter(Context context, boolean enableRepeatClick, GalleryImageFetcher fetcher) {
@@ -31,7 +31,7 @@ public class DirAdapter extends BaseRVAdapter<DirAdapter.DirViewHolder> {
         inflater = LayoutInflater.from(context);
     }
 
-    public void addAll(List<DirInfo> mlist) {
+    public void addAll(List<MediaGroup> mlist) {
         dirs.clear();
         if (mlist == null || mlist.size() <= 0) {
             notifyDataSetChanged();
@@ -73,7 +73,7 @@ public class DirAdapter extends BaseRVAdapter<DirAdapter.DirViewHolder> {
     public void onBindViewHolder(@NonNull DirViewHolder holder, int position) {
         ItemClickListener itemClickListener = (ItemClickListener) holder.itemView.getTag();
         itemClickListener.setPosition(position);
-        DirInfo item = getDir(position);
+        MediaGroup item = getDir(position);
         holder.nameView.setText(item.getBucketName());
         List<ImageHolder> list = item.getList();
         final int num = (list == null ? 0 : list.size());
@@ -85,7 +85,7 @@ public class DirAdapter extends BaseRVAdapter<DirAdapter.DirViewHolder> {
         }
     }
 
-    public final DirInfo getDir(int position) {
+    public final MediaGroup getDir(int position) {
         return dirs.get(position);
     }
 

@@ -14,7 +14,7 @@ import com.alvaza.base.cache.ImageCache;
 
 import presenter.FlatItemListPresenter;
 
-import view.GalleryView;
+import ui.GalleryView;
 
 import java.util.List;
 

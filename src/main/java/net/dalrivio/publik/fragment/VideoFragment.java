@@ -14,7 +14,7 @@ import app.media5.DialogUtils;
 import com.alvaza.base.cache.GalleryImageFetcher;
 import com.alvaza.base.cache.ImageCache;
 
-import gallery.GalleryView;
+import ui.GalleryView;
 
 import listener.OnItemClickListener2;
 

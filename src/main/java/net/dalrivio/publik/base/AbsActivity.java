@@ -1,0 +1,18 @@
+package net.dalrivio.publik.base;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import net.dalrivio.api.manager.ChangeLanguageHelper;
+
+/**
+ * Root of the shared screens: an AppCompat activity shown in the app's chosen language.
+ */
+public abstract class AbsActivity extends AppCompatActivity {
+    @Override
+    public void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ChangeLanguageHelper.attachBaseContext(newBase,
+                ChangeLanguageHelper.getAppLanguage(newBase)));
+    }
+}

@@ -1,0 +1,145 @@
+package net.dalrivio.publik.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.Toast;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.StringRes;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import decoder.StringDecoder;
+
+import net.dalrivio.publik.R;
+
+/**
+ * Root of the editor panels. Keeps the host context and the panel's root view, looks views up
+ * in it, and swaps child panels. {@link #onBackPressed()} returns 0 when the host may close the
+ * panel and another value when the panel handled the key itself.
+ */
+public class BaseFragment extends Fragment {
+    public String TAG = StringDecoder.decode("", "");
+    public String title;
+    public String pageName;
+    public View rootView;
+    public View mRoot;
+    public Context context;
+    public Context mContext;
+    public Context hostContext;
+    public boolean isRunning = false;
+    public Fragment currentChildFragment;
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T $(@IdRes int id) {
+        View root = rootView != null ? rootView : (mRoot != null ? mRoot : getView());
+        return root != null ? (T) root.findViewById(id) : null;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        this.mContext = context;
+        this.hostContext = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        isRunning = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isRunning = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        isRunning = false;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        isRunning = false;
+        super.onDestroy();
+    }
+
+    /**
+     * @return 0 when the host may close this panel
+     */
+    public int onBackPressed() {
+        return 0;
+    }
+
+    public void onToast(@StringRes int resId) {
+        if (getContext() != null) {
+            onToast(getContext().getString(resId));
+        }
+    }
+
+    public void onToast(String text) {
+        if (getContext() != null) {
+            Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void setViewVisibility(@IdRes int id, boolean visible) {
+        View view = $(id);
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void replaceFragment(@IdRes int containerViewId, Fragment fragment) {
+        if (fragment == null) {
+            return;
+        }
+        getChildFragmentManager().beginTransaction().replace(containerViewId, fragment).commitAllowingStateLoss();
+        currentChildFragment = fragment;
+    }
+
+    public void changeFragment(@IdRes int containerViewId, Fragment fragment) {
+        replaceFragment(containerViewId, fragment);
+    }
+
+    public void removeFragment(Fragment fragment) {
+        if (fragment == null) {
+            return;
+        }
+        getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+        if (currentChildFragment == fragment) {
+            currentChildFragment = null;
+        }
+    }
+
+    /**
+     * Shows a child panel in the container.
+     *
+     * @param hideCurrent hide the child panel shown before
+     * @param showAnim    slide the container in
+     */
+    public void showFragment(@IdRes int containerViewId, Fragment fragment, boolean hideCurrent, boolean showAnim) {
+        if (fragment == null) {
+            return;
+        }
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        if (hideCurrent && currentChildFragment != null && currentChildFragment != fragment) {
+            transaction.hide(currentChildFragment);
+        }
+        if (!fragment.isAdded()) {
+            transaction.add(containerViewId, fragment);
+        }
+        transaction.show(fragment).commitAllowingStateLoss();
+        currentChildFragment = fragment;
+        View container = $(containerViewId);
+        if (showAnim && container != null && getContext() != null) {
+            container.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.push_bottom_in));
+        }
+    }
+}
