@@ -175,7 +175,7 @@ public class BackgroundNewFragment extends BaseFragment {
         if (position == 0) {
             applyBackground(null);
         } else if (position == 1) {
-            SelectMediaActivity.S0(getContext(), true, 2, 1, 878);
+            SelectMediaActivity.startForResult(getContext(), true, 2, 1, 878);
         } else {
             applyBackground(item.getPath());
         }
