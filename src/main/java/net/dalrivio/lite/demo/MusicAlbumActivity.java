@@ -1019,7 +1019,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
                                 previewHeight = currentFragmentInfo.getHeight();
                             }
                             scene.addMedia(obj);
-                            ClipVideoImgActivity.launchWithFlag(MusicAlbumActivity.this, 713, scene, true);
+                            ClipVideoImgActivity.startWithModeForResult(MusicAlbumActivity.this, 713, scene, true);
                         } else {
                             SelectMediaActivity.openForReplace(MusicAlbumActivity.this,
                                     false, 2, 1, replaceRequestCode);
