@@ -183,7 +183,7 @@ public class AEMediaAdapter extends BaseRVAdapter<AEMediaAdapter.MediaViewHolder
         public void onClick(View v) {
             LogUtil.i(logTag, StringResolver.StringDecoder.decode("", "") + position + " " + checked);
             if (checked == position) {
-                listener.onItemClick(position, getItem(position));
+                itemClickListener.onItemClick(position, getItem(position));
             } else {
                 int old = checked;
                 checked = position;
@@ -191,7 +191,7 @@ public class AEMediaAdapter extends BaseRVAdapter<AEMediaAdapter.MediaViewHolder
                     notifyItemChanged(old, old);
                 }
                 notifyItemChanged(checked, old);
-                listener.onItemClick(position, getItem(position));
+                itemClickListener.onItemClick(position, getItem(position));
             }
         }
     }
