@@ -85,7 +85,7 @@ public class SubtitleListFragment extends BaseFragment {
             float percent = positionBar.getProgress() * 1.0F / positionBar.getMax();
             int position = MediaUtils.floatToMillis(host.getDuration() * percent);
             currentWord = host.createWord(position);
-            SubtitleEditActivity.startForResult(getActivity(), currentWord.getWordInfo(), host.getPreviewAsp(), 300);
+            SubtitleEditActivity.start(getActivity(), currentWord, host.getPreviewAsp(), 300);
         });
 
         contentLayout = (LinearLayout) $(R.id.llContent);
@@ -187,7 +187,7 @@ public class SubtitleListFragment extends BaseFragment {
                 public void onEdit(WordInfoExt item) {
                     if (host != null) {
                         currentWord = item;
-                        SubtitleEditActivity.startForResult(getActivity(), currentWord.getWordInfo(), host.getPreviewAsp(), 300);
+                        SubtitleEditActivity.start(getActivity(), currentWord, host.getPreviewAsp(), 300);
                     }
                 }
 
