@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 import com.alvaza.base.lib.utils.FileUtils;
 import com.alvaza.base.lib.utils.LogUtil;
 import com.alvaza.models.MediaObject;
@@ -25,11 +25,11 @@ import app.media5.MediaUtils;
 
 public class AEMediaAdapter extends BaseRVAdapter<AEMediaAdapter.MediaViewHolder> {
 
-    public else__2 requestManager;
+    public RequestManager requestManager;
     public LayoutInflater inflater;
     public List<AEMediaInfo> mediaList = new ArrayList<>();
 
-    public AEMediaAdapter(else__2 requestManager) {
+    public AEMediaAdapter(RequestManager requestManager) {
         this.requestManager = requestManager;
     }
 

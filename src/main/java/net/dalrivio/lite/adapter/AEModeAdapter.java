@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 import com.alvaza.base.lib.ui.PreviewFrameLayout;
 
 import java.util.List;
@@ -25,10 +25,10 @@ import net.dalrivio.publik.model.particle.AETemplateInfo;
 public class AEModeAdapter extends BasePageAdapter<AETemplateInfo> {
 
     public LayoutInflater inflater;
-    public final else__2 requestManager;
+    public final RequestManager requestManager;
     public String logTag = StringResolver.StringDecoder.decode("", "");
 
-    public AEModeAdapter(Context context, else__2 requestManager) {
+    public AEModeAdapter(Context context, RequestManager requestManager) {
         this.requestManager = requestManager;
     }
 

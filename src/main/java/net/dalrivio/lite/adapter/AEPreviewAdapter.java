@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class AEPreviewAdapter extends BasePageAdapter<AETemplateInfo> {
             return holder.repeatSwitch;
         }
 
-        public void bindInfo(AETemplateInfo templateInfo, else__2 requestManager) {
+        public void bindInfo(AETemplateInfo templateInfo, RequestManager requestManager) {
             ImageLoader.loadScaled(requestManager, iconView, templateInfo.getIconPath(), false,
                     (int) (templateInfo.getCoverWidth() * 0.6f), (int) (templateInfo.getCoverHeight() * 0.6f), 2);
             int imageNum = templateInfo.getPicNum();
@@ -79,9 +79,9 @@ public class AEPreviewAdapter extends BasePageAdapter<AETemplateInfo> {
     }
 
     public LayoutInflater inflater;
-    public final else__2 requestManager;
+    public final RequestManager requestManager;
 
-    public AEPreviewAdapter(Context context, else__2 requestManager) {
+    public AEPreviewAdapter(Context context, RequestManager requestManager) {
         this.requestManager = requestManager;
     }
 

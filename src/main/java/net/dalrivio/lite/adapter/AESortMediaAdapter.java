@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 import com.alvaza.base.lib.utils.FileUtils;
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
 import com.alvaza.models.AEFragmentInfo;
@@ -49,7 +49,7 @@ import image.ImageLoader;
 public class AESortMediaAdapter extends RecyclerView.Adapter<AESortMediaAdapter.SortMediaViewHolder>
         implements ItemTouchListener {
 
-    public final else__2 imageLoader;
+    public final RequestManager imageLoader;
     public final List<Scene> scenes = new ArrayList<>();
     public List<AEFragmentInfo> fragmentInfos = new ArrayList<>();
     public OnMediaChangeListener listener;
@@ -61,7 +61,7 @@ public class AESortMediaAdapter extends RecyclerView.Adapter<AESortMediaAdapter.
 
     public List<Vector3> labels = new ArrayList<>();
 
-    public AESortMediaAdapter(else__2 imageLoader) {
+    public AESortMediaAdapter(RequestManager imageLoader) {
         this.imageLoader = imageLoader;
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ import net.dalrivio.publik.ui.RoundProgressBar;
 public class MusicAEAdapter extends BaseRVAdapter<MusicAEAdapter.MusicViewHolder> {
     public static OnDownloadListener downloadListener;
     public ArrayList<AETemplateInfo> templates = new ArrayList<>();
-    public final else__2 requestManager;
+    public final RequestManager requestManager;
     public boolean waitingForDownload;
     public long lastClickTime;
     public int prevSelectedPosition;
@@ -36,7 +36,7 @@ public class MusicAEAdapter extends BaseRVAdapter<MusicAEAdapter.MusicViewHolder
     public int unselectedColor;
     public ProgressProvider progressProvider;
 
-    public MusicAEAdapter(Context context, ProgressProvider progressProvider, else__2 requestManager) {
+    public MusicAEAdapter(Context context, ProgressProvider progressProvider, RequestManager requestManager) {
         this.requestManager = requestManager;
         selectedPosition = 0;
         this.progressProvider = progressProvider;
@@ -190,11 +190,11 @@ public class MusicAEAdapter extends BaseRVAdapter<MusicAEAdapter.MusicViewHolder
 
         public MusicViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) MediaUtils.findView(itemView, R.ViewIds.tvItemCaption);
-            imageView = (ExtRoundRectSimpleDraweeView) MediaUtils.findView(itemView, R.ViewIds.ivItemImage);
-            progressBar = (RoundProgressBar) MediaUtils.findView(itemView, R.ViewIds.progressBar);
-            downloadButton = MediaUtils.findView(itemView, R.ViewIds.ivDown);
-            progressLayout = MediaUtils.findView(itemView, R.ViewIds.progressLayout);
+            titleView = (TextView) MediaUtils.findView(itemView, R.id.tvItemCaption);
+            imageView = (ExtRoundRectSimpleDraweeView) MediaUtils.findView(itemView, R.id.ivItemImage);
+            progressBar = (RoundProgressBar) MediaUtils.findView(itemView, R.id.progressBar);
+            downloadButton = MediaUtils.findView(itemView, R.id.ivDown);
+            progressLayout = MediaUtils.findView(itemView, R.id.progressLayout);
         }
     }
 

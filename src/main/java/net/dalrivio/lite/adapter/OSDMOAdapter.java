@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 import com.alvaza.base.lib.ui.ExtTextView;
 
 import java.util.ArrayList;
@@ -23,11 +23,11 @@ public class OSDMOAdapter extends BaseScrollAdapter<MOInfo, OSDMOAdapter.OSDView
     public String textPrefix = StringDecoder.decode("", "");
     public OSDMOAdapter.IconResolver iconResolver;
 
-    public final else__2 requestManager;
+    public final RequestManager requestManager;
 
     public LayoutInflater inflater;
 
-    public OSDMOAdapter(Context context, else__2 requestManager) {
+    public OSDMOAdapter(Context context, RequestManager requestManager) {
         super();
         items = new ArrayList<>();
         this.requestManager = requestManager;
@@ -103,8 +103,8 @@ public class OSDMOAdapter extends BaseScrollAdapter<MOInfo, OSDMOAdapter.OSDView
 
         public OSDViewHolder(View itemView) {
             super(itemView);
-            checkView = itemView.findViewById(R.ViewIds.ivItemImage);
-            textView = itemView.findViewById(R.ViewIds.edText);
+            checkView = itemView.findViewById(R.id.ivItemImage);
+            textView = itemView.findViewById(R.id.edText);
             textView.setVisibility(View.GONE);
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.util.List;
@@ -22,9 +22,9 @@ public class SpliceModeAdapter extends BaseRVAdapter<SpliceModeAdapter.SpliceVie
     public Context context;
     public List<MediaGroup> items;
     public LayoutInflater inflater;
-    public final else__2 requestManager;
+    public final RequestManager requestManager;
 
-    public SpliceModeAdapter(List<MediaGroup> items, int position, else__2 requestManager, Context context) {
+    public SpliceModeAdapter(List<MediaGroup> items, int position, RequestManager requestManager, Context context) {
         this.context = context;
         this.items = items;
         this.selectedPosition = position;
@@ -83,7 +83,7 @@ public class SpliceModeAdapter extends BaseRVAdapter<SpliceModeAdapter.SpliceVie
 
         public SpliceViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(R.ViewIds.ivItemImage);
+            imageView = itemView.findViewById(R.id.ivItemImage);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 import com.alvaza.base.lib.ui.PreviewFrameLayout;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class TempRecorderAdapter extends BaseRVAdapter<TempRecorderAdapter.TempR
     public ArrayList<AETemplateInfo> items;
     public LayoutInflater inflater;
 
-    public else__2 requestManager;
+    public RequestManager requestManager;
     public ExtRoundRectSimpleDraweeView checkedView;
     public long lastClickTime;
     public int progress;
@@ -115,11 +115,11 @@ public class TempRecorderAdapter extends BaseRVAdapter<TempRecorderAdapter.TempR
 
         public TempRecorderViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(R.ViewIds.tvItemCaption);
-            downIcon = itemView.findViewById(R.ViewIds.iv_down);
-            imageView = itemView.findViewById(R.ViewIds.ivItemImage2);
+            titleView = itemView.findViewById(R.id.tvItemCaption);
+            downIcon = itemView.findViewById(R.id.iv_down);
+            imageView = itemView.findViewById(R.id.ivItemImage2);
 
-            previewFrame = itemView.findViewById(R.ViewIds.pfl);
+            previewFrame = itemView.findViewById(R.id.pfl);
             previewFrame.setAspectRatio(1.0);
         }
     }

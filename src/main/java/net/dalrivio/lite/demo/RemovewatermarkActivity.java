@@ -204,7 +204,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
         }
         osdFragment.setBackListener(resetCallback);
         osdFragment.setMosaic(false);
-        changeFragment(R.ViewIds.tmp, osdFragment);
+        changeFragment(R.id.tmp, osdFragment);
     }
 
     @Override
@@ -254,8 +254,8 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
 
     @Override
     public void setTitleBarVisible(boolean isVisible) {
-        $(R.ViewIds.titlebar_layout).setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
-        $(R.ViewIds.llTitlebar).setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
+        $(R.id.titlebar_layout).setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
+        $(R.id.llTitlebar).setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
@@ -341,11 +341,11 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
 
     public final void initView() {
         editorVideo = new VirtualVideo();
-        playerContainer = (PreviewFrameLayout) $(R.ViewIds.rlPlayerContainer);
-        previewLayout = (RelativeLayout) $(R.ViewIds.rlPreview);
-        touchLayout = (RelativeLayout) $(R.ViewIds.RelativeLayout);
-        videoView = (VirtualVideoView) $(R.ViewIds.epvPreview);
-        wordsLayout = (FrameLayout) $(R.ViewIds.linear_words);
+        playerContainer = (PreviewFrameLayout) $(R.id.rlPlayerContainer);
+        previewLayout = (RelativeLayout) $(R.id.rlPreview);
+        touchLayout = (RelativeLayout) $(R.id.RelativeLayout);
+        videoView = (VirtualVideoView) $(R.id.epvPreview);
+        wordsLayout = (FrameLayout) $(R.id.linear_words);
         touchLayout.setOnTouchListener((view, event) -> handleTouch(view, event));
         playerContainer.setOnTouchListener(previewTouchListener);
         videoView.setOnPlaybackListener(new PlayerControl.PlayerListener() {

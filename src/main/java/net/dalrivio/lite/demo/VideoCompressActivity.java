@@ -137,12 +137,12 @@ public class VideoCompressActivity extends LiteBaseActivity implements View.OnCl
     }
 
     private void onModeChanged(final RadioGroup group, final int checkedId) {
-        if (checkedId == R.ViewIds.rb_size_customize) {
+        if (checkedId == R.id.rb_size_customize) {
             setMode(1);
         } else {
             setMode(0);
         }
-        if (checkedId == R.ViewIds.rb_smart_mode) {
+        if (checkedId == R.id.rb_smart_mode) {
             applyTargetResolution(720);
             frameRate = 24;
             if (sourceBitRate < 2) {
@@ -150,7 +150,7 @@ public class VideoCompressActivity extends LiteBaseActivity implements View.OnCl
             } else {
                 bitRate = 2;
             }
-        } else if (checkedId == R.ViewIds.rb_clarity_first) {
+        } else if (checkedId == R.id.rb_clarity_first) {
             applyTargetResolution(720);
             frameRate = 24;
             if (sourceBitRate < 3) {
@@ -158,7 +158,7 @@ public class VideoCompressActivity extends LiteBaseActivity implements View.OnCl
             } else {
                 bitRate = 3;
             }
-        } else if (checkedId == R.ViewIds.rb_shrink_first) {
+        } else if (checkedId == R.id.rb_shrink_first) {
             applyTargetResolution(720);
             frameRate = 24;
             if (sourceBitRate < 1) {
@@ -171,36 +171,36 @@ public class VideoCompressActivity extends LiteBaseActivity implements View.OnCl
     }
 
     private void onSizeChanged(final RadioGroup group, final int checkedId) {
-        if (checkedId == R.ViewIds.size_original) {
+        if (checkedId == R.id.size_original) {
             if (minSide > 1080) {
                 onToast(R.string.veliteuisdk_imgreso_point);
                 checkRadio(lastSizeId);
             } else {
                 targetResolution = minSide;
             }
-        } else if (checkedId == R.ViewIds.size_480p) {
+        } else if (checkedId == R.id.size_480p) {
             targetResolution = 480;
-        } else if (checkedId == R.ViewIds.size_720p) {
+        } else if (checkedId == R.id.size_720p) {
             targetResolution = 720;
-        } else if (checkedId == R.ViewIds.size_1080p) {
+        } else if (checkedId == R.id.size_1080p) {
             targetResolution = 1080;
         }
         applyTargetResolution(targetResolution);
     }
 
     private void onFrameChanged(final RadioGroup group, final int checkedId) {
-        if (checkedId == R.ViewIds.frame_original) {
+        if (checkedId == R.id.frame_original) {
             if (sourceFrameRate > 30) {
                 onToast(R.string.veliteuisdk_frame_point);
                 checkRadio(lastFrameId);
             } else {
                 frameRate = sourceFrameRate;
             }
-        } else if (checkedId == R.ViewIds.frame_20) {
+        } else if (checkedId == R.id.frame_20) {
             frameRate = 20;
-        } else if (checkedId == R.ViewIds.frame_24) {
+        } else if (checkedId == R.id.frame_24) {
             frameRate = 24;
-        } else if (checkedId == R.ViewIds.frame_30) {
+        } else if (checkedId == R.id.frame_30) {
             frameRate = 30;
         }
     }
@@ -334,8 +334,8 @@ public class VideoCompressActivity extends LiteBaseActivity implements View.OnCl
 
 
     public final void setPreviewEnabled(final boolean enabled) {
-        findViewCast(R.ViewIds.mCustom_preview).setEnabled(enabled);
-        findViewCast(R.ViewIds.non_mCustom_preview).setEnabled(enabled);
+        findViewCast(R.id.mCustom_preview).setEnabled(enabled);
+        findViewCast(R.id.non_mCustom_preview).setEnabled(enabled);
     }
 
     public final void startCompress() {
@@ -559,14 +559,14 @@ public class VideoCompressActivity extends LiteBaseActivity implements View.OnCl
 
             bitRateText.setText(formatSizeMb(bitRate) + StringDecoder.decode("", ""));
             if (minSide < 720) {
-                sizeId = R.ViewIds.size_original;
+                sizeId = R.id.size_original;
             } else if (minSide >= 720) {
-                sizeId = R.ViewIds.size_720p;
+                sizeId = R.id.size_720p;
             }
             if (sourceFrameRate < 24) {
-                frameId = R.ViewIds.frame_original;
+                frameId = R.id.frame_original;
             } else if (sourceFrameRate >= 24) {
-                frameId = R.ViewIds.frame_24;
+                frameId = R.id.frame_24;
             }
             //预设
             // Preset
@@ -606,33 +606,33 @@ public class VideoCompressActivity extends LiteBaseActivity implements View.OnCl
         } catch (InvalidStateException e) {
         }
         loadSourceInfo();
-        checkRadio(R.ViewIds.rb_smart_mode);
+        checkRadio(R.id.rb_smart_mode);
     }
 
     public final void initView() {
-        nonCustomPreview = (TextView) findViewCast(R.ViewIds.non_mCustom_preview);
-        customPreview = (TextView) findViewCast(R.ViewIds.mCustom_preview);
-        mCustom = (LinearLayout) findViewCast(R.ViewIds.mCustom);
-        non_mCustom = (RelativeLayout) findViewCast(R.ViewIds.non_mCustom);
-        imgPlay = (ImageView) findViewCast(R.ViewIds.btnPlay);
-        srcSizeText = (TextView) findViewCast(R.ViewIds.srcSize);
-        srcFrameText = (TextView) findViewCast(R.ViewIds.srcFrame);
-        srcBitRateText = (TextView) findViewCast(R.ViewIds.srcBitRate);
-        oldSizeText = (TextView) findViewCast(R.ViewIds.tv_compress_old_size);
-        bitRateSeekBar = (SeekBar) findViewCast(R.ViewIds.sb_compress_bit);
-        bitRateText = (TextView) findViewCast(R.ViewIds.tv_compress_bit);
-        newSizeText = (TextView) findViewCast(R.ViewIds.tv_compress_new_size);
-        customSizeText = (TextView) findViewCast(R.ViewIds.tv_compress_customise_new_size);
+        nonCustomPreview = (TextView) findViewCast(R.id.non_mCustom_preview);
+        customPreview = (TextView) findViewCast(R.id.mCustom_preview);
+        mCustom = (LinearLayout) findViewCast(R.id.mCustom);
+        non_mCustom = (RelativeLayout) findViewCast(R.id.non_mCustom);
+        imgPlay = (ImageView) findViewCast(R.id.btnPlay);
+        srcSizeText = (TextView) findViewCast(R.id.srcSize);
+        srcFrameText = (TextView) findViewCast(R.id.srcFrame);
+        srcBitRateText = (TextView) findViewCast(R.id.srcBitRate);
+        oldSizeText = (TextView) findViewCast(R.id.tv_compress_old_size);
+        bitRateSeekBar = (SeekBar) findViewCast(R.id.sb_compress_bit);
+        bitRateText = (TextView) findViewCast(R.id.tv_compress_bit);
+        newSizeText = (TextView) findViewCast(R.id.tv_compress_new_size);
+        customSizeText = (TextView) findViewCast(R.id.tv_compress_customise_new_size);
 
-        mP_player = (PreviewFrameLayout) findViewCast(R.ViewIds.rlPreview_playerHori);
+        mP_player = (PreviewFrameLayout) findViewCast(R.id.rlPreview_playerHori);
 
-        previewView = (VirtualVideoView) findViewCast(R.ViewIds.epvPreviewHori);
+        previewView = (VirtualVideoView) findViewCast(R.id.epvPreviewHori);
         imgPlay.setOnClickListener(this);
         nonCustomPreview.setOnClickListener(this);
         customPreview.setOnClickListener(this);
-        tvPlayTime = (TextView) findViewCast(R.ViewIds.tvPlayTime);
-        tvTotalTime = (TextView) findViewCast(R.ViewIds.tvTotalTime);
-        seekBarTime = (SeekBar) findViewCast(R.ViewIds.seekBarTime);
+        tvPlayTime = (TextView) findViewCast(R.id.tvPlayTime);
+        tvTotalTime = (TextView) findViewCast(R.id.tvTotalTime);
+        seekBarTime = (SeekBar) findViewCast(R.id.seekBarTime);
         seekBarTime
                 .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -663,17 +663,17 @@ public class VideoCompressActivity extends LiteBaseActivity implements View.OnCl
 
         final VideoCompressActivity t = this;
 
-        final RadioGroup mode = (RadioGroup) findViewCast(R.ViewIds.rg_compress_mode);
+        final RadioGroup mode = (RadioGroup) findViewCast(R.id.rg_compress_mode);
         mode.setOnCheckedChangeListener( (group, checkedId) -> {
              t.onModeChanged(group, checkedId);
         });
 
-        final RadioGroup ratio = (RadioGroup) findViewCast(R.ViewIds.rg_compress_size);
+        final RadioGroup ratio = (RadioGroup) findViewCast(R.id.rg_compress_size);
         ratio.setOnCheckedChangeListener( (group, checkedId) -> {
              t.onSizeChanged(group, checkedId);
         });
 
-        final RadioGroup frameRate = (RadioGroup) findViewCast(R.ViewIds.rg_compress_frame);
+        final RadioGroup frameRate = (RadioGroup) findViewCast(R.id.rg_compress_frame);
         frameRate.setOnCheckedChangeListener( (group, checkedId) -> {
              t.onFrameChanged(group, checkedId);
         });
@@ -747,9 +747,9 @@ public class VideoCompressActivity extends LiteBaseActivity implements View.OnCl
     @Override
     public void onClick(final View view) {
         final int id = view.getId();
-        if (id == R.ViewIds.btnPlay) {
+        if (id == R.id.btnPlay) {
             playOrPause();
-        } else if (id == R.ViewIds.mCustom_preview || id == R.ViewIds.non_mCustom_preview) {
+        } else if (id == R.id.mCustom_preview || id == R.id.non_mCustom_preview) {
             setPreviewEnabled(false);
             startPreviewExport();
         }

@@ -109,7 +109,7 @@ public class VideoTranscodActivity extends LiteBaseActivity {
         formatNames.add(getResources().getString(R.string.vepub_transcod_MKV));
         formatNames.add(getResources().getString(R.string.vepub_transcod_WMV));
 
-        formatList = (RecyclerView) $(R.ViewIds.rcFormat);
+        formatList = (RecyclerView) $(R.id.rcFormat);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         formatList.setLayoutManager(layoutManager);
@@ -129,11 +129,11 @@ public class VideoTranscodActivity extends LiteBaseActivity {
     }
 
     private void initQualityViews() {
-        qualityLayout = (LinearLayout) $(R.ViewIds.llQuality);
+        qualityLayout = (LinearLayout) $(R.id.llQuality);
 
-        lowQualityView = (TextView) $(R.ViewIds.tvLow);
-        midQualityView = (TextView) $(R.ViewIds.tvIn);
-        highQualityView = (TextView) $(R.ViewIds.tvHigh);
+        lowQualityView = (TextView) $(R.id.tvLow);
+        midQualityView = (TextView) $(R.id.tvIn);
+        highQualityView = (TextView) $(R.id.tvHigh);
 
         highQualityView.setSelected(true);
         highQualityView.setBackground(getResources().getDrawable(R.drawable.vepub_format_text_bg_orange));
@@ -161,14 +161,14 @@ public class VideoTranscodActivity extends LiteBaseActivity {
     }
 
     private void initTrimViews() {
-        trimLayout = (LinearLayout) $(R.ViewIds.llTrim);
+        trimLayout = (LinearLayout) $(R.id.llTrim);
 
-        thumbnailView = (VideoThumbNailAlterView) $(R.ViewIds.split_videoview);
-        fastStartView = (TextView) $(R.ViewIds.tvInterceptFrontTime);
-        fastEndView = (TextView) $(R.ViewIds.tvInterceptBehindTime);
-        remainDurationText = (TextView) $(R.ViewIds.tvRemainDuration);
+        thumbnailView = (VideoThumbNailAlterView) $(R.id.split_videoview);
+        fastStartView = (TextView) $(R.id.tvInterceptFrontTime);
+        fastEndView = (TextView) $(R.id.tvInterceptBehindTime);
+        remainDurationText = (TextView) $(R.id.tvRemainDuration);
 
-        trimSeekBar = (InterceptToolTrimRangeSeekbarPlus) $(R.ViewIds.m_extRangeSeekBar);
+        trimSeekBar = (InterceptToolTrimRangeSeekbarPlus) $(R.id.m_extRangeSeekBar);
         trimSeekBar.setHorizontalFadingEdgeEnabled(false);
         trimSeekBar.setMoveMode(true);
         trimSeekBar.setOnRangSeekBarChangeListener(trimChangeListener);
@@ -373,17 +373,17 @@ public class VideoTranscodActivity extends LiteBaseActivity {
 
         AlvaZa.setGlobalFilterFeatherX(0);
 
-        playerContainer = (PreviewFrameLayout) $(R.ViewIds.rlPlayerContainer);
+        playerContainer = (PreviewFrameLayout) $(R.id.rlPlayerContainer);
 
-        currentPosText = (TextView) $(R.ViewIds.tvEditorCurrentPos);
-        durationText = (TextView) $(R.ViewIds.tvEditorDuration);
+        currentPosText = (TextView) $(R.id.tvEditorCurrentPos);
+        durationText = (TextView) $(R.id.tvEditorDuration);
 
-        editorSeekBar = (SeekBar) $(R.ViewIds.sbEditor);
-        playerStateIcon = (ImageView) $(R.ViewIds.ivPlayerState);
+        editorSeekBar = (SeekBar) $(R.id.sbEditor);
+        playerStateIcon = (ImageView) $(R.id.ivPlayerState);
 
-        previewView = (VirtualVideoView) $(R.ViewIds.epvPreview);
+        previewView = (VirtualVideoView) $(R.id.epvPreview);
 
-        $(R.ViewIds.btnLeft).setOnClickListener(new View.OnClickListener() {
+        $(R.id.btnLeft).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -393,7 +393,7 @@ public class VideoTranscodActivity extends LiteBaseActivity {
         initTopBar(R.string.veliteuisdk_video_transcoding);
 
         playerContainer.setClickable(true);
-        $(R.ViewIds.ivPlayerState).setOnClickListener(playClickListener);
+        $(R.id.ivPlayerState).setOnClickListener(playClickListener);
 
         playerContainer.setOnClickListener(playClickListener);
 
@@ -402,12 +402,12 @@ public class VideoTranscodActivity extends LiteBaseActivity {
         MediaObject mediaObject = scene.getAllMedia().get(0);
         playerContainer.setAspectRatio(mediaObject.getWidth() / (mediaObject.getHeight() + 0.0f));
 
-        playButton = (ImageView) $(R.ViewIds.ivPlay);
+        playButton = (ImageView) $(R.id.ivPlay);
         playButton.setOnClickListener(v -> togglePlayback());
 
-        formatRadio = (RadioButton) $(R.ViewIds.rbTranscodFormat);
-        trimRadio = (RadioButton) $(R.ViewIds.rbTranscodTrim);
-        qualityRadio = (RadioButton) $(R.ViewIds.rbTranscodQuality);
+        formatRadio = (RadioButton) $(R.id.rbTranscodFormat);
+        trimRadio = (RadioButton) $(R.id.rbTranscodTrim);
+        qualityRadio = (RadioButton) $(R.id.rbTranscodQuality);
 
         formatRadio.setOnClickListener(view -> {
             formatList.setVisibility(View.VISIBLE);
@@ -521,7 +521,7 @@ public class VideoTranscodActivity extends LiteBaseActivity {
 
         virtualVideo = new VirtualVideo();
 
-        setOverlayContainer((RelativeLayout) findViewById(R.ViewIds.rlPreview));
+        setOverlayContainer((RelativeLayout) findViewById(R.id.rlPreview));
 
         build();
     }

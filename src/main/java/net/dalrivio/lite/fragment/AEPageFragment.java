@@ -94,12 +94,12 @@ public class AEPageFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         layout = inflater.inflate(R.layout.veliteuisdk_fragment_base_page_layout, container, false);
-        swipeRefresh = (SwipeRefreshLayout) $(R.ViewIds.swpRefresh);
+        swipeRefresh = (SwipeRefreshLayout) $(R.id.swpRefresh);
         swipeRefresh.setOnRefreshListener(() -> {
             onRefresh();
         });
-        errorLayout = $(R.ViewIds.netDataErrorLayout);
-        $(R.ViewIds.tvRetry).setOnClickListener(view -> {
+        errorLayout = $(R.id.netDataErrorLayout);
+        $(R.id.tvRetry).setOnClickListener(view -> {
             if (swipeRefresh != null) {
                 swipeRefresh.setRefreshing(true);
             }
@@ -155,7 +155,7 @@ public class AEPageFragment extends BaseFragment {
     }
 
     public final void initView() {
-        recyclerView = (RecyclerView) $(R.ViewIds.recyclerView);
+        recyclerView = (RecyclerView) $(R.id.recyclerView);
         int numColumns = 2;
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(numColumns, StaggeredGridLayoutManager.VERTICAL);
         staggeredGridLayoutManager.setAutoMeasureEnabled(true);

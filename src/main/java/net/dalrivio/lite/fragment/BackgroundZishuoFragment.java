@@ -142,7 +142,7 @@ public class BackgroundZishuoFragment extends BaseFragment {
             galleryFragment = GalleryFragment.newInstance();
         }
 
-        galleryFragment.setShowVideoFirst(formatGroup.getCheckedRadioButtonId() == R.ViewIds.rbVideo);
+        galleryFragment.setShowVideoFirst(formatGroup.getCheckedRadioButtonId() == R.id.rbVideo);
         galleryFragment.setCallback(new GalleryFragment.Callback2() {
             @Override
             public void onChangeSizeClicked() {
@@ -153,7 +153,7 @@ public class BackgroundZishuoFragment extends BaseFragment {
         galleryFragment.setListener(new GalleryFragment.Listener() {
             @Override
             public void onVideoPageSelected(boolean video) {
-                formatGroup.check(video ? R.ViewIds.rbVideo : R.ViewIds.rbPhoto);
+                formatGroup.check(video ? R.id.rbVideo : R.id.rbPhoto);
             }
 
             @Override
@@ -168,7 +168,7 @@ public class BackgroundZishuoFragment extends BaseFragment {
         });
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.replace(R.ViewIds.fragmentParent, galleryFragment);
+        transaction.replace(R.id.fragmentParent, galleryFragment);
         transaction.commit();
 
         //纯色背景
@@ -200,33 +200,33 @@ public class BackgroundZishuoFragment extends BaseFragment {
     }
 
     public final void initView() {
-        scrollLayout = (ScrollLayout) $(R.ViewIds.collageScrollLayout);
-        formatGroup = (RadioGroup) $(R.ViewIds.rgFormat);
-        videoRadio = (RadioButton) $(R.ViewIds.rbVideo);
-        photoRadio = (RadioButton) $(R.ViewIds.rbPhoto);
-        menuLayout = (LinearLayout) $(R.ViewIds.ll_menu);
-        addLocalButton = (Button) $(R.ViewIds.btn_add_local);
-        colorList = (RecyclerView) $(R.ViewIds.rv_color);
-        bgImage = (ImageView) $(R.ViewIds.iv_bg);
+        scrollLayout = (ScrollLayout) $(R.id.collageScrollLayout);
+        formatGroup = (RadioGroup) $(R.id.rgFormat);
+        videoRadio = (RadioButton) $(R.id.rbVideo);
+        photoRadio = (RadioButton) $(R.id.rbPhoto);
+        menuLayout = (LinearLayout) $(R.id.ll_menu);
+        addLocalButton = (Button) $(R.id.btn_add_local);
+        colorList = (RecyclerView) $(R.id.rv_color);
+        bgImage = (ImageView) $(R.id.iv_bg);
 
         showPreview(initialPath);
         formatGroup.setVisibility(View.GONE);
-        $(R.ViewIds.recycleParent).setVisibility(View.GONE);
-        $(R.ViewIds.tvTitle).setVisibility(View.GONE);
-        $(R.ViewIds.mediaTypeLayout).setVisibility(View.VISIBLE);
+        $(R.id.recycleParent).setVisibility(View.GONE);
+        $(R.id.tvTitle).setVisibility(View.GONE);
+        $(R.id.mediaTypeLayout).setVisibility(View.VISIBLE);
 
-        $(R.ViewIds.btnCancel).setOnClickListener(new View.OnClickListener() {
+        $(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 handleBack();
             }
         });
 
-        $(R.ViewIds.btnSure).setOnClickListener(new View.OnClickListener() {
+        $(R.id.btnSure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (menuLayout.getVisibility() == View.GONE) {//点击返回回到第一层
-                    $(R.ViewIds.fragmentParent).setVisibility(View.GONE);
+                    $(R.id.fragmentParent).setVisibility(View.GONE);
                     menuLayout.setVisibility(View.VISIBLE);
                     scrollLayout.setEnableFullParent(false);
                     formatGroup.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class BackgroundZishuoFragment extends BaseFragment {
         addLocalButton.setOnClickListener(new View.OnClickListener() {//添加本地背景
             @Override
             public void onClick(View v) {
-                $(R.ViewIds.fragmentParent).setVisibility(View.VISIBLE);
+                $(R.id.fragmentParent).setVisibility(View.VISIBLE);
                 menuLayout.setVisibility(View.GONE);
                 formatGroup.setVisibility(View.VISIBLE);
                 colorAdapter.setChecked(-1);
@@ -363,7 +363,7 @@ public class BackgroundZishuoFragment extends BaseFragment {
 
     public final void handleBack() {
         if (menuLayout.getVisibility() == View.GONE) {//点击返回回到第一层
-            $(R.ViewIds.fragmentParent).setVisibility(View.GONE);
+            $(R.id.fragmentParent).setVisibility(View.GONE);
             menuLayout.setVisibility(View.VISIBLE);
             scrollLayout.setEnableFullParent(false);
             formatGroup.setVisibility(View.GONE);

@@ -45,9 +45,9 @@ public class SpliceBorderFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.veliteuisdk_fragment_splice_border_layout, container, false);
-        borderSeekBar = (SeekBar) $(R.ViewIds.sbBorder);
+        borderSeekBar = (SeekBar) $(R.id.sbBorder);
         /*颜色选择器*/
-        colorDragScroll = (ColorDragScrollViewNew) $(R.ViewIds.scrollColorPicker);
+        colorDragScroll = (ColorDragScrollViewNew) $(R.id.scrollColorPicker);
         return rootView;
     }
 
@@ -65,7 +65,7 @@ public class SpliceBorderFragment extends BaseFragment {
             }
         });
         colorDragScroll.setChecked(callback.getSelectedIndex());
-        $(R.ViewIds.ivColorDefault).setOnClickListener(new View.OnClickListener() {
+        $(R.id.ivColorDefault).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int c = Color.parseColor(StringDecoder.decode("", ""));

@@ -44,11 +44,11 @@ public class SpliceEditItemFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.veliteuisdk_fragment_splice_edit_item_layout, container, false);
-        volumeLayout = $(R.ViewIds.volumeLayout);
-        rotateButton = $(R.ViewIds.edit_rotate);
-        trimButton = $(R.ViewIds.edit_trim);
-        replaceButton = $(R.ViewIds.edit_replace);
-        factorSeekBar = (SeekBar) $(R.ViewIds.sb_factor);
+        volumeLayout = $(R.id.volumeLayout);
+        rotateButton = $(R.id.edit_rotate);
+        trimButton = $(R.id.edit_trim);
+        replaceButton = $(R.id.edit_replace);
+        factorSeekBar = (SeekBar) $(R.id.sb_factor);
         factorSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -108,7 +108,7 @@ public class SpliceEditItemFragment extends BaseFragment {
                 callback.onReplace();
             }
         });
-        $(R.ViewIds.close).setOnClickListener(new View.OnClickListener() {
+        $(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 callback.refresh();

@@ -52,18 +52,18 @@ public class SpliceModeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.veliteuisdk_fragment_splice_style_layout, container, false);
-        recyclerView = (RecyclerView) $(R.ViewIds.recyclerView);
+        recyclerView = (RecyclerView) $(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new SpliceModeAdapter(modes, callback.getCheckedModeIndex(), Glide.with(this), context);
         adapter.setOnItemClickListener(this::onModeSelected);
         recyclerView.setAdapter(adapter);
         if (showRecycler) {
-            $(R.ViewIds.recyclerView).setVisibility(View.VISIBLE);
-            $(R.ViewIds.rgProportion).setVisibility(View.GONE);
+            $(R.id.recyclerView).setVisibility(View.VISIBLE);
+            $(R.id.rgProportion).setVisibility(View.GONE);
         } else {
-            $(R.ViewIds.recyclerView).setVisibility(View.GONE);
-            $(R.ViewIds.rgProportion).setVisibility(View.VISIBLE);
+            $(R.id.recyclerView).setVisibility(View.GONE);
+            $(R.id.rgProportion).setVisibility(View.VISIBLE);
         }
         return rootView;
     }
@@ -71,47 +71,47 @@ public class SpliceModeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RadioGroup group = (RadioGroup) $(R.ViewIds.rgProportion);
-        $(R.ViewIds.rbProportion34).setOnClickListener(new View.OnClickListener() {
+        RadioGroup group = (RadioGroup) $(R.id.rgProportion);
+        $(R.id.rbProportion34).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callback.onProportion(ratio34);
             }
         });
-        $(R.ViewIds.rbProportion1x1).setOnClickListener(new View.OnClickListener() {
+        $(R.id.rbProportion1x1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callback.onProportion(1.0F);
             }
         });
-        $(R.ViewIds.rbProportion43).setOnClickListener(new View.OnClickListener() {
+        $(R.id.rbProportion43).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callback.onProportion(ratio43);
             }
         });
-        $(R.ViewIds.rbProportion169).setOnClickListener(new View.OnClickListener() {
+        $(R.id.rbProportion169).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callback.onProportion(ratio169);
             }
         });
-        $(R.ViewIds.rbProportion916).setOnClickListener(new View.OnClickListener() {
+        $(R.id.rbProportion916).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callback.onProportion(ratio916);
             }
         });
         if (callback.getProportion() == ratio34) {
-            group.check(R.ViewIds.rbProportion34);
+            group.check(R.id.rbProportion34);
         } else if (callback.getProportion() == 1.0F) {
-            group.check(R.ViewIds.rbProportion1x1);
+            group.check(R.id.rbProportion1x1);
         } else if (callback.getProportion() == ratio43) {
-            group.check(R.ViewIds.rbProportion43);
+            group.check(R.id.rbProportion43);
         } else if (callback.getProportion() == ratio169) {
-            group.check(R.ViewIds.rbProportion169);
+            group.check(R.id.rbProportion169);
         } else if (callback.getProportion() == ratio916) {
-            group.check(R.ViewIds.rbProportion916);
+            group.check(R.id.rbProportion916);
         }
     }
 
@@ -141,11 +141,11 @@ public class SpliceModeFragment extends BaseFragment {
             return;
         }
         if (showRecycler) {
-            $(R.ViewIds.recyclerView).setVisibility(View.VISIBLE);
-            $(R.ViewIds.rgProportion).setVisibility(View.GONE);
+            $(R.id.recyclerView).setVisibility(View.VISIBLE);
+            $(R.id.rgProportion).setVisibility(View.GONE);
         } else {
-            $(R.ViewIds.recyclerView).setVisibility(View.GONE);
-            $(R.ViewIds.rgProportion).setVisibility(View.VISIBLE);
+            $(R.id.recyclerView).setVisibility(View.GONE);
+            $(R.id.rgProportion).setVisibility(View.VISIBLE);
         }
     }
 

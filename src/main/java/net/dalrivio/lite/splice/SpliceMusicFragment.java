@@ -103,12 +103,12 @@ public class SpliceMusicFragment extends BaseFragment {
      * 拼接模块界面数据初始化
      */
     public final void initView() {
-        muteText = (TextView) $(R.ViewIds.tvMute);
-        noText = (TextView) $(R.ViewIds.tvNo);
-        libraryText = (TextView) $(R.ViewIds.tvLibrary);
-        extractText = (TextView) $(R.ViewIds.tvExtract);
-        musicNameText = (TextView) $(R.ViewIds.tvMusicName);
-        soundButton = (ImageView) $(R.ViewIds.btnSound);
+        muteText = (TextView) $(R.id.tvMute);
+        noText = (TextView) $(R.id.tvNo);
+        libraryText = (TextView) $(R.id.tvLibrary);
+        extractText = (TextView) $(R.id.tvExtract);
+        musicNameText = (TextView) $(R.id.tvMusicName);
+        soundButton = (ImageView) $(R.id.btnSound);
         if (!TextUtils.isEmpty(musicModel.getMusicName())) {
             musicNameText.setText(musicModel.getMusicName());
         }
@@ -120,14 +120,14 @@ public class SpliceMusicFragment extends BaseFragment {
                 musicModel.setFactor(100);
                 editorHost.getEditorVideo().setOriginalMixFactor(musicModel.getFactor());
                 muteText.setBackground(context.getResources().getDrawable(R.drawable.vepub_format_text_bg_transparent));
-                $(R.ViewIds.llTitle).setVisibility(View.VISIBLE);
+                $(R.id.llTitle).setVisibility(View.VISIBLE);
             } else {
                 musicModel.setFactor(0);
                 editorHost.getEditorVideo().setOriginalMixFactor(musicModel.getFactor());
                 muteText.setSelected(true);
                 muteText.setBackground(context.getResources().getDrawable(R.drawable.vepub_format_text_bg_orange));
                 if (musicNameText.getText().equals(getResources().getString(R.string.velite_video_original))) {
-                    $(R.ViewIds.llTitle).setVisibility(View.GONE);
+                    $(R.id.llTitle).setVisibility(View.GONE);
                 }
             }
             if (this.listener != null) {
@@ -196,7 +196,7 @@ public class SpliceMusicFragment extends BaseFragment {
             EditData.getInstance().setBackgroundMusic(music);
             noText.setSelected(false);
             noText.setBackground(context.getResources().getDrawable(R.drawable.vepub_format_text_bg_transparent));
-            $(R.ViewIds.llTitle).setVisibility(View.VISIBLE);
+            $(R.id.llTitle).setVisibility(View.VISIBLE);
         } else {
             musicNameText.setText(context.getResources().getString(R.string.velite_video_original));
             musicModel.setMusicName(-1, "");

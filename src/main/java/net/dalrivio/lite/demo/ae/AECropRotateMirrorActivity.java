@@ -126,7 +126,7 @@ public class AECropRotateMirrorActivity extends LiteBaseActivity {
     @Override
     public void clickView(View v) {
         int i = v.getId();
-        if (i == R.ViewIds.ivCancel) {
+        if (i == R.id.ivCancel) {
             cropModeActive = false;
             onBackPressed();
         } else {
@@ -135,7 +135,7 @@ public class AECropRotateMirrorActivity extends LiteBaseActivity {
             }
 
             videoPause();
-            if (i == R.ViewIds.tvResetAll) {
+            if (i == R.id.tvResetAll) {
                 cropModeActive = false;
 
                 cropRect = new RectF(initialCropRect);
@@ -151,24 +151,24 @@ public class AECropRotateMirrorActivity extends LiteBaseActivity {
                 setResetEnabled(false);
                 reload();
                 videoPlay();
-            } else if (i == R.ViewIds.ivRotate) {
+            } else if (i == R.id.ivRotate) {
                 cropModeActive = false;
                 onSetRotate(false);
                 reload();
                 videoPlay();
 
                 setResetEnabled(true);
-            } else if (i == R.ViewIds.ivMirrorUpdown) {
+            } else if (i == R.id.ivMirrorUpdown) {
                 cropModeActive = false;
                 setVideoMirror(true);
 
                 setResetEnabled(true);
-            } else if (i == R.ViewIds.ivMirrorLeftright) {
+            } else if (i == R.id.ivMirrorLeftright) {
                 cropModeActive = false;
                 setVideoMirror(false);
 
                 setResetEnabled(true);
-            } else if (i == R.ViewIds.ivSure) {
+            } else if (i == R.id.ivSure) {
                 onSure();
             }
         }
@@ -406,11 +406,11 @@ public class AECropRotateMirrorActivity extends LiteBaseActivity {
     }
 
     public final void initViews() {
-        videoView = (VirtualVideoView) $(R.ViewIds.vvMediaPlayer);
-        bottomTitle = (TextView) $(R.ViewIds.tvBottomTitle);
-        cropView = (CropView) $(R.ViewIds.cvVideoCrop);
-        resetAllButton = $(R.ViewIds.tvResetAll);
-        previewFrame = (PreviewFrameLayout) $(R.ViewIds.rlVideoCropFramePreview);
+        videoView = (VirtualVideoView) $(R.id.vvMediaPlayer);
+        bottomTitle = (TextView) $(R.id.tvBottomTitle);
+        cropView = (CropView) $(R.id.cvVideoCrop);
+        resetAllButton = $(R.id.tvResetAll);
+        previewFrame = (PreviewFrameLayout) $(R.id.rlVideoCropFramePreview);
         if (!TextUtils.isEmpty(title)) {
             bottomTitle.setText(title);
         } else {
@@ -612,11 +612,11 @@ public class AECropRotateMirrorActivity extends LiteBaseActivity {
         scene = intent.getParcelableExtra(StringDecoder.decode("", ""));
         boolean isPicture = intent.getBooleanExtra(StringDecoder.decode("", ""), false);
         if (isPicture) {
-            findViewById(R.ViewIds.rlBottomMenu).setVisibility(View.GONE);
+            findViewById(R.id.rlBottomMenu).setVisibility(View.GONE);
             initTopBar(R.string.veliteuisdk_preview_edit_pic);
         } else {
-            findViewById(R.ViewIds.titlebar_layout).setVisibility(View.GONE);
-            TextView titleView = (TextView) $(R.ViewIds.tvBottomTitle);
+            findViewById(R.id.titlebar_layout).setVisibility(View.GONE);
+            TextView titleView = (TextView) $(R.id.tvBottomTitle);
             if (!TextUtils.isEmpty(title)) {
                 titleView.setText(title);
             } else {
@@ -632,8 +632,8 @@ public class AECropRotateMirrorActivity extends LiteBaseActivity {
         if (!HideRotate) {
             mirrorDisabled = intent.getBooleanExtra(EXTRA_DISABLE_MIRROR, false);
             if (mirrorDisabled) {
-                $(R.ViewIds.ivMirrorLeftright).setVisibility(View.GONE);
-                $(R.ViewIds.ivMirrorUpdown).setVisibility(View.GONE);
+                $(R.id.ivMirrorLeftright).setVisibility(View.GONE);
+                $(R.id.ivMirrorUpdown).setVisibility(View.GONE);
             }
         }
 
@@ -695,17 +695,17 @@ public class AECropRotateMirrorActivity extends LiteBaseActivity {
             }
         }
 
-        rotateMirrorLayout = $(R.ViewIds.llRotateMirror);
+        rotateMirrorLayout = $(R.id.llRotateMirror);
         if (HideRotate) {
             rotateMirrorLayout.setVisibility(View.GONE);
         }
 
         if (showFilter) {
-            $(R.ViewIds.llReplace).setVisibility(View.VISIBLE);
-            filterRecycler = (RecyclerView) $(R.ViewIds.recyclerViewFilter);
-            strengthSeekBar = (SeekBar) $(R.ViewIds.sbarStrength);
-            filterValueText = (TextView) $(R.ViewIds.tvFilterValue);
-            $(R.ViewIds.strengthLayout).setVisibility(View.VISIBLE);
+            $(R.id.llReplace).setVisibility(View.VISIBLE);
+            filterRecycler = (RecyclerView) $(R.id.recyclerViewFilter);
+            strengthSeekBar = (SeekBar) $(R.id.sbarStrength);
+            filterValueText = (TextView) $(R.id.tvFilterValue);
+            $(R.id.strengthLayout).setVisibility(View.VISIBLE);
             strengthSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -761,22 +761,22 @@ public class AECropRotateMirrorActivity extends LiteBaseActivity {
 
                     onFilterSelected(position);
 
-                    $(R.ViewIds.strengthLayout).setVisibility(position > 0 ? View.VISIBLE : View.INVISIBLE);
+                    $(R.id.strengthLayout).setVisibility(position > 0 ? View.VISIBLE : View.INVISIBLE);
                 }
             });
-            $(R.ViewIds.strengthLayout).setVisibility(filterIndex > 0 ? View.VISIBLE : View.INVISIBLE);
+            $(R.id.strengthLayout).setVisibility(filterIndex > 0 ? View.VISIBLE : View.INVISIBLE);
             filterRecycler.setAdapter(filterAdapter);
         } else {
-            $(R.ViewIds.mRCLayout).setVisibility(View.VISIBLE);
+            $(R.id.mRCLayout).setVisibility(View.VISIBLE);
         }
 
         initViews();
         initPlayer();
-        timeLayout = (RelativeLayout) $(R.ViewIds.rlTime);
-        playButton = (ImageView) $(R.ViewIds.btnPlay);
-        playTimeText = (TextView) $(R.ViewIds.tvPlayTime);
-        totalTimeText = (TextView) $(R.ViewIds.tvTotalTime);
-        timeSeekBar = (SeekBar) $(R.ViewIds.seekBarTime);
+        timeLayout = (RelativeLayout) $(R.id.rlTime);
+        playButton = (ImageView) $(R.id.btnPlay);
+        playTimeText = (TextView) $(R.id.tvPlayTime);
+        totalTimeText = (TextView) $(R.id.tvTotalTime);
+        timeSeekBar = (SeekBar) $(R.id.seekBarTime);
         if (isPicture) {
             cropView.setOverlayShadowColor(getResources().getColor(R.color.transparent_black));
             timeLayout.setVisibility(View.VISIBLE);

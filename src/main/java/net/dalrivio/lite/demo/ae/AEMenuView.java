@@ -63,52 +63,52 @@ public class AEMenuView {
         this.listener = listener;
         this.hasMediaItems = hasMediaItems;
 
-        rootView = activity.findViewById(R.ViewIds.menuLayout);
+        rootView = activity.findViewById(R.id.menuLayout);
 
-        MediaUtils.findView(rootView, R.ViewIds.ae_item_edit).setOnClickListener(new View.OnClickListener() {
+        MediaUtils.findView(rootView, R.id.ae_item_edit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onEdit();
             }
         });
 
-        MediaUtils.findView(rootView, R.ViewIds.ae_item_replace).setOnClickListener(new View.OnClickListener() {
+        MediaUtils.findView(rootView, R.id.ae_item_replace).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onReplace();
             }
         });
 
-        materialLayout = MediaUtils.findView(rootView, R.ViewIds.materialLayout);
-        musicLayout = MediaUtils.findView(rootView, R.ViewIds.musicLayout);
-        textLayout = MediaUtils.findView(rootView, R.ViewIds.textLayout);
-        originalLayout = MediaUtils.findView(rootView, R.ViewIds.originalLayout);
+        materialLayout = MediaUtils.findView(rootView, R.id.materialLayout);
+        musicLayout = MediaUtils.findView(rootView, R.id.musicLayout);
+        textLayout = MediaUtils.findView(rootView, R.id.textLayout);
+        originalLayout = MediaUtils.findView(rootView, R.id.originalLayout);
 
-        MediaUtils.findView(rootView, R.ViewIds.rbMedia).setOnClickListener(new View.OnClickListener() {
+        MediaUtils.findView(rootView, R.id.rbMedia).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLayout(R.ViewIds.materialLayout);
+                showLayout(R.id.materialLayout);
             }
         });
-        MediaUtils.findView(rootView, R.ViewIds.rbMusic).setOnClickListener(new View.OnClickListener() {
+        MediaUtils.findView(rootView, R.id.rbMusic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLayout(R.ViewIds.musicLayout);
-            }
-        });
-
-        MediaUtils.findView(rootView, R.ViewIds.rbText).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showLayout(R.ViewIds.textLayout);
+                showLayout(R.id.musicLayout);
             }
         });
 
-        MediaUtils.findView(rootView, R.ViewIds.rbText).setVisibility(hasMediaItems ? View.VISIBLE : View.GONE);
+        MediaUtils.findView(rootView, R.id.rbText).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showLayout(R.id.textLayout);
+            }
+        });
+
+        MediaUtils.findView(rootView, R.id.rbText).setVisibility(hasMediaItems ? View.VISIBLE : View.GONE);
 
         setTextOptionVisible(hasMediaItems);
 
-        textRecycler = MediaUtils.findView(rootView, R.ViewIds.rvText);
+        textRecycler = MediaUtils.findView(rootView, R.id.rvText);
         textRecycler.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
         textRecycler.setItemAnimator(new DefaultItemAnimator());
 
@@ -124,10 +124,10 @@ public class AEMenuView {
         textRecycler.setAdapter(mediaAdapter);
 
         //seekbar
-        musicSeekBar = MediaUtils.findView(rootView, R.ViewIds.sbMusicFactor);
+        musicSeekBar = MediaUtils.findView(rootView, R.id.sbMusicFactor);
         musicFactor = 50;
         musicSeekBar.setProgress(musicFactor);
-        musicFactorText = MediaUtils.findView(rootView, R.ViewIds.tvMusicFactor);
+        musicFactorText = MediaUtils.findView(rootView, R.id.tvMusicFactor);
 
         musicFactorText.setText(Integer.toString(musicFactor));
         musicSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -153,9 +153,9 @@ public class AEMenuView {
             }
         });
 
-        originalSeekBar = MediaUtils.findView(rootView, R.ViewIds.sbOriginalFactor);
+        originalSeekBar = MediaUtils.findView(rootView, R.id.sbOriginalFactor);
         originalSeekBar.setProgress(100);
-        originalFactorText = MediaUtils.findView(rootView, R.ViewIds.tvOriginalFactor);
+        originalFactorText = MediaUtils.findView(rootView, R.id.tvOriginalFactor);
 
         originalSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -208,7 +208,7 @@ public class AEMenuView {
     }
 
     public final void setTextOptionVisible(boolean show) {
-        MediaUtils.findView(rootView, R.ViewIds.rbText).setVisibility(show ? View.VISIBLE : View.GONE);
+        MediaUtils.findView(rootView, R.id.rbText).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void setMediaItems(List<AEMediaInfo> mediaInfos) {

@@ -36,7 +36,7 @@ public class AESearchBar {
         if (clearEditText != null) {
             searchInput = clearEditText;
         } else {
-            searchInput = activity.findViewById(R.ViewIds.etSearch);
+            searchInput = activity.findViewById(R.id.etSearch);
         }
 
         searchInput.setOnTouchListener((v, event) -> onInputTouch(v, event));

@@ -104,8 +104,8 @@ public class AudioListAdapter extends BaseRVAdapter<AudioListAdapter.AudioItemHo
 
         public AudioItemHolder(View itemView) {
             super(itemView);
-            nameText = itemView.findViewById(R.ViewIds.tvName);
-            durationText = itemView.findViewById(R.ViewIds.tvDuration);
+            nameText = itemView.findViewById(R.id.tvName);
+            durationText = itemView.findViewById(R.id.tvDuration);
         }
     }
 

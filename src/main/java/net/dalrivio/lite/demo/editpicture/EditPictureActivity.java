@@ -179,7 +179,7 @@ public class EditPictureActivity extends BaseActivity
         loadImage();
         resetUI();
         cropView.setDataModel(editModel);
-        overlayController2 = new SubtitleEditor(this, rootLayout, editModel, com.bumptech.glide.if__2.throws__3(this));
+        overlayController2 = new SubtitleEditor(this, rootLayout, editModel, com.bumptech.glide.Glide.with(this));
         overlayController2.setListener(new SubtitleEditor.EditorListener() {
             @Override
             public void onLeft() {

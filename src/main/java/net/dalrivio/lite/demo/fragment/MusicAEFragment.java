@@ -132,7 +132,7 @@ public class MusicAEFragment extends BaseFragment {
                             musicAdapter.setTemplates(list, position);
                         }
                     }
-                    $(R.ViewIds.ll_ae).setVisibility(View.VISIBLE);
+                    $(R.id.ll_ae).setVisibility(View.VISIBLE);
                     loadingView.setVisibility(View.GONE);
                     break;
                 }
@@ -211,8 +211,8 @@ public class MusicAEFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initHandler();
         rootView = inflater.inflate(R.layout.velite_fragment_music_ae_layout, container, false);
-        loadingView = (CustomLoadingView) $(R.ViewIds.loading);
-        $(R.ViewIds.rlBottomMenu).setVisibility(View.GONE);
+        loadingView = (CustomLoadingView) $(R.id.loading);
+        $(R.id.rlBottomMenu).setVisibility(View.GONE);
         aeSorter = new StyleLoader(new StyleLoader.Callback2() {
             @Override
             public void onData(List list, String msg) {
@@ -249,11 +249,11 @@ public class MusicAEFragment extends BaseFragment {
                 }
             }
         }, sourceKey, url, StringDecoder.decode("", ""));
-        sortRecycler = (RecyclerView) $(R.ViewIds.rv_ae_sort);
+        sortRecycler = (RecyclerView) $(R.id.rv_ae_sort);
         sortRecycler.setAdapter(sortAdapter = new SortAdapter(getContext(), Glide.with(this)));
         sortAdapter.setPoint();
         sortAdapter.setOnItemClickListener((OnItemClickListener2<String>) (i, o) -> onSortSelected(i, o));
-        templateRecycler = (RecyclerView) $(R.ViewIds.rv_ae);
+        templateRecycler = (RecyclerView) $(R.id.rv_ae);
         templateRecycler.setVisibility(View.VISIBLE);
         templateRecycler.setAdapter(musicAdapter = new MusicAEAdapter(getContext(), () -> getDownloadProgressMap(), Glide.with(this)));
         musicAdapter.setOnItemClickListener((OnItemClickListener2<AETemplateInfo>) (i, o) -> onTemplateSelected(i, o));

@@ -98,7 +98,7 @@ public class ExtExoPlayerView extends FrameLayout {
         componentListener = new ComponentListener();
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
 
-        contentFrame = findViewById(R.ViewIds.rd_exo_content_frame);
+        contentFrame = findViewById(R.id.rd_exo_content_frame);
         if (contentFrame != null) {
             setResizeMode(contentFrame,2);
         }

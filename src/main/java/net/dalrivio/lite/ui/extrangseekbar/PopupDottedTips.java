@@ -33,7 +33,7 @@ public class PopupDottedTips extends RangSeekBarBase {
             popupWindow = new PopupWindow(contentView, width, height);
 
             ImageView ivclose = contentView
-                    .findViewById(R.ViewIds.popfork);
+                    .findViewById(R.id.popfork);
             ivclose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -41,7 +41,7 @@ public class PopupDottedTips extends RangSeekBarBase {
                 }
             });
 
-            ImageView ccidown = contentView.findViewById(R.ViewIds.popdown);
+            ImageView ccidown = contentView.findViewById(R.id.popdown);
             ccidown.setTranslationX(target);
 
         }

@@ -66,8 +66,8 @@ public class AudioEffectFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         initView();
         adapter.addData(initData(), selectedIndex);
-        $(net.dalrivio.lite.R.ViewIds.ivCancel).setOnClickListener(v -> getActivity().onBackPressed());
-        $(net.dalrivio.lite.R.ViewIds.ivSure).setOnClickListener(v -> getActivity().onBackPressed());
+        $(net.dalrivio.lite.R.id.ivCancel).setOnClickListener(v -> getActivity().onBackPressed());
+        $(net.dalrivio.lite.R.id.ivSure).setOnClickListener(v -> getActivity().onBackPressed());
     }
 
     /**
@@ -112,8 +112,8 @@ public class AudioEffectFragment extends BaseFragment {
      * 初始化View和适配器
      */
     public final void initView() {
-        ((TextView) $(net.dalrivio.lite.R.ViewIds.tvTitle)).setText(net.dalrivio.lite.R.string.velite_audiorecord_effect);
-        recyclerView = $(net.dalrivio.lite.R.ViewIds.rv);
+        ((TextView) $(net.dalrivio.lite.R.id.tvTitle)).setText(net.dalrivio.lite.R.string.velite_audiorecord_effect);
+        recyclerView = $(net.dalrivio.lite.R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new MusicEffectAdapter(getContext());

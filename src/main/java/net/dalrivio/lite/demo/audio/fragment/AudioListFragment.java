@@ -61,7 +61,7 @@ public class AudioListFragment extends BaseFragment {
     public void updateUI() {
         if (adapter != null) {
             List<RecordAudioInfo> all = AudioRecordStore.getRecordList(getContext());
-            $(R.ViewIds.tvNoData).setVisibility(all.size() > 0 ? View.GONE : View.VISIBLE);
+            $(R.id.tvNoData).setVisibility(all.size() > 0 ? View.GONE : View.VISIBLE);
             adapter.addAll(all);
         }
     }
@@ -70,7 +70,7 @@ public class AudioListFragment extends BaseFragment {
      * 初始化录音列表
      */
     public final void initView() {
-        recyclerView = $(R.ViewIds.rv);
+        recyclerView = $(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new AudioListAdapter(getContext());

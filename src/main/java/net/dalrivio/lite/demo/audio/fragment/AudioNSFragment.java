@@ -51,9 +51,9 @@ public class AudioNSFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView();
-        $(R.ViewIds.ivCancel).setOnClickListener(v -> getActivity().onBackPressed());
-        $(R.ViewIds.ivSure).setOnClickListener(v -> getActivity().onBackPressed());
-        SeekBar seekBar = $(R.ViewIds.nsLevel);
+        $(R.id.ivCancel).setOnClickListener(v -> getActivity().onBackPressed());
+        $(R.id.ivSure).setOnClickListener(v -> getActivity().onBackPressed());
+        SeekBar seekBar = $(R.id.nsLevel);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -86,7 +86,7 @@ public class AudioNSFragment extends BaseFragment {
      * 初始化控件
      */
     public final void initView() {
-        ((TextView) $(R.ViewIds.tvTitle)).setText(R.string.velite_nslevel);
+        ((TextView) $(R.id.tvTitle)).setText(R.string.velite_nslevel);
     }
 
     /**

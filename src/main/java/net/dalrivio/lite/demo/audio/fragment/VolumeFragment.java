@@ -49,7 +49,7 @@ public class VolumeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.velite_fragment_audio_record_volume_layout, container, false);
         if (CoreUtils.hasQ() && AudioRecordActivity.allAudioSupported) {
-            $(R.ViewIds.palyerVolume).setVisibility(View.VISIBLE);
+            $(R.id.palyerVolume).setVisibility(View.VISIBLE);
         }
         return rootView;
     }
@@ -58,9 +58,9 @@ public class VolumeFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView();
-        $(R.ViewIds.ivCancel).setOnClickListener(v -> getActivity().onBackPressed());
-        $(R.ViewIds.ivSure).setOnClickListener(v -> getActivity().onBackPressed());
-        SeekBar seekBar = $(R.ViewIds.sbar);
+        $(R.id.ivCancel).setOnClickListener(v -> getActivity().onBackPressed());
+        $(R.id.ivSure).setOnClickListener(v -> getActivity().onBackPressed());
+        SeekBar seekBar = $(R.id.sbar);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -81,7 +81,7 @@ public class VolumeFragment extends BaseFragment {
         });
         seekBar.setProgress(callback.getMicFactor());
         if (CoreUtils.hasQ() && AudioRecordActivity.allAudioSupported) {
-            SeekBar playerSeekBar = $(R.ViewIds.playerBar);
+            SeekBar playerSeekBar = $(R.id.playerBar);
             playerSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -108,6 +108,6 @@ public class VolumeFragment extends BaseFragment {
      * 初始化控件
      */
     public final void initView() {
-        ((TextView) $(R.ViewIds.tvTitle)).setText(R.string.velite_volume);
+        ((TextView) $(R.id.tvTitle)).setText(R.string.velite_volume);
     }
 }
