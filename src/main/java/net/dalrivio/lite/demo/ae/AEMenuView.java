@@ -1,5 +1,6 @@
 package net.dalrivio.lite.demo.ae;
 
+import StringResolver.StringDecoder;
 import android.app.Activity;
 import android.view.View;
 import android.widget.SeekBar;
