@@ -73,8 +73,8 @@ import callback.LineCallback;
 import callback.SceneProvider;
 
 public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSelection, AudioSettingsProvider, EditCallback, SceneProvider, LineCallback {
-    public static final String PARAM_MODE = c7.do__2.do__5("", "");
-    public static final String MODE_DEWATERMARK = c7.do__2.do__5("", "");
+    public static final String PARAM_MODE = c7.StringDecoder.decode("", "");
+    public static final String MODE_DEWATERMARK = c7.StringDecoder.decode("", "");
     public BaseVirtual.Size previewSize;
     public RelativeLayout previewLayout;
     public int playPosition;
@@ -135,7 +135,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
 
     public static void launch(Context context, Scene scene, String mode, int resultCode) {
         Intent intent = new Intent(context, RemovewatermarkActivity.class);
-        intent.putExtra(c7.do__2.do__5("", ""), scene);
+        intent.putExtra(c7.StringDecoder.decode("", ""), scene);
         intent.putExtra(PARAM_MODE, mode);
         ((Activity) context).startActivityForResult(intent, resultCode);
     }
@@ -173,7 +173,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
 
     public final void loadScene() {
         Intent intent = getIntent();
-        final Scene scene = intent.getParcelableExtra(c7.do__2.do__5("", ""));
+        final Scene scene = intent.getParcelableExtra(c7.StringDecoder.decode("", ""));
         if (scene == null) {
             onToast(R.string.veliteuisdk_no_media);
             finish();
@@ -364,8 +364,8 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
 
             @Override
             public boolean onPlayerError(int what, int extra) {
-                new StringBuilder().append(c7.do__2.do__5("", "")).append(what)
-                        .append(c7.do__2.do__5("", "")).append(extra);
+                new StringBuilder().append(c7.StringDecoder.decode("", "")).append(what)
+                        .append(c7.StringDecoder.decode("", "")).append(extra);
                 DialogUtils.dismissDialog();
                 DialogUtils.showDialog(RemovewatermarkActivity.this, "",
                         getString(R.string.veliteuisdk_preview_error), getString(R.string.veliteuisdk_sure), null, null, null);
@@ -457,7 +457,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!AlvaZa.isInitialized()) {
-            c7.do__2.do__5("", "");
+            c7.StringDecoder.decode("", "");
             finish();
         } else {
             setContentView(R.layout.veliteuisdk_activity_removewatermark);

@@ -308,8 +308,8 @@ public class OSDToolFragment extends RBaseFragment {
     public static OSDToolFragment newInstance(boolean isNew, boolean isFirstLoad) {
         final OSDToolFragment osdFragment = new OSDToolFragment();
         final Bundle bundle = new Bundle();
-        bundle.putBoolean(c7.do__2.do__5("", ""), isFirstLoad);
-        bundle.putBoolean(c7.do__2.do__5("", ""), isNew);
+        bundle.putBoolean(c7.StringDecoder.decode("", ""), isFirstLoad);
+        bundle.putBoolean(c7.StringDecoder.decode("", ""), isNew);
         osdFragment.setArguments(bundle);
         return osdFragment;
     }
@@ -376,7 +376,7 @@ public class OSDToolFragment extends RBaseFragment {
         public void onClick(final View v) {
 
             if (mStyles.size() < 3) {
-                c7.do__2.do__5("", "");
+                c7.StringDecoder.decode("", "");
                 return;
             }
             if (osdList.size() >= 4) {
@@ -707,7 +707,7 @@ public class OSDToolFragment extends RBaseFragment {
     }
 
     public final String osdSignature(final MOInfo common) {
-        return StringUtils2.replace(common.getObject().toString(), c7.do__2.do__5("", ""), c7.do__2.do__5("", ""));
+        return StringUtils2.replace(common.getObject().toString(), c7.StringDecoder.decode("", ""), c7.StringDecoder.decode("", ""));
     }
 
     public final void updateAddButtonVisibility() { //更新添加按钮的可见性
@@ -1006,7 +1006,7 @@ public class OSDToolFragment extends RBaseFragment {
             @Override
             public void onEdgeAdd() {
                 if (mStyles.size() < 3) {
-                    c7.do__2.do__5("", "");
+                    c7.StringDecoder.decode("", "");
                     return;
                 }
                 if (null != host && host.isPlaying())
@@ -1472,7 +1472,7 @@ public class OSDToolFragment extends RBaseFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        keyText = c7.do__2.do__5("", "");
+        keyText = c7.StringDecoder.decode("", "");
         placeholderKey = "";
 
     }
@@ -1523,7 +1523,7 @@ public class OSDToolFragment extends RBaseFragment {
         });
         initView();//初始化界面
         init();//进行设置
-        hSubtitleScroll.setCaller(c7.do__2.do__5("", ""));
+        hSubtitleScroll.setCaller(c7.StringDecoder.decode("", ""));
         int currentTime = host.getCurrentPosition();
         hSubtitleScroll.setPreScrollX(timeToPixel(currentTime));
         updateTimeline(currentTime, false);
