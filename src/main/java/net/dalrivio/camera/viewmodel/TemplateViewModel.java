@@ -1,0 +1,40 @@
+package net.dalrivio.camera.viewmodel;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.List;
+
+import app.geometry.LabelInfo;
+import filter.RecordDao;
+
+/**
+ * State of the template panel: the category whose template is applied, and the liked templates
+ * (kept in the record table).
+ */
+public class TemplateViewModel extends AndroidViewModel {
+    /**
+     * Record type of a liked template.
+     */
+    public static final int LIKE_TYPE = 2;
+
+    public final MutableLiveData<String> selectedSourceId = new MutableLiveData<>();
+
+    public TemplateViewModel(@NonNull Application application) {
+        super(application);
+        if (RecordDao.databaseHelper == null) {
+            RecordDao.getInstance().init(application);
+        }
+    }
+
+    public MutableLiveData<String> getSelectedSourceId() {
+        return selectedSourceId;
+    }
+
+    public List<LabelInfo> getTemplateInfos() {
+        return RecordDao.getInstance().listByType(LIKE_TYPE);
+    }
+}
