@@ -144,7 +144,7 @@ public class SoundAdapter extends BaseRVAdapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FootHolder) {
             ((FootHolder) holder).textView.setText(footState == FootLoading.LOADING_ING
-                    ? R.string.vecamera_loading : R.string.vecamera_load_more);
+                    ? R.string.vecamera_loading : R.string.vecamera_up_load_more);
             return;
         }
         SoundHolder soundHolder = (SoundHolder) holder;
