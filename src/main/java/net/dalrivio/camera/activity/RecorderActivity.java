@@ -172,7 +172,7 @@ public class RecorderActivity extends AbstractRecordActivity implements FilterLi
         @Override
         public void run() {
             if (menuFragment != null)
-                menuFragment.setZoomVisibility(View.GONE);
+                menuFragment.setZoomValueVisibility(View.GONE);
         }
     };
 
@@ -1233,7 +1233,7 @@ public class RecorderActivity extends AbstractRecordActivity implements FilterLi
             @Override
             public void onScaleBegin() {
                 if (menuFragment != null) {
-                    menuFragment.setZoomVisibility(View.VISIBLE);
+                    menuFragment.setZoomValueVisibility(View.VISIBLE);
                 }
 
             }
@@ -1241,7 +1241,7 @@ public class RecorderActivity extends AbstractRecordActivity implements FilterLi
             @Override
             public void onScale() {
                 if (menuFragment != null) {
-                    menuFragment.setZoomVisibility(View.VISIBLE);
+                    menuFragment.setZoomValueVisibility(View.VISIBLE);
                 }
                 touchView.removeCallbacks(hideMenuTask);
                 touchView.postDelayed(hideMenuTask, 800);

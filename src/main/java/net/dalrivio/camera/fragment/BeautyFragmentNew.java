@@ -251,16 +251,16 @@ public class BeautyFragmentNew extends BaseFragment {
             beautyValue.eyebrow_thickness = value;
         }
 
-        viewModel.liveData().setValue(beautyValue);
+        viewModel.getBeautyLive().setValue(beautyValue);
         refreshButtonIcons();
     }
 
     private boolean onContrastTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            viewModel.liveData().setValue(new BeautyValue());
+            viewModel.getBeautyLive().setValue(new BeautyValue());
         } else if (event.getAction() == MotionEvent.ACTION_UP ||
                 event.getAction() == MotionEvent.ACTION_CANCEL) {
-            viewModel.liveData().setValue(beautyValue);
+            viewModel.getBeautyLive().setValue(beautyValue);
         }
         return true;
     }
@@ -420,7 +420,7 @@ public class BeautyFragmentNew extends BaseFragment {
             beautyValue.thin_face = 0;
             beautyValue.eye_size = 0;
             beautyValue.nose_width = 0;
-            viewModel.liveData().setValue(beautyValue);
+            viewModel.getBeautyLive().setValue(beautyValue);
             refreshButtonIcons();
         } else if (selectedType == 1 || selectedType == 2 || selectedType == 3 ||
                 selectedType == 4 || selectedType == 5 || selectedType == 8 ||
@@ -595,7 +595,7 @@ public class BeautyFragmentNew extends BaseFragment {
         resetButton.setEnabled(false);
         selectedType = -1;
         beautyValue = new BeautyValue();
-        viewModel.liveData().setValue(beautyValue);
+        viewModel.getBeautyLive().setValue(beautyValue);
 
         refreshSliders();
         refreshButtonIcons();
@@ -622,7 +622,7 @@ public class BeautyFragmentNew extends BaseFragment {
         } else if (selectedType == 17) {
             beautyValue.ruddy = progress * 1.0f / 100;
         }
-        viewModel.liveData().setValue(beautyValue);
+        viewModel.getBeautyLive().setValue(beautyValue);
         refreshButtonIcons();
     }
 

@@ -24,7 +24,7 @@ import com.alvaza.base.gallery.IImage;
 import com.alvaza.base.gallery.ImageManager;
 import com.alvaza.recorder.api.RecorderCore;
 
-import listener.CameraMenuListener;
+import callback.CameraMenuListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,13 +136,13 @@ public class CameraMenuFragment extends BaseFragment {
         cameraViewModel = new ViewModelProvider(requireActivity()).get(CameraViewModel.class);
         stickerViewModel = new ViewModelProvider(requireActivity()).get(StickerViewModel.class);
 
-        cameraViewModel.flashData().observe(getViewLifecycleOwner(),
+        cameraViewModel.getFaceFront().observe(getViewLifecycleOwner(),
                 this::updateFlashButton);
 
-        cameraViewModel.templateData().observe(getViewLifecycleOwner(),
+        cameraViewModel.getTemplate().observe(getViewLifecycleOwner(),
                 this::onTemplateChanged);
 
-        stickerViewModel.propData().observe(getViewLifecycleOwner(),
+        stickerViewModel.selectedTemplate().observe(getViewLifecycleOwner(),
                 this::onPropChanged);
 
         // Must be read before initView, which picks the record button's starting state from it.
@@ -176,7 +176,7 @@ public class CameraMenuFragment extends BaseFragment {
         // Mode 2 is photo only and mode 1 is video only; both hide the mode picker and build the
         // album thumbnail list from photos or videos alone. Any other mode lists all media and
         // offers the picker.
-        if (listener.getRecordMode() == 2) {
+        if (listener.getRequestType() == 2) {
             imageListParam = ImageManager.allPhotos(true, true);
             photoMenuView.setVisibility(View.INVISIBLE);
             // Posted with no delay so the state change, and the listener callback it fires, run
@@ -185,7 +185,7 @@ public class CameraMenuFragment extends BaseFragment {
                 recordState = 102;
                 setRecordState(102);
             }, 0);
-        } else if (listener.getRecordMode() == 1) {
+        } else if (listener.getRequestType() == 1) {
             imageListParam = ImageManager.allVideos(true, true);
             photoMenuView.setVisibility(View.INVISIBLE);
             photoMenuView.postDelayed(this::resetToVideoMode, 0);
@@ -228,7 +228,7 @@ public class CameraMenuFragment extends BaseFragment {
             }
         });
 
-        cameraViewModel.zoomData().observe(getViewLifecycleOwner(), this::onZoomChanged);
+        cameraViewModel.getSliderValue().observe(getViewLifecycleOwner(), this::onZoomChanged);
 
         zoomViewBar.setOnSeekListener(new ZoomViewBar.SeekListener() {
             @Override
@@ -277,7 +277,7 @@ public class CameraMenuFragment extends BaseFragment {
     private void onBeautifyClick(View view) {
         if (listener != null) {
             setBottomLayoutHidden(true);
-            listener.onBeautify();
+            listener.onBeautyClick();
         }
     }
 
@@ -291,7 +291,7 @@ public class CameraMenuFragment extends BaseFragment {
     private void onEffectsClick(View view) {
         if (listener != null) {
             setBottomLayoutHidden(true);
-            listener.onEffects();
+            listener.onEffectsClick();
         }
     }
 
@@ -355,7 +355,7 @@ public class CameraMenuFragment extends BaseFragment {
         // Always returns true so the record button keeps receiving the rest of the gesture, even
         // with no listener set.
         if (listener != null) {
-            listener.onRecordTouch(event);
+            listener.onPreviewTouch(event);
         }
         return true;
     }
@@ -367,7 +367,7 @@ public class CameraMenuFragment extends BaseFragment {
 
         if (listener != null) {
             setBottomLayoutHidden(true);
-            listener.onTemplet();
+            listener.onTemplateClick();
         }
     }
 
@@ -409,7 +409,7 @@ public class CameraMenuFragment extends BaseFragment {
     }
 
     private void updateZoomBar() {
-        float zoom = cameraViewModel.zoomData().getValue();
+        float zoom = cameraViewModel.getSliderValue().getValue();
         zoomViewBar.setValue(zoom);
     }
 
@@ -453,7 +453,7 @@ public class CameraMenuFragment extends BaseFragment {
             deleteButton.setVisibility(show ? View.VISIBLE : View.GONE);
             completeButton.setVisibility(show ? View.VISIBLE : View.GONE);
             updatePhotoMenuVisibility(!show);
-            setTemplateVisible(listener.getRecordCount() == 0);
+            setTemplateVisible(listener.getMediaCount() == 0);
         }
     }
 
@@ -554,7 +554,7 @@ public class CameraMenuFragment extends BaseFragment {
         // Places the mode picker just above the listener's bottom margin. Example: bottom margin
         // 200 px, picker height 150 px and dp_2 at 4 px give 46 px; a negative result falls back
         // to dp_4.
-        int desiredMarginRec = listener.getBottomMargin() - recPhotoLayout.getHeight() -
+        int desiredMarginRec = listener.getPreviewBottomOffset() - recPhotoLayout.getHeight() -
                 context
                         .getResources().getDimensionPixelSize(R.dimen.dp_2);
 
@@ -565,8 +565,8 @@ public class CameraMenuFragment extends BaseFragment {
 
         // The shot layout only ever moves up: its margin changes only when the listener's margin
         // is larger, and then becomes that margin plus dp_12.
-        if (listener.getBottomMargin() > paramsBottom.bottomMargin) {
-            paramsBottom.bottomMargin = listener.getBottomMargin() + context
+        if (listener.getPreviewBottomOffset() > paramsBottom.bottomMargin) {
+            paramsBottom.bottomMargin = listener.getPreviewBottomOffset() + context
                     .getResources().getDimensionPixelSize(R.dimen.dp_12);
             shotLayout.setLayoutParams(paramsBottom);
         }
@@ -599,7 +599,7 @@ public class CameraMenuFragment extends BaseFragment {
         // limit.
         recordState = state;
         if (listener != null)
-            listener.onStateChanged(state);
+            listener.setRecordType(state);
         recorderButton.setStatue(state);
         if (recordState == 102) {
             speedMenu.setVisibility(View.GONE);
@@ -716,7 +716,7 @@ public class CameraMenuFragment extends BaseFragment {
 
         settingMenu.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onSetting();
+                listener.onSettingClick();
             }
         });
 
@@ -748,7 +748,7 @@ public class CameraMenuFragment extends BaseFragment {
         countDownMenu.setOnClickListener(v -> {
             if (listener != null) {
                 setBottomLayoutHidden(true);
-                listener.onCountDown(recorderButton.getTotalTime());
+                listener.onDelayClick(recorderButton.getTotalTime());
             }
         });
 
@@ -861,7 +861,7 @@ public class CameraMenuFragment extends BaseFragment {
         updateTimeText(timeMs);
         // Recording time changes also drive the segment-dependent UI: delete, complete, zoom and
         // settings follow whether any segment exists.
-        int segmentCount = listener.getRecordCount();
+        int segmentCount = listener.getMediaCount();
         setDeleteAndCompleteVisible(segmentCount > 0);
         setZoomHidden(segmentCount > 0);
         settingMenu.setVisibility(segmentCount == 0 ? View.VISIBLE : View.GONE);
@@ -890,13 +890,13 @@ public class CameraMenuFragment extends BaseFragment {
         // Re-posting the current value makes the flashData observers run again, so
         // updateFlashButton re-reads RecorderCore.getFlashMode() and the button shows the mode
         // that was actually applied.
-        cameraViewModel.flashData().postValue(cameraViewModel.flashData().getValue());
+        cameraViewModel.getFaceFront().postValue(cameraViewModel.getFaceFront().getValue());
     }
 
 
     private void onFlipClick(View view) {
         if (listener != null) {
-            listener.onFlip();
+            listener.onSwitchCamera();
         }
     }
 
@@ -914,7 +914,7 @@ public class CameraMenuFragment extends BaseFragment {
     private void onBeautifyLayoutClick(View view) {
         if (listener != null) {
             setBottomLayoutHidden(true);
-            listener.onBeautify();
+            listener.onBeautyClick();
         }
     }
 
@@ -991,7 +991,7 @@ public class CameraMenuFragment extends BaseFragment {
         // A selected template's duration takes priority over the mode; mode 100 limits recording
         // to 15 s (15000 ms), and every other mode uses AppSettings.getTimeoutMs(). The host
         // activity must be an AbstractRecordActivity or the cast throws.
-        AETemplateInfo aeTemplateInfo = cameraViewModel.templateData().getValue();
+        AETemplateInfo aeTemplateInfo = cameraViewModel.getTemplate().getValue();
         if (aeTemplateInfo != null) {
             ((AbstractRecordActivity) requireActivity()).onRecordStatus(aeTemplateInfo.getDurationMs());
         } else if (progress == 100) {
@@ -1087,20 +1087,20 @@ public class CameraMenuFragment extends BaseFragment {
         $(R.id.musicLayout).setVisibility(isRecord ? View.INVISIBLE : musicLayoutVisibility);
         // Overrides the visibility set in the loop above: settings stay hidden once any segment
         // exists.
-        settingMenu.setVisibility(isRecord || listener.getRecordCount() != 0 ?
+        settingMenu.setVisibility(isRecord || listener.getMediaCount() != 0 ?
                 View.GONE : View.VISIBLE);
         beautifyLayout.setVisibility(isRecord ? View.INVISIBLE : View.VISIBLE);
         filterLayout.setVisibility(isRecord ? View.INVISIBLE : View.VISIBLE);
         updatePhotoMenuVisibility(!isRecord);
         // After recording stops with segments kept, the mode picker and zoom stay hidden.
-        if (!isRecord && listener.getRecordCount() > 0) {
+        if (!isRecord && listener.getMediaCount() > 0) {
             updatePhotoMenuVisibility(false);
             setZoomHidden(true);
         }
         if (isRecord) {
             setTemplateVisible(false);
         } else {
-            setTemplateVisible(listener.getRecordCount() == 0);
+            setTemplateVisible(listener.getMediaCount() == 0);
         }
         // The generic updates above make views visible again, so template mode applies its own
         // hiding afterwards.
@@ -1160,19 +1160,19 @@ public class CameraMenuFragment extends BaseFragment {
 
         // The picker is shown only when requested and the media list is empty, and never in
         // single-mode recording or UI types 4 and 5. mediaListData must hold a list.
-        if (listener.getRecordMode() == 2) {
+        if (listener.getRequestType() == 2) {
             photoMenuView.setVisibility(View.INVISIBLE);
-        } else if (listener.getRecordMode() == 1) {
+        } else if (listener.getRequestType() == 1) {
             photoMenuView.setVisibility(View.INVISIBLE);
         } else if (cameraUiType == 3) {
             photoMenuView.setVisibility(visible &&
-                    cameraViewModel.mediaListData().getValue().size() == 0
+                    cameraViewModel.getMediaList().getValue().size() == 0
                     ? View.VISIBLE : View.INVISIBLE);
         } else if (cameraUiType == 5 || cameraUiType == 4) {
             photoMenuView.setVisibility(View.INVISIBLE);
         } else {
             photoMenuView.setVisibility(visible &&
-                    cameraViewModel.mediaListData().getValue().size() == 0
+                    cameraViewModel.getMediaList().getValue().size() == 0
                     ? View.VISIBLE : View.INVISIBLE);
         }
     }

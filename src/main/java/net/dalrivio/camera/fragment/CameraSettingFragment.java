@@ -55,17 +55,17 @@ public class CameraSettingFragment extends BaseFragment {
             int vid = v.getId();
             int sizeIndex = applySettings();
             if (vid == R.id.rb916) {
-                viewModel.ratioState().setValue(4);
+                viewModel.getRatioType().setValue(4);
             } else if (vid == R.id.rb169) {
-                viewModel.ratioState().setValue(5);
+                viewModel.getRatioType().setValue(5);
             } else if (vid == R.id.rb11) {
-                viewModel.ratioState().setValue(1);
+                viewModel.getRatioType().setValue(1);
             } else if (vid == R.id.rb34) {
-                viewModel.ratioState().setValue(2);
+                viewModel.getRatioType().setValue(2);
             } else if (vid == R.id.rb43) {
-                viewModel.ratioState().setValue(3);
+                viewModel.getRatioType().setValue(3);
             } else {
-                viewModel.ratioState().setValue(0);
+                viewModel.getRatioType().setValue(0);
             }
             lastBitrate = getBitrate();
             lastSizeIndex = sizeIndex;
@@ -83,11 +83,11 @@ public class CameraSettingFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         new StringBuilder().append(StringCodec.decode("", "")).append(hidden).append("")
-                .append(this).append(StringCodec.decode("", "")).append(viewModel.slowMotionEnabled)
-                .append(StringCodec.decode("", "")).append(viewModel.selectedFps);
+                .append(this).append(StringCodec.decode("", "")).append(viewModel.slowMotion)
+                .append(StringCodec.decode("", "")).append(viewModel.fps);
         if (!hidden) {
             viewModel.refreshState().observe(getViewLifecycleOwner(), refreshObserver);
-            lastFps = viewModel.selectedFps;
+            lastFps = viewModel.fps;
             lastSizeIndex = AppSettings.getQuality();
             lastBitrate = AppSettings.getMinSize();
             updateVisibility();
@@ -183,13 +183,13 @@ public class CameraSettingFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AETemplateInfo et = viewModel.templateInfo().getValue();
+        AETemplateInfo et = viewModel.getTemplate().getValue();
         $(R.id.proportionLayout).setVisibility(et != null ? View.GONE : View.VISIBLE);
         $(R.id.durationLayout).setVisibility(et == null ? View.VISIBLE : View.GONE);
         lineSwitch.setOnCheckedChangeListener((compoundButton, b) -> onLineSwitchChecked(compoundButton, b));
         recordSwitch.setOnCheckedChangeListener((compoundButton, b) -> onRecordSwitchChecked(compoundButton, b));
-        viewModel.lineSwitchState().observe(getViewLifecycleOwner(), v -> updateLineSwitch(v));
-        viewModel.recordSwitchState().observe(getViewLifecycleOwner(), v -> updateRecordSwitch(v));
+        viewModel.getLineEnabled().observe(getViewLifecycleOwner(), v -> updateLineSwitch(v));
+        viewModel.getVolumeKeyEnabled().observe(getViewLifecycleOwner(), v -> updateRecordSwitch(v));
         proportionGroup.post(() -> syncSizeGroup());
         $(R.id.rb916).setOnClickListener(ratioClickListener);
         $(R.id.rb169).setOnClickListener(ratioClickListener);
@@ -211,12 +211,12 @@ public class CameraSettingFragment extends BaseFragment {
 
     private void onLineSwitchChecked(CompoundButton compoundButton, boolean b) {
         AppSettings.setEnabled(b);
-        viewModel.lineSwitchState().postValue(b);
+        viewModel.getLineEnabled().postValue(b);
     }
 
     private void onRecordSwitchChecked(CompoundButton compoundButton, boolean b) {
         AppSettings.setToggle(b);
-        viewModel.recordSwitchState().postValue(b);
+        viewModel.getVolumeKeyEnabled().postValue(b);
     }
 
     public RadioGroup.OnCheckedChangeListener sizeChangeListener = new RadioGroup.OnCheckedChangeListener() {
@@ -236,7 +236,7 @@ public class CameraSettingFragment extends BaseFragment {
     };
 
     private void syncSizeGroup() {
-        int e = viewModel.ratioState().getValue();
+        int e = viewModel.getRatioType().getValue();
         if (e == 4) {
             proportionGroup.check(R.id.rb916);
         } else if (e == 5) {
@@ -303,7 +303,7 @@ public class CameraSettingFragment extends BaseFragment {
      * 变速录制时，根据当前摄像头支持的参数显示帧率与尺寸选项，并设置选项点击后的组合校验。
      */
     public final void updateVisibility() {
-        if (viewModel.slowMotionEnabled) {
+        if (viewModel.slowMotion) {
             List<SlowMotionBean> slowMotionBeans = viewModel.getSlowMotionList(requireContext());
             $(R.id.proportionLayout).setVisibility(View.GONE);
             List<Integer> fpss = collectFps(slowMotionBeans, RecorderCore.isFaceFront());
@@ -312,7 +312,7 @@ public class CameraSettingFragment extends BaseFragment {
             $(R.id.rbFps_480).setVisibility(fpss.contains(480) ? View.VISIBLE : View.GONE);
             $(R.id.rbFps_960).setVisibility(fpss.contains(960) ? View.VISIBLE : View.GONE);
             $(R.id.fpsLayout).setVisibility(fpss.size() > 1 ? View.VISIBLE : View.GONE);
-            new StringBuilder().append(StringCodec.decode("", "")).append(viewModel.selectedFps);
+            new StringBuilder().append(StringCodec.decode("", "")).append(viewModel.fps);
             fpsGroup.postDelayed(()-> syncFpsGroup(), 50);
 
             List<Size> sizes = filterPreviewSizes(slowMotionBeans, RecorderCore.isFaceFront());
@@ -334,7 +334,7 @@ public class CameraSettingFragment extends BaseFragment {
     }
 
     private void syncFpsGroup() {
-        int fps = viewModel.selectedFps;
+        int fps = viewModel.fps;
         if (fps == 960) {
             fpsGroup.check(R.id.rbFps_960);
         } else if (fps == 240) {
@@ -548,7 +548,7 @@ public class CameraSettingFragment extends BaseFragment {
         if (sureListener != null) {
             int bitrate = getBitrate();
             int fps = getSelectedFps();
-            if (viewModel.slowMotionEnabled) {
+            if (viewModel.slowMotion) {
                 int sideSize = 720;
                 int checkedId = sizeGroup.getCheckedRadioButtonId();
                 if (checkedId == R.id.rbSize_0) {
@@ -560,7 +560,7 @@ public class CameraSettingFragment extends BaseFragment {
                 } else if (checkedId == R.id.rbSize_3) {
                     sideSize = 1080;
                 }
-                viewModel.selectedFps = fps;
+                viewModel.fps = fps;
                 viewModel.previewSize = findPreviewSize(RecorderCore.getSlowMotionList(requireContext()),
                         RecorderCore.isFaceFront(),
                         fps,

@@ -116,7 +116,7 @@ public class EffectsDataFragment extends BaseFragment {
 
         adapter = new EffectsDataAdapter(hostContext, Glide.with(this));
 
-        adapter.setItemClickListener(new EffectsDataAdapter.OnItemClickListener2() {
+        adapter.setListener(new EffectsDataAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(int position, EffectFilterInfo item) {
                 if (listener == null) {
@@ -139,7 +139,7 @@ public class EffectsDataFragment extends BaseFragment {
 
                 effectInfo.setTimelineRange(0, 0);
 
-                viewModel.getSelectedInfo().setValue(item);
+                viewModel.getSelected().setValue(item);
 
                 listener.onEffectSelected(effectInfo, item.getFile());
             }
@@ -183,7 +183,7 @@ public class EffectsDataFragment extends BaseFragment {
 
     public final void highlightSelected() {
         ThreadPoolUtils.executeEx(new ThreadPoolUtils.ThreadPoolRunnable() {
-            public EffectFilterInfo initialInfo = viewModel.getSelectedInfo().getValue();
+            public EffectFilterInfo initialInfo = viewModel.getSelected().getValue();
             public int selectedIndex = -1;
 
             @Override

@@ -178,7 +178,7 @@ public class EffectsFragment extends BaseFragment  {
     public final void onNone() {
         RecorderCore.removeFilterEffect(currentEffect);
         viewModel.getSelected().setValue(null);
-        viewModel.getEffectLiveData().setValue(null);
+        viewModel.getEffectLive().setValue(null);
         noneButton.setEnabled(false);
         noneButton.setBackgroundResource(R.drawable.vecamera_template_none_n);
         adapter.dispatchPath(null);
@@ -286,7 +286,7 @@ public class EffectsFragment extends BaseFragment  {
 
             if (effectInfo != null) {
                 noneButton.setEnabled(true);
-                viewModel.getEffectLiveData().setValue(effectInfo);
+                viewModel.getEffectLive().setValue(effectInfo);
                 noneButton.setBackgroundResource(R.drawable.vecamera_template_none_p);
             }
 

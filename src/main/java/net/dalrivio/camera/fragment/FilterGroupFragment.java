@@ -121,16 +121,16 @@ public class FilterGroupFragment extends BaseFragment {
 
             @Override
             public void start() {
-                viewModel.sureLiveData().postValue(mediaParam);
+                viewModel.getMediaParam().postValue(mediaParam);
             }
 
             @Override
-            public void onValueChanged(int type, float value) {
+            public void onProgress(int type, float value) {
             }
 
             @Override
             public void setVolume(float audioGain) {
-                viewModel.sureLiveData().postValue(mediaParam);
+                viewModel.getMediaParam().postValue(mediaParam);
             }
 
             @Override

@@ -164,7 +164,7 @@ public class MusicFragment extends BaseFragment {
         // 分类列表
         soundList.setLayoutManager(new GridLayoutManager(getContext(), 2, RecyclerView.VERTICAL, false));
         sortAdapter = new MusicSortAdapter(Glide.with(this), getContext());
-        sortAdapter.setItemClickListener((position, data) -> {
+        sortAdapter.setClickListener((position, data) -> {
             ISortApi sort = (ISortApi) data;
             addCloudSound(sort);
         });

@@ -255,7 +255,7 @@ public class RecorderTempFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onLoadFailed(String s) {
+                    public void onLoadFailed2(String s) {
                         Toast.makeText(hostContext, getResources().getText(R.string.vecamera_ae_template_error), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -360,7 +360,7 @@ public class RecorderTempFragment extends BaseFragment {
             }
 
             @Override
-            public void onLoadFailed(String s) {
+            public void onLoadFailed2(String s) {
                 onToast(getString(R.string.vecamera_ae_template_error));
             }
         });
@@ -368,7 +368,7 @@ public class RecorderTempFragment extends BaseFragment {
 
     public final void loadLocalTemplates() {
         ThreadPoolUtils.executeEx(new ThreadPoolUtils.ThreadPoolRunnable() {
-            public AETemplateInfo selectedTemplate = cameraViewModel.getSelectedTemplate().getValue();
+            public AETemplateInfo selectedTemplate = cameraViewModel.getTemplate().getValue();
             public int selectedIndex = -1;
             @Override
             public void onBackground() {
@@ -391,7 +391,7 @@ public class RecorderTempFragment extends BaseFragment {
                                     }
                                 }
                             } else {
-                                String tag = TAG;
+                                String tag = logTag;
                                 new StringBuilder().append(ResolverCJK.resolve("", ""))
                                         .append(packPath).append(ResolverCJK.resolve("", ""));
                             }

@@ -10,6 +10,7 @@ import java.util.List;
 
 import app.geometry.LabelInfo;
 import filter.RecordDao;
+import net.dalrivio.camera.model.AETemplateInfo;
 
 /**
  * State of the template panel: the category whose template is applied, and the liked templates
@@ -36,5 +37,18 @@ public class TemplateViewModel extends AndroidViewModel {
 
     public List<LabelInfo> getTemplateInfos() {
         return RecordDao.getInstance().listByType(LIKE_TYPE);
+    }
+
+    public boolean isLiked(String url) {
+        return RecordDao.getInstance().findByKey(url) != null;
+    }
+
+    public void like(AETemplateInfo info) {
+        RecordDao.getInstance().insert(new LabelInfo(info.getIconPath(), info.getUrl(), info.getName(),
+                info.getUpdatetime(), LIKE_TYPE));
+    }
+
+    public void unlike(String url) {
+        RecordDao.getInstance().deleteByKey(url);
     }
 }
