@@ -642,7 +642,7 @@ public class RecorderActivity extends AbstractRecordActivity implements FilterLi
     }
 
     public final void showFragment(BaseFragment fragment) {
-        addFragment(R.id.functionFragment, fragment, true);
+        showFragment(R.id.functionFragment, fragment, true);
     }
 
     public final void hideFunctionIfPending() {

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.util.ArrayList;
@@ -43,9 +43,9 @@ public class StickerDataAdapter extends BaseRVAdapter<StickerDataAdapter.Sticker
      */
     public int downloadProgress = -1;  // Sticker Download Progress
 
-    public final else__2 requestManager;
+    public final RequestManager requestManager;
 
-    public StickerDataAdapter(else__2 requestManager, Context context) {
+    public StickerDataAdapter(RequestManager requestManager, Context context) {
         this.requestManager = requestManager;
         this.context = context;
     }

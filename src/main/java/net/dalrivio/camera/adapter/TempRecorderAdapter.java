@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 
 import listener.ClickListener;
 
@@ -36,13 +36,13 @@ public class TempRecorderAdapter extends BaseRVAdapter<TempRecorderAdapter.TempR
     public long lastClickTime = 0;
     public int downloadProgress = -1;
 
-    public final else__2 requestManager;
+    public final RequestManager requestManager;
     /**
      * Icon view checked by the last tap, kept so the next tap can uncheck it directly.
      */
     public ExtRoundRectSimpleDraweeView selectedView;
 
-    public TempRecorderAdapter(else__2 requestManager, Context context) {
+    public TempRecorderAdapter(RequestManager requestManager, Context context) {
         this.requestManager = requestManager;
     }
 

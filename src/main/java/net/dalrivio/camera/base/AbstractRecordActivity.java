@@ -165,7 +165,7 @@ public abstract class AbstractRecordActivity extends BaseActivity {
      * 拍照
      */
     public void takePicture(int value) {
-        EnhanceVideoEditor.const_ size2 = AppSettings.getPreviewSize(value);
+        EnhanceVideoEditor.Size2 size2 = AppSettings.getPreviewSize(value);
         RecorderCore.shotPicture(true, AppDirectories.getDefaultDir(false), size2.width, size2.height, 100);
     }
 

@@ -43,6 +43,10 @@ public class BaseActivity extends FragmentActivity {
         return (T) findViewById(viewId);
     }
 
+    public <T extends View> T findView(@IdRes int viewId) {
+        return $(viewId);
+    }
+
     public void clickView(View view) {
         //override
     }

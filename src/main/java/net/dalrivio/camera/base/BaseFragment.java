@@ -29,6 +29,10 @@ public class BaseFragment extends Fragment {
         return null;
     }
 
+    public <T extends View> T findView(int viewId) {
+        return $(viewId);
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

@@ -345,7 +345,7 @@ public class FilterFragmentLookup extends BaseFragment {
     }
 
     public final void onFilterListLoaded(ArrayList<CachedMaterial> filterItemList, String sort) {
-        if (isRunning && handler != null) {
+        if (isActive && handler != null) {
             setFilterItems(filterItemList);
         }
     }
@@ -434,7 +434,7 @@ public class FilterFragmentLookup extends BaseFragment {
             down.DownFile(new IDownFileListener() {
                 @Override
                 public void onProgress(long taskId, int percent) {
-                    if (isRunning && handler != null && filterAdapter != null) {
+                    if (isActive && handler != null && filterAdapter != null) {
                         filterAdapter.startPressProgress((int) taskId, percent);
                     }
                 }
@@ -443,7 +443,7 @@ public class FilterFragmentLookup extends BaseFragment {
                 public void Canceled(long taskId) {
                     if (downloaders != null)
                         downloaders.remove((int) taskId);
-                    if (isRunning && handler != null && filterAdapter != null) {
+                    if (isActive && handler != null && filterAdapter != null) {
                         filterAdapter.toggleSelection((int) taskId);
                     }
                 }
@@ -452,7 +452,7 @@ public class FilterFragmentLookup extends BaseFragment {
                 public void Finished(long taskId, String localPath) {
                     if (downloaders != null)
                         downloaders.remove((int) taskId);
-                    if (isRunning && handler != null) {
+                    if (isActive && handler != null) {
                         item.setLocalPath(localPath);
                         if (filterAdapter != null) {
                             int position = (int) taskId;
@@ -464,7 +464,7 @@ public class FilterFragmentLookup extends BaseFragment {
                     }
                 }
             });
-            if (isRunning && handler != null) {
+            if (isActive && handler != null) {
                 downloaders.put(position, down);
                 if (filterAdapter != null)
                     filterAdapter.setPressedPosition(position);

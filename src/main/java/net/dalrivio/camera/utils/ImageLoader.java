@@ -2,24 +2,24 @@ package net.dalrivio.camera.utils;
 
 import android.widget.ImageView;
 
-import bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.bumptech.glide.RequestManager;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import net.dalrivio.camera.R;
 
 public class ImageLoader {
-    public static final RequestOptions DEFAULT_OPTIONS = new RequestOptions().catch__3(R.drawable.vecamera_default_cover).override(200, 200).q(R.drawable.vecamera_loading);
+    public static final RequestOptions DEFAULT_OPTIONS = new RequestOptions().error(R.drawable.vecamera_default_cover).override(200, 200).placeholder(R.drawable.vecamera_loading);
 
     public static void loadImageWithOptions(RequestManager requestManager, ImageView imageView, String str, boolean z, int i, int i2, int i3, int i4) {
-        RequestOptions apply = (RequestOptions) RequestOptions.bitmapTransform(new RoundedCorners(Math.max(1, i3))).override(i, i2).new__4();
+        RequestOptions apply = (RequestOptions) RequestOptions.bitmapTransform(new RoundedCorners(Math.max(1, i3))).override(i, i2).dontAnimate();
         if (z) {
             if (i4 != 0) {
-                apply.q(i4).catch__3(i4);
+                apply.placeholder(i4).error(i4);
             } else {
-                apply.q(R.drawable.vecamera_loading).catch__3(R.drawable.vecamera_default_cover);
+                apply.placeholder(R.drawable.vecamera_loading).error(R.drawable.vecamera_default_cover);
             }
         }
         requestManager.load(str).apply(apply).into(imageView);
@@ -36,8 +36,8 @@ public class ImageLoader {
         } else {
             requestOptions = new RequestOptions().override(200, 200);
         }
-        requestOptions.q(R.drawable.vecamera_loading).catch__3(R.drawable.vecamera_loading);
-        requestManager.class__3().load(Integer.valueOf(i)).apply(requestOptions).into(imageView);
+        requestOptions.placeholder(R.drawable.vecamera_loading).error(R.drawable.vecamera_loading);
+        requestManager.asBitmap().load(Integer.valueOf(i)).apply(requestOptions).into(imageView);
     }
 
     public static void loadUrl(RequestManager requestManager, ImageView imageView, String str) {
@@ -51,7 +51,7 @@ public class ImageLoader {
         } else {
             requestOptions = new RequestOptions().override(200, 200);
         }
-        requestManager.class__3().load(str).apply(requestOptions).into(imageView);
+        requestManager.asBitmap().load(str).apply(requestOptions).into(imageView);
     }
 
     public static void loadResourceRadius(RequestManager requestManager, ImageView imageView, int i, int i2) {
@@ -61,7 +61,7 @@ public class ImageLoader {
         } else {
             requestOptions = new RequestOptions();
         }
-        requestOptions.q(R.drawable.vecamera_loading).catch__3(R.drawable.vecamera_loading);
+        requestOptions.placeholder(R.drawable.vecamera_loading).error(R.drawable.vecamera_loading);
         requestManager.load(Integer.valueOf(i)).apply(requestOptions).into(imageView);
     }
 
@@ -72,7 +72,7 @@ public class ImageLoader {
         } else {
             requestOptions = new RequestOptions();
         }
-        requestOptions.q(R.drawable.vecamera_loading).catch__3(R.drawable.vecamera_loading);
+        requestOptions.placeholder(R.drawable.vecamera_loading).error(R.drawable.vecamera_loading);
         requestManager.load(str).apply(requestOptions).into(imageView);
     }
 
