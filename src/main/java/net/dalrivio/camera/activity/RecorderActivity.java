@@ -1358,7 +1358,7 @@ public class RecorderActivity extends AbstractRecordActivity implements FilterLi
         musicFragment = MusicFragment.newInstance(netWorkConfiguration.mTypeUrl, netWorkConfiguration.mSoundUrl);
         musicFragment.setOnMusicSelectListener(new MusicFragment.OnMusicSelectListener() {
             @Override
-            public void onMusicSelected(SoundItem item) {
+            public void onSoundSelected(SoundItem item) {
                 if (menuFragment != null) {
                     menuFragment.setMusic(item);
                 }

@@ -555,18 +555,18 @@ public class CameraMenuFragment extends BaseFragment {
         // 200 px, picker height 150 px and dp_2 at 4 px give 46 px; a negative result falls back
         // to dp_4.
         int desiredMarginRec = listener.getPreviewBottomOffset() - recPhotoLayout.getHeight() -
-                context
+                hostContext
                         .getResources().getDimensionPixelSize(R.dimen.dp_2);
 
         paramsRec.bottomMargin = desiredMarginRec < 0
-                ? context.getResources().getDimensionPixelSize(R.dimen.dp_4) : desiredMarginRec;
+                ? hostContext.getResources().getDimensionPixelSize(R.dimen.dp_4) : desiredMarginRec;
 
         recPhotoLayout.setLayoutParams(paramsRec);
 
         // The shot layout only ever moves up: its margin changes only when the listener's margin
         // is larger, and then becomes that margin plus dp_12.
         if (listener.getPreviewBottomOffset() > paramsBottom.bottomMargin) {
-            paramsBottom.bottomMargin = listener.getPreviewBottomOffset() + context
+            paramsBottom.bottomMargin = listener.getPreviewBottomOffset() + hostContext
                     .getResources().getDimensionPixelSize(R.dimen.dp_12);
             shotLayout.setLayoutParams(paramsBottom);
         }

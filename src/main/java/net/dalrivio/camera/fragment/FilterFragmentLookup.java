@@ -203,7 +203,7 @@ public class FilterFragmentLookup extends BaseFragment {
             }
 
             @Override
-            public void onData(@Nullable List<CachedMaterial> items, String id) {
+            public void onData(@Nullable List items, String id) {
                 if (items != null) {
                     viewModel.getFilterMap().put(id, (ArrayList<CachedMaterial>) items);
                     onFilterListLoaded((ArrayList<CachedMaterial>) items, id);
@@ -211,7 +211,7 @@ public class FilterFragmentLookup extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(@Nullable List<ISortApi> item) {
+            public void onSuccess(@Nullable List item) {
             }
 
             @Override
@@ -249,7 +249,7 @@ public class FilterFragmentLookup extends BaseFragment {
         filterAdapter = new FilterLookupAdapter(getContext(), Glide.with(this));
         filterRecyclerView.setAdapter(filterAdapter);
         filterAdapter.setEnableRepeatClick(true);
-        filterAdapter.setClickListener(this::selectFilter);
+        filterAdapter.setClickListener((position, item) -> selectFilter(position, (CachedMaterial) item));
         ((ParallaxRecyclerView) filterRecyclerView).setListener(new ParallaxRecyclerView.ParallaxListener() {
             @Override
             public void onPositionChanged(int position) {

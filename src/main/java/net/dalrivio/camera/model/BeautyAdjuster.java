@@ -97,13 +97,13 @@ public class BeautyAdjuster {
     }
 
     /**
-     * Applies the big-eye (m30) and face-lift (m12) values of the older beauty panel.
+     * Applies the big-eye (m30) and face-lift (set with setM12, read with getM32) values of the older beauty panel.
      */
     public void apply(Transform params) {
         AIEffect effect = getCamera();
         if (effect != null && params != null) {
             effect.getFaceAdjustment().adjustEyeSize(params.getM30());
-            effect.getFaceAdjustment().adjustThinFace(params.getM12());
+            effect.getFaceAdjustment().adjustThinFace(params.getM32());
         }
     }
 
