@@ -1,0 +1,14 @@
+// GEN: written from its callers
+package net.pelvovik.handler;
+
+public class SearchHelper {
+    public SearchHelper(java.lang.Object p0, net.pelvovik.activity.TemplateActivity p1, java.lang.String p2, boolean p3, boolean p4, java.lang.Object p5) {
+    }
+    public SearchHelper() {
+    }
+    public R__reset reset() {
+        return null;
+    }
+    public static final class R__reset {
+    }
+}

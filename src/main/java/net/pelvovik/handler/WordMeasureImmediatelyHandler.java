@@ -1,0 +1,9 @@
+// GEN: written from its callers
+package net.pelvovik.handler;
+
+public class WordMeasureImmediatelyHandler {
+    public WordMeasureImmediatelyHandler(net.pelvovik.activity.TemplateUseActivity p0) {
+    }
+    public WordMeasureImmediatelyHandler() {
+    }
+}

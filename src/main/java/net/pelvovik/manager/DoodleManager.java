@@ -1,0 +1,10 @@
+// GEN: written from its callers
+package net.pelvovik.manager;
+
+public class DoodleManager {
+    public static R__getInstance getInstance() {
+        return null;
+    }
+    public static final class R__getInstance {
+    }
+}

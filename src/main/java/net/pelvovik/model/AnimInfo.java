@@ -1,0 +1,103 @@
+// GEN: written from its callers
+package net.pelvovik.model;
+
+public class AnimInfo {
+    private java.lang.Object mAnimType;
+    private float mCycleDuration;
+    private boolean mDownloaded;
+    private java.lang.String mLocalFilePath;
+    private java.lang.Object mPaintMode;
+    private java.lang.Object mWriteMode;
+    public AnimInfo(java.lang.String p0, java.lang.String p1, int p2, java.lang.String p3) {
+    }
+    public AnimInfo(java.lang.String p0, java.lang.Object p1, int p2, java.lang.Object p3) {
+    }
+    public AnimInfo(int p0, float p1) {
+    }
+    public AnimInfo() {
+    }
+    public float getAnimDuration() {
+        return 0f;
+    }
+    public int getAnimId() {
+        return 0;
+    }
+    public int getAnimType() {
+        return 0;
+    }
+    public java.lang.String getCategory() {
+        return null;
+    }
+    public int getCode() {
+        return 0;
+    }
+    public net.pelvovik.model.AnimInfo getCustomPaint() {
+        return null;
+    }
+    public float getCycleDuration() {
+        return mCycleDuration;
+    }
+    public R__getInternetFile getInternetFile() {
+        return null;
+    }
+    public java.lang.String getLocalFilePath() {
+        return mLocalFilePath;
+    }
+    public java.lang.CharSequence getName() {
+        return null;
+    }
+    public java.lang.String getResourceId() {
+        return null;
+    }
+    public boolean isDownloaded() {
+        return mDownloaded;
+    }
+    public R__setAnimId setAnimId(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+    public R__setAnimType setAnimType(java.lang.Object p0) {
+        this.mAnimType = p0;
+        return null;
+    }
+    public R__setCycleDuration setCycleDuration(float p0) {
+        this.mCycleDuration = p0;
+        return null;
+    }
+    public R__setDownloaded setDownloaded(boolean p0) {
+        this.mDownloaded = p0;
+        return null;
+    }
+    public R__setLocalFilePath setLocalFilePath(java.lang.String p0) {
+        this.mLocalFilePath = p0;
+        return null;
+    }
+    public R__setNetworkId setNetworkId(java.lang.String p0, java.lang.String p1) {
+        return null;
+    }
+    public R__setPaintMode setPaintMode(java.lang.Object p0) {
+        this.mPaintMode = p0;
+        return null;
+    }
+    public R__setWriteMode setWriteMode(java.lang.Object p0) {
+        this.mWriteMode = p0;
+        return null;
+    }
+    public static final class R__getInternetFile {
+    }
+    public static final class R__setAnimId {
+    }
+    public static final class R__setAnimType {
+    }
+    public static final class R__setCycleDuration {
+    }
+    public static final class R__setDownloaded {
+    }
+    public static final class R__setLocalFilePath {
+    }
+    public static final class R__setNetworkId {
+    }
+    public static final class R__setPaintMode {
+    }
+    public static final class R__setWriteMode {
+    }
+}

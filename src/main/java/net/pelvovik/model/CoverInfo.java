@@ -1,0 +1,25 @@
+// GEN: written from its callers
+package net.pelvovik.model;
+
+public class CoverInfo {
+    private java.lang.Object mId;
+    public R__getName getName() {
+        return null;
+    }
+    public R__getPath getPath() {
+        return null;
+    }
+    public boolean isChoose() {
+        return false;
+    }
+    public R__setId setId(java.lang.Object p0) {
+        this.mId = p0;
+        return null;
+    }
+    public static final class R__getName {
+    }
+    public static final class R__getPath {
+    }
+    public static final class R__setId {
+    }
+}

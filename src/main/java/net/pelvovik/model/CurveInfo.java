@@ -1,0 +1,38 @@
+// GEN: written from its callers
+package net.pelvovik.model;
+
+public class CurveInfo {
+    private java.lang.String mCover;
+    public CurveInfo(int p0, java.lang.String p1, int p2, java.util.ArrayList<net.pelvovik.model.SpeedCurveInfo> p3) {
+    }
+    public CurveInfo() {
+    }
+    public net.pelvovik.model.CurveInfo copy() {
+        return null;
+    }
+    public R__getCover getCover() {
+        return null;
+    }
+    public int getCoverId() {
+        return 0;
+    }
+    public int getId() {
+        return 0;
+    }
+    public R__getName getName() {
+        return null;
+    }
+    public boolean isCurveInfo(java.util.List<com.alvaza.models.SpeedCurvePoint> p0) {
+        return false;
+    }
+    public R__setCover setCover(java.lang.String p0) {
+        this.mCover = p0;
+        return null;
+    }
+    public static final class R__getCover {
+    }
+    public static final class R__getName {
+    }
+    public static final class R__setCover {
+    }
+}

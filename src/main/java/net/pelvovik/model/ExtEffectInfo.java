@@ -1,0 +1,130 @@
+// GEN: written from its callers
+package net.pelvovik.model;
+
+public class ExtEffectInfo {
+    private int mApplyRange;
+    private java.lang.Object mDuration;
+    private int mFilterId;
+    private com.alvaza.models.MediaObject mPIPMediaobject;
+    private float mSpeed;
+    private net.pelvovik.model.EffectsTag mTag;
+    private java.util.ArrayList<com.alvaza.models.UniformParam> mUniformParamList;
+    public ExtEffectInfo(com.alvaza.models.EffectInfo p0) {
+    }
+    public ExtEffectInfo(net.pelvovik.model.ExtEffectInfo p0) {
+    }
+    public ExtEffectInfo(int p0) {
+    }
+    public ExtEffectInfo() {
+    }
+    public com.alvaza.models.EffectInfo copy() {
+        return null;
+    }
+    public int getApplyRange() {
+        return mApplyRange;
+    }
+    public int getDuration() {
+        return 0;
+    }
+    public R__getEffectType getEffectType() {
+        return null;
+    }
+    public float getEndTime() {
+        return 0f;
+    }
+    public int getFilterId() {
+        return mFilterId;
+    }
+    public com.alvaza.models.MediaObject getPIPMediaobject() {
+        return mPIPMediaobject;
+    }
+    public R__getPip getPip() {
+        return null;
+    }
+    public float getSpeed() {
+        return mSpeed;
+    }
+    public int getStartTime() {
+        return 0;
+    }
+    public net.pelvovik.model.EffectsTag getTag() {
+        return mTag;
+    }
+    public R__getUniformParamList getUniformParamList() {
+        return null;
+    }
+    public boolean isAdjust() {
+        return false;
+    }
+    public R__setApplyRange setApplyRange(int p0) {
+        this.mApplyRange = p0;
+        return null;
+    }
+    public R__setDuration setDuration(float p0) {
+        this.mDuration = p0;
+        return null;
+    }
+    public R__setDuration setDuration(int p0) {
+        this.mDuration = p0;
+        return null;
+    }
+    public R__setDuration setDuration(java.lang.Object p0) {
+        this.mDuration = p0;
+        return null;
+    }
+    public R__setFilterId setFilterId(int p0) {
+        this.mFilterId = p0;
+        return null;
+    }
+    public R__setPIPMediaobject setPIPMediaobject(com.alvaza.models.MediaObject p0) {
+        this.mPIPMediaobject = p0;
+        return null;
+    }
+    public R__setPIPMediaobject setPIPMediaobject(java.lang.Object p0) {
+        this.mPIPMediaobject = p0;
+        return null;
+    }
+    public R__setSpeed setSpeed(float p0) {
+        this.mSpeed = p0;
+        return null;
+    }
+    public R__setTag setTag(net.pelvovik.model.EffectsTag p0) {
+        this.mTag = p0;
+        return null;
+    }
+    public R__setTimelineRange setTimelineRange(float p0, float p1) {
+        return null;
+    }
+    public R__setUniformParamList setUniformParamList(java.util.ArrayList<com.alvaza.models.UniformParam> p0) {
+        this.mUniformParamList = p0;
+        return null;
+    }
+    public static final class R__getEffectType {
+    }
+    public static final class R__getPip {
+    }
+    public static final class R__getUniformParamList {
+    }
+    public static final class R__setApplyRange {
+    }
+    public static final class R__setDuration {
+    }
+    public static final class R__setDuration {
+    }
+    public static final class R__setDuration {
+    }
+    public static final class R__setFilterId {
+    }
+    public static final class R__setPIPMediaobject {
+    }
+    public static final class R__setPIPMediaobject {
+    }
+    public static final class R__setSpeed {
+    }
+    public static final class R__setTag {
+    }
+    public static final class R__setTimelineRange {
+    }
+    public static final class R__setUniformParamList {
+    }
+}

@@ -1,0 +1,32 @@
+// GEN: written from its callers
+package net.pelvovik.model;
+
+public class ImageBean {
+    private java.lang.String mLocalPath;
+    public ImageBean(java.lang.String p0, java.lang.String p1) {
+    }
+    public ImageBean(java.lang.String p0, int p1) {
+    }
+    public ImageBean() {
+    }
+    public int getCoverId() {
+        return 0;
+    }
+    public R__getCoverPath getCoverPath() {
+        return null;
+    }
+    public java.lang.String getFileUrl() {
+        return null;
+    }
+    public java.lang.String getLocalPath() {
+        return mLocalPath;
+    }
+    public R__setLocalPath setLocalPath(java.lang.String p0) {
+        this.mLocalPath = p0;
+        return null;
+    }
+    public static final class R__getCoverPath {
+    }
+    public static final class R__setLocalPath {
+    }
+}

@@ -1,0 +1,11 @@
+// GEN: written from its callers
+package net.pelvovik.model;
+
+public class ImageItem {
+    public R__f_image image;
+    public R__f_selected selected;
+    public static final class R__f_selected {
+    }
+    public static final class R__f_image {
+    }
+}

@@ -1,0 +1,11 @@
+// GEN: written from its callers
+package net.pelvovik.model;
+
+public class TextIcon {
+    public java.lang.CharSequence getName() {
+        return null;
+    }
+    public java.lang.String getPath() {
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+// GEN: written from its callers
+package net.pelvovik.mvp.model;
+
+public class AnimationModel {
+    public AnimationModel(net.pelvovik.activity.PreviewActivity p0) {
+    }
+    public AnimationModel() {
+    }
+    public R__registered registered(net.pelvovik.model.AnimInfo p0) {
+        return null;
+    }
+    public static final class R__registered {
+    }
+}

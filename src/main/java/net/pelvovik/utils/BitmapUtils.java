@@ -1,0 +1,18 @@
+// GEN: written from its callers
+package net.pelvovik.utils;
+
+public class BitmapUtils {
+    public static android.graphics.Bitmap ImageSizeCompress(net.pelvovik.activity.ImageClipActivity p0, android.net.Uri p1) {
+        return null;
+    }
+    public static R__saveBitmapToFile saveBitmapToFile(android.graphics.Bitmap p0, java.lang.String p1) {
+        return null;
+    }
+    public static R__saveBitmapToFile saveBitmapToFile(android.graphics.Bitmap p0, java.lang.String p1, boolean p2) {
+        return null;
+    }
+    public static final class R__saveBitmapToFile {
+    }
+    public static final class R__saveBitmapToFile {
+    }
+}

@@ -1,0 +1,10 @@
+// GEN: written from its callers
+package net.pelvovik.utils.helper;
+
+public class PopUtils {
+    public static R__calculatePopWindowPos calculatePopWindowPos(android.view.View p0, android.view.View p1) {
+        return null;
+    }
+    public static final class R__calculatePopWindowPos {
+    }
+}

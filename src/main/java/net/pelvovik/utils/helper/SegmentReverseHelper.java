@@ -1,0 +1,5 @@
+// GEN: written from its callers
+package net.pelvovik.utils.helper;
+
+public class SegmentReverseHelper {
+}
