@@ -394,7 +394,7 @@ public class VisualFilterConfig extends BaseVisualFilterConfig implements Parcel
         // setTimelineRange(2, 1) or (-1, 3) sends no range. Times are held in seconds and
         // converted with MiscUtils.s2ms.
         if (mEndTime > mStartTime && mStartTime >= 0) {
-            effectParams.setTimelineRange(MiscUtils.s2ms(mStartTime), MiscUtils.s2ms(mEndTime));
+            effectParams.setRange(MiscUtils.s2ms(mStartTime), MiscUtils.s2ms(mEndTime));
         }
         if (!Float.isNaN(mDuration)) {
             effectParams.setDuration(MiscUtils.s2ms(mDuration));

@@ -103,9 +103,9 @@ public class VisualFilterConfigKeyFrame extends BaseVisualFilterConfig implement
      */
     public VisualM.EffectParams build(VisualFilterConfigKeyFrame end) {
         VisualM.EffectParams params = new VisualM.EffectParams();
-        // The id is mapped before use, so the check on params.filterId below sees the mapped
+        // The id is mapped before use, so the check on params.id below sees the mapped
         // value.
-        params.filterId = LookupIdMapper.mapId(getId());
+        params.id = LookupIdMapper.mapId(getId());
         // HSL and highlight/shadow filters write only their own fields; the generic params below
         // are skipped for them.
         if (getId() == 66070) {
@@ -128,7 +128,7 @@ public class VisualFilterConfigKeyFrame extends BaseVisualFilterConfig implement
             if (!Float.isNaN(mBrightness) || !Float.isNaN(end.mBrightness)) {
                 float mB = Float.isNaN(mBrightness) ? 0f : FilterValueScaler.scaleBrightness(mBrightness);
                 float mEB = Float.isNaN(end.mBrightness) ? 0f : FilterValueScaler.scaleBrightness(end.mBrightness);
-                params.putParam("brightness", mB, mEB);
+                params.put("brightness", mB, mEB);
             }
 
             if (!Float.isNaN(mContrast) || !Float.isNaN(end.mContrast)) {
@@ -136,111 +136,111 @@ public class VisualFilterConfigKeyFrame extends BaseVisualFilterConfig implement
                 // Saturation below works the same way.
                 float mC = Float.isNaN(mContrast) ? 1f : FilterValueScaler.scaleContrast(mContrast);
                 float mEC = Float.isNaN(end.mContrast) ? 1f : FilterValueScaler.scaleContrast(end.mContrast);
-                params.putParam("contrast", mC, mEC);
+                params.put("contrast", mC, mEC);
             }
 
 
             if (!Float.isNaN(mExposure) || !Float.isNaN(end.mExposure)) {
                 float mE = Float.isNaN(mExposure) ? 0f : mExposure;
                 float mEE = Float.isNaN(end.mExposure) ? 0f : end.mExposure;
-                params.putParam("exposure", mE, mEE);
+                params.put("exposure", mE, mEE);
             }
 
             if (!Float.isNaN(mSaturation) || !Float.isNaN(end.mSaturation)) {
                 float mS = Float.isNaN(mSaturation) ? 1f : FilterValueScaler.scaleSaturation(mSaturation);
                 float mES = Float.isNaN(end.mSaturation) ? 1f : FilterValueScaler.scaleSaturation(end.mSaturation);
-                params.putParam("saturation", mS, mES);
+                params.put("saturation", mS, mES);
             }
 
             if (!Float.isNaN(mVibrance) || !Float.isNaN(end.mVibrance)) {
 
                 float mV = Float.isNaN(mVibrance) ? 0f : mVibrance;
                 float mEV = Float.isNaN(end.mVibrance) ? 0f : end.mVibrance;
-                params.putParam("vibrance", mV, mEV);
+                params.put("vibrance", mV, mEV);
             }
             if (!Float.isNaN(mTemperature) || !Float.isNaN(end.mTemperature)) {
                 float mT = Float.isNaN(mTemperature) ? 0f : FilterValueScaler.scaleTemperature(mTemperature);
                 float mET = Float.isNaN(end.mTemperature) ? 0f : FilterValueScaler.scaleTemperature(end.mTemperature);
 
-                params.putParam("temperature", mT, mET);
+                params.put("temperature", mT, mET);
             }
             if (!Float.isNaN(mTintValue) || !Float.isNaN(end.mTintValue)) {
                 float mT = Float.isNaN(mTintValue) ? 0f : FilterValueScaler.scaleTint(mTintValue);
                 float mET = Float.isNaN(end.mTintValue) ? 0f : FilterValueScaler.scaleTint(end.mTintValue);
 
-                params.putParam("tint", mT, mET);
+                params.put("tint", mT, mET);
             }
 
             if (!Float.isNaN(mShadowsValue) || !Float.isNaN(end.mShadowsValue)) {
                 float mT = Float.isNaN(mShadowsValue) ? 0f : FilterValueScaler.scaleShadows(mShadowsValue);
                 float mET = Float.isNaN(end.mShadowsValue) ? 0f : FilterValueScaler.scaleShadows(end.mShadowsValue);
 
-                params.putParam("shadows", mT, mET);
+                params.put("shadows", mT, mET);
             }
 
             if (!Float.isNaN(mHighlightsValue) || !Float.isNaN(end.mHighlightsValue)) {
                 float mT = Float.isNaN(mHighlightsValue) ? 0f : FilterValueScaler.scaleHighlights(mHighlightsValue);
                 float mET = Float.isNaN(end.mHighlightsValue) ? 0f : FilterValueScaler.scaleHighlights(end.mHighlightsValue);
 
-                params.putParam("highlights", mT, mET);
+                params.put("highlights", mT, mET);
             }
 
             if (!Float.isNaN(mGraininess) || !Float.isNaN(end.mGraininess)) {
                 float mT = Float.isNaN(mGraininess) ? 0f : FilterValueScaler.scaleGraininess(mGraininess);
                 float mET = Float.isNaN(end.mGraininess) ? 0f : FilterValueScaler.scaleGraininess(end.mGraininess);
 
-                params.putParam("graininess", mT, mET);
+                params.put("graininess", mT, mET);
             }
 
 
             if (!Float.isNaN(mLightSensation) || !Float.isNaN(end.mLightSensation)) {
                 float mT = Float.isNaN(mLightSensation) ? 0f : mLightSensation;
                 float mET = Float.isNaN(end.mLightSensation) ? 0f : end.mLightSensation;
-                params.putParam("lightsensation", mT, mET);
+                params.put("lightsensation", mT, mET);
             }
 
             if (!Float.isNaN(mFade) || !Float.isNaN(end.mFade)) {
                 float mT = Float.isNaN(mFade) ? 0f : mFade;
                 float mET = Float.isNaN(end.mFade) ? 0f : end.mFade;
-                params.putParam("fadeColor", mT, mET);
+                params.put("fadeColor", mT, mET);
             }
             if (!Float.isNaN(mFeatherX) || !Float.isNaN(end.mFeatherX)) {
                 float f0 = Float.isNaN(mFeatherX) ? 0f : mFeatherX;
                 float f1 = Float.isNaN(end.mFeatherX) ? 0f : end.mFeatherX;
-                params.putParam("feather", f0, f1);
+                params.put("feather", f0, f1);
             }
 
             if (!Float.isNaN(mSharpenValue) || !Float.isNaN(end.mSharpenValue)) {
                 float f0 = Float.isNaN(mSharpenValue) ? 0f : mSharpenValue;
                 float f1 = Float.isNaN(end.mSharpenValue) ? 0f : end.mSharpenValue;
-                params.putParam("sharpen", f0, f1);
+                params.put("sharpen", f0, f1);
             }
 
 
             // Only the start frame's path is used; the end frame's path is ignored.
             if (!TextUtils.isEmpty(mFilterFilePath)) {
                 if (getId() == 65537) {
-                    params.putParam("lookupfilterpath", mFilterFilePath);
+                    params.put("lookupfilterpath", mFilterFilePath);
 
                 } else if (getId() == 65538) {
-                    params.putParam("path_resource", mFilterFilePath);
+                    params.put("path_resource", mFilterFilePath);
 
                 }
             }
             // The integer default is written only for this id and is not interpolated.
             if (getId() == 65560) {
-                params.putParam("default", mDefaultIntegerValue);
+                params.put("default", mDefaultIntegerValue);
             }
             if (!Float.isNaN(mDefaultValue) || !Float.isNaN(end.mDefaultValue)) {
                 float f0 = Float.isNaN(mDefaultValue) ? 1f : mDefaultValue;
                 float f1 = Float.isNaN(end.mDefaultValue) ? 1f : end.mDefaultValue;
-                params.putParam("default", f0, f1);
+                params.put("default", f0, f1);
             }
             // This tests the mapped id, not getId(), and only the start frame's default value. A
             // NaN there sets filterId to 0 even when the end frame has a value.
-            if (params.filterId == 65553
+            if (params.id == 65553
                     && Float.isNaN(mDefaultValue)) {
-                params.filterId = 0;
+                params.id = 0;
             }
         }
         return params;

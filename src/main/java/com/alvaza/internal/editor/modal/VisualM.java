@@ -1167,6 +1167,8 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
         private int rangeEnd;
         public int layer;
         private int mode;
+        /** The engine filter id these parameters are for (0 for none). */
+        public int id;
 
         /**
          * The value is NaN, so no "default" entry is stored and the params map starts empty.
@@ -1456,6 +1458,24 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
 
         public EffectParams remove(int flag) {
             flags = (~flag) & flags;
+            return this;
+        }
+
+        /** The length of the effect in milliseconds. */
+        public EffectParams setDuration(int durationMs) {
+            return put("duration", durationMs);
+        }
+
+        /** The filter's strength. */
+        public EffectParams setDefaultValue(float value) {
+            return put("default", value);
+        }
+
+        /** Sets an engine option: option 1 is the blend mode. */
+        public EffectParams setOption(int option, int value) {
+            if (option == 1) {
+                mode = value;
+            }
             return this;
         }
 
