@@ -119,17 +119,17 @@ public class Camera2Preview {
             // -405 service, -402 too many cameras, -406 anything else. The code -401 is also sent
             // on authorization failure in onConfigured.
             if (error == CameraDevice.StateCallback.ERROR_CAMERA_DEVICE) {
-                VideoRecorder.getInstance().notifyCameraEvent(-404, "Fatal (device)");
+                RecorderManager.getInstance().notifyCameraEvent(-404, "Fatal (device)");
             } else if (error == CameraDevice.StateCallback.ERROR_CAMERA_DISABLED) {
-                VideoRecorder.getInstance().notifyCameraEvent(-403, "Device policy");
+                RecorderManager.getInstance().notifyCameraEvent(-403, "Device policy");
             } else if (error == CameraDevice.StateCallback.ERROR_CAMERA_IN_USE) {
-                VideoRecorder.getInstance().notifyCameraEvent(-401, "Camera in use");
+                RecorderManager.getInstance().notifyCameraEvent(-401, "Camera in use");
             } else if (error == CameraDevice.StateCallback.ERROR_CAMERA_SERVICE) {
-                VideoRecorder.getInstance().notifyCameraEvent(-405, "Fatal (service)");
+                RecorderManager.getInstance().notifyCameraEvent(-405, "Fatal (service)");
             } else if (error == CameraDevice.StateCallback.ERROR_MAX_CAMERAS_IN_USE) {
-                VideoRecorder.getInstance().notifyCameraEvent(-402, "Maximum cameras in use");
+                RecorderManager.getInstance().notifyCameraEvent(-402, "Maximum cameras in use");
             } else {
-                VideoRecorder.getInstance().notifyCameraEvent(-406, "Unknown");
+                RecorderManager.getInstance().notifyCameraEvent(-406, "Unknown");
             }
         }
     };
@@ -146,17 +146,17 @@ public class Camera2Preview {
             // rendererReady is one-shot. prepare() runs once per renderer readiness and is skipped
             // when the session is reconfigured later.
             if (host.rendererReady) {
-                if (VideoRecorder.isEditorEnabled()) {
-                    VideoRecorder.getInstance().prepare(1, msg, host.surfaceTexture);
+                if (RecorderManager.isEditorEnabled()) {
+                    RecorderManager.getInstance().prepare(1, msg, host.surfaceTexture);
                 } else {
-                    VideoRecorder.getInstance().prepare(-401, "Auth failed", null);
+                    RecorderManager.getInstance().prepare(-401, "Auth failed", null);
                 }
                 host.rendererReady = false;
             }
-            if (VideoRecorder.getInstance().getTextureCallBack() instanceof IRecorderTextureCallBackEx) {
-                ((IRecorderTextureCallBackEx) VideoRecorder.getInstance().getTextureCallBack()).onGetCameraPreviewSize(getVideoSettings().getPreviewWidth(), getVideoSettings().getPreviewHeight(), orientation);
+            if (RecorderManager.getInstance().getTextureCallBack() instanceof IRecorderTextureCallBackEx) {
+                ((IRecorderTextureCallBackEx) RecorderManager.getInstance().getTextureCallBack()).onGetCameraPreviewSize(getVideoSettings().getPreviewWidth(), getVideoSettings().getPreviewHeight(), orientation);
             }
-            VideoRecorder.getInstance().notifyCameraEvent(1, msg);
+            RecorderManager.getInstance().notifyCameraEvent(1, msg);
             // fixedAspect turning true is what lets updateRequestKey() act. Before this, setters
             // only store their field, and applyPreviewSettings() reads it when the request is
             // built. awbLock and aeLock are not read there, so a lock set earlier takes effect
@@ -170,7 +170,7 @@ public class Camera2Preview {
         @Override
         public void onConfigureFailed(CameraCaptureSession session) {
             EditorLog.error(TAG, "onConfigureFailed: " + session);
-            VideoRecorder.getInstance().notifyCameraEvent(-2, "Camera failed");
+            RecorderManager.getInstance().notifyCameraEvent(-2, "Camera failed");
         }
 
     };
@@ -195,7 +195,7 @@ public class Camera2Preview {
             if (mediaRecorder != null && mediaRecorder.isRecording()) {
                 // Elapsed recording time in milliseconds, measured on the wall clock from
                 // recordStartTime.
-                VideoRecorder.getInstance().postStatus((int) (System.currentTimeMillis() - recordStartTime), 0);
+                RecorderManager.getInstance().postStatus((int) (System.currentTimeMillis() - recordStartTime), 0);
             }
         }
 
@@ -288,7 +288,7 @@ public class Camera2Preview {
     public void stopRecording() {
         mediaRecorder.stop();
         mediaRecorder = null;
-        VideoRecorder.getInstance().notifyRecordEnd(1, "");
+        RecorderManager.getInstance().notifyRecordEnd(1, "");
     }
 
     /**
@@ -434,7 +434,7 @@ public class Camera2Preview {
             captureSession.setRepeatingBurst(requests, captureCallback, backgroundHandler);
             recordStartTime = System.currentTimeMillis();
             mediaRecorder.start();
-            VideoRecorder.getInstance().postRecordBegin(1, "");
+            RecorderManager.getInstance().postRecordBegin(1, "");
 
         } catch (CameraAccessException | IOException e) {
         }

@@ -17,7 +17,7 @@ import com.alvaza.models.MusicFilterType;
 import com.alvaza.models.Particle;
 import com.alvaza.models.VisualFilterConfig;
 import com.alvaza.models.Watermark;
-import com.alvaza.recorder.VideoRecorder;
+import com.alvaza.recorder.RecorderManager;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import app.camera.SlowMotionUtils;
  */
 public final class RecorderCore {
     /**
-     * Every method is static and forwards to the single VideoRecorder instance. Base filter ids
+     * Every method is static and forwards to the single RecorderManager instance. Base filter ids
      * run 0 to 4, and custom ids start at 100 + 4 + 7 = 111, clear of them.
      */
     public static final int BASE_FILTER_ID_NORMAL = 0;
@@ -50,14 +50,14 @@ public final class RecorderCore {
      * @param media @see {@link EffectInfo}
      */
     public static RecorderFilterEffectCtrl addFilterEffect(EffectInfo media) {
-        return VideoRecorder.getInstance().getFilterEffectCtrl(media);
+        return RecorderManager.getInstance().getFilterEffectCtrl(media);
     }
 
     /**
      * 清理内部效果过滤器
      */
     public static boolean clearFilterEffects() {
-        return VideoRecorder.getInstance().isPreviewing();
+        return RecorderManager.getInstance().isPreviewing();
     }
 
     /**
@@ -67,7 +67,7 @@ public final class RecorderCore {
      */
     public static RecorderMediaObjectCtrl addBackgroundMediaObject(MediaObject media) {
         // The true flag adds the media as background, separate from the camera media.
-        return VideoRecorder.getInstance().addMediaObject(media, true);
+        return RecorderManager.getInstance().addMediaObject(media, true);
     }
 
     /**
@@ -76,14 +76,14 @@ public final class RecorderCore {
      * @param media
      */
     public static boolean removeMediaObject(MediaObject media) {
-        return VideoRecorder.getInstance().appendMediaObject(media);
+        return RecorderManager.getInstance().appendMediaObject(media);
     }
 
     /**
      * 清理非Camera的Media
      */
     public static boolean clearMediaObjects() {
-        return VideoRecorder.getInstance().isRecording();
+        return RecorderManager.getInstance().isRecording();
     }
 
     /**
@@ -92,7 +92,7 @@ public final class RecorderCore {
      * @param particle 详细信息请参见{@link Particle}
      */
     public static RecorderParticleEffectCtrl addPartilce(Particle particle) {
-        return VideoRecorder.getInstance().getParticleEffectCtrl(particle);
+        return RecorderManager.getInstance().getParticleEffectCtrl(particle);
     }
 
     /**
@@ -101,14 +101,14 @@ public final class RecorderCore {
      * @param particle
      */
     public static boolean removeParticleEffect(Particle particle) {
-        return VideoRecorder.getInstance().removeParticle(particle);
+        return RecorderManager.getInstance().removeParticle(particle);
     }
 
     /**
      * 清理粒子特效
      */
     public static boolean clearParticleEffects() {
-        return VideoRecorder.getInstance().isPaused();
+        return RecorderManager.getInstance().isPaused();
     }
 
     /**
@@ -117,7 +117,7 @@ public final class RecorderCore {
      * @param blendEffect
      */
     public static RecorderBlendEffectCtrl addBlendEffect(BlendEffectObject blendEffect) {
-        return VideoRecorder.getInstance().getBlendEffectCtrl(blendEffect);
+        return RecorderManager.getInstance().getBlendEffectCtrl(blendEffect);
     }
 
     /**
@@ -126,28 +126,28 @@ public final class RecorderCore {
      * @param blendEffect
      */
     public static boolean removeBlendEffect(BlendEffectObject blendEffect) {
-        return VideoRecorder.getInstance().addBlendEffect(blendEffect);
+        return RecorderManager.getInstance().addBlendEffect(blendEffect);
     }
 
     /**
      * 清理混合特效
      */
     public static boolean clearBlendEffects() {
-        return VideoRecorder.getInstance().isPrepared();
+        return RecorderManager.getInstance().isPrepared();
     }
 
     /**
      * 获取Camera的Media
      */
     public static MediaObject getCameraMedia() {
-        return VideoRecorder.getInstance().getMediaObject();
+        return RecorderManager.getInstance().getMediaObject();
     }
 
     /**
      * 获取水印对象
      */
     public static Watermark getWatermark() {
-        return VideoRecorder.getInstance().getWatermark();
+        return RecorderManager.getInstance().getWatermark();
     }
 
     /**
@@ -156,7 +156,7 @@ public final class RecorderCore {
      * @param watermark @see {@link Watermark}
      */
     public static void setWatermark(Watermark watermark) {
-        VideoRecorder.getInstance().setWatermark(watermark);
+        RecorderManager.getInstance().setWatermark(watermark);
     }
 
     /**
@@ -165,14 +165,14 @@ public final class RecorderCore {
      * @param mute
      */
     public static void setMute(boolean mute) {
-        VideoRecorder.getInstance().setMute(mute);
+        RecorderManager.getInstance().setMute(mute);
     }
 
     /**
      * 是否静音
      */
     public static boolean isMute() {
-        return VideoRecorder.getInstance().isFlashEnabled();
+        return RecorderManager.getInstance().isFlashEnabled();
     }
 
     /**
@@ -181,7 +181,7 @@ public final class RecorderCore {
      * @param pastePlayInfo 音乐
      */
     public static boolean addMusic(Music pastePlayInfo) {
-        return VideoRecorder.getInstance().setMusic(pastePlayInfo);
+        return RecorderManager.getInstance().setMusic(pastePlayInfo);
     }
 
     /**
@@ -191,14 +191,14 @@ public final class RecorderCore {
      * @see #clearMusic()
      */
     public static boolean removeMusic(Music pastePlayInfo) {
-        return VideoRecorder.getInstance().addMusic(pastePlayInfo);
+        return RecorderManager.getInstance().addMusic(pastePlayInfo);
     }
 
     /**
      * 清理该音乐
      */
     public static boolean clearMusic() {
-        return VideoRecorder.getInstance().isMusicReady();
+        return RecorderManager.getInstance().isMusicReady();
     }
 
     /**
@@ -218,7 +218,7 @@ public final class RecorderCore {
      * @param para  {@link RecorderAEFragmentCtrl.Parameters}
      */
     public static RecorderAEFragmentCtrl addAEFragment(AEFragmentInfo media, RecorderAEFragmentCtrl.Parameters para) {
-        return VideoRecorder.getInstance().addAEFragment(media, para);
+        return RecorderManager.getInstance().addAEFragment(media, para);
     }
 
     /**
@@ -227,14 +227,14 @@ public final class RecorderCore {
      * @param media @see {@link AEFragmentInfo}
      */
     public static boolean removeAEFragment(AEFragmentInfo media) {
-        return VideoRecorder.getInstance().addAEFragmentInfo(media);
+        return RecorderManager.getInstance().addAEFragmentInfo(media);
     }
 
     /**
      * 清理该动画
      */
     public static boolean clearAEFragments() {
-        return VideoRecorder.getInstance().setMirror(false);
+        return RecorderManager.getInstance().setMirror(false);
     }
 
     /**
@@ -261,7 +261,7 @@ public final class RecorderCore {
     public static boolean initialize(Context appContext, String appKey, String authPath, String aiDstPath, String aiSrcName,
                                      boolean avsync) {
         // the recorder takes the source name before the destination path
-        return VideoRecorder.getInstance().init(appContext, appKey, authPath, aiSrcName, aiDstPath, avsync);
+        return RecorderManager.getInstance().init(appContext, appKey, authPath, aiSrcName, aiDstPath, avsync);
     }
 
     /**
@@ -270,7 +270,7 @@ public final class RecorderCore {
      * @param params
      */
     public static void setRecorderConfig(RecorderConfig params) {
-        VideoRecorder.getInstance().applyConfig(params);
+        RecorderManager.getInstance().applyConfig(params);
     }
 
     /**
@@ -292,7 +292,7 @@ public final class RecorderCore {
      * @param callback  回调接口
      */
     public static void prepare(ViewGroup glRoot, boolean needStart, IRecorderCallBack callback) {
-        VideoRecorder.getInstance().attachTo(glRoot, needStart, callback);
+        RecorderManager.getInstance().attachTo(glRoot, needStart, callback);
     }
 
     /**
@@ -302,7 +302,7 @@ public final class RecorderCore {
      * @param callback   回调接口
      */
     public static boolean setVirtualVideoAndPrepare(VirtualVideoView sharedView, IRecorderCallBack callback) {
-        return VideoRecorder.getInstance().startSource(sharedView, callback);
+        return RecorderManager.getInstance().startSource(sharedView, callback);
     }
 
     /**
@@ -311,7 +311,7 @@ public final class RecorderCore {
      * @param callBack
      */
     public static void setPreviewCallBack(IRecorderPreivewCallBack callBack) {
-        VideoRecorder.getInstance().setPreviewCallBack(callBack);
+        RecorderManager.getInstance().setPreviewCallBack(callBack);
     }
 
     public static void setCameraExtraDrawListener(RecorderExtraDrawFrameListener listener) {
@@ -320,14 +320,14 @@ public final class RecorderCore {
     }
 
     public static void setCameraExtraDrawListener(ExtraDrawFrameListener listener, boolean flush) {
-        VideoRecorder.getInstance().setExtraDrawListener(listener, flush);
+        RecorderManager.getInstance().setExtraDrawListener(listener, flush);
     }
 
     /**
      * 重置准备状态
      */
     public static void resetPrepared() {
-        VideoRecorder.getInstance().release();
+        RecorderManager.getInstance().release();
     }
 
     /**
@@ -336,7 +336,7 @@ public final class RecorderCore {
      * @param infoCallBack
      */
     public static void setInfoCallback(IRecorderInfoCallBack infoCallBack) {
-        VideoRecorder.getInstance().setInfoCallBack(infoCallBack);
+        RecorderManager.getInstance().setInfoCallBack(infoCallBack);
     }
 
     /**
@@ -353,7 +353,7 @@ public final class RecorderCore {
      * @param isFront
      */
     public static void clearAllResource(boolean isFront) {
-        VideoRecorder.getInstance().setMirror(isFront);
+        RecorderManager.getInstance().setMirror(isFront);
         clearFilterEffects();
         clearMediaObjects();
         clearBlendEffects();
@@ -366,7 +366,7 @@ public final class RecorderCore {
      * @param degrees
      */
     public static void setOrientation(int degrees) {
-        VideoRecorder.getInstance().setFrameRate(degrees);
+        RecorderManager.getInstance().setFrameRate(degrees);
     }
 
     /**
@@ -398,7 +398,7 @@ public final class RecorderCore {
             return false;
         }
 
-        VideoRecorder.getInstance().startRecording(fileName, format, videoRate);
+        RecorderManager.getInstance().startRecording(fileName, format, videoRate);
         return true;
     }
 
@@ -406,7 +406,7 @@ public final class RecorderCore {
      * 停止录制
      */
     public static void stopRecord() {
-        VideoRecorder.getInstance().canResume();
+        RecorderManager.getInstance().canResume();
     }
 
     /**
@@ -416,9 +416,9 @@ public final class RecorderCore {
      */
     public static void stopRecord(boolean cancelled) {
         if (cancelled) {
-            VideoRecorder.getInstance().stopRecord();
+            RecorderManager.getInstance().stopRecord();
         }
-        VideoRecorder.getInstance().canResume();
+        RecorderManager.getInstance().canResume();
     }
 
 
@@ -509,7 +509,7 @@ public final class RecorderCore {
      * @param callback 保存回调
      */
     public static void shotPicture(boolean isMirror, String filePath, int width, int height, int quality, Callback callback) {
-        VideoRecorder.getInstance().startRecordingTo(isMirror, filePath, null, width, height, quality, callback);
+        RecorderManager.getInstance().startRecordingTo(isMirror, filePath, null, width, height, quality, callback);
     }
 
     /**
@@ -523,7 +523,7 @@ public final class RecorderCore {
      * @param quality   保存质量
      */
     public static void shotPicture(boolean isMirror, String filePath, String phoneName, int width, int height, int quality) {
-        VideoRecorder.getInstance().startRecordingTo(isMirror, filePath, phoneName, width, height, quality, null);
+        RecorderManager.getInstance().startRecordingTo(isMirror, filePath, phoneName, width, height, quality, null);
     }
 
     /**
@@ -538,7 +538,7 @@ public final class RecorderCore {
      * @param callback  保存回调
      */
     public static void shotPicture(boolean isMirror, String filePath, String phoneName, int width, int height, int quality, Callback callback) {
-        VideoRecorder.getInstance().startRecordingTo(isMirror, filePath, phoneName, width, height, quality, callback);
+        RecorderManager.getInstance().startRecordingTo(isMirror, filePath, phoneName, width, height, quality, callback);
 
     }
 
@@ -550,7 +550,7 @@ public final class RecorderCore {
      */
     @Deprecated
     public static boolean shotPicture(boolean isMirror, ShotPictureCallBack callback) {
-        return VideoRecorder.getInstance().takeShot(isMirror, callback);
+        return RecorderManager.getInstance().takeShot(isMirror, callback);
     }
 
     /**
@@ -561,7 +561,7 @@ public final class RecorderCore {
     public static void setRecordTime(int duration) {
         // Milliseconds become seconds. Dividing by 1000.0F avoids integer truncation, so 1500
         // gives 1.5.
-        VideoRecorder.getInstance().setDuration(duration / 1000.0F);
+        RecorderManager.getInstance().setDuration(duration / 1000.0F);
     }
 
     /**
@@ -571,19 +571,19 @@ public final class RecorderCore {
      */
     public static void setRecordTime(float duration) {
         // The value is already in seconds and is passed on unchanged.
-        VideoRecorder.getInstance().setDuration(duration);
+        RecorderManager.getInstance().setDuration(duration);
     }
 
     @Deprecated
     public static boolean isSupportBeautify() {
-        return VideoRecorder.getInstance().isMr2Supported();
+        return RecorderManager.getInstance().isMr2Supported();
     }
 
     /**
      * {@link #addFilterEffect(EffectInfo)}
      */
     public static void setToneList(List<VisualFilterConfig> lists) {
-        VideoRecorder.getInstance().setVisualFilters(lists);
+        RecorderManager.getInstance().setVisualFilters(lists);
     }
 
     /**
@@ -592,7 +592,7 @@ public final class RecorderCore {
      * @param config
      */
     public static void setFilter(VisualFilterConfig config) {
-        VideoRecorder.getInstance().setVisualFilter(config);
+        RecorderManager.getInstance().setVisualFilter(config);
     }
 
     /**
@@ -602,7 +602,7 @@ public final class RecorderCore {
      */
     @Deprecated
     public static void setLookupFilter(String path) {
-        VideoRecorder.getInstance().setFilterPath(path);
+        RecorderManager.getInstance().setFilterPath(path);
     }
 
     /**
@@ -622,17 +622,17 @@ public final class RecorderCore {
      */
     @Deprecated
     public static String registerColorEffect(Context context, String path) {
-        return VideoRecorder.getInstance().registerPath(context, path);
+        return RecorderManager.getInstance().registerPath(context, path);
     }
 
     public static void setFilterValue(float filterValue) {
-       VideoRecorder.getInstance().setVolume(filterValue);
+       RecorderManager.getInstance().setVolume(filterValue);
     }
     /**
      * 获取滤镜百分比
      */
 	public static float getFilterValue() {
-		return VideoRecorder.getInstance().getVolume();
+		return RecorderManager.getInstance().getVolume();
 	}
 
     /**
@@ -642,7 +642,7 @@ public final class RecorderCore {
      */
     @Deprecated
     public static boolean unregisterAllColorEffect() {
-        return VideoRecorder.getInstance().clearPaths();
+        return RecorderManager.getInstance().clearPaths();
     }
 
     /**
@@ -653,7 +653,7 @@ public final class RecorderCore {
      */
     @Deprecated
     public static boolean unregisterColorEffect(String filterId) {
-        return VideoRecorder.getInstance().removePath(filterId);
+        return RecorderManager.getInstance().removePath(filterId);
     }
 
     /**
@@ -663,7 +663,7 @@ public final class RecorderCore {
      */
     @Deprecated
     public static void setColorEffect(String startPath) {
-        VideoRecorder.getInstance().setFilter(startPath);
+        RecorderManager.getInstance().setFilter(startPath);
     }
 
 
@@ -683,7 +683,7 @@ public final class RecorderCore {
      */
     @Deprecated
     public static List<String> getSupportedColorEffects() {
-        return VideoRecorder.getInstance().getDeviceList();
+        return RecorderManager.getInstance().getDeviceList();
     }
 
     /**
@@ -693,7 +693,7 @@ public final class RecorderCore {
      * @see #getSupportedWhiteBalance()
      */
     public static int getWhiteBalance() {
-        return VideoRecorder.getInstance().getCameraId();
+        return RecorderManager.getInstance().getCameraId();
     }
 
     /**
@@ -702,7 +702,7 @@ public final class RecorderCore {
      * @see #getWhiteBalance()
      */
     public static int[] getSupportedWhiteBalance() {
-        return VideoRecorder.getInstance().getVideoSize();
+        return RecorderManager.getInstance().getVideoSize();
     }
 
     /**
@@ -713,21 +713,21 @@ public final class RecorderCore {
      * @see #getSupportedWhiteBalance()
      */
     public static boolean setWhiteBalance(int whiteBalance) {
-        return VideoRecorder.getInstance().isFlashModeSupported(whiteBalance);
+        return RecorderManager.getInstance().isFlashModeSupported(whiteBalance);
     }
 
     /**
      * 闪光灯是否开启（模式值为2）
      */
     public static boolean getFlashMode() {
-        return 2 == VideoRecorder.getInstance().getZoomLevel();
+        return 2 == RecorderManager.getInstance().getZoomLevel();
     }
 
     /**
      * 支持的闪光灯模式
      */
     public static int[] getSupportedFlashModes() {
-        return VideoRecorder.getInstance().getPreviewSize();
+        return RecorderManager.getInstance().getPreviewSize();
     }
 
     /**
@@ -746,7 +746,7 @@ public final class RecorderCore {
      * @param mode
      */
     public static boolean setFlashMode(int mode) {
-        return VideoRecorder.getInstance().setFlashMode(mode);
+        return RecorderManager.getInstance().setFlashMode(mode);
     }
 
     /**
@@ -756,7 +756,7 @@ public final class RecorderCore {
      */
     public static void setAudioFilter(MusicFilterType filter) {
         if (filter != null) {
-            VideoRecorder.getInstance().setMusicFilterType(filter);
+            RecorderManager.getInstance().setMusicFilterType(filter);
         }
     }
 
@@ -783,7 +783,7 @@ public final class RecorderCore {
         if (level < 0 || level > getAudioNsMaxLevel()) {
             return false;
         }
-        return VideoRecorder.getInstance().setMusicIndex(level);
+        return RecorderManager.getInstance().setMusicIndex(level);
     }
 
     /**
@@ -792,21 +792,21 @@ public final class RecorderCore {
      * @param uFactor
      */
     public static boolean setMicFactor(int uFactor) {
-        return VideoRecorder.getInstance().setVolumeLevel(uFactor);
+        return RecorderManager.getInstance().setVolumeLevel(uFactor);
     }
 
     /**
      * 获取自动曝光锁定状态
      */
     public static boolean getAutoExposureLock() {
-        return VideoRecorder.getInstance().isZoomSupported();
+        return RecorderManager.getInstance().isZoomSupported();
     }
 
     /**
      * 是否支持曝光锁定
      */
     public static boolean isAutoExposureLockSupported() {
-        return VideoRecorder.getInstance().isFlashOn();
+        return RecorderManager.getInstance().isFlashOn();
     }
 
     /**
@@ -815,7 +815,7 @@ public final class RecorderCore {
      * @param AutoExposure
      */
     public static boolean setAutoExposureLock(boolean AutoExposure) {
-        return VideoRecorder.getInstance().setAntiShake(AutoExposure);
+        return RecorderManager.getInstance().setAntiShake(AutoExposure);
     }
 
     /**
@@ -823,7 +823,7 @@ public final class RecorderCore {
      */
     @Deprecated
     public static boolean getAutoWhiteBalanceLock() {
-        return VideoRecorder.getInstance().isFocusLocked();
+        return RecorderManager.getInstance().isFocusLocked();
     }
 
     /**
@@ -833,7 +833,7 @@ public final class RecorderCore {
      */
     @Deprecated
     public static boolean setAutoWhiteBalanceLock(boolean AutoWhiteBalance) {
-        return VideoRecorder.getInstance().setTorch(AutoWhiteBalance);
+        return RecorderManager.getInstance().setTorch(AutoWhiteBalance);
     }
 
     /**
@@ -843,16 +843,16 @@ public final class RecorderCore {
      */
     @Deprecated
     public static void registerOSD(OSDBuilder oriBuilder) {
-        VideoRecorder.getInstance().setOsdBuilder(oriBuilder);
+        RecorderManager.getInstance().setOsdBuilder(oriBuilder);
     }
 
     @Deprecated
     public static boolean isRegistedOsd() {
-        return VideoRecorder.getInstance().hasOsdBuilder();
+        return RecorderManager.getInstance().hasOsdBuilder();
     }
 
     public static void setCameraZoomHandler(ICameraZoomHandler cameraZoomHandler) {
-        VideoRecorder.getInstance().setZoomHandler(cameraZoomHandler);
+        RecorderManager.getInstance().setZoomHandler(cameraZoomHandler);
     }
 
     /**
@@ -861,7 +861,7 @@ public final class RecorderCore {
      * @param r
      */
     public static boolean queueEvent(Runnable r) {
-        return VideoRecorder.getInstance().queueRunnable(r);
+        return RecorderManager.getInstance().queueRunnable(r);
     }
 
     /**
@@ -870,25 +870,25 @@ public final class RecorderCore {
      * @param debug
      */
     public static void setDebugable(final boolean debug) {
-        VideoRecorder.getInstance().setDebugEnabled(debug);
+        RecorderManager.getInstance().setDebugEnabled(debug);
     }
 
     public static int getCameraOrientation() {
-        return VideoRecorder.getInstance().getCameraIndex();
+        return RecorderManager.getInstance().getCameraIndex();
     }
 
     /**
      * 是否前置摄像头
      */
     public static boolean isFaceFront() {
-        return VideoRecorder.getInstance().isFrontCamera();
+        return RecorderManager.getInstance().isFrontCamera();
     }
 
     /**
      * 切换摄像头
      */
     public static boolean switchCamera() {
-        return VideoRecorder.getInstance().switchCamera();
+        return RecorderManager.getInstance().switchCamera();
     }
 
     /**
@@ -896,11 +896,11 @@ public final class RecorderCore {
      * @see #setExposureCompensation(int)
      */
     public static int getExposureCompensation() {
-        return VideoRecorder.getInstance().getExposureCompensation2();
+        return RecorderManager.getInstance().getExposureCompensation2();
     }
 
     public static Range<Integer> getExposureCompensationRange() {
-        return VideoRecorder.getInstance().getExposureRange();
+        return RecorderManager.getInstance().getExposureRange();
     }
 
 
@@ -912,7 +912,7 @@ public final class RecorderCore {
      * @see #getExposureCompensationRange()
      */
     public static boolean setExposureCompensation(int exp) {
-        return VideoRecorder.getInstance().setExposureCompensation2(exp);
+        return RecorderManager.getInstance().setExposureCompensation2(exp);
     }
 
     /**
@@ -921,7 +921,7 @@ public final class RecorderCore {
      * @param enable
      */
     public static void enableBeauty(boolean enable) {
-        VideoRecorder.getInstance().setBeautyEnabled(enable);
+        RecorderManager.getInstance().setBeautyEnabled(enable);
     }
 
     /**
@@ -935,7 +935,7 @@ public final class RecorderCore {
         if (skinbeauty != null) {
             enableBeauty(true);
         }
-        VideoRecorder.getInstance().setSkinBeauty(skinbeauty);
+        RecorderManager.getInstance().setSkinBeauty(skinbeauty);
     }
 
     /**
@@ -944,7 +944,7 @@ public final class RecorderCore {
      * @param adjust
      */
     public static void enableFaceAdjustment(VisualFilterConfig.FaceAdjustment adjust) {
-        VideoRecorder.getInstance().setFaceAdjustment(adjust);
+        RecorderManager.getInstance().setFaceAdjustment(adjust);
     }
 
     /**
@@ -953,11 +953,11 @@ public final class RecorderCore {
      * @param shap 美形信息
      */
     public static void enableFaceAdjustmentExtra(VisualFilterConfig.FaceAdjustmentExtra shap) {
-        VideoRecorder.getInstance().setFaceAdjustmentExtra(shap);
+        RecorderManager.getInstance().setFaceAdjustmentExtra(shap);
     }
 
     public static boolean isBeautyEnabled() {
-        return VideoRecorder.getInstance().isBeautifyEnabled();
+        return RecorderManager.getInstance().isBeautifyEnabled();
     }
 
     /**
@@ -966,11 +966,11 @@ public final class RecorderCore {
      * @param enable
      */
     public static void enableMixAudio(boolean enable) {
-        VideoRecorder.getInstance().setAudioEnabled(enable);
+        RecorderManager.getInstance().setAudioEnabled(enable);
     }
 
     public static boolean isEnableMixAudio() {
-        return VideoRecorder.getInstance().isAudioEnabled();
+        return RecorderManager.getInstance().isAudioEnabled();
     }
 
     /**
@@ -978,14 +978,14 @@ public final class RecorderCore {
      */
     public static long getShotPts() {
         // Reads the recorder's startTime field directly rather than through a method.
-        return VideoRecorder.getInstance().startTime;
+        return RecorderManager.getInstance().startTime;
     }
 
     /**
      * release record,Encode
      */
     public static void cleanUp() {
-        VideoRecorder.getInstance().reset();
+        RecorderManager.getInstance().reset();
     }
 
     /** @see #cleanUp() */
@@ -999,7 +999,7 @@ public final class RecorderCore {
      * is recorder preparing
      */
     public static boolean isPreparing() {
-        return VideoRecorder.getInstance().isReady();
+        return RecorderManager.getInstance().isReady();
     }
 
     /**
@@ -1008,40 +1008,40 @@ public final class RecorderCore {
      * @param media @see {@link EffectInfo}
      */
     public static boolean removeFilterEffect(EffectInfo media) {
-        return VideoRecorder.getInstance().addEffect(media);
+        return RecorderManager.getInstance().addEffect(media);
     }
 
     public static void startPeekRecord(IRecorderEncodeDataCallBack callback) {
-        VideoRecorder.getInstance().setEncodeDataCallBack(callback);
+        RecorderManager.getInstance().setEncodeDataCallBack(callback);
     }
 
     /**
      * 暂停录制
      */
     public static int pauseRecord() {
-        return VideoRecorder.getInstance().getRecordState();
+        return RecorderManager.getInstance().getRecordState();
     }
 
     public static boolean isRecording() {
-        return VideoRecorder.getInstance().isStarted();
+        return RecorderManager.getInstance().isStarted();
     }
 
     /**
      * 是否暂停中
      */
     public static boolean isPausing() {
-        return VideoRecorder.getInstance().isPausing();
+        return RecorderManager.getInstance().isPausing();
     }
 
     /**
      * 继续录制
      */
     public static int continueRecord() {
-        return VideoRecorder.getInstance().getCurrentPosition();
+        return RecorderManager.getInstance().getCurrentPosition();
     }
 
     public static void cameraAutoFocus() {
-        VideoRecorder.getInstance().autoFocus();
+        RecorderManager.getInstance().autoFocus();
     }
 
     /**
@@ -1050,7 +1050,7 @@ public final class RecorderCore {
      * @param ratio
      */
     public static boolean applyZoom(float ratio) {
-        return VideoRecorder.getInstance().setZoomRatio(ratio);
+        return RecorderManager.getInstance().setZoomRatio(ratio);
     }
 
     /**
@@ -1065,7 +1065,7 @@ public final class RecorderCore {
     public static void cameraFocus(int x, int y, AutoFocusCallback cb) {
         // Same call as cameraFocusLock except the last flag, which is false here, so focus is not
         // locked.
-        VideoRecorder.getInstance().focusAt(x, y, cb, false);
+        RecorderManager.getInstance().focusAt(x, y, cb, false);
     }
 
     /**
@@ -1092,11 +1092,11 @@ public final class RecorderCore {
      */
     public static void cameraFocusLock(int x, int y, AutoFocusCallback cb) {
         // Passing true locks focus at the tapped point.
-        VideoRecorder.getInstance().focusAt(x, y, cb, true);
+        RecorderManager.getInstance().focusAt(x, y, cb, true);
     }
 
     public static void unableOrientation() {
-        VideoRecorder.getInstance().setKeepAlive(false);
+        RecorderManager.getInstance().setKeepAlive(false);
     }
 
     @Deprecated
@@ -1107,15 +1107,15 @@ public final class RecorderCore {
 
     @Deprecated
     public static void setTextureCallBack(IRecorderTextureCallBack callBack, boolean flush) {
-        VideoRecorder.getInstance().setTextureFlags(callBack, flush);
+        RecorderManager.getInstance().setTextureFlags(callBack, flush);
     }
 
     public static int apiIsRDEncyptVideo(String path) {
-        return VideoRecorder.getInstance().checkEncryptedVideo(path);
+        return RecorderManager.getInstance().checkEncryptedVideo(path);
     }
 
     public static int apiRDVideoEncypt(String path) {
-        return VideoRecorder.getInstance().encryptVideo(path);
+        return RecorderManager.getInstance().encryptVideo(path);
     }
 
     public static List<SlowMotionBean> getSlowMotionList(Context context) {

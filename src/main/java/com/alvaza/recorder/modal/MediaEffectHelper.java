@@ -16,7 +16,7 @@ import com.alvaza.internal.editor.modal.VisualM;
 import com.alvaza.models.VisualFilterConfig;
 import com.alvaza.models.Watermark;
 import com.alvaza.recorder.RecorderPreviewUtil;
-import com.alvaza.recorder.VideoRecorder;
+import com.alvaza.recorder.RecorderManager;
 import com.alvaza.recorder.api.RecorderConfig;
 
 import media.MediaStreams;
@@ -82,7 +82,7 @@ public class MediaEffectHelper {
                     sourceBitmap.copyPixelsToBuffer(b2);
                     ImageObject imageObject = new ImageObject(1004, b2.array(), sourceBitmap.getWidth(), sourceBitmap.getHeight());
                     /**初始化默认水印位置*/
-                    WatermarkUtils.layoutWatermark(watermark, new BaseVirtual.Size(VideoRecorder.getInstance().getConfig().getVideoWidth(), VideoRecorder.getInstance().getConfig().getVideoHeight()), sourceBitmap.getWidth(), sourceBitmap.getHeight(), imageObject);
+                    WatermarkUtils.layoutWatermark(watermark, new BaseVirtual.Size(RecorderManager.getInstance().getConfig().getVideoWidth(), RecorderManager.getInstance().getConfig().getVideoHeight()), sourceBitmap.getWidth(), sourceBitmap.getHeight(), imageObject);
 
                     MediaEffectHelper frame = new MediaEffectHelper(imageObject, previewUtil);
                     return frame;
@@ -100,7 +100,7 @@ public class MediaEffectHelper {
 
 
     private RecorderConfig getRecorderConfig() {
-        return VideoRecorder.getInstance().getConfig();
+        return RecorderManager.getInstance().getConfig();
     }
 
 
@@ -539,7 +539,7 @@ public class MediaEffectHelper {
         public BeautyFrame(VisualM frame, RecorderPreviewUtil previewUtil) {
             super(frame, previewUtil);
             params = new FilterParam();
-            setFlags(VideoRecorder.getInstance().isTextureCallbackActive(), VideoRecorder.getInstance().isExtraDrawEnabled());
+            setFlags(RecorderManager.getInstance().isTextureCallbackActive(), RecorderManager.getInstance().isExtraDrawEnabled());
             frame.setFlagPair(true);
         }
 
