@@ -2,7 +2,7 @@ package bitmapfilter;
 
 import android.graphics.Bitmap;
 
-import segmentation.SegmentationCallback;
+import callback.SegmentationCallback;
 
 public abstract class BitmapProcessor {
 

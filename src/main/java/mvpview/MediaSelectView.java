@@ -1,0 +1,7 @@
+package mvpview;
+
+import net.dalrivio.publik.model.MediaFolder;
+
+/** A screen that shows the device's pictures or videos by folder. */
+public interface MediaSelectView extends ui.MediaSelectView<MediaFolder> {
+}
