@@ -1,5 +1,6 @@
 package net.dalrivio.lite.adapter;
 
+import StringResolver.StringDecoder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 import com.alvaza.base.lib.utils.FileUtils;
 import com.alvaza.base.lib.utils.LogUtil;
 import com.alvaza.models.MediaObject;
@@ -25,11 +26,11 @@ import app.media5.MediaUtils;
 
 public class AEMediaAdapter extends BaseRVAdapter<AEMediaAdapter.MediaViewHolder> {
 
-    public else__2 requestManager;
+    public RequestManager requestManager;
     public LayoutInflater inflater;
     public List<AEMediaInfo> mediaList = new ArrayList<>();
 
-    public AEMediaAdapter(else__2 requestManager) {
+    public AEMediaAdapter(RequestManager requestManager) {
         this.requestManager = requestManager;
     }
 
@@ -183,7 +184,7 @@ public class AEMediaAdapter extends BaseRVAdapter<AEMediaAdapter.MediaViewHolder
         public void onClick(View v) {
             LogUtil.i(logTag, StringResolver.StringDecoder.decode("", "") + position + " " + checked);
             if (checked == position) {
-                listener.onItemClick(position, getItem(position));
+                itemClickListener.onItemClick(position, getItem(position));
             } else {
                 int old = checked;
                 checked = position;
@@ -191,7 +192,7 @@ public class AEMediaAdapter extends BaseRVAdapter<AEMediaAdapter.MediaViewHolder
                     notifyItemChanged(old, old);
                 }
                 notifyItemChanged(checked, old);
-                listener.onItemClick(position, getItem(position));
+                itemClickListener.onItemClick(position, getItem(position));
             }
         }
     }
