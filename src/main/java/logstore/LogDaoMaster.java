@@ -55,6 +55,10 @@ public class LogDaoMaster
         return new LogSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
+    public LogSession newSession(IdentityScopeType type) {
+        return new LogSession(db, type, daoConfigMap);
+    }
+
     public static class UpgradeOpenHelper
             extends OpenHelper
     {

@@ -222,6 +222,27 @@ public class LogEntityDao
         return entity;
     }
 
+    /** Fills an existing entity from the row at the cursor, in the same column order as readEntity. */
+    @Override
+    public void readEntity(Cursor cursor, LogEntity entity, int offset) {
+        entity.setEntryId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+        entity.setEndPoint(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setProject(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setStore(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setJsonString(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setTimestamp(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+    }
+
+    @Override
+    public boolean hasKey(LogEntity entity) {
+        return entity.getEntryId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
     /**
      * Ordinals must agree with the readEntity offsets and with the bindValues indexes minus one.
      * Only Id is marked as the primary key.

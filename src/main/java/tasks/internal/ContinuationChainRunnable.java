@@ -47,8 +47,8 @@ public final class ContinuationChainRunnable implements Runnable {
       return;
     }
     // Forward the outcome of the returned task to the listener.
-    proxy.addOnSuccessListener(TaskExecutors.do__5, listener);
-    proxy.addOnFailureListener(TaskExecutors.do__5, listener);
-    proxy.addOnCanceledListener(TaskExecutors.do__5, listener);
+    proxy.addOnSuccessListener((java.util.concurrent.Executor) Runnable::run, listener);
+    proxy.addOnFailureListener((java.util.concurrent.Executor) Runnable::run, listener);
+    proxy.addOnCanceledListener((java.util.concurrent.Executor) Runnable::run, listener);
   }
 }
