@@ -1,4 +1,4 @@
-// Stand-in for the MNN Kit flip option of a detection input.
+// Stand-in for MNN Kit's image flip setting (com.alibaba.android.mnnkit).
 package com.alibaba.android.mnnkit.entity;
 
 public enum MNNFlipType {
