@@ -17,7 +17,7 @@ import com.alvaza.models.Scene;
 import java.text.DecimalFormat;
 
 import net.dalrivio.publik.R;
-import net.dalrivio.publik.ui.RulerSeekbar;
+import net.dalrivio.publik.ui.speed.RulerSeekbar;
 
 public class DurationFragment extends BaseFragment {
     public TextView bottomTitle, currentDurationText;
