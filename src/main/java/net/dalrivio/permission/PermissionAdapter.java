@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 
 import decoder.StringDecoder;
 
@@ -26,9 +26,9 @@ public class PermissionAdapter extends BaseRVAdapter<PermissionAdapter.Permissio
     public final static String emptyMarker = StringDecoder.decode("" +
             "", "");
     public final ArrayList<PermissionItem> items = new ArrayList<>();
-    public final else__2 requestManager;
+    public final RequestManager requestManager;
 
-    public PermissionAdapter(else__2 requestManager) {
+    public PermissionAdapter(RequestManager requestManager) {
         this.requestManager = requestManager;
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 import com.alvaza.base.lib.utils.CoreUtils;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class TtfPickerController {
 
     public TtfPickerController(RecyclerView recyclerView, Lifecycle lifecycle
             , ViewModelStore store, ViewModelProvider.Factory factory, LifecycleOwner source, ItemClickListener l, String filterPath,
-                               else__2 glide,boolean isNight) {
+                               RequestManager glide,boolean isNight) {
         viewModel = new ViewModelProvider(store,
                 factory).get(TTFViewModel.class);
         viewModel.getFonts().observe(

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 import com.alvaza.base.downfile.utils.DownLoadUtils;
 import com.alvaza.base.downfile.utils.IDownListener;
 import com.alvaza.base.lib.utils.CoreUtils;
@@ -32,7 +32,7 @@ import app.media5.StoragePaths;
 
 public class AnimDataAdapter extends BaseRVAdapter<AnimDataAdapter.AnimViewHolder> {
     public static final String TAG = StringCodec.decode("", "");
-    public final else__2 imageLoader;
+    public final RequestManager imageLoader;
     public int borderColor;
     public int themeColor;
     public int titleBgColor;
@@ -44,11 +44,11 @@ public class AnimDataAdapter extends BaseRVAdapter<AnimDataAdapter.AnimViewHolde
     public LayoutInflater inflater;
     public List<AnimInfo> animList = new ArrayList<>();
 
-    public AnimDataAdapter(Context context, else__2 imageLoader) {
+    public AnimDataAdapter(Context context, RequestManager imageLoader) {
         this(context, ContextCompat.getColor(context, R.color.theme_color), imageLoader);
     }
 
-    public AnimDataAdapter(Context context, int themeColor, else__2 imageLoader) {
+    public AnimDataAdapter(Context context, int themeColor, RequestManager imageLoader) {
         this.imageLoader = imageLoader;
         this.context = context;
         borderColor = ContextCompat.getColor(context, R.color.vepub_borderline_color);

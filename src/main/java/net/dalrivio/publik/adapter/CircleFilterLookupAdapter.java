@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 import com.alvaza.base.lib.utils.CoreUtils;
 import com.alvaza.base.lib.utils.FileUtils;
 
@@ -31,7 +31,7 @@ public class CircleFilterLookupAdapter extends BaseRVAdapter<CircleFilterLookupA
     public LayoutInflater inflater;
     public int selectedColor;
     public int normalTextColor;
-    public final else__2 imageLoader;
+    public final RequestManager imageLoader;
     public String tag2 = StringCodec.decode("", "");
     public boolean showImages = false;
     public int largeSize = 5;
@@ -41,11 +41,11 @@ public class CircleFilterLookupAdapter extends BaseRVAdapter<CircleFilterLookupA
     public int progress = 100;
     public List<ClipInfo> items;
 
-    public CircleFilterLookupAdapter(Context context, else__2 imageLoader) {
+    public CircleFilterLookupAdapter(Context context, RequestManager imageLoader) {
         this(context, ContextCompat.getColor(context, R.color.theme_color), imageLoader);
     }
 
-    public CircleFilterLookupAdapter(Context context, int select, else__2 imageLoader) {
+    public CircleFilterLookupAdapter(Context context, int select, RequestManager imageLoader) {
         Resources resources = context.getResources();
         this.imageLoader = imageLoader;
         normalTextColor = resources.getColor(R.color.vepub_borderline_color);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 import com.alvaza.base.lib.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -50,9 +50,9 @@ public class CollageAdapter extends BaseScrollAdapter<CollageInfo, CollageAdapte
         notifyDataSetChanged();
     }
 
-    public else__2 glide;
+    public RequestManager glide;
 
-    public CollageAdapter(else__2 glide, TextView view, List<CollageInfo> mlist) {
+    public CollageAdapter(RequestManager glide, TextView view, List<CollageInfo> mlist) {
         contentView = view;
         this.glide = glide;
         items = new ArrayList<>();

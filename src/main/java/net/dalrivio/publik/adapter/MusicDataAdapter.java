@@ -51,7 +51,7 @@ public class MusicDataAdapter extends BaseRVAdapter<MusicDataAdapter.MusicViewHo
     public MusicListAdapter.MusicEntry playingItem;
     public Context context;
     public ArrayList<MusicListAdapter.MusicEntry> queuedItems = new ArrayList<>();
-    public final com.bumptech.glide.else__2 requestManager;
+    public final com.bumptech.glide.RequestManager requestManager;
     public int rangeEnd = 10000;
     public int duration;
     public int rangeStart = 0;
@@ -63,7 +63,7 @@ public class MusicDataAdapter extends BaseRVAdapter<MusicDataAdapter.MusicViewHo
     public final String downloadDir = StringDecoder.decode("", "");
     public final int unsetPosition = -1;
 
-    public MusicDataAdapter(Context context, com.bumptech.glide.else__2 requestManager) {
+    public MusicDataAdapter(Context context, com.bumptech.glide.RequestManager requestManager) {
         this.requestManager = requestManager;
         this.context = context;
     }

@@ -62,7 +62,7 @@ public class SortMediaAdapter extends RecyclerView.Adapter<SortMediaAdapter.Medi
             // 被拒绝的任务直接忽略
         }
     });
-    public final com.bumptech.glide.else__2 glide;
+    public final com.bumptech.glide.RequestManager glide;
     public List<Scene> scenes = new ArrayList<>();
     public SortListener listener;
     public LayoutInflater inflater;
@@ -71,7 +71,7 @@ public class SortMediaAdapter extends RecyclerView.Adapter<SortMediaAdapter.Medi
     public boolean swipeEnabled = false;//是否侧拉使能
     public boolean dragging=false;//是否拖动中
 
-    public SortMediaAdapter(final com.bumptech.glide.else__2 glide) {
+    public SortMediaAdapter(final com.bumptech.glide.RequestManager glide) {
         this.glide = glide;
     }
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 import com.alvaza.base.downfile.utils.DownLoadUtils;
 import com.alvaza.base.downfile.utils.IDownFileListener;
 import com.alvaza.base.http.MD5;
@@ -44,7 +44,7 @@ import app.cache.BuiltinStyleRepository;
 public class StickerDataAdapter extends BaseRVAdapter<StickerDataAdapter.StickerViewHolder> {
 
     public ArrayList<StyleInfo> styles = new ArrayList<StyleInfo>();
-    public else__2 imageLoader;
+    public RequestManager imageLoader;
     public boolean isRemote = false;
     // notifyItemChanged payloads
     public int PAYLOAD_PROGRESS = 100;
@@ -57,7 +57,7 @@ public class StickerDataAdapter extends BaseRVAdapter<StickerDataAdapter.Sticker
     /**
      * @param isRemote    本地资源显示和远程显示不同
      */
-    public StickerDataAdapter(Context context, else__2 imageLoader, boolean isRemote) {
+    public StickerDataAdapter(Context context, RequestManager imageLoader, boolean isRemote) {
         checked = 0;
         this.imageLoader = imageLoader;
         this.isRemote = isRemote;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 import com.alvaza.base.downfile.utils.DownLoadUtils;
 import com.alvaza.base.downfile.utils.IDownFileListener;
 import com.alvaza.base.http.MD5;
@@ -42,10 +42,10 @@ public class StyleAdapter extends BaseRVAdapter<StyleAdapter.StyleViewHolder> {
 	public Context context;
 	public boolean remoteIcons=false;
 	public  HashMap<Long,DownloadProgress> downloads= new HashMap<Long,DownloadProgress>();
-	public final else__2 glide;
+	public final RequestManager glide;
 	public final int selectedBgColor;
 	public final int normalBgColor;
-	public StyleAdapter(else__2 glide, Context context, boolean remoteIcons) {
+	public StyleAdapter(RequestManager glide, Context context, boolean remoteIcons) {
 		this.remoteIcons=remoteIcons;
 		this.glide=glide;
 		this.context = context;

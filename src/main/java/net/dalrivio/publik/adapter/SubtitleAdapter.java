@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 import com.alvaza.base.lib.ui.ExtTextView;
 import com.alvaza.base.lib.utils.LogUtil;
 
@@ -24,9 +24,9 @@ import app.media5.MediaUtils;
 public class SubtitleAdapter extends BaseScrollAdapter<WordInfoExt, SubtitleAdapter.SubtitleViewHolder> {
 	public String logTag = c7.do__2.do__5("", "");
 	public LayoutInflater inflater;
-	public final else__2 glide;
+	public final RequestManager glide;
 
-	public SubtitleAdapter(else__2 glide) {
+	public SubtitleAdapter(RequestManager glide) {
 		this.glide=glide;
 		items = new ArrayList<>();
 	}

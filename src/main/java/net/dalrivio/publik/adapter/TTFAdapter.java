@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 import com.alvaza.base.downfile.utils.DownLoadUtils;
 import com.alvaza.base.downfile.utils.IDownListener;
 import com.alvaza.base.lib.utils.CoreUtils;
@@ -42,7 +42,7 @@ import net.dalrivio.publik.ui.ExtListItemStyle;
  * 字体列表适配器
  */
 public class TTFAdapter extends BaseRVAdapter<TTFAdapter.ViewHolder> {
-    public final else__2 requestManager;
+    public final RequestManager requestManager;
     public final int selectedBackColor;
     public Context context;
     public LayoutInflater inflater;
@@ -58,7 +58,7 @@ public class TTFAdapter extends BaseRVAdapter<TTFAdapter.ViewHolder> {
     public int checkedPosition;
     public SparseArray<DownloadState> downloadStates;
 
-    public TTFAdapter(Context context, boolean checkMode, else__2 requestManager, boolean fullWidth) {
+    public TTFAdapter(Context context, boolean checkMode, RequestManager requestManager, boolean fullWidth) {
         this.items = new ArrayList<>();
         this.nightMode = false;
         this.checkMode = false;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 import com.alvaza.base.lib.ui.ExtTextView;
 
 import java.util.ArrayList;
@@ -20,14 +20,14 @@ import net.dalrivio.publik.model.StringPair;
 import net.dalrivio.publik.ui.ExtRoundRectSimpleDraweeView;
 
 public class TextIconAdapter extends BaseRVAdapter<TextIconAdapter.TextIconViewHolder> {
-    public final else__2 requestManager;
+    public final RequestManager requestManager;
     public Context context;
     public ArrayList<StringPair> items;
     public boolean showText;
     public boolean numericMode;
     public int progress;
 
-    public TextIconAdapter(Context context, else__2 requestManager) {
+    public TextIconAdapter(Context context, RequestManager requestManager) {
         this.items = new ArrayList<>();
         this.showText = true;
         this.numericMode = false;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +30,9 @@ public class TransitionAdapter extends BaseRVAdapter<TransitionAdapter.Transitio
     public String label;
     public int selectedColor;
     public int normalColor;
-    public final else__2 requestManager;
+    public final RequestManager requestManager;
 
-    public TransitionAdapter(Context context, else__2 requestManager) {
+    public TransitionAdapter(Context context, RequestManager requestManager) {
         this.label = StringResolver.DrawableDecoder.decode("", "");
         this.requestManager = requestManager;
         this.selectedColor = ContextCompat.getColor(context, R.color.theme_color);

@@ -20,7 +20,7 @@ import app.editor.VideoEditorView;
 
 import StringResolver.StringDecoder;
 
-import com.bumptech.glide.if__2;
+import com.bumptech.glide.Glide;
 import com.alvaza.BaseVirtual;
 import com.alvaza.VirtualVideo;
 import com.alvaza.base.lib.utils.BitmapUtils;
@@ -80,7 +80,7 @@ public class CoverFragment extends BaseFragment implements View.OnClickListener 
             if (msg.what == snapshotMessage) {
                 onLocalCoverUI();
                 String fireName = (String) msg.obj;
-                ImageLoader.loadImage(if__2.switch__3(CoverFragment.this), importImageView, fireName, 5);
+                ImageLoader.loadImage(Glide.with(CoverFragment.this), importImageView, fireName, 5);
                 DialogUtils.dismissDialog();
                 applyCoverPath(fireName);
                 editorHost.onCoverChanged(false);

@@ -349,7 +349,7 @@ public class VideoCaptureFragment extends BaseFragment implements LineCallback {
         this.interceptButton.setOnClickListener(view -> captureAsync());
         this.screenshotList = (RecyclerView) this.$(R.id.rvData);
         this.screenshotList.setLayoutManager(new LinearLayoutManager(this.hostContext, RecyclerView.HORIZONTAL, false));
-        this.screenshotAdapter = new VideoScreenshotAdapter(com.bumptech.glide.if__2.return__3(this.hostContext));
+        this.screenshotAdapter = new VideoScreenshotAdapter(com.bumptech.glide.Glide.with(this.hostContext));
         this.screenshotList.setAdapter(this.screenshotAdapter);
         this.screenshotAdapter.setOnDeleteListener(new VideoScreenshotAdapter.OnDeleteListener() {
             @Override

@@ -62,7 +62,7 @@ public class Gson {
         ExtSceneParamAdapter extSceneParamAdapter = new ExtSceneParamAdapter();
         VisualFilterConfigAdapter filterAdapter = new VisualFilterConfigAdapter();
         gson = new GsonBuilder()
-                .case__3()
+                .enableComplexMapKeySerialization()
                 .registerTypeAdapter(sparseArrayType, new SparseArrayTypeAdapter<>(FrameInfo.class))
                 .registerTypeAdapter(VideoOb.class, videoObAdapter)
                 .registerTypeAdapter(ExtSceneParam.class, extSceneParamAdapter)
@@ -75,7 +75,7 @@ public class Gson {
                 .registerTypeAdapter(Double.class, doubleArray)
                 .registerTypeAdapter(double.class, doubleArray)
                 .registerTypeAdapter(VisualFilterConfig.class, filterAdapter)
-                .else__3()
+                .serializeSpecialFloatingPointValues()
                 .create();
     }
 
@@ -250,7 +250,7 @@ public class Gson {
             VideoObAdapter videoObAdapter = new VideoObAdapter();
             ExtSceneParamAdapter extSceneParamAdapter = new ExtSceneParamAdapter();
             gson = new GsonBuilder()
-                    .case__3()
+                    .enableComplexMapKeySerialization()
                     .registerTypeAdapter(sparseArrayType, new SparseArrayTypeAdapter<>(FrameInfo.class))
                     .registerTypeAdapter(VideoOb.class, videoObAdapter)
                     .registerTypeAdapter(ExtSceneParam.class, extSceneParamAdapter)
@@ -262,7 +262,7 @@ public class Gson {
                     .registerTypeAdapter(float.class, floatArray)
                     .registerTypeAdapter(Double.class, doubleArray)
                     .registerTypeAdapter(double.class, doubleArray)
-                    .else__3()
+                    .serializeSpecialFloatingPointValues()
                     .create();
         }
 
@@ -280,7 +280,7 @@ public class Gson {
         public VisualFilterConfig deserialize(JsonElement json, Type typeOfT,
                                               JsonDeserializationContext context) throws JsonParseException {
 
-            String type = json.getAsJsonObject().while__3(StringDecoder.decode("", "")).getAsString();//type的值必须与类名一致
+            String type = json.getAsJsonObject().get(StringDecoder.decode("", "")).getAsString();//type的值必须与类名一致
             Class cls = typeMap.get(type);
             if (cls == null) {
                 throw new RuntimeException(StringDecoder.decode("", "") + type);
