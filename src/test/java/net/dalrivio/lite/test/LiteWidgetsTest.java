@@ -1,0 +1,161 @@
+package net.dalrivio.lite.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.dalrivio.lite.beauty.widget.ChoiceDialog;
+import net.dalrivio.lite.crop.OSDCropView;
+import net.dalrivio.lite.demo.editpicture.view.CurveView;
+import net.dalrivio.lite.demo.zishuo.ListTextView;
+import net.dalrivio.lite.demo.zishuo.WaveformView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The lite tools' own widgets: what they compute from their input. */
+@RunWith(RobolectricTestRunner.class)
+public class LiteWidgetsTest {
+
+    public static Activity activity() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    public static MotionEvent touch(int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(t, t, action, x, y, 0);
+    }
+
+    @Test
+    public void waveformCountsFiftyMillisecondsABarAndStopsAtThreeMinutes() {
+        WaveformView view = new WaveformView(activity());
+        final List<Long> positions = new ArrayList<>();
+        final List<Boolean> clickable = new ArrayList<>();
+        view.setListener(new WaveformView.WaveformListener() {
+            @Override
+            public void onPositionChanged(long position) {
+                positions.add(position);
+            }
+
+            @Override
+            public void onClickableChanged(boolean valid) {
+                clickable.add(valid);
+            }
+
+            @Override
+            public void onPauseRequested() {
+            }
+        });
+        assertFalse(view.hasRecording());
+        view.setRecordingPause(false);
+        for (int i = 0; i < 3600; i++) {
+            view.setAmplitude(40);
+        }
+        assertEquals(WaveformView.MAX_DURATION, view.getDuration());
+        assertEquals(Long.valueOf(180000L), positions.get(positions.size() - 1));
+        assertFalse(clickable.get(clickable.size() - 1));
+        view.clearRecording();
+        assertEquals(0, view.getDuration());
+        assertFalse(view.hasRecording());
+    }
+
+    @Test
+    public void listTextKeepsEitherTheTypedTextOrTheLibraryLines() {
+        ListTextView view = new ListTextView(activity());
+        final List<Boolean> empty = new ArrayList<>();
+        view.setListener(new ListTextView.TextListener() {
+            @Override
+            public void onEmptyChanged(boolean isEmpty) {
+                empty.add(isEmpty);
+            }
+
+            @Override
+            public void onEditRequested(String text) {
+            }
+        });
+        view.setStringList(Arrays.asList("a", "", "b"));
+        assertEquals(Arrays.asList("a", "b"), view.getLocalTextList());
+        assertTrue(view.hasUnsavedText());
+        assertFalse(empty.get(empty.size() - 1));
+        view.setCustomText("  typed  ");
+        assertEquals("typed", view.getCustomText());
+        assertTrue(view.getLocalTextList().isEmpty());
+        view.clear();
+        assertFalse(view.hasUnsavedText());
+        assertTrue(empty.get(empty.size() - 1));
+        assertNull(view.getCustomText());
+    }
+
+    @Test
+    public void curveGivesLinearLevelsBetweenItsPoints() {
+        CurveView view = new CurveView(activity());
+        int[] identity = view.getLut(0);
+        assertEquals(0, identity[0]);
+        assertEquals(128, identity[128]);
+        assertEquals(255, identity[255]);
+        view.setType(2);
+        view.addPoint(0.6f, 0.8f);
+        int[] green = view.getLut(2);
+        assertEquals(204, green[153]);
+        assertEquals(68, green[51]);
+        assertEquals(255, green[255]);
+        assertEquals(128, view.getLut(0)[128]);
+    }
+
+    @Test
+    public void osdFrameReportsItsShareAndItsHandles() {
+        OSDCropView view = new OSDCropView(activity());
+        view.setCropRect(new RectF(100, 50, 200, 150), new RectF(0, 0, 400, 200), 0);
+        assertEquals(new RectF(0.25f, 0.25f, 0.5f, 0.75f), view.getCropF());
+        final List<String> calls = new ArrayList<>();
+        view.setEdgeListener(new OSDCropView.EdgeListener() {
+            @Override
+            public void onEdgeAdd() {
+                calls.add("edit");
+            }
+
+            @Override
+            public void onDelete() {
+                calls.add("delete");
+            }
+        });
+        view.setisOSDListener(new OSDCropView.OSDListener() {
+            @Override
+            public void onOsdTouchDown(float x, float y) {
+                calls.add("outside");
+            }
+
+            @Override
+            public void onOsdTouchUp(float x, float y) {
+            }
+        });
+        view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 50));
+        view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 200, 50));
+        view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 350, 180));
+        assertEquals(Arrays.asList("delete", "edit", "outside"), calls);
+        view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 150, 100));
+        view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 450, 100));
+        assertEquals(new RectF(0.75f, 0.25f, 1f, 0.75f), view.getCropF());
+    }
+
+    @Test
+    public void choiceDialogGivesTheChosenHeight() {
+        final List<Integer> chosen = new ArrayList<>();
+        ChoiceDialog dialog = new ChoiceDialog.Builder(activity()).setOnChoiceListener(chosen::add).create();
+        dialog.show();
+        dialog.choose(ChoiceDialog.HEIGHTS[1]);
+        assertEquals(Arrays.asList(1080), chosen);
+    }
+}
