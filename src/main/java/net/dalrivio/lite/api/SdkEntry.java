@@ -87,7 +87,7 @@ public class SdkEntry {
             config = new CompressConfiguration.Builder().get();
         }
         ExportUtils.CompressConfig compressConfig = toCompressConfig(config);
-        String saveDir = config.getSavePath();
+        String saveDir = config.savePath;
         if (TextUtils.isEmpty(saveDir)) {
             saveDir = StoragePaths.getDcimPath();
         }
@@ -120,8 +120,8 @@ public class SdkEntry {
 
     /** Maps the sdk's compress configuration to the engine's one. */
     public static ExportUtils.CompressConfig toCompressConfig(CompressConfiguration config) {
-        return new ExportUtils.CompressConfig(config.getBitRate() * 1000 * 1000, config.getFrameRate(),
-                false, config.isEnableHWCode(), 0, config.getVideoWidth(), config.getVideoHeight(), null);
+        return new ExportUtils.CompressConfig(config.getBitRateBps(), config.frameRate,
+                false, config.enableHWCode, 0, config.videoWidth, config.videoHeight, null);
     }
 
     public static void cancelCompressVideo() {
