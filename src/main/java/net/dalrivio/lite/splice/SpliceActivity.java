@@ -27,6 +27,7 @@ import app.media.model.MediaGroup;
 import app.media.model.MediaItem;
 import app.media5.AudioSettingsProvider;
 import app.media5.DialogUtils;
+import app.media5.FilterConfig;
 import app.media5.MediaUtils;
 import app.media5.VolumeConfig;
 import codec.StringDecoder;
@@ -68,7 +69,7 @@ public class SpliceActivity extends LiteBaseActivity implements EditorCallback, 
     public boolean sameTime = true;
     public boolean ready = false;
 
-    public VolumeConfig volumeConfig = new VolumeConfig();
+    public VolumeConfig volumeConfig = new FilterConfig();
     public VirtualVideo virtualVideo;
     public VirtualVideoView editorView;
     public SpliceEditItemFragment editItemFragment;
