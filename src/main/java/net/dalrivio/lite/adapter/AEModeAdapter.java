@@ -157,7 +157,7 @@ public class AEModeAdapter extends BasePageAdapter<AETemplateInfo> {
         }
     }
 
-    public class ModeClickListener extends BaseRVAdapter.PositionClickListener {
+    public class ModeClickListener extends PositionClickListener {
 
         @Override
         public void onClick(View v) {

@@ -182,7 +182,7 @@ public class AEPreviewAdapter extends BasePageAdapter<AETemplateInfo> {
         }
     }
 
-    public class PreviewClickListener extends BaseRVAdapter.PositionClickListener {
+    public class PreviewClickListener extends PositionClickListener {
         public ViewHolder holder;
 
         public void setHolder(ViewHolder holder) {
