@@ -208,7 +208,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
             }
         });
         float scale = 1.0f * previewView.getVideoWidth() / previewView.getVideoHeight();
-        exporter.exportWithAspectRatio(scale, saveToAlbum);
+        exporter.exportWithAspectRatio(scale, exportSucceeded);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
         if (mixFragment != null) {
             hideMixPanel();
         } else {
-            handleBack();
+            createQuitDialog().show();
         }
     }
 
@@ -928,7 +928,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
     }
 
     public final void addMediaObject(MediaObject media) {
-        if (!isActive) {
+        if (!active) {
             selectedCollage = null;
             return;
         }
@@ -978,7 +978,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
         }
         collages.add(selectedCollage);
         PipMediaHolder.bindPipList(virtualVideo, collages);
-        if (isActive) {
+        if (active) {
             this.pendingMedia = media;
             handler2.sendEmptyMessage(MSG_APPLY_COLLAGE);
         } else {

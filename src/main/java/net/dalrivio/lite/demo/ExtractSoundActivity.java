@@ -143,7 +143,7 @@ public class ExtractSoundActivity extends LiteBaseActivity {
     public void onExportClicked() {
         pause();
         if (hasAudioTrack(music)) {
-            requestExport(3);
+            startExportWithType(3);
         } else {
             onToast(R.string.velite_extract_video_warning);
         }

@@ -314,7 +314,7 @@ public class GIFActivity extends LiteBaseActivity {
             exportHeight = (int) sizeSeekBar.getProgress();
         }
         float aspectRatio = videoView.getVideoWidth() / (videoView.getVideoHeight() + 0.0f);
-        exporter1.exportVideo(Math.min(exportHeight, (int) (exportHeight / aspectRatio)), aspectRatio, 5, exportSetting);
+        exporter1.exportVideo(Math.min(exportHeight, (int) (exportHeight / aspectRatio)), aspectRatio, 5, exportSucceeded);
     }
     public final void exportSucceeded(String p) {
         Intent intent = new Intent();
@@ -614,7 +614,7 @@ public class GIFActivity extends LiteBaseActivity {
     @Override
     public void onCancelClick() {
         pause();
-        performCancel(2);
+        startExportWithType(2);
     }
 
     @Override

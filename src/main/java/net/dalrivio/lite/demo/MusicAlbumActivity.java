@@ -568,7 +568,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
 
             }
         });
-        exporter.exportWithAspectRatio(1f * previewView.getVideoWidth() / previewView.getVideoHeight(), savingToAlbum);
+        exporter.exportWithAspectRatio(1f * previewView.getVideoWidth() / previewView.getVideoHeight(), exportSucceeded);
     }
 
     @Override

@@ -407,7 +407,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
                 getSeekBar(VideoFilterActivity.this).setProgress(0);
             }
         });
-        mVideoExporter.exportWithAspectRatio(editorView.getVideoWidth() / (editorView.getVideoHeight() + 0f), audioEnabled);
+        mVideoExporter.exportWithAspectRatio(editorView.getVideoWidth() / (editorView.getVideoHeight() + 0f), exportSucceeded);
     }
 
     /**

@@ -209,7 +209,7 @@ public class VideoReverseActivity extends LiteBaseActivity {
     @Override
     public void onExport2() {
         pauseVideo();
-        beginExport();
+        startExport();
     }
 
     /**
@@ -332,7 +332,7 @@ public class VideoReverseActivity extends LiteBaseActivity {
         VideoExporter exporter = new VideoExporter(this, this::reloadVideo);
         int width = previewView.getVideoWidth();
         int height = previewView.getVideoHeight();
-        exporter.exportWithAspectRatio(1.0f * width / height, saveToAlbum);
+        exporter.exportWithAspectRatio(1.0f * width / height, exportSucceeded);
     }
 
     @Override

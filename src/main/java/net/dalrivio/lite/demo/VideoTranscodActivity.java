@@ -563,7 +563,7 @@ public class VideoTranscodActivity extends LiteBaseActivity {
         videoConfig.setAspectRatio(outputHeight, scene.getAllMedia().get(0).getWidth() / (scene.getAllMedia().get(0).getHeight() + 0.0f));
         videoConfig.setBackgroundColor(Color.BLACK);
 
-        exporter.exportVideoFile(savingToAlbum, videoConfig, formatNames.get(formatAdapter.getChecked()), formatIndex);
+        exporter.exportVideoFile(exportSucceeded, videoConfig, formatNames.get(formatAdapter.getChecked()), formatIndex);
     }
 
     @Override
