@@ -38,7 +38,7 @@ public class MusicAEAdapter extends BaseRVAdapter<MusicAEAdapter.MusicViewHolder
 
     public MusicAEAdapter(Context context, ProgressProvider progressProvider, RequestManager requestManager) {
         this.requestManager = requestManager;
-        selectedPosition = 0;
+        checked = 0;
         this.progressProvider = progressProvider;
         unselectedColor = ContextCompat.getColor(context, R.color.veliteuisdk_borderline_color);
         selectedColor = ContextCompat.getColor(context, R.color.vepub_veliteuisdk_negativeColor);
@@ -91,39 +91,39 @@ public class MusicAEAdapter extends BaseRVAdapter<MusicAEAdapter.MusicViewHolder
         if (downloadFlag) {
             waitingForDownload = false;
             downloadingPosition = position;
-            prevSelectedPosition = selectedPosition;
+            prevSelectedPosition = checked;
             nextSelectedPosition = position;
-            selectedPosition = position;
-        } else if (position != selectedPosition) {
+            checked = position;
+        } else if (position != checked) {
             downloadingPosition = position;
-            prevSelectedPosition = selectedPosition;
+            prevSelectedPosition = checked;
             nextSelectedPosition = position;
-            selectedPosition = position;
+            checked = position;
         }
         notifyDataSetChanged();
     }
 
     public void setSelectedPosition(int position) {
-        this.selectedPosition = position;
+        this.checked = position;
         notifyDataSetChanged();
     }
 
-    public void setTemplates(List<AETemplateInfo> templates, int selectedPosition) {
-        this.selectedPosition = selectedPosition;
+    public void setTemplates(List<AETemplateInfo> templates, int checked) {
+        this.checked = checked;
 
         this.templates.clear();
         if (templates != null && templates.size() > 0) {
             this.templates.addAll(templates);
         }
 
-        downloadingPosition = selectedPosition;
-        prevSelectedPosition = selectedPosition;
-        nextSelectedPosition = selectedPosition;
+        downloadingPosition = checked;
+        prevSelectedPosition = checked;
+        nextSelectedPosition = checked;
         notifyDataSetChanged();
     }
 
     public void refreshItem(int position, int state) {
-        this.selectedPosition = position;
+        this.checked = position;
         notifyItemRangeChanged(position, 1, "" + position);
     }
 
@@ -166,11 +166,11 @@ public class MusicAEAdapter extends BaseRVAdapter<MusicAEAdapter.MusicViewHolder
                 holder.downloadButton.setVisibility(View.GONE);
 
                 if (waitingForDownload) {
-                    selectedPosition = prevSelectedPosition;
+                    checked = prevSelectedPosition;
                 } else {
-                    selectedPosition = nextSelectedPosition;
+                    checked = nextSelectedPosition;
                 }
-                if (position == selectedPosition) {
+                if (position == checked) {
                     holder.imageView.setChecked(true);
                     holder.titleView.setTextColor(selectedColor);
                 } else {
@@ -208,7 +208,7 @@ public class MusicAEAdapter extends BaseRVAdapter<MusicAEAdapter.MusicViewHolder
     }
 
     public void updateSelection(int selection) {
-        this.selectedPosition = selection;
+        this.checked = selection;
         notifyDataSetChanged();
     }
 
@@ -216,7 +216,7 @@ public class MusicAEAdapter extends BaseRVAdapter<MusicAEAdapter.MusicViewHolder
         @Override
         public void onClick(View v) {
 
-            if (selectedPosition != position) {
+            if (checked != position) {
                 long nowTime = System.currentTimeMillis();
                 // Clicks within 200 ms of the previous one are ignored
                 if (nowTime - lastClickTime > 200) {
@@ -227,7 +227,7 @@ public class MusicAEAdapter extends BaseRVAdapter<MusicAEAdapter.MusicViewHolder
                 }
             }
 
-            if (selectedPosition == position) {
+            if (checked == position) {
                 boolean downloadFlag = !waitingForDownload && !TextUtils.isEmpty(templates.get(this.position).getDataPath());
                 if (downloadFlag) {
                     downloadListener.onDownloadRequested();

@@ -39,7 +39,7 @@ public class OSDMOAdapter extends BaseScrollAdapter<MOInfo, OSDMOAdapter.OSDView
         this.items.clear();
         previousIndices.clear();
         this.items.addAll(items);
-        this.selectedPosition = selection;
+        this.checked = selection;
         notifyDataSetChanged();
 
 
@@ -73,7 +73,7 @@ public class OSDMOAdapter extends BaseScrollAdapter<MOInfo, OSDMOAdapter.OSDView
         int iconRes = iconResolver.resolveIconRes(item.getStyleId());
         loader.ImageLoader.loadImageRes(requestManager, holder.checkView, iconRes);
 
-        holder.checkView.setChecked(position == selectedPosition);
+        holder.checkView.setChecked(position == checked);
 
         if(item.getStart()<=scrollPosition && item.getEnd()>=scrollPosition){
             holder.checkView.setVisibility(View.VISIBLE);
@@ -112,8 +112,8 @@ public class OSDMOAdapter extends BaseScrollAdapter<MOInfo, OSDMOAdapter.OSDView
     public class OSDItemClickListener extends BaseRVAdapter<OSDViewHolder>.PositionClickListener {
         @Override
         public void onClick(View v) {
-            if (selectedPosition != position) {
-                selectedPosition = position;
+            if (checked != position) {
+                checked = position;
                 notifyDataSetChanged();
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(position, getItemAt(position));

@@ -27,7 +27,7 @@ public class SpliceModeAdapter extends BaseRVAdapter<SpliceModeAdapter.SpliceVie
     public SpliceModeAdapter(List<MediaGroup> items, int position, RequestManager requestManager, Context context) {
         this.context = context;
         this.items = items;
-        this.selectedPosition = position;
+        this.checked = position;
         this.requestManager = requestManager;
     }
 
@@ -41,8 +41,8 @@ public class SpliceModeAdapter extends BaseRVAdapter<SpliceModeAdapter.SpliceVie
 
         String path;
         holder.imageView.setStrokeColor(AppCompatResources.getColorStateList(context,
-                selectedPosition == position ? R.color.vepub_main_hl_color : R.color.transparent));
-        if (position == selectedPosition) {
+                checked == position ? R.color.vepub_main_hl_color : R.color.transparent));
+        if (position == checked) {
             path = item.getPath();
         } else {
             path = item.getName();
@@ -90,8 +90,8 @@ public class SpliceModeAdapter extends BaseRVAdapter<SpliceModeAdapter.SpliceVie
     public class SpliceClickListener extends PositionClickListener {
         @Override
         public void onClick(View v) {
-            if (selectedPosition != position) {
-                selectedPosition = position;
+            if (checked != position) {
+                checked = position;
 
                 notifyDataSetChanged();
 

@@ -44,7 +44,7 @@ public class TempRecorderAdapter extends BaseRVAdapter<TempRecorderAdapter.TempR
         holder.titleView.setText(templateInfo.getName());
 
         if (TextUtils.isEmpty(templateInfo.getDataPath())) {
-            if (selectedPosition == position && progress != 100) {
+            if (checked == position && progress != 100) {
                 holder.downIcon.setVisibility(View.GONE);
             } else {
                 holder.downIcon.setVisibility(View.VISIBLE);
@@ -66,7 +66,7 @@ public class TempRecorderAdapter extends BaseRVAdapter<TempRecorderAdapter.TempR
             }
         });
 
-        if (position == selectedPosition) {
+        if (position == checked) {
             holder.imageView.setChecked(true);
             checkedView = holder.imageView;
         } else {
@@ -95,7 +95,7 @@ public class TempRecorderAdapter extends BaseRVAdapter<TempRecorderAdapter.TempR
     }
 
     public final void updateProgress(TempRecorderViewHolder holder, int position) {
-        if (position == selectedPosition) {
+        if (position == checked) {
             holder.imageView.setProgress(progress);
         } else {
             holder.imageView.setProgress(0);
@@ -129,10 +129,10 @@ public class TempRecorderAdapter extends BaseRVAdapter<TempRecorderAdapter.TempR
         if (itemClickListener != null) {
             AETemplateInfo templateInfo = getTemplate(position);
             // Clicks within one second of the last accepted one are ignored
-            if(position != selectedPosition
+            if(position != checked
                     && System.currentTimeMillis() - lastClickTime > 1000
                     && !templateInfo.isDownLoading()){
-                selectedPosition = position;
+                checked = position;
                 itemClickListener.onItemClick(position, templateInfo);
                 lastClickTime = System.currentTimeMillis();
             }

@@ -25,7 +25,7 @@ public class TempSortAdapter extends BaseRVAdapter<TempSortAdapter.ItemViewHolde
         ((ItemClickListener)holder.itemView.getTag()).setPosition(position);
         ISortApi item = items.get(position);
         holder.nameView.setText(item.getName().trim());
-        if (selectedPosition == position){//选中
+        if (checked == position){//选中
             holder.nameView.setSelected(true);
             holder.lineView.setVisibility(View.VISIBLE);
         } else { //未选中
@@ -57,10 +57,10 @@ public class TempSortAdapter extends BaseRVAdapter<TempSortAdapter.ItemViewHolde
     public class ItemClickListener extends PositionClickListener{
         @Override
         public void onClick(View v) {
-            if (selectedPosition == position){//选中
+            if (checked == position){//选中
                 return;
             }
-            selectedPosition = position;
+            checked = position;
             notifyDataSetChanged();
             if (itemClickListener != null){
                 itemClickListener.onItemClick(position,null);

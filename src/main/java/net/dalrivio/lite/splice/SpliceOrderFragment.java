@@ -248,7 +248,7 @@ public class SpliceOrderFragment extends BaseFragment {
 
         public SpliceOrderAdapter(List<MediaItem> mediaItems, int checkedPos, ItemTouchHelper helper, RequestManager requestManager) {
             items = mediaItems;
-            selectedIndex = checkedPos;
+            checked = checkedPos;
             touchHelper = helper;
             this.requestManager = requestManager;
         }
@@ -318,11 +318,11 @@ public class SpliceOrderFragment extends BaseFragment {
             public void onClick(View view) {
                 // Clicking the item that is already selected does nothing. Otherwise every row is
                 // rebound to show the new selection, then the listener is notified.
-                if (selectedIndex != position) {
-                    selectedIndex = position;
+                if (checked != position) {
+                    checked = position;
                     notifyDataSetChanged();
-                    if (itemListener != null) {
-                        itemListener.onItemClick(position, getItem(position));
+                    if (itemClickListener != null) {
+                        itemClickListener.onItemClick(position, getItem(position));
                     }
                 }
             }

@@ -29,11 +29,11 @@ public class FormatAdapter extends BaseRVAdapter<FormatAdapter.FormatViewHolder>
     public void onBindViewHolder(FormatViewHolder formatViewHolder, int position) {
         formatViewHolder.textView.setText(items.get(position));
         formatViewHolder.textView.setOnClickListener(view -> {
-            selectedPosition = position;
+            checked = position;
             itemClickListener.onItemClick(position, null);
             notifyDataSetChanged();
         });
-        if (selectedPosition == position) {
+        if (checked == position) {
             formatViewHolder.textView.setBackground(context.getResources().getDrawable(net.dalrivio.lite.R.drawable.vepub_format_text_bg_orange));
             formatViewHolder.textView.setSelected(true);
         } else {
@@ -71,7 +71,7 @@ public class FormatAdapter extends BaseRVAdapter<FormatAdapter.FormatViewHolder>
         if (null != list && list.size() > 0) {
             items.addAll(list);
         }
-        this.selectedPosition = selected;
+        this.checked = selected;
         notifyDataSetChanged();
     }
 }
