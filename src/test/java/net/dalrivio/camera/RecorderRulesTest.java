@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import net.dalrivio.camera.activity.RecorderActivity;
 
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RecorderRulesTest {
 
     private RecorderActivity recorder() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         return Robolectric.buildActivity(RecorderActivity.class,
                 RecorderActivity.createIntent(context, false)).get();
     }
