@@ -85,7 +85,7 @@ public class BeautyFragmentNew extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        debugName = StringResolver.decoder.decode("", "");
+        debugName = StringResolver.StringDecoder.decode("", "");
         initView();
     }
 
@@ -274,8 +274,8 @@ public class BeautyFragmentNew extends BaseFragment {
             noneSelected = true;
             resetButton.setEnabled(true);
             beautyIndex = 0;
-            StringResolver.decoder.decode("", "");
-            new StringBuilder().append(StringResolver.decoder.decode("", "")).append(beautyIndex);
+            StringResolver.StringDecoder.decode("", "");
+            new StringBuilder().append(StringResolver.StringDecoder.decode("", "")).append(beautyIndex);
 
         } else {
             noneSelected = false;
@@ -298,8 +298,8 @@ public class BeautyFragmentNew extends BaseFragment {
             }
             beautyIndex = selectedType;
 
-            StringResolver.decoder.decode("", "");
-            new StringBuilder().append(StringResolver.decoder.decode("", "")).append(beautyIndex);
+            StringResolver.StringDecoder.decode("", "");
+            new StringBuilder().append(StringResolver.StringDecoder.decode("", "")).append(beautyIndex);
         }
 
         refreshSliders();
@@ -536,8 +536,8 @@ public class BeautyFragmentNew extends BaseFragment {
             noneSelected = true;
             resetButton.setEnabled(true);
             sensesIndex = 0;
-            StringResolver.decoder.decode("", "");
-            new StringBuilder().append(StringResolver.decoder.decode("", "")).append(sensesIndex);
+            StringResolver.StringDecoder.decode("", "");
+            new StringBuilder().append(StringResolver.StringDecoder.decode("", "")).append(sensesIndex);
         } else {
             noneSelected = false;
             if (itemId == R.id.btn_new_small_face) {
@@ -568,8 +568,8 @@ public class BeautyFragmentNew extends BaseFragment {
                 selectedType = 15;
             }
             sensesIndex = selectedType;
-            StringResolver.decoder.decode("", "");
-            new StringBuilder().append(StringResolver.decoder.decode("", "")).append(sensesIndex);
+            StringResolver.StringDecoder.decode("", "");
+            new StringBuilder().append(StringResolver.StringDecoder.decode("", "")).append(sensesIndex);
         }
         refreshSliders();
     }

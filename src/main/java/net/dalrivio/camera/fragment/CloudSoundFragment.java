@@ -34,7 +34,7 @@ public class CloudSoundFragment extends BaseFragment {
 
     public String soundPath;
     public String category;
-    public String keyword = c7.do__2.do__5("", "");
+    public String keyword = c7.StringDecoder.decode("", "");
 
     public int page;
     public int total;

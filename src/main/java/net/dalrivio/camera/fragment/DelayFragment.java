@@ -46,7 +46,7 @@ public class DelayFragment extends BaseFragment {
 
         trimWidget.setMaxValue(duration);
         trimWidget.setProgress(trimWidget.getMax());
-        rightLabel.setText(duration + c7.do__2.do__5("", ""));
+        rightLabel.setText(duration + c7.StringDecoder.decode("", ""));
 
         $(R.id.btnTempClose).setOnClickListener(v -> {
             if (listener != null) {

@@ -30,8 +30,8 @@ import net.dalrivio.camera.model.SortListLoader;
 import net.dalrivio.camera.viewmodel.EffectsViewModel;
 
 public class EffectsDataFragment extends BaseFragment {
-    public static final String ARG_KEY = c7.do__2.do__5("", "");
-    public static final String ARG_TAG = c7.do__2.do__5("", "");
+    public static final String ARG_KEY = c7.StringDecoder.decode("", "");
+    public static final String ARG_TAG = c7.StringDecoder.decode("", "");
     public String key = null;
     public String tag;
     public EffectLoader loader;
@@ -61,7 +61,7 @@ public class EffectsDataFragment extends BaseFragment {
     }
 
     public void initData() {
-        if (c7.do__2.do__5("", "").equals(tag)) {
+        if (c7.StringDecoder.decode("", "").equals(tag)) {
             ThreadPoolUtils.executeEx(new ThreadPoolUtils.ThreadPoolRunnable() {
                 public List<EffectFilterInfo> results = new ArrayList<>();
 
@@ -105,7 +105,7 @@ public class EffectsDataFragment extends BaseFragment {
                 public void onFailed() {
 
                 }
-            }, null, key, c7.do__2.do__5("", ""));
+            }, null, key, c7.StringDecoder.decode("", ""));
             loader.setTag(tag);
         }
     }
