@@ -23,7 +23,7 @@ import net.dalrivio.camera.model.BeautyAdjuster;
 import net.dalrivio.camera.ui.ExtSeekBar2;
 import net.dalrivio.camera.ui.ExtSeekBar3;
 import net.dalrivio.camera.viewmodel.CameraViewModel;
-import text.TextUtil;
+import text.StringDecoder;
 
 /**
  * 美颜处理界面
@@ -597,7 +597,7 @@ public class BeautyFragment extends BaseFragment {
                 if (fromUser) {
                     float value = ((float) progress) / seekBar.getMax();
                     // debug text that is built but never used
-                    new StringBuilder().append(TextUtil.join("", "")).append(value);
+                    new StringBuilder().append(StringDecoder.decode("", "")).append(value);
                     if (bigEyesTab.isSelected()) {
                         beautyParams.setM30(value);
                         if (adjuster != null) {

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import config.ConfigManager;
+import config.AppConfig;
 
 import codec.StringDecoder;
 
@@ -25,7 +25,7 @@ public class ParticleFragmentViewModel extends AndroidViewModel {
 
     public ParticleFragmentViewModel(@NonNull Application application) {
         super(application);
-        NetWorkConfiguration configuration = ConfigManager.getInstance().getNetWorkConfiguration();
+        NetWorkConfiguration configuration = AppConfig.get().getNetConfiguration();
         dataLoader = new EffectLoader(new SortListLoader.SortListener() {
             @Override
             public void onSuccess(List data) {
