@@ -13,6 +13,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvaza.base.downfile.utils.DownLoadUtils;
+import com.alvaza.base.downfile.utils.IDownListener;
+import com.alvaza.base.lib.utils.FileUtils;
 import com.bumptech.glide.RequestManager;
 
 import java.io.IOException;
@@ -27,7 +30,8 @@ import net.dalrivio.camera.utils.CameraUtils;
 
 /**
  * A list of sounds (cloud or local) with a footer for paging. The first tap on a sound checks it
- * and plays a preview; a tap on the checked sound picks it. The part to use is the whole sound:
+ * and plays a preview (a cloud sound is downloaded to its cache path first); a tap on the checked
+ * sound picks it. The part to use is the whole sound:
  * {@link #getMin()} 0 and {@link #getMax()} -1.
  */
 public class SoundAdapter extends BaseRVAdapter<RecyclerView.ViewHolder> {
@@ -55,6 +59,7 @@ public class SoundAdapter extends BaseRVAdapter<RecyclerView.ViewHolder> {
     public FootLoading footState = FootLoading.LOADING_NO;
     public SoundClickListener<SoundItem> soundListener;
     public MediaPlayer player;
+    public final ArrayList<String> downloading = new ArrayList<>();
     public int min = 0;
     public int max = -1;
 
@@ -179,11 +184,54 @@ public class SoundAdapter extends BaseRVAdapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Plays the sound (its file, or its URL) from the start of the part to use.
+     * Plays the sound from the start of the part to use. A cloud sound whose cache file is missing
+     * is first downloaded to its cache path, which makes it available to pick.
      */
     public final void preview(SoundItem item) {
         recycle();
-        String source = !TextUtils.isEmpty(item.getPath()) ? item.getPath() : item.getUrl();
+        String path = item.getPath();
+        if (!TextUtils.isEmpty(path) && !FileUtils.isExist(path) && !TextUtils.isEmpty(item.getUrl())
+                && !TextUtils.equals(path, item.getUrl())) {
+            download(item);
+            return;
+        }
+        play(!TextUtils.isEmpty(path) ? path : item.getUrl());
+    }
+
+    public final void download(SoundItem item) {
+        if (downloading.contains(item.getUrl())) {
+            return;
+        }
+        downloading.add(item.getUrl());
+        new DownLoadUtils(context, item.getUrl().hashCode(), item.getUrl(), item.getPath()).DownFile(new IDownListener() {
+            @Override
+            public void onProgress(long id, int progress) {
+            }
+
+            @Override
+            public void Finished(long id, String path) {
+                downloading.remove(item.getUrl());
+                if (!TextUtils.isEmpty(path)) {
+                    item.setPath(path);
+                }
+                if (getItem(checkedPosition) == item) {
+                    play(item.getPath());
+                }
+            }
+
+            @Override
+            public void Canceled(long id) {
+                downloading.remove(item.getUrl());
+            }
+
+            @Override
+            public void onFailed(long id, int code) {
+                downloading.remove(item.getUrl());
+            }
+        });
+    }
+
+    public final void play(String source) {
         if (TextUtils.isEmpty(source)) {
             return;
         }
