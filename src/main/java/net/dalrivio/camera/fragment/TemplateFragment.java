@@ -113,7 +113,8 @@ public class TemplateFragment extends BaseFragment {
         sortAdapter.setClickListener((position, data) -> viewPager.setCurrentItem(position));
         viewPager = $(R.id.view_pager_temp);
         cameraViewModel.getTemplate().observe(getViewLifecycleOwner(), this::onTemplateChanged);
-        cameraViewModel.getPageState().observe(getViewLifecycleOwner(), this::onPageStateChanged);
+        cameraViewModel.getPageState().observe(getViewLifecycleOwner(), state -> requestPendingApply());
+        cameraViewModel.getPendingTemplate().observe(getViewLifecycleOwner(), info -> requestPendingApply());
         loadSorts();
         applyInitialTemplate();
         if (listener != null) {
@@ -204,10 +205,13 @@ public class TemplateFragment extends BaseFragment {
     }
 
     /**
-     * A page switched to template mode (state 4): the template waiting for it is applied.
+     * A page switched to template mode (state 4) and left the template to apply: the pages are
+     * asked to apply it.
      */
-    private void onPageStateChanged(Integer state) {
-        if (state != null && state == 4 && cameraViewModel.getPendingTemplate().getValue() != null) {
+    public final void requestPendingApply() {
+        Integer state = cameraViewModel.getPageState().getValue();
+        if (state != null && state == 4 && cameraViewModel.getPendingTemplate().getValue() != null
+                && !Boolean.TRUE.equals(cameraViewModel.getApplyRequest().getValue())) {
             cameraViewModel.getApplyRequest().setValue(true);
         }
     }
