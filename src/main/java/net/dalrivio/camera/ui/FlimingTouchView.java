@@ -77,10 +77,12 @@ public class FlimingTouchView extends View {
         if (!ready) {
             return true;
         }
-        if (zoomHandler != null && event.getPointerCount() > 1) {
-            return zoomHandler.onTouch(event);
+        if (zoomHandler != null) {
+            zoomHandler.onTouch(event);
         }
-        tapDetector.onTouchEvent(event);
+        if (event.getPointerCount() == 1) {
+            tapDetector.onTouchEvent(event);
+        }
         return true;
     }
 
