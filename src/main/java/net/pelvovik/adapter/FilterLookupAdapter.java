@@ -7,11 +7,9 @@ public class FilterLookupAdapter {
     private boolean mNewFilter;
     private java.lang.Object mOnItemClickListener;
     private int mTvBackColor;
-    public R__addAll addAll(java.util.ArrayList<net.pelvovik.model.WebFilterInfo> p0, int p1) {
-        return null;
+    public void addAll(java.util.ArrayList<net.pelvovik.model.WebFilterInfo> p0, int p1) {
     }
-    public R__closeDown closeDown() {
-        return null;
+    public void closeDown() {
     }
     public int getChecked() {
         return mChecked;
@@ -22,45 +20,23 @@ public class FilterLookupAdapter {
     public int getPosition(java.lang.String p0) {
         return 0;
     }
-    public R__setChecked setChecked(int p0) {
+    public void setChecked(int p0) {
         this.mChecked = p0;
-        return null;
     }
-    public R__setEnableRepeatClick setEnableRepeatClick(boolean p0) {
+    public void setEnableRepeatClick(boolean p0) {
         this.mEnableRepeatClick = p0;
-        return null;
     }
-    public R__setNewFilter setNewFilter(boolean p0) {
+    public void setNewFilter(boolean p0) {
         this.mNewFilter = p0;
-        return null;
     }
-    public R__setOnItemClickListener setOnItemClickListener(java.lang.Object p0) {
+    public void setOnItemClickListener(java.lang.Object p0) {
         this.mOnItemClickListener = p0;
-        return null;
     }
-    public R__setTvBackColor setTvBackColor(int p0) {
+    public void setTvBackColor(int p0) {
         this.mTvBackColor = p0;
-        return null;
     }
-    public R__startDown startDown(int p0) {
-        return null;
-    }
-    public static final class R__addAll {
-    }
-    public static final class R__closeDown {
+    public void startDown(int p0) {
     }
     public static final class R__getItem {
-    }
-    public static final class R__setChecked {
-    }
-    public static final class R__setEnableRepeatClick {
-    }
-    public static final class R__setNewFilter {
-    }
-    public static final class R__setOnItemClickListener {
-    }
-    public static final class R__setTvBackColor {
-    }
-    public static final class R__startDown {
     }
 }

@@ -4,11 +4,9 @@ package net.pelvovik.adapter;
 public class MaterialLibraryAdapter {
     private int mChecked;
     private java.lang.Object mOnItemClickListener;
-    public R__addAll addAll(java.util.ArrayList<net.pelvovik.model.MaterialLibrary> p0) {
-        return null;
+    public void addAll(java.util.ArrayList<net.pelvovik.model.MaterialLibrary> p0) {
     }
-    public R__closeDown closeDown() {
-        return null;
+    public void closeDown() {
     }
     public int getChecked() {
         return mChecked;
@@ -16,27 +14,14 @@ public class MaterialLibraryAdapter {
     public R__getItem getItem(int p0) {
         return null;
     }
-    public R__setChecked setChecked(int p0) {
+    public void setChecked(int p0) {
         this.mChecked = p0;
-        return null;
     }
-    public R__setOnItemClickListener setOnItemClickListener(java.lang.Object p0) {
+    public void setOnItemClickListener(java.lang.Object p0) {
         this.mOnItemClickListener = p0;
-        return null;
     }
-    public R__startDown startDown(int p0) {
-        return null;
-    }
-    public static final class R__addAll {
-    }
-    public static final class R__closeDown {
+    public void startDown(int p0) {
     }
     public static final class R__getItem {
-    }
-    public static final class R__setChecked {
-    }
-    public static final class R__setOnItemClickListener {
-    }
-    public static final class R__startDown {
     }
 }

@@ -16,11 +16,9 @@ public interface IShortVideoInfo {
     boolean isBackupDownload();
     boolean isUpgrade();
     boolean isUpload();
-    R__onUpgrade onUpgrade();
+    void onUpgrade();
     public static final class R__getDraftSize {
     }
     public static final class R__getId {
-    }
-    public static final class R__onUpgrade {
     }
 }

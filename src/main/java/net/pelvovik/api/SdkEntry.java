@@ -5,11 +5,10 @@ public class SdkEntry {
     public static boolean deleteDraft(android.content.Context p0, net.pelvovik.api.IShortVideoInfo p1) {
         return false;
     }
-    public static R__draftPreview draftPreview(androidx.fragment.app.FragmentActivity p0, java.lang.Object p1) {
-        return null;
+    public static void draftPreview(androidx.fragment.app.FragmentActivity p0, java.lang.Object p1) {
     }
-    public static R__editMedia editMedia(net.pelvovik.activity.TemplateActivity p0, java.util.ArrayList<java.lang.String> p1, boolean p2, int p3) {
-        return null;
+    public static boolean editMedia(net.pelvovik.activity.TemplateActivity p0, java.util.ArrayList<java.lang.String> p1, boolean p2, int p3) {
+        return false;
     }
     public static java.util.List<net.pelvovik.api.IShortVideoInfo> getDraftList(android.content.Context p0) {
         return null;
@@ -20,8 +19,8 @@ public class SdkEntry {
     public static R__getSdkService getSdkService() {
         return null;
     }
-    public static R__onEditDraft onEditDraft(android.content.Context p0, net.pelvovik.api.IShortVideoInfo p1, int p2) {
-        return null;
+    public static boolean onEditDraft(android.content.Context p0, net.pelvovik.api.IShortVideoInfo p1, int p2) {
+        return false;
     }
     public static java.lang.String onExportDraft(android.content.Context p0, net.pelvovik.api.IShortVideoInfo p1, net.pelvovik.demo.draft.DraftFragment.ExportVideoListener p2, boolean p3) {
         return null;
@@ -32,12 +31,6 @@ public class SdkEntry {
     public static boolean updateNameDraft(java.lang.String p0, net.pelvovik.api.IShortVideoInfo p1) {
         return false;
     }
-    public static final class R__draftPreview {
-    }
-    public static final class R__editMedia {
-    }
     public static final class R__getSdkService {
-    }
-    public static final class R__onEditDraft {
     }
 }

@@ -2,9 +2,15 @@
 package net.pelvovik.api;
 
 public class SdkEntryHandler {
-    public static R__getInstance getInstance() {
+    public static net.pelvovik.api.SdkEntryHandler getInstance() {
         return null;
     }
-    public static final class R__getInstance {
+    public void onExportClick(net.pelvovik.activity.BookVideoActivity p0) {
+    }
+    public void onExportClick(net.pelvovik.activity.TemplateUseActivity p0) {
+    }
+    public void onExportClick(net.pelvovik.demo.beats.BeatsActivity p0) {
+    }
+    public void onExportTemplateClick(net.pelvovik.activity.TemplateMakeActivity p0) {
     }
 }

@@ -2,9 +2,12 @@
 package net.pelvovik.database;
 
 public class DraftData {
-    public static R__getInstance getInstance() {
+    public static net.pelvovik.database.DraftData getInstance() {
         return null;
     }
-    public static final class R__getInstance {
+    public net.pelvovik.model.ShortVideoInfoImp queryOne(java.lang.Object p0) {
+        return null;
+    }
+    public void update(net.pelvovik.model.ShortVideoInfoImp p0) {
     }
 }

@@ -2,9 +2,12 @@
 package net.pelvovik.database;
 
 public class EffectData {
-    public static R__getInstance getInstance() {
+    public static net.pelvovik.database.EffectData getInstance() {
         return null;
     }
-    public static final class R__getInstance {
+    public java.util.List<net.pelvovik.model.EffectFilterInfo> queryAll() {
+        return null;
+    }
+    public void replace(net.pelvovik.model.EffectFilterInfo p0) {
     }
 }

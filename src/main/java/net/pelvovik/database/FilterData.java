@@ -2,9 +2,12 @@
 package net.pelvovik.database;
 
 public class FilterData {
-    public static R__getInstance getInstance() {
+    public void delete(java.lang.CharSequence p0) {
+    }
+    public static net.pelvovik.database.FilterData getInstance() {
         return null;
     }
-    public static final class R__getInstance {
+    public net.pelvovik.model.IApiInfo quweryOne(java.lang.String p0) {
+        return null;
     }
 }

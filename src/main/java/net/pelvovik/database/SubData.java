@@ -2,9 +2,17 @@
 package net.pelvovik.database;
 
 public class SubData {
-    public static R__getInstance getInstance() {
+    public boolean checkDelete(net.pelvovik.model.StyleInfo p0, net.pelvovik.model.StyleInfo p1) {
+        return false;
+    }
+    public java.util.ArrayList<net.pelvovik.model.StyleInfo> getAll(boolean p0) {
         return null;
     }
-    public static final class R__getInstance {
+    public static net.pelvovik.database.SubData getInstance() {
+        return null;
+    }
+    public void replace(net.pelvovik.model.StyleInfo p0) {
+    }
+    public void replaceAll(java.util.ArrayList<net.pelvovik.model.StyleInfo> p0) {
     }
 }

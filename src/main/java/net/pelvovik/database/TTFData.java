@@ -2,9 +2,9 @@
 package net.pelvovik.database;
 
 public class TTFData {
-    public static R__getInstance getInstance() {
+    public static net.pelvovik.database.TTFData getInstance() {
         return null;
     }
-    public static final class R__getInstance {
+    public void replace(net.pelvovik.model.TtfInfo p0) {
     }
 }

@@ -2,9 +2,12 @@
 package net.pelvovik.database;
 
 public class TransitionData {
-    public static R__getInstance getInstance() {
+    public static net.pelvovik.database.TransitionData getInstance() {
         return null;
     }
-    public static final class R__getInstance {
+    public java.util.List<net.pelvovik.model.TransitionInfo> queryAll() {
+        return null;
+    }
+    public void replace(net.pelvovik.model.TransitionInfo p0) {
     }
 }

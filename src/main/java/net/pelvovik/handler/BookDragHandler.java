@@ -2,19 +2,10 @@
 package net.pelvovik.handler;
 
 public class BookDragHandler {
-    public R__release release() {
-        return null;
+    public void release() {
     }
-    public R__setCheckedIndex setCheckedIndex(int p0, int p1) {
-        return null;
+    public void setCheckedIndex(int p0, int p1) {
     }
-    public R__setData setData(int p0, int p1) {
-        return null;
-    }
-    public static final class R__release {
-    }
-    public static final class R__setCheckedIndex {
-    }
-    public static final class R__setData {
+    public void setData(int p0, int p1) {
     }
 }

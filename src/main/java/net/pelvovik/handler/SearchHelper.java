@@ -6,9 +6,6 @@ public class SearchHelper {
     }
     public SearchHelper() {
     }
-    public R__reset reset() {
-        return null;
-    }
-    public static final class R__reset {
+    public void reset() {
     }
 }

@@ -10,14 +10,8 @@ public class StickerExportHandler {
     }
     public StickerExportHandler() {
     }
-    public R__export export(com.alvaza.VirtualVideo p0) {
-        return null;
+    public void export(com.alvaza.VirtualVideo p0) {
     }
-    public R__export export(java.lang.Object p0) {
-        return null;
-    }
-    public static final class R__export {
-    }
-    public static final class R__export {
+    public void export(java.lang.Object p0) {
     }
 }

@@ -6,4 +6,7 @@ public class WordMeasureImmediatelyHandler {
     }
     public WordMeasureImmediatelyHandler() {
     }
+    public boolean measureImmediately(java.util.ArrayList<net.pelvovik.model.WordInfoExt> p0) {
+        return false;
+    }
 }

@@ -3,15 +3,9 @@ package net.pelvovik.listener;
 
 public abstract class BaseItemClickListener {
     private int mPosition;
-    public R__onClick onClick(android.view.View p0) {
-        return null;
+    public void onClick(android.view.View p0) {
     }
-    public R__setPosition setPosition(int p0) {
+    public void setPosition(int p0) {
         this.mPosition = p0;
-        return null;
-    }
-    public static final class R__onClick {
-    }
-    public static final class R__setPosition {
     }
 }

@@ -3,10 +3,6 @@ package net.pelvovik.listener;
 
 public interface ExportSettingListener {
     float getDuration();
-    R__onChange onChange(net.pelvovik.model.ExportInfo p0);
-    R__onHide onHide();
-    public static final class R__onChange {
-    }
-    public static final class R__onHide {
-    }
+    void onChange(net.pelvovik.model.ExportInfo p0);
+    void onHide();
 }

@@ -2,7 +2,5 @@
 package net.pelvovik.listener;
 
 public interface IStateCallBack {
-    R__isHideText isHideText();
-    public static final class R__isHideText {
-    }
+    boolean isHideText();
 }

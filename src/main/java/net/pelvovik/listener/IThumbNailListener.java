@@ -2,7 +2,5 @@
 package net.pelvovik.listener;
 
 public interface IThumbNailListener {
-    R__prepared prepared();
-    public static final class R__prepared {
-    }
+    void prepared();
 }

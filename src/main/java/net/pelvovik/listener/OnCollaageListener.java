@@ -2,7 +2,5 @@
 package net.pelvovik.listener;
 
 public interface OnCollaageListener {
-    R__onCanvasStyle onCanvasStyle();
-    public static final class R__onCanvasStyle {
-    }
+    void onCanvasStyle();
 }

@@ -2,7 +2,5 @@
 package net.pelvovik.listener;
 
 public interface OnInputGlobalLayoutListener {
-    R__resetUI resetUI();
-    public static final class R__resetUI {
-    }
+    void resetUI();
 }

@@ -2,13 +2,7 @@
 package net.pelvovik.listener;
 
 public interface PreviewListener {
-    R__onCompletion onCompletion();
-    R__onPlayPause onPlayPause(boolean p0);
-    R__onPrepared onPrepared();
-    public static final class R__onCompletion {
-    }
-    public static final class R__onPlayPause {
-    }
-    public static final class R__onPrepared {
-    }
+    void onCompletion();
+    void onPlayPause(boolean p0);
+    void onPrepared();
 }

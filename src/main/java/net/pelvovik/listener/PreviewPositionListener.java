@@ -2,7 +2,5 @@
 package net.pelvovik.listener;
 
 public interface PreviewPositionListener {
-    R__onGetPosition onGetPosition(int p0);
-    public static final class R__onGetPosition {
-    }
+    void onGetPosition(int p0);
 }

@@ -2,9 +2,9 @@
 package net.pelvovik.manager;
 
 public class DoodleManager {
-    public static R__getInstance getInstance() {
+    public static net.pelvovik.manager.DoodleManager getInstance() {
         return null;
     }
-    public static final class R__getInstance {
+    public void parsingConfig(net.pelvovik.model.doodle.DoodleInfoConfig p0) {
     }
 }

@@ -3,30 +3,35 @@ package net.pelvovik.manager;
 
 public class DraftManager {
     private java.lang.Object mShortInfo;
-    public static R__getInstance getInstance() {
+    public void execute(net.pelvovik.model.RunnablePriority p0) {
+    }
+    public java.util.List<net.pelvovik.api.IShortVideoInfo> getAll() {
         return null;
     }
-    public R__getShortVideoInfoImp getShortVideoInfoImp() {
+    public static net.pelvovik.manager.DraftManager getInstance() {
         return null;
     }
-    public R__onExit onExit() {
+    public net.pelvovik.model.ShortVideoInfoImp getShortVideoInfoImp() {
         return null;
     }
-    public R__onSaveDraftAllCompulsory onSaveDraftAllCompulsory() {
+    public long insert(net.pelvovik.model.ShortVideoInfoImp p0) {
+        return 0L;
+    }
+    public void onExit() {
+    }
+    public void onSaveDraftAllCompulsory() {
+    }
+    public net.pelvovik.model.ShortVideoInfoImp queryOne(int p0) {
         return null;
     }
-    public R__setShortInfo setShortInfo(java.lang.Object p0) {
+    public net.pelvovik.model.ShortVideoInfoImp queryOne(java.lang.Object p0) {
+        return null;
+    }
+    public void setShortInfo(java.lang.Object p0) {
         this.mShortInfo = p0;
-        return null;
     }
-    public static final class R__getInstance {
+    public void update(java.lang.Object p0, boolean p1) {
     }
-    public static final class R__getShortVideoInfoImp {
-    }
-    public static final class R__onExit {
-    }
-    public static final class R__onSaveDraftAllCompulsory {
-    }
-    public static final class R__setShortInfo {
+    public void update(net.pelvovik.model.ShortVideoInfoImp p0) {
     }
 }

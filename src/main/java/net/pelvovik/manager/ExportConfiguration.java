@@ -2,29 +2,19 @@
 package net.pelvovik.manager;
 
 public class ExportConfiguration {
-    public R__getVideoBitRateBps getVideoBitRateBps() {
-        return null;
+    public int getVideoBitRateBps() {
+        return 0;
     }
-    public R__getVideoFrameRate getVideoFrameRate() {
-        return null;
+    public int getVideoFrameRate() {
+        return 0;
     }
-    public R__getVideoMinSide getVideoMinSide() {
-        return null;
+    public int getVideoMinSide() {
+        return 0;
     }
-    public R__isUseCustomExportGuide isUseCustomExportGuide() {
-        return null;
+    public boolean isUseCustomExportGuide() {
+        return false;
     }
-    public R__isWatermark isWatermark() {
-        return null;
-    }
-    public static final class R__getVideoBitRateBps {
-    }
-    public static final class R__getVideoFrameRate {
-    }
-    public static final class R__getVideoMinSide {
-    }
-    public static final class R__isUseCustomExportGuide {
-    }
-    public static final class R__isWatermark {
+    public boolean isWatermark() {
+        return false;
     }
 }

@@ -2,9 +2,10 @@
 package net.pelvovik.manager;
 
 public class MaskManager {
-    public static R__getInstance getInstance() {
+    public static net.pelvovik.manager.MaskManager getInstance() {
         return null;
     }
-    public static final class R__getInstance {
+    public java.lang.String getName(int p0) {
+        return null;
     }
 }

@@ -2,9 +2,10 @@
 package net.pelvovik.manager;
 
 public class ParticleManager {
-    public static R__getInstance getInstance() {
+    public static net.pelvovik.manager.ParticleManager getInstance() {
         return null;
     }
-    public static final class R__getInstance {
+    public net.pelvovik.model.ParticleConfigInfo parsingConfig(java.lang.String p0) {
+        return null;
     }
 }

@@ -2,9 +2,25 @@
 package net.pelvovik.manager;
 
 public class TemplateManager {
-    public static R__getInstance getInstance() {
+    private boolean mBook;
+    private java.lang.String mLocalPath;
+    public java.util.ArrayList<net.pelvovik.model.template.ReplaceMedia> getAllMediaList() {
         return null;
     }
-    public static final class R__getInstance {
+    public static net.pelvovik.manager.TemplateManager getInstance() {
+        return null;
+    }
+    public net.pelvovik.model.template.TemplateInfo getTemplateInfo() {
+        return null;
+    }
+    public void setBook(boolean p0) {
+        this.mBook = p0;
+    }
+    public boolean setLocalPath(java.lang.String p0) {
+        this.mLocalPath = p0;
+        return false;
+    }
+    public boolean setLocalPath(java.lang.String p0, java.lang.Object p1) {
+        return false;
     }
 }

@@ -2,9 +2,21 @@
 package net.pelvovik.manager;
 
 public class TransitionManager {
-    public static R__getInstance getInstance() {
+    public com.alvaza.models.Transition fixTransition(android.content.Context p0, net.pelvovik.model.TransitionInfo p1, java.lang.Object p2) {
         return null;
     }
-    public static final class R__getInstance {
+    public com.alvaza.models.Transition fixTransition(net.pelvovik.activity.BookVideoActivity p0, net.pelvovik.model.TransitionInfo p1, java.lang.Object p2) {
+        return null;
+    }
+    public R__getFilterId getFilterId(java.lang.String p0) {
+        return null;
+    }
+    public static net.pelvovik.manager.TransitionManager getInstance() {
+        return null;
+    }
+    public com.alvaza.models.Transition getRandom(android.content.Context p0) {
+        return null;
+    }
+    public static final class R__getFilterId {
     }
 }

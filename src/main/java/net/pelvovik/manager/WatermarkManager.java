@@ -2,9 +2,10 @@
 package net.pelvovik.manager;
 
 public class WatermarkManager {
-    public static R__getInstance getInstance() {
+    public static net.pelvovik.manager.WatermarkManager getInstance() {
         return null;
     }
-    public static final class R__getInstance {
+    public net.pelvovik.model.CollageInfo getWatermark(java.lang.String p0, float p1, float p2, float p3) {
+        return null;
     }
 }

@@ -37,7 +37,7 @@ public class AnimInfo {
     public float getCycleDuration() {
         return mCycleDuration;
     }
-    public R__getInternetFile getInternetFile() {
+    public java.lang.String getInternetFile() {
         return null;
     }
     public java.lang.String getLocalFilePath() {
@@ -52,52 +52,26 @@ public class AnimInfo {
     public boolean isDownloaded() {
         return mDownloaded;
     }
-    public R__setAnimId setAnimId(java.lang.Object p0, java.lang.Object p1) {
-        return null;
+    public void setAnimId(java.lang.Object p0, java.lang.Object p1) {
     }
-    public R__setAnimType setAnimType(java.lang.Object p0) {
+    public void setAnimType(java.lang.Object p0) {
         this.mAnimType = p0;
-        return null;
     }
-    public R__setCycleDuration setCycleDuration(float p0) {
+    public void setCycleDuration(float p0) {
         this.mCycleDuration = p0;
-        return null;
     }
-    public R__setDownloaded setDownloaded(boolean p0) {
+    public void setDownloaded(boolean p0) {
         this.mDownloaded = p0;
-        return null;
     }
-    public R__setLocalFilePath setLocalFilePath(java.lang.String p0) {
+    public void setLocalFilePath(java.lang.String p0) {
         this.mLocalFilePath = p0;
-        return null;
     }
-    public R__setNetworkId setNetworkId(java.lang.String p0, java.lang.String p1) {
-        return null;
+    public void setNetworkId(java.lang.String p0, java.lang.String p1) {
     }
-    public R__setPaintMode setPaintMode(java.lang.Object p0) {
+    public void setPaintMode(java.lang.Object p0) {
         this.mPaintMode = p0;
-        return null;
     }
-    public R__setWriteMode setWriteMode(java.lang.Object p0) {
+    public void setWriteMode(java.lang.Object p0) {
         this.mWriteMode = p0;
-        return null;
-    }
-    public static final class R__getInternetFile {
-    }
-    public static final class R__setAnimId {
-    }
-    public static final class R__setAnimType {
-    }
-    public static final class R__setCycleDuration {
-    }
-    public static final class R__setDownloaded {
-    }
-    public static final class R__setLocalFilePath {
-    }
-    public static final class R__setNetworkId {
-    }
-    public static final class R__setPaintMode {
-    }
-    public static final class R__setWriteMode {
     }
 }

@@ -16,10 +16,7 @@ public class AnimPaint {
     public boolean isDownload() {
         return false;
     }
-    public R__setLocalPath setLocalPath(java.lang.String p0) {
+    public void setLocalPath(java.lang.String p0) {
         this.mLocalPath = p0;
-        return null;
-    }
-    public static final class R__setLocalPath {
     }
 }

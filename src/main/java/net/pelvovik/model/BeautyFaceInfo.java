@@ -64,88 +64,46 @@ public class BeautyFaceInfo {
     public boolean isAdjust() {
         return false;
     }
-    public R__setChinHeight setChinHeight(float p0) {
+    public void setChinHeight(float p0) {
         this.mChinHeight = p0;
-        return null;
     }
-    public R__setChinWidth setChinWidth(float p0) {
+    public void setChinWidth(float p0) {
         this.mChinWidth = p0;
-        return null;
     }
-    public R__setEyeDistance setEyeDistance(float p0) {
+    public void setEyeDistance(float p0) {
         this.mEyeDistance = p0;
-        return null;
     }
-    public R__setEyeHeight setEyeHeight(float p0) {
+    public void setEyeHeight(float p0) {
         this.mEyeHeight = p0;
-        return null;
     }
-    public R__setEyeTilt setEyeTilt(float p0) {
+    public void setEyeTilt(float p0) {
         this.mEyeTilt = p0;
-        return null;
     }
-    public R__setEyeWidth setEyeWidth(float p0) {
+    public void setEyeWidth(float p0) {
         this.mEyeWidth = p0;
-        return null;
     }
-    public R__setFaceLift setFaceLift(float p0) {
+    public void setFaceLift(float p0) {
         this.mFaceLift = p0;
-        return null;
     }
-    public R__setForehead setForehead(float p0) {
+    public void setForehead(float p0) {
         this.mForehead = p0;
-        return null;
     }
-    public R__setMouthLower setMouthLower(float p0) {
+    public void setMouthLower(float p0) {
         this.mMouthLower = p0;
-        return null;
     }
-    public R__setMouthUpper setMouthUpper(float p0) {
+    public void setMouthUpper(float p0) {
         this.mMouthUpper = p0;
-        return null;
     }
-    public R__setMouthWidth setMouthWidth(float p0) {
+    public void setMouthWidth(float p0) {
         this.mMouthWidth = p0;
-        return null;
     }
-    public R__setNoseHeight setNoseHeight(float p0) {
+    public void setNoseHeight(float p0) {
         this.mNoseHeight = p0;
-        return null;
     }
-    public R__setNoseWidth setNoseWidth(float p0) {
+    public void setNoseWidth(float p0) {
         this.mNoseWidth = p0;
-        return null;
     }
-    public R__setSmile setSmile(float p0) {
+    public void setSmile(float p0) {
         this.mSmile = p0;
-        return null;
-    }
-    public static final class R__setChinHeight {
-    }
-    public static final class R__setChinWidth {
-    }
-    public static final class R__setEyeDistance {
-    }
-    public static final class R__setEyeHeight {
-    }
-    public static final class R__setEyeTilt {
-    }
-    public static final class R__setEyeWidth {
-    }
-    public static final class R__setFaceLift {
-    }
-    public static final class R__setForehead {
-    }
-    public static final class R__setMouthLower {
-    }
-    public static final class R__setMouthUpper {
-    }
-    public static final class R__setMouthWidth {
-    }
-    public static final class R__setNoseHeight {
-    }
-    public static final class R__setNoseWidth {
-    }
-    public static final class R__setSmile {
     }
 }

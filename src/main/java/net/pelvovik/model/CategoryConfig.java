@@ -15,10 +15,8 @@ public class CategoryConfig {
     public net.pelvovik.model.CategoryConfig copy() {
         return null;
     }
-    public R__hideName hideName(java.lang.Object p0) {
-        return null;
-    }
-    public static final class R__hideName {
+    public boolean hideName(java.lang.Object p0) {
+        return false;
     }
     public static final class R__f_typeUrl {
     }

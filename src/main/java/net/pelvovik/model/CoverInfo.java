@@ -12,14 +12,11 @@ public class CoverInfo {
     public boolean isChoose() {
         return false;
     }
-    public R__setId setId(java.lang.Object p0) {
+    public void setId(java.lang.Object p0) {
         this.mId = p0;
-        return null;
     }
     public static final class R__getName {
     }
     public static final class R__getPath {
-    }
-    public static final class R__setId {
     }
 }

@@ -31,26 +31,17 @@ public class CoverTemplateInfo {
     public boolean isParsed() {
         return false;
     }
-    public R__setLandscape setLandscape(net.pelvovik.model.CoverConfig p0) {
+    public void setLandscape(net.pelvovik.model.CoverConfig p0) {
         this.mLandscape = p0;
-        return null;
     }
-    public R__setPath setPath(java.lang.String p0) {
+    public void setPath(java.lang.String p0) {
         this.mPath = p0;
-        return null;
     }
-    public R__setPortrait setPortrait(net.pelvovik.model.CoverConfig p0) {
+    public void setPortrait(net.pelvovik.model.CoverConfig p0) {
         this.mPortrait = p0;
-        return null;
     }
     public static final class R__getCover {
     }
     public static final class R__getId {
-    }
-    public static final class R__setLandscape {
-    }
-    public static final class R__setPath {
-    }
-    public static final class R__setPortrait {
     }
 }

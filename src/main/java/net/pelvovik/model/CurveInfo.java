@@ -25,14 +25,11 @@ public class CurveInfo {
     public boolean isCurveInfo(java.util.List<com.alvaza.models.SpeedCurvePoint> p0) {
         return false;
     }
-    public R__setCover setCover(java.lang.String p0) {
+    public void setCover(java.lang.String p0) {
         this.mCover = p0;
-        return null;
     }
     public static final class R__getCover {
     }
     public static final class R__getName {
-    }
-    public static final class R__setCover {
     }
 }

@@ -58,55 +58,31 @@ public class EffectFilterInfo {
     public boolean isAdjust() {
         return false;
     }
-    public R__setColor setColor(java.lang.Object p0) {
+    public void setColor(java.lang.Object p0) {
         this.mColor = p0;
-        return null;
     }
-    public R__setCoreFilterId setCoreFilterId(int p0) {
+    public void setCoreFilterId(int p0) {
         this.mCoreFilterId = p0;
-        return null;
     }
-    public R__setDuration setDuration(float p0) {
+    public void setDuration(float p0) {
         this.mDuration = p0;
-        return null;
     }
-    public R__setFreeZePath setFreeZePath(java.lang.String p0) {
+    public void setFreeZePath(java.lang.String p0) {
         this.mFreeZePath = p0;
-        return null;
     }
-    public R__setId setId(int p0) {
+    public void setId(int p0) {
         this.mId = p0;
-        return null;
     }
-    public R__setLocalPath setLocalPath(java.lang.String p0) {
+    public void setLocalPath(java.lang.String p0) {
         this.mLocalPath = p0;
-        return null;
     }
-    public R__setNetworkId setNetworkId(java.lang.String p0, java.lang.String p1) {
-        return null;
+    public void setNetworkId(java.lang.String p0, java.lang.String p1) {
     }
-    public R__setParamList setParamList(java.util.ArrayList<com.alvaza.models.UniformParam> p0) {
+    public void setParamList(java.util.ArrayList<com.alvaza.models.UniformParam> p0) {
         this.mParamList = p0;
-        return null;
     }
     public static final class R__getColor {
     }
     public static final class R__getUrl {
-    }
-    public static final class R__setColor {
-    }
-    public static final class R__setCoreFilterId {
-    }
-    public static final class R__setDuration {
-    }
-    public static final class R__setFreeZePath {
-    }
-    public static final class R__setId {
-    }
-    public static final class R__setLocalPath {
-    }
-    public static final class R__setNetworkId {
-    }
-    public static final class R__setParamList {
     }
 }

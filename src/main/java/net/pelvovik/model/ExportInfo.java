@@ -38,52 +38,28 @@ public class ExportInfo {
     public boolean isGIFMode() {
         return mGIFMode;
     }
-    public R__setBitRate setBitRate(float p0) {
+    public void setBitRate(float p0) {
         this.mBitRate = p0;
-        return null;
     }
-    public R__setEncoderProfile setEncoderProfile(int p0) {
+    public void setEncoderProfile(int p0) {
         this.mEncoderProfile = p0;
-        return null;
     }
-    public R__setEncoderType setEncoderType(int p0) {
+    public void setEncoderType(int p0) {
         this.mEncoderType = p0;
-        return null;
     }
-    public R__setFps setFps(int p0) {
+    public void setFps(int p0) {
         this.mFps = p0;
-        return null;
     }
-    public R__setGIFMode setGIFMode(boolean p0) {
+    public void setGIFMode(boolean p0) {
         this.mGIFMode = p0;
-        return null;
     }
-    public R__setMinGIFSide setMinGIFSide(int p0) {
+    public void setMinGIFSide(int p0) {
         this.mMinGIFSide = p0;
-        return null;
     }
-    public R__setMinSide setMinSide(int p0) {
+    public void setMinSide(int p0) {
         this.mMinSide = p0;
-        return null;
     }
-    public R__setVideoType setVideoType(int p0) {
+    public void setVideoType(int p0) {
         this.mVideoType = p0;
-        return null;
-    }
-    public static final class R__setBitRate {
-    }
-    public static final class R__setEncoderProfile {
-    }
-    public static final class R__setEncoderType {
-    }
-    public static final class R__setFps {
-    }
-    public static final class R__setGIFMode {
-    }
-    public static final class R__setMinGIFSide {
-    }
-    public static final class R__setMinSide {
-    }
-    public static final class R__setVideoType {
     }
 }

@@ -50,81 +50,46 @@ public class ExtEffectInfo {
     public net.pelvovik.model.EffectsTag getTag() {
         return mTag;
     }
-    public R__getUniformParamList getUniformParamList() {
-        return null;
+    public java.util.ArrayList<com.alvaza.models.UniformParam> getUniformParamList() {
+        return mUniformParamList;
     }
     public boolean isAdjust() {
         return false;
     }
-    public R__setApplyRange setApplyRange(int p0) {
+    public void setApplyRange(int p0) {
         this.mApplyRange = p0;
-        return null;
     }
-    public R__setDuration setDuration(float p0) {
+    public void setDuration(float p0) {
         this.mDuration = p0;
-        return null;
     }
-    public R__setDuration setDuration(int p0) {
+    public void setDuration(int p0) {
         this.mDuration = p0;
-        return null;
     }
-    public R__setDuration setDuration(java.lang.Object p0) {
+    public void setDuration(java.lang.Object p0) {
         this.mDuration = p0;
-        return null;
     }
-    public R__setFilterId setFilterId(int p0) {
+    public void setFilterId(int p0) {
         this.mFilterId = p0;
-        return null;
     }
-    public R__setPIPMediaobject setPIPMediaobject(com.alvaza.models.MediaObject p0) {
+    public void setPIPMediaobject(com.alvaza.models.MediaObject p0) {
         this.mPIPMediaobject = p0;
-        return null;
     }
-    public R__setPIPMediaobject setPIPMediaobject(java.lang.Object p0) {
+    public void setPIPMediaobject(java.lang.Object p0) {
         this.mPIPMediaobject = p0;
-        return null;
     }
-    public R__setSpeed setSpeed(float p0) {
+    public void setSpeed(float p0) {
         this.mSpeed = p0;
-        return null;
     }
-    public R__setTag setTag(net.pelvovik.model.EffectsTag p0) {
+    public void setTag(net.pelvovik.model.EffectsTag p0) {
         this.mTag = p0;
-        return null;
     }
-    public R__setTimelineRange setTimelineRange(float p0, float p1) {
-        return null;
+    public void setTimelineRange(float p0, float p1) {
     }
-    public R__setUniformParamList setUniformParamList(java.util.ArrayList<com.alvaza.models.UniformParam> p0) {
+    public void setUniformParamList(java.util.ArrayList<com.alvaza.models.UniformParam> p0) {
         this.mUniformParamList = p0;
-        return null;
     }
     public static final class R__getEffectType {
     }
     public static final class R__getPip {
-    }
-    public static final class R__getUniformParamList {
-    }
-    public static final class R__setApplyRange {
-    }
-    public static final class R__setDuration {
-    }
-    public static final class R__setDuration {
-    }
-    public static final class R__setDuration {
-    }
-    public static final class R__setFilterId {
-    }
-    public static final class R__setPIPMediaobject {
-    }
-    public static final class R__setPIPMediaobject {
-    }
-    public static final class R__setSpeed {
-    }
-    public static final class R__setTag {
-    }
-    public static final class R__setTimelineRange {
-    }
-    public static final class R__setUniformParamList {
     }
 }

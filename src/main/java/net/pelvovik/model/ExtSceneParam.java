@@ -14,40 +14,22 @@ public class ExtSceneParam {
     public int getColor() {
         return mColor;
     }
-    public R__setBgBlur setBgBlur(float p0) {
+    public void setBgBlur(float p0) {
         this.mBgBlur = p0;
-        return null;
     }
-    public R__setBgBlur setBgBlur(int p0) {
+    public void setBgBlur(int p0) {
         this.mBgBlur = p0;
-        return null;
     }
-    public R__setBgBlur setBgBlur(java.lang.Object p0) {
+    public void setBgBlur(java.lang.Object p0) {
         this.mBgBlur = p0;
-        return null;
     }
-    public R__setBgPath setBgPath(java.lang.Object p0) {
+    public void setBgPath(java.lang.Object p0) {
         this.mBgPath = p0;
-        return null;
     }
-    public R__setBgPath setBgPath(java.lang.String p0) {
+    public void setBgPath(java.lang.String p0) {
         this.mBgPath = p0;
-        return null;
     }
-    public R__setColor setColor(int p0) {
+    public void setColor(int p0) {
         this.mColor = p0;
-        return null;
-    }
-    public static final class R__setBgBlur {
-    }
-    public static final class R__setBgBlur {
-    }
-    public static final class R__setBgBlur {
-    }
-    public static final class R__setBgPath {
-    }
-    public static final class R__setBgPath {
-    }
-    public static final class R__setColor {
     }
 }

@@ -33,20 +33,11 @@ public class FlowerTextInfo {
     public boolean isBlurMask() {
         return false;
     }
-    public R__setIndex setIndex(int p0) {
+    public void setIndex(int p0) {
         this.mIndex = p0;
-        return null;
     }
-    public R__setShadow setShadow(int p0, int p1, int p2, float[] p3) {
-        return null;
+    public void setShadow(int p0, int p1, int p2, float[] p3) {
     }
-    public R__setShadow setShadow(java.lang.Integer p0, int p1, java.lang.Integer p2, float[] p3) {
-        return null;
-    }
-    public static final class R__setIndex {
-    }
-    public static final class R__setShadow {
-    }
-    public static final class R__setShadow {
+    public void setShadow(java.lang.Integer p0, int p1, java.lang.Integer p2, float[] p3) {
     }
 }

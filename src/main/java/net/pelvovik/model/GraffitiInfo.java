@@ -30,17 +30,14 @@ public class GraffitiInfo {
     public R__getTimelineTo getTimelineTo() {
         return null;
     }
-    public R__setLevel setLevel(int p0) {
+    public void setLevel(int p0) {
         this.mLevel = p0;
-        return null;
     }
-    public R__setPath setPath(java.lang.String p0) {
+    public void setPath(java.lang.String p0) {
         this.mPath = p0;
-        return null;
     }
-    public R__setTimelineTo setTimelineTo(int p0) {
+    public void setTimelineTo(int p0) {
         this.mTimelineTo = p0;
-        return null;
     }
     public static final class R__createObject {
     }
@@ -49,11 +46,5 @@ public class GraffitiInfo {
     public static final class R__getTimelineFrom {
     }
     public static final class R__getTimelineTo {
-    }
-    public static final class R__setLevel {
-    }
-    public static final class R__setPath {
-    }
-    public static final class R__setTimelineTo {
     }
 }

@@ -7,19 +7,9 @@ public interface IApiInfo {
     long getUpdatetime();
     java.lang.CharSequence getUrl();
     boolean isExistFile(android.content.Context p0);
-    R__setCover setCover(java.lang.String p0);
-    R__setLocalPath setLocalPath(java.lang.String p0);
-    R__setName setName(java.lang.String p0);
-    R__setNetworkId setNetworkId(java.lang.String p0, java.lang.String p1);
-    R__setUpdatetime setUpdatetime(long p0);
-    public static final class R__setCover {
-    }
-    public static final class R__setLocalPath {
-    }
-    public static final class R__setName {
-    }
-    public static final class R__setNetworkId {
-    }
-    public static final class R__setUpdatetime {
-    }
+    void setCover(java.lang.String p0);
+    void setLocalPath(java.lang.String p0);
+    void setName(java.lang.String p0);
+    void setNetworkId(java.lang.String p0, java.lang.String p1);
+    void setUpdatetime(long p0);
 }

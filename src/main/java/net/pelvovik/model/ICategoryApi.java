@@ -36,60 +36,33 @@ public class ICategoryApi {
     public java.lang.String getName() {
         return mName;
     }
-    public R__setCover setCover(java.lang.String p0) {
+    public void setCover(java.lang.String p0) {
         this.mCover = p0;
-        return null;
     }
-    public R__setCover2 setCover2(java.lang.String p0) {
+    public void setCover2(java.lang.String p0) {
         this.mCover2 = p0;
-        return null;
     }
-    public R__setCoverId setCoverId(int p0) {
+    public void setCoverId(int p0) {
         this.mCoverId = p0;
-        return null;
     }
-    public R__setDuration setDuration(int p0) {
+    public void setDuration(int p0) {
         this.mDuration = p0;
-        return null;
     }
-    public R__setFile setFile(java.lang.String p0) {
+    public void setFile(java.lang.String p0) {
         this.mFile = p0;
-        return null;
     }
-    public R__setId setId(java.lang.String p0) {
+    public void setId(java.lang.String p0) {
         this.mId = p0;
-        return null;
     }
-    public R__setLocalPath setLocalPath(java.lang.String p0) {
+    public void setLocalPath(java.lang.String p0) {
         this.mLocalPath = p0;
-        return null;
     }
-    public R__setName setName(java.lang.String p0) {
+    public void setName(java.lang.String p0) {
         this.mName = p0;
-        return null;
     }
-    public R__setUpdatetime setUpdatetime(java.lang.String p0) {
+    public void setUpdatetime(java.lang.String p0) {
         this.mUpdatetime = p0;
-        return null;
     }
     public static final class R__getDuration {
-    }
-    public static final class R__setCover {
-    }
-    public static final class R__setCover2 {
-    }
-    public static final class R__setCoverId {
-    }
-    public static final class R__setDuration {
-    }
-    public static final class R__setFile {
-    }
-    public static final class R__setId {
-    }
-    public static final class R__setLocalPath {
-    }
-    public static final class R__setName {
-    }
-    public static final class R__setUpdatetime {
     }
 }

@@ -28,74 +28,42 @@ public class ISortApi {
     public java.lang.String getId() {
         return mId;
     }
-    public R__getName getName() {
-        return null;
+    public java.lang.String getName() {
+        return mName;
     }
     public java.lang.String getType() {
         return mType;
     }
-    public R__setAppkey setAppkey(java.lang.String p0) {
+    public void setAppkey(java.lang.String p0) {
         this.mAppkey = p0;
-        return null;
     }
-    public R__setBgColor setBgColor(java.lang.String p0) {
+    public void setBgColor(java.lang.String p0) {
         this.mBgColor = p0;
-        return null;
     }
-    public R__setIcon setIcon(java.lang.String p0) {
+    public void setIcon(java.lang.String p0) {
         this.mIcon = p0;
-        return null;
     }
-    public R__setIconChecked setIconChecked(java.lang.String p0) {
+    public void setIconChecked(java.lang.String p0) {
         this.mIconChecked = p0;
-        return null;
     }
-    public R__setIconUnchecked setIconUnchecked(java.lang.String p0) {
+    public void setIconUnchecked(java.lang.String p0) {
         this.mIconUnchecked = p0;
-        return null;
     }
-    public R__setId setId(java.lang.String p0) {
+    public void setId(java.lang.String p0) {
         this.mId = p0;
-        return null;
     }
-    public R__setName setName(java.lang.String p0) {
+    public void setName(java.lang.String p0) {
         this.mName = p0;
-        return null;
     }
-    public R__setNameEn setNameEn(java.lang.String p0) {
+    public void setNameEn(java.lang.String p0) {
         this.mNameEn = p0;
-        return null;
     }
-    public R__setType setType(java.lang.String p0) {
+    public void setType(java.lang.String p0) {
         this.mType = p0;
-        return null;
     }
-    public R__setUpdatetime setUpdatetime(java.lang.String p0) {
+    public void setUpdatetime(java.lang.String p0) {
         this.mUpdatetime = p0;
-        return null;
     }
     public static final class R__getIconUnchecked {
-    }
-    public static final class R__getName {
-    }
-    public static final class R__setAppkey {
-    }
-    public static final class R__setBgColor {
-    }
-    public static final class R__setIcon {
-    }
-    public static final class R__setIconChecked {
-    }
-    public static final class R__setIconUnchecked {
-    }
-    public static final class R__setId {
-    }
-    public static final class R__setName {
-    }
-    public static final class R__setNameEn {
-    }
-    public static final class R__setType {
-    }
-    public static final class R__setUpdatetime {
     }
 }

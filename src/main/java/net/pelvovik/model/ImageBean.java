@@ -21,12 +21,9 @@ public class ImageBean {
     public java.lang.String getLocalPath() {
         return mLocalPath;
     }
-    public R__setLocalPath setLocalPath(java.lang.String p0) {
+    public void setLocalPath(java.lang.String p0) {
         this.mLocalPath = p0;
-        return null;
     }
     public static final class R__getCoverPath {
-    }
-    public static final class R__setLocalPath {
     }
 }

@@ -3,9 +3,7 @@ package net.pelvovik.model;
 
 public class ImageItem {
     public R__f_image image;
-    public R__f_selected selected;
-    public static final class R__f_selected {
-    }
+    public boolean selected;
     public static final class R__f_image {
     }
 }

@@ -2,6 +2,7 @@
 package net.pelvovik.model;
 
 public class MOInfo {
+    private int mId;
     private int mLevel;
     private java.lang.String mName;
     private android.graphics.RectF mShowRectF;
@@ -31,40 +32,30 @@ public class MOInfo {
     public float getValue() {
         return mValue;
     }
-    public R__setLevel setLevel(int p0) {
+    public void setId(int p0) {
+        this.mId = p0;
+    }
+    public void setLevel(int p0) {
         this.mLevel = p0;
-        return null;
     }
-    public R__setName setName(java.lang.String p0) {
+    public void setName(java.lang.String p0) {
         this.mName = p0;
-        return null;
     }
-    public R__setShowRectF setShowRectF(android.graphics.RectF p0) {
+    public void setShowRectF(android.graphics.RectF p0) {
         this.mShowRectF = p0;
-        return null;
     }
-    public R__setStyleId setStyleId(int p0) {
+    public void setStyleId(int p0) {
         this.mStyleId = p0;
-        return null;
     }
-    public R__setValue setValue(float p0) {
+    public void setTimelineRange(java.lang.Object p0, java.lang.Object p1, boolean p2) {
+    }
+    public void setValue(float p0) {
         this.mValue = p0;
-        return null;
     }
     public static final class R__getEnd {
     }
     public static final class R__getObject {
     }
     public static final class R__getStart {
-    }
-    public static final class R__setLevel {
-    }
-    public static final class R__setName {
-    }
-    public static final class R__setShowRectF {
-    }
-    public static final class R__setStyleId {
-    }
-    public static final class R__setValue {
     }
 }

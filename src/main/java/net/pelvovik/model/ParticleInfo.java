@@ -33,33 +33,21 @@ public class ParticleInfo {
     public float getTimelineStart() {
         return 0f;
     }
-    public R__setConfig setConfig(java.lang.Object p0) {
+    public void setConfig(java.lang.Object p0) {
         this.mConfig = p0;
-        return null;
     }
-    public R__setLevel setLevel(int p0) {
+    public void setLevel(int p0) {
         this.mLevel = p0;
-        return null;
     }
-    public R__setLocalPath setLocalPath(java.lang.String p0) {
+    public void setLocalPath(java.lang.String p0) {
         this.mLocalPath = p0;
-        return null;
     }
-    public R__setTimeline setTimeline(float p0, float p1) {
-        return null;
+    public void setTimeline(float p0, float p1) {
     }
     public static final class R__getCategoryApi {
     }
     public static final class R__getParticle {
     }
     public static final class R__getSortApi {
-    }
-    public static final class R__setConfig {
-    }
-    public static final class R__setLevel {
-    }
-    public static final class R__setLocalPath {
-    }
-    public static final class R__setTimeline {
     }
 }

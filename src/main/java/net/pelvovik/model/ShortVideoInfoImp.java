@@ -2,10 +2,12 @@
 package net.pelvovik.model;
 
 public class ShortVideoInfoImp {
+    private boolean mAfreshApply;
     private java.util.ArrayList<net.pelvovik.model.SoundInfo> mAudioInfoList;
     private java.util.ArrayList<net.pelvovik.model.CollageInfo> mCollageInfos;
     private net.pelvovik.model.MediaCoverInfo mCoverInfo;
     private java.util.ArrayList<net.pelvovik.model.doodle.DoodleInfo> mDoodleList;
+    private java.lang.Object mDraftSize;
     private float mDuration;
     private java.util.ArrayList<net.pelvovik.model.ExtEffectInfo> mEffectInfos;
     private java.util.ArrayList<net.pelvovik.model.SoundInfo> mFictitiousCvInfos;
@@ -19,6 +21,7 @@ public class ShortVideoInfoImp {
     private net.pelvovik.model.ruler.RulerInfo mRulerInfo;
     private java.util.ArrayList<net.pelvovik.model.SoundInfo> mSoundInfos;
     private java.util.ArrayList<net.pelvovik.model.StickerInfo> mStickerList;
+    private boolean mTemplate;
     private java.lang.String mUBid;
     private boolean mUpload;
     private net.pelvovik.model.CollageInfo mWatermark;
@@ -31,7 +34,7 @@ public class ShortVideoInfoImp {
     public java.util.ArrayList<net.pelvovik.model.SoundInfo> getAudioInfoList() {
         return mAudioInfoList;
     }
-    public R__getBasePath getBasePath() {
+    public java.lang.String getBasePath() {
         return null;
     }
     public java.util.ArrayList<net.pelvovik.model.CollageInfo> getCollageInfos() {
@@ -64,7 +67,7 @@ public class ShortVideoInfoImp {
     public net.pelvovik.model.WordInfo getEndingText() {
         return null;
     }
-    public R__getExportConfiguration getExportConfiguration() {
+    public net.pelvovik.manager.ExportConfiguration getExportConfiguration() {
         return null;
     }
     public java.util.ArrayList<net.pelvovik.model.SoundInfo> getFictitiousCvInfos() {
@@ -76,8 +79,8 @@ public class ShortVideoInfoImp {
     public java.util.ArrayList<net.pelvovik.model.GraffitiInfo> getGraffitiList2() {
         return null;
     }
-    public R__getId getId() {
-        return null;
+    public int getId() {
+        return 0;
     }
     public java.util.ArrayList<net.pelvovik.model.MOInfo> getMOInfos() {
         return mMOInfos;
@@ -121,7 +124,7 @@ public class ShortVideoInfoImp {
     public java.lang.CharSequence getUBid() {
         return null;
     }
-    public R__getUIConfiguration getUIConfiguration() {
+    public net.pelvovik.manager.UIConfiguration getUIConfiguration() {
         return null;
     }
     public long getUpdateTime() {
@@ -137,7 +140,7 @@ public class ShortVideoInfoImp {
         return null;
     }
     public boolean isAfreshApply() {
-        return false;
+        return mAfreshApply;
     }
     public boolean isBackup() {
         return false;
@@ -151,214 +154,118 @@ public class ShortVideoInfoImp {
     public boolean isUpload() {
         return mUpload;
     }
-    public R__moveToDraft moveToDraft(android.content.Context p0) {
-        return null;
+    public void moveToDraft(android.content.Context p0) {
     }
     public static R__readDraftJson readDraftJson(net.pelvovik.model.ShortVideoInfoImp p0, java.lang.String p1, java.lang.String p2) {
         return null;
     }
-    public R__restoreData restoreData(net.pelvovik.activity.PreviewActivity p0) {
+    public void restoreData(net.pelvovik.activity.PreviewActivity p0) {
+    }
+    public void restoreData(net.pelvovik.activity.TemplateMakeActivity p0, boolean p1) {
+    }
+    public java.lang.String saveDraftJson(java.lang.Object p0) {
         return null;
     }
-    public R__restoreData restoreData(net.pelvovik.activity.TemplateMakeActivity p0, boolean p1) {
-        return null;
+    public void setAfreshApply(boolean p0) {
+        this.mAfreshApply = p0;
     }
-    public R__saveDraftJson saveDraftJson(java.lang.Object p0) {
-        return null;
-    }
-    public R__setAudioInfoList setAudioInfoList(java.util.ArrayList<net.pelvovik.model.SoundInfo> p0) {
+    public void setAudioInfoList(java.util.ArrayList<net.pelvovik.model.SoundInfo> p0) {
         this.mAudioInfoList = p0;
-        return null;
     }
-    public R__setBackup setBackup(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4) {
-        return null;
+    public void setBackup(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4) {
     }
-    public R__setCollageInfos setCollageInfos(java.util.ArrayList<net.pelvovik.model.CollageInfo> p0) {
+    public void setCollageInfos(java.util.ArrayList<net.pelvovik.model.CollageInfo> p0) {
         this.mCollageInfos = p0;
-        return null;
     }
-    public R__setCoverInfo setCoverInfo(net.pelvovik.model.MediaCoverInfo p0) {
+    public void setCoverInfo(net.pelvovik.model.MediaCoverInfo p0) {
         this.mCoverInfo = p0;
-        return null;
     }
-    public R__setDoodleList setDoodleList(java.util.ArrayList<net.pelvovik.model.doodle.DoodleInfo> p0) {
+    public void setDoodleList(java.util.ArrayList<net.pelvovik.model.doodle.DoodleInfo> p0) {
         this.mDoodleList = p0;
-        return null;
     }
-    public R__setDuration setDuration(float p0) {
+    public void setDraftSize(java.lang.Object p0) {
+        this.mDraftSize = p0;
+    }
+    public void setDuration(float p0) {
         this.mDuration = p0;
-        return null;
     }
-    public R__setEffectInfos setEffectInfos(java.util.ArrayList<net.pelvovik.model.ExtEffectInfo> p0) {
+    public void setEffectInfos(java.util.ArrayList<net.pelvovik.model.ExtEffectInfo> p0) {
         this.mEffectInfos = p0;
-        return null;
     }
-    public R__setEnding setEnding(java.lang.Object p0, boolean p1) {
-        return null;
+    public void setEnding(java.lang.Object p0, boolean p1) {
     }
-    public R__setFictitiousCvInfos setFictitiousCvInfos(java.util.ArrayList<net.pelvovik.model.SoundInfo> p0) {
+    public void setFictitiousCvInfos(java.util.ArrayList<net.pelvovik.model.SoundInfo> p0) {
         this.mFictitiousCvInfos = p0;
-        return null;
     }
-    public R__setFilterInfos setFilterInfos(java.util.ArrayList<net.pelvovik.model.FilterInfo> p0) {
+    public void setFilterInfos(java.util.ArrayList<net.pelvovik.model.FilterInfo> p0) {
         this.mFilterInfos = p0;
-        return null;
     }
-    public R__setGraffitiList setGraffitiList(java.util.ArrayList<net.pelvovik.model.GraffitiInfo> p0) {
+    public void setGraffitiList(java.util.ArrayList<net.pelvovik.model.GraffitiInfo> p0) {
         this.mGraffitiList = p0;
-        return null;
     }
-    public R__setId setId(long p0) {
+    public void setId(long p0) {
         this.mId = p0;
-        return null;
     }
-    public R__setMOInfos setMOInfos(java.util.ArrayList<net.pelvovik.model.MOInfo> p0) {
+    public void setMOInfos(java.util.ArrayList<net.pelvovik.model.MOInfo> p0) {
         this.mMOInfos = p0;
-        return null;
     }
-    public R__setMusicInfos setMusicInfos(java.util.ArrayList<net.pelvovik.model.SoundInfo> p0) {
+    public void setMusicInfos(java.util.ArrayList<net.pelvovik.model.SoundInfo> p0) {
         this.mMusicInfos = p0;
-        return null;
     }
-    public R__setParticleList setParticleList(java.util.ArrayList<net.pelvovik.model.ParticleInfo> p0) {
+    public void setParticleList(java.util.ArrayList<net.pelvovik.model.ParticleInfo> p0) {
         this.mParticleList = p0;
-        return null;
     }
-    public R__setPipList setPipList(net.pelvovik.model.PipSortList p0) {
+    public void setPipList(net.pelvovik.model.PipSortList p0) {
         this.mPipList = p0;
-        return null;
     }
-    public R__setPreviewSize setPreviewSize(int p0, int p1) {
-        return null;
+    public void setPreviewSize(int p0, int p1) {
     }
-    public R__setProportion setProportion(int p0, float p1) {
-        return null;
+    public void setProportion(int p0, float p1) {
     }
-    public R__setRulerInfo setRulerInfo(net.pelvovik.model.ruler.RulerInfo p0) {
+    public void setRulerInfo(net.pelvovik.model.ruler.RulerInfo p0) {
         this.mRulerInfo = p0;
-        return null;
     }
-    public R__setSoundInfos setSoundInfos(java.util.ArrayList<net.pelvovik.model.SoundInfo> p0) {
+    public void setSoundInfos(java.util.ArrayList<net.pelvovik.model.SoundInfo> p0) {
         this.mSoundInfos = p0;
-        return null;
     }
-    public R__setStickerList setStickerList(java.util.ArrayList<net.pelvovik.model.StickerInfo> p0) {
+    public void setStickerList(java.util.ArrayList<net.pelvovik.model.StickerInfo> p0) {
         this.mStickerList = p0;
-        return null;
     }
-    public R__setTime setTime(java.lang.Object p0, long p1) {
-        return null;
+    public void setTemplate(boolean p0) {
+        this.mTemplate = p0;
     }
-    public R__setUBid setUBid(java.lang.Object p0) {
+    public void setTime(java.lang.Object p0, long p1) {
+    }
+    public void setUBid(java.lang.Object p0) {
         this.mUBid = p0;
-        return null;
     }
-    public R__setUBid setUBid(java.lang.String p0) {
+    public void setUBid(java.lang.String p0) {
         this.mUBid = p0;
-        return null;
     }
-    public R__setUpload setUpload(boolean p0) {
+    public void setUpload(boolean p0) {
         this.mUpload = p0;
-        return null;
     }
-    public R__setWatermark setWatermark(net.pelvovik.model.CollageInfo p0) {
+    public void setWatermark(net.pelvovik.model.CollageInfo p0) {
         this.mWatermark = p0;
-        return null;
     }
-    public R__setWordNewList setWordNewList(java.util.ArrayList<net.pelvovik.model.WordInfoExt> p0) {
+    public void setWordNewList(java.util.ArrayList<net.pelvovik.model.WordInfoExt> p0) {
         this.mWordNewList = p0;
-        return null;
     }
-    public R__setWordTemplateList setWordTemplateList(java.util.ArrayList<net.pelvovik.model.WordTemplateInfo> p0) {
+    public void setWordTemplateList(java.util.ArrayList<net.pelvovik.model.WordTemplateInfo> p0) {
         this.mWordTemplateList = p0;
-        return null;
     }
     public R__toGSONString toGSONString() {
         return null;
     }
-    public static R__toShortVideo toShortVideo(java.lang.String p0) {
+    public static net.pelvovik.model.ShortVideoInfoImp toShortVideo(java.lang.String p0) {
         return null;
-    }
-    public static final class R__getBasePath {
     }
     public static final class R__getCover {
     }
-    public static final class R__getExportConfiguration {
-    }
-    public static final class R__getId {
-    }
     public static final class R__getSceneList {
-    }
-    public static final class R__getUIConfiguration {
-    }
-    public static final class R__moveToDraft {
     }
     public static final class R__readDraftJson {
     }
-    public static final class R__restoreData {
-    }
-    public static final class R__restoreData {
-    }
-    public static final class R__saveDraftJson {
-    }
-    public static final class R__setAudioInfoList {
-    }
-    public static final class R__setBackup {
-    }
-    public static final class R__setCollageInfos {
-    }
-    public static final class R__setCoverInfo {
-    }
-    public static final class R__setDoodleList {
-    }
-    public static final class R__setDuration {
-    }
-    public static final class R__setEffectInfos {
-    }
-    public static final class R__setEnding {
-    }
-    public static final class R__setFictitiousCvInfos {
-    }
-    public static final class R__setFilterInfos {
-    }
-    public static final class R__setGraffitiList {
-    }
-    public static final class R__setId {
-    }
-    public static final class R__setMOInfos {
-    }
-    public static final class R__setMusicInfos {
-    }
-    public static final class R__setParticleList {
-    }
-    public static final class R__setPipList {
-    }
-    public static final class R__setPreviewSize {
-    }
-    public static final class R__setProportion {
-    }
-    public static final class R__setRulerInfo {
-    }
-    public static final class R__setSoundInfos {
-    }
-    public static final class R__setStickerList {
-    }
-    public static final class R__setTime {
-    }
-    public static final class R__setUBid {
-    }
-    public static final class R__setUBid {
-    }
-    public static final class R__setUpload {
-    }
-    public static final class R__setWatermark {
-    }
-    public static final class R__setWordNewList {
-    }
-    public static final class R__setWordTemplateList {
-    }
     public static final class R__toGSONString {
-    }
-    public static final class R__toShortVideo {
     }
 }

@@ -69,8 +69,8 @@ public class StickerInfo {
     public R__getPip getPip() {
         return null;
     }
-    public R__getPoints getPoints() {
-        return null;
+    public java.util.List<com.alvaza.Music.MixFactorPoint> getPoints() {
+        return mPoints;
     }
     public android.graphics.RectF getRectOriginal() {
         return mRectOriginal;
@@ -93,105 +93,82 @@ public class StickerInfo {
     public long getZOrderOnTopTime() {
         return 0L;
     }
-    public R__recoverAnimation recoverAnimation(com.alvaza.VirtualVideo p0) {
-        return null;
+    public void recoverAnimation(com.alvaza.VirtualVideo p0) {
     }
-    public R__removeListLiteObject removeListLiteObject(com.alvaza.VirtualVideo p0) {
-        return null;
+    public void removeListLiteObject(com.alvaza.VirtualVideo p0) {
     }
-    public R__setAlpha setAlpha(float p0) {
+    public void setAlpha(float p0) {
         this.mAlpha = p0;
-        return null;
     }
-    public R__setCategory setCategory(java.lang.String p0, java.lang.String p1) {
-        return null;
+    public void setCategory(java.lang.String p0, java.lang.String p1) {
     }
-    public R__setCenterxy setCenterxy(float[] p0) {
+    public void setCenterxy(float[] p0) {
         this.mCenterxy = p0;
-        return null;
     }
-    public R__setDisf setDisf(float p0) {
+    public void setDisf(float p0) {
         this.mDisf = p0;
-        return null;
     }
-    public R__setGroupAnimInfo setGroupAnimInfo(net.pelvovik.model.AnimInfo p0) {
+    public void setGroupAnimInfo(net.pelvovik.model.AnimInfo p0) {
         this.mGroupAnimInfo = p0;
-        return null;
     }
-    public R__setId setId(java.lang.Object p0) {
+    public void setId(java.lang.Object p0) {
         this.mId = p0;
-        return null;
     }
-    public R__setInAnimInfo setInAnimInfo(net.pelvovik.model.AnimInfo p0) {
+    public void setInAnimInfo(net.pelvovik.model.AnimInfo p0) {
         this.mInAnimInfo = p0;
-        return null;
     }
-    public R__setLatestZOrderOnTopTime setLatestZOrderOnTopTime(long p0) {
+    public void setLatestZOrderOnTopTime(long p0) {
         this.mLatestZOrderOnTopTime = p0;
-        return null;
     }
-    public R__setLevel setLevel(int p0) {
+    public void setLevel(int p0) {
         this.mLevel = p0;
-        return null;
     }
-    public R__setMixFactor setMixFactor(int p0) {
+    public void setMixFactor(int p0) {
         this.mMixFactor = p0;
-        return null;
     }
-    public R__setOutAnimInfo setOutAnimInfo(net.pelvovik.model.AnimInfo p0) {
+    public void setOutAnimInfo(net.pelvovik.model.AnimInfo p0) {
         this.mOutAnimInfo = p0;
-        return null;
     }
-    public R__setParent setParent(float p0, float p1) {
-        return null;
+    public void setParent(float p0, float p1) {
     }
-    public R__setParent setParent(int p0, int p1) {
-        return null;
+    public void setParent(int p0, int p1) {
     }
-    public R__setParent setParent(java.lang.Object p0, java.lang.Object p1) {
-        return null;
+    public void setParent(java.lang.Object p0, java.lang.Object p1) {
     }
-    public R__setPoints setPoints(java.util.List<com.alvaza.Music.MixFactorPoint> p0) {
+    public void setPoints(java.util.List<com.alvaza.Music.MixFactorPoint> p0) {
         this.mPoints = p0;
-        return null;
     }
-    public R__setPreviewAsp setPreviewAsp(float p0) {
+    public void setPreviewAsp(float p0) {
         this.mPreviewAsp = p0;
-        return null;
     }
-    public R__setRectOriginal setRectOriginal(android.graphics.RectF p0) {
+    public void setRectOriginal(android.graphics.RectF p0) {
         this.mRectOriginal = p0;
-        return null;
     }
-    public R__setResourceId setResourceId(java.lang.String p0) {
+    public void setResourceId(java.lang.String p0) {
         this.mResourceId = p0;
-        return null;
     }
-    public R__setRotateAngle setRotateAngle(float p0) {
+    public void setRotateAngle(float p0) {
         this.mRotateAngle = p0;
-        return null;
     }
-    public R__setRotateAngle setRotateAngle(int p0) {
+    public void setRotateAngle(int p0) {
         this.mRotateAngle = p0;
-        return null;
     }
-    public R__setShelterFrom setShelterFrom(boolean p0) {
+    public void setShelterFrom(boolean p0) {
         this.mShelterFrom = p0;
-        return null;
     }
-    public R__setStyleId setStyleId(java.lang.Object p0) {
+    public void setStyleId(java.lang.Object p0) {
         this.mStyleId = p0;
-        return null;
     }
-    public R__setTemplate setTemplate(boolean p0) {
+    public void setTemplate(boolean p0) {
         this.mTemplate = p0;
-        return null;
     }
-    public R__setTimelineRange setTimelineRange(int p0, int p1) {
-        return null;
+    public void setTimelineRange(int p0, int p1) {
     }
-    public R__setTimelineRange setTimelineRange(long p0, int p1) {
-        return null;
+    public void setTimelineRange(java.lang.Object p0, java.lang.Object p1) {
+    }
+    public void setTimelineRange(long p0, int p1) {
+    }
+    public static final class R__f_CREATOR {
     }
     public static final class R__getEnd {
     }
@@ -200,63 +177,5 @@ public class StickerInfo {
     public static final class R__getList {
     }
     public static final class R__getPip {
-    }
-    public static final class R__getPoints {
-    }
-    public static final class R__recoverAnimation {
-    }
-    public static final class R__removeListLiteObject {
-    }
-    public static final class R__setAlpha {
-    }
-    public static final class R__setCategory {
-    }
-    public static final class R__setCenterxy {
-    }
-    public static final class R__setDisf {
-    }
-    public static final class R__setGroupAnimInfo {
-    }
-    public static final class R__setId {
-    }
-    public static final class R__setInAnimInfo {
-    }
-    public static final class R__setLatestZOrderOnTopTime {
-    }
-    public static final class R__setLevel {
-    }
-    public static final class R__setMixFactor {
-    }
-    public static final class R__setOutAnimInfo {
-    }
-    public static final class R__setParent {
-    }
-    public static final class R__setParent {
-    }
-    public static final class R__setParent {
-    }
-    public static final class R__setPoints {
-    }
-    public static final class R__setPreviewAsp {
-    }
-    public static final class R__setRectOriginal {
-    }
-    public static final class R__setResourceId {
-    }
-    public static final class R__setRotateAngle {
-    }
-    public static final class R__setRotateAngle {
-    }
-    public static final class R__setShelterFrom {
-    }
-    public static final class R__setStyleId {
-    }
-    public static final class R__setTemplate {
-    }
-    public static final class R__setTimelineRange {
-    }
-    public static final class R__setTimelineRange {
-    }
-    public static final class R__f_CREATOR {
     }
 }

@@ -30,8 +30,8 @@ public class StyleInfo {
     public R__isbUseCustomApi isbUseCustomApi() {
         return null;
     }
-    public static final class R__isbUseCustomApi {
-    }
     public static final class R__f_st {
+    }
+    public static final class R__isbUseCustomApi {
     }
 }

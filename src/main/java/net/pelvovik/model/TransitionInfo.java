@@ -2,6 +2,7 @@
 package net.pelvovik.model;
 
 public class TransitionInfo {
+    private java.lang.Object mCoreFilterId;
     private java.lang.String mLocalPath;
     private java.lang.String mUrl;
     public TransitionInfo(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, long p4) {
@@ -28,34 +29,30 @@ public class TransitionInfo {
     public R__getUrl getUrl() {
         return null;
     }
-    public R__isBuiltIn isBuiltIn() {
-        return null;
+    public boolean isBuiltIn() {
+        return false;
     }
-    public R__isExistFile isExistFile(android.content.Context p0) {
-        return null;
+    public boolean isExistFile(android.content.Context p0) {
+        return false;
     }
-    public R__setBuiltIn setBuiltIn() {
-        return null;
+    public void setBuiltIn() {
     }
-    public R__setGlsl setGlsl() {
-        return null;
+    public void setCoreFilterId(java.lang.Object p0) {
+        this.mCoreFilterId = p0;
     }
-    public R__setJpg setJpg() {
-        return null;
+    public void setGlsl() {
     }
-    public R__setJson setJson() {
-        return null;
+    public void setJpg() {
     }
-    public R__setLocalPath setLocalPath(java.lang.String p0) {
+    public void setJson() {
+    }
+    public void setLocalPath(java.lang.String p0) {
         this.mLocalPath = p0;
-        return null;
     }
-    public R__setNetworkId setNetworkId(java.lang.String p0, java.lang.String p1) {
-        return null;
+    public void setNetworkId(java.lang.String p0, java.lang.String p1) {
     }
-    public R__setUrl setUrl(java.lang.String p0) {
+    public void setUrl(java.lang.String p0) {
         this.mUrl = p0;
-        return null;
     }
     public static final class R__getId {
     }
@@ -64,23 +61,5 @@ public class TransitionInfo {
     public static final class R__getResourceId {
     }
     public static final class R__getUrl {
-    }
-    public static final class R__isBuiltIn {
-    }
-    public static final class R__isExistFile {
-    }
-    public static final class R__setBuiltIn {
-    }
-    public static final class R__setGlsl {
-    }
-    public static final class R__setJpg {
-    }
-    public static final class R__setJson {
-    }
-    public static final class R__setLocalPath {
-    }
-    public static final class R__setNetworkId {
-    }
-    public static final class R__setUrl {
     }
 }

@@ -18,46 +18,25 @@ public class TransitionTagInfo {
     public java.lang.String getSortId() {
         return mSortId;
     }
-    public R__setDataId setDataId(int p0) {
+    public void setDataId(int p0) {
         this.mDataId = p0;
-        return null;
     }
-    public R__setPath setPath(java.lang.String p0) {
+    public void setPath(java.lang.String p0) {
         this.mPath = p0;
-        return null;
     }
-    public R__setResourceId setResourceId(java.lang.String p0) {
+    public void setResourceId(java.lang.String p0) {
         this.mResourceId = p0;
-        return null;
     }
-    public R__setSortId setSortId(java.lang.String p0) {
+    public void setSortId(java.lang.String p0) {
         this.mSortId = p0;
-        return null;
     }
-    public R__setThemeId setThemeId(int p0) {
+    public void setThemeId(int p0) {
         this.mThemeId = p0;
-        return null;
     }
-    public R__setType setType(int p0) {
+    public void setType(int p0) {
         this.mType = p0;
-        return null;
     }
-    public R__setUrl setUrl(java.lang.String p0) {
+    public void setUrl(java.lang.String p0) {
         this.mUrl = p0;
-        return null;
-    }
-    public static final class R__setDataId {
-    }
-    public static final class R__setPath {
-    }
-    public static final class R__setResourceId {
-    }
-    public static final class R__setSortId {
-    }
-    public static final class R__setThemeId {
-    }
-    public static final class R__setType {
-    }
-    public static final class R__setUrl {
     }
 }

@@ -9,10 +9,7 @@ public class VideoObjectPack {
     }
     public VideoObjectPack() {
     }
-    public R__setType setType(int p0) {
+    public void setType(int p0) {
         this.mType = p0;
-        return null;
-    }
-    public static final class R__setType {
     }
 }

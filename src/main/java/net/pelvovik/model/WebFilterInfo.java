@@ -24,11 +24,8 @@ public class WebFilterInfo {
     public java.lang.CharSequence getUrl() {
         return null;
     }
-    public R__setNetworkId setNetworkId(java.lang.String p0, java.lang.String p1) {
-        return null;
+    public void setNetworkId(java.lang.String p0, java.lang.String p1) {
     }
     public static final class R__getLocalPath {
-    }
-    public static final class R__setNetworkId {
     }
 }

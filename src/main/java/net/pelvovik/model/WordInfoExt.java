@@ -23,8 +23,7 @@ public class WordInfoExt {
     public net.pelvovik.model.WordInfoExt copy() {
         return null;
     }
-    public R__fixAsp fixAsp(float p0, float p1) {
-        return null;
+    public void fixAsp(float p0, float p1) {
     }
     public R__getAngle getAngle() {
         return null;
@@ -104,8 +103,7 @@ public class WordInfoExt {
     public long getZOrderOnTopTime() {
         return 0L;
     }
-    public R__initDefault initDefault(java.lang.String p0) {
-        return null;
+    public void initDefault(java.lang.String p0) {
     }
     public R__isBindScene isBindScene() {
         return null;
@@ -119,173 +117,85 @@ public class WordInfoExt {
     public boolean isTemplate() {
         return mTemplate;
     }
-    public R__recoverBubble recoverBubble() {
-        return null;
+    public void recoverBubble() {
     }
-    public R__refresh refresh(boolean p0) {
-        return null;
+    public void refresh(boolean p0) {
     }
-    public R__refreshMeasuring refreshMeasuring() {
-        return null;
+    public void refreshMeasuring() {
     }
-    public R__refreshShow refreshShow(android.graphics.RectF p0) {
-        return null;
+    public void refreshShow(android.graphics.RectF p0) {
     }
-    public R__refreshSize refreshSize() {
-        return null;
+    public void refreshSize() {
     }
-    public R__registeredCaption registeredCaption() {
-        return null;
+    public void registeredCaption() {
     }
-    public R__setAdvanceAnim setAdvanceAnim(java.lang.Object p0, net.pelvovik.model.AnimInfo p1) {
-        return null;
+    public void setAdvanceAnim(java.lang.Object p0, net.pelvovik.model.AnimInfo p1) {
     }
-    public R__setAngle setAngle(float p0) {
+    public void setAngle(float p0) {
         this.mAngle = p0;
-        return null;
     }
-    public R__setAnim setAnim(net.pelvovik.model.AnimInfo p0, net.pelvovik.model.AnimInfo p1, net.pelvovik.model.AnimInfo p2) {
-        return null;
+    public void setAnim(net.pelvovik.model.AnimInfo p0, net.pelvovik.model.AnimInfo p1, net.pelvovik.model.AnimInfo p2) {
     }
-    public R__setBubble setBubble(java.lang.String p0, java.lang.String p1, java.lang.String p2) {
-        return null;
+    public void setBubble(java.lang.String p0, java.lang.String p1, java.lang.String p2) {
     }
-    public R__setCV setCV(boolean p0) {
+    public void setCV(boolean p0) {
         this.mCV = p0;
-        return null;
     }
-    public R__setChecked setChecked(boolean p0) {
+    public void setChecked(boolean p0) {
         this.mChecked = p0;
-        return null;
     }
-    public R__setCoverTemplate setCoverTemplate(boolean p0) {
+    public void setCoverTemplate(boolean p0) {
         this.mCoverTemplate = p0;
-        return null;
     }
-    public R__setFlower setFlower(net.pelvovik.model.flower.Flower p0) {
+    public void setFlower(net.pelvovik.model.flower.Flower p0) {
         this.mFlower = p0;
-        return null;
     }
-    public R__setGroupId setGroupId(int p0) {
+    public void setGroupId(int p0) {
         this.mGroupId = p0;
-        return null;
     }
-    public R__setId setId(java.lang.Object p0) {
+    public void setId(java.lang.Object p0) {
         this.mId = p0;
-        return null;
     }
-    public R__setIdentifier setIdentifier(java.lang.String p0) {
+    public void setIdentifier(java.lang.String p0) {
         this.mIdentifier = p0;
-        return null;
     }
-    public R__setIdentifierScene setIdentifierScene(java.lang.String p0) {
+    public void setIdentifierScene(java.lang.String p0) {
         this.mIdentifierScene = p0;
-        return null;
     }
-    public R__setIsExtractWord setIsExtractWord(boolean p0) {
+    public void setIsExtractWord(boolean p0) {
         this.mIsExtractWord = p0;
-        return null;
     }
-    public R__setLatestZOrderOnTopTime setLatestZOrderOnTopTime(long p0) {
+    public void setLatestZOrderOnTopTime(long p0) {
         this.mLatestZOrderOnTopTime = p0;
-        return null;
     }
-    public R__setLevel setLevel(int p0) {
+    public void setLevel(int p0) {
         this.mLevel = p0;
-        return null;
     }
-    public R__setParentSize setParentSize(int p0, int p1) {
-        return null;
+    public void setParentSize(int p0, int p1) {
     }
-    public R__setPreviewAsp setPreviewAsp(float p0) {
+    public void setPreviewAsp(float p0) {
         this.mPreviewAsp = p0;
-        return null;
     }
-    public R__setRecoverScale setRecoverScale(float p0) {
+    public void setRecoverScale(float p0) {
         this.mRecoverScale = p0;
-        return null;
     }
-    public R__setSpeechPath setSpeechPath(java.lang.String p0) {
+    public void setSpeechPath(java.lang.String p0) {
         this.mSpeechPath = p0;
-        return null;
     }
-    public R__setTemplate setTemplate(boolean p0) {
+    public void setTemplate(boolean p0) {
         this.mTemplate = p0;
-        return null;
     }
-    public R__setText setText(java.lang.String p0) {
+    public void setText(java.lang.String p0) {
         this.mText = p0;
-        return null;
     }
-    public R__setTimeline setTimeline(int p0, int p1) {
-        return null;
+    public void setTimeline(int p0, int p1) {
     }
-    public static final class R__fixAsp {
+    public static final class R__f_CREATOR {
     }
     public static final class R__getAngle {
     }
     public static final class R__getDuration {
     }
-    public static final class R__initDefault {
-    }
     public static final class R__isBindScene {
-    }
-    public static final class R__recoverBubble {
-    }
-    public static final class R__refresh {
-    }
-    public static final class R__refreshMeasuring {
-    }
-    public static final class R__refreshShow {
-    }
-    public static final class R__refreshSize {
-    }
-    public static final class R__registeredCaption {
-    }
-    public static final class R__setAdvanceAnim {
-    }
-    public static final class R__setAngle {
-    }
-    public static final class R__setAnim {
-    }
-    public static final class R__setBubble {
-    }
-    public static final class R__setCV {
-    }
-    public static final class R__setChecked {
-    }
-    public static final class R__setCoverTemplate {
-    }
-    public static final class R__setFlower {
-    }
-    public static final class R__setGroupId {
-    }
-    public static final class R__setId {
-    }
-    public static final class R__setIdentifier {
-    }
-    public static final class R__setIdentifierScene {
-    }
-    public static final class R__setIsExtractWord {
-    }
-    public static final class R__setLatestZOrderOnTopTime {
-    }
-    public static final class R__setLevel {
-    }
-    public static final class R__setParentSize {
-    }
-    public static final class R__setPreviewAsp {
-    }
-    public static final class R__setRecoverScale {
-    }
-    public static final class R__setSpeechPath {
-    }
-    public static final class R__setTemplate {
-    }
-    public static final class R__setText {
-    }
-    public static final class R__setTimeline {
-    }
-    public static final class R__f_CREATOR {
     }
 }

@@ -4,6 +4,7 @@ package net.pelvovik.model;
 public class WordTemplateInfo {
     private boolean mChecked;
     private boolean mCv;
+    private int mId;
     private java.lang.String mIdentifierScene;
     private long mLatestZOrderOnTopTime;
     private int mLevel;
@@ -38,7 +39,7 @@ public class WordTemplateInfo {
         return null;
     }
     public int getId() {
-        return 0;
+        return mId;
     }
     public java.lang.String getIdentifierScene() {
         return mIdentifierScene;
@@ -85,52 +86,42 @@ public class WordTemplateInfo {
     public boolean isFontSize() {
         return false;
     }
-    public R__registeredCaption registeredCaption() {
-        return null;
+    public void registeredCaption() {
     }
-    public R__setChecked setChecked(boolean p0) {
+    public void setChecked(boolean p0) {
         this.mChecked = p0;
-        return null;
     }
-    public R__setCv setCv(boolean p0) {
+    public void setCv(boolean p0) {
         this.mCv = p0;
-        return null;
     }
-    public R__setIdentifierScene setIdentifierScene(java.lang.String p0) {
+    public void setId(int p0) {
+        this.mId = p0;
+    }
+    public void setIdentifierScene(java.lang.String p0) {
         this.mIdentifierScene = p0;
-        return null;
     }
-    public R__setLatestZOrderOnTopTime setLatestZOrderOnTopTime(long p0) {
+    public void setLatestZOrderOnTopTime(long p0) {
         this.mLatestZOrderOnTopTime = p0;
-        return null;
     }
-    public R__setLevel setLevel(int p0) {
+    public void setLevel(int p0) {
         this.mLevel = p0;
-        return null;
     }
-    public R__setPreviewAsp setPreviewAsp(float p0) {
+    public void setPreviewAsp(float p0) {
         this.mPreviewAsp = p0;
-        return null;
     }
-    public R__setRecoverScale setRecoverScale(float p0) {
+    public void setRecoverScale(float p0) {
         this.mRecoverScale = p0;
-        return null;
     }
-    public R__setSource setSource(java.lang.String p0, java.lang.String p1) {
-        return null;
+    public void setSource(java.lang.String p0, java.lang.String p1) {
     }
-    public R__setSpeechPath setSpeechPath(java.lang.String p0) {
+    public void setSpeechPath(java.lang.String p0) {
         this.mSpeechPath = p0;
-        return null;
     }
-    public R__setTemplate setTemplate(android.graphics.RectF p0, java.util.ArrayList<java.lang.String> p1) {
-        return null;
+    public void setTemplate(android.graphics.RectF p0, java.util.ArrayList<java.lang.String> p1) {
     }
-    public R__setTimeline setTimeline(int p0, int p1) {
-        return null;
+    public void setTimeline(int p0, int p1) {
     }
-    public R__setUrl setUrl(java.lang.String p0, java.lang.String p1) {
-        return null;
+    public void setUrl(java.lang.String p0, java.lang.String p1) {
     }
     public static final class R__getCaption {
     }
@@ -139,31 +130,5 @@ public class WordTemplateInfo {
     public static final class R__getText {
     }
     public static final class R__isBindScene {
-    }
-    public static final class R__registeredCaption {
-    }
-    public static final class R__setChecked {
-    }
-    public static final class R__setCv {
-    }
-    public static final class R__setIdentifierScene {
-    }
-    public static final class R__setLatestZOrderOnTopTime {
-    }
-    public static final class R__setLevel {
-    }
-    public static final class R__setPreviewAsp {
-    }
-    public static final class R__setRecoverScale {
-    }
-    public static final class R__setSource {
-    }
-    public static final class R__setSpeechPath {
-    }
-    public static final class R__setTemplate {
-    }
-    public static final class R__setTimeline {
-    }
-    public static final class R__setUrl {
     }
 }

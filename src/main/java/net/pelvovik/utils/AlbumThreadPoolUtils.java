@@ -2,9 +2,9 @@
 package net.pelvovik.utils;
 
 public class AlbumThreadPoolUtils {
-    public static R__getInstance getInstance() {
-        return null;
+    public void execute(java.lang.Object p0) {
     }
-    public static final class R__getInstance {
+    public static net.pelvovik.utils.AlbumThreadPoolUtils getInstance() {
+        return null;
     }
 }

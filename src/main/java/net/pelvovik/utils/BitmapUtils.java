@@ -5,14 +5,8 @@ public class BitmapUtils {
     public static android.graphics.Bitmap ImageSizeCompress(net.pelvovik.activity.ImageClipActivity p0, android.net.Uri p1) {
         return null;
     }
-    public static R__saveBitmapToFile saveBitmapToFile(android.graphics.Bitmap p0, java.lang.String p1) {
-        return null;
+    public static void saveBitmapToFile(android.graphics.Bitmap p0, java.lang.String p1) {
     }
-    public static R__saveBitmapToFile saveBitmapToFile(android.graphics.Bitmap p0, java.lang.String p1, boolean p2) {
-        return null;
-    }
-    public static final class R__saveBitmapToFile {
-    }
-    public static final class R__saveBitmapToFile {
+    public static void saveBitmapToFile(android.graphics.Bitmap p0, java.lang.String p1, boolean p2) {
     }
 }

@@ -3,27 +3,20 @@ package net.pelvovik.utils;
 
 public class CommonStyleUtils {
     public static R__f_STYPE STYPE;
-    public static R__f_previewHeight previewHeight;
-    public static R__f_previewWidth previewWidth;
+    public static int previewHeight;
+    public static int previewWidth;
     public static R__checkStyle checkStyle(java.io.File p0, net.pelvovik.model.StyleInfo p1) {
         return null;
     }
     public static R__getConfig getConfig(java.io.File p0, net.pelvovik.model.StyleInfo p1) {
         return null;
     }
-    public static R__init init(int p0, int p1) {
-        return null;
+    public static void init(int p0, int p1) {
     }
     public static final class R__checkStyle {
     }
-    public static final class R__getConfig {
-    }
-    public static final class R__init {
-    }
     public static final class R__f_STYPE {
     }
-    public static final class R__f_previewWidth {
-    }
-    public static final class R__f_previewHeight {
+    public static final class R__getConfig {
     }
 }

@@ -11,17 +11,19 @@ public class DateTimeUtils {
     public static java.lang.String stringForMillisecondTime(int p0, boolean p1, boolean p2) {
         return null;
     }
-    public static R__stringForTime stringForTime(int p0) {
+    public static java.lang.String stringForMillisecondTime(java.lang.Object p0) {
         return null;
     }
-    public static R__stringForTime stringForTime(java.lang.Object p0, boolean p1) {
+    public static java.lang.String stringForTime(int p0) {
+        return null;
+    }
+    public static java.lang.String stringForTime(java.lang.Object p0, boolean p1) {
         return null;
     }
     public static java.lang.String stringForTime2(long p0) {
         return null;
     }
-    public static final class R__stringForTime {
-    }
-    public static final class R__stringForTime {
+    public static java.lang.String stringForTimeSS(java.lang.Object p0, boolean p1) {
+        return null;
     }
 }

@@ -2,9 +2,9 @@
 package net.pelvovik.utils;
 
 public class GlideCacheUtil {
-    public static R__getInstance getInstance() {
-        return null;
+    public void clearImageAllCache(net.pelvovik.activity.BookVideoActivity p0) {
     }
-    public static final class R__getInstance {
+    public static net.pelvovik.utils.GlideCacheUtil getInstance() {
+        return null;
     }
 }

@@ -2,9 +2,6 @@
 package net.pelvovik.utils;
 
 public class RestoreShortVideoHelper {
-    public static R__restoreData2PipList restoreData2PipList(net.pelvovik.model.ShortVideoInfoImp p0) {
-        return null;
-    }
-    public static final class R__restoreData2PipList {
+    public static void restoreData2PipList(net.pelvovik.model.ShortVideoInfoImp p0) {
     }
 }

@@ -2,9 +2,9 @@
 package net.pelvovik.utils;
 
 public class ThumbNailDownUtils {
-    public static R__getInstance getInstance() {
+    public static net.pelvovik.utils.ThumbNailDownUtils getInstance() {
         return null;
     }
-    public static final class R__getInstance {
+    public void recycler() {
     }
 }

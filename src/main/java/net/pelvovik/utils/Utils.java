@@ -2,28 +2,26 @@
 package net.pelvovik.utils;
 
 public class Utils {
-    public static R__autoToastNormal autoToastNormal(android.content.Context p0, java.lang.String p1) {
+    public static void autoToastNormal(android.content.Context p0, java.lang.String p1) {
+    }
+    public static void backgroundBlur(com.alvaza.models.MediaObject p0, com.alvaza.models.MediaObject p1, float p2, int p3, int p4, boolean p5) {
+    }
+    public static void backgroundBlur(com.alvaza.models.MediaObject p0, com.alvaza.models.MediaObject p1, java.lang.Object p2, int p3, int p4) {
+    }
+    public static void cleanTempFile(java.lang.String p0) {
+    }
+    public static android.graphics.RectF correctionRatio(android.graphics.RectF p0, float p1, float p2, float p3) {
         return null;
     }
-    public static R__backgroundBlur backgroundBlur(com.alvaza.models.MediaObject p0, com.alvaza.models.MediaObject p1, float p2, int p3, int p4, boolean p5) {
+    public static byte[] file2byte(java.lang.String p0) {
         return null;
     }
-    public static R__backgroundBlur backgroundBlur(com.alvaza.models.MediaObject p0, com.alvaza.models.MediaObject p1, java.lang.Object p2, int p3, int p4) {
+    public static void fixConfig(java.lang.Object p0) {
+    }
+    public static android.graphics.RectF fixPreviewRect(float p0, float p1, android.graphics.RectF p2) {
         return null;
     }
-    public static R__cleanTempFile cleanTempFile(java.lang.String p0) {
-        return null;
-    }
-    public static R__correctionRatio correctionRatio(android.graphics.RectF p0, float p1, float p2, float p3) {
-        return null;
-    }
-    public static R__file2byte file2byte(java.lang.String p0) {
-        return null;
-    }
-    public static R__fixPreviewRect fixPreviewRect(float p0, float p1, android.graphics.RectF p2) {
-        return null;
-    }
-    public static R__getContext getContext() {
+    public static android.content.Context getContext() {
         return null;
     }
     public static boolean getDoodleSnapshot(net.pelvovik.model.doodle.DoodleInfo p0, java.lang.String p1, float p2) {
@@ -44,8 +42,8 @@ public class Utils {
     public static R__getRandom getRandom() {
         return null;
     }
-    public static R__getRandomId getRandomId() {
-        return null;
+    public static int getRandomId() {
+        return 0;
     }
     public static java.lang.String getUUID() {
         return null;
@@ -68,53 +66,25 @@ public class Utils {
     public static float ms2s(long p0) {
         return 0f;
     }
-    public static R__s2ms s2ms(float p0) {
+    public static int s2ms(float p0) {
+        return 0;
+    }
+    public static int s2ms(int p0) {
+        return 0;
+    }
+    public static int s2ms(java.lang.Object p0) {
+        return 0;
+    }
+    public static java.lang.String stringForTime(int p0, boolean p1, boolean p2) {
         return null;
     }
-    public static R__s2ms s2ms(int p0) {
-        return null;
-    }
-    public static R__s2ms s2ms(java.lang.Object p0) {
-        return null;
-    }
-    public static R__stringForTime stringForTime(int p0, boolean p1, boolean p2) {
-        return null;
-    }
-    public static R__writeText2File writeText2File(byte[] p0, java.lang.String p1) {
-        return null;
-    }
-    public static final class R__autoToastNormal {
-    }
-    public static final class R__backgroundBlur {
-    }
-    public static final class R__backgroundBlur {
-    }
-    public static final class R__cleanTempFile {
-    }
-    public static final class R__correctionRatio {
-    }
-    public static final class R__file2byte {
-    }
-    public static final class R__fixPreviewRect {
-    }
-    public static final class R__getContext {
+    public static boolean writeText2File(byte[] p0, java.lang.String p1) {
+        return false;
     }
     public static final class R__getFileOrFilesSize {
     }
     public static final class R__getRandom {
     }
-    public static final class R__getRandomId {
-    }
     public static final class R__getVersionMark {
-    }
-    public static final class R__s2ms {
-    }
-    public static final class R__s2ms {
-    }
-    public static final class R__s2ms {
-    }
-    public static final class R__stringForTime {
-    }
-    public static final class R__writeText2File {
     }
 }

@@ -2,9 +2,12 @@
 package net.pelvovik.utils;
 
 public class WeakDataHolder {
-    public static R__getInstance getInstance() {
+    public void clear() {
+    }
+    public java.util.ArrayList<Scene> getData(java.lang.String p0) {
         return null;
     }
-    public static final class R__getInstance {
+    public static net.pelvovik.utils.WeakDataHolder getInstance() {
+        return null;
     }
 }

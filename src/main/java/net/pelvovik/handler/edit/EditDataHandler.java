@@ -22,68 +22,51 @@ public class EditDataHandler {
     public net.pelvovik.model.IPip addCollage(net.pelvovik.model.CollageInfo p0, boolean p1) {
         return null;
     }
-    public R__addDoodle addDoodle(net.pelvovik.model.doodle.DoodleInfo p0, boolean p1) {
-        return null;
+    public void addDoodle(net.pelvovik.model.doodle.DoodleInfo p0, boolean p1) {
     }
-    public R__addEffect addEffect(net.pelvovik.model.ExtEffectInfo p0, boolean p1) {
-        return null;
+    public void addEffect(net.pelvovik.model.ExtEffectInfo p0, boolean p1) {
     }
     public net.pelvovik.model.IPip addEffect2(net.pelvovik.model.ExtEffectInfo p0, boolean p1) {
         return null;
     }
-    public R__addFictitiousCv addFictitiousCv(net.pelvovik.model.SoundInfo p0, boolean p1) {
-        return null;
+    public void addFictitiousCv(net.pelvovik.model.SoundInfo p0, boolean p1) {
     }
-    public R__addFilterInfo addFilterInfo(net.pelvovik.model.FilterInfo p0, boolean p1) {
-        return null;
+    public void addFilterInfo(net.pelvovik.model.FilterInfo p0, boolean p1) {
     }
     public net.pelvovik.model.IPip addFilterInfo2(net.pelvovik.model.FilterInfo p0, boolean p1) {
         return null;
     }
-    public R__addGraffiti addGraffiti(net.pelvovik.model.GraffitiInfo p0, boolean p1) {
-        return null;
+    public void addGraffiti(net.pelvovik.model.GraffitiInfo p0, boolean p1) {
     }
-    public R__addMusic addMusic(net.pelvovik.model.SoundInfo p0, boolean p1) {
-        return null;
+    public void addMusic(net.pelvovik.model.SoundInfo p0, boolean p1) {
     }
-    public R__addSound addSound(net.pelvovik.model.SoundInfo p0, boolean p1) {
-        return null;
+    public void addSound(net.pelvovik.model.SoundInfo p0, boolean p1) {
     }
     public int addSticker(net.pelvovik.model.StickerInfo p0, boolean p1) {
         return 0;
     }
-    public R__addWordNewInfo addWordNewInfo(net.pelvovik.model.WordInfoExt p0, boolean p1) {
-        return null;
+    public void addWordNewInfo(net.pelvovik.model.WordInfoExt p0, boolean p1) {
     }
-    public R__addWordNewInfoList addWordNewInfoList(java.util.ArrayList<net.pelvovik.model.WordInfoExt> p0) {
-        return null;
+    public void addWordNewInfoList(java.util.ArrayList<net.pelvovik.model.WordInfoExt> p0) {
     }
-    public R__addWordTemplateInfo addWordTemplateInfo(net.pelvovik.model.WordTemplateInfo p0, boolean p1) {
-        return null;
+    public void addWordTemplateInfo(net.pelvovik.model.WordTemplateInfo p0, boolean p1) {
     }
-    public R__deleteDoodle deleteDoodle(net.pelvovik.model.doodle.DoodleInfo p0) {
-        return null;
+    public void deleteDoodle(net.pelvovik.model.doodle.DoodleInfo p0) {
     }
-    public R__deleteFilterInfo deleteFilterInfo(net.pelvovik.model.FilterInfo p0) {
-        return null;
+    public void deleteFilterInfo(net.pelvovik.model.FilterInfo p0) {
     }
-    public R__deleteGraffiti deleteGraffiti(net.pelvovik.model.GraffitiInfo p0) {
-        return null;
+    public void deleteGraffiti(net.pelvovik.model.GraffitiInfo p0) {
     }
-    public R__deleteMusic deleteMusic(int p0) {
-        return null;
+    public void deleteMusic(int p0) {
     }
-    public R__deleteOffsetTime deleteOffsetTime(int p0, int p1, int p2, int p3, int p4) {
-        return null;
+    public void deleteOffsetTime(int p0, int p1, int p2, int p3, int p4) {
     }
     public boolean deleteSticker(net.pelvovik.model.StickerInfo p0) {
         return false;
     }
-    public R__deleteWordNewInfo deleteWordNewInfo(net.pelvovik.model.WordInfoExt p0) {
-        return null;
+    public void deleteWordNewInfo(net.pelvovik.model.WordInfoExt p0) {
     }
-    public R__deleteWordTemplateInfo deleteWordTemplateInfo(net.pelvovik.model.WordTemplateInfo p0) {
-        return null;
+    public void deleteWordTemplateInfo(net.pelvovik.model.WordTemplateInfo p0) {
     }
     public float getAsp() {
         return 0f;
@@ -157,92 +140,42 @@ public class EditDataHandler {
     public java.util.ArrayList<net.pelvovik.model.WordTemplateInfo> getWordTemplateList() {
         return null;
     }
-    public R__initEnding initEnding(com.alvaza.models.MediaObject p0) {
-        return null;
+    public void initEnding(com.alvaza.models.MediaObject p0) {
     }
-    public R__onChange onChange(boolean p0) {
-        return null;
+    public void onChange(boolean p0) {
     }
-    public R__onDeleteStep onDeleteStep() {
-        return null;
+    public void onDeleteStep() {
     }
-    public R__onSaveDraft onSaveDraft(int p0) {
-        return null;
+    public void onSaveDraft(int p0) {
     }
-    public R__replaceFictitiousCv replaceFictitiousCv(net.pelvovik.model.SoundInfo p0, boolean p1) {
-        return null;
+    public void replaceFictitiousCv(net.pelvovik.model.SoundInfo p0, boolean p1) {
     }
-    public R__setEditMode setEditMode(int p0) {
+    public void setEditMode(int p0) {
         this.mEditMode = p0;
-        return null;
     }
-    public R__setEditingVideoDuration setEditingVideoDuration(int p0) {
+    public void setEditingVideoDuration(int p0) {
         this.mEditingVideoDuration = p0;
-        return null;
     }
-    public R__setPreviousAsp setPreviousAsp(int p0) {
+    public void setPreviousAsp(int p0) {
         this.mPreviousAsp = p0;
-        return null;
     }
-    public R__setShortVideoInfo setShortVideoInfo(net.pelvovik.model.ShortVideoInfoImp p0) {
+    public void setShortVideoInfo(net.pelvovik.model.ShortVideoInfoImp p0) {
         this.mShortVideoInfo = p0;
-        return null;
     }
-    public R__setThemeInfo setThemeInfo(net.pelvovik.model.theme.ThemeData p0) {
+    public void setThemeInfo(net.pelvovik.model.theme.ThemeData p0) {
         this.mThemeInfo = p0;
-        return null;
     }
-    public R__setWatermark setWatermark(java.lang.Object p0, boolean p1) {
-        return null;
+    public void setWatermark(java.lang.Object p0, boolean p1) {
     }
-    public R__setWatermark setWatermark(net.pelvovik.model.CollageInfo p0, boolean p1) {
-        return null;
+    public void setWatermark(net.pelvovik.model.CollageInfo p0, boolean p1) {
     }
-    public R__upDateEffect upDateEffect(net.pelvovik.model.ExtEffectInfo p0, boolean p1) {
-        return null;
+    public void upDateEffect(net.pelvovik.model.ExtEffectInfo p0, boolean p1) {
     }
-    public R__updateGraffiti updateGraffiti(net.pelvovik.model.GraffitiInfo p0) {
-        return null;
+    public void updateGraffiti(net.pelvovik.model.GraffitiInfo p0) {
     }
-    public R__updateMusic updateMusic(net.pelvovik.model.SoundInfo p0, boolean p1) {
-        return null;
+    public void updateMusic(net.pelvovik.model.SoundInfo p0, boolean p1) {
     }
-    public R__updateSticker updateSticker(net.pelvovik.model.StickerInfo p0) {
-        return null;
-    }
-    public static final class R__addDoodle {
-    }
-    public static final class R__addEffect {
-    }
-    public static final class R__addFictitiousCv {
-    }
-    public static final class R__addFilterInfo {
-    }
-    public static final class R__addGraffiti {
-    }
-    public static final class R__addMusic {
-    }
-    public static final class R__addSound {
-    }
-    public static final class R__addWordNewInfo {
-    }
-    public static final class R__addWordNewInfoList {
-    }
-    public static final class R__addWordTemplateInfo {
-    }
-    public static final class R__deleteDoodle {
-    }
-    public static final class R__deleteFilterInfo {
-    }
-    public static final class R__deleteGraffiti {
-    }
-    public static final class R__deleteMusic {
-    }
-    public static final class R__deleteOffsetTime {
-    }
-    public static final class R__deleteWordNewInfo {
-    }
-    public static final class R__deleteWordTemplateInfo {
+    public void updateSticker(net.pelvovik.model.StickerInfo p0) {
     }
     public static final class R__getCoverInfo {
     }
@@ -259,37 +192,5 @@ public class EditDataHandler {
     public static final class R__getWordNewInfo {
     }
     public static final class R__getWordTemplateInfo {
-    }
-    public static final class R__initEnding {
-    }
-    public static final class R__onChange {
-    }
-    public static final class R__onDeleteStep {
-    }
-    public static final class R__onSaveDraft {
-    }
-    public static final class R__replaceFictitiousCv {
-    }
-    public static final class R__setEditMode {
-    }
-    public static final class R__setEditingVideoDuration {
-    }
-    public static final class R__setPreviousAsp {
-    }
-    public static final class R__setShortVideoInfo {
-    }
-    public static final class R__setThemeInfo {
-    }
-    public static final class R__setWatermark {
-    }
-    public static final class R__setWatermark {
-    }
-    public static final class R__upDateEffect {
-    }
-    public static final class R__updateGraffiti {
-    }
-    public static final class R__updateMusic {
-    }
-    public static final class R__updateSticker {
     }
 }

@@ -4,30 +4,15 @@ package net.pelvovik.handler.edit;
 public class EditDragHandler {
     public R__f_mStickerInfo mStickerInfo;
     public net.pelvovik.model.WordInfoExt mWordInfoExt;
-    public R__edit edit(int p0, int p1) {
-        return null;
+    public void edit(int p0, int p1) {
     }
-    public R__onGetPosition onGetPosition(int p0) {
-        return null;
+    public void onGetPosition(int p0) {
     }
-    public R__onPreview onPreview(boolean p0) {
-        return null;
+    public void onPreview(boolean p0) {
     }
-    public R__onSave onSave() {
-        return null;
+    public void onSave() {
     }
-    public R__release release() {
-        return null;
-    }
-    public static final class R__edit {
-    }
-    public static final class R__onGetPosition {
-    }
-    public static final class R__onPreview {
-    }
-    public static final class R__onSave {
-    }
-    public static final class R__release {
+    public void release() {
     }
     public static final class R__f_mStickerInfo {
     }

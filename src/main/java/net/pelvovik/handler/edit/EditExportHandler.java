@@ -2,7 +2,7 @@
 package net.pelvovik.handler.edit;
 
 public class EditExportHandler {
-    public R__getConfig getConfig() {
+    public com.alvaza.models.VideoConfig getConfig() {
         return null;
     }
     public R__getExportInfo getExportInfo() {
@@ -10,8 +10,6 @@ public class EditExportHandler {
     }
     public int onBackPressed() {
         return 0;
-    }
-    public static final class R__getConfig {
     }
     public static final class R__getExportInfo {
     }

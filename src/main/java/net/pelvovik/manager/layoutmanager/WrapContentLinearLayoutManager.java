@@ -15,10 +15,7 @@ public class WrapContentLinearLayoutManager {
     }
     public WrapContentLinearLayoutManager() {
     }
-    public R__setOrientation setOrientation(int p0) {
+    public void setOrientation(int p0) {
         this.mOrientation = p0;
-        return null;
-    }
-    public static final class R__setOrientation {
     }
 }

@@ -24,12 +24,9 @@ public class Flower {
     public java.lang.String getUrl() {
         return null;
     }
-    public R__setId setId(java.lang.String p0) {
+    public void setId(java.lang.String p0) {
         this.mId = p0;
-        return null;
     }
     public static final class R__getId {
-    }
-    public static final class R__setId {
     }
 }

@@ -2,19 +2,10 @@
 package net.pelvovik.model.template;
 
 public class EditWordHandler {
-    public R__editWord editWord(java.lang.Object p0) {
-        return null;
+    public void editWord(java.lang.Object p0) {
     }
-    public R__editWordExt editWordExt(java.lang.Object p0) {
-        return null;
+    public void editWordExt(java.lang.Object p0) {
     }
-    public R__editWordTemplate editWordTemplate(java.lang.Object p0) {
-        return null;
-    }
-    public static final class R__editWord {
-    }
-    public static final class R__editWordExt {
-    }
-    public static final class R__editWordTemplate {
+    public void editWordTemplate(java.lang.Object p0) {
     }
 }

@@ -4,23 +4,15 @@ package net.pelvovik.model.template;
 public class ReplaceType {
     public static R__f_TypeCover TypeCover;
     public static R__f_TypeEnding TypeEnding;
-    public static R__f_TypePip TypePip;
-    public static R__f_TypeScene TypeScene;
+    public static net.pelvovik.model.template.ReplaceType TypePip;
+    public static net.pelvovik.model.template.ReplaceType TypeScene;
     public static R__f_TypeTitle TypeTitle;
-    public static R__f_TypeWater TypeWater;
-    public static R__f_TypeWord TypeWord;
-    public static final class R__f_TypeScene {
-    }
-    public static final class R__f_TypePip {
-    }
-    public static final class R__f_TypeWater {
-    }
-    public static final class R__f_TypeTitle {
-    }
-    public static final class R__f_TypeWord {
-    }
+    public static net.pelvovik.model.template.ReplaceType TypeWater;
+    public static net.pelvovik.model.template.ReplaceType TypeWord;
     public static final class R__f_TypeCover {
     }
     public static final class R__f_TypeEnding {
+    }
+    public static final class R__f_TypeTitle {
     }
 }

@@ -6,9 +6,6 @@ public class AnimationModel {
     }
     public AnimationModel() {
     }
-    public R__registered registered(net.pelvovik.model.AnimInfo p0) {
-        return null;
-    }
-    public static final class R__registered {
+    public void registered(net.pelvovik.model.AnimInfo p0) {
     }
 }

@@ -6,8 +6,7 @@ public class PageDataHandler {
     }
     public PageDataHandler() {
     }
-    public R__addOnScrollListener addOnScrollListener(androidx.recyclerview.widget.RecyclerView p0) {
-        return null;
+    public void addOnScrollListener(androidx.recyclerview.widget.RecyclerView p0) {
     }
     public R__getCurrentPage getCurrentPage() {
         return null;
@@ -18,27 +17,16 @@ public class PageDataHandler {
     public R__getLoading getLoading() {
         return null;
     }
-    public R__onRequstCompleted onRequstCompleted() {
-        return null;
+    public void onRequstCompleted() {
     }
-    public R__removeOnScrollListener removeOnScrollListener(androidx.recyclerview.widget.RecyclerView p0) {
-        return null;
+    public void removeOnScrollListener(androidx.recyclerview.widget.RecyclerView p0) {
     }
-    public R__setPage setPage(int p0, int p1) {
-        return null;
-    }
-    public static final class R__addOnScrollListener {
+    public void setPage(int p0, int p1) {
     }
     public static final class R__getCurrentPage {
     }
     public static final class R__getLastPage {
     }
     public static final class R__getLoading {
-    }
-    public static final class R__onRequstCompleted {
-    }
-    public static final class R__removeOnScrollListener {
-    }
-    public static final class R__setPage {
     }
 }

@@ -2,9 +2,7 @@
 package net.pelvovik.utils.helper;
 
 public class PopUtils {
-    public static R__calculatePopWindowPos calculatePopWindowPos(android.view.View p0, android.view.View p1) {
+    public static int[] calculatePopWindowPos(android.view.View p0, android.view.View p1) {
         return null;
-    }
-    public static final class R__calculatePopWindowPos {
     }
 }

@@ -2,9 +2,25 @@
 package net.pelvovik.utils.net;
 
 public class StickerUtils {
-    public static R__getInstance getInstance() {
+    public R__getDBStyleInfoList getDBStyleInfoList() {
         return null;
     }
-    public static final class R__getInstance {
+    public static net.pelvovik.utils.net.StickerUtils getInstance() {
+        return null;
+    }
+    public net.pelvovik.model.StyleInfo getStyleInfo(int p0, java.lang.String p1) {
+        return null;
+    }
+    public R__getStyleInfoList getStyleInfoList() {
+        return null;
+    }
+    public net.pelvovik.model.StyleInfo media2Sticker(java.lang.Object p0, com.alvaza.models.MediaObject p1, java.io.File p2) {
+        return null;
+    }
+    public void putStyleInfo(net.pelvovik.model.StyleInfo p0) {
+    }
+    public static final class R__getDBStyleInfoList {
+    }
+    public static final class R__getStyleInfoList {
     }
 }

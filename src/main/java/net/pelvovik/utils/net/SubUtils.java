@@ -3,10 +3,19 @@ package net.pelvovik.utils.net;
 
 public class SubUtils {
     public static R__f_DEFAULT_ID DEFAULT_ID;
-    public static R__getInstance getInstance() {
+    public net.pelvovik.model.StyleInfo getDefault() {
         return null;
     }
-    public static final class R__getInstance {
+    public static net.pelvovik.utils.net.SubUtils getInstance() {
+        return null;
+    }
+    public net.pelvovik.model.StyleInfo getStyleInfo(java.lang.Object p0) {
+        return null;
+    }
+    public java.util.ArrayList<net.pelvovik.model.StyleInfo> getStyleInfos() {
+        return null;
+    }
+    public void putStyleInfo(net.pelvovik.model.StyleInfo p0) {
     }
     public static final class R__f_DEFAULT_ID {
     }
