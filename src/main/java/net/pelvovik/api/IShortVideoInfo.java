@@ -1,24 +1,40 @@
-// GEN: written from its callers
 package net.pelvovik.api;
 
+/**
+ * A saved draft as the draft lists and the SDK calls see it.
+ */
 public interface IShortVideoInfo {
-    java.lang.String getBackupFile();
-    java.lang.String getBasePath();
-    java.lang.String getCover();
+
+    int getId();
+
+    String getName();
+
+    String getCover();
+
+    /** Duration in seconds. */
+    float getDuration();
+
     long getCreateTime();
-    R__getDraftSize getDraftSize();
-    int getDuration();
-    R__getId getId();
-    java.lang.String getName();
-    java.lang.String getUBid();
+
     long getUpdateTime();
+
+    /** Bytes the draft's folder holds. */
+    long getDraftSize();
+
+    String getBasePath();
+
+    String getUBid();
+
+    String getBackupFile();
+
     boolean isBackup();
+
     boolean isBackupDownload();
-    boolean isUpgrade();
+
     boolean isUpload();
+
+    /** True when the draft was saved by an older version and must be upgraded before it is opened. */
+    boolean isUpgrade();
+
     void onUpgrade();
-    public static final class R__getDraftSize {
-    }
-    public static final class R__getId {
-    }
 }

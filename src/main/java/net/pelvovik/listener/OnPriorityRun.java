@@ -1,5 +1,9 @@
-// GEN: written from its callers
 package net.pelvovik.listener;
 
+/**
+ * A task run by {@link net.pelvovik.model.RunnablePriority} on a priority executor.
+ */
 public interface OnPriorityRun {
+
+    void run();
 }

@@ -1,15 +1,66 @@
-// GEN: written from its callers
 package net.pelvovik.model;
 
-public class RunnablePriority {
-    public RunnablePriority(int p0, net.pelvovik.activity.EditActivity$13$1 p1) {
+import java.util.concurrent.atomic.AtomicLong;
+
+import net.pelvovik.listener.OnPriorityRun;
+
+/**
+ * A task for a {@link java.util.concurrent.PriorityBlockingQueue}: the higher priority runs first, and among equal
+ * priorities the one queued first.
+ */
+public class RunnablePriority implements Runnable, Comparable<RunnablePriority> {
+
+    /**
+     * A task that gets the time (ms) it was queued for.
+     */
+    public interface OnTimeRun {
+        void run(int time);
     }
-    public RunnablePriority(int p0, java.lang.Object p1) {
+
+    private static final AtomicLong SEQ = new AtomicLong();
+
+    private final int mPriority;
+    private final int mTime;
+    private final long mSeq = SEQ.getAndIncrement();
+    private final OnPriorityRun mRun;
+    private final OnTimeRun mTimeRun;
+
+    public RunnablePriority(int priority, OnPriorityRun run) {
+        mPriority = priority;
+        mTime = 0;
+        mRun = run;
+        mTimeRun = null;
     }
-    public RunnablePriority(int p0, net.pelvovik.activity.PadEditSortTask p1) {
+
+    public RunnablePriority(int priority, int time, OnTimeRun run) {
+        mPriority = priority;
+        mTime = time;
+        mRun = null;
+        mTimeRun = run;
     }
-    public RunnablePriority(int p0, int p1, java.lang.Object p2) {
+
+    public int getPriority() {
+        return mPriority;
     }
-    public RunnablePriority() {
+
+    public int getTime() {
+        return mTime;
+    }
+
+    @Override
+    public void run() {
+        if (mRun != null) {
+            mRun.run();
+        } else if (mTimeRun != null) {
+            mTimeRun.run(mTime);
+        }
+    }
+
+    @Override
+    public int compareTo(RunnablePriority other) {
+        if (mPriority != other.mPriority) {
+            return other.mPriority > mPriority ? 1 : -1;
+        }
+        return Long.compare(mSeq, other.mSeq);
     }
 }
