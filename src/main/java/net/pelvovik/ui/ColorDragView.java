@@ -18,6 +18,7 @@ import StringResolver.StringDecoder;
 
 import com.alvaza.base.lib.utils.CoreUtils;
 
+import net.dalrivio.publik.ui.ColorPicker;
 import net.pelvovik.R;
 
 public class ColorDragView extends View {
@@ -50,7 +51,7 @@ public class ColorDragView extends View {
     private boolean mIsForced = false;
     private float mXPosition = -1;
 
-    private ColorPicker.IColorListener mColorListener;
+    private ColorPicker.OnColorSelectedListener mColorListener;
     private boolean mIsMove = false;
     private long mDownTime = 0;
     private int mHalfItemWidth;
@@ -362,7 +363,7 @@ public class ColorDragView extends View {
     public boolean performClick() {
         return super.performClick();
     }
-    public void setColorChangedListener(ColorPicker.IColorListener listener) {
+    public void setColorChangedListener(ColorPicker.OnColorSelectedListener listener) {
         mColorListener = listener;
     }
 

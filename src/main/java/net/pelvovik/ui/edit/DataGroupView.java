@@ -109,7 +109,7 @@ public class DataGroupView extends View {
         setVisibility(VISIBLE);
     }
 
-    public EditDataHandler getHandler() {
+    public EditDataHandler getDataHandler() {
         return mHandler;
     }
 
