@@ -111,7 +111,9 @@ public class CropMusicView extends View {
                     mMode = NONE;
                 }
                 mLastX = x;
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 return true;
             }
             case MotionEvent.ACTION_MOVE: {

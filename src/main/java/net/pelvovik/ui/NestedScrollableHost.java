@@ -24,12 +24,16 @@ public class NestedScrollableHost extends FrameLayout {
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownX = e.getX();
             mDownY = e.getY();
-            getParent().requestDisallowInterceptTouchEvent(true);
+            if (getParent() != null) {
+                getParent().requestDisallowInterceptTouchEvent(true);
+            }
         } else if (e.getActionMasked() == MotionEvent.ACTION_MOVE) {
             float dx = Math.abs(e.getX() - mDownX);
             float dy = Math.abs(e.getY() - mDownY);
             if (dx > mTouchSlop || dy > mTouchSlop) {
-                getParent().requestDisallowInterceptTouchEvent(dx > dy);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(dx > dy);
+                }
             }
         }
         return super.onInterceptTouchEvent(e);

@@ -184,7 +184,9 @@ public class RangeSeekBar extends View {
                 if (mListener != null) {
                     mListener.onActionDown(mProgress);
                 }
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 return true;
             }
             case MotionEvent.ACTION_MOVE:

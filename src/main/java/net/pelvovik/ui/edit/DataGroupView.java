@@ -258,7 +258,9 @@ public class DataGroupView extends View {
                     mLastX = x;
                     mDragStart = start(current);
                     mDragEnd = end(current);
-                    getParent().requestDisallowInterceptTouchEvent(true);
+                    if (getParent() != null) {
+                        getParent().requestDisallowInterceptTouchEvent(true);
+                    }
                     return true;
                 }
                 break;

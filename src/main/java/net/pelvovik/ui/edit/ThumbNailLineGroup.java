@@ -621,7 +621,9 @@ public class ThumbNailLineGroup extends FrameLayout {
         mMode = MODE_SORT;
         mTouchIndex = index;
         mSortOffset = 0;
-        getParent().requestDisallowInterceptTouchEvent(true);
+        if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
         invalidate();
     }
 
@@ -657,7 +659,9 @@ public class ThumbNailLineGroup extends FrameLayout {
                     mMode = handle;
                     mTouchIndex = mIndex;
                     mTrimLeftLength = 0;
-                    getParent().requestDisallowInterceptTouchEvent(true);
+                    if (getParent() != null) {
+                        getParent().requestDisallowInterceptTouchEvent(true);
+                    }
                     return true;
                 }
                 break;
