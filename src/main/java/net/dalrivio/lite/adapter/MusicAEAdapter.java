@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ import net.dalrivio.publik.ui.RoundProgressBar;
 public class MusicAEAdapter extends BaseRVAdapter<MusicAEAdapter.MusicViewHolder> {
     public static OnDownloadListener downloadListener;
     public ArrayList<AETemplateInfo> templates = new ArrayList<>();
-    public final else__2 requestManager;
+    public final RequestManager requestManager;
     public boolean waitingForDownload;
     public long lastClickTime;
     public int prevSelectedPosition;
@@ -36,7 +36,7 @@ public class MusicAEAdapter extends BaseRVAdapter<MusicAEAdapter.MusicViewHolder
     public int unselectedColor;
     public ProgressProvider progressProvider;
 
-    public MusicAEAdapter(Context context, ProgressProvider progressProvider, else__2 requestManager) {
+    public MusicAEAdapter(Context context, ProgressProvider progressProvider, RequestManager requestManager) {
         this.requestManager = requestManager;
         selectedPosition = 0;
         this.progressProvider = progressProvider;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 import com.alvaza.base.lib.ui.PreviewFrameLayout;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class TempRecorderAdapter extends BaseRVAdapter<TempRecorderAdapter.TempR
     public ArrayList<AETemplateInfo> items;
     public LayoutInflater inflater;
 
-    public else__2 requestManager;
+    public RequestManager requestManager;
     public ExtRoundRectSimpleDraweeView checkedView;
     public long lastClickTime;
     public int progress;
