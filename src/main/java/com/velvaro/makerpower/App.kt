@@ -1,0 +1,43 @@
+package com.velvaro.makerpower
+
+import android.app.Application
+import app.media5.AppConfigStore
+import app.media5.StoragePaths
+import app.settings.AppSettings
+import app.storage.MmkvStore
+import app.util.AppsFlyerTracker
+import com.blankj.utilcode.util.Utils
+import net.dalrivio.camera.utils.AppDirectories
+import net.pelvovik.utils.PathUtils
+
+/**
+ * The application: sets up the key-value store (MMKV), the app's preference stores, the working folders of the
+ * editor, the lite tools and the camera, and the attribution SDK.
+ */
+class App : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        Utils.init(this)
+        try {
+            MmkvStore.setup(this)
+        } catch (e: LinkageError) {
+            // MMKV's native library could not be loaded: MmkvStore then keeps no values (its getters return
+            // their fallbacks) and the app runs on.
+        }
+        AppSettings.init(this)
+        AppConfigStore.init(this)
+        setupFolders()
+        try {
+            AppsFlyerTracker.initAppsFlyer(this)
+        } catch (e: RuntimeException) {
+            // Attribution is optional; the app runs without it.
+        }
+    }
+
+    private fun setupFolders() {
+        PathUtils.initialize(this, null)
+        StoragePaths.setStorageRoot(this, null)
+        AppDirectories.initDirs(this, getExternalFilesDir(null) ?: filesDir)
+    }
+}
