@@ -19,8 +19,8 @@ import net.diflib.videomaker.R
 
 class FeedbackActivity : NewBaseActivity() {
     val bindingLazy = lazy { ActivityFeedbackBinding.inflate(layoutInflater) }
-    override fun getAnchorView(): View = binding.toolbar
-     override fun getFallbackView(): View? = null
+    override fun getToolbarView(): View = binding.toolbar
+     override fun getFooterView(): View? = null
 
     val binding: ActivityFeedbackBinding
         get() = bindingLazy.value

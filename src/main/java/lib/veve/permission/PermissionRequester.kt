@@ -7,7 +7,7 @@ import o4.RequestHooks
 import r6.PermissionChecks
 import r6.RequestRecords
 import s6.PermissionRequestable
-import app.util.ActivityUtils2
+import app.util.getActivity
 
 class PermissionRequester(
   private val caller: ActivityResultCaller,
@@ -34,7 +34,7 @@ class PermissionRequester(
     } else {
       // 先排除请求被自动阻断的情况，再判断是否永久拒绝
 
-      val activity = ActivityUtils2.getActivity(caller)
+      val activity = caller.getActivity()
 
       // A blocked request is not recorded as requested, so a denial with no prompt shown does not
       // count as an attempt.

@@ -18,7 +18,7 @@ import util.StringDecoder;
 
 import net.diflib.videomaker.R;
 import net.pelvovik.databinding.LoadingPublicBinding;
-import net.pelvovik.ui.ClearEditText;
+import net.dalrivio.lite.ui.ClearEditText;
 
 public final class TemplateLayoutBinding implements ViewBinding {
   @NonNull

@@ -388,3 +388,12 @@ class DraftFragmentNew : BaseV4Fragment(), DraftListener, BackupListener, OnUplo
         uploadFragment?.setProgress(progress)
     }
 }
+
+// DraftLayoutBinding names these views by type: the drafts tab title, the batch button, its icon and label,
+// the upload panel and the pager.
+private val DraftLayoutBinding.titleText get() = textView
+private val DraftLayoutBinding.container get() = frameLayout
+private val DraftLayoutBinding.icon get() = imageView
+private val DraftLayoutBinding.firstLabel get() = secondTextView
+private val DraftLayoutBinding.secondContainer get() = secondFrameLayout
+private val DraftLayoutBinding.viewPager get() = viewpager

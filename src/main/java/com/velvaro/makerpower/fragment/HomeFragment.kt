@@ -94,3 +94,7 @@ class HomeFragment : NewBaseFragment() {
         }
     }
 }
+
+// FragmentHomeBinding names these views imageView (the header icon) and frameLayout (the banner's place).
+private val FragmentHomeBinding.iconView get() = imageView
+private val FragmentHomeBinding.container get() = frameLayout

@@ -151,6 +151,8 @@ class OldHomePageFragment : BaseV4Fragment() {
     }
 
     fun initViews() {
+        // The host activity handles the grid's taps.
+        if (functionsFragment == null) functionsFragment = activity as? SmallFunctionsFragment.OnMenuClickListener
         pagerAdapter = HomePagerAdapter(activity)
         viewPager = `$`(R.id.bfi) as ViewPager2?
         ivSettings = `$`(R.id.bfd) as ImageView?

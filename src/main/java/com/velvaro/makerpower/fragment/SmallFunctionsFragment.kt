@@ -9,6 +9,7 @@ import com.velvaro.makerpower.MenuBean
 import com.velvaro.makerpower.databinding.SmallFunctionsLayoutBinding
 import net.pelvovik.api.SdkEntry
 import net.pelvovik.base.BaseV4Fragment
+import util.StringDecoder
 
 class SmallFunctionsFragment : BaseV4Fragment() {
     private var listener:OnMenuClickListener?=null
@@ -21,7 +22,7 @@ class SmallFunctionsFragment : BaseV4Fragment() {
     }
 
 
-    fun setMenuClickListener(onClickMenu:OnMenuClickListener){
+    fun setMenuClickListener(onClickMenu:OnMenuClickListener?){
         listener = onClickMenu
     }
 
