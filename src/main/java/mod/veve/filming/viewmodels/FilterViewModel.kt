@@ -147,7 +147,7 @@ class FilterViewModel : ViewModel() {
             return
         // Recorded before the config load, so the selection stands even when the load yields null.
         selection = index to position
-        FilterConfigLoader.loadFilterConfig(item.path)?.apply {
+        FilterConfigLoader.loadFilterConfig(item)?.apply {
             setDefaultValue(1)
             RecorderCore.setFilter(this)
             RecorderCore.setFilterValue(1f)
