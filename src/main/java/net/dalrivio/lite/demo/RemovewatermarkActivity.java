@@ -73,8 +73,8 @@ import callback.LineCallback;
 import callback.SceneProvider;
 
 public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSelection, AudioSettingsProvider, EditCallback, SceneProvider, LineCallback {
-    public static final String PARAM_MODE = c7.do__2.do__5("", "");
-    public static final String MODE_DEWATERMARK = c7.do__2.do__5("", "");
+    public static final String PARAM_MODE = c7.StringDecoder.decode("", "");
+    public static final String MODE_DEWATERMARK = c7.StringDecoder.decode("", "");
     public BaseVirtual.Size previewSize;
     public RelativeLayout previewLayout;
     public int playPosition;
@@ -135,7 +135,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
 
     public static void launch(Context context, Scene scene, String mode, int resultCode) {
         Intent intent = new Intent(context, RemovewatermarkActivity.class);
-        intent.putExtra(c7.do__2.do__5("", ""), scene);
+        intent.putExtra(c7.StringDecoder.decode("", ""), scene);
         intent.putExtra(PARAM_MODE, mode);
         ((Activity) context).startActivityForResult(intent, resultCode);
     }
@@ -173,7 +173,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
 
     public final void loadScene() {
         Intent intent = getIntent();
-        final Scene scene = intent.getParcelableExtra(c7.do__2.do__5("", ""));
+        final Scene scene = intent.getParcelableExtra(c7.StringDecoder.decode("", ""));
         if (scene == null) {
             onToast(R.string.veliteuisdk_no_media);
             finish();
@@ -204,7 +204,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
         }
         osdFragment.setBackListener(resetCallback);
         osdFragment.setMosaic(false);
-        changeFragment(R.ViewIds.tmp, osdFragment);
+        changeFragment(R.id.tmp, osdFragment);
     }
 
     @Override
@@ -254,8 +254,8 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
 
     @Override
     public void setTitleBarVisible(boolean isVisible) {
-        $(R.ViewIds.titlebar_layout).setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
-        $(R.ViewIds.llTitlebar).setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
+        $(R.id.titlebar_layout).setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
+        $(R.id.llTitlebar).setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
@@ -341,11 +341,11 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
 
     public final void initView() {
         editorVideo = new VirtualVideo();
-        playerContainer = (PreviewFrameLayout) $(R.ViewIds.rlPlayerContainer);
-        previewLayout = (RelativeLayout) $(R.ViewIds.rlPreview);
-        touchLayout = (RelativeLayout) $(R.ViewIds.RelativeLayout);
-        videoView = (VirtualVideoView) $(R.ViewIds.epvPreview);
-        wordsLayout = (FrameLayout) $(R.ViewIds.linear_words);
+        playerContainer = (PreviewFrameLayout) $(R.id.rlPlayerContainer);
+        previewLayout = (RelativeLayout) $(R.id.rlPreview);
+        touchLayout = (RelativeLayout) $(R.id.RelativeLayout);
+        videoView = (VirtualVideoView) $(R.id.epvPreview);
+        wordsLayout = (FrameLayout) $(R.id.linear_words);
         touchLayout.setOnTouchListener((view, event) -> handleTouch(view, event));
         playerContainer.setOnTouchListener(previewTouchListener);
         videoView.setOnPlaybackListener(new PlayerControl.PlayerListener() {
@@ -364,8 +364,8 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
 
             @Override
             public boolean onPlayerError(int what, int extra) {
-                new StringBuilder().append(c7.do__2.do__5("", "")).append(what)
-                        .append(c7.do__2.do__5("", "")).append(extra);
+                new StringBuilder().append(c7.StringDecoder.decode("", "")).append(what)
+                        .append(c7.StringDecoder.decode("", "")).append(extra);
                 DialogUtils.dismissDialog();
                 DialogUtils.showDialog(RemovewatermarkActivity.this, "",
                         getString(R.string.veliteuisdk_preview_error), getString(R.string.veliteuisdk_sure), null, null, null);
@@ -457,7 +457,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!AlvaZa.isInitialized()) {
-            c7.do__2.do__5("", "");
+            c7.StringDecoder.decode("", "");
             finish();
         } else {
             setContentView(R.layout.veliteuisdk_activity_removewatermark);
