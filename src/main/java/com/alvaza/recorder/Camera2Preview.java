@@ -1,5 +1,6 @@
 package com.alvaza.recorder;
 
+import com.alvaza.recorder.api.RecorderConfig;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Rect;
@@ -835,7 +836,7 @@ public class Camera2Preview {
     }
 
 
-    private RecordConfig getVideoSettings() {
+    private RecorderConfig getVideoSettings() {
         return host.getRecordConfig();
     }
 

@@ -1,5 +1,6 @@
 package com.alvaza.recorder;
 
+import com.alvaza.recorder.api.RecorderConfig;
 import android.util.SparseArray;
 
 import com.alvaza.internal.editor.modal.ParticleEffect;
@@ -37,7 +38,7 @@ class ParticleEffectManager implements EffectController {
      * point and unpauses it.
      */
     public RecorderParticleEffectCtrl createController(Particle effect) {
-        RecorderSettings config = previewUtil.getConfig();
+        RecorderConfig config = previewUtil.getConfig();
         effect.recycle();
         ParticleEffect particleEffect = effect.getEffect();
         particleEffect.setSize(config.getVideoWidth(), config.getVideoHeight());

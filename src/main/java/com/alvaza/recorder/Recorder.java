@@ -1,5 +1,6 @@
 package com.alvaza.recorder;
 
+import com.alvaza.recorder.api.RecorderConfig;
 import android.opengl.EGLContext;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -97,7 +98,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     }
 
 
-    private RecordConfig getConfig() {
+    private RecorderConfig getConfig() {
         return RecorderManager.getInstance().getSettings();
     }
 

@@ -74,7 +74,7 @@ public class RecorderManager {
     private Context appContext;
     private RecorderView recorderView;
     private ViewGroup parentView;
-    private RecorderSettings settings = new RecorderSettings();
+    private RecorderConfig settings = new RecorderConfig();
     private IRecorderCallBack callBack;
     private IRecorderInfoCallBack infoCallBack;
     private IRecorderPreivewCallBack previewCallBack;
@@ -904,10 +904,10 @@ public class RecorderManager {
     /**
      * 设置录制美颜、音视频参数等
      */
-    public RecorderSettings getSettings() {
+    public RecorderConfig getSettings() {
         // Recreated if cleared, so callers never receive null.
         if (settings == null)
-            settings = new RecorderSettings();
+            settings = new RecorderConfig();
         return settings;
     }
 

@@ -1,5 +1,6 @@
 package com.alvaza.recorder;
 
+import com.alvaza.recorder.api.RecorderConfig;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
@@ -85,7 +86,7 @@ public class RecorderPreviewUtil {
     /**
      * 获取录制配置
      */
-    public RecordConfig getConfig() {
+    public RecorderConfig getConfig() {
         return RecorderManager.getInstance().getSettings();
     }
 

@@ -7,7 +7,7 @@ import com.alvaza.models.AspectRatioFitMode;
 
 import java.io.Serializable;
 
-import config.AudioConfig2;
+import com.alvaza.internal.AudioConfig2;
 import config.VideoConfig2;
 
 /**
