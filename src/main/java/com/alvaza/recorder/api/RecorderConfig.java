@@ -178,6 +178,16 @@ public class RecorderConfig implements Serializable{
 		return videoConfig.getFrameRate();
 	}
 
+	/** The camera preview's width (of the video configuration). */
+	public int getPreviewWidth() {
+		return videoConfig.getPreviewWidth();
+	}
+
+	/** The camera preview's height (of the video configuration). */
+	public int getPreviewHeight() {
+		return videoConfig.getPreviewHeight();
+	}
+
 	public int getVideoHeight() {
 		return videoConfig.getHeight();
 	}
