@@ -307,7 +307,7 @@ public class DewatermarkObject implements android.os.Parcelable, Pip {
      */
     private void updateImp() {
         if (mLiteObject != null){
-            mLiteObject.setAnimationList_2(mAnimationObjectList);
+            mLiteObject.setAnimationList(mAnimationObjectList);
         }
         // Pushing to the engine requires apply() to have run and both the virtual and the view to
         // be bound.
