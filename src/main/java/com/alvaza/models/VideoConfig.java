@@ -231,14 +231,14 @@ public class VideoConfig extends AudioConfig {
     public float getAspectRatio() {
         // With no full size set, a negative ratio is normalised to 0, so the division below is
         // never reached.
-        if (videoConfig.getVideoWidth() <= 0 || videoConfig.getVideoHeight() <= 0) {
+        if (videoConfig.getWidth() <= 0 || videoConfig.getHeight() <= 0) {
             if (aspectRatio < 0) {
                 aspectRatio = 0;
             }
         }
         // A negative ratio, left by setVideoSize, means the ratio is derived from the size:
         // 1920x1080 gives about 1.78.
-        return aspectRatio >= 0 ? aspectRatio : (float) videoConfig.getVideoWidth() / videoConfig.getVideoHeight();
+        return aspectRatio >= 0 ? aspectRatio : (float) videoConfig.getWidth() / videoConfig.getHeight();
     }
 
     /**
@@ -296,11 +296,11 @@ public class VideoConfig extends AudioConfig {
     }
 
     public int getVideoHeight() {
-        return videoConfig.getVideoHeight();
+        return videoConfig.getHeight();
     }
 
     public int getVideoWidth() {
-        return videoConfig.getVideoWidth();
+        return videoConfig.getWidth();
     }
 
     /**

@@ -377,9 +377,9 @@ public final class ExportUtils {
             mediaInfo = outputConfig.getVideoConfiguration();
         } else {
             mediaInfo = new MediaInfo2();
-            mediaInfo.setHardwareDecode(false);
+            mediaInfo.setHWDecoder(false);
         }
-        mediaInfo.setHardwareEncode(false);
+        mediaInfo.setHWEncoder(false);
         // The aspect ratio comes from outputConfig, or is 0 when there is none.
         exportEditor.export(targetPath, mediaInfo, null, strategy, new EnhanceVideoEditor.ExportListener2() {
             private boolean isCanceled = false;
@@ -593,14 +593,14 @@ public final class ExportUtils {
             // bitRate is in megabits, so 2.5 becomes 2500000. Only exactly -1 keeps the editor
             // default.
             if (config.bitRate != -1) {
-                mediaInfo2.setBitRate((int) (config.bitRate * 1000000));
+                mediaInfo2.setVideoEncodingBitRate((int) (config.bitRate * 1000000));
             }
-            mediaInfo2.setFrameRate(config.frameRate);
-            mediaInfo2.setHardwareEncode(config.enableHWCode);
+            mediaInfo2.setVideoFrameRate(config.frameRate);
+            mediaInfo2.setHWEncoder(config.enableHWCode);
             // The hardware decode choice is made only when hardware encoding is requested, and is
             // off when software decoding is forced.
             if (config.enableHWCode) {
-                mediaInfo2.setHardwareDecode(!CoreHelper.isForceSWDecoder());
+                mediaInfo2.setHWDecoder(!CoreHelper.isForceSWDecoder());
             }
             // A zero width or height in the config falls back to the computed size.
             int width = config.videoWidth == 0 ? size.width : config.videoWidth;
@@ -609,10 +609,10 @@ public final class ExportUtils {
             // When fixOutputSize reports a change, hardware encoding is turned off even if it was
             // requested. The possibly adjusted size is used below.
             if (AlvaZaUtils.fixOutputSize(outsize, false)) {
-                mediaInfo2.setHardwareEncode(false);
+                mediaInfo2.setHWEncoder(false);
             }
 
-            mediaInfo2.setVideoSize(outsize.width, outsize.height);
+            mediaInfo2.setSize(outsize.width, outsize.height);
 
             LogUtil.i("ExportUtils", "compressVideoImp: " + mediaInfo2);
 
@@ -723,15 +723,15 @@ public final class ExportUtils {
             final EnhanceVideoEditor.Size2 size = new EnhanceVideoEditor.Size2(0, 0);
             EnhanceVideoEditor.computeAspectRatio(listIn, compressRatio, size);
             MediaInfo2 config = new MediaInfo2();
-            config.setVideoSize(videoConfig.getVideoWidth(), videoConfig.getVideoHeight());
+            config.setSize(videoConfig.getVideoWidth(), videoConfig.getVideoHeight());
             if (videoConfig.getVideoEncodingBitRate() != -1) {
                 // The bitrate is passed as given, with no megabit conversion.
-                config.setBitRate(videoConfig.getVideoEncodingBitRate());
+                config.setVideoEncodingBitRate(videoConfig.getVideoEncodingBitRate());
             }
-            config.setHardwareEncode(false);
-            config.setHardwareDecode(false);
+            config.setHWEncoder(false);
+            config.setHWDecoder(false);
 
-            config.setVideoSize(videoConfig.getVideoWidth() == 0 ? size.width : videoConfig.getVideoWidth(),
+            config.setSize(videoConfig.getVideoWidth() == 0 ? size.width : videoConfig.getVideoWidth(),
                     videoConfig.getVideoHeight() == 0 ? size.height : videoConfig.getVideoHeight());
             exportEditor.export(targetPath, config, null, new EnhanceVideoEditor.ExportListener2() {
                 // Stall watchdog. If a progress event repeats the last value more than 8000 ms

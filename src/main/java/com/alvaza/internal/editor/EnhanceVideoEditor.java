@@ -1001,6 +1001,38 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
         return exportWithMode(saveTo, null, null, listener, 0, ExportMode.EXPORT_MODE_FASTJOIN, null);
     }
 
+    /** Joins the sources without re-encoding. */
+    public int export(String saveTo, ExportListener2 listener) {
+        return exportFastJoin(saveTo, listener);
+    }
+
+    /** Exports with a strategy flag (as exportWithFlag), the size taken from the sources. */
+    public int export(String saveTo, int flag, ExportListener2 listener) {
+        return exportWithFlag(saveTo, null, null, flag, listener, -1);
+    }
+
+    /** A normal export at info's size. */
+    public int export(String saveTo, MediaInfo2 info, AudioParams audioParams, ExportListener2 listener) {
+        return exportNormal(saveTo, info, audioParams, listener, -1);
+    }
+
+    /** An export with a strategy flag at info's size. */
+    public int export(String saveTo, MediaInfo2 info, AudioParams audioParams, int flag, ExportListener2 listener) {
+        return exportWithFlag(saveTo, info, audioParams, flag, listener, -1);
+    }
+
+    /** An export whose size follows info (see exportAuto). */
+    public int export(String saveTo, MediaInfo2 info, AudioParams audioParams, boolean isAutoSlowMotionEnable,
+                      ExportListener2 listener) {
+        return exportAuto(saveTo, info, audioParams, isAutoSlowMotionEnable, listener);
+    }
+
+    /** As above, with the raw source path. */
+    public int export(String saveTo, String rawPath, MediaInfo2 info, AudioParams audioParams,
+                      boolean isAutoSlowMotionEnable, ExportListener2 listener) {
+        return exportAuto(saveTo, rawPath, info, audioParams, isAutoSlowMotionEnable, listener);
+    }
+
     public int exportWithFlag(String saveTo, MediaInfo2 info, AudioParams audioParams, int flag, ExportListener2 listener, float ratio) {
         return exportReverse(saveTo, null, info, audioParams, flag, listener, ratio);
     }

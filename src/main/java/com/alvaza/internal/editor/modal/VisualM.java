@@ -482,8 +482,8 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
                     EnhanceVideoEditor.getTempDir())) {
                 MediaInfo2 mediaInfo = new MediaInfo2();
                 EnhanceVideoEditor.fillMediaInfo(EnhanceVideoEditor.getTempDir(), mediaInfo, null);
-                setEndTime(mediaInfo.getEndTime());
-                setStartTime(mediaInfo.getStartTime());
+                setEndTime(mediaInfo.getWidth());
+                setStartTime(mediaInfo.getHeight());
                 EditorLog.info(TAG, "Media path " + path + " not exists.");
                 setClipRect((Rect) null);
                 missing = true;
