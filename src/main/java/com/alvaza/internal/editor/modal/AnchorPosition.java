@@ -1,5 +1,6 @@
 package com.alvaza.internal.editor.modal;
 
+import app.media.ParcelBuffer;
 import android.graphics.PointF;
 import android.graphics.Rect;
 
@@ -32,7 +33,7 @@ public abstract class AnchorPosition {
         }
 
         @Override
-        public void writeParams(DataCodec.DataWriter writer) {
+        public void writeParams(ParcelBuffer writer) {
             // Written as the direction ordinal, then 1 for in or 0 for out.
             writer.writeInt(direction.ordinal());
             writer.writeInt(enabled);
@@ -68,13 +69,13 @@ public abstract class AnchorPosition {
     protected final VisualM.Interpolator2 mode;
     protected int phase;
 
-    public abstract void writeParams(DataCodec.DataWriter writer);
+    public abstract void writeParams(ParcelBuffer writer);
 
     public byte[] toBytes() {
-        DataCodec.DataWriter writer = null;
+        ParcelBuffer writer = null;
         try {
             // The writer is released even if writeParams throws.
-            writer = DataCodec.DataWriter.create();
+            writer = ParcelBuffer.create();
             writer.writeInt(kind.ordinal());
             writer.writeInt(mode.ordinal());
             writeParams(writer);

@@ -1,5 +1,6 @@
 package com.alvaza.internal.editor.modal;
 
+import app.media.ParcelBuffer;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Parcel;
@@ -382,7 +383,7 @@ public class AnimationEffects extends VisualM {
     }
 
     @Override
-    public int applyFilterChain(int nStartTime, EffectParams kv, NativeData.DataWriter out, boolean bFindStart) {
+    public int applyFilterChain(int nStartTime, EffectParams kv, ParcelBuffer out, boolean bFindStart) {
         int start = nStartTime;
         // The start is written only when not searching for it. A negative start is written as 0,
         // but the unclamped value is returned.

@@ -1,5 +1,6 @@
 package com.alvaza.internal.editor.modal;
 
+import app.media.ParcelBuffer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -73,7 +74,7 @@ public class AudioObject extends M {
     public static void applyCurve(M object, AudioCurve audioCurve) {
         // The curve is written to slot 65538; null clears it. The writer is released only after
         // marshall.
-        NativeData.DataWriter dw = NativeData.DataWriter.create();
+        ParcelBuffer dw = ParcelBuffer.create();
         if (audioCurve != null) {
             audioCurve.writeTo(dw);
             object.native_setData(65538, dw.marshall());
@@ -166,7 +167,7 @@ public class AudioObject extends M {
              *
              * @param dw the dw
              */
-            public void writeTo(NativeData.DataWriter dw) {
+            public void writeTo(ParcelBuffer dw) {
                 dw.writeFloat(startValue);
                 dw.writeFloat(endValue);
             }
@@ -248,7 +249,7 @@ public class AudioObject extends M {
          *
          * @param dw the dw
          */
-        public void writeTo(NativeData.DataWriter dw) {
+        public void writeTo(ParcelBuffer dw) {
             dw.writeDouble(ratioA);
             dw.writeDouble(ratioB);
             dw.writeDouble(ratioC);

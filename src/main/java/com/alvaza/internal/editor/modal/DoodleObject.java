@@ -1,5 +1,6 @@
 package com.alvaza.internal.editor.modal;
 
+import app.media.ParcelBuffer;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -42,14 +43,14 @@ public final class DoodleObject extends VisualM {
             this.time = time;
         }
 
-        public static void writePoint(PathPoint pathPoint, DataIo.DataWriter data) {
+        public static void writePoint(PathPoint pathPoint, ParcelBuffer data) {
             pathPoint.writeTo(data);
         }
 
         /**
          * The layout is three floats followed by a long, and StrokeOption relies on this order.
          */
-        private void writeTo(DataIo.DataWriter data) {
+        private void writeTo(ParcelBuffer data) {
             data.writeFloat(position.x);
             data.writeFloat(position.y);
             data.writeFloat(pressure);
@@ -638,7 +639,7 @@ public final class DoodleObject extends VisualM {
          * IndexOption 1/0, StrokeOption 0/0, AreaOption 2/0, named MaskOption 2/1 and group
          * MaskOption 2/4.
          */
-        public void writeTo(DataIo.DataWriter data) {
+        public void writeTo(ParcelBuffer data) {
             data.writeInt(typeId);
             data.writeInt(variant);
         }
@@ -647,7 +648,7 @@ public final class DoodleObject extends VisualM {
          * The writer is released even when writeTo throws.
          */
         public byte[] toBytes() {
-            final DataIo.DataWriter data = DataIo.DataWriter.create();
+            final ParcelBuffer data = ParcelBuffer.create();
             try {
                 writeTo(data);
                 return data.marshall();
@@ -665,7 +666,7 @@ public final class DoodleObject extends VisualM {
             }
 
             @Override
-            public void writeTo(DataIo.DataWriter data) {
+            public void writeTo(ParcelBuffer data) {
                 super.writeTo(data);
                 data.writeInt(index);
             }
@@ -713,7 +714,7 @@ public final class DoodleObject extends VisualM {
             }
 
             @Override
-            public void writeTo(DataIo.DataWriter data) {
+            public void writeTo(ParcelBuffer data) {
                 super.writeTo(data);
 
                 if (null != strokes) {
@@ -778,7 +779,7 @@ public final class DoodleObject extends VisualM {
             }
 
             @Override
-            public void writeTo(DataIo.DataWriter data) {
+            public void writeTo(ParcelBuffer data) {
                 super.writeTo(data);
                 data.writeInt(mode);
                 data.writeFloat(area.left);
@@ -831,7 +832,7 @@ public final class DoodleObject extends VisualM {
             }
 
             @Override
-            public void writeTo(DataIo.DataWriter data) {
+            public void writeTo(ParcelBuffer data) {
                 super.writeTo(data);
                 data.writeString(name);
                 data.writeFloat(srcRect.left);
@@ -864,7 +865,7 @@ public final class DoodleObject extends VisualM {
      */
     public DoodleObject setSpacing(float option) {
         // The value has a floor of 1, so 0.5 is written as 1.
-        DataIo.DataWriter data = DataIo.DataWriter.create();
+        ParcelBuffer data = ParcelBuffer.create();
         data.writeFloat(Math.max(1.f, option));
         writeData(PROP_SPACING, data.marshall());
         data.release();
@@ -883,7 +884,7 @@ public final class DoodleObject extends VisualM {
      * @return DoodleObject 对象自身
      */
     public DoodleObject setMode(int mode) {
-        DataIo.DataWriter data = DataIo.DataWriter.create();
+        ParcelBuffer data = ParcelBuffer.create();
         try {
             writeData(PROP_MODE, new EncodedOption.IndexOption(mode).toBytes());
         } finally {
@@ -900,7 +901,7 @@ public final class DoodleObject extends VisualM {
      */
 
     public DoodleObject setFlags(int flags) {
-        DataIo.DataWriter data = DataIo.DataWriter.create();
+        ParcelBuffer data = ParcelBuffer.create();
         data.writeInt(flags);
         writeData(PROP_FLAGS, data.marshall());
         data.release();
@@ -913,7 +914,7 @@ public final class DoodleObject extends VisualM {
      * @return DoodleObject 对象自身
      */
     public DoodleObject setOpacity(float opacity) {
-        DataIo.DataWriter data = DataIo.DataWriter.create();
+        ParcelBuffer data = ParcelBuffer.create();
         data.writeFloat(opacity);
         writeData(PROP_OPACITY, data.marshall());
         data.release();
@@ -925,7 +926,7 @@ public final class DoodleObject extends VisualM {
      * 写入参数数据：类型及三个数值
      */
     private void writeParams(int type, float x, float y, float z) {
-        DataIo.DataWriter data = DataIo.DataWriter.create();
+        ParcelBuffer data = ParcelBuffer.create();
         try {
             data.writeInt(type);
             data.writeFloat(x);
@@ -989,7 +990,7 @@ public final class DoodleObject extends VisualM {
      * @return DoodleObject 对象自身
      */
     public DoodleObject addStrokeWithPoints(float x, float y, int s, float feat, List<PointF> pts) {
-        DataIo.DataWriter data = DataIo.DataWriter.create();
+        ParcelBuffer data = ParcelBuffer.create();
         try {
             writeData(PROP_STROKE,
                     new EncodedOption.AreaOption(x, y, s, feat, pts).toBytes());
@@ -1006,7 +1007,7 @@ public final class DoodleObject extends VisualM {
      * @return DoodleObject 对象自身
      */
     public DoodleObject setOptions(List<EncodedOption> options) {
-        DataIo.DataWriter data = DataIo.DataWriter.create();
+        ParcelBuffer data = ParcelBuffer.create();
         try {
             // The count comes first, then each option's bytes back to back with no per-option
             // length. Each writeTo layout therefore has to stay fixed, or every option after a
@@ -1025,7 +1026,7 @@ public final class DoodleObject extends VisualM {
     }
 
     public DoodleObject setOptionList(List<EncodedOption> options) {
-        DataIo.DataWriter data = DataIo.DataWriter.create();
+        ParcelBuffer data = ParcelBuffer.create();
         try {
             data.writeInt(null != options ? options.size() : 0);
             if (null != options && options.size() > 0) {
@@ -1065,7 +1066,7 @@ public final class DoodleObject extends VisualM {
             Map<String, Object> obj = new HashMap<>();
             option.fill(obj);
             if (obj.size() > 0) {
-                DataIo.DataWriter data = DataIo.DataWriter.create();
+                ParcelBuffer data = ParcelBuffer.create();
                 data.writeMap(obj);
                 writeData(PROP_MATTE_PAINT, data.marshall());
                 data.release();
@@ -1082,7 +1083,7 @@ public final class DoodleObject extends VisualM {
      * record, carrying a null array.
      */
     private void writeData(int property, byte[] buffer) {
-        DataIo.DataWriter data = DataIo.DataWriter.create();
+        ParcelBuffer data = ParcelBuffer.create();
         try {
             data.writeInt(property);
             data.writeByteArray(buffer);
@@ -1242,7 +1243,7 @@ public final class DoodleObject extends VisualM {
             keyFrames.addAll(key_frames_group);
         }
         if (keyFrames.size() > 0) {
-            DataIo.DataWriter data = DataIo.DataWriter.create();
+            ParcelBuffer data = ParcelBuffer.create();
             data.writeInt(keyFrames.size());
             for (int i = 0; i < keyFrames.size(); i++) {
                 KeyFrame keyFrame = keyFrames.get(i);

@@ -1,5 +1,6 @@
 package com.alvaza.internal.editor.modal;
 
+import app.media.ParcelBuffer;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -52,7 +53,7 @@ public class LabelObject extends SEO implements LabelTextStyle {
             this.endIndex = i;
         }
 
-        public void writeTo(Parcels.ParcelBuffer parcelBuffer) {
+        public void writeTo(ParcelBuffer parcelBuffer) {
             parcelBuffer.writeInt(this.startIndex);
             parcelBuffer.writeInt(this.endIndex);
             // Charset code: 0 for UTF-8, 2 for a charset named UTF-32, 1 for anything else, which
@@ -119,7 +120,7 @@ public class LabelObject extends SEO implements LabelTextStyle {
             this.direction.set(0.0f, 0.0f);
         }
 
-        public void writeTo(Parcels.ParcelBuffer parcelBuffer) {
+        public void writeTo(ParcelBuffer parcelBuffer) {
             parcelBuffer.writeInt(this.color);
             parcelBuffer.writeInt(this.blur);
             parcelBuffer.writeFloat(this.opacity);
@@ -183,7 +184,7 @@ public class LabelObject extends SEO implements LabelTextStyle {
             return labelIndexSet;
         }
 
-        public void writeTo(Parcels.ParcelBuffer parcelBuffer) {
+        public void writeTo(ParcelBuffer parcelBuffer) {
             parcelBuffer.writeInt(this.alignment);
             parcelBuffer.writeInt(this.width);
             parcelBuffer.writeInt(this.height);
@@ -308,7 +309,7 @@ public class LabelObject extends SEO implements LabelTextStyle {
          * Layout: normal outline, counted outlines, optional image, optional background, counted
          * shadow layers.
          */
-        private void writeStyle(Parcels.ParcelBuffer parcelBuffer, LabelTextStyle.TextStyleBuilder textStyleBuilder) {
+        private void writeStyle(ParcelBuffer parcelBuffer, LabelTextStyle.TextStyleBuilder textStyleBuilder) {
             writeOutline(parcelBuffer, textStyleBuilder.normal);
             parcelBuffer.writeInt(textStyleBuilder.outlines.size());
             for (LabelTextStyle.ColorStyle colorStyle : textStyleBuilder.outlines) {
@@ -332,7 +333,7 @@ public class LabelObject extends SEO implements LabelTextStyle {
             }
         }
 
-        private void writeImage(Parcels.ParcelBuffer parcelBuffer, LabelTextStyle.ImageStyle imageStyle) {
+        private void writeImage(ParcelBuffer parcelBuffer, LabelTextStyle.ImageStyle imageStyle) {
             parcelBuffer.writeString(imageStyle.imagePath);
             parcelBuffer.writeFloat(imageStyle.scaleVector.x);
             parcelBuffer.writeFloat(imageStyle.scaleVector.y);
@@ -340,7 +341,7 @@ public class LabelObject extends SEO implements LabelTextStyle {
             parcelBuffer.writeInt(imageStyle.flagsAndLevel);
         }
 
-        private void writeLayer(Parcels.ParcelBuffer parcelBuffer, LabelTextStyle.ShadowLayer shadowLayer) {
+        private void writeLayer(ParcelBuffer parcelBuffer, LabelTextStyle.ShadowLayer shadowLayer) {
             parcelBuffer.writeFloat(shadowLayer.radius);
             parcelBuffer.writeFloat(shadowLayer.dx);
             parcelBuffer.writeFloat(shadowLayer.dy);
@@ -363,7 +364,7 @@ public class LabelObject extends SEO implements LabelTextStyle {
             parcelBuffer.writeBoolean(false);
         }
 
-        private void writeOutline(Parcels.ParcelBuffer parcelBuffer, LabelTextStyle.ColorStyle colorStyle) {
+        private void writeOutline(ParcelBuffer parcelBuffer, LabelTextStyle.ColorStyle colorStyle) {
             parcelBuffer.writeInt(colorStyle.colors.size());
             for (LabelTextStyle.ColorStop colorStop : colorStyle.colors) {
                 parcelBuffer.writeInt(colorStop.color);
@@ -384,7 +385,7 @@ public class LabelObject extends SEO implements LabelTextStyle {
             parcelBuffer.writeFloat(colorStyle.outlineWidth);
         }
 
-        public void writeTo(Parcels.ParcelBuffer parcelBuffer) {
+        public void writeTo(ParcelBuffer parcelBuffer) {
             parcelBuffer.writeFloat(this.fontSize);
             parcelBuffer.writeInt(this.color);
             parcelBuffer.writeString(this.text);
@@ -433,7 +434,7 @@ public class LabelObject extends SEO implements LabelTextStyle {
             this.labelState.style.baseSize = this.labelState.style.fontSize;
             byte[] native_getByteArray = native_getByteArray(65543);
             if (native_getByteArray != null && native_getByteArray.length > 0) {
-                Parcels.ParcelBuffer create = Parcels.ParcelBuffer.create();
+                ParcelBuffer create = ParcelBuffer.create();
                 create.restore(native_getByteArray, 0, native_getByteArray.length);
                 // Only the first float of the native bytes is used.
                 this.labelState.style.baseSize = create.readFloat();
@@ -447,7 +448,7 @@ public class LabelObject extends SEO implements LabelTextStyle {
         // Serializes only when forced or when change bit 8 is set. The duration is refreshed from
         // array item 0 before writing.
         if (z || this.changeFlags.isChanged(8)) {
-            Parcels.ParcelBuffer create = Parcels.ParcelBuffer.create();
+            ParcelBuffer create = ParcelBuffer.create();
             this.labelState.duration = getArrayItem(0);
             this.labelState.writeTo(create);
             native_setData(65543, create.marshall());

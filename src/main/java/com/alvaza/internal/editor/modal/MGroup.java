@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import android.util.SparseArray;
 
 import com.alvaza.internal.editor.EnhanceVideoEditor;
-import com.alvaza.internal.editor.modal.Buffers.ParcelBuffer;
+import app.media.ParcelBuffer;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import com.alvaza.graphics.Path;
 import com.alvaza.internal.editor.EnhanceVideoEditor;
-import com.alvaza.internal.editor.modal.Buffers.ParcelBuffer;
+import app.media.ParcelBuffer;
 import com.alvaza.internal.editor.utils.EditorLog;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.alvaza.internal.editor.modal;
 
+import app.media.ParcelBuffer;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -186,7 +187,7 @@ public class SEO extends ImageObject {
         if (list != null)
             keyFrames.addAll(list);
         if (keyFrames.size() > 0) {
-            DataCodec.DataWriter writer = DataCodec.DataWriter.create();
+            ParcelBuffer writer = ParcelBuffer.create();
             writer.writeInt(keyFrames.size());
             for (int i = 0; i < keyFrames.size(); i++) {
                 keyFrames.get(i).writeKeyFrame(writer);
