@@ -59,23 +59,23 @@ public final class VisualCustomFilter implements Serializable {
                     inputs = filters;
                 }
 
-                internalFilter.setInputs(ft2);
+                internalFilter.setLeadingEffects(ft2);
             } else {
                 if (clone) {
                     others = new ArrayList<>(filters);
                 } else {
                     others = filters;
                 }
-                internalFilter.setOthers(ft2);
+                internalFilter.setTrailingEffects(ft2);
             }
 
         } else {
             if (isInput) {
                 inputs = null;
-                internalFilter.setInputs(null);
+                internalFilter.setLeadingEffects(null);
             } else {
                 others = null;
-                internalFilter.setOthers(null);
+                internalFilter.setTrailingEffects(null);
             }
 
         }
@@ -156,7 +156,7 @@ public final class VisualCustomFilter implements Serializable {
      */
     public VisualCustomFilter setUniform(String uniform, int intval) {
         if (internalFilter != null) {
-            internalFilter.setUniform(uniform, intval);
+            internalFilter.setIntUniform(uniform, intval);
         }
         return this;
     }
@@ -170,7 +170,7 @@ public final class VisualCustomFilter implements Serializable {
      */
     public VisualCustomFilter setUniform(String uniform, float[] arrayVal) {
         if (internalFilter != null) {
-            internalFilter.setUniform(uniform, arrayVal);
+            internalFilter.setFloatUniform(uniform, arrayVal);
         }
         return this;
     }
@@ -226,7 +226,7 @@ public final class VisualCustomFilter implements Serializable {
      */
     public VisualCustomFilter setUniform(String key, UniformValue[] val, boolean list_make_new) {
         if (internalFilter != null) {
-            internalFilter.setUniform(key, val, list_make_new);
+            internalFilter.setUniformValues(key, val, list_make_new);
         }
         return this;
     }
@@ -260,7 +260,7 @@ public final class VisualCustomFilter implements Serializable {
      */
     public VisualCustomFilter appendScriptConfig(String key, int value) {
         if (null != internalFilter) {
-            internalFilter.appendScriptConfig(key, value);
+            internalFilter.putScalarInt(key, value);
         }
         return this;
     }
@@ -271,7 +271,7 @@ public final class VisualCustomFilter implements Serializable {
      */
     public VisualCustomFilter appendScriptConfig(String key, float value) {
         if (null != internalFilter) {
-            internalFilter.appendScriptConfig(key, value);
+            internalFilter.putScalarFloat(key, value);
         }
         return this;
     }
@@ -282,7 +282,7 @@ public final class VisualCustomFilter implements Serializable {
      */
     public VisualCustomFilter appendScriptConfig(String key, int[] values) {
         if (null != internalFilter) {
-            internalFilter.appendScriptConfig(key, values);
+            internalFilter.putScalarInts(key, values);
         }
         return this;
     }
@@ -293,7 +293,7 @@ public final class VisualCustomFilter implements Serializable {
      */
     public VisualCustomFilter appendScriptConfig(String key, float[] values) {
         if (null != internalFilter) {
-            internalFilter.appendScriptConfig(key, values);
+            internalFilter.putScalarFloats(key, values);
         }
         return this;
     }
@@ -305,7 +305,7 @@ public final class VisualCustomFilter implements Serializable {
      */
     public VisualCustomFilter clearScriptConfig() {
         if (null != internalFilter) {
-            internalFilter.clearScriptConfig();
+            internalFilter.clearScalars();
         }
         return this;
     }
@@ -359,7 +359,7 @@ public final class VisualCustomFilter implements Serializable {
      */
     public TextureResource[] getTextureResources() {
         if (null != internalFilter) {
-            return internalFilter.getTextureResources();
+            return internalFilter.getTextures();
         }
         return null;
     }
@@ -450,7 +450,7 @@ public final class VisualCustomFilter implements Serializable {
      */
     public VisualCustomFilter setInputsRepeatParam(String textureName, float pixelSize, int wrapMode, String[] texturesForProvideBgColor) {
         if (null != internalFilter) {
-            internalFilter.setInputsRepeatParam(textureName, pixelSize, wrapMode, texturesForProvideBgColor);
+            internalFilter.setArrayUniform(textureName, pixelSize, wrapMode, texturesForProvideBgColor);
         }
         return this;
     }
@@ -462,7 +462,7 @@ public final class VisualCustomFilter implements Serializable {
      */
     public VisualCustomFilter clearInputsRepeatParams() {
         if (null != internalFilter) {
-            internalFilter.clearInputsRepeatParams();
+            internalFilter.clearArrayUniforms();
         }
         return this;
     }
@@ -475,7 +475,7 @@ public final class VisualCustomFilter implements Serializable {
      */
     public int getIntegerUniform(String key) {
         if (null != internalFilter) {
-            return internalFilter.getIntegerUniform(key);
+            return internalFilter.getIntUniform(key);
         }
         return 0;
     }
@@ -488,7 +488,7 @@ public final class VisualCustomFilter implements Serializable {
      */
     public float[] getFloatArrayUniform(String key) {
         if (null != internalFilter) {
-            return internalFilter.getFloatArrayUniform(key);
+            return internalFilter.getFloatUniform(key);
         }
         return null;
     }
@@ -514,7 +514,7 @@ public final class VisualCustomFilter implements Serializable {
     public Matrix4f getMat4Uniform(String key) {
 
         if (null != internalFilter) {
-            return internalFilter.getMat4Uniform(key);
+            return internalFilter.getMatrixUniform(key);
         }
         return null;
     }
@@ -526,7 +526,7 @@ public final class VisualCustomFilter implements Serializable {
      */
     public VisualCustomFilter setUniform(String key, Matrix4f mat4) {
         if (null != internalFilter) {
-            internalFilter.setUniform(key, mat4);
+            internalFilter.setMatrixUniform(key, mat4);
         }
         return this;
     }
@@ -577,7 +577,7 @@ public final class VisualCustomFilter implements Serializable {
      */
     public VisualCustomFilter setTextureResources(TextureResource[] res) {
         if (null != internalFilter) {
-            internalFilter.setTextureResources(res);
+            internalFilter.setTextures(res);
         }
         return this;
     }
@@ -605,7 +605,7 @@ public final class VisualCustomFilter implements Serializable {
 
     public VisualCustomFilter setAttribute(String name, float[] values) {
         if (null != internalFilter) {
-            internalFilter.setAttribute(name, values);
+            internalFilter.setFloatArray(name, values);
         }
         return this;
     }
@@ -618,7 +618,7 @@ public final class VisualCustomFilter implements Serializable {
      */
     public float[] getAttribute(String name) {
         if (null != internalFilter) {
-            return internalFilter.getAttribute(name);
+            return internalFilter.getFloatArray(name);
         }
         return null;
     }
@@ -656,7 +656,7 @@ public final class VisualCustomFilter implements Serializable {
      */
     public VisualCustomFilter setVertexShader(String glsl) {
         if (null != internalFilter) {
-            internalFilter.setVertexShader(glsl);
+            internalFilter.setVertex(glsl);
         }
         return this;
     }
@@ -676,7 +676,7 @@ public final class VisualCustomFilter implements Serializable {
      * @return 默认为null
      */
     public String getVertexShader() {
-        return (null != internalFilter) ? internalFilter.getVertexShader() : null;
+        return (null != internalFilter) ? internalFilter.getVertex() : null;
     }
 
     /**
