@@ -11,7 +11,7 @@ import android.view.SurfaceHolder;
 import com.alvaza.internal.editor.modal.AudioObject;
 import com.alvaza.internal.editor.modal.Filter;
 import com.alvaza.internal.editor.modal.MediaObject2;
-import com.alvaza.internal.editor.modal.TransitionObject;
+import com.alvaza.internal.editor.modal.T;
 import com.alvaza.internal.editor.modal.VisualM;
 import com.alvaza.internal.editor.utils.EditorUtils;
 import com.alvaza.internal.view.GL2ViewBase;
@@ -244,7 +244,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements ExtraDrawControl
         // Only a transition or an ungrouped visual clip is merged into clipList here; anything
         // else goes straight to the editor.
         if (newSource != null
-                && (newSource instanceof TransitionObject || newSource instanceof VisualM
+                && (newSource instanceof T || newSource instanceof VisualM
                 && ((VisualM) newSource).getGroup() == null)) {
             preCanDrawId = true;
             // A grouped anchor is dropped, so insertion falls back to the transition's own second
@@ -256,8 +256,8 @@ public class EnhancePlaybackView extends GL2ViewBase implements ExtraDrawControl
                     prevSource.prepareInsert();
             // A transition without an anchor is placed after its second group, and the transition
             // is forced on.
-            if (prevSource == null && newSource instanceof TransitionObject) {
-                prevSource = ((TransitionObject) newSource)
+            if (prevSource == null && newSource instanceof T) {
+                prevSource = ((T) newSource)
                         .getSecondGroup();
                 allowTransition = true;
             }
@@ -493,14 +493,14 @@ public class EnhancePlaybackView extends GL2ViewBase implements ExtraDrawControl
         return clipList.add(clip);
     }
 
-    public boolean addClip(TransitionObject clip, boolean fitting) {
+    public boolean addClip(T clip, boolean fitting) {
         return setClipWithTransition(clip, null, false, fitting);
     }
 
     /**
      * 动态设置时间线
      */
-    public boolean setClipWithTransition(TransitionObject transtition,
+    public boolean setClipWithTransition(T transtition,
                                          VisualM clip, boolean leftCut, boolean fitting) {
         return applyClips(null, transtition, clip, leftCut, fitting);
     }
@@ -607,7 +607,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements ExtraDrawControl
     /**
      * 预览时间线
      */
-    public boolean setClip(TransitionObject clip, boolean fitting) {
+    public boolean setClip(T clip, boolean fitting) {
         return applyClips(null, clip, null, false, fitting);
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import com.alvaza.internal.editor.modal.ImageObject;
 import com.alvaza.internal.editor.modal.MGroup;
-import com.alvaza.internal.editor.modal.TransitionObject;
+import com.alvaza.internal.editor.modal.T;
 import com.alvaza.internal.editor.modal.VideoObject;
 import com.alvaza.models.PermutationMode;
 import com.alvaza.models.Scene;
@@ -18,7 +18,7 @@ import java.util.List;
 public final class ExtScene {
     private final Scene scene;
     private MGroup mGroup;
-    private TransitionObject transition;
+    private T transition;
     private final Rect sceneRect = new Rect();
 
     public ExtScene(Scene scene) {
@@ -37,11 +37,11 @@ public final class ExtScene {
         mGroup = group;
     }
 
-    public TransitionObject getTransition() {
+    public T getTransition() {
         return transition;
     }
 
-    public void setTransition(TransitionObject transition) {
+    public void setTransition(T transition) {
         this.transition = transition;
     }
 
