@@ -1,0 +1,100 @@
+package com.alvaza.models;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.text.Layout;
+
+import com.alvaza.graphics.BitmapEx;
+import com.alvaza.graphics.DrawFilter;
+import com.alvaza.graphics.Matrix;
+import com.alvaza.graphics.Path;
+import com.alvaza.graphics.PorterDuff;
+import com.alvaza.graphics.Region;
+
+/**
+ * A surface that text and caption animations draw on: the engine's canvas operations, plus
+ * drawing a clip and laid-out text, and a lock held while text is drawn.
+ */
+public interface CanvasObject {
+    Canvas drawText(String text, float x, float y, Paint paint);
+    DrawFilter getDrawFilter();
+    Rect getClipBounds();
+    boolean clipPath(Path path);
+    boolean clipPath(Path path, Region.Op op);
+    boolean clipRect(Rect rect);
+    boolean clipRect(Rect rect, Region.Op op);
+    boolean clipRect(RectF rect);
+    boolean clipRect(RectF rect, Region.Op op);
+    boolean clipRect(float left, float top, float right, float bottom);
+    boolean clipRect(float left, float top, float right, float bottom, Region.Op op);
+    boolean clipRect(int left, int top, int right, int bottom);
+    boolean clipRegion(Region deviceRgn);
+    boolean clipRegion(Region deviceRgn, Region.Op op);
+    boolean getClipBounds(Rect bounds);
+    int getHeight();
+    int getSaveCount();
+    int getWidth();
+    int save();
+    int save(int saveFlags);
+    int saveLayer(RectF bounds, com.alvaza.graphics.Paint paint);
+    int saveLayer(RectF bounds, com.alvaza.graphics.Paint paint, int saveFlags);
+    int saveLayer(float left, float top, float right, float bottom, com.alvaza.graphics.Paint paint);
+    int saveLayer(float left, float top, float right, float bottom, com.alvaza.graphics.Paint paint, int saveFlags);
+    int saveLayerAlpha(RectF bounds, int alpha);
+    int saveLayerAlpha(RectF bounds, int alpha, int saveFlags);
+    int saveLayerAlpha(float left, float top, float right, float bottom, int alpha);
+    int saveLayerAlpha(float left, float top, float right, float bottom, int alpha, int saveFlags);
+    void concat(Matrix matrix);
+    void drawARGB(int a, int r, int g, int b);
+    void drawArc(RectF oval, float startAngle, float sweepAngle, boolean useCenter, com.alvaza.graphics.Paint paint);
+    void drawArc(float left, float top, float right, float bottom, float startAngle, float sweepAngle, boolean useCenter, com.alvaza.graphics.Paint paint);
+    void drawBitmap(Bitmap bitmap, Rect src, RectF dst, com.alvaza.graphics.Paint paint);
+    void drawBitmap(BitmapEx bitmap, Matrix matrix, com.alvaza.graphics.Paint paint);
+    void drawBitmap(BitmapEx bitmap, Rect src, Rect dst, com.alvaza.graphics.Paint paint);
+    void drawBitmap(BitmapEx bitmap, Rect src, RectF dst, com.alvaza.graphics.Paint paint);
+    void drawBitmap(BitmapEx bitmap, float left, float top, com.alvaza.graphics.Paint paint);
+    void drawBitmapMesh(BitmapEx bitmap, int meshWidth, int meshHeight, float[] verts, int vertOffset, int[] colors, int colorOffset, com.alvaza.graphics.Paint paint);
+    void drawCircle(float cx, float cy, float radius, com.alvaza.graphics.Paint paint);
+    void drawColor(int color);
+    void drawColor(int color, PorterDuff.Mode mode);
+    void drawLine(float startX, float startY, float stopX, float stopY, com.alvaza.graphics.Paint paint);
+    void drawLines(float[] pts, com.alvaza.graphics.Paint paint);
+    void drawLines(float[] pts, int offset, int count, com.alvaza.graphics.Paint paint);
+    void drawMediaObject(MediaObject mediaObject, com.alvaza.graphics.Paint paint);
+    void drawOval(RectF oval, com.alvaza.graphics.Paint paint);
+    void drawOval(float left, float top, float right, float bottom, com.alvaza.graphics.Paint paint);
+    void drawPaint(com.alvaza.graphics.Paint paint);
+    void drawPath(Path path, com.alvaza.graphics.Paint paint);
+    void drawPoint(float x, float y, com.alvaza.graphics.Paint paint);
+    void drawPoints(float[] pts, com.alvaza.graphics.Paint paint);
+    void drawPoints(float[] pts, int offset, int count, com.alvaza.graphics.Paint paint);
+    void drawRGB(int r, int g, int b);
+    void drawRect(Rect r, com.alvaza.graphics.Paint paint);
+    void drawRect(RectF r, com.alvaza.graphics.Paint paint);
+    void drawRect(float left, float top, float right, float bottom, com.alvaza.graphics.Paint paint);
+    void drawRoundRect(RectF rect, float rx, float ry, com.alvaza.graphics.Paint paint);
+    void drawRoundRect(float left, float top, float right, float bottom, float rx, float ry, com.alvaza.graphics.Paint paint);
+    void drawText(CharSequence text, int start, int end, float x, float y, Paint paint);
+    void drawText(Layout layout, int x, int y);
+    void drawText(String text, int start, int end, float x, float y, Paint paint);
+    void drawText(TextLayout layout, int x, int y, Paint paint);
+    void drawText(TextLayout layout, int x, int y, Paint paint, Paint bgPaint);
+    void drawText(char[] text, int index, int count, float x, float y, Paint paint);
+    void drawTextOnPath(String text, android.graphics.Path path, float hOffset, float vOffset, Paint paint);
+    void drawTextOnPath(char[] text, int index, int count, android.graphics.Path path, float hOffset, float vOffset, Paint paint);
+    void lockDrawText();
+    void restore();
+    void restoreToCount(int saveCount);
+    void rotate(float degrees);
+    void rotate(float degrees, float px, float py);
+    void scale(float sx, float sy);
+    void scale(float sx, float sy, float px, float py);
+    void setDrawFilter(DrawFilter filter);
+    void setMatrix(Matrix matrix);
+    void skew(float sx, float sy);
+    void translate(float dx, float dy);
+    void unLockDrawText();
+}
