@@ -11,7 +11,7 @@ import java.util.List;
  * An AE fragment placed on the editor's timeline: the fragment, its start on the timeline, and
  * the part of it used (seconds); with the visuals and sounds it was built into.
  */
-public class AEFragmentEntry {
+public class AEFragmentEntry implements TimelineEntry {
     public final AEFragmentData fragmentData;
     private final float startTime;
     private final float trimStart;

@@ -760,7 +760,7 @@ public final class ExtMediaObject extends BroadcastReceiver {
         }
         if (intent instanceof ExtraDrawIntent) {
             ExtraDrawIntent extraIntent = (ExtraDrawIntent) intent;
-            long timestamp = extraIntent.timestamp;
+            long timestamp = extraIntent.time;
             final String action = intent.getAction();
             if (action != null) {
                 // For a video child, the video's status replaces the intent timestamp. Other
