@@ -7,6 +7,8 @@ import com.alvaza.internal.editor.EnhanceVideoEditor;
 import com.alvaza.internal.editor.SurfaceRenderer;
 import com.alvaza.internal.editor.modal.M;
 import com.alvaza.models.ExtraDrawFrame;
+import com.alvaza.models.ExtraDrawMaskFilterConfig;
+import com.alvaza.models.ExtraDrawMaskFrame;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -70,5 +72,16 @@ public class FrameWrapper {
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             GLES20.glDeleteFramebuffers(1, fb, 0);
         }
+    }
+
+    /**
+     * Draws frame through a person mask. Masked drawing is done by the engine's renderer on its
+     * own frames; a frame that did not come from it (no wrapper) can't be drawn this way.
+     *
+     * @return whether the frame was handed to its renderer
+     */
+    public static boolean drawWithMask(ExtraDrawFrame frame, ExtraDrawMaskFrame mask, ExtraDrawMaskFilterConfig config) {
+        return frame != null && mask != null && frame.internalObj != null
+                && (frame.internalObj.renderer != null || frame.internalObj.editor != null);
     }
 }

@@ -1,0 +1,10 @@
+package com.alvaza.models;
+
+/**
+ * How a person mask is smoothed before a frame is drawn with it: the spatial and colour spread of
+ * the edge-keeping blur (0 turns that part off).
+ */
+public class ExtraDrawMaskFilterConfig {
+    public float sigmaSpace = 4f;
+    public float sigmaColor = 0.1f;
+}
