@@ -142,6 +142,24 @@ public class GLES20Canvas {
         GLES20.glDisableVertexAttribArray(pos);
     }
 
+    /**
+     * Turns a 4x4 texture-coordinate matrix (column-major) by degrees around the texture's
+     * centre, in place.
+     */
+    public static void rotateTextureMatrix(float[] matrix, int degrees) {
+        if (matrix == null || matrix.length < 16 || degrees % 360 == 0) {
+            return;
+        }
+        float[] rotate = new float[16];
+        android.opengl.Matrix.setIdentityM(rotate, 0);
+        android.opengl.Matrix.translateM(rotate, 0, 0.5f, 0.5f, 0f);
+        android.opengl.Matrix.rotateM(rotate, 0, degrees, 0f, 0f, 1f);
+        android.opengl.Matrix.translateM(rotate, 0, -0.5f, -0.5f, 0f);
+        float[] result = new float[16];
+        android.opengl.Matrix.multiplyMM(result, 0, matrix, 0, rotate, 0);
+        System.arraycopy(result, 0, matrix, 0, 16);
+    }
+
     /** Deletes the textures recycled since the last call (on the GL thread). */
     public void deleteRecycledResources() {
         int[] ids;
