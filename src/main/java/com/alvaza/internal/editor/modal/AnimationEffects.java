@@ -393,7 +393,7 @@ public class AnimationEffects extends VisualM {
         }
         if (kv == null)
             kv = new EffectParams();
-        kv.writeTo(out);
+        kv.write(out);
         applyEffects(start, kv, out);
         return nStartTime;
     }

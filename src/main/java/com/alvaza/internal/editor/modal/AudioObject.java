@@ -371,7 +371,7 @@ public class AudioObject extends M {
      */
     public void setRawData(byte[] data) {
         native_setData(65545, data);
-        DirtyTracker.markDirty(1L);
+        changeFlags.markChanged(1L);
     }
 
     /**
@@ -396,7 +396,7 @@ public class AudioObject extends M {
         speedCurve = null;
         speedCurveDuration = 0;
         if (last != speed || last2 != mutile) {
-            DirtyTracker.markDirty(4L);
+            changeFlags.markChanged(4L);
         }
         return true;
     }
@@ -408,7 +408,7 @@ public class AudioObject extends M {
         if (speedCurve != null && speedCurve.size() > 0) {
             long[] data = new long[]{0L};
             // Encodes against the length without speed; data[0] receives the resulting duration.
-            byte[] ret = SpeedCurves.CurveEncoder.encodeCurve(speedCurve, getRemainLength(true), data, false);
+            byte[] ret = SpeedCurveEncoder.encode(speedCurve, getRemainLength(true), data, false);
             native_setData(65544, ret);
             speedCurveDuration = data[0];
         } else {
@@ -416,7 +416,7 @@ public class AudioObject extends M {
         }
         // Dirty only when the encoded duration actually changed.
         if ((duration != speedCurveDuration)) {
-            DirtyTracker.markDirty(4L);
+            changeFlags.markChanged(4L);
         }
     }
 
@@ -490,7 +490,7 @@ public class AudioObject extends M {
      */
     public AudioObject setTimeRange(int start, int end) {
         super.setSize(start, end);
-        DirtyTracker.markDirty(9L);
+        changeFlags.markChanged(9L);
         return this;
     }
 

@@ -59,7 +59,7 @@ public class BlendVisualM extends VisualM {
         if (group == null) {
             throw new NullPointerException("Blend mix group  is null");
         }
-        if (group.getParentGroup() != null) {
+        if (group.getGroup() != null) {
             throw new IllegalArgumentException("Blend mix group can`t be child group.");
         }
         setTotalLength(0);

@@ -1101,7 +1101,7 @@ public final class DoodleObject extends VisualM {
     }
 
     @Override
-    public int getObjectType() {
+    public int getMediaType() {
         return 10;
     }
 

@@ -225,8 +225,8 @@ public class LabelObject extends SEO implements LabelTextStyle {
             parcelBuffer.writeByte((byte) (this.animationStyle != null ? 1 : 0));
             VisualM.EffectParams effectParams = this.animationStyle;
             if (effectParams != null) {
-                parcelBuffer.writeInt(effectParams.type);
-                this.animationStyle.writeTo(parcelBuffer);
+                parcelBuffer.writeInt(effectParams.id);
+                this.animationStyle.write(parcelBuffer);
             }
         }
     }

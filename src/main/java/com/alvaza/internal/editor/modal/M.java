@@ -13,4 +13,24 @@ public abstract class M extends MediaObject2 {
     public M(M other) {
         super(other);
     }
+
+    /** Whether all the bits of flags are set on the item. */
+    public boolean checkFlags(long flags) {
+        return hasFlags(flags);
+    }
+
+    /** The item's own picture size. */
+    public void setIntrinsicSize(int width, int height) {
+        setSize(width, height);
+    }
+
+    /**
+     * Changes the item's size.
+     *
+     * @return whether the item can be resized
+     */
+    public boolean resize(int width, int height) {
+        setSize(width, height);
+        return true;
+    }
 }

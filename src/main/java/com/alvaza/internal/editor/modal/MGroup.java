@@ -188,7 +188,7 @@ public class MGroup extends VisualM {
     }
 
     public void markDirty() {
-        reset(2);
+        resetData(2);
     }
 
     @Override
@@ -421,7 +421,7 @@ public class MGroup extends VisualM {
         if (fixedAspectRatio > 0) {
             return fixedAspectRatio;
         }
-        return EnhanceVideoEditor.computeOutputAspect(new ArrayList<VisualM>(children),
+        return EnhanceVideoEditor.computeOutputAspect(new ArrayList<MediaEditable>(children),
                 null, minAspect, 640, false, false);
     }
 

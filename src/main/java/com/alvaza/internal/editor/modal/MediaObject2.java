@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import com.alvaza.internal.editor.EnhanceVideoEditor;
 import com.alvaza.internal.editor.utils.EditorLog;
 import com.alvaza.internal.editor.utils.EditorUtils;
-import flags.ChangeFlags;
 
 import java.io.Serializable;
 import java.math.BigDecimal;

@@ -626,7 +626,7 @@ public final class ParticleEffect extends VisualM {
                 buffer.writeFloat(endScale);
                 buffer.writeFloat(lifeSpan);
                 buffer.writeFloat(lifeVariance);
-                buffer.writePointList(points);
+                buffer.writeList(points);
                 // The path is passed as its native pointer, or 0 when there is none.
                 buffer.writeLong(this.path != null ? this.path.nativePtr : 0);
                 buffer.writeInt(size.width);
@@ -656,7 +656,7 @@ public final class ParticleEffect extends VisualM {
                     }
                     case 2:
                     case 0:
-                        buffer.writePoint(this.origin);
+                        buffer.writeValue(this.origin);
                         buffer.writeFloat(this.angleMin);
                         buffer.writeFloat(this.angleMax);
                         buffer.writeFloat(this.speedMin);

@@ -119,12 +119,12 @@ public class SEO extends ImageObject {
             extra = new VisualM.EffectParams().put("contentSize", new PointF(contentWidth, contentHeight))
                     .put("inputSize", new PointF(getRawHeight(), getRawWidth()))
                     .put("borderArea", borderArea);
-            extra.kind = 3;
+            extra.layer = 3;
         }
 
         if (effects == null || effects.size() == 0) {
             if (extra != null) {
-                setFilterLayer(extra.kind, extra);
+                setFilterLayer(extra.layer, extra);
             } else {
                 // With no effects and no border, only the layer index is reset.
                 this.setFilterLayerIndex(0);
@@ -137,8 +137,8 @@ public class SEO extends ImageObject {
                     // Removes every kind-3 entry and any run of leading kind-0 entries. After a
                     // removal at index 0, i comes back to 0, so the next element is tested as the
                     // head. Example: kinds [0,0,5,3] become [5], then [3(border),5].
-                    if ((newFilters.get(i).kind == 0 && i == 0)
-                            || newFilters.get(i).kind == 3) {
+                    if ((newFilters.get(i).layer == 0 && i == 0)
+                            || newFilters.get(i).layer == 3) {
                         newFilters.remove(i);
                         i--;
                     }
@@ -148,7 +148,7 @@ public class SEO extends ImageObject {
             }
             for (int i = 0; i < effects.size(); i++) {
                 // Only the first entry passes true.
-                applyFilterAt(effects.get(i).kind, effects.get(i), i == 0);
+                applyFilterAt(effects.get(i).layer, effects.get(i), i == 0);
             }
             setFilterIndex(true);
         }
@@ -162,10 +162,10 @@ public class SEO extends ImageObject {
         if (!EnhanceVideoEditor.isFileAccessible(value)
                 && EnhanceVideoEditor.isFileAccessible(EnhanceVideoEditor.getTempDir())) {
             missing = true;
-            MediaInfo info = new MediaInfo();
-            EnhanceVideoEditor.getMediaInfo(EnhanceVideoEditor.getTempDir(), info, null);
-            setEndTime(info.getEndTime());
-            setStartTime(info.getStartTime());
+            MediaInfo2 info = new MediaInfo2();
+            EnhanceVideoEditor.probeMedia(EnhanceVideoEditor.getTempDir(), info, null);
+            setEndTime(info.getWidth());
+            setStartTime(info.getHeight());
             EditorLog.d("AlvaZa(MediaObject)", "Media path " + value + " not exists.");
             return super.addStringEntry(-1, type, EnhanceVideoEditor.getTempDir());
         }
@@ -196,7 +196,7 @@ public class SEO extends ImageObject {
             writer.release();
         } else
             native_setData(65542, null);
-        changeNotifier.notifyChanged(2);
+        changeFlags.notifyChanged(2);
         return this;
     }
 
@@ -208,7 +208,7 @@ public class SEO extends ImageObject {
             endRect = new Rect(startRect);
         this.native_setData(16, startRect != null ? encodeRect(startRect) : 0);
         this.native_setData(17, endRect != null ? encodeRect(endRect) : 0);
-        changeNotifier.notifyChanged(1);
+        changeFlags.notifyChanged(1);
     }
 
     /**
@@ -224,6 +224,18 @@ public class SEO extends ImageObject {
     @Override
     public boolean setTimeline(int displayTime, int startTime) {
         return super.setTimeline(displayTime, startTime);
+    }
+
+    private boolean independent = true;
+
+    /** Whether the label draws on its own (true) or only as part of its blend group. */
+    public void setIndependent(boolean independent) {
+        this.independent = independent;
+        changeFlags.notifyChanged(1L);
+    }
+
+    public boolean isIndependent() {
+        return independent;
     }
 
     @Override

@@ -163,7 +163,7 @@ public class VideoObject extends ImageObject {
 
     public void setExtraData(byte[] bytes) {
         native_setData(65545, bytes);
-        changeNotifier.notifyChanged(9);
+        changeFlags.notifyChanged(9);
     }
 
     public boolean setFlagByte(byte flagByte) {
@@ -196,7 +196,7 @@ public class VideoObject extends ImageObject {
         speedCurve = null;
         cachedDuration = 0;
         if (oldScale != factor || oldWithEffects != withEffect)
-            changeNotifier.notifyChanged(4);
+            changeFlags.notifyChanged(4);
         return true;
     }
 
@@ -257,11 +257,11 @@ public class VideoObject extends ImageObject {
             long[] size = {0};
             // The curve is encoded against the clip's remaining length. The resulting duration
             // comes back in size[0].
-            native_setData(65544, CurveCodec.SpeedCurveEncoder.encode(speedCurve, getRemainLength(true), size, false));
+            native_setData(65544, SpeedCurveEncoder.encode(speedCurve, getRemainLength(true), size, false));
             cachedDuration = size[0];
         }
         if (oldDuration != cachedDuration) {
-            changeNotifier.notifyChanged(4);
+            changeFlags.notifyChanged(4);
         }
     }
 
@@ -296,14 +296,14 @@ public class VideoObject extends ImageObject {
             long data = native_getLong(10) & 0xffffffffL;
             native_setData(10, (data | ((long) offsetY << 32)));
         }
-        changeNotifier.notifyChanged(9);
+        changeFlags.notifyChanged(9);
         return this;
     }
 
     @Override
     public void setLooping(boolean looping) {
         super.setLooping(looping);
-        changeNotifier.notifyChanged(9);
+        changeFlags.notifyChanged(9);
     }
 
     public void setReversed(boolean reversed) {
@@ -332,7 +332,7 @@ public class VideoObject extends ImageObject {
             addFlags(4L);
         else
             removeFlags(4L);
-        changeNotifier.notifyChanged(2);
+        changeFlags.notifyChanged(2);
     }
 
     public static final Creator<VideoObject> CREATOR = new Creator<VideoObject>() {

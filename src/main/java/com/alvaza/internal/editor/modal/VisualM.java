@@ -412,6 +412,11 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
         applyPosition();
     }
 
+    /** The same as setClipRectsF. */
+    public void setClipRects(RectF source, RectF preview) {
+        setClipRectsF(source, preview);
+    }
+
     @Override
     public void setClipRectsF(RectF source, RectF preview) {
         super.setClipRectsF(source, preview);
@@ -455,7 +460,7 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
     }
 
     public void setMask(com.alvaza.internal.editor.modal.T object) {
-        native_setData(11, object.getNativeData());
+        native_setData(11, object.getNativeHandle());
     }
 
     public void setAnimationType(final AnimationType2 type) {
@@ -478,10 +483,10 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
         boolean isResourceMain = path == null || path.toLowerCase().startsWith("main");
         if (!isResourceMain) {
             // a missing media file is replaced by the editor's placeholder media
-            if (!EnhanceVideoEditor.fileExists(path) && EnhanceVideoEditor.fileExists(
+            if (!EnhanceVideoEditor.isFileAccessible(path) && EnhanceVideoEditor.isFileAccessible(
                     EnhanceVideoEditor.getTempDir())) {
                 MediaInfo2 mediaInfo = new MediaInfo2();
-                EnhanceVideoEditor.fillMediaInfo(EnhanceVideoEditor.getTempDir(), mediaInfo, null);
+                EnhanceVideoEditor.probeMedia(EnhanceVideoEditor.getTempDir(), mediaInfo, null);
                 setEndTime(mediaInfo.getWidth());
                 setStartTime(mediaInfo.getHeight());
                 EditorLog.info(TAG, "Media path " + path + " not exists.");
@@ -618,7 +623,7 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
     }
 
     public void setMaskData(com.alvaza.internal.editor.modal.T object) {
-        native_setData(12, object.getNativeData());
+        native_setData(12, object.getNativeHandle());
     }
 
     public void setFlags65536(boolean isBack, boolean inverse) {
@@ -1469,6 +1474,11 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
         /** The filter's strength. */
         public EffectParams setDefaultValue(float value) {
             return put("default", value);
+        }
+
+        /** Links these parameters to the linked visual: mode and the mask of linked values. */
+        public EffectParams setLinkParams(int mode, int mask) {
+            return put("link", mode, mask);
         }
 
         /** Sets an engine option: option 1 is the blend mode. */

@@ -184,6 +184,14 @@ public final class EditorUtils {
         return Math.max(stride, value / stride * stride);
     }
 
+    /** value rounded down to a multiple of multiple (0 stays 0). */
+    public static int floorToMultiple(int value, int multiple) {
+        if (multiple <= 1) {
+            return value;
+        }
+        return value / multiple * multiple;
+    }
+
     public static boolean supportsLongStatFs() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
