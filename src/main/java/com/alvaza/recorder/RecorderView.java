@@ -168,7 +168,7 @@ class RecorderView extends GL2ViewBase
         if (!CoreInitChecker.isInitialized())
             throw new IllegalStateException("RecorderCore not initialized!");
         setEGLContextClientVersion(3);
-        initEGLConfig(translucent, depthSize, stencilSize);
+        setupEGL(translucent, depthSize, stencilSize);
         renderer = new SurfaceRenderer(this);
 
         // Fit modes not listed leave the renderer default.
