@@ -10,6 +10,7 @@ import android.view.SurfaceHolder;
 
 import com.alvaza.internal.editor.modal.AudioObject;
 import com.alvaza.internal.editor.modal.Filter;
+import com.alvaza.internal.editor.modal.M;
 import com.alvaza.internal.editor.modal.MediaObject2;
 import com.alvaza.internal.editor.modal.T;
 import com.alvaza.internal.editor.modal.VisualM;
@@ -261,7 +262,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements ExtraDrawControl
                         .getSecondGroup();
                 allowTransition = true;
             }
-            clipList.InsertOrUpdate(newSource, prevSource, allowTransition);
+            clipList.insertOrUpdate((M) newSource, prevSource, allowTransition);
             if (currentSource == null)
                 currentSource = clipList
                         .getMediaById(newSource.getNativeId());
@@ -270,11 +271,11 @@ public class EnhancePlaybackView extends GL2ViewBase implements ExtraDrawControl
         // The old clip is handed to the editor when the ids differ, or when any side is null. The
         // same id means an in-place update, and null is passed instead.
         try {
-            return editor.updateMedia(preCanDrawId
+            return editor.updateDataSource((M) (preCanDrawId
                     || currentSource == null
                     || newSource == null
                     || newSource.getNativeId() != currentSource
-                    .getNativeId() ? currentSource : null, newSource,
+                    .getNativeId() ? currentSource : null), (M) newSource,
                     prevSource, allowTransition, updateLayout);
         } finally {
             // Runs even if updateMedia throws. A replaced clip with a different id leaves
@@ -282,7 +283,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements ExtraDrawControl
             // preCanDrawId is set.
             if (preCanDrawId && currentSource != null
                     && currentSource.getNativeId() != newSource.getNativeId())
-                clipList.removeMedia(currentSource);
+                clipList.removeMedia((M) currentSource);
         }
     }
 
@@ -354,13 +355,13 @@ public class EnhancePlaybackView extends GL2ViewBase implements ExtraDrawControl
             // Clips are sorted before they are added. The editor receives them in list order.
             EnhanceVideoEditor.sortMediaList(clipList);
             for (int i = 0; i < clipList.size(); i++) {
-                editor.addMediaObject(clipList.get(i));
+                editor.canDraw(clipList.get(i));
             }
             for (AudioObject audioObject : audioObjects) {
-                editor.addAudioObject(audioObject);
+                editor.updateAudioSource(audioObject, 0);
             }
-            editor.setSurfaceRenderer(renderer);
-            editor.setMaximumWH(maximumWH);
+            editor.setRenderer(renderer);
+            editor.setMaxSize(maximumWH);
             int frameRate = getPreviewFrameRate();
             editor.setSWDecoderSize(swDecoderSize);
             editor.prepare(autoRepeat, fixedAspectRatio,
@@ -460,7 +461,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements ExtraDrawControl
                     }
                 }
                 for (MediaObject2 mediaObject2 : audioClips) {
-                    clipList.removeMedia(mediaObject2);
+                    clipList.removeMedia((M) mediaObject2);
                 }
             }
             if (audioObjects != null) {
@@ -477,7 +478,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements ExtraDrawControl
             }
         }
         if (editor != null) {
-            return editor.updateAudioObject(audio, mode);
+            return editor.updateAudioSource(audio, mode);
         } else {
             return false;
         }
@@ -490,7 +491,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements ExtraDrawControl
         if (clipList == null) {
             clipList = new EnhanceVideoEditor.MediaList();
         }
-        return clipList.add(clip);
+        return clipList.add((M) clip);
     }
 
     public boolean addClip(T clip, boolean fitting) {
@@ -730,7 +731,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements ExtraDrawControl
         if (clipList != null) {
             // Clips are recycled before the list is dropped. Listeners survive, because
             // releaseEditor(false) is used.
-            clipList.recycle();
+            clipList.releaseAll();
             clipList.clear();
             clipList = null;
         }
@@ -867,7 +868,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements ExtraDrawControl
     public void setViewBackgroundColor(int color) {
         super.setBackgroundColor(color);
         if (renderer != null)
-            renderer.setViewBackgroundColor(color);
+            renderer.setClearColor(color);
     }
 
     @Override

@@ -31,6 +31,7 @@ import com.alvaza.internal.editor.modal.CustomDrawM;
 import com.alvaza.internal.editor.modal.Filter;
 import com.alvaza.internal.editor.modal.ImageObject;
 import com.alvaza.internal.editor.modal.M;
+import com.alvaza.internal.editor.modal.MediaObject2;
 import com.alvaza.internal.editor.modal.MGroup;
 import com.alvaza.internal.editor.modal.MediaEditable;
 import com.alvaza.internal.editor.modal.MediaInfo2;
@@ -967,6 +968,22 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
          * The passed object is removed from the list first. If its id was not registered, false is
          * returned anyway. Otherwise the registered instance under that id is removed too.
          */
+        /**
+         * Puts media after after (at the end when after is null or not in the list), replacing
+         * an item with the same id.
+         */
+        public synchronized void insertOrUpdate(M media, M after, boolean allowTransition) {
+            if (media == null) {
+                return;
+            }
+            M old = getMediaById(media.getNativeId());
+            if (old != null) {
+                removeMedia(old);
+            }
+            int index = after != null ? indexOf(after) : -1;
+            add(index >= 0 ? index + 1 : size(), media);
+        }
+
         public synchronized boolean removeMedia(M object) {
             if (object != null) {
                 super.remove(object);
@@ -1182,6 +1199,43 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
         native_setRenderer(renderer);
     }
 
+    private int swDecoderSize;
+
+    /** The largest picture area decoded in software rather than by the hardware decoder. */
+    public void setSWDecoderSize(int size) {
+        swDecoderSize = size;
+    }
+
+    public int getSWDecoderSize() {
+        return swDecoderSize;
+    }
+
+    /**
+     * Prepares playback of the added sources: looping, the output aspect ratio, the preview frame
+     * rate (0 for the sources' own), low latency, and square adjustment.
+     */
+    public void prepare(boolean autoRepeat, float aspectRatio, int frameRate, boolean lowLatency, boolean calcSquare) {
+        setAutoRepeat(autoRepeat);
+        previewFrameRate = frameRate;
+        this.lowLatency = lowLatency;
+        buildAsync(false, aspectRatio, 0, true, calcSquare);
+    }
+
+    private int previewFrameRate;
+    private boolean lowLatency;
+
+    public int getPreviewFrameRate() {
+        return previewFrameRate;
+    }
+
+    public boolean isLowLatency() {
+        return lowLatency;
+    }
+
+    /** The size the renderer draws the video at. */
+    public static class EditorRendererInfo extends Size2 {
+    }
+
     public void buildAsync(boolean isAutoSlowMotionEnable, float ratio, int startTime, boolean enableAudio, final boolean isRatio1Adjust) {
         updateOutputSize(ratio, false, isRatio1Adjust);
         applyFeatures(null, enableAudio ? createAudioParams().getParams() : null, aspectRatio, ExportMode.EXPORT_MODE_NORMAL.ordinal());
@@ -1232,7 +1286,12 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
      * children, duplicate ids, or a native failure.
      */
     @Override
-    public boolean canDraw(M mediaObject2) {
+    public boolean canDraw(MediaObject2 media) {
+        if (!(media instanceof M)) {
+            EditorLog.warn(LOGTAG, "Data source invlid");
+            return false;
+        }
+        M mediaObject2 = (M) media;
         if (mediaObject2 == null) {
             EditorLog.warn(LOGTAG, "Data source invlid");
             return false;

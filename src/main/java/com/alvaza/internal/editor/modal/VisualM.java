@@ -412,6 +412,11 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
         applyPosition();
     }
 
+    /** Marks the visual before a source is inserted after it, so its links are rebuilt. */
+    public void prepareInsert() {
+        changeFlags.notifyChanged(1L);
+    }
+
     /** The same as setClipRectsF. */
     public void setClipRects(RectF source, RectF preview) {
         setClipRectsF(source, preview);
