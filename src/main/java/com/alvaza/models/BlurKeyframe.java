@@ -69,18 +69,18 @@ public class BlurKeyframe implements Parcelable {
     public VisualM.EffectParams build(BlurKeyframe mBlurKeyframe) {
         VisualM.EffectParams mParams = new VisualM.EffectParams();
         if(blurType == VisualFilterConfig.BlurConfig.BlurType.GAUSSIAN) {
-            mParams.effectId = 65548;
+            mParams.id = 65548;
         } else {
             if(blurType == VisualFilterConfig.BlurConfig.BlurType.RADIAL) {
-                mParams.addParam("innerRadius", 0, 0);
+                mParams.put("innerRadius", 0, 0);
             } else {
-                mParams.addParam("innerRadius", innerRadius, mBlurKeyframe.innerRadius);
+                mParams.put("innerRadius", innerRadius, mBlurKeyframe.innerRadius);
             }
-            mParams.effectId = 65563;
+            mParams.id = 65563;
         }
-        mParams.addParam("default", intensity, mBlurKeyframe.intensity);
-        mParams.addParam("center", centerPointF, mBlurKeyframe.centerPointF);
-        mParams.addParam("strength", intensity, mBlurKeyframe.intensity);
+        mParams.put("default", intensity, mBlurKeyframe.intensity);
+        mParams.put("center", centerPointF, mBlurKeyframe.centerPointF);
+        mParams.put("strength", intensity, mBlurKeyframe.intensity);
         return mParams;
     }
 

@@ -163,14 +163,14 @@ public class EffectInfo implements Parcelable, EffectResourceStore,
 
     public VisualM.EffectParams build() {
         VisualM.EffectParams params = new VisualM.EffectParams();
-        params.filterId = getFilterId();
+        params.id = getFilterId();
         if (mDuration > 0f) {
             // Duration in seconds is scaled by speed and converted to ms. For example, 2 s at
             // speed 0.5 gives 1000. Speed is not clamped here.
             params.setDuration((int) (mDuration * mSpeed * 1000));
         }
         // Start and end are passed through MiscUtils.s2ms.
-        params.setTimeRange(MiscUtils.s2ms(getStartTime())
+        params.setRange(MiscUtils.s2ms(getStartTime())
             , MiscUtils.s2ms(getEndTime()));
         if (mUniformParamList != null && mUniformParamList.size() > 0) {
             for (UniformParam up : mUniformParamList) {

@@ -66,7 +66,7 @@ public class EffectKeyFrame implements Parcelable, EffectSource {
 
 	public VisualM.EffectParams build(EffectKeyFrame nextFrame, int id) {
 		VisualM.EffectParams params = new VisualM.EffectParams();
-		params.filterId = id;
+		params.id = id;
 
 		if (getDuration() > 0f) {
 			// For example, 2 s at speed 0.5 gives 1000 ms.

@@ -171,18 +171,18 @@ public class UniformParam implements Parcelable {
         if (color == Integer.MIN_VALUE) {
             if (frames.size() > 0) {
                 if (frames.size() == 2) {
-                    param.setPoint(paramName, new PointF(frames.get(0).value, frames.get(1).value));
+                    param.put(paramName, new PointF(frames.get(0).value, frames.get(1).value));
                 } else {
                     if ("int".equals(type)) {
-                        param.setInt(paramName, (int) frames.get(0).value);
+                        param.put(paramName, (int) frames.get(0).value);
                     } else {
-                        param.setFloat(paramName, frames.get(0).value);
+                        param.put(paramName, frames.get(0).value);
                     }
                 }
             }
 
         } else {
-            param.setColor(paramName, color);
+            param.put(paramName, color);
         }
     }
 
@@ -196,27 +196,27 @@ public class UniformParam implements Parcelable {
             if (frames.size() > 0) {
                 if (frames.size() == 2) {
                     if (p != null && p.frames.size() == 2)
-                        param.setPointRange(paramName, new PointF(frames.get(0).value, frames.get(1).value),
+                        param.put(paramName, new PointF(frames.get(0).value, frames.get(1).value),
                                 new PointF(p.frames.get(0).value, p.frames.get(1).value));
                     else
-                        param.setPoint(paramName, new PointF(frames.get(0).value, frames.get(1).value));
+                        param.put(paramName, new PointF(frames.get(0).value, frames.get(1).value));
                 } else {
                     if ("int".equals(type)) {
                         if (p != null && p.frames.size() == 1)
-                            param.setIntRange(paramName, (int) frames.get(0).value, (int) p.frames.get(0).value);
+                            param.putIntRange(paramName, (int) frames.get(0).value, (int) p.frames.get(0).value);
                         else
-                            param.setInt(paramName, (int) frames.get(0).value);
+                            param.put(paramName, (int) frames.get(0).value);
                     } else {
                         if (p != null && p.frames.size() == 1)
-                            param.setFloatRange(paramName, frames.get(0).value, p.frames.get(0).value);
+                            param.put(paramName, frames.get(0).value, p.frames.get(0).value);
                         else
-                            param.setFloat(paramName, frames.get(0).value);
+                            param.put(paramName, frames.get(0).value);
                     }
                 }
             }
 
         } else {
-            param.setColorRange(paramName, color, p != null ? p.color : color);
+            param.put(paramName, color, p != null ? p.color : color);
         }
     }
 

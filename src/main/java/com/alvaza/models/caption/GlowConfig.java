@@ -32,9 +32,9 @@ public class GlowConfig {
         if (mode == MODE_1 || mode == MODE_2) {
             filter.mode = GlowModes.toEffectMode(mode);
             // Written as a float, 1 or 0. lightColor is added only when useSetColor is true.
-            filter.putFloat("useSetColor", useSetColor ? 1 : 0);
+            filter.put("useSetColor", useSetColor ? 1f : 0f);
             if (useSetColor) {
-                filter.putInt("lightColor", color);
+                filter.put("lightColor", color);
             }
         } else {
             filter.mode = 0;

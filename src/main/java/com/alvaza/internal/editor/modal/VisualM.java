@@ -1176,7 +1176,7 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
         private int rangeStart;
         private int rangeEnd;
         public int layer;
-        private int mode;
+        public int mode;
         /** The engine filter id these parameters are for (0 for none). */
         public int id;
 
