@@ -111,7 +111,7 @@ public class Music implements Parcelable {
         this();
         // The media duration is divided by 1000 to match the seconds used by the other time
         // fields, e.g. 5000 -> 5.0.
-        mIntrinsicDuration = EnhanceVideoEditor.getMediaDuration(filePath, null, null)
+        mIntrinsicDuration = EnhanceVideoEditor.probeMedia(filePath, null, null)
                 / (float) 1000;
         this.musicPath = filePath;
     }

@@ -97,7 +97,7 @@ public class Doodle implements Parcelable, Pip {
             EncodedOption op = item.getDoodleOp(mPreviewWidth, mPreviewHeight);
             if (op != null) {
                 if (mBrushMaskSource != null && op instanceof StrokeOption) {
-                    ((StrokeOption) op).getPaint().setMask(mBrushMaskSource.getInternalObj().getMediaSource());
+                    ((StrokeOption) op).getPaint().setMask(mBrushMaskSource.getInternalObj().getMGroup());
                 }
                 ops.add(op);
             }
@@ -118,7 +118,7 @@ public class Doodle implements Parcelable, Pip {
                 VisualM.KeyFrame keyFrame = new VisualM.KeyFrame(
                         s2ms(objectPip.getAtTime()),
                         new_pf, rectF.width());
-                keyFrame.setEndIndex(-objectPip.getRotate());
+                keyFrame.setEndIndex((int) -objectPip.getRotate());
                 keyFrames.add(keyFrame);
             }
             return keyFrames;
@@ -376,7 +376,7 @@ public class Doodle implements Parcelable, Pip {
         if (mDoodleObject == null)
             return;
         if (reBuild) {
-            mDoodleObject.clearMode();
+            mDoodleObject.resetMode();
             setShowRectangle();
             mDoodleObject.setOptions(getHistory());
         }
@@ -419,7 +419,7 @@ public class Doodle implements Parcelable, Pip {
 
     public void revert() {
         if (mDoodleObject != null) {
-            mDoodleObject.clearMode();
+            mDoodleObject.resetMode();
             setShowRectangle();
             mDoodleObject.setOptions(getHistory());
             rebuild();

@@ -105,7 +105,7 @@ public class DoodleConfig implements Parcelable {
             brushBase = gbrBrush.createBrush(rootPath);
         } else {
             // 未配置笔刷时使用默认圆形笔刷
-            brushBase = new DoodleObject.GeneratorBrush().setGenerator("circle", 100.0f, 1.0f, 1.0f, 0.0f, 1.0f);
+            brushBase = new DoodleObject.AutoBrush().setGenerator("circle", 100.0f, 1.0f, 1.0f, 0.0f, 1.0f);
         }
         // A negative shape mode means free drawing with no stroke mask type.
         if (doodleParam.getShapeMode() >= 0) {
@@ -131,7 +131,7 @@ public class DoodleConfig implements Parcelable {
         paintOptions.setStrokeMaskCustom(strokeMask);
         paintOptions.setUsePaintedColor(usePaintedColor);
         if (mMaskSource != null) {
-            paintOptions.setMask(mMaskSource.getInternalObj().getMediaSource());
+            paintOptions.setMask(mMaskSource.getInternalObj().getMGroup());
         }
 
         return paintOptions;

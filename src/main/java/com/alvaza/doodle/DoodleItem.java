@@ -57,7 +57,7 @@ public class DoodleItem implements Parcelable {
             for (PointInfo info : mPointList) {
                 pointOptionList.add(info.getEventInfo(width, height));
             }
-            doodleOption.setPoints(pointOptionList);
+            doodleOption.setStrokes(pointOptionList);
             mConfig.initConfig(doodleOption, Math.min(width, height) / 6f);
         }
 

@@ -34,7 +34,7 @@ public class FillImage implements Parcelable {
      * option is built. The object must not be null.
      */
     public FillImage(MediaObject object, RectF rectF) {
-        group = object.getInternalObj().getGroup();
+        group = object.getInternalObj().getMGroup();
         region = rectF;
     }
 

@@ -29,7 +29,7 @@ public class GbrBrush extends BrushDefinition {
      */
     @Override
     public DoodleObject.BrushBase createBrush(String prefixPath) {
-        DoodleObject.ImageBrush brush = new DoodleObject.GbrImageBrush(prefixPath + File.separator + filename);
+        DoodleObject.ImageBrush brush = new DoodleObject.GbrBrush(prefixPath + File.separator + filename);
         brush.setAdjustments(auto, midPoint, brightness, contrast)
                 .setRevertMask(revert)
                 .setColorAsMask(colorAsMask);

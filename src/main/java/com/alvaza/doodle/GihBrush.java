@@ -29,7 +29,7 @@ public class GihBrush extends BrushDefinition {
      */
     @Override
     public DoodleObject.BrushBase createBrush(String prefixPath) {
-        DoodleObject.ImageBrush brush = new DoodleObject.GihImageBrush(prefixPath + File.separator + filename);
+        DoodleObject.ImageBrush brush = new DoodleObject.GihBrush(prefixPath + File.separator + filename);
         brush.setAdjustments(auto, midPoint, brightness, contrast)
                 .setRevertMask(revert)
                 .setColorAsMask(colorAsMask);

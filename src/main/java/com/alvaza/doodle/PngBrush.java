@@ -35,13 +35,13 @@ public class PngBrush extends BrushDefinition {
 
     @Override
     public DoodleObject.BrushBase createBrush( String prefixPath) {
-        DoodleObject.PngImageBrush brush = new DoodleObject.PngImageBrush(prefixPath + File.separator + filename);
+        DoodleObject.PngBrush brush = new DoodleObject.PngBrush(prefixPath + File.separator + filename);
         // A parasite takes precedence over the cell layout. The cell layout is applied only when
         // both cell sizes are positive.
         if (!TextUtils.isEmpty(parasite)) {
             brush.setParasite(parasite);
         } else if (cellWidth > 0 && cellHeight > 0) {
-            brush.setCellLayout(cells, cellWidth, cellHeight, mode);
+            brush.setCells(cells, cellWidth, cellHeight, mode);
         }
         if (!TextUtils.isEmpty(distMask)) {
             // The distance mask is resolved under the same prefix as the brush image.

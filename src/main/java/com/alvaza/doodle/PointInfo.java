@@ -47,7 +47,7 @@ public class PointInfo implements Parcelable {
     }
 
     /** The point in pixels of a width x height canvas, as the brush engine takes it. */
-    public DoodleObject.PathPoint getEventInfo(int width, int height) {
+    public DoodleObject.PathPoint getEventInfo(float width, float height) {
         return new DoodleObject.PathPoint(x * width, y * height, pressure, time);
     }
 

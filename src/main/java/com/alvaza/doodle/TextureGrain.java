@@ -42,7 +42,7 @@ public class TextureGrain implements Parcelable {
      */
     public DoodleObject.GrainTexture getTexture(String prefix) {
         return new DoodleObject.GrainTexture(prefix + File.separator + filename)
-                .setGrainMode(mode).setGrainOffset(offsetX, offsetY).setGrainEnabled(revert).setGrainScale(angle).setGrainSize(scale).setGrainRatio(ratio);
+                .setGrainMode(mode).setGrainOffset(offsetX, offsetY).setGrainEnabled(revert).setGrainAngle(angle).setGrainSize(scale).setGrainRatio(ratio);
     }
 
 

@@ -634,6 +634,11 @@ public class EnhancePlaybackView extends GL2ViewBase implements ExtraDrawControl
         return editor != null ? editor.getDuration() : 0;
     }
 
+    /** Registers a custom shader filter with the editor; returns its id, or -1. */
+    public int registerCustomFilter(Filter filter) {
+        return EnhanceVideoEditor.registerFilter(filter);
+    }
+
     public EnhanceVideoEditor getEditor() {
         return editor;
     }

@@ -709,6 +709,12 @@ public final class ExtMediaObject extends BroadcastReceiver {
         return secondaryDrawImage;
     }
 
+    /** The native id of the group the media is laid into, or 0 before it is laid out. */
+    public int getGroupId() {
+        MGroup group = getMGroup();
+        return group != null ? group.getNativeId() : 0;
+    }
+
     public MGroup getMGroup() {
         return mGroup;
     }

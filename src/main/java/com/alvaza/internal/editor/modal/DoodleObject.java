@@ -736,6 +736,9 @@ public final class DoodleObject extends VisualM {
                 if (null != paint) {
                     paint.fill(m);
                 }
+                if (null != color) {
+                    m.put("PaintColor", color);
+                }
                 data.writeMap(m);
             }
 
@@ -745,6 +748,14 @@ public final class DoodleObject extends VisualM {
 
             public StrokeOption setOpacity(float opacity) {
                 this.opacity = opacity;
+                return this;
+            }
+
+            private Integer color;
+
+            /** The stroke's colour (ARGB); without it the paint's own colour is used. */
+            public StrokeOption setColor(int color) {
+                this.color = color;
                 return this;
             }
         }
