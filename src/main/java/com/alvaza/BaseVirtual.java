@@ -995,7 +995,7 @@ public abstract class BaseVirtual<E extends VideoEditorBridge, X> implements Vis
                             virtualSize.width, virtualSize.height, dstRectF);
                     Visual.setClipRectF(dstRectF);
                     Visual.setFlag1(true);
-                    virtual.getExtVirtualView().addVisual(Visual);
+                    virtual.exchangeVisuals(Visual, null, false, false);
                 } catch (InvalidArgumentException e) {
                     // do nothing
                 }
@@ -1038,7 +1038,7 @@ public abstract class BaseVirtual<E extends VideoEditorBridge, X> implements Vis
         // out for the current view.
         doodle.setPreviewSize(virtualView.getPreviewWidth(), virtualView.getPreviewHeight());
         if (addDoodle(doodle)) {
-            virtualView.getExtVirtualView().addVisual(doodle.getDoodleObject(), false);
+            virtualView.exchangeVisuals(doodle.getDoodleObject(), null, false, false);
         }
         doodle.refreshConfig(false);
         doodle.refresh(false, true);
@@ -1290,8 +1290,7 @@ public abstract class BaseVirtual<E extends VideoEditorBridge, X> implements Vis
             // matching its position 0 in the list.
             VisualM mosaicPlaceHolder = findVisual(8, true);
             doodles.add(0, mosaic);
-            virtualView.getExtVirtualView()
-                    .exchangeVisuals(mosaic.getDoodleObject(), mosaicPlaceHolder, false, false);
+            virtualView.exchangeVisuals(mosaic.getDoodleObject(), mosaicPlaceHolder, false, false);
         }
         mosaic.refreshConfig(false);
         mosaic.refresh(true, true);

@@ -19,7 +19,7 @@ import com.alvaza.exception.SnapshotOnMainThreadException;
 import com.alvaza.graphics.Canvas;
 import com.alvaza.graphics.Paint;
 import com.alvaza.internal.editor.EnhanceVideoEditor;
-import com.alvaza.internal.editor.InternalView;
+import com.alvaza.internal.editor.ExtraDrawController;
 import com.alvaza.internal.editor.modal.AnimationEffects;
 import com.alvaza.internal.editor.modal.AudioObject;
 import com.alvaza.internal.editor.modal.BlendVisualM;
@@ -1376,11 +1376,11 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         reuseMedia = reuse;
         mvVisuals.clear();
         modelList.clear();
-        InternalView bindView;
+        ExtraDrawController bindView;
         if (backView instanceof VirtualVideoView) {
             bindView = ((VirtualVideoView) backView).getInternalView();
         } else if (backView instanceof EnhanceVideoEditor) {
-            bindView = (InternalView) backView;
+            bindView = (ExtraDrawController) backView;
         } else {
             bindView = null;
         }
@@ -1701,7 +1701,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             // Without a view, nothing is removed or recycled.
             BaseVirtualView<?> view = this.virtualView;
             if (view != null) {
-                view.getExtVirtualView().removeEffect(particle.getEffect(), false);
+                view.applyVisual(particle.getEffect(), false);
                 particle.recycle();
                 particles.remove(particle);
                 this.virtualView.refresh();
@@ -1933,10 +1933,10 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         }
         videoView.getExtVirtualView().clearAudio();
         for (int i = 0; i < originalAudioObjects.size(); i++) {
-            videoView.getExtVirtualView().addAudio(originalAudioObjects.get(i));
+            videoView.getExtVirtualView().applyAudio(originalAudioObjects.get(i));
         }
         for (int i = 0; i < musicAudioObjects.size(); i++) {
-            videoView.getExtVirtualView().addAudio(musicAudioObjects.get(i));
+            videoView.getExtVirtualView().applyAudio(musicAudioObjects.get(i));
         }
     }
 
@@ -1947,7 +1947,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             // A particle seen for the first time gets its effect added to the view, and a known
             // one only refreshes its config.
             if (addParticle(particle)) {
-                virtualView.getExtVirtualView().addEffect(particle.getEffect(), false);
+                virtualView.exchangeVisuals(particle.getEffect(), null, false, false);
             } else {
                 particle.refreshConfig();
             }

@@ -18,7 +18,7 @@ import com.alvaza.internal.editor.modal.AnimationEffects;
 import com.alvaza.internal.editor.modal.VisualM;
 import com.alvaza.models.caption.CaptionAnimation;
 import com.alvaza.models.caption.CaptionLiteObject;
-import com.alvaza.models.internal.EditorBinding;
+import com.alvaza.models.internal.DewatermarkBinding;
 import com.alvaza.utils.MiscUtils;
 
 import app.timeline.AppStorage;
@@ -388,13 +388,13 @@ public class DewatermarkObject implements android.os.Parcelable, Pip {
      * 快速刷新
      */
     public void fastRefresh() {
-        // This refreshes only the layout of an EditorBinding, using the preview size, the angle
+        // This refreshes only the layout of an DewatermarkBinding, using the preview size, the angle
         // and the rect; the image is not rebuilt. It does nothing without a lite object and a
         // view.
         if (mLiteObject != null && mVirtualView != null) {
             Object oo = getBindObject();
-            if (oo instanceof EditorBinding) {
-                EditorBinding bind = (EditorBinding) oo;
+            if (oo instanceof DewatermarkBinding) {
+                DewatermarkBinding bind = (DewatermarkBinding) oo;
                 BaseVirtual.Size vs = new BaseVirtual.Size(mVirtualView.getPreviewWidth(), mVirtualView.getPreviewHeight());
                 bind.refreshLayout(mAngle, vs, mDisplayRectF);
             }
@@ -419,10 +419,10 @@ public class DewatermarkObject implements android.os.Parcelable, Pip {
     public VisualM getInsertAtImp() {
         VisualM visual = null;
         Object oo = getBindObject();
-        if (oo instanceof EditorBinding) {
-            // An EditorBinding exposes its visual; an AnimationEffects binding is itself the
+        if (oo instanceof DewatermarkBinding) {
+            // An DewatermarkBinding exposes its visual; an AnimationEffects binding is itself the
             // visual.
-            visual = ((EditorBinding) oo).getVisual();
+            visual = ((DewatermarkBinding) oo).getVisual();
         } else if (oo instanceof AnimationEffects) {
             visual = (AnimationEffects) oo;
         }
@@ -493,8 +493,8 @@ public class DewatermarkObject implements android.os.Parcelable, Pip {
         Object oo = getBindObject();
         if (oo instanceof AnimationEffects) {
             ((AnimationEffects) oo).release();
-        } else if (oo instanceof EditorBinding) {
-            ((EditorBinding) oo).release();
+        } else if (oo instanceof DewatermarkBinding) {
+            ((DewatermarkBinding) oo).release();
         }
         // The binding is dropped after release, so a second recycle() does nothing.
         bindInternalObject(null);

@@ -28,22 +28,22 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MediaEffectHelper {
+public class Frame {
 
-    public static MediaEffectHelper createParticle(ParticleEffect particle, RecorderPreviewUtil previewUtil) {
-        MediaEffectHelper frame = new MediaEffectHelper(particle, previewUtil);
+    public static Frame createParticle(ParticleEffect particle, RecorderPreviewUtil previewUtil) {
+        Frame frame = new Frame(particle, previewUtil);
         return frame;
     }
 
     /**
      * 用于预览时候向BlendVisual中设置参数的Frame
      */
-    public static MediaEffectHelper createBlend(int id, int mediaIndex, int gridCount, RecorderPreviewUtil previewUtil) {
+    public static Frame createBlend(int id, int mediaIndex, int gridCount, RecorderPreviewUtil previewUtil) {
         BlendVisualM blend = new BlendVisualM(0, id);
         blend.setMediaIndex(mediaIndex);
         blend.setColorKey(gridCount);
 
-        MediaEffectHelper frame = new MediaEffectHelper(blend, previewUtil);
+        Frame frame = new Frame(blend, previewUtil);
 
         return frame;
     }
@@ -59,8 +59,8 @@ public class MediaEffectHelper {
         return frame;
     }
 
-    public static MediaEffectHelper createFrame(int width, int height, RecorderPreviewUtil previewUtil) {
-        MediaEffectHelper frame = new MediaEffectHelper(new ImageObject(0, width, height), previewUtil);
+    public static Frame createEmpty(int width, int height, RecorderPreviewUtil previewUtil) {
+        Frame frame = new Frame(new ImageObject(0, width, height), previewUtil);
         return frame;
     }
 
@@ -68,7 +68,7 @@ public class MediaEffectHelper {
      * This returns null when the image cannot be decoded or an IOException is thrown. The default
      * position comes from the recorder's configured video size.
      */
-    public static MediaEffectHelper createWatermark(Context context, Watermark watermark, RecorderPreviewUtil previewUtil) {
+    public static Frame createWatermark(Context context, Watermark watermark, RecorderPreviewUtil previewUtil) {
         InputStream inputStream = null;
         try {
             inputStream = MediaStreams.openStream(context, watermark.getPath());
@@ -84,7 +84,7 @@ public class MediaEffectHelper {
                     /**初始化默认水印位置*/
                     WatermarkUtils.layoutWatermark(watermark, new BaseVirtual.Size(RecorderManager.getInstance().getConfig().getVideoWidth(), RecorderManager.getInstance().getConfig().getVideoHeight()), sourceBitmap.getWidth(), sourceBitmap.getHeight(), imageObject);
 
-                    MediaEffectHelper frame = new MediaEffectHelper(imageObject, previewUtil);
+                    Frame frame = new Frame(imageObject, previewUtil);
                     return frame;
                 } finally {
                     // Recycling here is allowed because the pixels were already copied into the
@@ -108,7 +108,7 @@ public class MediaEffectHelper {
      * When the frame has no source rect, the clip defaults to the whole recorder video area, from
      * (0, 0) to the configured width and height.
      */
-    public MediaEffectHelper(final VisualM frame, RecorderPreviewUtil previewUtil) {
+    public Frame(final VisualM frame, RecorderPreviewUtil previewUtil) {
         this.previewUtil = previewUtil;
         this.internalFrame = frame;
         if (internalFrame.getSourceRect().isEmpty()) {
@@ -123,7 +123,7 @@ public class MediaEffectHelper {
         this.parent = mFrameParent;
     }
 
-    public MediaEffectHelper setFlag(final boolean isFlag) {
+    public Frame setFlag(final boolean isFlag) {
         runOnPreview(new Runnable() {
 
             @Override
@@ -146,7 +146,7 @@ public class MediaEffectHelper {
      *
      * @param rect 范围
      */
-    public MediaEffectHelper setClipRect(final Rect rect) {
+    public Frame setClipRect(final Rect rect) {
         runOnPreview(new Runnable() {
 
             @Override
@@ -161,7 +161,7 @@ public class MediaEffectHelper {
         internalFrame.setClipRects(rect, null);
     }
 
-    public MediaEffectHelper setRect(final Rect rect) {
+    public Frame setRect(final Rect rect) {
         runOnPreview(new Runnable() {
 
             @Override
@@ -181,7 +181,7 @@ public class MediaEffectHelper {
         internalFrame.setClipRects2(rect, null);
     }
 
-    public MediaEffectHelper setValue(final int value) {
+    public Frame setValue(final int value) {
         runOnPreview(new Runnable() {
             @Override
             public void run() {
@@ -199,7 +199,7 @@ public class MediaEffectHelper {
         return internalFrame.getRotationValue();
     }
 
-    public MediaEffectHelper setEnabled(final boolean isEnabled) {
+    public Frame setEnabled(final boolean isEnabled) {
         runOnPreview(new Runnable() {
             @Override
             public void run() {
@@ -213,7 +213,7 @@ public class MediaEffectHelper {
         internalFrame.setFlag64Chain(enabled);
     }
 
-    public MediaEffectHelper setRange(final int startPercent, final int endPercent) {
+    public Frame setRange(final int startPercent, final int endPercent) {
         runOnPreview(new Runnable() {
 
             @Override
@@ -224,7 +224,7 @@ public class MediaEffectHelper {
         return this;
     }
 
-    public MediaEffectHelper setFilters(final List<VisualFilterConfig> filters) {
+    public Frame setFilters(final List<VisualFilterConfig> filters) {
         runOnPreview(new Runnable() {
 
             @Override
@@ -351,14 +351,14 @@ public class MediaEffectHelper {
     /**
      * 用于预览时对滤镜进行持有和管理
      */
-    public static class BeautyFrame extends MediaEffectHelper {
+    public static class BeautyFrame extends Frame {
         private FilterParam params;
 
 
         /**
          * This is ignored unless skin beauty was first turned on with setSkinBeautyEnabled(true).
          */
-        public MediaEffectHelper.BeautyFrame setSkinBeauty(final VisualFilterConfig.SkinBeauty skin) {
+        public Frame.BeautyFrame setSkinBeauty(final VisualFilterConfig.SkinBeauty skin) {
             if (params.skinBeauty != null) {
                 params.skinBeauty.copyValue(skin);
                 setFilters(params.extraFilters);
@@ -383,7 +383,7 @@ public class MediaEffectHelper {
          * Skin beauty is inserted at index 0 so that it is placed ahead of any lookup filter or
          * tone entries. Disabling it when it is already off returns without touching the preview.
          */
-        public MediaEffectHelper.BeautyFrame setSkinBeautyEnabled(boolean enabled) {
+        public Frame.BeautyFrame setSkinBeautyEnabled(boolean enabled) {
             if (enabled) {
                 if (params.skinBeauty == null) {
                     params.skinBeauty = new VisualFilterConfig.SkinBeauty();
@@ -410,7 +410,7 @@ public class MediaEffectHelper {
          * and re-inserted at the front if it was taken out of the list. A new one is stored as
          * faceAdjustment.copy() rather than as the caller's object.
          */
-        public MediaEffectHelper.BeautyFrame setFaceAdjustment(final VisualFilterConfig.FaceAdjustment faceAdjustment) {
+        public Frame.BeautyFrame setFaceAdjustment(final VisualFilterConfig.FaceAdjustment faceAdjustment) {
             if (faceAdjustment != null) {
                 if (params.faceAdjustment != null) {
                     params.faceAdjustment.copyValue(faceAdjustment);
@@ -434,7 +434,7 @@ public class MediaEffectHelper {
         /**
          * Follows the same rules as setFaceAdjustment, but for the extra face adjustment slot.
          */
-        public MediaEffectHelper.BeautyFrame setFaceAdjustmentExtra(final VisualFilterConfig.FaceAdjustmentExtra faceAdjustment) {
+        public Frame.BeautyFrame setFaceAdjustmentExtra(final VisualFilterConfig.FaceAdjustmentExtra faceAdjustment) {
             if (faceAdjustment != null) {
                 if (params.faceAdjustmentExtra != null) {
 
@@ -520,7 +520,7 @@ public class MediaEffectHelper {
         }
 
 
-        public MediaEffectHelper.BeautyFrame setFlags(final boolean yuvCallBack, final boolean extraDraw) {
+        public Frame.BeautyFrame setFlags(final boolean yuvCallBack, final boolean extraDraw) {
             runOnPreview(new Runnable() {
                 @Override
                 public void run() {
