@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.Copyable;
 
 import com.alvaza.CoreHelper;
 import com.alvaza.Music;
@@ -275,7 +274,7 @@ public class MediaObject implements Parcelable, MediaEditable, VisualFilterInter
             }
             // Rotation and raw size are read for both videos and images. A zero or negative width
             // or height rejects the media.
-            mOriginalAngle = ((ImageObject) media).getRotateAngle();
+            mOriginalAngle = ((ImageObject) media).getRotationValue();
             mWidth = ((ImageObject) media).getRawWidth();
             mHeight = ((ImageObject) media).getRawHeight();
             if (mWidth <= 0 || mHeight <= 0) {
@@ -1206,7 +1205,7 @@ public class MediaObject implements Parcelable, MediaEditable, VisualFilterInter
                 }
             }
         }
-        mInternalObj.setAudioVolume(mixFactor);
+        mInternalObj.setAudioMixFactor(mixFactor);
         return this;
     }
 

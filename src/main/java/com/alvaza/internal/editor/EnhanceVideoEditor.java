@@ -1418,6 +1418,18 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
         return state;
     }
 
+    /**
+     * Traces the outline of the bitmap's pixels whose alpha is above threshold into path.
+     *
+     * @return true when the engine traced an outline
+     */
+    public boolean bitmapToPath(Bitmap bitmap, Path path, int threshold) {
+        if (bitmap == null || bitmap.isRecycled() || path == null) {
+            return false;
+        }
+        return native_bitmapToPath(bitmap, path.nativePtr, threshold) == 0;
+    }
+
     public static boolean checkVideoIsAllKeyFrame(String source) {
         if (!isInitialized()) {
             EditorLog.warn(LOGTAG, "AlvaZa not initialized!");
@@ -1824,6 +1836,8 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
     public static native String native_ce(String source, String destFolder, final int flag);
 
     private static native int native_checkVideoIsAllKeyFrame(String source);
+
+    private static native int native_bitmapToPath(Bitmap bitmap, long pathPtr, int threshold);
 
     private static native byte[] native_getAudioWavePoint(String source, int start, int end, int sampleCount);
 

@@ -13,7 +13,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import common.Copyable;
+import com.alvaza.models.Copyable;
 
 import com.alvaza.BaseVirtual;
 import com.alvaza.BaseVirtualView;

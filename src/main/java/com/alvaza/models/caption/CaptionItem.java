@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import animation.Copyable;
+import com.alvaza.models.Copyable;
 
 import app.timeline.EffectApplier;
 import app.timeline.EffectRegistry;

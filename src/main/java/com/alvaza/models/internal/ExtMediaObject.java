@@ -579,6 +579,16 @@ public final class ExtMediaObject extends BroadcastReceiver {
         AlvaZaUtils.applyEffectsToImages(mediaObject, mediaObject.getOutputAspectRatio(), collectBoundImages());
     }
 
+    /** Pushes the media's filters onto every bound image again. */
+    public void applyFilters() {
+        applyChildOffset();
+    }
+
+    /** Pushes the media's magnifier effects onto every bound image again. */
+    public void refreshMagnifier() {
+        applyChildOffset();
+    }
+
     public boolean isNeedsLayout() {
         return needsLayout;
     }

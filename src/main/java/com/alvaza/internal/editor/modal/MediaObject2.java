@@ -102,6 +102,14 @@ public abstract class MediaObject2 implements Parcelable {
         drawRect.bottom = drawRect.top + h;
     }
 
+    /**
+     * The largest rect of the given aspect ratio centred inside a w x h area. clipRef receives the
+     * result; no new rect is made.
+     */
+    public static void computeClipRect(int w, int h, float ratio, Rect clipRef) {
+        computeCropRect(w, h, ratio, clipRef, false);
+    }
+
     public static void computeCropRect(int videoWidth,
                                        int videoHeight, float ratio, Rect crop) {
         computeCropRect(videoWidth, videoHeight, ratio, crop, false);
@@ -620,6 +628,15 @@ public abstract class MediaObject2 implements Parcelable {
 
     public void onReady() {
 
+    }
+
+    /** true marks the item's data as changed for the next refresh; false forgets the changes. */
+    public void setChanged(boolean changed) {
+        if (changed) {
+            changeFlags.notifyChanged(1L);
+        } else {
+            clearChanges();
+        }
     }
 
     public void clearChanges() {

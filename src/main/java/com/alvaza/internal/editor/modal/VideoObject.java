@@ -1,5 +1,7 @@
 package com.alvaza.internal.editor.modal;
 
+import com.alvaza.internal.editor.utils.EditorUtils;
+
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Parcel;
@@ -263,6 +265,17 @@ public class VideoObject extends ImageObject {
         if (oldDuration != cachedDuration) {
             changeFlags.notifyChanged(4);
         }
+    }
+
+    /**
+     * The place in the trimmed clip (ms from its start) shown at timelineMs of the clip's own
+     * playback: on the speed curve when withCurve and a curve is set, otherwise at the fixed speed.
+     */
+    public int getPlayTime(int timelineMs, boolean withCurve) {
+        if (withCurve && speedCurve != null && !speedCurve.isEmpty()) {
+            return (int) EditorUtils.getCurveSourceTime(speedCurve, getRemainLength(true), timelineMs);
+        }
+        return Math.round(timelineMs * getScale());
     }
 
     public int getFactor() {

@@ -231,6 +231,28 @@ public final class EditorUtils {
         return getSpeedCurveDuration(curve, sourceMs);
     }
 
+    /**
+     * The source time (ms) reached after playMs of playback on the curve, for a source of
+     * sourceMs. Past the curve's end this is sourceMs.
+     */
+    public static long getCurveSourceTime(List<SpeedCurvePoint> curve, long sourceMs, long playMs) {
+        if (curve == null || curve.isEmpty() || sourceMs <= 0) {
+            return playMs;
+        }
+        final int steps = 1000;
+        double played = 0;
+        for (int i = 0; i < steps; i++) {
+            double t = (i + 0.5) / steps;
+            double stepPlay = sourceMs / (double) steps / Math.max(speedAt(curve, t), 1e-3);
+            if (played + stepPlay >= playMs) {
+                double part = stepPlay <= 0 ? 0 : (playMs - played) / stepPlay;
+                return Math.round((i + part) * sourceMs / steps);
+            }
+            played += stepPlay;
+        }
+        return sourceMs;
+    }
+
     private static double speedAt(List<SpeedCurvePoint> curve, double t) {
         SpeedCurvePoint first = curve.get(0);
         if (t <= first.timeFactor) {
