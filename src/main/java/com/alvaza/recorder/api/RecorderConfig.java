@@ -7,7 +7,7 @@ import com.alvaza.models.AspectRatioFitMode;
 
 import java.io.Serializable;
 
-import config.AudioConfig2;
+import com.alvaza.internal.AudioConfig2;
 import config.VideoConfig2;
 
 /**
@@ -176,6 +176,16 @@ public class RecorderConfig implements Serializable{
 
 	public int getVideoFrameRate() {
 		return videoConfig.getFrameRate();
+	}
+
+	/** The camera preview's width (of the video configuration). */
+	public int getPreviewWidth() {
+		return videoConfig.getPreviewWidth();
+	}
+
+	/** The camera preview's height (of the video configuration). */
+	public int getPreviewHeight() {
+		return videoConfig.getPreviewHeight();
 	}
 
 	public int getVideoHeight() {

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import com.alvaza.internal.editor.EnhanceVideoEditor;
 import com.alvaza.internal.editor.utils.EditorLog;
 import com.alvaza.internal.editor.utils.EditorUtils;
-import flags.ChangeFlags;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -101,6 +100,14 @@ public abstract class MediaObject2 implements Parcelable {
         drawRect.top = (imgHeight - h) / 2;
         drawRect.right = drawRect.left + w;
         drawRect.bottom = drawRect.top + h;
+    }
+
+    /**
+     * The largest rect of the given aspect ratio centred inside a w x h area. clipRef receives the
+     * result; no new rect is made.
+     */
+    public static void computeClipRect(int w, int h, float ratio, Rect clipRef) {
+        computeCropRect(w, h, ratio, clipRef, false);
     }
 
     public static void computeCropRect(int videoWidth,
@@ -621,6 +628,15 @@ public abstract class MediaObject2 implements Parcelable {
 
     public void onReady() {
 
+    }
+
+    /** true marks the item's data as changed for the next refresh; false forgets the changes. */
+    public void setChanged(boolean changed) {
+        if (changed) {
+            changeFlags.notifyChanged(1L);
+        } else {
+            clearChanges();
+        }
     }
 
     public void clearChanges() {

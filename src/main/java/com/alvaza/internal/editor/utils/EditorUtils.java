@@ -184,6 +184,14 @@ public final class EditorUtils {
         return Math.max(stride, value / stride * stride);
     }
 
+    /** value rounded down to a multiple of multiple (0 stays 0). */
+    public static int floorToMultiple(int value, int multiple) {
+        if (multiple <= 1) {
+            return value;
+        }
+        return value / multiple * multiple;
+    }
+
     public static boolean supportsLongStatFs() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
@@ -221,6 +229,28 @@ public final class EditorUtils {
     /** The same as {@link #getSpeedCurveDuration(List, long)}. */
     public static long getCurveDuration(List<SpeedCurvePoint> curve, long sourceMs) {
         return getSpeedCurveDuration(curve, sourceMs);
+    }
+
+    /**
+     * The source time (ms) reached after playMs of playback on the curve, for a source of
+     * sourceMs. Past the curve's end this is sourceMs.
+     */
+    public static long getCurveSourceTime(List<SpeedCurvePoint> curve, long sourceMs, long playMs) {
+        if (curve == null || curve.isEmpty() || sourceMs <= 0) {
+            return playMs;
+        }
+        final int steps = 1000;
+        double played = 0;
+        for (int i = 0; i < steps; i++) {
+            double t = (i + 0.5) / steps;
+            double stepPlay = sourceMs / (double) steps / Math.max(speedAt(curve, t), 1e-3);
+            if (played + stepPlay >= playMs) {
+                double part = stepPlay <= 0 ? 0 : (playMs - played) / stepPlay;
+                return Math.round((i + part) * sourceMs / steps);
+            }
+            played += stepPlay;
+        }
+        return sourceMs;
     }
 
     private static double speedAt(List<SpeedCurvePoint> curve, double t) {
