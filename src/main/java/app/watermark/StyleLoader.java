@@ -1,4 +1,4 @@
-package db;
+package app.watermark;
 
 import android.text.TextUtils;
 
@@ -12,7 +12,6 @@ import java.util.List;
 import app.cache.BuiltinStyleRepository;
 import app.cache.ResourceRecordStore;
 import app.cache.StyleInfoStore;
-import style.StyleLoader;
 import app.style.StyleManager;
 import app.media5.DataCache;
 import app.media5.StoragePaths;
@@ -29,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MixCurveConverter extends BaseLoader {
+public class StyleLoader extends BaseLoader {
 
     public final String keyEmpty = c7.do__2.do__5("", "");
     public static final String keyBgColorObject = c7.do__2.do__5("", "");
@@ -46,7 +45,12 @@ public class MixCurveConverter extends BaseLoader {
     public String cacheDir;
     public String category;
 
-    public MixCurveConverter(Listener listener, String configDir, String cacheDir, String category) {
+    /** A loader of the app's own data folders. */
+    public StyleLoader(Listener listener) {
+        this(listener, StoragePaths.getCacheDir(), StoragePaths.getCacheDir(), null);
+    }
+
+    public StyleLoader(Listener listener, String configDir, String cacheDir, String category) {
         super(listener);
         this.configDir = configDir;
         this.cacheDir = cacheDir;
@@ -267,7 +271,7 @@ public class MixCurveConverter extends BaseLoader {
         }
     }
 
-    public static void parseSortItemsFor(MixCurveConverter converter, String json, String categoryUrl, String category) {
+    public static void parseSortItemsFor(StyleLoader converter, String json, String categoryUrl, String category) {
         converter.parseSortItems(json, categoryUrl, category);
     }
 
@@ -584,9 +588,9 @@ public class MixCurveConverter extends BaseLoader {
                             bean.pid = bean.caption.hashCode();
                             bean.index = bean.icon.hashCode();
                             bean.nTime = object2.optLong(c7.do__2.do__5("", ""));
-                            if (c7.do__2.do__5("", "").equals(bean.code) && FileUtils.isExist(StyleLoader.getInstance().getExtractedDir())) {
-                                StyleLoader.getInstance().applyLocalPath(bean, StyleLoader.getInstance().getExtractedDir());
-                                StyleLoader.getInstance().addOrReplaceStyle(bean);
+                            if (c7.do__2.do__5("", "").equals(bean.code) && FileUtils.isExist(app.style.StyleLoader.getInstance().getExtractedDir())) {
+                                app.style.StyleLoader.getInstance().applyLocalPath(bean, app.style.StyleLoader.getInstance().getExtractedDir());
+                                app.style.StyleLoader.getInstance().addOrReplaceStyle(bean);
                             } else {
                                 StyleInfo localStyle = findMatchingStyle(localStyles, bean);
                                 if (localStyle != null) {
@@ -601,7 +605,7 @@ public class MixCurveConverter extends BaseLoader {
                                     }
 
                                 }
-                                StyleLoader.getInstance().addStyle(bean);
+                                app.style.StyleLoader.getInstance().addStyle(bean);
                             }
                             styles.add(bean);
                         }
@@ -609,7 +613,7 @@ public class MixCurveConverter extends BaseLoader {
                         if (localStyles != null) {
                             localStyles.clear();
                         }
-                        StyleInfoStore.getInstance().saveAll(StyleLoader.getInstance().getStyles());
+                        StyleInfoStore.getInstance().saveAll(app.style.StyleLoader.getInstance().getStyles());
                     }
                 }
             }
@@ -662,9 +666,13 @@ public class MixCurveConverter extends BaseLoader {
         return animInfos;
     }
 
-    public interface Callback2 extends Listener {
-        void onData(List items, String url);
+    public interface Callback2<E> extends Listener<E> {
+        void onData(List<E> items, String url);
 
         void onSort(ArrayList<ISortApi> sortApis);
+    }
+
+    /** The callback of the loaders of text clips (the sticker-freeze effects). */
+    public interface Callback extends Callback2<TextClip> {
     }
 }
