@@ -2,8 +2,8 @@ package app.sparse;
 
 import java.util.Random;
 
-import ordering.SparseOrdering;
-import util.Shuffler;
+import org.ejml.sparse.ComputePermutation;
+import org.ejml.UtilEjml;
 
 import org.ejml.data.DMatrixSparseCSC;
 import org.ejml.data.IGrowArray;
@@ -36,7 +36,7 @@ public class DoublePermutations {
 	/**
 	 * Creates the ordering for the given approach; NONE gives null.
 	 */
-	public static SparseOrdering<DMatrixSparseCSC> createOrdering(FillReducing approach)
+	public static ComputePermutation<DMatrixSparseCSC> createOrdering(FillReducing approach)
 	{
 		// A null approach makes the switch throw NullPointerException.
 		switch( approach ) {
@@ -44,26 +44,26 @@ public class DoublePermutations {
 			return null;
 
 		case IDENTITY:
-			return new SparseOrdering<>(true,true) {
+			return new ComputePermutation<>(true,true) {
 				@Override
-				public void order(DMatrixSparseCSC m) {
+				public void process(DMatrixSparseCSC m) {
 					// Resized on every call, so the permutations match the current matrix even
 					// when its size changes between calls.
-					rowPermutation.reshape(m.numRows);
-					colPermutation.reshape(m.numCols);
-					fillIdentity(rowPermutation);
-					fillIdentity(colPermutation);
+					prow.reshape(m.numRows);
+					pcol.reshape(m.numCols);
+					fillIdentity(prow);
+					fillIdentity(pcol);
 				}
 			};
 
 		case RANDOM:
-			return new SparseOrdering<>(true,true) {
+			return new ComputePermutation<>(true,true) {
 				@Override
-				public void order(DMatrixSparseCSC m) {
-					rowPermutation.reshape(m.numRows);
-					colPermutation.reshape(m.numCols);
-					fillIdentity(rowPermutation);
-					fillIdentity(colPermutation);
+				public void process(DMatrixSparseCSC m) {
+					prow.reshape(m.numRows);
+					pcol.reshape(m.numCols);
+					fillIdentity(prow);
+					fillIdentity(pcol);
 
 					Random temp;
 					// The lock covers only drawing a seed from the shared generator; both shuffles
@@ -72,8 +72,8 @@ public class DoublePermutations {
 						temp = new Random(random.nextInt());
 					}
 
-					Shuffler.shuffle(rowPermutation.data, rowPermutation.length,0, rowPermutation.length, temp);
-					Shuffler.shuffle(colPermutation.data,colPermutation.length,0,colPermutation.length,temp);
+					UtilEjml.shuffle(prow.data, prow.length,0, prow.length, temp);
+					UtilEjml.shuffle(pcol.data,pcol.length,0,pcol.length,temp);
 				}
 			};
 

@@ -2,7 +2,7 @@ package app.sparse;
 
 import app.matrix.api.ViewProvider;
 
-import ordering.SparseOrdering;
+import org.ejml.sparse.ComputePermutation;
 import sparseadapter.DoubleSparseAdapter;
 
 import org.ejml.data.DMatrixSparseCSC;
@@ -15,7 +15,7 @@ public class DoubleSparseOrderingFactory {
 	 */
 	public static ViewProvider<DMatrixSparseCSC> createOrdering(FillReducing ordering)
 	{
-		SparseOrdering<DMatrixSparseCSC> op = DoublePermutations.createOrdering(ordering);
+		ComputePermutation<DMatrixSparseCSC> op = DoublePermutations.createOrdering(ordering);
 		// For FillReducing.NONE the adapter receives a null ordering.
 		return new DoubleSparseAdapter(op);
 	}

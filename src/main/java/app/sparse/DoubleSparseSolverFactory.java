@@ -3,7 +3,7 @@ package app.sparse;
 import app.sparse2.SparseSolveOp;
 
 import solver.SparseSolverFactory;
-import ordering.SparseOrdering;
+import org.ejml.sparse.ComputePermutation;
 import sparseadapter.DoubleSparseAdapter;
 import orderingadapter.DoubleOrderingAdapter;
 import linearsolver.DoubleSparseLinearSolver;
@@ -20,7 +20,7 @@ public class DoubleSparseSolverFactory {
 	public static SparseSolverFactory<DMatrixSparseCSC, DMatrixRMaj> createSolver(FillReducing ordering)
 	{
 		// For FillReducing.NONE the ordering is null and the adapter is built with null.
-		SparseOrdering<DMatrixSparseCSC> op = DoublePermutations.createOrdering(ordering);
+		ComputePermutation<DMatrixSparseCSC> op = DoublePermutations.createOrdering(ordering);
 		DoubleSparseAdapter alg = new DoubleSparseAdapter(op);
 
 		return new DoubleSparseLinearSolver(alg);
@@ -33,7 +33,7 @@ public class DoubleSparseSolverFactory {
 	{
 		// Same ordering choice as createSolver; only the adapter and the returned solver type
 		// differ.
-		SparseOrdering<DMatrixSparseCSC> op = DoublePermutations.createOrdering(ordering);
+		ComputePermutation<DMatrixSparseCSC> op = DoublePermutations.createOrdering(ordering);
 		DoubleOrderingAdapter alg = new DoubleOrderingAdapter(op);
 
 		return new SparseSolveOp(alg);

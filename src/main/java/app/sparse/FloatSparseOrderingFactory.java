@@ -2,7 +2,7 @@ package app.sparse;
 
 import app.matrix.api.MatrixDataProvider;
 
-import ordering.SparseOrdering;
+import org.ejml.sparse.ComputePermutation;
 import sparseadapter.FloatSparseAdapter;
 
 import org.ejml.data.FMatrixSparseCSC;
@@ -16,7 +16,7 @@ public class FloatSparseOrderingFactory {
 	public static MatrixDataProvider<FMatrixSparseCSC> createOrdering(FillReducing ordering)
 	{
 		// For FillReducing.NONE the adapter receives a null ordering.
-		SparseOrdering<FMatrixSparseCSC> op = FloatPermutations.createOrdering(ordering);
+		ComputePermutation<FMatrixSparseCSC> op = FloatPermutations.createOrdering(ordering);
 		return new FloatSparseAdapter(op);
 	}
 }

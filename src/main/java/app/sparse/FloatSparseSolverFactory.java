@@ -3,7 +3,7 @@ package app.sparse;
 import app.sparse2.FloatSparseSolveOp;
 
 import solver.SparseSolverFactory;
-import ordering.SparseOrdering;
+import org.ejml.sparse.ComputePermutation;
 import sparseadapter.FloatSparseAdapter;
 import orderingadapter.FloatOrderingAdapter;
 import linearsolver.FloatSparseLinearSolver;
@@ -20,7 +20,7 @@ public class FloatSparseSolverFactory {
 	public static SparseSolverFactory<FMatrixSparseCSC, FMatrixRMaj> createSolver(FillReducing ordering)
 	{
 		// For FillReducing.NONE the ordering is null and the adapter is built with null.
-		SparseOrdering<FMatrixSparseCSC> op = FloatPermutations.createOrdering(ordering);
+		ComputePermutation<FMatrixSparseCSC> op = FloatPermutations.createOrdering(ordering);
 		FloatSparseAdapter alg = new FloatSparseAdapter(op);
 
 		return new FloatSparseLinearSolver(alg);
@@ -33,7 +33,7 @@ public class FloatSparseSolverFactory {
 	{
 		// Same ordering choice as createSolver; only the adapter and the returned solver type
 		// differ.
-		SparseOrdering<FMatrixSparseCSC> op = FloatPermutations.createOrdering(ordering);
+		ComputePermutation<FMatrixSparseCSC> op = FloatPermutations.createOrdering(ordering);
 		FloatOrderingAdapter alg = new FloatOrderingAdapter(op);
 
 		return new FloatSparseSolveOp(alg);

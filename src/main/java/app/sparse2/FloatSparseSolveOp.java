@@ -1,11 +1,11 @@
 package app.sparse2;
 
-import app.matrix.util.MatrixUtil;
+import org.ejml.UtilEjml;
 import app.sparse.api.SparseLinearSolver;
-import app.sparse.decompose.FloatColumnUpdates;
+import org.ejml.sparse.csc.CommonOps_FSCC;
 import app.sparse.decompose.FloatSparseDecomposition;
-import app.sparse.permute.FloatPermutations;
-import app.sparse.triangular.FloatTriangularSolver;
+import org.ejml.sparse.csc.decomposition.qr.QrHelperFunctions_FSCC;
+import org.ejml.sparse.csc.misc.TriangularSolver_FSCC;
 
 import org.ejml.data.FGrowArray;
 import org.ejml.data.FMatrixRMaj;
@@ -50,12 +50,12 @@ public class FloatSparseSolveOp implements SparseLinearSolver<FMatrixSparseCSC, 
 
     @Override
     public void solve(FMatrixRMaj b, FMatrixRMaj x) {
-        MatrixUtil.checkSolveDimensions(rows,cols,b,x);
+        UtilEjml.checkReshapeSolve(rows,cols,b,x);
 
         // These buffers only ever grow and are kept between calls.
-        float vectorB[] = MatrixUtil.adjustFloats(bufA,b.numRows);
-        float vectorX[] = MatrixUtil.adjustFloats(bufB,b.numRows);
-        float vectorY[] = MatrixUtil.adjustFloats(bufC,cols);
+        float vectorB[] = UtilEjml.adjust(bufA,b.numRows);
+        float vectorX[] = UtilEjml.adjust(bufB,b.numRows);
+        float vectorY[] = UtilEjml.adjust(bufC,cols);
 
         int pinv[] = solver.getRowPivots().getIndices();
 
@@ -69,21 +69,21 @@ public class FloatSparseSolveOp implements SparseLinearSolver<FMatrixSparseCSC, 
                 index += x.numCols;
             }
             // take in account row permutations
-            FloatPermutations.permuteVector(pinv, vectorB, vectorX, rows);
+            CommonOps_FSCC.permute(pinv, vectorB, vectorX, rows);
 
             // apply each column of the factor
             for( int j = 0; j < cols; j++ ) {
                 // The factor columns are applied strictly in ascending order.
-                FloatColumnUpdates.applyToVector(solver.getColumnFactors(), j, solver.getColumnScale(j), vectorX);
+                QrHelperFunctions_FSCC.applyHouseholder(solver.getColumnFactors(), j, solver.getColumnScale(j), vectorX);
             }
 
             // triangular solve
-            FloatTriangularSolver.solveVector(solver.getTriangular(), vectorX);
+            TriangularSolver_FSCC.solveU(solver.getTriangular(), vectorX);
             // handle the variable order
             float[] R;
             if(solver.hasColumnPermutation()) {
                 // Maps the solution back from the decomposition's column order to the caller's.
-                FloatPermutations.permuteVectorInverse(solver.getColumnPermutation(), vectorX,vectorY,b.numRows);
+                CommonOps_FSCC.permuteInv(solver.getColumnPermutation(), vectorX,vectorY,b.numRows);
                 R = vectorY;
             } else {
                 R = vectorX;
@@ -111,7 +111,7 @@ public class FloatSparseSolveOp implements SparseLinearSolver<FMatrixSparseCSC, 
         FMatrixSparseCSC B = sparseCopy;
         FMatrixSparseCSC C = B.createLike();
 
-        FloatPermutations.permuteRows(solver.getRowPivots().getIndices(), B, C);
+        CommonOps_FSCC.permuteRowInv(solver.getRowPivots().getIndices(), B, C);
 
 
         FMatrixSparseCSC j = solver.getColumnFactors();
@@ -122,7 +122,7 @@ public class FloatSparseSolveOp implements SparseLinearSolver<FMatrixSparseCSC, 
         for( int i = 0; i < cols; i++ ) {
 
             //  B has already been permuted so it can be used directly
-            FloatColumnUpdates.applyToSparse(j,i,solver.getColumnScale(i),z,B,work,bufC);
+            QrHelperFunctions_FSCC.rank1UpdateMultR(j,i,solver.getColumnScale(i),z,B,work,bufC);
 
             // swap which variables are used for z and b
             FMatrixSparseCSC el = z;
@@ -130,7 +130,7 @@ public class FloatSparseSolveOp implements SparseLinearSolver<FMatrixSparseCSC, 
             B = el;
         }
         // z holds the fully updated right side at this point.
-        FloatTriangularSolver.solveSparse(solver.getTriangular(), false,z,x,null,bufC,work,s);
+        TriangularSolver_FSCC.solve(solver.getTriangular(), false,z,x,null,bufC,work,s);
 
 
     }

@@ -1,11 +1,11 @@
 package app.sparse2;
 
-import app.matrix.util.MatrixUtil;
+import org.ejml.UtilEjml;
 import app.sparse.api.SparseLinearSolver;
-import app.sparse.decompose.DoubleColumnUpdates;
+import org.ejml.sparse.csc.CommonOps_DSCC;
 import app.sparse.decompose.DoubleSparseDecomposition;
-import app.sparse.permute.DoublePermutations;
-import app.sparse.triangular.DoubleTriangularSolver;
+import org.ejml.sparse.csc.decomposition.qr.QrHelperFunctions_DSCC;
+import org.ejml.sparse.csc.misc.TriangularSolver_DSCC;
 
 import org.ejml.data.DGrowArray;
 import org.ejml.data.DMatrixRMaj;
@@ -50,12 +50,12 @@ public class SparseSolveOp implements SparseLinearSolver<DMatrixSparseCSC, DMatr
 
     @Override
     public void solve(DMatrixRMaj b, DMatrixRMaj x) {
-        MatrixUtil.checkSolveDimensions(rows,cols,b,x);
+        UtilEjml.checkReshapeSolve(rows,cols,b,x);
 
         // Grow-only buffers, reused across calls, so repeated solves do not allocate.
-        double vectorB[] = MatrixUtil.adjustDoubles(bufA,b.numRows);
-        double vectorX[] = MatrixUtil.adjustDoubles(bufB,b.numRows);
-        double vectorY[] = MatrixUtil.adjustDoubles(bufC,cols);
+        double vectorB[] = UtilEjml.adjust(bufA,b.numRows);
+        double vectorX[] = UtilEjml.adjust(bufB,b.numRows);
+        double vectorY[] = UtilEjml.adjust(bufC,cols);
 
         int pinv[] = solver.getRowPivots().getIndices();
 
@@ -69,22 +69,22 @@ public class SparseSolveOp implements SparseLinearSolver<DMatrixSparseCSC, DMatr
                 index += x.numCols;
             }
             // take in account row permutations
-            DoublePermutations.permuteVector(pinv, vectorB, vectorX, rows);
+            CommonOps_DSCC.permute(pinv, vectorB, vectorX, rows);
 
             // apply each column of the factor
             for( int j = 0; j < cols; j++ ) {
                 // The factor columns must be applied in order from 0 to cols - 1.
-                DoubleColumnUpdates.applyToVector(solver.getColumnFactors(), j, solver.getColumnScale(j), vectorX);
+                QrHelperFunctions_DSCC.applyHouseholder(solver.getColumnFactors(), j, solver.getColumnScale(j), vectorX);
             }
 
             // triangular solve
-            DoubleTriangularSolver.solveVector(solver.getTriangular(), vectorX);
+            TriangularSolver_DSCC.solveU(solver.getTriangular(), vectorX);
             // handle the variable order
             double[] R;
             if(solver.hasColumnPermutation()) {
                 // Undoes the column ordering chosen by the decomposition, so that x is in the
                 // caller's variable order.
-                DoublePermutations.permuteVectorInverse(solver.getColumnPermutation(), vectorX,vectorY,b.numRows);
+                CommonOps_DSCC.permuteInv(solver.getColumnPermutation(), vectorX,vectorY,b.numRows);
                 R = vectorY;
             } else {
                 R = vectorX;
@@ -113,7 +113,7 @@ public class SparseSolveOp implements SparseLinearSolver<DMatrixSparseCSC, DMatr
         DMatrixSparseCSC B = sparseCopy;
         DMatrixSparseCSC C = B.createLike();
 
-        DoublePermutations.permuteRows(solver.getRowPivots().getIndices(), B, C);
+        CommonOps_DSCC.permuteRowInv(solver.getRowPivots().getIndices(), B, C);
 
 
         DMatrixSparseCSC j = solver.getColumnFactors();
@@ -124,7 +124,7 @@ public class SparseSolveOp implements SparseLinearSolver<DMatrixSparseCSC, DMatr
         for( int i = 0; i < cols; i++ ) {
 
             //  B has already been permuted so it can be used directly
-            DoubleColumnUpdates.applyToSparse(j,i,solver.getColumnScale(i),z,B,work,bufC);
+            QrHelperFunctions_DSCC.rank1UpdateMultR(j,i,solver.getColumnScale(i),z,B,work,bufC);
 
             // swap which variables are used for z and b
             DMatrixSparseCSC el = z;
@@ -132,7 +132,7 @@ public class SparseSolveOp implements SparseLinearSolver<DMatrixSparseCSC, DMatr
             B = el;
         }
         // z now holds the permuted right side with every column update applied.
-        DoubleTriangularSolver.solveSparse(solver.getTriangular(), false,z,x,null,bufC,work,s);
+        TriangularSolver_DSCC.solve(solver.getTriangular(), false,z,x,null,bufC,work,s);
 
 
     }

@@ -6,5 +6,5 @@ import org.ejml.data.Matrix;
  * Extends the raw BlockDecomposable type, so T is not passed through.
  */
 public interface ViewProvider<T extends Matrix> extends BlockDecomposable {
-    org.ejml.data.if__2 getDataView();
+    org.ejml.data.Complex_F64 getDataView();
 }
