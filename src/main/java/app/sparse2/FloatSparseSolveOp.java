@@ -69,7 +69,7 @@ public class FloatSparseSolveOp implements SparseLinearSolver<FMatrixSparseCSC, 
                 index += x.numCols;
             }
             // take in account row permutations
-            CommonOps_FSCC.permute(pinv, vectorB, vectorX, rows);
+            CommonOps_FSCC.permuteInv(pinv, vectorB, vectorX, rows);
 
             // apply each column of the factor
             for( int j = 0; j < cols; j++ ) {
@@ -83,7 +83,7 @@ public class FloatSparseSolveOp implements SparseLinearSolver<FMatrixSparseCSC, 
             float[] R;
             if(solver.hasColumnPermutation()) {
                 // Maps the solution back from the decomposition's column order to the caller's.
-                CommonOps_FSCC.permuteInv(solver.getColumnPermutation(), vectorX,vectorY,b.numRows);
+                CommonOps_FSCC.permute(solver.getColumnPermutation(), vectorX,vectorY,b.numRows);
                 R = vectorY;
             } else {
                 R = vectorX;

@@ -69,7 +69,7 @@ public class SparseSolveOp implements SparseLinearSolver<DMatrixSparseCSC, DMatr
                 index += x.numCols;
             }
             // take in account row permutations
-            CommonOps_DSCC.permute(pinv, vectorB, vectorX, rows);
+            CommonOps_DSCC.permuteInv(pinv, vectorB, vectorX, rows);
 
             // apply each column of the factor
             for( int j = 0; j < cols; j++ ) {
@@ -84,7 +84,7 @@ public class SparseSolveOp implements SparseLinearSolver<DMatrixSparseCSC, DMatr
             if(solver.hasColumnPermutation()) {
                 // Undoes the column ordering chosen by the decomposition, so that x is in the
                 // caller's variable order.
-                CommonOps_DSCC.permuteInv(solver.getColumnPermutation(), vectorX,vectorY,b.numRows);
+                CommonOps_DSCC.permute(solver.getColumnPermutation(), vectorX,vectorY,b.numRows);
                 R = vectorY;
             } else {
                 R = vectorX;
