@@ -3,8 +3,8 @@ package app.linalg;
 import org.ejml.data.DMatrixRMaj;
 
 import app.matrix.api.DoubleArraySolver;
-import matrixops.DoubleMatrixOps;
-import reflector.ReflectorUtils;
+import org.ejml.dense.row.CommonOps_DDRM;
+import org.ejml.dense.row.decomposition.qr.QrHelperFunctions_DDRM;
 
 /**
  * <p>双对角矩阵分解 (double)</p>
@@ -141,7 +141,7 @@ public class DoubleBidiagonal implements DoubleArraySolver<DMatrixRMaj> {
      * 左边反射器, 使用 colWork 中的向量
      */
     public void applyLeftReflector(DMatrixRMaj A, double gamma, int colA0, int w0, int w1) {
-        ReflectorUtils.applyLeft(A, colWork, gamma, colA0, w0, w1);
+        QrHelperFunctions_DDRM.rank1UpdateMultL(A, colWork, gamma, colA0, w0, w1);
     }
 
     /**
@@ -180,15 +180,16 @@ public class DoubleBidiagonal implements DoubleArraySolver<DMatrixRMaj> {
         }
 
         if (max > 0) {
-            double val0 = colWork[i];
 
-            double normF = ReflectorUtils.scaledNorm(i, numRows, colWork, max);
+            double normF = QrHelperFunctions_DDRM.computeTauAndDivide(i, numRows, colWork, max);
+            // the pivot is read after computeTauAndDivide has scaled the column by max
+            double val0 = colWork[i];
             double div = val0 + normF;
 
             int indexU = i + 1; // first index in U which is modified
 
             double[] ds = this.colWork;
-            ReflectorUtils.applyRowReflector(indexU, numRows, numCols, ds, dataBi, i, div);
+            QrHelperFunctions_DDRM.divideElements_Bcol(indexU, numRows, numCols, ds, dataBi, i, div);
 
             colWork[i] = 1;
             rowBeta[i] = div / normF;
@@ -205,7 +206,7 @@ public class DoubleBidiagonal implements DoubleArraySolver<DMatrixRMaj> {
      * 右边反射器, 使用 colWork 中的向量
      */
     public void applyRightReflector(DMatrixRMaj A, double gamma, int rowA0, int w0, int w1) {
-        ReflectorUtils.applyRight(A, colWork, gamma, rowA0, w0, w1, rowWork);
+        QrHelperFunctions_DDRM.rank1UpdateMultR(A, colWork, gamma, rowA0, w0, w1, rowWork);
     }
 
     /**
@@ -215,16 +216,16 @@ public class DoubleBidiagonal implements DoubleArraySolver<DMatrixRMaj> {
         double[] dataBi = bidiag.data;
         int startIndex = k * numCols + k + 1; // startIndex of the pivot
 
-        double normF = ReflectorUtils.sumSquares(dataBi, startIndex, numCols - k - 1);
+        double normF = QrHelperFunctions_DDRM.findMax(dataBi, startIndex, numCols - k - 1);
 
         if (normF > 0) {
-            double nu = ReflectorUtils.dotWithReflector(k + 1, numCols, dataBi, k * numCols, normF);
+            double nu = QrHelperFunctions_DDRM.computeTauAndDivide(k + 1, numCols, dataBi, k * numCols, normF);
             double real = dataBi[startIndex];
             double gamma = 0;
 
             real = real + nu;
 
-            ReflectorUtils.applyColumnUpdate(k + 2, numCols, colWork, dataBi, k * numCols, real);
+            QrHelperFunctions_DDRM.divideElements_Brow(k + 2, numCols, colWork, dataBi, k * numCols, real);
 
             // resetting the pivot
             colWork[k + 1] = 1;
@@ -249,7 +250,7 @@ public class DoubleBidiagonal implements DoubleArraySolver<DMatrixRMaj> {
         DMatrixRMaj V_t = shapeV(Vt, transpose, compact, numRows, numCols, minDim);
 
 
-        DoubleMatrixOps.zero(V_t);
+        CommonOps_DDRM.setIdentity(V_t);
         for (int i = 0; i < numRows; i++) {
             colWork[i] = 0.0;
         }
@@ -272,7 +273,7 @@ public class DoubleBidiagonal implements DoubleArraySolver<DMatrixRMaj> {
         DMatrixRMaj U_inv = shapeU(U, transpose, compact, numRows, numCols, minDim);
 
         // zero the matrix
-        DoubleMatrixOps.zero(U_inv);
+        CommonOps_DDRM.setIdentity(U_inv);
         for (int k = minDim - 1; k >= 0; k--) {
             colWork[k + 1] = 1.0;
             for (int j = k + 2; j < numCols; j++) {

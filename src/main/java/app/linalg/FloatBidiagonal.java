@@ -3,8 +3,8 @@ package app.linalg;
 import org.ejml.data.FMatrixRMaj;
 
 import app.matrix.api.FloatArraySolver;
-import matrixops.FloatMatrixOps;
-import reflector.FloatReflectorUtils;
+import org.ejml.dense.row.CommonOps_FDRM;
+import org.ejml.dense.row.decomposition.qr.QrHelperFunctions_FDRM;
 
 /**
  * <p>双对角矩阵分解 (float)</p>
@@ -136,7 +136,7 @@ public class FloatBidiagonal implements FloatArraySolver<FMatrixRMaj> {
      * 左边反射器, 使用 colWork 中的向量
      */
     public void applyLeftReflector(FMatrixRMaj A, float gamma, int colA0, int w0, int w1) {
-        FloatReflectorUtils.applyLeft(A, colWork, gamma, colA0, w0, w1);
+        QrHelperFunctions_FDRM.rank1UpdateMultL(A, colWork, gamma, colA0, w0, w1);
     }
 
     /**
@@ -175,15 +175,16 @@ public class FloatBidiagonal implements FloatArraySolver<FMatrixRMaj> {
         }
 
         if (max > 0) {
-            float val0 = colWork[i];
 
-            float normF = FloatReflectorUtils.scaledNorm(i, numRows, colWork, max);
+            float normF = QrHelperFunctions_FDRM.computeTauAndDivide(i, numRows, colWork, max);
+            // the pivot is read after computeTauAndDivide has scaled the column by max
+            float val0 = colWork[i];
             float div = val0 + normF;
 
             int indexU = i + 1; // first index in U which is modified
 
             float[] ds = this.colWork;
-            FloatReflectorUtils.applyRowReflector(indexU, numRows, numCols, ds, dataBi, i, div);
+            QrHelperFunctions_FDRM.divideElements_Bcol(indexU, numRows, numCols, ds, dataBi, i, div);
 
             colWork[i] = 1;
             rowBeta[i] = div / normF;
@@ -200,7 +201,7 @@ public class FloatBidiagonal implements FloatArraySolver<FMatrixRMaj> {
      * 右边反射器, 使用 colWork 中的向量
      */
     public void applyRightReflector(FMatrixRMaj A, float gamma, int rowA0, int w0, int w1) {
-        FloatReflectorUtils.applyRight(A, colWork, gamma, rowA0, w0, w1, rowWork);
+        QrHelperFunctions_FDRM.rank1UpdateMultR(A, colWork, gamma, rowA0, w0, w1, rowWork);
     }
 
     /**
@@ -210,16 +211,16 @@ public class FloatBidiagonal implements FloatArraySolver<FMatrixRMaj> {
         float[] dataBi = bidiag.data;
         int startIndex = k * numCols + k + 1; // startIndex of the pivot
 
-        float normF = FloatReflectorUtils.sumSquares(dataBi, startIndex, numCols - k - 1);
+        float normF = QrHelperFunctions_FDRM.findMax(dataBi, startIndex, numCols - k - 1);
 
         if (normF > 0) {
-            float nu = FloatReflectorUtils.dotWithReflector(k + 1, numCols, dataBi, k * numCols, normF);
+            float nu = QrHelperFunctions_FDRM.computeTauAndDivide(k + 1, numCols, dataBi, k * numCols, normF);
             float real = dataBi[startIndex];
             float gamma = 0;
 
             real = real + nu;
 
-            FloatReflectorUtils.applyColumnUpdate(k + 2, numCols, colWork, dataBi, k * numCols, real);
+            QrHelperFunctions_FDRM.divideElements_Brow(k + 2, numCols, colWork, dataBi, k * numCols, real);
 
             // resetting the pivot
             colWork[k + 1] = 1;
@@ -246,7 +247,7 @@ public class FloatBidiagonal implements FloatArraySolver<FMatrixRMaj> {
         FMatrixRMaj Vt_out = shapeV(Vt_in, transpose, compact, numRows, numCols, minDim);
 
 
-        FloatMatrixOps.zero(Vt_out);
+        CommonOps_FDRM.setIdentity(Vt_out);
         for (int i = 0; i < numRows; i++) {
             colWork[i] = 0.0f;
         }
@@ -270,7 +271,7 @@ public class FloatBidiagonal implements FloatArraySolver<FMatrixRMaj> {
         FMatrixRMaj U_out = shapeU(U_in, transpose, compact, numRows, numCols, minDim);
 
         // zero the matrix
-        FloatMatrixOps.zero(U_out);
+        CommonOps_FDRM.setIdentity(U_out);
 
         for (int k = minDim - 1; k >= 0; k--) {
             colWork[k + 1] = 1.0f;

@@ -3,7 +3,7 @@ package app.linalg;
 import app.matrix.api.BlockMatrixView;
 import app.matrix.api.FloatArraySolver;
 
-import ops.FloatMatrixOps;
+import org.ejml.dense.row.CommonOps_FDRM;
 import factory.MatrixFactory;
 
 import org.ejml.data.FMatrixRMaj;
@@ -54,46 +54,46 @@ public class SingularValueDecomposer implements FloatArraySolver<FMatrixRMaj> {
         FMatrixRMaj V = decomposer.extract(null);
         // The product goes into tmp and is then copied back, so the multiply never writes into a
         // matrix it reads.
-        FloatMatrixOps.mult(decomposed, V, tmp);
+        CommonOps_FDRM.multTransB(decomposed, V, tmp);
         decomposed.setTo(tmp);
 
         return innerDecomposer.decompose(decomposed);
     }
 
     @Override
-    public FMatrixRMaj getU(FMatrixRMaj U, boolean assumeOkay, boolean transpose) {
+    public FMatrixRMaj applyWithFlags(FMatrixRMaj U, boolean assumeOkay, boolean transpose) {
         U = FloatBidiagonal.shapeV(U, false, transpose, numRows, numCols, minDimension);
 
         if (!transpose) {
             // Only the first minDimension columns are replaced by their product with the inner U;
             // any later columns stay as computed here.
             FMatrixRMaj tall = decomposer.compute(U, false);
-            FMatrixRMaj Ua1 = innerDecomposer.getU(null, false, true);
+            FMatrixRMaj Ua1 = innerDecomposer.applyWithFlags(null, false, true);
 
-            FMatrixRMaj block = FloatMatrixOps.extractBlock(tall, 0, tall.numRows, 0, minDimension);
+            FMatrixRMaj block = CommonOps_FDRM.extract(tall, 0, tall.numRows, 0, minDimension);
             FMatrixRMaj tmp = new FMatrixRMaj(block.numRows, Ua1.numCols);
-            FloatMatrixOps.multiply(block, Ua1, tmp);
-            FloatMatrixOps.insertBlock(tmp, tall, 0, 0);
+            CommonOps_FDRM.mult(block, Ua1, tmp);
+            CommonOps_FDRM.insert(tmp, tall, 0, 0);
         } else {
             BlockMatrixView<FMatrixRMaj> QV = decomposer;
 
             FMatrixRMaj Ut = QV.compute(null, true);
-            FMatrixRMaj Uu = innerDecomposer.getU(null, false, true);
+            FMatrixRMaj Uu = innerDecomposer.applyWithFlags(null, false, true);
 
-            FloatMatrixOps.multiply(Ut, Uu, U);
+            CommonOps_FDRM.mult(Ut, Uu, U);
         }
 
         // Cleanup runs only on request; in both branches U is fully written before it.
         if (assumeOkay) {
-            FloatMatrixOps.clean(U);
+            CommonOps_FDRM.transpose(U);
         }
 
         return U;
     }
 
     @Override
-    public FMatrixRMaj getV(FMatrixRMaj V, boolean assumeOkay, boolean transpose) {
+    public FMatrixRMaj applyInverse(FMatrixRMaj V, boolean assumeOkay, boolean transpose) {
         // V comes only from the inner decomposition; the first step adds nothing to it.
-        return innerDecomposer.getV(V, assumeOkay, transpose);
+        return innerDecomposer.applyInverse(V, assumeOkay, transpose);
     }
 }

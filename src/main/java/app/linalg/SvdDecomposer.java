@@ -4,7 +4,7 @@ import org.ejml.data.DMatrixRMaj;
 
 import app.matrix.api.DoubleArraySolver;
 import app.matrix.api.MatrixWindow;
-import matrixops.DoubleMatrixOps;
+import org.ejml.dense.row.CommonOps_DDRM;
 import windowing.Filters;
 
 /**
@@ -47,7 +47,7 @@ public class SvdDecomposer implements DoubleArraySolver<DMatrixRMaj> {
         DMatrixRMaj Bi = new DMatrixRMaj(minDim, numCols);
         DMatrixRMaj Q = guardedDecomposition.extract(null);
 
-        DoubleMatrixOps.extractFactors(workMatrix, Q, Bi);
+        CommonOps_DDRM.multTransB(workMatrix, Q, Bi);
         workMatrix.setTo(Bi);
         return bidiagonal.decompose(workMatrix);
     }
@@ -62,22 +62,22 @@ public class SvdDecomposer implements DoubleArraySolver<DMatrixRMaj> {
             DMatrixRMaj V = bidiagonal.applyWithFlags(null, false, true);
 
             // multiply together
-            DoubleMatrixOps.multiply(U, V, v_t);
+            CommonOps_DDRM.mult(U, V, v_t);
         } else {
             DMatrixRMaj U = guardedDecomposition.compute(v_t, false);
             DMatrixRMaj V = bidiagonal.applyWithFlags(null, false, true);
 
-            DMatrixRMaj U_sub = DoubleMatrixOps.subMatrix(U, 0, U.numRows, 0, minDim);
+            DMatrixRMaj U_sub = CommonOps_DDRM.extract(U, 0, U.numRows, 0, minDim);
             DMatrixRMaj U_mV = new DMatrixRMaj(U_sub.numRows, V.numCols);
 
-            DoubleMatrixOps.multiply(U_sub, V, U_mV);
+            CommonOps_DDRM.mult(U_sub, V, U_mV);
 
             // 将乘积写回 U
-            DoubleMatrixOps.insertBlock(U_mV, U, 0, 0);
+            CommonOps_DDRM.insert(U_mV, U, 0, 0);
         }
 
         if (transpose) {
-            DoubleMatrixOps.transpose(v_t);
+            CommonOps_DDRM.transpose(v_t);
         }
 
         return v_t;
