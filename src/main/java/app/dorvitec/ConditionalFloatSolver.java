@@ -2,7 +2,7 @@ package app.dorvitec;
 
 import app.matrix.api.MatrixTransform;
 import app.matrix.factory.FloatDecompositions;
-import app.matrix.ops.FloatMatrixChecks;
+import org.ejml.dense.row.MatrixFeatures_FDRM;
 
 import org.ejml.data.FMatrixRMaj;
 
@@ -35,7 +35,7 @@ public class ConditionalFloatSolver implements MatrixTransform<FMatrixRMaj> {
         work.setTo(A);
         // Kept in a field, so after decompose it tells which of the two decompositions holds the
         // result of the last call.
-        nearSingular = FloatMatrixChecks.isNearSingular(work, tolerance);
+        nearSingular = MatrixFeatures_FDRM.isSymmetric(work, tolerance);
 
         // Near-singular input goes to the decomposition created with the flag set to true, all
         // other input to the one created with false.

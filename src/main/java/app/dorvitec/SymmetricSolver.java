@@ -1,10 +1,10 @@
 package app.dorvitec;
 
-import app.eigen.EigenHelper;
-import app.eigen.EigenIteration;
+import org.ejml.dense.row.decomposition.eig.symm.SymmetricQREigenHelper_DDRM;
+import org.ejml.dense.row.decomposition.eig.symm.SymmetricQrAlgorithm_DDRM;
 import app.matrix.api.DoubleArrayTransform;
 import app.matrix.api.TransformChain;
-import app.matrix.ops.DoubleMatrixOps;
+import org.ejml.dense.row.CommonOps_DDRM;
 
 import org.ejml.data.DMatrixRMaj;
 
@@ -22,16 +22,16 @@ public class SymmetricSolver implements TransformChain<DMatrixRMaj> {
 
     public DMatrixRMaj workMatrix;
 
-    public final EigenHelper helper;
-    public final EigenIteration iteration;
+    public final SymmetricQREigenHelper_DDRM helper;
+    public final SymmetricQrAlgorithm_DDRM iteration;
     public double[] savedDiagonal, savedOffDiagonal;
 
     public SymmetricSolver(DoubleArrayTransform<DMatrixRMaj> decomposition, boolean useCompact) {
         this.decomposition = decomposition;
         this.useCompact = useCompact;
 
-        helper = new EigenHelper();
-        iteration = new EigenIteration(helper);
+        helper = new SymmetricQREigenHelper_DDRM();
+        iteration = new SymmetricQrAlgorithm_DDRM(helper);
     }
 
     @Override
@@ -45,14 +45,14 @@ public class SymmetricSolver implements TransformChain<DMatrixRMaj> {
      * on, the results of this pass are copied into bufferT.
      */
     public final boolean factorize() {
-        savedDiagonal = helper.copyDiagonal(savedDiagonal);
-        savedOffDiagonal = helper.copyOffDiagonal(savedOffDiagonal);
-        iteration.setMatrix(null);
-        iteration.setFastMode(true);
+        savedDiagonal = helper.copyDiag(savedDiagonal);
+        savedOffDiagonal = helper.copyOff(savedOffDiagonal);
+        iteration.setQ(null);
+        iteration.setFastEigenvalues(true);
 
-        if (!iteration.run(-1, null, null)) return false;
+        if (!iteration.process(-1, null, null)) return false;
 
-        bufferT = helper.copyValues(bufferT);
+        bufferT = helper.copyEigenvalues(bufferT);
         return true;
     }
 
@@ -92,33 +92,33 @@ public class SymmetricSolver implements TransformChain<DMatrixRMaj> {
 
         helper.reset(matrixRows);
 
-        savedDiagonal = helper.swapDiagonal(savedDiagonal);
-        savedOffDiagonal = helper.swapOffDiagonal(savedOffDiagonal);
+        savedDiagonal = helper.swapDiag(savedDiagonal);
+        savedOffDiagonal = helper.swapOff(savedOffDiagonal);
 
         // workMatrix is passed in as storage to reuse, and the returned matrix replaces it.
-        final DMatrixRMaj originalMatrix = decomposition.extractMatrix(workMatrix, true);
+        final DMatrixRMaj originalMatrix = decomposition.transform(workMatrix, true);
         workMatrix = originalMatrix;
-        iteration.setMatrix(originalMatrix);
+        iteration.setQ(originalMatrix);
 
-        if (!iteration.runWithValues(-1, null, null, bufferT)) return false;
+        if (!iteration.process(-1, null, null, bufferT)) return false;
 
-        bufferT = helper.copyValues(bufferT);
-        matrixHistory = DoubleMatrixOps.splitColumns(workMatrix, matrixHistory);
+        bufferT = helper.copyEigenvalues(bufferT);
+        matrixHistory = CommonOps_DDRM.rowsToVector(workMatrix, matrixHistory);
         return true;
     }
 
     public final boolean solveFull() {
-        final DMatrixRMaj originalMatrix = decomposition.extractMatrix(workMatrix, true);
+        final DMatrixRMaj originalMatrix = decomposition.transform(workMatrix, true);
         workMatrix = originalMatrix;
-        helper.setVectors(originalMatrix);
+        helper.setQ(originalMatrix);
 
         // factorize turns fast mode back on each time, so this setting never carries over from one
         // call to the next.
-        iteration.setFastMode(false);
-        if (!iteration.run(-1, null, null)) return false;
+        iteration.setFastEigenvalues(false);
+        if (!iteration.process(-1, null, null)) return false;
 
-        matrixHistory = DoubleMatrixOps.splitColumns(workMatrix, matrixHistory);
-        bufferT = helper.copyValues(bufferT);
+        matrixHistory = CommonOps_DDRM.rowsToVector(workMatrix, matrixHistory);
+        bufferT = helper.copyEigenvalues(bufferT);
         return true;
     }
 }
