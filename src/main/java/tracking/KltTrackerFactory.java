@@ -3,11 +3,11 @@ package tracking;
 import boofcv.alg.tracker.klt.ConfigKlt;
 import boofcv.struct.image.ImageGray;
 
-import factory.FactoryImageGray;
-import image.ImageType;
-import klt.KltTracker;
-import klt.KltTrackerImpl;
-import util.TypeUtil;
+import boofcv.alg.filter.derivative.GImageDerivativeOps;
+import boofcv.alg.interpolate.InterpolateRectangle;
+import boofcv.alg.tracker.klt.KltTracker;
+import boofcv.alg.tracker.klt.PyramidKltTracker;
+import boofcv.factory.interpolate.FactoryInterpolation;
 
 public class KltTrackerFactory {
     public KltTrackerFactory() {
@@ -17,18 +17,18 @@ public class KltTrackerFactory {
      * A null config falls back to ConfigKlt defaults. A null derivType is derived from imageType,
      * so callers may pass only the image class.
      */
-    public static <I extends ImageGray<I>, D extends ImageGray<D>> KltTracker<I, D> createKltTracker(ConfigKlt config, Class<I> imageType, Class<D> derivType) {
+    public static <I extends ImageGray<I>, D extends ImageGray<D>> PyramidKltTracker<I, D> createKltTracker(ConfigKlt config, Class<I> imageType, Class<D> derivType) {
         if (config == null) {
             config = new ConfigKlt();
         }
 
         if (derivType == null) {
-            derivType = (Class<D>) TypeUtil.deriveClass(imageType);
+            derivType = GImageDerivativeOps.getDerivativeType(imageType);
         }
 
-        ImageType imgType = FactoryImageGray.imageType(imageType);
-        ImageType dtype = FactoryImageGray.imageType(derivType);
-        KltTrackerImpl tracker = new KltTrackerImpl<>(imgType, dtype, config);
-        return new KltTracker<>(tracker);
+        InterpolateRectangle<I> imgType = FactoryInterpolation.bilinearRectangle(imageType);
+        InterpolateRectangle<D> dtype = FactoryInterpolation.bilinearRectangle(derivType);
+        KltTracker<I, D> tracker = new KltTracker<>(imgType, dtype, config);
+        return new PyramidKltTracker<>(tracker);
     }
 }

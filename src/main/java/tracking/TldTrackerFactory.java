@@ -4,14 +4,13 @@ import boofcv.abst.tracker.ConfigTrackerTld;
 import boofcv.struct.border.BorderType;
 import boofcv.struct.image.ImageGray;
 
-import converter.Converter;
-import converterfactory.ConverterFactory;
-import factory.FactoryImageGray;
-import image.ImageBorder;
+import boofcv.abst.filter.derivative.ImageGradient;
+import boofcv.alg.filter.derivative.GImageDerivativeOps;
+import boofcv.alg.interpolate.InterpolatePixelS;
+import boofcv.factory.filter.derivative.FactoryDerivative;
+import boofcv.factory.interpolate.FactoryInterpolation;
 import tld.TldTracker;
 import tld.TldTrackerImpl;
-import tldalg.RecorderException;
-import util.TypeUtil;
 
 public class TldTrackerFactory {
     public TldTrackerFactory() {
@@ -26,12 +25,12 @@ public class TldTrackerFactory {
             config = new ConfigTrackerTld();
         }
 
-        Class derivType = TypeUtil.deriveClass(imageType);
+        Class<D> derivType = GImageDerivativeOps.getDerivativeType(imageType);
         // With an EXTENDED border, pixels read outside the image take the value of the nearest
         // edge pixel.
-        ImageBorder border = FactoryImageGray.imageBorder(imageType, BorderType.EXTENDED);
-        Converter converter = ConverterFactory.createConverter(imageType, derivType);
-        RecorderException recorder = new RecorderException<>(config.parameters, border, converter, imageType, derivType);
+        InterpolatePixelS<T> border = FactoryInterpolation.bilinearPixelS(imageType, BorderType.EXTENDED);
+        ImageGradient<T, D> converter = FactoryDerivative.sobel(imageType, derivType);
+        boofcv.alg.tracker.tld.TldTracker<T, D> recorder = new boofcv.alg.tracker.tld.TldTracker<>(config.parameters, border, converter, imageType, derivType);
         return new TldTrackerImpl<>(recorder, imageType);
     }
 
