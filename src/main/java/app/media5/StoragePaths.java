@@ -286,6 +286,21 @@ public class StoragePaths {
         return imageDir;
     }
 
+    /** Folder of the thumbnails of downloaded items; the thumbnail folder when none is set apart. */
+    public static String getThumbnailDir() {
+        return thumbnailDir != null ? thumbnailDir : thumbDir;
+    }
+
+    /** Folder where pictures picked by the user are copied to. */
+    public static String getImageDirCopy() {
+        return imageDir;
+    }
+
+    /** Folder where downloaded templates are kept. */
+    public static String getTemplateCacheDir() {
+        return templateDir;
+    }
+
     public static void ensureDir(File dir) {
         prepareFile(dir, false);
     }

@@ -24,4 +24,11 @@ public class BaseLoader {
     public void onCancel() {
         cancel();
     }
+
+    /** Tells the listener that nothing could be loaded, unless the loader was cancelled. */
+    public void onLoadFailed() {
+        if (listener != null && !cancelled) {
+            listener.onFailed();
+        }
+    }
 }
