@@ -25,4 +25,14 @@ public class ImageLoader {
             manager.load(path).into(view);
         }
     }
+
+    /** A video frame or picture as a list thumbnail, cropped to the view. */
+    public static void loadThumbnail(RequestManager manager, ImageView view, String path) {
+        manager.load(path).centerCrop().into(view);
+    }
+
+    /** A drawable resource. */
+    public static void loadImageRes(RequestManager manager, ImageView view, int resId) {
+        manager.load(resId).into(view);
+    }
 }

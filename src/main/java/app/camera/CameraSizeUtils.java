@@ -228,4 +228,15 @@ public class CameraSizeUtils {
         }
         return null;
     }
+
+    /**
+     * The size whose shape is closest to the view's (the larger one on a tie); an empty or null
+     * list gives null.
+     */
+    public static Size chooseOptimalSize(Size[] choices, int viewWidth, int viewHeight) {
+        if (choices == null || choices.length == 0 || viewWidth <= 0 || viewHeight <= 0) {
+            return choices == null || choices.length == 0 ? null : choices[0];
+        }
+        return getOptimalSize(choices, viewWidth / (float) viewHeight);
+    }
 }

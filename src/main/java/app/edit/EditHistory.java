@@ -458,6 +458,16 @@ public class EditHistory {
 		}
 		notifyChanged(30, true);
 	}
+	/** Same as replaceWord: the word with the id of info takes its place. */
+	public void updateWord(WordInfoExt info) {
+		replaceWord(info);
+	}
+
+	/** Same as setStickers. */
+	public void saveStickers(ArrayList<StickerInfo> list) {
+		setStickers(list);
+	}
+
 	public ArrayList<WordInfoExt> words = new ArrayList<WordInfoExt>();
 
 	public void setWords(ArrayList<WordInfoExt> list) {

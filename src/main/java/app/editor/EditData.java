@@ -387,6 +387,11 @@ public class EditData {
         return words;
     }
 
+    /** The subtitles of the edit: its words. */
+    public ArrayList<WordInfoExt> getSubtitles() {
+        return getWords();
+    }
+
     public void setVoiceSounds(ArrayList<SoundInfo> sounds) {
         this.voiceSounds.clear();
         if (sounds != null && sounds.size() > 0) {

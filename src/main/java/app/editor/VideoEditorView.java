@@ -36,4 +36,19 @@ public interface VideoEditorView extends EditorBase, PlaybackController {
 
     }
 
+    /** The same play events, under the name that the editor panels use; each panel takes the ones it needs. */
+    interface PreviewListener extends PreviewListener2 {
+        @Override
+        default void onPlayStart() {
+        }
+
+        @Override
+        default void onPlayStop() {
+        }
+
+        @Override
+        default void onPlayProgress(int currentTime, int subTime) {
+        }
+    }
+
 }

@@ -630,6 +630,29 @@ public class MediaUtils {
         return (int) (startTime * 1000);
     }
 
+    /** Seconds to whole milliseconds, as floatToMillis. */
+    public static int secondsToMs(float seconds) {
+        return floatToMillis(seconds);
+    }
+
+    private static final java.util.concurrent.atomic.AtomicInteger nextId =
+            new java.util.concurrent.atomic.AtomicInteger((int) (System.currentTimeMillis() & 0x3fffffff));
+
+    /** A new positive id, different from every id given out before in this run. */
+    public static int generateId() {
+        return nextId.incrementAndGet() & 0x7fffffff;
+    }
+
+    /** A short buzz, as vibrate2. */
+    public static void vibrate(Context ctx) {
+        vibrate2(ctx);
+    }
+
+    /** The child view with the id inside the view, or null. */
+    public static android.view.View findChild(android.view.View view, int id) {
+        return view == null ? null : view.findViewById(id);
+    }
+
     /**
      * 压缩图片到最大宽或高1920
      */

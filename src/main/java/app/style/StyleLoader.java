@@ -167,4 +167,17 @@ public class StyleLoader {
         }
         return style;
     }
+
+    /** The style with the id, or null; as getStyleByPid. */
+    public StyleInfo findStyle(int pid) {
+        return getStyleByPid(pid);
+    }
+
+    /** Puts the default style back in the list, when it went missing. */
+    public void restoreDefaultStyle() {
+        StyleInfo extracted = createExtractedStyle();
+        if (extracted != null) {
+            addOrReplaceStyle(extracted);
+        }
+    }
 }
