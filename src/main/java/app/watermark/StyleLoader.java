@@ -51,7 +51,7 @@ public class StyleLoader extends BaseLoader {
     }
 
     public StyleLoader(Listener listener, String configDir, String cacheDir, String category) {
-        super(listener);
+        super(adapt(listener));
         this.configDir = configDir;
         this.cacheDir = cacheDir;
         this.category = category;
@@ -666,13 +666,45 @@ public class StyleLoader extends BaseLoader {
         return animInfos;
     }
 
-    public interface Callback2<E> extends Listener<E> {
-        void onData(List<E> items, String url);
+    public interface Callback2 extends Listener {
+        void onData(List items, String url);
 
         void onSort(ArrayList<ISortApi> sortApis);
     }
 
     /** The callback of the loaders of text clips (the sticker-freeze effects). */
-    public interface Callback extends Callback2<TextClip> {
+    public interface Callback extends Listener<TextClip> {
+        void onData(List<TextClip> items, String url);
+
+        void onSort(ArrayList<ISortApi> sortApis);
+    }
+
+    /** A text clip callback is told through the general callback that the loader calls. */
+    static Listener adapt(Listener listener) {
+        if (!(listener instanceof Callback)) {
+            return listener;
+        }
+        final Callback callback = (Callback) listener;
+        return new Callback2() {
+            @Override
+            public void onData(List items, String url) {
+                callback.onData(items, url);
+            }
+
+            @Override
+            public void onSort(ArrayList<ISortApi> sortApis) {
+                callback.onSort(sortApis);
+            }
+
+            @Override
+            public void onSuccess(List list) {
+                callback.onSuccess(list);
+            }
+
+            @Override
+            public void onFailed() {
+                callback.onFailed();
+            }
+        };
     }
 }

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 import com.alvaza.base.lib.utils.CoreUtils;
 import com.alvaza.base.lib.utils.InputUtls;
 
@@ -50,7 +50,7 @@ import net.dalrivio.publik.ui.ColorPicker;
 
 import app.subtitle.SubtitleStyle;
 
-import sticker.Effect2;
+import app.effect.Effect2;
 
 import app.media5.DialogUtils;
 
@@ -88,7 +88,7 @@ public class SubtitleEditor {
     public StyleLoader stickerLoader;
 
 
-    public SubtitleEditor(Context context, View rootView, SubtitleStyle editorView, else__2 glide) {
+    public SubtitleEditor(Context context, View rootView, SubtitleStyle editorView, RequestManager glide) {
         this.rootView = rootView;
         this.context = context;
         this.editorView = editorView;
@@ -132,7 +132,7 @@ public class SubtitleEditor {
         stickerView.setPicture(editorView, editorView.getEffects());
     }
 
-    public final void initViews(else__2 glide) {
+    public final void initViews(RequestManager glide) {
         // 字幕编辑器视图
         subtitleView = findView(R.id.sv_subtitle);
         if (viewBounds != null) {
@@ -296,7 +296,7 @@ public class SubtitleEditor {
         });
     }
 
-    public final void initStickerList(else__2 glide) {
+    public final void initStickerList(RequestManager glide) {
         stickerList = findView(R.id.rv_sticker);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);

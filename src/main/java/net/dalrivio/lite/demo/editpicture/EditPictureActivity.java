@@ -35,8 +35,8 @@ import com.alvaza.models.VisualFilterConfig;
 
 import gesture.OnViewTapListener;
 
-import element.DoodleStroke;
-import element.Effect2;
+import app.effect.DoodleStroke;
+import app.effect.Effect2;
 
 import java.util.ArrayList;
 import java.util.concurrent.ArrayBlockingQueue;
