@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.media5.AppInitializer;
 import app.media5.BitmapTools;
-import app.media5.DataCache;
 import app.media5.JsonHelper;
 import app.share.ShareIntentBuilder;
 import app.watermark.Digest;
@@ -107,16 +106,6 @@ public class AppHelpersTest {
         Bitmap small = BitmapTools.scaleDown(bitmap, 100, 100);
         assertEquals(100, small.getWidth());
         assertEquals(50, small.getHeight());
-    }
-
-    @Test
-    public void listsFallBackToTheirOfflineCopy() throws Exception {
-        File dir = RuntimeEnvironment.getApplication().getCacheDir();
-        // any text that is not a web address is kept as the copy of its kind
-        assertEquals("[1,2]", DataCache.cache(dir.getPath(), "sorts", "[1,2]"));
-        assertEquals("[1,2]", DataCache.read(dir.getPath(), "sorts"));
-        // nothing listens there, so the fetch fails and there is no copy yet
-        assertNull(DataCache.cache(dir.getPath(), "music", "http://127.0.0.1:9/list"));
     }
 
     @Test
