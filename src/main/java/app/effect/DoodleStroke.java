@@ -25,4 +25,9 @@ public class DoodleStroke {
     public Paint getPaint() {
         return paint;
     }
+
+    /** Empties the path; the stroke draws nothing after. */
+    public void release() {
+        path.reset();
+    }
 }

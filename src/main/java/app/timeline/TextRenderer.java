@@ -19,6 +19,15 @@ import java.util.ArrayList;
 public class TextRenderer {
     public static TextRenderer instance;
 
+    /** How a text image is drawn: for the preview, for saving, or for saving its background alone. */
+    public static class Drawer {
+        public enum RenderState {
+            STATE_PREVIEW,
+            STATE_SAVE,
+            STATE_SAVE_BG
+        }
+    }
+
     /**
      * Created lazily on the first call, with no locking.
      */
