@@ -88,7 +88,6 @@ public class ZoomGestureHandler  implements ICameraZoomHandler {
     /**
      * 处理触摸事件
      */
-    @Override
     public boolean onTouch(MotionEvent event) {
         // 处理双指缩放
         if (scaleDetector.onTouchEvent(event)) {
