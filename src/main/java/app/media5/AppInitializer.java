@@ -51,5 +51,6 @@ public final class AppInitializer {
     public static void setTimelineZoom(float scale) {
         float s = Math.max(MIN_SCALE, Math.min(MAX_SCALE, scale));
         baseScale = frameInterval = thumbDuration = timelineUnitMs = thumbSeconds = s;
+        Scale.set(s);
     }
 }
