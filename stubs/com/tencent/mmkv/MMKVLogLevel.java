@@ -1,0 +1,10 @@
+// Stand-in for MMKV's log level setting (com.tencent:mmkv), see MMKV.java.
+package com.tencent.mmkv;
+
+public enum MMKVLogLevel {
+    LevelDebug,
+    LevelInfo,
+    LevelWarning,
+    LevelError,
+    LevelNone
+}
