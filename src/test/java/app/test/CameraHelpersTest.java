@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.animation.TipPrefs;
 import app.camera.CameraOrientation;
 import app.camera.PictureSizeSelector;
 
@@ -56,5 +57,13 @@ public class CameraHelpersTest {
         BitmapFactory.decodeFile(file.getPath(), options);
         assertEquals(40, options.outWidth);
         assertEquals(0, PictureSizeSelector.getExifRotation(new byte[]{1, 2, 3}));
+    }
+
+    @Test
+    public void tipIsShownOnce() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        assertEquals(true, TipPrefs.isHintShown(context));
+        TipPrefs.markHintShown(context);
+        assertEquals(false, TipPrefs.isHintShown(context));
     }
 }
