@@ -13,7 +13,7 @@ import net.dalrivio.lite.demo.editpicture.model.SubtitleInfo;
 /**
  * 此类用于保存字幕样式的所有参数，以及用于记录字幕效果
  */
-public class SubtitleStyle {
+public class SubtitleStyle implements picture.PictureItem {
     //字幕layer的标识
     public int layerId;
     /**
@@ -265,6 +265,17 @@ public class SubtitleStyle {
         setFlipped(style.isFlipped());
         setHidden(style.isHidden());
         setTime(style.getStartTime(), style.getEndTime());
+    }
+
+    /** Hue turn of the picture, in whole turns (0 leaves the colours). */
+    public float hue = 0.0f;
+
+    public float getHue() {
+        return hue;
+    }
+
+    public void setHue(float hue) {
+        this.hue = hue;
     }
 
     public int getStartTime() {
