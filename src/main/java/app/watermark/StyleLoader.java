@@ -1,4 +1,4 @@
-package db;
+package app.watermark;
 
 import android.text.TextUtils;
 
@@ -12,7 +12,6 @@ import java.util.List;
 import app.cache.BuiltinStyleRepository;
 import app.cache.ResourceRecordStore;
 import app.cache.StyleInfoStore;
-import style.StyleLoader;
 import app.style.StyleManager;
 import app.media5.DataCache;
 import app.media5.StoragePaths;
@@ -29,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MixCurveConverter extends BaseLoader {
+public class StyleLoader extends BaseLoader {
 
     public final String keyEmpty = c7.do__2.do__5("", "");
     public static final String keyBgColorObject = c7.do__2.do__5("", "");
@@ -46,8 +45,13 @@ public class MixCurveConverter extends BaseLoader {
     public String cacheDir;
     public String category;
 
-    public MixCurveConverter(Listener listener, String configDir, String cacheDir, String category) {
-        super(listener);
+    /** A loader of the app's own data folders. */
+    public StyleLoader(Listener listener) {
+        this(listener, StoragePaths.getCacheDir(), StoragePaths.getCacheDir(), null);
+    }
+
+    public StyleLoader(Listener listener, String configDir, String cacheDir, String category) {
+        super(adapt(listener));
         this.configDir = configDir;
         this.cacheDir = cacheDir;
         this.category = category;
@@ -267,7 +271,7 @@ public class MixCurveConverter extends BaseLoader {
         }
     }
 
-    public static void parseSortItemsFor(MixCurveConverter converter, String json, String categoryUrl, String category) {
+    public static void parseSortItemsFor(StyleLoader converter, String json, String categoryUrl, String category) {
         converter.parseSortItems(json, categoryUrl, category);
     }
 
@@ -584,9 +588,9 @@ public class MixCurveConverter extends BaseLoader {
                             bean.pid = bean.caption.hashCode();
                             bean.index = bean.icon.hashCode();
                             bean.nTime = object2.optLong(c7.do__2.do__5("", ""));
-                            if (c7.do__2.do__5("", "").equals(bean.code) && FileUtils.isExist(StyleLoader.getInstance().getExtractedDir())) {
-                                StyleLoader.getInstance().applyLocalPath(bean, StyleLoader.getInstance().getExtractedDir());
-                                StyleLoader.getInstance().addOrReplaceStyle(bean);
+                            if (c7.do__2.do__5("", "").equals(bean.code) && FileUtils.isExist(app.style.StyleLoader.getInstance().getExtractedDir())) {
+                                app.style.StyleLoader.getInstance().applyLocalPath(bean, app.style.StyleLoader.getInstance().getExtractedDir());
+                                app.style.StyleLoader.getInstance().addOrReplaceStyle(bean);
                             } else {
                                 StyleInfo localStyle = findMatchingStyle(localStyles, bean);
                                 if (localStyle != null) {
@@ -601,7 +605,7 @@ public class MixCurveConverter extends BaseLoader {
                                     }
 
                                 }
-                                StyleLoader.getInstance().addStyle(bean);
+                                app.style.StyleLoader.getInstance().addStyle(bean);
                             }
                             styles.add(bean);
                         }
@@ -609,7 +613,7 @@ public class MixCurveConverter extends BaseLoader {
                         if (localStyles != null) {
                             localStyles.clear();
                         }
-                        StyleInfoStore.getInstance().saveAll(StyleLoader.getInstance().getStyles());
+                        StyleInfoStore.getInstance().saveAll(app.style.StyleLoader.getInstance().getStyles());
                     }
                 }
             }
@@ -666,5 +670,41 @@ public class MixCurveConverter extends BaseLoader {
         void onData(List items, String url);
 
         void onSort(ArrayList<ISortApi> sortApis);
+    }
+
+    /** The callback of the loaders of text clips (the sticker-freeze effects). */
+    public interface Callback extends Listener<TextClip> {
+        void onData(List<TextClip> items, String url);
+
+        void onSort(ArrayList<ISortApi> sortApis);
+    }
+
+    /** A text clip callback is told through the general callback that the loader calls. */
+    static Listener adapt(Listener listener) {
+        if (!(listener instanceof Callback)) {
+            return listener;
+        }
+        final Callback callback = (Callback) listener;
+        return new Callback2() {
+            @Override
+            public void onData(List items, String url) {
+                callback.onData(items, url);
+            }
+
+            @Override
+            public void onSort(ArrayList<ISortApi> sortApis) {
+                callback.onSort(sortApis);
+            }
+
+            @Override
+            public void onSuccess(List list) {
+                callback.onSuccess(list);
+            }
+
+            @Override
+            public void onFailed() {
+                callback.onFailed();
+            }
+        };
     }
 }
