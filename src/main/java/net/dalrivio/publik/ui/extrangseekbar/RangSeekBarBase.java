@@ -1,0 +1,47 @@
+package net.dalrivio.publik.ui.extrangseekbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Base of the timeline and trim bars that choose a range of a clip, with the listener they
+ * report to.
+ */
+public class RangSeekBarBase extends View {
+    /** Nothing touched. */
+    public static final int HANDLE_NONE = 0;
+    /** The range start. */
+    public static final int HANDLE_MIN = 1;
+    /** The range end. */
+    public static final int HANDLE_MAX = 2;
+    /** The playing position inside the range. */
+    public static final int HANDLE_PROGRESS = 3;
+
+    public interface RangeSeekBarListener {
+        /**
+         * A touch starts on a handle (see the HANDLE_ values).
+         *
+         * @return whether the bar should follow the touch
+         */
+        boolean beginTouch(int handle);
+
+        /** The handle moved to the given time (ms). */
+        void rangeSeekBarValuesChanging(long time);
+
+        /** The touch ended: the range (ms) and the handle or position it ended on. */
+        void rangeSeekBarValuesChanged(long minValue, long maxValue, long currentValue);
+    }
+
+    public RangSeekBarBase(Context context) {
+        super(context);
+    }
+
+    public RangSeekBarBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RangSeekBarBase(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
