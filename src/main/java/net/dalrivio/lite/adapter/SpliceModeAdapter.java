@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.util.List;
@@ -22,12 +22,12 @@ public class SpliceModeAdapter extends BaseRVAdapter<SpliceModeAdapter.SpliceVie
     public Context context;
     public List<MediaGroup> items;
     public LayoutInflater inflater;
-    public final else__2 requestManager;
+    public final RequestManager requestManager;
 
-    public SpliceModeAdapter(List<MediaGroup> items, int position, else__2 requestManager, Context context) {
+    public SpliceModeAdapter(List<MediaGroup> items, int position, RequestManager requestManager, Context context) {
         this.context = context;
         this.items = items;
-        this.selectedPosition = position;
+        this.checked = position;
         this.requestManager = requestManager;
     }
 
@@ -41,8 +41,8 @@ public class SpliceModeAdapter extends BaseRVAdapter<SpliceModeAdapter.SpliceVie
 
         String path;
         holder.imageView.setStrokeColor(AppCompatResources.getColorStateList(context,
-                selectedPosition == position ? R.color.vepub_main_hl_color : R.color.transparent));
-        if (position == selectedPosition) {
+                checked == position ? R.color.vepub_main_hl_color : R.color.transparent));
+        if (position == checked) {
             path = item.getPath();
         } else {
             path = item.getName();
@@ -90,8 +90,8 @@ public class SpliceModeAdapter extends BaseRVAdapter<SpliceModeAdapter.SpliceVie
     public class SpliceClickListener extends PositionClickListener {
         @Override
         public void onClick(View v) {
-            if (selectedPosition != position) {
-                selectedPosition = position;
+            if (checked != position) {
+                checked = position;
 
                 notifyDataSetChanged();
 

@@ -1,0 +1,69 @@
+// GEN: written from its callers
+package net.pelvovik.model;
+
+public class ISortApi {
+    private java.lang.String mAppkey;
+    private java.lang.String mBgColor;
+    private java.lang.String mIcon;
+    private java.lang.String mIconChecked;
+    private java.lang.String mIconUnchecked;
+    private java.lang.String mId;
+    private java.lang.String mName;
+    private java.lang.String mNameEn;
+    private java.lang.String mType;
+    private java.lang.String mUpdatetime;
+    public ISortApi(java.lang.String p0, java.lang.String p1) {
+    }
+    public ISortApi() {
+    }
+    public java.lang.String getBgColor() {
+        return mBgColor;
+    }
+    public java.lang.CharSequence getIconChecked() {
+        return null;
+    }
+    public R__getIconUnchecked getIconUnchecked() {
+        return null;
+    }
+    public java.lang.String getId() {
+        return mId;
+    }
+    public java.lang.String getName() {
+        return mName;
+    }
+    public java.lang.String getType() {
+        return mType;
+    }
+    public void setAppkey(java.lang.String p0) {
+        this.mAppkey = p0;
+    }
+    public void setBgColor(java.lang.String p0) {
+        this.mBgColor = p0;
+    }
+    public void setIcon(java.lang.String p0) {
+        this.mIcon = p0;
+    }
+    public void setIconChecked(java.lang.String p0) {
+        this.mIconChecked = p0;
+    }
+    public void setIconUnchecked(java.lang.String p0) {
+        this.mIconUnchecked = p0;
+    }
+    public void setId(java.lang.String p0) {
+        this.mId = p0;
+    }
+    public void setName(java.lang.String p0) {
+        this.mName = p0;
+    }
+    public void setNameEn(java.lang.String p0) {
+        this.mNameEn = p0;
+    }
+    public void setType(java.lang.String p0) {
+        this.mType = p0;
+    }
+    public void setUpdatetime(java.lang.String p0) {
+        this.mUpdatetime = p0;
+    }
+    public static final class R__getIconUnchecked {
+    }
+}

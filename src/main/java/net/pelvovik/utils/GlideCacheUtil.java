@@ -1,0 +1,10 @@
+// GEN: written from its callers
+package net.pelvovik.utils;
+
+public class GlideCacheUtil {
+    public void clearImageAllCache(net.pelvovik.activity.BookVideoActivity p0) {
+    }
+    public static net.pelvovik.utils.GlideCacheUtil getInstance() {
+        return null;
+    }
+}
