@@ -40,7 +40,7 @@ import net.dalrivio.publik.base.BaseMvpActivity;
 import net.dalrivio.publik.model.ImageHolder;
 import net.dalrivio.publik.model.MediaGroup;
 
-public class SelectMediaActivity2 extends BaseMvpActivity<ItemListPresenter<MediaSelectView>> implements MediaSelectView {
+public class SelectMediaActivity2 extends BaseMvpActivity<ItemListPresenter<MediaSelectView>> implements MediaSelectView<MediaGroup> {
     public static final String videoFlagExtra = StringDecoder.decode("", "");
     public GalleryImageFetcher imageFetcher;
     public GalleryAdapter galleryAdapter;

@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 public class BaseV4Fragment extends Fragment {
     public View rootView;
     public Context context;
+    /** Name of the page, as the subclass sets it. */
+    public String pageName;
 
     @Override
     public void onAttach(Context context) {
