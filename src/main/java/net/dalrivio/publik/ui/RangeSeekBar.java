@@ -149,7 +149,9 @@ public class RangeSeekBar extends View {
                 if (listener != null) {
                     listener.onActionDown(pressedThumb);
                 }
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 return true;
             }
             case MotionEvent.ACTION_MOVE: {
