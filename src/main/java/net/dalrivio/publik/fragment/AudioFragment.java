@@ -49,8 +49,8 @@ import net.dalrivio.publik.ui.SubInfo;
 import net.dalrivio.publik.ui.edit.ThumbNailLines;
 import net.dalrivio.publik.widgets.TimelineHorizontalScrollView;
 
-import app.timeline.ScrollChangeListener;
-import app.timeline.ViewTouchListener;
+import callback.ScrollChangeListener;
+import callback.ViewTouchListener;
 
 import app.common.OnItemClickListener2;
 import app.common.SceneProvider;

@@ -44,8 +44,8 @@ import app.media5.StoragePaths;
 import app.media5.DialogUtils;
 
 import image.ImageLoader;
-import timeline.ScrollChangeListener;
-import timeline.ViewTouchListener;
+import callback.ScrollChangeListener;
+import callback.ViewTouchListener;
 
 /**
  * 封面页。

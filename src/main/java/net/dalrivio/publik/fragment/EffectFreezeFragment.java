@@ -60,8 +60,8 @@ import net.dalrivio.publik.widgets.TimelineHorizontalScrollView;
 
 import app.dialog.TouchProgressListener;
 
-import timeline.ScrollChangeListener;
-import timeline.ViewTouchListener;
+import callback.ScrollChangeListener;
+import callback.ViewTouchListener;
 
 import app.media5.DialogUtils;
 import utils.EffectResourceManager;

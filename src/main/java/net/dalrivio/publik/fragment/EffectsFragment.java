@@ -46,8 +46,8 @@ import app.edit.EditHistory;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ScrollChangeListener;
-import listener.ViewTouchListener;
+import callback.ScrollChangeListener;
+import callback.ViewTouchListener;
 
 import net.dalrivio.api.manager.ChangeLanguageHelper;
 import net.dalrivio.publik.R;

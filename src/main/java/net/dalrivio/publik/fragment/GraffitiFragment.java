@@ -48,8 +48,8 @@ import net.dalrivio.publik.ui.PaintView;
 import net.dalrivio.publik.ui.SubInfo;
 import net.dalrivio.publik.ui.edit.ThumbNailLines;
 import net.dalrivio.publik.widgets.TimelineHorizontalScrollView;
-import scroll.ScrollChangeListener;
-import scroll.ViewTouchListener;
+import callback.ScrollChangeListener;
+import callback.ViewTouchListener;
 import app.dialog.TouchProgressListener;
 
 public class GraffitiFragment extends BaseFragment {

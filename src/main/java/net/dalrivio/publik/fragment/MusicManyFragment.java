@@ -47,8 +47,8 @@ import net.dalrivio.publik.widgets.TimelineHorizontalScrollView;
 
 import app.dialog.TouchProgressListener;
 
-import timeline.ScrollChangeListener;
-import timeline.ViewTouchListener;
+import callback.ScrollChangeListener;
+import callback.ViewTouchListener;
 
 import app.media5.AudioSettingsProvider;
 import app.media5.DialogUtils;

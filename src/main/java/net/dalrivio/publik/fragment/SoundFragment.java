@@ -56,8 +56,8 @@ import net.dalrivio.publik.ui.SubInfo;
 import net.dalrivio.publik.ui.edit.ThumbNailLines;
 import net.dalrivio.publik.widgets.TimelineHorizontalScrollView;
 
-import scroll.ScrollChangeListener;
-import scroll.ViewTouchListener;
+import callback.ScrollChangeListener;
+import callback.ViewTouchListener;
 
 /**
  * 音效编辑界面

@@ -75,8 +75,8 @@ import app.editor.EditData;
 import playback.EditorPlayer;
 import app.editor.MediaPlayerControl;
 
-import scroll.ScrollChangeListener;
-import scroll.ViewTouchListener;
+import callback.ScrollChangeListener;
+import callback.ViewTouchListener;
 
 import app.sticker.StickerLayer;
 

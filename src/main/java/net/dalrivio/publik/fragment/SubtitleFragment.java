@@ -78,8 +78,8 @@ import app.media5.MediaUtils;
 import app.media5.RecognitionTask;
 import app.media5.TimeFormatter;
 
-import wb.ScrollChangeListener;
-import wb.ViewTouchListener;
+import callback.ScrollChangeListener;
+import callback.ViewTouchListener;
 
 import za.InputListener;
 import za.KeyboardLayoutHelper;

@@ -46,8 +46,8 @@ import net.dalrivio.publik.ui.widgets.TimeHorizontalScrollView;
 
 import resolver.StringDecoder;
 
-import widget.ScrollChangeListener;
-import widget.ViewTouchListener;
+import callback.ScrollChangeListener;
+import callback.ViewTouchListener;
 
 public class VideoCaptureFragment extends BaseFragment implements LineCallback {
     public int duration;
