@@ -46,7 +46,7 @@ public class TtfPickerController {
         hasSourcePath = !TextUtils.isEmpty(filterPath);
         adapter = new TTFAdapter(context, hasSourcePath, glide,isNight);
         this.recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((position, item) -> onFontClicked(lifecycle, l, position, item));
+        adapter.setOnItemClickListener((position, item) -> onFontClicked(lifecycle, l, position, (FileEntry) item));
         loadFontList();
     }
 

@@ -313,6 +313,14 @@ public class MusicListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** True while more of the list is being loaded. */
+    public boolean loadingState = false;
+
+    public void setLoadingState(boolean loading) {
+        this.loadingState = loading;
+        notifyDataSetChanged();
+    }
+
     public void setResumeOnPrepare(boolean value) {
         resumeOnPrepare = value;
     }

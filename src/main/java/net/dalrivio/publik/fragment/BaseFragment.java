@@ -30,6 +30,8 @@ public class BaseFragment extends Fragment {
     public Context mContext;
     public Context hostContext;
     public boolean isRunning = false;
+    /** True from creation until destroy, while the host may show messages for it. */
+    public boolean active = false;
     public Fragment currentChildFragment;
 
     @SuppressWarnings("unchecked")
@@ -50,6 +52,7 @@ public class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isRunning = true;
+        active = true;
     }
 
     @Override
@@ -67,6 +70,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         isRunning = false;
+        active = false;
         super.onDestroy();
     }
 

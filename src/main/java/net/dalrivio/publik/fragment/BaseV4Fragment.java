@@ -15,6 +15,7 @@ public class BaseV4Fragment extends Fragment {
     public Context context;
     /** Name of the page, as the subclass sets it. */
     public String pageName;
+    public String TAG;
 
     @Override
     public void onAttach(Context context) {

@@ -411,7 +411,7 @@ public class MusicFragmentEx extends BaseFragment {
     }
 
     public final void openLocalMusic() {
-        MoreMusicActivity.start(getActivity(), true, 1000);
+        MoreMusicActivity.startWithTitleOption(getActivity(), true, 1000);
     }
 
     public final void setFactorEnabled(boolean flag) {
@@ -702,7 +702,7 @@ public class MusicFragmentEx extends BaseFragment {
 
                 @Override
                 public void Finished(long id, String filePath) {
-                    LogUtil.i(tag, StringDecoder.decode("", "") + id + StringDecoder.decode("", "") + filePath);
+                    LogUtil.i(TAG, StringDecoder.decode("", "") + id + StringDecoder.decode("", "") + filePath);
                     if (active) {
                         if (handler != null) {
                             handler.obtainMessage(msgFinished, (int) id, 0).sendToTarget();
