@@ -1,30 +1,17 @@
 package net.dalrivio.publik.base;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.annotation.LayoutRes;
-import androidx.annotation.Nullable;
-
-import net.dalrivio.publik.fragment.BaseFragment;
 
 import presenter.WeakView;
 
 /**
- * A panel with a presenter: the presenter is created and attached in onCreate, the layout is
- * inflated into rootView and handed to {@link #initView}; the presenter is detached on destroy.
+ * A panel with a presenter: the presenter is created and attached in onCreate and detached on
+ * destroy; the layout is inflated as for {@link BaseFragment}.
  */
 public abstract class BaseMvpFragment<P extends WeakView> extends BaseFragment {
     public P presenter;
 
     public abstract P createPresenter();
-
-    @LayoutRes
-    public abstract int getLayoutId();
-
-    public abstract void initView(View rootView);
 
     @SuppressWarnings("unchecked")
     @Override
@@ -34,14 +21,6 @@ public abstract class BaseMvpFragment<P extends WeakView> extends BaseFragment {
         if (presenter != null) {
             presenter.attach(this);
         }
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(getLayoutId(), container, false);
-        initView(rootView);
-        return rootView;
     }
 
     @Override

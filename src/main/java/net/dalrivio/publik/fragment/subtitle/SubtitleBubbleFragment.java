@@ -19,7 +19,7 @@ import net.dalrivio.api.BaseSdkEntry;
 import net.dalrivio.publik.R;
 import net.dalrivio.publik.adapter.DataPageAdapter;
 import net.dalrivio.publik.adapter.SortAdapter;
-import net.dalrivio.publik.fragment.BaseFragment;
+import net.dalrivio.publik.base.BaseFragment;
 import net.dalrivio.publik.fragment.DataSelectionFragment;
 import net.dalrivio.publik.model.ISortApi;
 import net.dalrivio.publik.model.StyleInfo;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import net.dalrivio.publik.R;
-import net.dalrivio.publik.fragment.BaseFragment;
+import net.dalrivio.publik.base.BaseFragment;
 
 public class SubtitlePositionFragment extends BaseFragment {
 
