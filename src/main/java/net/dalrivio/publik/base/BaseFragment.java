@@ -13,6 +13,9 @@ import androidx.annotation.Nullable;
  * {@link #initView}.
  */
 public abstract class BaseFragment extends net.dalrivio.publik.fragment.BaseFragment {
+    /** Listener the host set for the panel's data; dropped with the view. */
+    public Object dataListener;
+
     @LayoutRes
     public abstract int getLayoutId();
 
