@@ -2,7 +2,6 @@ package net.dalrivio.publik.model;
 
 import android.graphics.RectF;
 
-import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.caption.CaptionLiteObject;
 
 /**
@@ -85,16 +84,16 @@ public class GraffitiInfo implements IndexRange {
 
     /**
      * Makes the engine's caption object from the picture: the whole frame, over the time range.
-     * Without a readable picture there is none.
+     * Without a picture there is none.
      */
     public void createObject() {
-        try {
-            liteObject = new CaptionLiteObject(null, path);
-            liteObject.setShowRectF(new RectF(0, 0, 1, 1));
-            updateObjectTimeline();
-        } catch (InvalidArgumentException e) {
+        if (path == null) {
             liteObject = null;
+            return;
         }
+        liteObject = new CaptionLiteObject(null, path);
+        liteObject.setShowRectF(new RectF(0, 0, 1, 1));
+        updateObjectTimeline();
     }
 
     private void updateObjectTimeline() {
