@@ -35,6 +35,13 @@ public class GraffitiInfo implements IndexRange {
         return new GraffitiInfo(this);
     }
 
+    /** A copy with its own copy of the caption object. */
+    public GraffitiInfo copyAll() {
+        GraffitiInfo copy = new GraffitiInfo(this);
+        copy.liteObject = liteObject != null ? liteObject.copy() : null;
+        return copy;
+    }
+
     @Override
     public int getId() {
         return id;

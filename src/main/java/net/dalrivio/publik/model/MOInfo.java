@@ -110,6 +110,11 @@ public class MOInfo implements IndexRange {
         changed = true;
     }
 
+    /** Frees what the engine's object holds. */
+    public void recycle() {
+        object.recycle();
+    }
+
     public boolean isChanged() {
         return changed;
     }

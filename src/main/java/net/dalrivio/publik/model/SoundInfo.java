@@ -145,6 +145,15 @@ public class SoundInfo implements IndexRange {
         mMusic.setMixFactor(mixFactor);
     }
 
+    /** Moves the sound along the timeline by the given milliseconds. */
+    public void offset(int ms) {
+        start += ms;
+        end += ms;
+        if (mMusic != null) {
+            syncMusicLine();
+        }
+    }
+
     /** Drops the engine's Music. */
     public void recycle() {
         mMusic = null;

@@ -245,6 +245,11 @@ public class StickerInfo implements IndexRange {
         }
     }
 
+    /** Moves the sticker along the timeline by the given milliseconds. */
+    public void offTimeLine(int ms) {
+        setTimelineRange(start + ms, end + ms);
+    }
+
     public boolean isChanged() {
         return changed;
     }

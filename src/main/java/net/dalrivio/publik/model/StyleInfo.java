@@ -27,7 +27,7 @@ public class StyleInfo {
     /** Frames: picture path (label) at time (value, ms), keyed by time. */
     public SparseArray<NamedValue> frameArray = new SparseArray<>();
     /** The cycle of the frames. */
-    public ArrayList<TimeSpan> timeArrays = new ArrayList<>();
+    public ArrayList<TimeSlot> timeArrays = new ArrayList<>();
     /** Length of one run of the frames, ms. */
     public int du;
     public CommonStyleUtils.STYPE st = CommonStyleUtils.STYPE.normal;

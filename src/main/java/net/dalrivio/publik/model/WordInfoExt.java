@@ -445,7 +445,7 @@ public class WordInfoExt extends ZOrderBase implements Parcelable, ItemData, Com
         }
         ArrayList<TimeArray> arrayList = new ArrayList<>();
         for (int i = 0; i < info.timeArrays.size(); i++) {
-            TimeSpan span = info.timeArrays.get(i);
+            TimeSlot span = info.timeArrays.get(i);
             arrayList.add(new TimeArray(span.getStart(), span.getEnd()));
         }
         captionExt.setFrameArray(frameInfos, arrayList);
