@@ -33,6 +33,8 @@ public class StickerInfo implements IndexRange {
     private float parentWidth;
     private float parentHeight;
     private Rect rectOriginal = new Rect();
+    private double left = -1;
+    private double top = -1;
     private long start;
     private long end;
     private boolean changed;
@@ -62,6 +64,8 @@ public class StickerInfo implements IndexRange {
         parentWidth = other.parentWidth;
         parentHeight = other.parentHeight;
         rectOriginal = new Rect(other.rectOriginal);
+        left = other.left;
+        top = other.top;
         start = other.start;
         end = other.end;
         changed = other.changed;
@@ -173,8 +177,8 @@ public class StickerInfo implements IndexRange {
         return centerxy;
     }
 
-    public void setCenterxy(float x, float y) {
-        centerxy = new float[]{x, y};
+    public void setCenterxy(float[] center) {
+        centerxy = center.clone();
         changed = true;
     }
 
@@ -211,14 +215,30 @@ public class StickerInfo implements IndexRange {
         }
     }
 
-    /** Left edge as a share of the preview's width. */
+    /** Left edge as a share of the preview's width (as set, or from the rectangle). */
     public double getLeft() {
+        if (left >= 0) {
+            return left;
+        }
         return parentWidth > 0 ? rectOriginal.left / (double) parentWidth : 0;
     }
 
-    /** Top edge as a share of the preview's height. */
+    public void setLeft(double left) {
+        this.left = left;
+        changed = true;
+    }
+
+    /** Top edge as a share of the preview's height (as set, or from the rectangle). */
     public double getTop() {
+        if (top >= 0) {
+            return top;
+        }
         return parentHeight > 0 ? rectOriginal.top / (double) parentHeight : 0;
+    }
+
+    public void setTop(double top) {
+        this.top = top;
+        changed = true;
     }
 
     @Override
