@@ -198,7 +198,7 @@ public class StickerInfo implements IndexRange {
         return parentHeight;
     }
 
-    public void setParent(int width, int height) {
+    public void setParent(float width, float height) {
         this.parentWidth = width;
         this.parentHeight = height;
     }
