@@ -31,7 +31,7 @@ import com.alvaza.base.lib.utils.CoreUtils;
 import com.alvaza.models.Transition;
 import com.alvaza.models.TransitionType;
 
-import view.TransitionView;
+import ui.TransitionView;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
