@@ -158,7 +158,7 @@ public class CoverNewActivity extends LiteBaseActivity implements VideoEditorVie
     }
 
     public final void createCoverVideo(final MediaObject mediaObject) {
-        new VideoExporter(CoverNewActivity.this, virtualVideo -> addMediaToVideo(mediaObject, virtualVideo)).exportWithAspectRatio(((float) previewOutputView.getVideoWidth()) / ((float) previewOutputView.getVideoHeight()), exportListener);
+        new VideoExporter(CoverNewActivity.this, virtualVideo -> addMediaToVideo(mediaObject, virtualVideo)).exportWithAspectRatio(((float) previewOutputView.getVideoWidth()) / ((float) previewOutputView.getVideoHeight()), exportSucceeded);
     }
 
     public final void setupCoverVideo(MediaObject mediaObject, VirtualVideo virtualVideo) {

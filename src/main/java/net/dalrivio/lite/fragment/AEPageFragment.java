@@ -32,6 +32,7 @@ import app.template.PageLoader;
 import exposure.ExposureHelper;
 
 public class AEPageFragment extends BaseFragment {
+    public View layout;
     public static final String ARG_TYPE_BEAN = StringDecoder.decode("", "");
     public static final String ARG_TITLE = StringDecoder.decode("", "");
     public static final String ARG_KEYWORD = StringDecoder.decode("", "");

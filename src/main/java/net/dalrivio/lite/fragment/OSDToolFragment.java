@@ -108,6 +108,12 @@ public class OSDToolFragment extends RBaseFragment {
     public boolean isLeft;
     public int dragThreshold = 50;
     public boolean autoSelectFirst = true;
+    public boolean isEnded;
+    public String keyText;
+    public String placeholderKey;
+    public boolean titleHidden;
+    public boolean isReloading;
+    public View trackSelection;
     public View.OnClickListener clickStyle = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -971,7 +977,7 @@ public class OSDToolFragment extends RBaseFragment {
         viewHeight = cropContainer.getHeight();
 
         //创建一个OSDCropView 水印裁剪效果
-        cropView = new OSDCropView(appContext);
+        cropView = new OSDCropView(context);
         //设置外阴影颜色
         cropView.setOverlayShadowColor(0);
         //不绘制选择框
@@ -1221,7 +1227,7 @@ public class OSDToolFragment extends RBaseFragment {
         String total = TimeFormatter.formatTimeCompact(duration, true, true);
         tv_total_duration.setText(total);
 
-        Drawable emptyDrawable = ContextCompat.getDrawable(appContext, R.drawable.veliteuisdk_ic_watermark_delete);
+        Drawable emptyDrawable = ContextCompat.getDrawable(context, R.drawable.veliteuisdk_ic_watermark_delete);
         emptyDrawable.setBounds(0, 0, emptyDrawable.getMinimumWidth(), emptyDrawable.getMinimumHeight());
     }
 
@@ -1433,7 +1439,7 @@ public class OSDToolFragment extends RBaseFragment {
     }
 
     public final void onShowAlert() { //弹出对话框提示
-        DialogUtils.createDialog(appContext, appContext.getString(R.string.veliteuisdk_dialog_tips), appContext.getString(R.string.veliteuisdk_cancel_all_changed), appContext.getString(R.string.veliteuisdk_cancel),
+        DialogUtils.createDialog(context, context.getString(R.string.veliteuisdk_dialog_tips), context.getString(R.string.veliteuisdk_cancel_all_changed), context.getString(R.string.veliteuisdk_cancel),
                 new android.content.DialogInterface.OnClickListener() {
 
                     @Override
@@ -1441,7 +1447,7 @@ public class OSDToolFragment extends RBaseFragment {
 
                     }
                 },
-                appContext.getString(R.string.veliteuisdk_sure),
+                context.getString(R.string.veliteuisdk_sure),
                 new android.content.DialogInterface.OnClickListener() {
 
                     @Override
@@ -1746,7 +1752,7 @@ public class OSDToolFragment extends RBaseFragment {
     }
 
     public final void showLoadingThenApply(final int endTime, final boolean isAuto) {
-        DialogUtils.showLoading(appContext, R.string.veliteuisdk_isloading);
+        DialogUtils.showLoading(context, R.string.veliteuisdk_isloading);
         applyOsdEdit(endTime, isAuto);
     }
 

@@ -53,6 +53,7 @@ import app.media5.DialogUtils;
 import listener.OnItemClickListener2;
 
 public class AECropRotateMirrorActivity extends LiteBaseActivity {
+    public String logTag;
 
     public static final String EXTRA_IS_RESTORED = StringDecoder.decode("", "");
     public static final String EXTRA_CLIP_SIZE = StringDecoder.decode("", "");

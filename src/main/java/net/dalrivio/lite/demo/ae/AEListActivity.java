@@ -33,6 +33,7 @@ import cipher.StringCipher;
 import app.media5.DialogUtils;
 
 public class AEListActivity extends BaseActivity {
+    public String PREFIX;
 
     public TypeListLoader pageLoader;
     public TabLayout tabLayout;

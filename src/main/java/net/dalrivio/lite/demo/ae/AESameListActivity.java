@@ -29,6 +29,7 @@ import cipher.StringCipher;
 import app.media5.DialogUtils;
 
 public class AESameListActivity extends BaseActivity {
+    public String PREFIX;
 
     public String filterUrl;
     public String resTypeUrl;

@@ -50,6 +50,7 @@ import app.template.TemplateLoader;
 import listener.OnItemClickListener2;
 
 public class MusicAEFragment extends BaseFragment {
+    public String defaultText;
     public TrackSelection listener;
     public MusicAEAdapter musicAdapter;
     public String url;
@@ -184,7 +185,7 @@ public class MusicAEFragment extends BaseFragment {
 
             @Override
             public void onFailed() {
-                if (!alive || handler == null) {
+                if (!isRunning || handler == null) {
                     return;
                 }
                 handler.obtainMessage(MSG_LIST_READY).sendToTarget();
@@ -321,7 +322,7 @@ public class MusicAEFragment extends BaseFragment {
             list.add(initialTemplate);
         }
         groupCache.put(sortNoneId, new TemplateGroup(list));
-        if (alive && handler != null) {
+        if (isRunning && handler != null) {
             handler.obtainMessage(MSG_LIST_READY, sortNoneId).sendToTarget();
         }
     }
@@ -358,7 +359,7 @@ public class MusicAEFragment extends BaseFragment {
                     DownFile(new IDownFileListener() {
                         @Override
                         public void onProgress(long taskId, int i) {
-                            if (alive && handler != null) {
+                            if (isRunning && handler != null) {
                                 downloadProgress.put(fileUrl, i);
                                 musicAdapter.refreshItem(position, i);
                             }
@@ -367,7 +368,7 @@ public class MusicAEFragment extends BaseFragment {
                         @Override
                         public void Finished(long taskId, String result) {
                             LogUtil.i(defaultText, StringDecoder.decode("", "") + result);
-                            if (alive && handler != null) {
+                            if (isRunning && handler != null) {
                                 downloadProgress.remove(fileUrl);
                                 try {
                                     AETemplateInfo aeInfo = AETemplateUtils.parseAE(result);
@@ -394,13 +395,13 @@ public class MusicAEFragment extends BaseFragment {
                         @Override
                         public void Canceled(long taskId) {
                             new StringBuilder().append(StringDecoder.decode("", "")).append(taskId);
-                            if (alive && handler != null) {
+                            if (isRunning && handler != null) {
                                 downloadProgress.remove(fileUrl);
                                 handler.obtainMessage(MSG_DOWNLOAD_CANCELED, position, 0, fileUrl).sendToTarget();
                             }
                         }
                     });
-            if (alive && handler != null) {
+            if (isRunning && handler != null) {
                 downloadProgress.put(fileUrl, 1);
                 handler.obtainMessage(MSG_DOWNLOAD_START, position, 0, fileUrl).sendToTarget();
             }
