@@ -334,8 +334,8 @@ public class VideoCompressActivity extends LiteBaseActivity implements View.OnCl
 
 
     public final void setPreviewEnabled(final boolean enabled) {
-        findViewCast(R.id.mCustom_preview).setEnabled(enabled);
-        findViewCast(R.id.non_mCustom_preview).setEnabled(enabled);
+        $(R.id.mCustom_preview).setEnabled(enabled);
+        $(R.id.non_mCustom_preview).setEnabled(enabled);
     }
 
     public final void startCompress() {
@@ -489,7 +489,7 @@ public class VideoCompressActivity extends LiteBaseActivity implements View.OnCl
     }
 
     public final void checkRadio(final int i) {
-        final RadioButton radioButton = (RadioButton) findViewCast(i);
+        final RadioButton radioButton = (RadioButton) $(i);
         radioButton.setChecked(true);
     }
 
@@ -610,29 +610,29 @@ public class VideoCompressActivity extends LiteBaseActivity implements View.OnCl
     }
 
     public final void initView() {
-        nonCustomPreview = (TextView) findViewCast(R.id.non_mCustom_preview);
-        customPreview = (TextView) findViewCast(R.id.mCustom_preview);
-        mCustom = (LinearLayout) findViewCast(R.id.mCustom);
-        non_mCustom = (RelativeLayout) findViewCast(R.id.non_mCustom);
-        imgPlay = (ImageView) findViewCast(R.id.btnPlay);
-        srcSizeText = (TextView) findViewCast(R.id.srcSize);
-        srcFrameText = (TextView) findViewCast(R.id.srcFrame);
-        srcBitRateText = (TextView) findViewCast(R.id.srcBitRate);
-        oldSizeText = (TextView) findViewCast(R.id.tv_compress_old_size);
-        bitRateSeekBar = (SeekBar) findViewCast(R.id.sb_compress_bit);
-        bitRateText = (TextView) findViewCast(R.id.tv_compress_bit);
-        newSizeText = (TextView) findViewCast(R.id.tv_compress_new_size);
-        customSizeText = (TextView) findViewCast(R.id.tv_compress_customise_new_size);
+        nonCustomPreview = (TextView) $(R.id.non_mCustom_preview);
+        customPreview = (TextView) $(R.id.mCustom_preview);
+        mCustom = (LinearLayout) $(R.id.mCustom);
+        non_mCustom = (RelativeLayout) $(R.id.non_mCustom);
+        imgPlay = (ImageView) $(R.id.btnPlay);
+        srcSizeText = (TextView) $(R.id.srcSize);
+        srcFrameText = (TextView) $(R.id.srcFrame);
+        srcBitRateText = (TextView) $(R.id.srcBitRate);
+        oldSizeText = (TextView) $(R.id.tv_compress_old_size);
+        bitRateSeekBar = (SeekBar) $(R.id.sb_compress_bit);
+        bitRateText = (TextView) $(R.id.tv_compress_bit);
+        newSizeText = (TextView) $(R.id.tv_compress_new_size);
+        customSizeText = (TextView) $(R.id.tv_compress_customise_new_size);
 
-        mP_player = (PreviewFrameLayout) findViewCast(R.id.rlPreview_playerHori);
+        mP_player = (PreviewFrameLayout) $(R.id.rlPreview_playerHori);
 
-        previewView = (VirtualVideoView) findViewCast(R.id.epvPreviewHori);
+        previewView = (VirtualVideoView) $(R.id.epvPreviewHori);
         imgPlay.setOnClickListener(this);
         nonCustomPreview.setOnClickListener(this);
         customPreview.setOnClickListener(this);
-        tvPlayTime = (TextView) findViewCast(R.id.tvPlayTime);
-        tvTotalTime = (TextView) findViewCast(R.id.tvTotalTime);
-        seekBarTime = (SeekBar) findViewCast(R.id.seekBarTime);
+        tvPlayTime = (TextView) $(R.id.tvPlayTime);
+        tvTotalTime = (TextView) $(R.id.tvTotalTime);
+        seekBarTime = (SeekBar) $(R.id.seekBarTime);
         seekBarTime
                 .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -663,17 +663,17 @@ public class VideoCompressActivity extends LiteBaseActivity implements View.OnCl
 
         final VideoCompressActivity t = this;
 
-        final RadioGroup mode = (RadioGroup) findViewCast(R.id.rg_compress_mode);
+        final RadioGroup mode = (RadioGroup) $(R.id.rg_compress_mode);
         mode.setOnCheckedChangeListener( (group, checkedId) -> {
              t.onModeChanged(group, checkedId);
         });
 
-        final RadioGroup ratio = (RadioGroup) findViewCast(R.id.rg_compress_size);
+        final RadioGroup ratio = (RadioGroup) $(R.id.rg_compress_size);
         ratio.setOnCheckedChangeListener( (group, checkedId) -> {
              t.onSizeChanged(group, checkedId);
         });
 
-        final RadioGroup frameRate = (RadioGroup) findViewCast(R.id.rg_compress_frame);
+        final RadioGroup frameRate = (RadioGroup) $(R.id.rg_compress_frame);
         frameRate.setOnCheckedChangeListener( (group, checkedId) -> {
              t.onFrameChanged(group, checkedId);
         });

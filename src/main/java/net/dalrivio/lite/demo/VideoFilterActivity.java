@@ -510,10 +510,10 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
     @Override
     public void setButtonsVisible(boolean visible) {
         //左边的按钮
-        findViewCast(R.id.btnLeft)
+        $(R.id.btnLeft)
                 .setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         //右边的按钮
-        findViewCast(R.id.btnRight)
+        $(R.id.btnRight)
                 .setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
@@ -601,9 +601,9 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
      */
     public final void initView() {
         video = new VirtualVideo();
-        previewFrame = (PreviewFrameLayout) findViewCast(R.id.rlPlayerContainer);
-        previewContainer = (RelativeLayout) findViewCast(R.id.rlPreview);
-        editorView = (VirtualVideoView) findViewCast(R.id.epvPreview);
+        previewFrame = (PreviewFrameLayout) $(R.id.rlPlayerContainer);
+        previewContainer = (RelativeLayout) $(R.id.rlPreview);
+        editorView = (VirtualVideoView) $(R.id.epvPreview);
         editorView.setOnPlaybackListener(new PlayerControl.PlayerListener() {
             @Override
             public void onGetCurrentPosition(float position) {
@@ -756,11 +756,11 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
         }
         firstLaunch = true;
         setContentView(R.layout.velite_activity_video_filter_layout);
-        timeLayout = (RelativeLayout) findViewCast(R.id.rlTime);
-        playButton = (ImageView) findViewCast(R.id.btnPlay);
-        playTimeView = (TextView) findViewCast(R.id.tvPlayTime);
-        totalTimeView = (TextView) findViewCast(R.id.tvTotalTime);
-        seekBar = (SeekBar) findViewCast(R.id.seekBarTime);
+        timeLayout = (RelativeLayout) $(R.id.rlTime);
+        playButton = (ImageView) $(R.id.btnPlay);
+        playTimeView = (TextView) $(R.id.tvPlayTime);
+        totalTimeView = (TextView) $(R.id.tvTotalTime);
+        seekBar = (SeekBar) $(R.id.seekBarTime);
         timeLayout.setVisibility(View.VISIBLE);
         playButton.setOnClickListener(v -> {
             if (editorView.isPlaying()) {

@@ -95,7 +95,7 @@ public class BackgroundZishuoFragment extends BaseFragment {
         public void onMediaEvent(ImageHolder img) {
             if (img == null) {
                 //打开图片选择
-                SelectMediaActivity2.launch(getContext(), true, 400);
+                SelectMediaActivity2.openForResult(getContext(), false, 400);
             } else {
                 scrollLayout.setEnableFullParent(false);
                 //选中图片
@@ -109,7 +109,7 @@ public class BackgroundZishuoFragment extends BaseFragment {
         public void onMediaEvent(ImageHolder video) {
             if (video == null) {
                 //打开视频选择
-                SelectMediaActivity2.launch(getContext(), false, 400);
+                SelectMediaActivity2.openForResult(getContext(), true, 400);
             } else {
                 scrollLayout.setEnableFullParent(false);
                 //选中一个视频

@@ -1104,11 +1104,11 @@ public class OSDToolFragment extends RBaseFragment {
 
     public final void initView() {
         //字幕标题
-        super.titleView = (TextView) findView(R.id.tvTitles);
+        super.titleView = (TextView) $(R.id.tvTitles);
         //平铺RecycleView
-        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        recyclerView = (RecyclerView) $(R.id.recyclerView);
         //添加水印布局
-        llAddOsd = (LinearLayout) findView(R.id.add_osd_btn);
+        llAddOsd = (LinearLayout) $(R.id.add_osd_btn);
         //设置默认 线性管理 水平 false
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -1169,27 +1169,27 @@ public class OSDToolFragment extends RBaseFragment {
         recyclerView.setAdapter(adapter); //设置适配其
         recyclerView.setVisibility(View.GONE);// 隐藏RecycleView
 
-        btnAddItem = (ImageView) findView(R.id.btn_add_item); //加号按钮
-        tvAddProgress = (TextView) findView(R.id.tvAddProgress);//设置时间显示文本
-        tv_total_duration = (TextView) findView(R.id.tv_total_duration);
-        llAdd2 = findView(R.id.add_layout_tool);
-        osdMenuLayout = findView(R.id.osd_menu_layout_tool);
-        ivPlayerState = (ImageView) findView(R.id.ivPlayerState);
+        btnAddItem = (ImageView) $(R.id.btn_add_item); //加号按钮
+        tvAddProgress = (TextView) $(R.id.tvAddProgress);//设置时间显示文本
+        tv_total_duration = (TextView) $(R.id.tv_total_duration);
+        llAdd2 = $(R.id.add_layout_tool);
+        osdMenuLayout = $(R.id.osd_menu_layout_tool);
+        ivPlayerState = (ImageView) $(R.id.ivPlayerState);
 
 
-        btnCancel = (Button) findView(R.id.btnCancel);
+        btnCancel = (Button) $(R.id.btnCancel);
         btnCancel.setOnClickListener(cancelClick);
-        btnSure = (Button) findView(R.id.btnSure);
+        btnSure = (Button) $(R.id.btnSure);
         btnSure.setOnClickListener(sureClick);
 
         //设置添加监听器
         btnAddItem.setOnClickListener(clickAdd);
         //初始化水印系控件SCORLLVIEW
-        hSubtitleScroll = (TimelineHorizontalScrollView) findView(R.id.priview_subtitle_line);
+        hSubtitleScroll = (TimelineHorizontalScrollView) $(R.id.priview_subtitle_line);
         //设置支持滚动
         hSubtitleScroll.setEnableScroll(true);
         //初始化水印系控件
-        thumbLines = (OSDThumbNailLines) findView(R.id.subline_view);
+        thumbLines = (OSDThumbNailLines) $(R.id.subline_view);
         //设置支持重复
         thumbLines.setEnableRepeat(true);
         //设置不支持动画
@@ -1207,11 +1207,11 @@ public class OSDToolFragment extends RBaseFragment {
         //设置缩率监听
         thumbLines.setSubtitleThumbNailListener(onThumbnailListener);
         //模糊
-        rBlur = (ImageView) findView(R.id.rb_blur);
+        rBlur = (ImageView) $(R.id.rb_blur);
         //马赛克
-        rPixel = (ImageView) findView(R.id.rb_pixl);
+        rPixel = (ImageView) $(R.id.rb_pixl);
         //xOSDFragment
-        rOSD = (ImageView) findView(R.id.rb_osd);
+        rOSD = (ImageView) $(R.id.rb_osd);
         //设置监听
         rBlur.setOnClickListener(clickStyle);
         rPixel.setOnClickListener(clickStyle);
@@ -1491,9 +1491,9 @@ public class OSDToolFragment extends RBaseFragment {
         final View view = inflater.inflate(R.layout.veliteuisdk_fragment_osd_layout_tool, container, false);
         super.rootView = view;//设置rootView
 
-        sbarStrength = (SeekBar) findView(R.id.sbarStrength);//模糊强度滑块
-        sbarText = (TextView) findView(R.id.sbarText);//模糊强度文本
-        osdBarLayout = (RelativeLayout) findView(R.id.osdBarLayout); //水印滑块
+        sbarStrength = (SeekBar) $(R.id.sbarStrength);//模糊强度滑块
+        sbarText = (TextView) $(R.id.sbarText);//模糊强度文本
+        osdBarLayout = (RelativeLayout) $(R.id.osdBarLayout); //水印滑块
         cropContainer = host.getContainer();
 
         DewatermarkRegions regions = new DewatermarkRegions(cropContainer.getWidth(), cropContainer.getHeight());

@@ -23,7 +23,7 @@ import com.alvaza.models.caption.CaptionItem;
 import app.cache.MediaCache;
 
 import net.dalrivio.lite.R;
-import net.dalrivio.publik.base.BaseActivity;
+import net.dalrivio.publik.BaseActivity;
 import net.dalrivio.publik.fragment.BaseFragment;
 import net.dalrivio.publik.fragment.subtitle.FlowerFragment;
 import net.dalrivio.publik.fragment.subtitle.FontFragment;
