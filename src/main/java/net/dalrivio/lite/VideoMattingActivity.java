@@ -179,12 +179,12 @@ public class VideoMattingActivity extends LiteBaseActivity {
     }
 
     @Override
-    public ExportConfiguration getExportConfig() {
+    public ExportConfiguration getExportConfiguration() {
         return BaseSdkEntry.getSdkService().getExportConfig();
     }
 
     @Override
-    public void exportVideo() {
+    public void onExportReady() {
         openExportDialog();
     }
 
@@ -212,7 +212,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
     }
 
     @Override
-    public void onExport() {
+    public void onExport2() {
         if (previewView.isPlaying()) {
             pauseVideo();
         }

@@ -580,7 +580,7 @@ public class VideoCompressActivity extends LiteBaseActivity implements View.OnCl
     @Override
     public void onExportClicked() {
         pauseVideo();
-        startExport(1);
+        startExportWithType(1);
     }
 
     public final String getFormatTime(final int time) {

@@ -361,7 +361,7 @@ public class VideoMD5Activity extends LiteBaseActivity implements View.OnClickLi
         int i = v.getId();
         if (i == R.id.btn_update) {
             pauseVideo();
-            startExport(1);
+            startExportWithType(1);
 
         } else if (i == R.id.btnLeft) {
             onBackPressed();

@@ -66,6 +66,11 @@ public class LiteWidgetsTest {
         assertEquals(WaveformView.MAX_DURATION, view.getDuration());
         assertEquals(Long.valueOf(180000L), positions.get(positions.size() - 1));
         assertFalse(clickable.get(clickable.size() - 1));
+        view.setTime(1.5f);
+        assertEquals(1500L, view.playPosition);
+        assertEquals(Long.valueOf(1500L), positions.get(positions.size() - 1));
+        view.resetPosition();
+        assertEquals(Long.valueOf(180000L), positions.get(positions.size() - 1));
         view.clearRecording();
         assertEquals(0, view.getDuration());
         assertFalse(view.hasRecording());

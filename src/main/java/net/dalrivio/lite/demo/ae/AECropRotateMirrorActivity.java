@@ -655,7 +655,7 @@ public class AECropRotateMirrorActivity extends LiteBaseActivity {
         if (animGroupList != null && animGroupList.size() == 1 && animGroupList.get(0).isValid()) {
             animationObject = animGroupList.get(0).getAnimationObjectList().get(0);
         }
-        media.setAnimationList_2(null);
+        media.setAnimationList(null);
 
 
         if (presetAspect > 0 && (videoOb.getCropMode() == 0 || videoOb.getCropMode() == 1

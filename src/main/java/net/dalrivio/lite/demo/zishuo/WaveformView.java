@@ -39,6 +39,8 @@ public class WaveformView extends View {
     public boolean paused = true;
     public boolean timelineInBottom = false;
     public WaveformListener listener;
+    /** The audition's play position in milliseconds, or -1 when not playing. */
+    public long playPosition = -1;
     public final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint markPaint = new Paint();
     public float barWidth;
@@ -110,12 +112,31 @@ public class WaveformView extends View {
 
     /** Drops the whole recording. */
     public void clearRecording() {
+        playPosition = -1;
         levels.clear();
         pauses.clear();
         paused = true;
         if (listener != null) {
             listener.onPositionChanged(0);
             listener.onClickableChanged(true);
+        }
+        invalidate();
+    }
+
+    /** @param seconds the audition's play position */
+    public void setTime(float seconds) {
+        playPosition = Math.max(0, Math.min(getDuration(), (long) (seconds * 1000)));
+        if (listener != null) {
+            listener.onPositionChanged(playPosition);
+        }
+        invalidate();
+    }
+
+    /** The audition ended: the cursor leaves the recording and the length shows again. */
+    public void resetPosition() {
+        playPosition = -1;
+        if (listener != null) {
+            listener.onPositionChanged(getDuration());
         }
         invalidate();
     }
@@ -148,6 +169,11 @@ public class WaveformView extends View {
             if (pauses.contains(i + 1)) {
                 canvas.drawLine(x + barWidth / 2, 0, x + barWidth / 2, height, markPaint);
             }
+        }
+        if (playPosition >= 0) {
+            int bar = (int) (playPosition / SAMPLE_MS) - first;
+            float x = bar * barWidth;
+            canvas.drawLine(x, 0, x, height, markPaint);
         }
     }
 }
