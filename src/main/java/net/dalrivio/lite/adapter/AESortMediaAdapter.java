@@ -80,7 +80,7 @@ public class AESortMediaAdapter extends RecyclerView.Adapter<AESortMediaAdapter.
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onClearView(@Nullable RecyclerView.ViewHolder viewHolder, RecyclerView recyclerView) {
+    public void onItemClear(@Nullable RecyclerView.ViewHolder viewHolder, RecyclerView recyclerView) {
         if (needsRefresh) {
             if (recyclerView.isComputingLayout()) {
                 recyclerView.post(this::notifyDataSetChanged);

@@ -962,7 +962,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
 
         albumAdapter.addAll(inDemoCount);
         albumAdapter.setSwipeEnabled(true);
-        albumAdapter.setListener(new AESortMediaAdapter.OnMediaChangeListener() {
+        albumAdapter.setOnMediaChangeListener(new AESortMediaAdapter.OnMediaChangeListener() {
             @Override
             public void onItemClick(int pos) {
             }

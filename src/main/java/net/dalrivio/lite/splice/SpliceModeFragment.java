@@ -21,6 +21,7 @@ import net.dalrivio.lite.adapter.SpliceModeAdapter;
 import net.dalrivio.publik.fragment.BaseFragment;
 
 import app.media.model.MediaGroup;
+import listener.OnItemClickListener2;
 
 import app.animation.EditorCallback;
 
@@ -56,7 +57,7 @@ public class SpliceModeFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new SpliceModeAdapter(modes, callback.getCheckedModeIndex(), Glide.with(this), context);
-        adapter.setOnItemClickListener(this::onModeSelected);
+        adapter.setOnItemClickListener((OnItemClickListener2<MediaGroup>) this::onModeSelected);
         recyclerView.setAdapter(adapter);
         if (showRecycler) {
             $(R.id.recyclerView).setVisibility(View.VISIBLE);
