@@ -108,6 +108,7 @@ import org.json.JSONException;
 
 // 音乐相册
 public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelection, SceneProvider, LineCallback {
+    public String TAG;
 
     //用于预览
     public VirtualVideo editorVideo;
@@ -895,7 +896,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
             }
 
             @Override
-            public void onMusicFactorChanged(int factor) {
+            public void onAudioFactorChanged(int factor) {
                 lastMusicFactor = factor;
                 if (appliedMusic != null) {
                     appliedMusic.setMixFactor(factor);

@@ -17,6 +17,7 @@ import java.util.List;
 
 import net.dalrivio.lite.R;
 import net.dalrivio.lite.demo.audio.AudioListAdapter;
+import listener.OnItemClickListener2;
 import net.dalrivio.lite.demo.audio.bean.RecordAudioInfo;
 import net.dalrivio.publik.VideoPreviewActivity;
 import net.dalrivio.publik.fragment.BaseFragment;
@@ -75,7 +76,7 @@ public class AudioListFragment extends BaseFragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new AudioListAdapter(getContext());
         adapter.setEnableRepeatClick(true);
-        adapter.setOnItemClickListener(((position, record) -> onItemClick(position, record)));
+        adapter.setOnItemClickListener((OnItemClickListener2<RecordAudioInfo>) (position, record) -> onItemClick(position, record));
         recyclerView.setAdapter(adapter);
     }
 
