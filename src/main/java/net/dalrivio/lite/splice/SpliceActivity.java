@@ -49,10 +49,8 @@ import net.dalrivio.publik.model.AudioMusicInfo;
 public class SpliceActivity extends LiteBaseActivity implements EditorCallback, PlaybackController,
         AudioSettingsProvider, SpliceMusicFragment.MusicListener2 {
 
-    public static final int MODE_GRID = 0;
-    public static final int MODE_ROW = 1;
-    public static final int MODE_COLUMN = 2;
-    public static final int MODE_COUNT = 3;
+    public static final int MODE_GRID = SpliceLayout.MODE_GRID;
+    public static final int MODE_COUNT = SpliceLayout.MODE_COUNT;
 
     public static final int REQUEST_REPLACE = 901;
     public static final int REQUEST_MUSIC = 902;
@@ -79,44 +77,6 @@ public class SpliceActivity extends LiteBaseActivity implements EditorCallback, 
         Intent intent = new Intent(activity, SpliceActivity.class);
         intent.putStringArrayListExtra(StringDecoder.decode("", ""), paths);
         activity.startActivityForResult(intent, requestCode);
-    }
-
-    /**
-     * The normalized cells (0..1 of the frame) of a mode for {@code count} items: a grid of
-     * ceil(sqrt(count)) columns, one row, or one column.
-     */
-    public static RectF[] computeCells(int mode, int count) {
-        RectF[] cells = new RectF[Math.max(count, 0)];
-        if (count <= 0) {
-            return cells;
-        }
-        int columns;
-        int rows;
-        if (mode == MODE_ROW) {
-            columns = count;
-            rows = 1;
-        } else if (mode == MODE_COLUMN) {
-            columns = 1;
-            rows = count;
-        } else {
-            columns = (int) Math.ceil(Math.sqrt(count));
-            rows = (int) Math.ceil(count / (float) columns);
-        }
-        float w = 1f / columns;
-        float h = 1f / rows;
-        for (int i = 0; i < count; i++) {
-            int col = i % columns;
-            int row = i / columns;
-            cells[i] = new RectF(col * w, row * h, (col + 1) * w, (row + 1) * h);
-        }
-        return cells;
-    }
-
-    /** Shrinks a cell around its centre to {@code scale} of its size (the border). */
-    public static RectF inset(RectF cell, float scale) {
-        float dx = cell.width() * (1 - scale) / 2;
-        float dy = cell.height() * (1 - scale) / 2;
-        return new RectF(cell.left + dx, cell.top + dy, cell.right - dx, cell.bottom - dy);
     }
 
     @Override
@@ -188,7 +148,7 @@ public class SpliceActivity extends LiteBaseActivity implements EditorCallback, 
 
     /** Places every item in its cell of the current mode. */
     public final void layoutItems() {
-        RectF[] cells = computeCells(modeIndex, items.size());
+        RectF[] cells = SpliceLayout.computeCells(modeIndex, items.size());
         for (int i = 0; i < items.size(); i++) {
             items.get(i).setRects(cells[i], new RectF(0, 0, 1, 1));
         }
@@ -223,7 +183,7 @@ public class SpliceActivity extends LiteBaseActivity implements EditorCallback, 
 
     public final MediaObject placeMedia(MediaItem item) {
         MediaObject media = item.getMediaObject().copy();
-        media.setShowRectF(inset(item.getBounds(), scale));
+        media.setShowRectF(SpliceLayout.inset(item.getBounds(), scale));
         return media;
     }
 
