@@ -1,0 +1,198 @@
+// GEN: written from its callers
+package net.pelvovik.model;
+
+public class SoundInfo {
+    private float mAudioFadeIn;
+    private float mAudioFadeOut;
+    private java.util.List<java.lang.Float> mAutoTimeList;
+    private net.pelvovik.model.CurveInfo mCurveInfo;
+    private int mEnd;
+    private net.pelvovik.model.equalizer.Equalizer mEqualizer;
+    private java.lang.Object mId;
+    private java.lang.String mIdentifier;
+    private java.lang.String mInternalPath;
+    private boolean mIsAutoPlanting;
+    private int mLevel;
+    private int mMixFactor;
+    private java.util.List<com.alvaza.Music.MixFactorPoint> mMixFactorPoints;
+    private com.alvaza.Music mMusic;
+    private int mMusicNsLevel;
+    private java.lang.String mName;
+    private java.lang.String mPath;
+    private float mPitch;
+    private float mSpeed;
+    private int mStart;
+    private float mTextToSpeechPitch;
+    private float mTextToSpeechRate;
+    private int mTrimEnd;
+    private int mTrimStart;
+    public SoundInfo(net.pelvovik.model.SoundInfo p0) {
+    }
+    public SoundInfo() {
+    }
+    public net.pelvovik.model.SoundInfo copy() {
+        return null;
+    }
+    public float getAudioFadeIn() {
+        return mAudioFadeIn;
+    }
+    public float getAudioFadeOut() {
+        return mAudioFadeOut;
+    }
+    public java.util.ArrayList<java.lang.Float> getAutoTimeList() {
+        return null;
+    }
+    public java.util.ArrayList<java.lang.Float> getBeatList() {
+        return null;
+    }
+    public float getDuration() {
+        return 0f;
+    }
+    public int getEnd() {
+        return mEnd;
+    }
+    public net.pelvovik.model.equalizer.Equalizer getEqualizer() {
+        return mEqualizer;
+    }
+    public int getId() {
+        return 0;
+    }
+    public java.lang.String getInternalPath() {
+        return mInternalPath;
+    }
+    public int getLevel() {
+        return mLevel;
+    }
+    public int getMixFactor() {
+        return mMixFactor;
+    }
+    public java.util.List<com.alvaza.Music.MixFactorPoint> getMixFactorPoints() {
+        return mMixFactorPoints;
+    }
+    public com.alvaza.Music getMusic() {
+        return mMusic;
+    }
+    public R__getMusicFilterType getMusicFilterType() {
+        return null;
+    }
+    public int getMusicNsLevel() {
+        return mMusicNsLevel;
+    }
+    public java.lang.String getName() {
+        return mName;
+    }
+    public java.lang.String getPath() {
+        return mPath;
+    }
+    public float getPitch() {
+        return mPitch;
+    }
+    public float getSpeed() {
+        return mSpeed;
+    }
+    public int getStart() {
+        return mStart;
+    }
+    public float getTextToSpeechPitch() {
+        return mTextToSpeechPitch;
+    }
+    public float getTextToSpeechRate() {
+        return mTextToSpeechRate;
+    }
+    public int getTrimEnd() {
+        return mTrimEnd;
+    }
+    public int getTrimStart() {
+        return mTrimStart;
+    }
+    public java.util.ArrayList<java.lang.Float> getWavePoints() {
+        return null;
+    }
+    public boolean isAutoPlanting() {
+        return false;
+    }
+    public void recycle() {
+    }
+    public void setAudioFadeIn(float p0) {
+        this.mAudioFadeIn = p0;
+    }
+    public void setAudioFadeOut(float p0) {
+        this.mAudioFadeOut = p0;
+    }
+    public void setAutoTimeList(java.util.List<java.lang.Float> p0) {
+        this.mAutoTimeList = p0;
+    }
+    public void setCurveInfo(net.pelvovik.model.CurveInfo p0) {
+        this.mCurveInfo = p0;
+    }
+    public void setEnd(int p0) {
+        this.mEnd = p0;
+    }
+    public void setEqualizer(net.pelvovik.model.equalizer.Equalizer p0) {
+        this.mEqualizer = p0;
+    }
+    public void setId(java.lang.Object p0) {
+        this.mId = p0;
+    }
+    public void setIdentifier(java.lang.String p0) {
+        this.mIdentifier = p0;
+    }
+    public void setInternalPath(java.lang.String p0) {
+        this.mInternalPath = p0;
+    }
+    public void setIsAutoPlanting(boolean p0) {
+        this.mIsAutoPlanting = p0;
+    }
+    public void setLevel(int p0) {
+        this.mLevel = p0;
+    }
+    public void setLineTime(int p0, int p1) {
+    }
+    public void setMixFactor(int p0) {
+        this.mMixFactor = p0;
+    }
+    public void setMixFactorPoints(java.util.List<com.alvaza.Music.MixFactorPoint> p0) {
+        this.mMixFactorPoints = p0;
+    }
+    public void setMusic(com.alvaza.Music p0) {
+        this.mMusic = p0;
+    }
+    public void setMusicNsLevel(int p0) {
+        this.mMusicNsLevel = p0;
+    }
+    public void setName(java.lang.String p0) {
+        this.mName = p0;
+    }
+    public void setPath(java.lang.String p0) {
+        this.mPath = p0;
+    }
+    public void setPitch(float p0) {
+        this.mPitch = p0;
+    }
+    public void setSpeed(float p0) {
+        this.mSpeed = p0;
+    }
+    public void setStart(int p0) {
+        this.mStart = p0;
+    }
+    public void setTextToSpeechPitch(float p0) {
+        this.mTextToSpeechPitch = p0;
+    }
+    public void setTextToSpeechRate(float p0) {
+        this.mTextToSpeechRate = p0;
+    }
+    public void setTimeList(java.lang.Object p0, java.lang.Object p1, int p2) {
+    }
+    public void setTimeList(java.util.ArrayList<java.lang.Float> p0, java.lang.Object p1, float p2) {
+    }
+    public void setTrimEnd(int p0) {
+        this.mTrimEnd = p0;
+    }
+    public void setTrimStart(int p0) {
+        this.mTrimStart = p0;
+    }
+    public void setTrimTime(int p0, int p1) {
+    }
+    public static final class R__getMusicFilterType {
+    }
+}

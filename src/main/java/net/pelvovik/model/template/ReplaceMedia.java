@@ -1,0 +1,177 @@
+// GEN: written from its callers
+package net.pelvovik.model.template;
+
+public class ReplaceMedia {
+    private java.lang.Object mAddTextCrop;
+    private java.lang.Object mAddTextList;
+    private java.lang.Object mAddTextOriginalImageUrl;
+    private java.lang.Object mAddTextReplaceType;
+    private java.lang.Integer mBackgroundColor;
+    private com.alvaza.models.MediaObject mBackgroundMedia;
+    private java.lang.String mCover;
+    private int mDuration;
+    private int mGroup;
+    private java.lang.String mIdentifier;
+    private java.lang.String mIdentifierOther;
+    private boolean mLocking;
+    private net.pelvovik.model.template.LockingType mLockingType;
+    private com.alvaza.models.MediaObject mMediaObject;
+    private java.lang.Object mMid;
+    private int mPosition;
+    private java.lang.Object mSegment;
+    private int mTimeLineStart;
+    private java.lang.Object mWordInfo;
+    private net.pelvovik.model.WordInfoExt mWordInfoExt;
+    private net.pelvovik.model.WordTemplateInfo mWordInfoTemplate;
+    public ReplaceMedia(java.lang.Object p0) {
+    }
+    public ReplaceMedia(java.lang.Object p0, java.lang.Object p1) {
+    }
+    public ReplaceMedia() {
+    }
+    public net.pelvovik.model.template.ReplaceMedia copy() {
+        return null;
+    }
+    public android.graphics.RectF getAddTextCrop() {
+        return null;
+    }
+    public java.util.ArrayList<net.pelvovik.model.WordInfoExt> getAddTextList() {
+        return null;
+    }
+    public java.lang.String getAddTextOriginalImageUrl() {
+        return null;
+    }
+    public int getBackgroundColor() {
+        return 0;
+    }
+    public com.alvaza.models.MediaObject getBackgroundMedia() {
+        return mBackgroundMedia;
+    }
+    public java.lang.String getCover() {
+        return mCover;
+    }
+    public int getDuration() {
+        return mDuration;
+    }
+    public int getGroup() {
+        return mGroup;
+    }
+    public int getId() {
+        return 0;
+    }
+    public java.lang.String getIdentifier() {
+        return mIdentifier;
+    }
+    public java.lang.String getIdentifierOther() {
+        return mIdentifierOther;
+    }
+    public net.pelvovik.model.template.LockingType getLockingType() {
+        return mLockingType;
+    }
+    public com.alvaza.models.MediaObject getMediaObject() {
+        return mMediaObject;
+    }
+    public net.pelvovik.model.template.ReplaceType getMediaType() {
+        return null;
+    }
+    public int getPosition() {
+        return mPosition;
+    }
+    public int getSeek() {
+        return 0;
+    }
+    public R__getText getText() {
+        return null;
+    }
+    public R__getTimeLineStart getTimeLineStart() {
+        return null;
+    }
+    public com.alvaza.models.Transition getTransitionInfo() {
+        return null;
+    }
+    public boolean isAddTextReplaceType() {
+        return false;
+    }
+    public boolean isLocking() {
+        return mLocking;
+    }
+    public boolean isSame(net.pelvovik.model.template.ReplaceMedia p0) {
+        return false;
+    }
+    public boolean isWordExt() {
+        return false;
+    }
+    public boolean isWordTemplate() {
+        return false;
+    }
+    public void setAddTextCrop(java.lang.Object p0) {
+        this.mAddTextCrop = p0;
+    }
+    public void setAddTextList(java.lang.Object p0) {
+        this.mAddTextList = p0;
+    }
+    public void setAddTextOriginalImageUrl(java.lang.Object p0) {
+        this.mAddTextOriginalImageUrl = p0;
+    }
+    public void setAddTextReplaceType(java.lang.Object p0) {
+        this.mAddTextReplaceType = p0;
+    }
+    public void setBackgroundColor(java.lang.Integer p0) {
+        this.mBackgroundColor = p0;
+    }
+    public void setBackgroundMedia(com.alvaza.models.MediaObject p0) {
+        this.mBackgroundMedia = p0;
+    }
+    public void setCover(java.lang.String p0) {
+        this.mCover = p0;
+    }
+    public void setDuration(int p0) {
+        this.mDuration = p0;
+    }
+    public void setDuration(java.lang.Object p0) {
+        this.mDuration = p0;
+    }
+    public void setGroup(int p0) {
+        this.mGroup = p0;
+    }
+    public void setIdentifier(java.lang.String p0) {
+        this.mIdentifier = p0;
+    }
+    public void setIdentifierOther(java.lang.String p0) {
+        this.mIdentifierOther = p0;
+    }
+    public void setLocking(boolean p0) {
+        this.mLocking = p0;
+    }
+    public void setLockingType(net.pelvovik.model.template.LockingType p0) {
+        this.mLockingType = p0;
+    }
+    public void setMediaObject(com.alvaza.models.MediaObject p0) {
+        this.mMediaObject = p0;
+    }
+    public void setMid(java.lang.Object p0) {
+        this.mMid = p0;
+    }
+    public void setPosition(int p0) {
+        this.mPosition = p0;
+    }
+    public void setSegment(java.lang.Object p0) {
+        this.mSegment = p0;
+    }
+    public void setTimeLineStart(int p0) {
+        this.mTimeLineStart = p0;
+    }
+    public void setWordInfo(java.lang.Object p0) {
+        this.mWordInfo = p0;
+    }
+    public void setWordInfoExt(net.pelvovik.model.WordInfoExt p0) {
+        this.mWordInfoExt = p0;
+    }
+    public void setWordInfoTemplate(net.pelvovik.model.WordTemplateInfo p0) {
+        this.mWordInfoTemplate = p0;
+    }
+    public static final class R__getText {
+    }
+    public static final class R__getTimeLineStart {
+    }
+}

@@ -1,0 +1,7 @@
+// GEN: written from its callers
+package net.pelvovik.utils.share;
+
+public class Share2 {
+    public void shareBySystem() {
+    }
+}
