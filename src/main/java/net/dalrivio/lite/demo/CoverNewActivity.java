@@ -212,7 +212,7 @@ public class CoverNewActivity extends LiteBaseActivity implements VideoEditorVie
         EditData.getInstance().setCurrentTime(primaryDurationMs);
 
         setOverlayContainer(previewFrame);
-        buildVideo(false);
+        setPlaybackEnabled(false);
         coverPickerFragment = CoverFragment.newInstance();
         showFragment(coverPickerFragment);
     }
@@ -301,7 +301,7 @@ public class CoverNewActivity extends LiteBaseActivity implements VideoEditorVie
     }
 
     @Override
-    public void onLoadingFinished() {
+    public void onReady() {
         DialogUtils.hideLoading();
     }
 
@@ -312,7 +312,7 @@ public class CoverNewActivity extends LiteBaseActivity implements VideoEditorVie
     }
 
     @Override
-    public Scene getMainScene() {
+    public Scene getCurrentScene() {
         return backgroundScene;
     }
 
@@ -472,7 +472,7 @@ public class CoverNewActivity extends LiteBaseActivity implements VideoEditorVie
     }
 
     @Override
-    public void buildVideo(boolean play) {
+    public void setPlaybackEnabled(boolean play) {
         previewOutputView.reset();
         coverComposeVideo.reset();
         Scene scene;
@@ -574,7 +574,7 @@ public class CoverNewActivity extends LiteBaseActivity implements VideoEditorVie
         if (subtitleEditFragment != null) {
             subtitleList.clear();
             subtitleList.addAll(EditData.getInstance().getWords());
-            buildVideo(false);
+            setPlaybackEnabled(false);
             getSupportFragmentManager().beginTransaction().remove(subtitleEditFragment).show
                     (coverPickerFragment).commitAllowingStateLoss();
             subtitleEditFragment = null;

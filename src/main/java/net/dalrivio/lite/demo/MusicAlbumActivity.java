@@ -770,7 +770,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
     }
 
     @Override
-    public void applyFilter(VisualFilterConfig filterCfg, int filterIdx, String filterName) {
+    public void onFilterChanged(VisualFilterConfig filterCfg, int filterIdx, String filterName) {
         this.filterName = filterName;
         filterIndex = savedFilterIndex = filterIdx;
         try {

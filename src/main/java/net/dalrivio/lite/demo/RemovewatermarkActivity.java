@@ -182,7 +182,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
         sceneList.add(scene);
         initView();
         mode = intent.getStringExtra(PARAM_MODE);
-        resetVideo(false);
+        setPlaybackEnabled(false);
         previewSize = new BaseVirtual.Size(0, 0);
         fixPreviewSize();
         playerContainer.setAspectRatio(aspectRatio);
@@ -218,7 +218,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
     }
 
     @Override
-    public VirtualVideo buildPreviewVideo() {
+    public VirtualVideo getVideo() {
         if (copiedVideo == null) {
             copiedVideo = new VirtualVideo();
             for (Scene scene : sceneList) {
@@ -248,7 +248,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
     }
 
     @Override
-    public void hideLoading() {
+    public void onReady() {
         DialogUtils.dismissDialog();
     }
 
@@ -259,7 +259,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
     }
 
     @Override
-    public void applyFilter(VisualFilterConfig filter, int startPosition, String tips) {
+    public void onFilterChanged(VisualFilterConfig filter, int startPosition, String tips) {
         if (videoView != null) {
             if (!videoView.isPlaying()) {
                 start();
@@ -272,7 +272,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isReady() {
         return false;
     }
 
@@ -329,7 +329,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
     }
 
     @Override
-    public void setFullscreen(boolean b) {
+    public void setLooping(boolean b) {
 
     }
 
@@ -415,12 +415,12 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
     }
 
     @Override
-    public void removeListener(VideoEditorView.PreviewListener2 listener) {
+    public void removePreviewListener(VideoEditorView.PreviewListener2 listener) {
         listeners.remove(listener.hashCode());
     }
 
     @Override
-    public void resetVideo(boolean isSeek) {
+    public void setPlaybackEnabled(boolean isSeek) {
         videoView.reset();
         editorVideo.reset();
         reload(editorVideo);
@@ -432,7 +432,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
 
 
     @Override
-    public FrameLayout getWordsLayout() {
+    public FrameLayout getContainer() {
         return wordsLayout;
     }
 
@@ -583,12 +583,12 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
     }
 
     @Override
-    public VolumeConfig getState() {
+    public VolumeConfig getVolumeConfig() {
         return state;
     }
 
     @Override
-    public void addListener(VideoEditorView.PreviewListener2 listener) {
+    public void addPreviewListener(VideoEditorView.PreviewListener2 listener) {
         listeners.append(listener.hashCode(), listener);
     }
 
@@ -606,7 +606,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
             @Override
             public void onCancel() {
                 //reEdit
-                resetVideo(false);
+                setPlaybackEnabled(false);
             }
 
             @Override

@@ -402,7 +402,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
 
             @Override
             public void onCancel() {
-                rebuildVideo(false);
+                setPlaybackEnabled(false);
                 seekTo(setCurrentPositionMs(VideoFilterActivity.this, 0));
                 getSeekBar(VideoFilterActivity.this).setProgress(0);
             }
@@ -448,7 +448,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
             sceneList.add(scene);
             initView();
             uiConfig = BaseSdkEntry.getSdkService().getUIConfig();
-            rebuildVideo(false);
+            setPlaybackEnabled(false);
             previewSize = new BaseVirtual.Size(0, 0);
             fixPreviewSize();
             previewFrame.setAspectRatio(aspectRatio);
@@ -474,7 +474,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
     }
 
     @Override
-    public VirtualVideo createVideoCopy() {
+    public VirtualVideo getVideo() {
         if (sceneVideo == null) {
             sceneVideo = new VirtualVideo();
             for (Scene scene : sceneList) {
@@ -503,7 +503,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
     }
 
     @Override
-    public void resetPreview() {
+    public void onReady() {
         DialogUtils.hideLoading();
     }
 
@@ -518,7 +518,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
     }
 
     @Override
-    public void applyFilter(VisualFilterConfig config, int position, String name) {
+    public void onFilterChanged(VisualFilterConfig config, int position, String name) {
         if (editorView != null) {
             if (editorView.isPlaying()) {
                 pause();
@@ -584,7 +584,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
     }
 
     @Override
-    public boolean isVideoReady() {
+    public boolean isReady() {
         return false;
     }
 
@@ -676,7 +676,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
      * @param previewListener2 预览监听器2
      */
     @Override
-    public void addEffect(VideoEditorView.PreviewListener2 previewListener2) {
+    public void addPreviewListener(VideoEditorView.PreviewListener2 previewListener2) {
         effectMap.append(previewListener2.hashCode(), previewListener2);
     }
 
@@ -686,7 +686,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
      * @param previewListener2 预览监听器2
      */
     @Override
-    public void removeEffect(VideoEditorView.PreviewListener2 previewListener2) {
+    public void removePreviewListener(VideoEditorView.PreviewListener2 previewListener2) {
         effectMap.remove(previewListener2.hashCode());
     }
 
@@ -696,7 +696,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
     }
 
     @Override
-    public void rebuildVideo(boolean flag) {
+    public void setPlaybackEnabled(boolean flag) {
         editorView.reset();
         video.reset();
         reload(video);
@@ -708,7 +708,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
     }
 
     @Override
-    public FrameLayout getOverlayLayout() {
+    public FrameLayout getContainer() {
         return null;
     }
 
@@ -891,7 +891,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
     }
 
     @Override
-    public VolumeConfig getTimeline() {
+    public VolumeConfig getVolumeConfig() {
         return timeline;
     }
 }
