@@ -52,7 +52,7 @@ import com.alvaza.utils.MiscUtils;
 import decoder.StringDecoder;
 
 import app.editor.EditData;
-import edit.PreviewHost;
+import app.editor.VideoEditorView;
 
 import app.media5.DialogUtils;
 import app.media5.MediaUtils;
@@ -546,7 +546,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
     };
     public Runnable releaseTask = () -> releaseVideoTask();
 
-    public SparseArray<PreviewHost.PreviewListener2> listeners = new SparseArray<>();
+    public SparseArray<VideoEditorView.PreviewListener2> listeners = new SparseArray<>();
     public boolean scenePreview = false;
 
     public List<AEFragmentInfo> fragmentInfos = new ArrayList<>();
@@ -730,7 +730,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
     }
 
     @Override
-    public int getCurrentTimeMs() {
+    public int getPlaybackPosition() {
         if (previewView != null) {
             return MiscUtils.s2ms((previewView).getCurrentPosition());
         }
@@ -799,7 +799,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
                         albumAdapter.checkedPosition = selectedIndex;
                     }
                     updateTemplateMedia();
-                    refreshEditor(false);
+                    setPlaybackEnabled(false);
                     notifyAlbumChanged();
                     seekTo(1);
                     dialog.dismiss();
@@ -862,7 +862,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
 
     public final void resetToLottieTab() {
         stop();
-        refreshEditor(false);
+        setPlaybackEnabled(false);
 
         final View button = $(R.id.rb_lottie);
         ((Checkable) button).setChecked(true);
@@ -977,7 +977,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
                 sceneList.addAll(obtain);
                 sceneList.remove(sceneList.size() - 1);
                 updateTemplateMedia();
-                refreshEditor(false);
+                setPlaybackEnabled(false);
                 notifyAlbumChanged();
                 seekTo(1);
             }
@@ -1042,9 +1042,9 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
 
         //默认应用AE模板，进入编辑
         if (defaultTemplate != null) {
-            setTemplate(defaultTemplate);
+            setSelectedTemplate(defaultTemplate);
         } else {
-            refreshEditor(false);
+            setPlaybackEnabled(false);
         }
     }
 
@@ -1146,7 +1146,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
             musicNameText.setText(R.string.veliteuisdk_default_music);
             musicTypeText.setText("");
             pause();
-            refreshEditor(false);
+            setPlaybackEnabled(false);
             seekTo(0);
             start();
 
@@ -1184,7 +1184,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
     }
 
     @Override
-    public void removePreviewListener(PreviewHost.PreviewListener2 previewListener2) {
+    public void removePreviewListener(VideoEditorView.PreviewListener2 previewListener2) {
         listeners.remove(previewListener2.hashCode());
     }
 
@@ -1218,7 +1218,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
     }
 
     @Override
-    public void refreshEditor(final boolean p) {
+    public void setPlaybackEnabled(final boolean p) {
         if (p) {
             if (previewView.isPlaying()) {
                 pause();
@@ -1290,7 +1290,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
                 musicNameText.setText(musicData.getTitle());
                 musicTypeText.setText(musicSourceLabel);
                 selectedMusic = music;
-                refreshEditor(false);
+                setPlaybackEnabled(false);
                 seekTo(0);
                 //高亮选中的音乐来源
                 highlightTab(selectedTab);
@@ -1314,7 +1314,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
                 public void onEnd() {
                     super.onEnd();
                     updateTemplateMedia();
-                    refreshEditor(false);
+                    setPlaybackEnabled(false);
                     seekTo(1);
                 }
             });
@@ -1333,7 +1333,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
                 @Override
                 public void onEnd() {
                     updateTemplateMedia();
-                    refreshEditor(false);
+                    setPlaybackEnabled(false);
                     seekAfterLoad = true;
                 }
             });
@@ -1347,7 +1347,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
                 scene.addMedia(selectedMedia);
                 scenes.set(selectedIndex, scene);
                 updateTemplateMedia();
-                refreshEditor(false);
+                setPlaybackEnabled(false);
                 seekAfterLoad = true;
             }
         }
@@ -1595,10 +1595,10 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
     }
 
     @Override
-    public void setTemplate(AETemplateInfo tempLayer) {
+    public void setSelectedTemplate(AETemplateInfo tempLayer) {
         this.templateInfo = tempLayer;
         updateTemplateMedia();
-        refreshEditor(false);
+        setPlaybackEnabled(false);
         start();
     }
 
@@ -1762,7 +1762,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
     }
 
     @Override
-    public void addPreviewListener(PreviewHost.PreviewListener2 previewListener1) {
+    public void addPreviewListener(VideoEditorView.PreviewListener2 previewListener1) {
         listeners.append(previewListener1.hashCode(), previewListener1);
     }
 

@@ -238,7 +238,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
     }
 
     @Override
-    public int getCurrentTime() {
+    public int getPlaybackPosition() {
         return videoView != null ? MiscUtils.s2ms(videoView.getCurrentPosition()) : 0;
     }
 
@@ -253,7 +253,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
     }
 
     @Override
-    public void setTitleBarVisible(boolean isVisible) {
+    public void setButtonsVisible(boolean isVisible) {
         $(R.id.titlebar_layout).setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
         $(R.id.llTitlebar).setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
     }
@@ -537,7 +537,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
     }
 
     @Override
-    public void onTemplateSelected(AETemplateInfo info) {
+    public void setSelectedTemplate(AETemplateInfo info) {
 
     }
 

@@ -493,7 +493,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
     }
 
     @Override
-    public int getPositionMs() {
+    public int getPlaybackPosition() {
         return getCurrentPosition();
     }
 
@@ -728,7 +728,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
     }
 
     @Override
-    public void onTemplateSelected(AETemplateInfo info) {
+    public void setSelectedTemplate(AETemplateInfo info) {
         
     }
 
