@@ -60,7 +60,7 @@ import app.media5.StoragePaths;
 import editor.SubtitleUtils;
 import app.media5.TimeFormatter;
 
-import handler.TrackSelection;
+import track.TrackSelection;
 
 import java.io.File;
 import java.io.IOException;

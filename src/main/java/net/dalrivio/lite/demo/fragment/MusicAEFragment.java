@@ -41,7 +41,7 @@ import net.dalrivio.publik.utils.AETemplateUtils;
 
 import org.json.JSONException;
 
-import selection.TrackSelection;
+import track.TrackSelection;
 
 import app.media5.DialogUtils;
 
