@@ -17,7 +17,7 @@ import b9.AudioControlCallback;
 
 import com.alvaza.models.MusicFilterType;
 
-import d9.RecordController;
+import recordcontrol.RecordController;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import app.media2.AudioRecorder2;
 
 import com.alvaza.base.lib.utils.LogUtil;
 
-import control.RecordController;
+import recordcontrol.RecordController;
 
 public class NoticationReceiver extends BroadcastReceiver {
     public static final String TAG = StringDecoder.decode("", "");
