@@ -140,7 +140,7 @@ public class ExtractSoundActivity extends LiteBaseActivity {
     }
 
     @Override
-    public void onExportClicked() {
+    public void onExport2() {
         pause();
         if (hasAudioTrack(music)) {
             startExportWithType(3);

@@ -612,7 +612,7 @@ public class GIFActivity extends LiteBaseActivity {
     }
 
     @Override
-    public void onCancelClick() {
+    public void onExport2() {
         pause();
         startExportWithType(2);
     }

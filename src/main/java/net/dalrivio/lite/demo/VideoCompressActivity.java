@@ -578,7 +578,7 @@ public class VideoCompressActivity extends LiteBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onExportClicked() {
+    public void onExport2() {
         pauseVideo();
         startExportWithType(1);
     }
