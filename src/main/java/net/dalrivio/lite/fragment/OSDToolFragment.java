@@ -217,7 +217,7 @@ public class OSDToolFragment extends RBaseFragment {
         public void onDown() {
             pausePlayback();
             if (null != removeActivity)
-                removeActivity.dottedTips.hidePopupTips();
+                removeActivity.hidePopupTips();
 
         }
 
@@ -418,7 +418,7 @@ public class OSDToolFragment extends RBaseFragment {
                 if (Math.abs(host.getCurrentPosition() - host.getDuration()) < 300)
                     host.seekTo(0);
                 if (null != removeActivity)
-                    removeActivity.dottedTips.hidePopupTips();
+                    removeActivity.hidePopupTips();
                 startPlayback();
             }
         }
@@ -999,7 +999,7 @@ public class OSDToolFragment extends RBaseFragment {
                     pausePlayback();
 
                 if (null != removeActivity)
-                    removeActivity.dottedTips.hidePopupTips();
+                    removeActivity.hidePopupTips();
             }
 
             @Override
