@@ -68,7 +68,7 @@ import bitmap.BitmapCache;
 import app.animation.TipPrefs;
 import app.style.StyleLoader;
 
-import callback.EditCallback;
+import listener.EditCallback;
 import callback.LineCallback;
 import callback.SceneProvider;
 
@@ -252,7 +252,12 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
         DialogUtils.dismissDialog();
     }
 
+    /** A panel in edit state (a sticker or text being placed) hides the title bar buttons. */
     @Override
+    public void onEditStateChanged(boolean editing) {
+        setButtonsVisible(!editing);
+    }
+
     public void setButtonsVisible(boolean isVisible) {
         $(R.id.titlebar_layout).setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
         $(R.id.llTitlebar).setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);

@@ -507,7 +507,12 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
         DialogUtils.hideLoading();
     }
 
+    /** A panel in edit state (a sticker or text being placed) hides the title bar buttons. */
     @Override
+    public void onEditStateChanged(boolean editing) {
+        setButtonsVisible(!editing);
+    }
+
     public void setButtonsVisible(boolean visible) {
         //左边的按钮
         $(R.id.btnLeft)

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import app.dialog.ProgressDialog;
-import helper.ExposureHelper;
+import exposure.ExposureHelper;
 import app.media5.DialogUtils;
 import app.media5.StoragePaths;
 import app.template.PageLoader;

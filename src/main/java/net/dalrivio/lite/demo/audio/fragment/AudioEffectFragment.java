@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b9.AudioControlCallback;
+import audiostore.AudioControlCallback;
 
 import com.alvaza.models.MusicFilterType;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b9.AudioControlCallback;
+import audiostore.AudioControlCallback;
 
 import com.alvaza.base.lib.utils.CoreUtils;
 

@@ -22,7 +22,7 @@ import decoder.StringDecoder;
 
 import picture.PictureItem;
 
-import effect.Effect2;
+import element.Effect2;
 
 import java.util.ArrayList;
 

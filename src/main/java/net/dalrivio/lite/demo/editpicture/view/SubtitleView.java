@@ -29,7 +29,7 @@ import androidx.annotation.Nullable;
 
 import decoder.StringDecoder;
 
-import doodle.DoodleStroke;
+import element.DoodleStroke;
 
 import java.util.ArrayList;
 import java.util.List;
