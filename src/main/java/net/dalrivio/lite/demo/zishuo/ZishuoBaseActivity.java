@@ -16,6 +16,7 @@ import com.alvaza.exception.InvalidStateException;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
+import com.alvaza.models.VisualFilterConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +62,8 @@ public abstract class ZishuoBaseActivity extends LiteBaseActivity implements Vid
     public float aspectRatio = 9f / 16f;
     public boolean looping = true;
     public boolean ready = false;
+    public VisualFilterConfig filterConfig;
+    public Scene backgroundScene;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -160,7 +163,11 @@ public abstract class ZishuoBaseActivity extends LiteBaseActivity implements Vid
     public void addData(VirtualVideo video) {
         float duration = getTimelineDuration();
         try {
-            video.addScene(createBackgroundScene(duration));
+            backgroundScene = createBackgroundScene(duration);
+            video.addScene(backgroundScene);
+            if (filterConfig != null) {
+                video.changeFilter(filterConfig);
+            }
         } catch (InvalidArgumentException e) {
             onToast(R.string.veliteuisdk_preview_error);
         }
@@ -257,6 +264,20 @@ public abstract class ZishuoBaseActivity extends LiteBaseActivity implements Vid
     }
 
     // VideoEditorView
+
+    public int getPlaybackPosition() {
+        return getCurrentPosition();
+    }
+
+    /** A filter from a filter panel goes on the whole picture. */
+    public void onFilterChanged(VisualFilterConfig config, int index, String name) {
+        filterConfig = config;
+        build();
+    }
+
+    public Scene getCurrentScene() {
+        return backgroundScene;
+    }
 
     @Override
     public VirtualVideo getVideo() {
