@@ -25,6 +25,7 @@ import net.dalrivio.lite.adapter.BasePageAdapter;
 import net.dalrivio.lite.demo.ae.AEDetailActivity;
 import net.dalrivio.publik.fragment.BaseFragment;
 import net.dalrivio.publik.model.bean.TypeBean;
+import listener.OnItemClickListener2;
 import net.dalrivio.publik.model.particle.AETemplateInfo;
 
 import app.template.PageLoader;
@@ -163,7 +164,7 @@ public class AEPageFragment extends BaseFragment {
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new AEModeAdapter(getContext(), Glide.with(this));
-        adapter.setOnItemClickListener((position, item) -> onItemClick(position, item));
+        adapter.setOnItemClickListener((OnItemClickListener2<AETemplateInfo>) (position, item) -> onItemClick(position, item));
         recyclerView.setAdapter(adapter);
     }
 

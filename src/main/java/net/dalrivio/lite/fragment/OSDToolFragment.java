@@ -33,8 +33,8 @@ import app.media5.MediaUtils;
 import app.media5.ScrollSyncController;
 import app.media5.StringUtils2;
 import app.media5.TimeFormatter;
-import app.touch.ScrollChangeListener;
-import app.touch.ViewTouchListener;
+import callback.ScrollChangeListener;
+import callback.ViewTouchListener;
 import app.watermark.DewatermarkRegions;
 
 import com.bumptech.glide.Glide;

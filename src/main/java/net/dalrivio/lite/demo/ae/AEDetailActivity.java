@@ -50,6 +50,7 @@ import net.dalrivio.lite.ui.exoplayer.ExtExoPlayerView;
 import net.dalrivio.publik.BaseActivity;
 import net.dalrivio.publik.SelectMediaActivity;
 import net.dalrivio.publik.layoutmanager.LinearManager;
+import listener.OnItemClickListener2;
 import net.dalrivio.publik.model.particle.AETemplateInfo;
 import net.dalrivio.publik.utils.AETemplateUtils;
 
@@ -351,7 +352,7 @@ public class AEDetailActivity extends BaseActivity
             }
         });
         previewAdapter = new AEPreviewAdapter(this, Glide.with(this));
-        previewAdapter.setOnItemClickListener((which, data) -> onTemplateClick(which, data));
+        previewAdapter.setOnItemClickListener((OnItemClickListener2<AETemplateInfo>) (which, data) -> onTemplateClick(which, data));
         previewAdapter.setSameStyle(isRecordMode);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(previewAdapter);

@@ -279,12 +279,12 @@ public class InterceptToolTrimRangeSeekbarPlus extends RangSeekBarBase {
                     } else if (snapLeft >= ((getSeekbarWith() / 3) * 2)) {
                         // 右
                         gravity = Gravity.RIGHT;
-                        gravityOffsetX = getWidth() - popupTips.popupWidth;
+                        gravityOffsetX = getWidth() - popupTips.width;
                         offsetX = snapLeft + thumbWidth - gravityOffsetX;
                     } else {
                         // 中间
                         gravity = Gravity.CENTER;
-                        gravityOffsetX = (getWidth() - popupTips.popupWidth) / 2;
+                        gravityOffsetX = (getWidth() - popupTips.width) / 2;
                         offsetX = snapLeft + thumbWidth - gravityOffsetX;
                     }
                     popupTips.showTipsAsDropDown(this, gravityOffsetX, 0, gravity, offsetX - getSeekbarLeft());
