@@ -848,7 +848,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
             iFrame1.setDstAngle(dstAngle);
             animationObjectList.add(animationObject1);
         }
-        currentMedia.setAnimationList_2(animationObjectList);
+        currentMedia.setAnimationList(animationObjectList);
     }
 
     public final Rect toPixelRect(RectF rect, int width, int height) {

@@ -1642,6 +1642,38 @@ public class OSDToolFragment extends RBaseFragment {
         return isOnddToutch;
     }
 
+    /** Whether the time (ms) is inside the time range of one of the regions. */
+    public static boolean isInsideAnyOsd(ArrayList<MOInfo> list, int time) {
+        if (list != null) {
+            for (MOInfo info : list) {
+                if (info.getStart() <= time && time <= info.getEnd()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Lays the regions' thumbnail line out for the duration and tells the scroll view its width,
+     * the line starting half a screen ({@code base}) in.
+     */
+    public final void bindThumbLines(int base, OSDThumbNailLines lines, int duration, TimelineHorizontalScrollView scroll) {
+        scroll.setHalfParentWidth(base);
+        int[] size = lines.layoutThumbs(duration, base);
+        scroll.setLineWidth(size[0]);
+        scroll.setDuration(duration);
+        ViewGroup.LayoutParams params = lines.getLayoutParams();
+        if (params != null) {
+            params.width = size[0];
+            params.height = size[1];
+            if (params instanceof ViewGroup.MarginLayoutParams) {
+                ((ViewGroup.MarginLayoutParams) params).setMargins(base, 0, base, 0);
+            }
+            lines.setLayoutParams(params);
+        }
+    }
+
     public final void setupThumbLines() {
         //获得缩略图基地坐标
         final int base = CoreUtils.getMetrics().widthPixels / 2 - (int) getResources().getDimension(R.dimen.dp_73);
