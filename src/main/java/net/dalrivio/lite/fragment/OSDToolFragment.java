@@ -275,7 +275,7 @@ public class OSDToolFragment extends RBaseFragment {
         @Override
         public void onPlayStop() {
 
-            if (hasEditorChanged)
+            if (hasDataChanged)
                 rewindPreview();
         }
 
@@ -1640,6 +1640,14 @@ public class OSDToolFragment extends RBaseFragment {
             selectStyleFromOsd();
         }
         return isOnddToutch;
+    }
+
+    /** Where to seek for a region picked in the list: its start, unless the time is already in it. */
+    public static int adjustSeekPosition(int currentTime, MOInfo osd) {
+        if (currentTime < osd.getStart() || currentTime > osd.getEnd()) {
+            return osd.getStart();
+        }
+        return currentTime;
     }
 
     /** Whether the time (ms) is inside the time range of one of the regions. */
