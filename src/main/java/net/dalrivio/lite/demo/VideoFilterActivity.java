@@ -402,7 +402,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
 
             @Override
             public void onCancel() {
-                rebuildVideo(false);
+                setPlaybackEnabled(false);
                 seekTo(setCurrentPositionMs(VideoFilterActivity.this, 0));
                 getSeekBar(VideoFilterActivity.this).setProgress(0);
             }
@@ -448,7 +448,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
             sceneList.add(scene);
             initView();
             uiConfig = BaseSdkEntry.getSdkService().getUIConfig();
-            rebuildVideo(false);
+            setPlaybackEnabled(false);
             previewSize = new BaseVirtual.Size(0, 0);
             fixPreviewSize();
             previewFrame.setAspectRatio(aspectRatio);
@@ -474,7 +474,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
     }
 
     @Override
-    public VirtualVideo createVideoCopy() {
+    public VirtualVideo getVideo() {
         if (sceneVideo == null) {
             sceneVideo = new VirtualVideo();
             for (Scene scene : sceneList) {
@@ -493,7 +493,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
     }
 
     @Override
-    public int getPositionMs() {
+    public int getPlaybackPosition() {
         return getCurrentPosition();
     }
 
@@ -503,22 +503,27 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
     }
 
     @Override
-    public void resetPreview() {
+    public void onReady() {
         DialogUtils.hideLoading();
     }
 
+    /** A panel in edit state (a sticker or text being placed) hides the title bar buttons. */
     @Override
+    public void onEditStateChanged(boolean editing) {
+        setButtonsVisible(!editing);
+    }
+
     public void setButtonsVisible(boolean visible) {
         //左边的按钮
-        findViewCast(R.id.btnLeft)
+        $(R.id.btnLeft)
                 .setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         //右边的按钮
-        findViewCast(R.id.btnRight)
+        $(R.id.btnRight)
                 .setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
-    public void applyFilter(VisualFilterConfig config, int position, String name) {
+    public void onFilterChanged(VisualFilterConfig config, int position, String name) {
         if (editorView != null) {
             if (editorView.isPlaying()) {
                 pause();
@@ -584,7 +589,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
     }
 
     @Override
-    public boolean isVideoReady() {
+    public boolean isReady() {
         return false;
     }
 
@@ -601,9 +606,9 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
      */
     public final void initView() {
         video = new VirtualVideo();
-        previewFrame = (PreviewFrameLayout) findViewCast(R.id.rlPlayerContainer);
-        previewContainer = (RelativeLayout) findViewCast(R.id.rlPreview);
-        editorView = (VirtualVideoView) findViewCast(R.id.epvPreview);
+        previewFrame = (PreviewFrameLayout) $(R.id.rlPlayerContainer);
+        previewContainer = (RelativeLayout) $(R.id.rlPreview);
+        editorView = (VirtualVideoView) $(R.id.epvPreview);
         editorView.setOnPlaybackListener(new PlayerControl.PlayerListener() {
             @Override
             public void onGetCurrentPosition(float position) {
@@ -676,7 +681,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
      * @param previewListener2 预览监听器2
      */
     @Override
-    public void addEffect(VideoEditorView.PreviewListener2 previewListener2) {
+    public void addPreviewListener(VideoEditorView.PreviewListener2 previewListener2) {
         effectMap.append(previewListener2.hashCode(), previewListener2);
     }
 
@@ -686,7 +691,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
      * @param previewListener2 预览监听器2
      */
     @Override
-    public void removeEffect(VideoEditorView.PreviewListener2 previewListener2) {
+    public void removePreviewListener(VideoEditorView.PreviewListener2 previewListener2) {
         effectMap.remove(previewListener2.hashCode());
     }
 
@@ -696,7 +701,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
     }
 
     @Override
-    public void rebuildVideo(boolean flag) {
+    public void setPlaybackEnabled(boolean flag) {
         editorView.reset();
         video.reset();
         reload(video);
@@ -708,7 +713,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
     }
 
     @Override
-    public FrameLayout getOverlayLayout() {
+    public FrameLayout getContainer() {
         return null;
     }
 
@@ -728,7 +733,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
     }
 
     @Override
-    public void onTemplateSelected(AETemplateInfo info) {
+    public void setSelectedTemplate(AETemplateInfo info) {
         
     }
 
@@ -756,11 +761,11 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
         }
         firstLaunch = true;
         setContentView(R.layout.velite_activity_video_filter_layout);
-        timeLayout = (RelativeLayout) findViewCast(R.id.rlTime);
-        playButton = (ImageView) findViewCast(R.id.btnPlay);
-        playTimeView = (TextView) findViewCast(R.id.tvPlayTime);
-        totalTimeView = (TextView) findViewCast(R.id.tvTotalTime);
-        seekBar = (SeekBar) findViewCast(R.id.seekBarTime);
+        timeLayout = (RelativeLayout) $(R.id.rlTime);
+        playButton = (ImageView) $(R.id.btnPlay);
+        playTimeView = (TextView) $(R.id.tvPlayTime);
+        totalTimeView = (TextView) $(R.id.tvTotalTime);
+        seekBar = (SeekBar) $(R.id.seekBarTime);
         timeLayout.setVisibility(View.VISIBLE);
         playButton.setOnClickListener(v -> {
             if (editorView.isPlaying()) {
@@ -891,7 +896,7 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
     }
 
     @Override
-    public VolumeConfig getTimeline() {
+    public VolumeConfig getVolumeConfig() {
         return timeline;
     }
 }

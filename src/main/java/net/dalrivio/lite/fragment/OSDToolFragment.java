@@ -33,8 +33,8 @@ import app.media5.MediaUtils;
 import app.media5.ScrollSyncController;
 import app.media5.StringUtils2;
 import app.media5.TimeFormatter;
-import app.touch.ScrollChangeListener;
-import app.touch.ViewTouchListener;
+import callback.ScrollChangeListener;
+import callback.ViewTouchListener;
 import app.watermark.DewatermarkRegions;
 
 import com.bumptech.glide.Glide;
@@ -108,6 +108,12 @@ public class OSDToolFragment extends RBaseFragment {
     public boolean isLeft;
     public int dragThreshold = 50;
     public boolean autoSelectFirst = true;
+    public boolean isEnded;
+    public String keyText;
+    public String placeholderKey;
+    public boolean titleHidden;
+    public boolean isReloading;
+    public View trackSelection;
     public View.OnClickListener clickStyle = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -211,7 +217,7 @@ public class OSDToolFragment extends RBaseFragment {
         public void onDown() {
             pausePlayback();
             if (null != removeActivity)
-                removeActivity.dottedTips.hidePopupTips();
+                removeActivity.hidePopupTips();
 
         }
 
@@ -269,7 +275,7 @@ public class OSDToolFragment extends RBaseFragment {
         @Override
         public void onPlayStop() {
 
-            if (hasEditorChanged)
+            if (hasDataChanged)
                 rewindPreview();
         }
 
@@ -412,7 +418,7 @@ public class OSDToolFragment extends RBaseFragment {
                 if (Math.abs(host.getCurrentPosition() - host.getDuration()) < 300)
                     host.seekTo(0);
                 if (null != removeActivity)
-                    removeActivity.dottedTips.hidePopupTips();
+                    removeActivity.hidePopupTips();
                 startPlayback();
             }
         }
@@ -971,7 +977,7 @@ public class OSDToolFragment extends RBaseFragment {
         viewHeight = cropContainer.getHeight();
 
         //创建一个OSDCropView 水印裁剪效果
-        cropView = new OSDCropView(appContext);
+        cropView = new OSDCropView(context);
         //设置外阴影颜色
         cropView.setOverlayShadowColor(0);
         //不绘制选择框
@@ -993,7 +999,7 @@ public class OSDToolFragment extends RBaseFragment {
                     pausePlayback();
 
                 if (null != removeActivity)
-                    removeActivity.dottedTips.hidePopupTips();
+                    removeActivity.hidePopupTips();
             }
 
             @Override
@@ -1098,11 +1104,11 @@ public class OSDToolFragment extends RBaseFragment {
 
     public final void initView() {
         //字幕标题
-        super.titleView = (TextView) findView(R.id.tvTitles);
+        super.titleView = (TextView) $(R.id.tvTitles);
         //平铺RecycleView
-        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        recyclerView = (RecyclerView) $(R.id.recyclerView);
         //添加水印布局
-        llAddOsd = (LinearLayout) findView(R.id.add_osd_btn);
+        llAddOsd = (LinearLayout) $(R.id.add_osd_btn);
         //设置默认 线性管理 水平 false
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -1163,27 +1169,27 @@ public class OSDToolFragment extends RBaseFragment {
         recyclerView.setAdapter(adapter); //设置适配其
         recyclerView.setVisibility(View.GONE);// 隐藏RecycleView
 
-        btnAddItem = (ImageView) findView(R.id.btn_add_item); //加号按钮
-        tvAddProgress = (TextView) findView(R.id.tvAddProgress);//设置时间显示文本
-        tv_total_duration = (TextView) findView(R.id.tv_total_duration);
-        llAdd2 = findView(R.id.add_layout_tool);
-        osdMenuLayout = findView(R.id.osd_menu_layout_tool);
-        ivPlayerState = (ImageView) findView(R.id.ivPlayerState);
+        btnAddItem = (ImageView) $(R.id.btn_add_item); //加号按钮
+        tvAddProgress = (TextView) $(R.id.tvAddProgress);//设置时间显示文本
+        tv_total_duration = (TextView) $(R.id.tv_total_duration);
+        llAdd2 = $(R.id.add_layout_tool);
+        osdMenuLayout = $(R.id.osd_menu_layout_tool);
+        ivPlayerState = (ImageView) $(R.id.ivPlayerState);
 
 
-        btnCancel = (Button) findView(R.id.btnCancel);
+        btnCancel = (Button) $(R.id.btnCancel);
         btnCancel.setOnClickListener(cancelClick);
-        btnSure = (Button) findView(R.id.btnSure);
+        btnSure = (Button) $(R.id.btnSure);
         btnSure.setOnClickListener(sureClick);
 
         //设置添加监听器
         btnAddItem.setOnClickListener(clickAdd);
         //初始化水印系控件SCORLLVIEW
-        hSubtitleScroll = (TimelineHorizontalScrollView) findView(R.id.priview_subtitle_line);
+        hSubtitleScroll = (TimelineHorizontalScrollView) $(R.id.priview_subtitle_line);
         //设置支持滚动
         hSubtitleScroll.setEnableScroll(true);
         //初始化水印系控件
-        thumbLines = (OSDThumbNailLines) findView(R.id.subline_view);
+        thumbLines = (OSDThumbNailLines) $(R.id.subline_view);
         //设置支持重复
         thumbLines.setEnableRepeat(true);
         //设置不支持动画
@@ -1201,11 +1207,11 @@ public class OSDToolFragment extends RBaseFragment {
         //设置缩率监听
         thumbLines.setSubtitleThumbNailListener(onThumbnailListener);
         //模糊
-        rBlur = (ImageView) findView(R.id.rb_blur);
+        rBlur = (ImageView) $(R.id.rb_blur);
         //马赛克
-        rPixel = (ImageView) findView(R.id.rb_pixl);
+        rPixel = (ImageView) $(R.id.rb_pixl);
         //xOSDFragment
-        rOSD = (ImageView) findView(R.id.rb_osd);
+        rOSD = (ImageView) $(R.id.rb_osd);
         //设置监听
         rBlur.setOnClickListener(clickStyle);
         rPixel.setOnClickListener(clickStyle);
@@ -1221,7 +1227,7 @@ public class OSDToolFragment extends RBaseFragment {
         String total = TimeFormatter.formatTimeCompact(duration, true, true);
         tv_total_duration.setText(total);
 
-        Drawable emptyDrawable = ContextCompat.getDrawable(appContext, R.drawable.veliteuisdk_ic_watermark_delete);
+        Drawable emptyDrawable = ContextCompat.getDrawable(context, R.drawable.veliteuisdk_ic_watermark_delete);
         emptyDrawable.setBounds(0, 0, emptyDrawable.getMinimumWidth(), emptyDrawable.getMinimumHeight());
     }
 
@@ -1433,7 +1439,7 @@ public class OSDToolFragment extends RBaseFragment {
     }
 
     public final void onShowAlert() { //弹出对话框提示
-        DialogUtils.createDialog(appContext, appContext.getString(R.string.veliteuisdk_dialog_tips), appContext.getString(R.string.veliteuisdk_cancel_all_changed), appContext.getString(R.string.veliteuisdk_cancel),
+        DialogUtils.createDialog(context, context.getString(R.string.veliteuisdk_dialog_tips), context.getString(R.string.veliteuisdk_cancel_all_changed), context.getString(R.string.veliteuisdk_cancel),
                 new android.content.DialogInterface.OnClickListener() {
 
                     @Override
@@ -1441,7 +1447,7 @@ public class OSDToolFragment extends RBaseFragment {
 
                     }
                 },
-                appContext.getString(R.string.veliteuisdk_sure),
+                context.getString(R.string.veliteuisdk_sure),
                 new android.content.DialogInterface.OnClickListener() {
 
                     @Override
@@ -1485,9 +1491,9 @@ public class OSDToolFragment extends RBaseFragment {
         final View view = inflater.inflate(R.layout.veliteuisdk_fragment_osd_layout_tool, container, false);
         super.rootView = view;//设置rootView
 
-        sbarStrength = (SeekBar) findView(R.id.sbarStrength);//模糊强度滑块
-        sbarText = (TextView) findView(R.id.sbarText);//模糊强度文本
-        osdBarLayout = (RelativeLayout) findView(R.id.osdBarLayout); //水印滑块
+        sbarStrength = (SeekBar) $(R.id.sbarStrength);//模糊强度滑块
+        sbarText = (TextView) $(R.id.sbarText);//模糊强度文本
+        osdBarLayout = (RelativeLayout) $(R.id.osdBarLayout); //水印滑块
         cropContainer = host.getContainer();
 
         DewatermarkRegions regions = new DewatermarkRegions(cropContainer.getWidth(), cropContainer.getHeight());
@@ -1636,6 +1642,46 @@ public class OSDToolFragment extends RBaseFragment {
         return isOnddToutch;
     }
 
+    /** Where to seek for a region picked in the list: its start, unless the time is already in it. */
+    public static int adjustSeekPosition(int currentTime, MOInfo osd) {
+        if (currentTime < osd.getStart() || currentTime > osd.getEnd()) {
+            return osd.getStart();
+        }
+        return currentTime;
+    }
+
+    /** Whether the time (ms) is inside the time range of one of the regions. */
+    public static boolean isInsideAnyOsd(ArrayList<MOInfo> list, int time) {
+        if (list != null) {
+            for (MOInfo info : list) {
+                if (info.getStart() <= time && time <= info.getEnd()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Lays the regions' thumbnail line out for the duration and tells the scroll view its width,
+     * the line starting half a screen ({@code base}) in.
+     */
+    public final void bindThumbLines(int base, OSDThumbNailLines lines, int duration, TimelineHorizontalScrollView scroll) {
+        scroll.setHalfParentWidth(base);
+        int[] size = lines.layoutThumbs(duration, base);
+        scroll.setLineWidth(size[0]);
+        scroll.setDuration(duration);
+        ViewGroup.LayoutParams params = lines.getLayoutParams();
+        if (params != null) {
+            params.width = size[0];
+            params.height = size[1];
+            if (params instanceof ViewGroup.MarginLayoutParams) {
+                ((ViewGroup.MarginLayoutParams) params).setMargins(base, 0, base, 0);
+            }
+            lines.setLayoutParams(params);
+        }
+    }
+
     public final void setupThumbLines() {
         //获得缩略图基地坐标
         final int base = CoreUtils.getMetrics().widthPixels / 2 - (int) getResources().getDimension(R.dimen.dp_73);
@@ -1746,7 +1792,7 @@ public class OSDToolFragment extends RBaseFragment {
     }
 
     public final void showLoadingThenApply(final int endTime, final boolean isAuto) {
-        DialogUtils.showLoading(appContext, R.string.veliteuisdk_isloading);
+        DialogUtils.showLoading(context, R.string.veliteuisdk_isloading);
         applyOsdEdit(endTime, isAuto);
     }
 
