@@ -1131,7 +1131,7 @@ public class RecorderActivity extends AbstractRecordActivity implements FilterLi
 
             @Override
             public int getPreviewBottomOffset() {
-                DisplayMetrics metrics = CoreUtils.getMetrics(RecorderActivity.this);
+                DisplayMetrics metrics = CoreUtils.getMetrics();
                 return metrics.heightPixels - previewLayout.getHeight();
             }
 
@@ -1219,7 +1219,7 @@ public class RecorderActivity extends AbstractRecordActivity implements FilterLi
         findView(R.id.functionFragment).setOnClickListener(view -> {
             // Prevent clicks from passing through
         });
-        screenWidth = CoreUtils.getMetrics(this).widthPixels;
+        screenWidth = CoreUtils.getMetrics().widthPixels;
 
         cameraParentLayout = (RelativeLayout) findView(R.id.cameraParentLayout);
         previewLayout = (PreviewFrameLayout) findView(R.id.cameraPreviewLayout);
@@ -1705,7 +1705,7 @@ public class RecorderActivity extends AbstractRecordActivity implements FilterLi
                 }
                 currentDuration = recordedMs;
                 try {
-                    MediaObject mediaObject = VirtualVideo.createScene().addMedia(outputPath);
+                    MediaObject mediaObject = new MediaObject(outputPath);
                     cameraViewModel.getMediaList().getValue().add(mediaObject);
                 } catch (InvalidArgumentException ignored) {
                 }

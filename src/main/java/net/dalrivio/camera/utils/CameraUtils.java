@@ -201,7 +201,7 @@ public class CameraUtils {
             return 0.0f;
         }
         // fall back to a ratio chosen from the screen's width/height
-        DisplayMetrics metrics = CoreUtils.getMetrics(context);
+        DisplayMetrics metrics = CoreUtils.getMetrics();
         float f = ((float) metrics.widthPixels) * 1.0f / ((float) metrics.heightPixels);
         if (f < 0.5f) {
             return 0.53731346f;
