@@ -1,36 +1,66 @@
-// GEN: written from its callers
 package net.pelvovik.manager;
 
+import net.pelvovik.model.CloudAuthorizationInfo;
+
+/**
+ * The editor's look and its resource addresses. Addresses are empty until the host sets them; the lists that
+ * need them then show nothing.
+ */
 public class UIConfiguration {
-    public java.lang.String backgroundUrl;
-    public java.lang.String backupUrl;
-    public java.lang.String filterUrl;
-    public R__f_fontUrl fontUrl;
-    public net.pelvovik.model.CloudAuthorizationInfo mCloudAuthorizationInfo;
-    public java.lang.CharSequence mEffectUrl;
-    public R__f_mMinVerSticker mMinVerSticker;
-    public R__f_mMinVerSub mMinVerSub;
+
+    public String mResTypeUrl;
+    public String mEffectUrl;
+    public String mUGCTypeListUrl;
+    public String soundTypeUrl;
+    public String soundUrl;
+    public String subUrl;
+    public String stickerUrl;
+    public String filterUrl;
+    public String transitionUrl;
+    public String backgroundUrl;
+    public String fontUrl;
+    public String backupUrl;
+    public String uploadContent;
+    public String uploadType;
+    public CloudAuthorizationInfo mCloudAuthorizationInfo;
+    public int mMinVerSticker;
+    public int mMinVerSub;
     public int mMinVerTransition;
-    public java.lang.String mResTypeUrl;
-    public java.lang.CharSequence mUGCTypeListUrl;
-    public java.lang.String soundTypeUrl;
-    public java.lang.String soundUrl;
-    public java.lang.String stickerUrl;
-    public java.lang.String subUrl;
     public boolean templateWriteGroup;
-    public java.lang.String transitionUrl;
-    public java.lang.String uploadContent;
-    public java.lang.String uploadType;
-    public java.lang.String getEffectUrl() {
-        return null;
+
+    private boolean mPad;
+    private boolean mDeluxe;
+    private boolean mBooks;
+
+    public String getEffectUrl() {
+        return mEffectUrl;
     }
+
+    public boolean isPad() {
+        return mPad;
+    }
+
+    public UIConfiguration setPad(boolean pad) {
+        mPad = pad;
+        return this;
+    }
+
+    /** True for the full-featured editor. */
     public boolean isDeluxe() {
-        return false;
+        return mDeluxe;
     }
-    public static final class R__f_fontUrl {
+
+    public UIConfiguration setDeluxe(boolean deluxe) {
+        mDeluxe = deluxe;
+        return this;
     }
-    public static final class R__f_mMinVerSticker {
+
+    public boolean isBooks() {
+        return mBooks;
     }
-    public static final class R__f_mMinVerSub {
+
+    public UIConfiguration setBooks(boolean books) {
+        mBooks = books;
+        return this;
     }
 }

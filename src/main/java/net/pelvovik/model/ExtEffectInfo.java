@@ -26,7 +26,7 @@ public class ExtEffectInfo {
     public int getDuration() {
         return 0;
     }
-    public R__getEffectType getEffectType() {
+    public com.alvaza.models.EffectType getEffectType() {
         return null;
     }
     public float getEndTime() {
@@ -34,6 +34,9 @@ public class ExtEffectInfo {
     }
     public int getFilterId() {
         return mFilterId;
+    }
+    public int getId() {
+        return 0;
     }
     public com.alvaza.models.MediaObject getPIPMediaobject() {
         return mPIPMediaobject;
@@ -87,8 +90,6 @@ public class ExtEffectInfo {
     }
     public void setUniformParamList(java.util.ArrayList<com.alvaza.models.UniformParam> p0) {
         this.mUniformParamList = p0;
-    }
-    public static final class R__getEffectType {
     }
     public static final class R__getPip {
     }

@@ -1,11 +1,17 @@
-// GEN: written from its callers
 package net.pelvovik.model;
 
+import com.alvaza.models.Pip;
+
+/**
+ * An item of the layer order (picture-in-picture, effect, filter): its id, time range (ms) and engine layer.
+ */
 public interface IPip {
-    int getEnd();
+
     int getId();
-    R__getPip getPip();
+
     int getStart();
-    public static final class R__getPip {
-    }
+
+    int getEnd();
+
+    Pip getPip();
 }

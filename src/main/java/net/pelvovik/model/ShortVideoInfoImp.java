@@ -108,8 +108,8 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
 
     @Override
     public String getCover() {
-        if (mCoverInfo != null && !TextUtils.isEmpty(mCoverInfo.getPath())) {
-            return mCoverInfo.getPath();
+        if (mCoverInfo != null && !TextUtils.isEmpty(mCoverInfo.getCoverPath())) {
+            return mCoverInfo.getCoverPath();
         }
         return mCover;
     }

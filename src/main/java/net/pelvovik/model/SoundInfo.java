@@ -72,7 +72,7 @@ public class SoundInfo {
     public com.alvaza.Music getMusic() {
         return mMusic;
     }
-    public R__getMusicFilterType getMusicFilterType() {
+    public com.alvaza.models.MusicFilterType getMusicFilterType() {
         return null;
     }
     public int getMusicNsLevel() {
@@ -192,7 +192,5 @@ public class SoundInfo {
         this.mTrimStart = p0;
     }
     public void setTrimTime(int p0, int p1) {
-    }
-    public static final class R__getMusicFilterType {
     }
 }

@@ -6,6 +6,7 @@ public class StickerInfo {
     private float mAlpha;
     private float[] mCenterxy;
     private float mDisf;
+    private com.alvaza.models.FlipType mFlipType;
     private net.pelvovik.model.AnimInfo mGroupAnimInfo;
     private java.lang.Object mId;
     private net.pelvovik.model.AnimInfo mInAnimInfo;
@@ -36,8 +37,8 @@ public class StickerInfo {
     public R__getEnd getEnd() {
         return null;
     }
-    public R__getFlipType getFlipType() {
-        return null;
+    public com.alvaza.models.FlipType getFlipType() {
+        return mFlipType;
     }
     public net.pelvovik.model.AnimInfo getGroupAnimInfo() {
         return mGroupAnimInfo;
@@ -93,6 +94,8 @@ public class StickerInfo {
     public long getZOrderOnTopTime() {
         return 0L;
     }
+    public void offset(int p0) {
+    }
     public void recoverAnimation(com.alvaza.VirtualVideo p0) {
     }
     public void removeListLiteObject(com.alvaza.VirtualVideo p0) {
@@ -107,6 +110,10 @@ public class StickerInfo {
     }
     public void setDisf(float p0) {
         this.mDisf = p0;
+    }
+    public R__setFlipType setFlipType(com.alvaza.models.FlipType p0) {
+        this.mFlipType = p0;
+        return null;
     }
     public void setGroupAnimInfo(net.pelvovik.model.AnimInfo p0) {
         this.mGroupAnimInfo = p0;
@@ -172,10 +179,10 @@ public class StickerInfo {
     }
     public static final class R__getEnd {
     }
-    public static final class R__getFlipType {
-    }
     public static final class R__getList {
     }
     public static final class R__getPip {
+    }
+    public static final class R__setFlipType {
     }
 }

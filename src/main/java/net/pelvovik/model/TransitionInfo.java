@@ -26,8 +26,8 @@ public class TransitionInfo {
     public R__getResourceId getResourceId() {
         return null;
     }
-    public R__getUrl getUrl() {
-        return null;
+    public java.lang.String getUrl() {
+        return mUrl;
     }
     public boolean isBuiltIn() {
         return false;
@@ -59,7 +59,5 @@ public class TransitionInfo {
     public static final class R__getName {
     }
     public static final class R__getResourceId {
-    }
-    public static final class R__getUrl {
     }
 }

@@ -46,8 +46,8 @@ public class WordInfo {
     public net.pelvovik.model.FlowerTextInfo getFlowerTextInfo() {
         return mFlowerTextInfo;
     }
-    public R__getId getId() {
-        return null;
+    public int getId() {
+        return mId;
     }
     public java.lang.String getInputText() {
         return mInputText;
@@ -177,8 +177,6 @@ public class WordInfo {
     public static final class R__getCaptionObject {
     }
     public static final class R__getDuration {
-    }
-    public static final class R__getId {
     }
     public static final class R__getStyleId {
     }

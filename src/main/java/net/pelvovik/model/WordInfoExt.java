@@ -76,6 +76,9 @@ public class WordInfoExt {
     public int getLevel() {
         return mLevel;
     }
+    public R__getPIPMediaobject getPIPMediaobject() {
+        return null;
+    }
     public float getPreviewAsp() {
         return mPreviewAsp;
     }
@@ -195,6 +198,8 @@ public class WordInfoExt {
     public static final class R__getAngle {
     }
     public static final class R__getDuration {
+    }
+    public static final class R__getPIPMediaobject {
     }
     public static final class R__isBindScene {
     }

@@ -27,8 +27,8 @@ public class Utils {
     public static boolean getDoodleSnapshot(net.pelvovik.model.doodle.DoodleInfo p0, java.lang.String p1, float p2) {
         return false;
     }
-    public static R__getFileOrFilesSize getFileOrFilesSize(java.lang.Object p0) {
-        return null;
+    public static long getFileOrFilesSize(java.lang.Object p0) {
+        return 0L;
     }
     public static java.util.List<com.alvaza.models.VisualFilterConfig> getFilterList(net.pelvovik.utils.IMediaParamImp p0) {
         return null;
@@ -50,6 +50,9 @@ public class Utils {
     }
     public static R__getVersionMark getVersionMark() {
         return null;
+    }
+    public static int increaseDistance(int p0) {
+        return 0;
     }
     public static int increaseDistance(int p0, int p1, int p2, int p3) {
         return 0;
@@ -80,8 +83,6 @@ public class Utils {
     }
     public static boolean writeText2File(byte[] p0, java.lang.String p1) {
         return false;
-    }
-    public static final class R__getFileOrFilesSize {
     }
     public static final class R__getRandom {
     }

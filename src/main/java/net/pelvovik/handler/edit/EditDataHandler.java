@@ -1,196 +1,791 @@
-// GEN: written from its callers
 package net.pelvovik.handler.edit;
 
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.alvaza.VirtualVideo;
+import com.alvaza.VirtualVideoView;
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.Scene;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.pelvovik.manager.DraftManager;
+import net.pelvovik.model.CollageInfo;
+import net.pelvovik.model.ExtEffectInfo;
+import net.pelvovik.model.FilterInfo;
+import net.pelvovik.model.GraffitiInfo;
+import net.pelvovik.model.IPip;
+import net.pelvovik.model.MOInfo;
+import net.pelvovik.model.MediaCoverInfo;
+import net.pelvovik.model.ParticleInfo;
+import net.pelvovik.model.PipSortList;
+import net.pelvovik.model.ShortVideoInfoImp;
+import net.pelvovik.model.SoundInfo;
+import net.pelvovik.model.StickerInfo;
+import net.pelvovik.model.WordInfo;
+import net.pelvovik.model.WordInfoExt;
+import net.pelvovik.model.WordTemplateInfo;
+import net.pelvovik.model.doodle.DoodleInfo;
+import net.pelvovik.model.theme.ThemeData;
+import net.pelvovik.model.timedata.TimeDataInfo;
+import net.pelvovik.utils.EditStaticCode;
+
+/**
+ * The project's state outside the main track: texts, stickers, picture-in-picture, sounds, effects, filters,
+ * doodles, watermark, cover, ending and theme; the undo/redo steps; and the draft it is saved to.
+ */
 public class EditDataHandler {
-    private int mEditMode;
+
+    /** What the editor screen gives the handler and hears from it. */
+    public interface OnChangeDataListener {
+        void updateDate(TimeDataInfo info, int type);
+
+        void onChange(boolean change);
+
+        int getCurrentTime();
+
+        VirtualVideoView getEditor();
+
+        VirtualVideo getEditorVideo();
+
+        void setSceneList(ArrayList<Scene> list);
+
+        List<Scene> getSceneList();
+
+        FrameLayout getContainer();
+
+        boolean isMenuShow();
+
+        void setAsp(float asp);
+
+        void onRefresh(boolean change);
+
+        void onSelectData(int position);
+
+        void onFreshCover();
+
+        void onUndoReduction(int type, boolean redo);
+
+        void pipInvalidate();
+
+        void onSeekTo(int time, boolean reset);
+    }
+
+    /** Most undo steps kept. */
+    public static final int MAX_STEPS = 50;
+
+    /** One undo step: its name, the edit mode it was made in, and the state before it. */
+    public static class Step {
+        private final String mName;
+        private final int mMode;
+        final Snapshot mSnapshot;
+
+        Step(String name, int mode, Snapshot snapshot) {
+            mName = name;
+            mMode = mode;
+            mSnapshot = snapshot;
+        }
+
+        public String getName() {
+            return mName;
+        }
+
+        public int getMode() {
+            return mMode;
+        }
+    }
+
+    static final class Snapshot {
+        final ArrayList<WordInfo> mWord;
+        final ArrayList<WordInfoExt> mWordNew;
+        final ArrayList<WordTemplateInfo> mWordTemplate;
+        final ArrayList<StickerInfo> mSticker;
+        final ArrayList<CollageInfo> mCollage;
+        final ArrayList<SoundInfo> mMusic;
+        final ArrayList<SoundInfo> mSound;
+        final ArrayList<SoundInfo> mAudio;
+        final ArrayList<ExtEffectInfo> mEffect;
+        final ArrayList<FilterInfo> mFilter;
+        final ArrayList<GraffitiInfo> mGraffiti;
+        final ArrayList<DoodleInfo> mDoodle;
+        final ArrayList<SoundInfo> mFictitiousCv;
+        final ArrayList<ParticleInfo> mParticle;
+        final ArrayList<MOInfo> mMO;
+        final CollageInfo mWatermark;
+        final MediaCoverInfo mCover;
+        final ThemeData mTheme;
+        final PipSortList mPip;
+
+        Snapshot(EditDataHandler h) {
+            mWord = new ArrayList<>(h.mWordList);
+            mWordNew = new ArrayList<>(h.mWordNewList);
+            mWordTemplate = new ArrayList<>(h.mWordTemplateList);
+            mSticker = new ArrayList<>(h.mStickerList);
+            mCollage = new ArrayList<>(h.mCollageList);
+            mMusic = new ArrayList<>(h.mMusicList);
+            mSound = new ArrayList<>(h.mSoundList);
+            mAudio = new ArrayList<>(h.mAudioList);
+            mEffect = new ArrayList<>(h.mEffectList);
+            mFilter = new ArrayList<>(h.mFilterList);
+            mGraffiti = new ArrayList<>(h.mGraffitiList);
+            mDoodle = new ArrayList<>(h.mDoodleList);
+            mFictitiousCv = new ArrayList<>(h.mFictitiousCvList);
+            mParticle = new ArrayList<>(h.mParticleList);
+            mMO = new ArrayList<>(h.mMOList);
+            mWatermark = h.mWatermark;
+            mCover = h.mCoverInfo;
+            mTheme = h.mThemeInfo;
+            mPip = new PipSortList();
+            mPip.addAll(h.mPipSortList);
+        }
+    }
+
+    private final Context mContext;
+    private OnChangeDataListener mListener;
+    private ShortVideoInfoImp mShortVideoInfo;
+    private ArrayList<WordInfo> mWordList = new ArrayList<>();
+    private ArrayList<WordInfoExt> mWordNewList = new ArrayList<>();
+    private ArrayList<WordTemplateInfo> mWordTemplateList = new ArrayList<>();
+    private ArrayList<StickerInfo> mStickerList = new ArrayList<>();
+    private ArrayList<CollageInfo> mCollageList = new ArrayList<>();
+    private ArrayList<SoundInfo> mMusicList = new ArrayList<>();
+    private ArrayList<SoundInfo> mSoundList = new ArrayList<>();
+    private ArrayList<SoundInfo> mAudioList = new ArrayList<>();
+    private ArrayList<ExtEffectInfo> mEffectList = new ArrayList<>();
+    private ArrayList<FilterInfo> mFilterList = new ArrayList<>();
+    private ArrayList<GraffitiInfo> mGraffitiList = new ArrayList<>();
+    private ArrayList<DoodleInfo> mDoodleList = new ArrayList<>();
+    private ArrayList<SoundInfo> mFictitiousCvList = new ArrayList<>();
+    private ArrayList<ParticleInfo> mParticleList = new ArrayList<>();
+    private ArrayList<MOInfo> mMOList = new ArrayList<>();
+    private PipSortList mPipSortList = new PipSortList();
+    private CollageInfo mWatermark;
+    private MediaCoverInfo mCoverInfo;
+    private MediaObject mEnding;
+    private ThemeData mThemeInfo;
+    private int mThemeLast = -1;
+    private int mEditMode = EditStaticCode.MODE_ALL;
     private int mEditingVideoDuration;
     private int mPreviousAsp;
-    private net.pelvovik.model.ShortVideoInfoImp mShortVideoInfo;
-    private net.pelvovik.model.theme.ThemeData mThemeInfo;
-    public EditDataHandler(net.pelvovik.activity.TemplateMakeActivity p0, java.lang.Object p1, java.lang.Object p2) {
+    private float mAsp;
+    private boolean mChanged;
+    private final ArrayList<Step> mUndoList = new ArrayList<>();
+    private final ArrayList<Step> mRedoList = new ArrayList<>();
+
+    public EditDataHandler(Context context, Object param1, Object param2) {
+        mContext = context;
     }
-    public EditDataHandler(net.pelvovik.activity.PreviewActivity p0, java.lang.Object p1, java.lang.Object p2) {
+
+    public Context getContext() {
+        return mContext;
     }
-    public EditDataHandler(net.pelvovik.activity.TemplateUseActivity p0, java.lang.Object p1, java.lang.Object p2) {
+
+    public void setListener(OnChangeDataListener listener) {
+        mListener = listener;
     }
-    public EditDataHandler(net.pelvovik.activity.BookVideoActivity p0, java.lang.Object p1, java.lang.Object p2) {
+
+    public OnChangeDataListener getListener() {
+        return mListener;
     }
-    public EditDataHandler(net.pelvovik.demo.musicvideo.activity.EditMusicVideoActivity p0, java.lang.Object p1, java.lang.Object p2) {
+
+    // ---- draft
+
+    /** Takes the draft's lists as the project's state. */
+    public void setShortVideoInfo(ShortVideoInfoImp info) {
+        mShortVideoInfo = info;
+        if (info == null) {
+            return;
+        }
+        mWordList = new ArrayList<>(info.getWordInfoList());
+        mWordNewList = new ArrayList<>(info.getWordNewList2());
+        mWordTemplateList = new ArrayList<>(info.getWordTemplateList2());
+        mStickerList = new ArrayList<>(info.getStickerList2());
+        mCollageList = new ArrayList<>(info.getCollageInfos());
+        mMusicList = new ArrayList<>(info.getMusicInfos());
+        mSoundList = new ArrayList<>(info.getSoundInfos());
+        mAudioList = new ArrayList<>(info.getAudioInfoList());
+        mEffectList = new ArrayList<>(info.getEffectInfos());
+        mFilterList = new ArrayList<>(info.getFilterInfos2());
+        mGraffitiList = new ArrayList<>(info.getGraffitiList2());
+        mDoodleList = new ArrayList<>(info.getDoodleList2());
+        mFictitiousCvList = new ArrayList<>(info.getFictitiousCvInfos());
+        mParticleList = new ArrayList<>(info.getParticleList2());
+        mMOList = new ArrayList<>(info.getMOInfos());
+        mWatermark = info.getWatermark();
+        mCoverInfo = info.getCoverInfo();
+        if (info.getPipList() != null) {
+            mPipSortList = info.getPipList();
+        }
+        mAsp = info.getProportionAsp();
+        mUndoList.clear();
+        mRedoList.clear();
     }
-    public EditDataHandler() {
+
+    public ShortVideoInfoImp getShortVideoInfo() {
+        return mShortVideoInfo;
     }
-    public net.pelvovik.model.IPip addCollage(net.pelvovik.model.CollageInfo p0, boolean p1) {
-        return null;
+
+    /** Writes the project's state into the draft. */
+    public void fillDraft(ShortVideoInfoImp info) {
+        info.setWordNewList(new ArrayList<>(mWordNewList));
+        info.setWordTemplateList(new ArrayList<>(mWordTemplateList));
+        info.setStickerList(new ArrayList<>(mStickerList));
+        info.setCollageInfos(new ArrayList<>(mCollageList));
+        info.setMusicInfos(new ArrayList<>(mMusicList));
+        info.setSoundInfos(new ArrayList<>(mSoundList));
+        info.setAudioInfoList(new ArrayList<>(mAudioList));
+        info.setEffectInfos(new ArrayList<>(mEffectList));
+        info.setFilterInfos(new ArrayList<>(mFilterList));
+        info.setGraffitiList(new ArrayList<>(mGraffitiList));
+        info.setDoodleList(new ArrayList<>(mDoodleList));
+        info.setFictitiousCvInfos(new ArrayList<>(mFictitiousCvList));
+        info.setParticleList(new ArrayList<>(mParticleList));
+        info.setMOInfos(new ArrayList<>(mMOList));
+        info.setWatermark(mWatermark);
+        info.setCoverInfo(mCoverInfo);
+        PipSortList pip = new PipSortList();
+        pip.addAll(mPipSortList);
+        info.setPipList(pip);
+        if (mEditingVideoDuration > 0) {
+            info.setDuration(mEditingVideoDuration / 1000f);
+        }
     }
-    public void addDoodle(net.pelvovik.model.doodle.DoodleInfo p0, boolean p1) {
+
+    /** Saves the project as a draft (autosave); {@code mode} is the edit mode the save comes from. */
+    public void onSaveDraft(int mode) {
+        mChanged = true;
+        DraftManager manager = DraftManager.getInstance();
+        if (manager.getShortVideoInfoImp() != null || manager.hasListener()) {
+            manager.onSaveDraft(mode);
+        }
     }
-    public void addEffect(net.pelvovik.model.ExtEffectInfo p0, boolean p1) {
+
+    public boolean isChanged() {
+        return mChanged;
     }
-    public net.pelvovik.model.IPip addEffect2(net.pelvovik.model.ExtEffectInfo p0, boolean p1) {
-        return null;
+
+    /** The state changed (used for the unsaved-changes prompt). */
+    public void onChange(boolean change) {
+        mChanged = mChanged || change;
+        if (mListener != null) {
+            mListener.onChange(change);
+        }
     }
-    public void addFictitiousCv(net.pelvovik.model.SoundInfo p0, boolean p1) {
+
+    // ---- undo / redo
+
+    /** Records the state before an edit as an undo step named {@code name}; clears the redo list. */
+    public void onSaveStep(String name, int mode) {
+        mUndoList.add(new Step(name, mode, new Snapshot(this)));
+        if (mUndoList.size() > MAX_STEPS) {
+            mUndoList.remove(0);
+        }
+        mRedoList.clear();
+        mChanged = true;
     }
-    public void addFilterInfo(net.pelvovik.model.FilterInfo p0, boolean p1) {
+
+    /** Drops the last step (the edit it was saved for was cancelled). */
+    public void onDeleteStep() {
+        if (!mUndoList.isEmpty()) {
+            mUndoList.remove(mUndoList.size() - 1);
+        }
     }
-    public net.pelvovik.model.IPip addFilterInfo2(net.pelvovik.model.FilterInfo p0, boolean p1) {
-        return null;
+
+    public ArrayList<Step> getStepList() {
+        return mUndoList;
     }
-    public void addGraffiti(net.pelvovik.model.GraffitiInfo p0, boolean p1) {
+
+    public boolean canUndo() {
+        return !mUndoList.isEmpty();
     }
-    public void addMusic(net.pelvovik.model.SoundInfo p0, boolean p1) {
+
+    public boolean canRedo() {
+        return !mRedoList.isEmpty();
     }
-    public void addSound(net.pelvovik.model.SoundInfo p0, boolean p1) {
+
+    /** Goes back to the state before the last step; returns the step undone, or null. */
+    public Step undo() {
+        if (mUndoList.isEmpty()) {
+            return null;
+        }
+        Step step = mUndoList.remove(mUndoList.size() - 1);
+        mRedoList.add(new Step(step.getName(), step.getMode(), new Snapshot(this)));
+        restore(step.mSnapshot);
+        if (mListener != null) {
+            mListener.onUndoReduction(step.getMode(), false);
+        }
+        return step;
     }
-    public int addSticker(net.pelvovik.model.StickerInfo p0, boolean p1) {
-        return 0;
+
+    /** Applies again the last step undone; returns it, or null. */
+    public Step redo() {
+        if (mRedoList.isEmpty()) {
+            return null;
+        }
+        Step step = mRedoList.remove(mRedoList.size() - 1);
+        mUndoList.add(new Step(step.getName(), step.getMode(), new Snapshot(this)));
+        restore(step.mSnapshot);
+        if (mListener != null) {
+            mListener.onUndoReduction(step.getMode(), true);
+        }
+        return step;
     }
-    public void addWordNewInfo(net.pelvovik.model.WordInfoExt p0, boolean p1) {
+
+    private void restore(Snapshot s) {
+        mWordList = new ArrayList<>(s.mWord);
+        mWordNewList = new ArrayList<>(s.mWordNew);
+        mWordTemplateList = new ArrayList<>(s.mWordTemplate);
+        mStickerList = new ArrayList<>(s.mSticker);
+        mCollageList = new ArrayList<>(s.mCollage);
+        mMusicList = new ArrayList<>(s.mMusic);
+        mSoundList = new ArrayList<>(s.mSound);
+        mAudioList = new ArrayList<>(s.mAudio);
+        mEffectList = new ArrayList<>(s.mEffect);
+        mFilterList = new ArrayList<>(s.mFilter);
+        mGraffitiList = new ArrayList<>(s.mGraffiti);
+        mDoodleList = new ArrayList<>(s.mDoodle);
+        mFictitiousCvList = new ArrayList<>(s.mFictitiousCv);
+        mParticleList = new ArrayList<>(s.mParticle);
+        mMOList = new ArrayList<>(s.mMO);
+        mWatermark = s.mWatermark;
+        mCoverInfo = s.mCover;
+        mThemeInfo = s.mTheme;
+        mPipSortList = new PipSortList();
+        mPipSortList.addAll(s.mPip);
     }
-    public void addWordNewInfoList(java.util.ArrayList<net.pelvovik.model.WordInfoExt> p0) {
+
+    private void saved(boolean save, int mode) {
+        mChanged = true;
+        if (save) {
+            onSaveDraft(mode);
+        }
     }
-    public void addWordTemplateInfo(net.pelvovik.model.WordTemplateInfo p0, boolean p1) {
-    }
-    public void deleteDoodle(net.pelvovik.model.doodle.DoodleInfo p0) {
-    }
-    public void deleteFilterInfo(net.pelvovik.model.FilterInfo p0) {
-    }
-    public void deleteGraffiti(net.pelvovik.model.GraffitiInfo p0) {
-    }
-    public void deleteMusic(int p0) {
-    }
-    public void deleteOffsetTime(int p0, int p1, int p2, int p3, int p4) {
-    }
-    public boolean deleteSticker(net.pelvovik.model.StickerInfo p0) {
-        return false;
-    }
-    public void deleteWordNewInfo(net.pelvovik.model.WordInfoExt p0) {
-    }
-    public void deleteWordTemplateInfo(net.pelvovik.model.WordTemplateInfo p0) {
-    }
-    public float getAsp() {
-        return 0f;
-    }
-    public net.pelvovik.model.CollageInfo getCollageInfo(int p0) {
-        return null;
-    }
-    public java.util.ArrayList<net.pelvovik.model.CollageInfo> getCollageList() {
-        return null;
-    }
-    public R__getCoverInfo getCoverInfo() {
-        return null;
-    }
+
+    // ---- state
+
     public int getEditMode() {
         return mEditMode;
     }
-    public java.util.ArrayList<net.pelvovik.model.ExtEffectInfo> getEffectList() {
-        return null;
+
+    public void setEditMode(int editMode) {
+        mEditMode = editMode;
     }
-    public R__getEnding getEnding() {
-        return null;
+
+    public int getEditingVideoDuration() {
+        return mEditingVideoDuration;
     }
-    public R__getFilterList getFilterList() {
-        return null;
+
+    public void setEditingVideoDuration(int duration) {
+        mEditingVideoDuration = duration;
     }
-    public java.util.ArrayList<net.pelvovik.model.GraffitiInfo> getGraffitiList() {
-        return null;
-    }
-    public R__getMusicInfoList getMusicInfoList() {
-        return null;
-    }
-    public net.pelvovik.model.PipSortList getPipSortList() {
-        return null;
-    }
-    public java.util.ArrayList<net.pelvovik.model.WordInfoExt> getPipTextWordNewList() {
-        return null;
-    }
+
     public int getPreviousAsp() {
         return mPreviousAsp;
     }
-    public R__getSoundInfoList getSoundInfoList() {
-        return null;
+
+    public void setPreviousAsp(int previousAsp) {
+        mPreviousAsp = previousAsp;
     }
-    public java.util.ArrayList<net.pelvovik.model.StickerInfo> getStickerInfo() {
-        return null;
+
+    public float getAsp() {
+        return mAsp;
     }
-    public net.pelvovik.model.theme.ThemeData getThemeInfo() {
+
+    public void setAsp(float asp) {
+        mAsp = asp;
+        if (mListener != null) {
+            mListener.setAsp(asp);
+        }
+    }
+
+    public ThemeData getThemeInfo() {
         return mThemeInfo;
     }
+
+    public void setThemeInfo(ThemeData themeInfo) {
+        if (themeInfo != null && mThemeInfo != null) {
+            mThemeLast = mThemeInfo.getId();
+        }
+        mThemeInfo = themeInfo;
+    }
+
+    /** Id of the theme chosen before the current one (-1 if none). */
     public int getThemeLast() {
-        return 0;
+        return mThemeLast;
     }
-    public net.pelvovik.model.CollageInfo getWatermark() {
+
+    public CollageInfo getWatermark() {
+        return mWatermark;
+    }
+
+    public void setWatermark(CollageInfo watermark, boolean save) {
+        mWatermark = watermark;
+        saved(save, EditStaticCode.MODE_WATERMARK);
+    }
+
+    public MediaCoverInfo getCoverInfo() {
+        return mCoverInfo;
+    }
+
+    public void setCoverInfo(MediaCoverInfo coverInfo) {
+        mCoverInfo = coverInfo;
+    }
+
+    public MediaObject getEnding() {
+        return mEnding;
+    }
+
+    public void initEnding(MediaObject ending) {
+        mEnding = ending;
+    }
+
+    public void setEnding(MediaObject ending) {
+        mEnding = ending;
+    }
+
+    public PipSortList getPipSortList() {
+        return mPipSortList;
+    }
+
+    // ---- texts
+
+    public ArrayList<WordInfo> getWordList() {
+        return mWordList;
+    }
+
+    public WordInfo getWordInfo(int id) {
+        for (WordInfo info : mWordList) {
+            if (info.getId() == id) {
+                return info;
+            }
+        }
         return null;
     }
-    public R__getWordInfo getWordInfo(int p0) {
+
+    public ArrayList<WordInfoExt> getWordNewList() {
+        return mWordNewList;
+    }
+
+    /** Texts that belong to a picture-in-picture. */
+    public ArrayList<WordInfoExt> getPipTextWordNewList() {
+        ArrayList<WordInfoExt> list = new ArrayList<>();
+        for (WordInfoExt info : mWordNewList) {
+            if (info.getPIPMediaobject() != null) {
+                list.add(info);
+            }
+        }
+        return list;
+    }
+
+    public WordInfoExt getWordNewInfo(int id) {
+        for (WordInfoExt info : mWordNewList) {
+            if (info.getId() == id) {
+                return info;
+            }
+        }
         return null;
     }
-    public java.util.ArrayList<net.pelvovik.model.WordInfo> getWordList() {
+
+    public void addWordNewInfo(WordInfoExt info, boolean save) {
+        if (info != null && !mWordNewList.contains(info)) {
+            mWordNewList.add(info);
+        }
+        saved(save, EditStaticCode.MODE_TEXT);
+    }
+
+    public void addWordNewInfoList(ArrayList<WordInfoExt> list) {
+        if (list != null) {
+            for (WordInfoExt info : list) {
+                addWordNewInfo(info, false);
+            }
+        }
+    }
+
+    public void deleteWordNewInfo(WordInfoExt info) {
+        mWordNewList.remove(info);
+        mChanged = true;
+    }
+
+    public ArrayList<WordTemplateInfo> getWordTemplateList() {
+        return mWordTemplateList;
+    }
+
+    public WordTemplateInfo getWordTemplateInfo(int id) {
+        for (WordTemplateInfo info : mWordTemplateList) {
+            if (info.getId() == id) {
+                return info;
+            }
+        }
         return null;
     }
-    public R__getWordNewInfo getWordNewInfo(int p0) {
+
+    public void addWordTemplateInfo(WordTemplateInfo info, boolean save) {
+        if (info != null && !mWordTemplateList.contains(info)) {
+            mWordTemplateList.add(info);
+        }
+        saved(save, EditStaticCode.MODE_TEXT_TEMPLATE);
+    }
+
+    public void deleteWordTemplateInfo(WordTemplateInfo info) {
+        mWordTemplateList.remove(info);
+        mChanged = true;
+    }
+
+    // ---- stickers
+
+    public ArrayList<StickerInfo> getStickerInfo() {
+        return mStickerList;
+    }
+
+    /** Adds (or replaces, by id) a sticker; returns its index. */
+    public int addSticker(StickerInfo info, boolean save) {
+        int index = indexById(mStickerList, info.getId());
+        if (index >= 0) {
+            mStickerList.set(index, info);
+        } else {
+            mStickerList.add(info);
+            index = mStickerList.size() - 1;
+        }
+        saved(save, EditStaticCode.MODE_STICKER);
+        return index;
+    }
+
+    public void updateSticker(StickerInfo info) {
+        int index = indexById(mStickerList, info.getId());
+        if (index >= 0) {
+            mStickerList.set(index, info);
+        }
+        mChanged = true;
+    }
+
+    public boolean deleteSticker(StickerInfo info) {
+        int index = indexById(mStickerList, info.getId());
+        if (index < 0) {
+            return false;
+        }
+        mStickerList.remove(index);
+        mChanged = true;
+        return true;
+    }
+
+    private static int indexById(ArrayList<StickerInfo> list, int id) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getId() == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    // ---- picture-in-picture
+
+    public ArrayList<CollageInfo> getCollageList() {
+        return mCollageList;
+    }
+
+    public CollageInfo getCollageInfo(int id) {
+        for (CollageInfo info : mCollageList) {
+            if (info.getId() == id) {
+                return info;
+            }
+        }
         return null;
     }
-    public java.util.ArrayList<net.pelvovik.model.WordInfoExt> getWordNewList() {
-        return null;
+
+    /** Adds a picture-in-picture and places it in the layer order; returns the layer it was put under. */
+    public IPip addCollage(CollageInfo info, boolean save) {
+        mCollageList.add(info);
+        IPip under = mPipSortList.addCollage(info);
+        saved(save, EditStaticCode.MODE_PIP);
+        return under;
     }
-    public R__getWordTemplateInfo getWordTemplateInfo(int p0) {
-        return null;
+
+    // ---- audio
+
+    public ArrayList<SoundInfo> getMusicInfoList() {
+        return mMusicList;
     }
-    public java.util.ArrayList<net.pelvovik.model.WordTemplateInfo> getWordTemplateList() {
-        return null;
+
+    public void addMusic(SoundInfo info, boolean save) {
+        mMusicList.add(info);
+        saved(save, EditStaticCode.MODE_MUSIC);
     }
-    public void initEnding(com.alvaza.models.MediaObject p0) {
+
+    public void updateMusic(SoundInfo info, boolean save) {
+        replace(mMusicList, info);
+        replace(mSoundList, info);
+        replace(mAudioList, info);
+        saved(save, EditStaticCode.MODE_AUDIO);
     }
-    public void onChange(boolean p0) {
+
+    public void deleteMusic(int id) {
+        removeById(mMusicList, id);
+        removeById(mSoundList, id);
+        removeById(mAudioList, id);
+        mChanged = true;
     }
-    public void onDeleteStep() {
+
+    public ArrayList<SoundInfo> getSoundInfoList() {
+        return mSoundList;
     }
-    public void onSaveDraft(int p0) {
+
+    public void addSound(SoundInfo info, boolean save) {
+        mSoundList.add(info);
+        saved(save, EditStaticCode.MODE_SOUND);
     }
-    public void replaceFictitiousCv(net.pelvovik.model.SoundInfo p0, boolean p1) {
+
+    public ArrayList<SoundInfo> getAudioInfoList() {
+        return mAudioList;
     }
-    public void setEditMode(int p0) {
-        this.mEditMode = p0;
+
+    public ArrayList<SoundInfo> getFictitiousCvList() {
+        return mFictitiousCvList;
     }
-    public void setEditingVideoDuration(int p0) {
-        this.mEditingVideoDuration = p0;
+
+    public void addFictitiousCv(SoundInfo info, boolean save) {
+        mFictitiousCvList.add(info);
+        saved(save, EditStaticCode.MODE_FICTITIOUS_CV);
     }
-    public void setPreviousAsp(int p0) {
-        this.mPreviousAsp = p0;
+
+    public void replaceFictitiousCv(SoundInfo info, boolean save) {
+        if (!replace(mFictitiousCvList, info)) {
+            mFictitiousCvList.add(info);
+        }
+        saved(save, EditStaticCode.MODE_FICTITIOUS_CV);
     }
-    public void setShortVideoInfo(net.pelvovik.model.ShortVideoInfoImp p0) {
-        this.mShortVideoInfo = p0;
+
+    private static boolean replace(ArrayList<SoundInfo> list, SoundInfo info) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getId() == info.getId()) {
+                list.set(i, info);
+                return true;
+            }
+        }
+        return false;
     }
-    public void setThemeInfo(net.pelvovik.model.theme.ThemeData p0) {
-        this.mThemeInfo = p0;
+
+    private static void removeById(ArrayList<SoundInfo> list, int id) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i).getId() == id) {
+                list.remove(i);
+            }
+        }
     }
-    public void setWatermark(java.lang.Object p0, boolean p1) {
+
+    // ---- effects and filters
+
+    public ArrayList<ExtEffectInfo> getEffectList() {
+        return mEffectList;
     }
-    public void setWatermark(net.pelvovik.model.CollageInfo p0, boolean p1) {
+
+    public void addEffect(ExtEffectInfo info, boolean save) {
+        mEffectList.add(info);
+        saved(save, EditStaticCode.MODE_EFFECT);
     }
-    public void upDateEffect(net.pelvovik.model.ExtEffectInfo p0, boolean p1) {
+
+    /** Adds an effect and places it in the layer order; returns the layer it was put under. */
+    public IPip addEffect2(ExtEffectInfo info, boolean save) {
+        mEffectList.add(info);
+        IPip under = mPipSortList.addEffectGlobal(info);
+        saved(save, EditStaticCode.MODE_EFFECT);
+        return under;
     }
-    public void updateGraffiti(net.pelvovik.model.GraffitiInfo p0) {
+
+    public void upDateEffect(ExtEffectInfo info, boolean save) {
+        for (int i = 0; i < mEffectList.size(); i++) {
+            if (mEffectList.get(i).getId() == info.getId()) {
+                mEffectList.set(i, info);
+            }
+        }
+        saved(save, EditStaticCode.MODE_EFFECT);
     }
-    public void updateMusic(net.pelvovik.model.SoundInfo p0, boolean p1) {
+
+    public ArrayList<FilterInfo> getFilterList() {
+        return mFilterList;
     }
-    public void updateSticker(net.pelvovik.model.StickerInfo p0) {
+
+    public void addFilterInfo(FilterInfo info, boolean save) {
+        mFilterList.add(info);
+        saved(save, EditStaticCode.MODE_FILTER);
     }
-    public static final class R__getCoverInfo {
+
+    public IPip addFilterInfo2(FilterInfo info, boolean save) {
+        mFilterList.add(info);
+        IPip under = mPipSortList.addFilter(info);
+        saved(save, EditStaticCode.MODE_FILTER);
+        return under;
     }
-    public static final class R__getEnding {
+
+    public void deleteFilterInfo(FilterInfo info) {
+        mFilterList.remove(info);
+        mPipSortList.remove(info);
+        mChanged = true;
     }
-    public static final class R__getFilterList {
+
+    // ---- doodles
+
+    public ArrayList<GraffitiInfo> getGraffitiList() {
+        return mGraffitiList;
     }
-    public static final class R__getMusicInfoList {
+
+    public void addGraffiti(GraffitiInfo info, boolean save) {
+        mGraffitiList.add(info);
+        saved(save, EditStaticCode.MODE_DOODLE);
     }
-    public static final class R__getSoundInfoList {
+
+    public void updateGraffiti(GraffitiInfo info) {
+        for (int i = 0; i < mGraffitiList.size(); i++) {
+            if (mGraffitiList.get(i).getId() == info.getId()) {
+                mGraffitiList.set(i, info);
+            }
+        }
+        mChanged = true;
     }
-    public static final class R__getWordInfo {
+
+    public void deleteGraffiti(GraffitiInfo info) {
+        mGraffitiList.remove(info);
+        mChanged = true;
     }
-    public static final class R__getWordNewInfo {
+
+    public ArrayList<DoodleInfo> getDoodleList() {
+        return mDoodleList;
     }
-    public static final class R__getWordTemplateInfo {
+
+    public void addDoodle(DoodleInfo info, boolean save) {
+        mDoodleList.add(info);
+        saved(save, EditStaticCode.MODE_DOODLE);
+    }
+
+    public void deleteDoodle(DoodleInfo info) {
+        mDoodleList.remove(info);
+        mChanged = true;
+    }
+
+    public ArrayList<ParticleInfo> getParticleList() {
+        return mParticleList;
+    }
+
+    public ArrayList<MOInfo> getMOList() {
+        return mMOList;
+    }
+
+    /**
+     * Shifts the items after a cut of the main track: items starting at or after {@code end} move by
+     * {@code delta} ms (negative to the left).
+     */
+    public void deleteOffsetTime(int index, int start, int end, int delta, int mode) {
+        for (StickerInfo info : mStickerList) {
+            if (info.getStart() >= end) {
+                info.offset(delta);
+            }
+        }
+        for (FilterInfo info : mFilterList) {
+            if (info.getStart() >= end) {
+                info.offset(delta);
+            }
+        }
+        mChanged = true;
     }
 }

@@ -9,15 +9,13 @@ public class ThemeData {
     public R__getCategoryApi getCategoryApi() {
         return null;
     }
-    public R__getId getId() {
-        return null;
+    public int getId() {
+        return 0;
     }
     public R__getSortApi getSortApi() {
         return null;
     }
     public static final class R__getCategoryApi {
-    }
-    public static final class R__getId {
     }
     public static final class R__getSortApi {
     }
