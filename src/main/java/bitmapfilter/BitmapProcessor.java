@@ -1,8 +1,9 @@
 package bitmapfilter;
 
+import StringResolver.StringDecoder;
 import android.graphics.Bitmap;
 
-import segmentation.SegmentationCallback;
+import callback.SegmentationCallback;
 
 public abstract class BitmapProcessor {
 

@@ -1,5 +1,6 @@
 package com.velvaro.makerpower.fragment
 
+import StringResolver.StringDecoder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -94,3 +95,7 @@ class HomeFragment : NewBaseFragment() {
         }
     }
 }
+
+// FragmentHomeBinding names these views imageView (the header icon) and frameLayout (the banner's place).
+private val FragmentHomeBinding.iconView get() = imageView
+private val FragmentHomeBinding.container get() = frameLayout

@@ -172,7 +172,7 @@ public class RecorderActivity extends AbstractRecordActivity implements FilterLi
         @Override
         public void run() {
             if (menuFragment != null)
-                menuFragment.setZoomVisibility(View.GONE);
+                menuFragment.setZoomValueVisibility(View.GONE);
         }
     };
 
@@ -642,7 +642,7 @@ public class RecorderActivity extends AbstractRecordActivity implements FilterLi
     }
 
     public final void showFragment(BaseFragment fragment) {
-        addFragment(R.id.functionFragment, fragment, true);
+        showFragment(R.id.functionFragment, fragment, true);
     }
 
     public final void hideFunctionIfPending() {
@@ -1233,7 +1233,7 @@ public class RecorderActivity extends AbstractRecordActivity implements FilterLi
             @Override
             public void onScaleBegin() {
                 if (menuFragment != null) {
-                    menuFragment.setZoomVisibility(View.VISIBLE);
+                    menuFragment.setZoomValueVisibility(View.VISIBLE);
                 }
 
             }
@@ -1241,7 +1241,7 @@ public class RecorderActivity extends AbstractRecordActivity implements FilterLi
             @Override
             public void onScale() {
                 if (menuFragment != null) {
-                    menuFragment.setZoomVisibility(View.VISIBLE);
+                    menuFragment.setZoomValueVisibility(View.VISIBLE);
                 }
                 touchView.removeCallbacks(hideMenuTask);
                 touchView.postDelayed(hideMenuTask, 800);
@@ -1358,7 +1358,7 @@ public class RecorderActivity extends AbstractRecordActivity implements FilterLi
         musicFragment = MusicFragment.newInstance(netWorkConfiguration.mTypeUrl, netWorkConfiguration.mSoundUrl);
         musicFragment.setOnMusicSelectListener(new MusicFragment.OnMusicSelectListener() {
             @Override
-            public void onMusicSelected(SoundItem item) {
+            public void onSoundSelected(SoundItem item) {
                 if (menuFragment != null) {
                     menuFragment.setMusic(item);
                 }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.else__2;
+import com.bumptech.glide.RequestManager;
 import com.alvaza.base.downfile.utils.DownLoadUtils;
 import com.alvaza.base.downfile.utils.IDownListener;
 import com.alvaza.base.lib.utils.CoreUtils;
@@ -42,7 +42,7 @@ import net.dalrivio.publik.ui.ExtListItemStyle;
  * 字体列表适配器
  */
 public class TTFAdapter extends BaseRVAdapter<TTFAdapter.ViewHolder> {
-    public final else__2 requestManager;
+    public final RequestManager requestManager;
     public final int selectedBackColor;
     public Context context;
     public LayoutInflater inflater;
@@ -58,7 +58,7 @@ public class TTFAdapter extends BaseRVAdapter<TTFAdapter.ViewHolder> {
     public int checkedPosition;
     public SparseArray<DownloadState> downloadStates;
 
-    public TTFAdapter(Context context, boolean checkMode, else__2 requestManager, boolean fullWidth) {
+    public TTFAdapter(Context context, boolean checkMode, RequestManager requestManager, boolean fullWidth) {
         this.items = new ArrayList<>();
         this.nightMode = false;
         this.checkMode = false;
@@ -357,12 +357,12 @@ public class TTFAdapter extends BaseRVAdapter<TTFAdapter.ViewHolder> {
                 itemView.setLayoutParams(layoutParams);
             }
 
-            this.titleView = (TextView) MediaUtils.findView(itemView, R.id_2.ttf_tv);
-            this.iconView = (ImageView) MediaUtils.findView(itemView, R.id_2.ttf_img);
-            this.stateView = (ImageView) MediaUtils.findView(itemView, R.id_2.ttf_state);
-            this.progressBar = (CircleProgressBarView) MediaUtils.findView(itemView, R.id_2.ttf_pbar);
-            this.styleView = (ExtListItemStyle) MediaUtils.findView(itemView, R.id_2.bg_style);
-            this.bgView = (DownBgView) MediaUtils.findView(itemView, R.id_2.down_bg);
+            this.titleView = (TextView) MediaUtils.findView(itemView, R.id.ttf_tv);
+            this.iconView = (ImageView) MediaUtils.findView(itemView, R.id.ttf_img);
+            this.stateView = (ImageView) MediaUtils.findView(itemView, R.id.ttf_state);
+            this.progressBar = (CircleProgressBarView) MediaUtils.findView(itemView, R.id.ttf_pbar);
+            this.styleView = (ExtListItemStyle) MediaUtils.findView(itemView, R.id.bg_style);
+            this.bgView = (DownBgView) MediaUtils.findView(itemView, R.id.down_bg);
         }
 
         public static TextView getTitleView(TTFAdapter.ViewHolder viewHolder) {
