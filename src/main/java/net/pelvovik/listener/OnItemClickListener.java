@@ -1,7 +1,9 @@
-// GEN: written from its callers
 package net.pelvovik.listener;
 
+/**
+ * Click on an item of a list: its position and the item.
+ */
 public interface OnItemClickListener<T> {
-    void onItemClick(int p0, java.lang.Object p1);
-    void onItemClick(int p0, net.pelvovik.demo.musicvideo.mode.ThemeInfo p1);
+
+    void onItemClick(int position, T item);
 }

@@ -2,9 +2,12 @@
 package net.pelvovik.manager;
 
 public class ThemeManager {
-    public static R__getInstance getInstance() {
+    public R__cancelTheme cancelTheme(net.pelvovik.handler.edit.EditDataHandler p0, java.util.List<com.alvaza.models.Scene> p1) {
         return null;
     }
-    public static final class R__getInstance {
+    public static net.pelvovik.manager.ThemeManager getInstance() {
+        return null;
+    }
+    public static final class R__cancelTheme {
     }
 }

@@ -6,4 +6,10 @@ public class AreaInfo {
     }
     public AreaInfo() {
     }
+    public float getAngle() {
+        return 0f;
+    }
+    public android.graphics.RectF getRectF() {
+        return null;
+    }
 }

@@ -41,7 +41,7 @@ public class ExtEffectInfo {
     public com.alvaza.models.MediaObject getPIPMediaobject() {
         return mPIPMediaobject;
     }
-    public R__getPip getPip() {
+    public com.alvaza.models.Pip getPip() {
         return null;
     }
     public float getSpeed() {
@@ -90,7 +90,5 @@ public class ExtEffectInfo {
     }
     public void setUniformParamList(java.util.ArrayList<com.alvaza.models.UniformParam> p0) {
         this.mUniformParamList = p0;
-    }
-    public static final class R__getPip {
     }
 }

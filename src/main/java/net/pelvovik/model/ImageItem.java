@@ -2,8 +2,10 @@
 package net.pelvovik.model;
 
 public class ImageItem {
-    public R__f_image image;
+    public com.alvaza.base.gallery.IVideo image;
     public boolean selected;
-    public static final class R__f_image {
+    public ImageItem(com.alvaza.base.gallery.IImage p0) {
+    }
+    public ImageItem() {
     }
 }

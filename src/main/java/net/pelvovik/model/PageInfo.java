@@ -2,6 +2,10 @@
 package net.pelvovik.model;
 
 public class PageInfo {
+    public PageInfo(com.alvaza.models.Scene p0) {
+    }
+    public PageInfo() {
+    }
     public void addWordList(java.util.ArrayList<net.pelvovik.model.WordInfoExt> p0) {
     }
     public void addWordTemplateList(java.util.ArrayList<net.pelvovik.model.WordTemplateInfo> p0) {

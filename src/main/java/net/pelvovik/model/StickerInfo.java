@@ -67,7 +67,7 @@ public class StickerInfo {
     public float getParentWidth() {
         return 0f;
     }
-    public R__getPip getPip() {
+    public com.alvaza.models.Pip getPip() {
         return null;
     }
     public java.util.List<com.alvaza.Music.MixFactorPoint> getPoints() {
@@ -180,8 +180,6 @@ public class StickerInfo {
     public static final class R__getEnd {
     }
     public static final class R__getList {
-    }
-    public static final class R__getPip {
     }
     public static final class R__setFlipType {
     }

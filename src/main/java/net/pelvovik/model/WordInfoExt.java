@@ -108,8 +108,8 @@ public class WordInfoExt {
     }
     public void initDefault(java.lang.String p0) {
     }
-    public R__isBindScene isBindScene() {
-        return null;
+    public boolean isBindScene() {
+        return false;
     }
     public boolean isCV() {
         return mCV;
@@ -138,6 +138,9 @@ public class WordInfoExt {
         this.mAngle = p0;
     }
     public void setAnim(net.pelvovik.model.AnimInfo p0, net.pelvovik.model.AnimInfo p1, net.pelvovik.model.AnimInfo p2) {
+    }
+    public R__setApplyScene setApplyScene(com.alvaza.models.Scene p0, boolean p1) {
+        return null;
     }
     public void setBubble(java.lang.String p0, java.lang.String p1, java.lang.String p2) {
     }
@@ -193,6 +196,9 @@ public class WordInfoExt {
     }
     public void setTimeline(int p0, int p1) {
     }
+    public R__setVirtualVideo setVirtualVideo(com.alvaza.VirtualVideo p0, com.alvaza.VirtualVideoView p1) {
+        return null;
+    }
     public static final class R__f_CREATOR {
     }
     public static final class R__getAngle {
@@ -201,6 +207,8 @@ public class WordInfoExt {
     }
     public static final class R__getPIPMediaobject {
     }
-    public static final class R__isBindScene {
+    public static final class R__setApplyScene {
+    }
+    public static final class R__setVirtualVideo {
     }
 }

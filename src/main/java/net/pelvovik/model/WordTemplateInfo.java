@@ -74,8 +74,8 @@ public class WordTemplateInfo {
     public long getZOrderOnTopTime() {
         return 0L;
     }
-    public R__isBindScene isBindScene() {
-        return null;
+    public boolean isBindScene() {
+        return false;
     }
     public boolean isCV() {
         return false;
@@ -87,6 +87,9 @@ public class WordTemplateInfo {
         return false;
     }
     public void registeredCaption() {
+    }
+    public R__setApplyScene setApplyScene(com.alvaza.models.Scene p0, boolean p1) {
+        return null;
     }
     public void setChecked(boolean p0) {
         this.mChecked = p0;
@@ -129,6 +132,6 @@ public class WordTemplateInfo {
     }
     public static final class R__getText {
     }
-    public static final class R__isBindScene {
+    public static final class R__setApplyScene {
     }
 }

@@ -8,6 +8,8 @@ public class Utils {
     }
     public static void backgroundBlur(com.alvaza.models.MediaObject p0, com.alvaza.models.MediaObject p1, java.lang.Object p2, int p3, int p4) {
     }
+    public static void backgroundBlur(com.alvaza.models.Scene p0) {
+    }
     public static void cleanTempFile(java.lang.String p0) {
     }
     public static android.graphics.RectF correctionRatio(android.graphics.RectF p0, float p1, float p2, float p3) {
@@ -39,7 +41,7 @@ public class Utils {
     public static int getIndex(java.util.List<net.pelvovik.model.ISortApi> p0, java.lang.String p1) {
         return 0;
     }
-    public static R__getRandom getRandom() {
+    public static java.lang.String getRandom() {
         return null;
     }
     public static int getRandomId() {
@@ -83,8 +85,6 @@ public class Utils {
     }
     public static boolean writeText2File(byte[] p0, java.lang.String p1) {
         return false;
-    }
-    public static final class R__getRandom {
     }
     public static final class R__getVersionMark {
     }

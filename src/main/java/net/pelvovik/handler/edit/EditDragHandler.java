@@ -14,6 +14,11 @@ public class EditDragHandler {
     }
     public void release() {
     }
+    public R__setDragView setDragView(net.pelvovik.ui.edit.EditDragView p0, net.pelvovik.ui.DragBorderLineView p1, java.lang.Object p2) {
+        return null;
+    }
     public static final class R__f_mStickerInfo {
+    }
+    public static final class R__setDragView {
     }
 }

@@ -20,6 +20,7 @@ public class ReplaceMedia {
     private int mPosition;
     private java.lang.Object mSegment;
     private int mTimeLineStart;
+    private com.alvaza.models.Transition mTransitionInfo;
     private java.lang.Object mWordInfo;
     private net.pelvovik.model.WordInfoExt mWordInfoExt;
     private net.pelvovik.model.WordTemplateInfo mWordInfoTemplate;
@@ -87,7 +88,7 @@ public class ReplaceMedia {
         return null;
     }
     public com.alvaza.models.Transition getTransitionInfo() {
-        return null;
+        return mTransitionInfo;
     }
     public boolean isAddTextReplaceType() {
         return false;
@@ -161,6 +162,10 @@ public class ReplaceMedia {
     public void setTimeLineStart(int p0) {
         this.mTimeLineStart = p0;
     }
+    public R__setTransitionInfo setTransitionInfo(com.alvaza.models.Transition p0) {
+        this.mTransitionInfo = p0;
+        return null;
+    }
     public void setWordInfo(java.lang.Object p0) {
         this.mWordInfo = p0;
     }
@@ -173,5 +178,7 @@ public class ReplaceMedia {
     public static final class R__getText {
     }
     public static final class R__getTimeLineStart {
+    }
+    public static final class R__setTransitionInfo {
     }
 }
