@@ -2,11 +2,11 @@
 package net.pelvovik.listener;
 
 public interface OnMeasureImmediatelyListener {
-    public void onActivityResult(int p0, int p1, android.content.Intent p2);
-    public void onBackPressed();
-    public void onCreate(android.os.Bundle p0);
-    public void onDestroy();
-    public void onPause();
-    public void onPermissionsSuccess();
-    public void onSuccess();
+    void onActivityResult(int p0, int p1, android.content.Intent p2);
+    void onBackPressed();
+    void onCreate(android.os.Bundle p0);
+    void onDestroy();
+    void onPause();
+    void onPermissionsSuccess();
+    void onSuccess();
 }

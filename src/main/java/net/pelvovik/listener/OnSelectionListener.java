@@ -2,6 +2,6 @@
 package net.pelvovik.listener;
 
 public interface OnSelectionListener {
-    public void onCancel();
-    public void onSelection(net.pelvovik.model.AudioMusicInfo p0);
+    void onCancel();
+    void onSelection(net.pelvovik.model.AudioMusicInfo p0);
 }

@@ -1,7 +1,7 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class CategoryConfig {
+public class CategoryConfig implements android.os.Parcelable {
     public int backgroundColor;
     public int currentIndex;
     public java.lang.String dataUrl;
@@ -12,12 +12,51 @@ public class CategoryConfig {
     public int spanCount;
     public java.lang.String type;
     public R__f_typeUrl typeUrl;
+    public CategoryConfig() {
+    }
     public net.pelvovik.model.CategoryConfig copy() {
         return null;
     }
     public boolean hideName(java.lang.Object p0) {
         return false;
     }
+    public CategoryConfig(android.os.Parcel in) {
+        backgroundColor = in.readInt();
+        currentIndex = in.readInt();
+        dataUrl = in.readString();
+        hideName = in.readByte() != 0;
+        isHorizontal = in.readByte() != 0;
+        isNone = in.readByte() != 0;
+        sortApi = (net.pelvovik.model.ISortApi) in.readValue(getClass().getClassLoader());
+        spanCount = in.readInt();
+        type = in.readString();
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeInt(backgroundColor);
+        dest.writeInt(currentIndex);
+        dest.writeString(dataUrl);
+        dest.writeByte((byte) (hideName ? 1 : 0));
+        dest.writeByte((byte) (isHorizontal ? 1 : 0));
+        dest.writeByte((byte) (isNone ? 1 : 0));
+        dest.writeValue(sortApi);
+        dest.writeInt(spanCount);
+        dest.writeString(type);
+    }
+    public static final android.os.Parcelable.Creator<CategoryConfig> CREATOR = new android.os.Parcelable.Creator<CategoryConfig>() {
+        @Override
+        public CategoryConfig createFromParcel(android.os.Parcel in) {
+            return new CategoryConfig(in);
+        }
+        @Override
+        public CategoryConfig[] newArray(int size) {
+            return new CategoryConfig[size];
+        }
+    };
     public static final class R__f_typeUrl {
     }
 }

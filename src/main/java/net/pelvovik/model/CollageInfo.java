@@ -1,7 +1,7 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class CollageInfo {
+public class CollageInfo implements android.os.Parcelable, IPip {
     public int groupId;
     public java.lang.CharSequence identifier;
     private android.graphics.RectF mAddTextCrop;
@@ -40,8 +40,8 @@ public class CollageInfo {
     public java.lang.String getBindSceneId() {
         return mBindSceneId;
     }
-    public long getEnd() {
-        return 0L;
+    public int getEnd() {
+        return 0;
     }
     public int getId() {
         return mId;
@@ -54,6 +54,9 @@ public class CollageInfo {
     }
     public com.alvaza.models.MediaObject getMediaObject() {
         return null;
+    }
+    public com.alvaza.models.Pip getPip() {
+        return getMediaObject();
     }
     public int getStart() {
         return 0;
@@ -115,6 +118,49 @@ public class CollageInfo {
     }
     public void updateLineTime(float p0, float p1) {
     }
+    public CollageInfo(android.os.Parcel in) {
+        groupId = in.readInt();
+        identifier = (java.lang.CharSequence) in.readValue(getClass().getClassLoader());
+        mAddTextCrop = (android.graphics.RectF) in.readValue(getClass().getClassLoader());
+        mAddTextList = (java.util.ArrayList<net.pelvovik.model.WordInfoExt>) in.readValue(getClass().getClassLoader());
+        mAddTextOriginalImageUrl = in.readString();
+        mAddTextReplaceType = in.readByte() != 0;
+        mAlpha = in.readFloat();
+        mBindSceneId = in.readString();
+        mId = in.readInt();
+        mImportMorph = in.readByte() != 0;
+        mThumbTime = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mTime = (java.util.ArrayList<java.lang.Integer>) in.readValue(getClass().getClassLoader());
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeInt(groupId);
+        dest.writeValue(identifier);
+        dest.writeValue(mAddTextCrop);
+        dest.writeValue(mAddTextList);
+        dest.writeString(mAddTextOriginalImageUrl);
+        dest.writeByte((byte) (mAddTextReplaceType ? 1 : 0));
+        dest.writeFloat(mAlpha);
+        dest.writeString(mBindSceneId);
+        dest.writeInt(mId);
+        dest.writeByte((byte) (mImportMorph ? 1 : 0));
+        dest.writeValue(mThumbTime);
+        dest.writeValue(mTime);
+    }
+    public static final android.os.Parcelable.Creator<CollageInfo> CREATOR = new android.os.Parcelable.Creator<CollageInfo>() {
+        @Override
+        public CollageInfo createFromParcel(android.os.Parcel in) {
+            return new CollageInfo(in);
+        }
+        @Override
+        public CollageInfo[] newArray(int size) {
+            return new CollageInfo[size];
+        }
+    };
     public static final class R__copy {
     }
     public static final class R__getAddTextOriginalImageUrl {

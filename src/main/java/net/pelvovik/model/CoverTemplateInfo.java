@@ -1,7 +1,7 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class CoverTemplateInfo {
+public class CoverTemplateInfo implements android.os.Parcelable {
     public boolean isdownloaded;
     private net.pelvovik.model.CoverConfig mLandscape;
     private java.lang.String mPath;
@@ -40,6 +40,33 @@ public class CoverTemplateInfo {
     public void setPortrait(net.pelvovik.model.CoverConfig p0) {
         this.mPortrait = p0;
     }
+    public CoverTemplateInfo(android.os.Parcel in) {
+        isdownloaded = in.readByte() != 0;
+        mLandscape = (net.pelvovik.model.CoverConfig) in.readValue(getClass().getClassLoader());
+        mPath = in.readString();
+        mPortrait = (net.pelvovik.model.CoverConfig) in.readValue(getClass().getClassLoader());
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeByte((byte) (isdownloaded ? 1 : 0));
+        dest.writeValue(mLandscape);
+        dest.writeString(mPath);
+        dest.writeValue(mPortrait);
+    }
+    public static final android.os.Parcelable.Creator<CoverTemplateInfo> CREATOR = new android.os.Parcelable.Creator<CoverTemplateInfo>() {
+        @Override
+        public CoverTemplateInfo createFromParcel(android.os.Parcel in) {
+            return new CoverTemplateInfo(in);
+        }
+        @Override
+        public CoverTemplateInfo[] newArray(int size) {
+            return new CoverTemplateInfo[size];
+        }
+    };
     public static final class R__getCover {
     }
     public static final class R__getId {

@@ -1,14 +1,17 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class EffectFilterInfo {
+public class EffectFilterInfo implements IApiInfo {
     private java.lang.Object mColor;
     private int mCoreFilterId;
+    private java.lang.String mCover;
     private float mDuration;
     private java.lang.String mFreeZePath;
     private int mId;
     private java.lang.String mLocalPath;
+    private java.lang.String mName;
     private java.util.ArrayList<com.alvaza.models.UniformParam> mParamList;
+    private long mUpdatetime;
     public EffectFilterInfo(java.lang.String p0, java.lang.String p1, java.lang.String p2, long p3, java.lang.String p4) {
     }
     public EffectFilterInfo() {
@@ -23,7 +26,7 @@ public class EffectFilterInfo {
         return mCoreFilterId;
     }
     public java.lang.String getCover() {
-        return null;
+        return mCover;
     }
     public float getDuration() {
         return mDuration;
@@ -38,7 +41,7 @@ public class EffectFilterInfo {
         return mLocalPath;
     }
     public java.lang.String getName() {
-        return null;
+        return mName;
     }
     public java.util.ArrayList<UniformParam> getParamList() {
         return null;
@@ -50,12 +53,15 @@ public class EffectFilterInfo {
         return null;
     }
     public long getUpdatetime() {
-        return 0L;
+        return mUpdatetime;
     }
-    public R__getUrl getUrl() {
+    public java.lang.CharSequence getUrl() {
         return null;
     }
     public boolean isAdjust() {
+        return false;
+    }
+    public boolean isExistFile(android.content.Context p0) {
         return false;
     }
     public void setColor(java.lang.Object p0) {
@@ -63,6 +69,9 @@ public class EffectFilterInfo {
     }
     public void setCoreFilterId(int p0) {
         this.mCoreFilterId = p0;
+    }
+    public void setCover(java.lang.String p0) {
+        this.mCover = p0;
     }
     public void setDuration(float p0) {
         this.mDuration = p0;
@@ -76,13 +85,17 @@ public class EffectFilterInfo {
     public void setLocalPath(java.lang.String p0) {
         this.mLocalPath = p0;
     }
+    public void setName(java.lang.String p0) {
+        this.mName = p0;
+    }
     public void setNetworkId(java.lang.String p0, java.lang.String p1) {
     }
     public void setParamList(java.util.ArrayList<com.alvaza.models.UniformParam> p0) {
         this.mParamList = p0;
     }
-    public static final class R__getColor {
+    public void setUpdatetime(long p0) {
+        this.mUpdatetime = p0;
     }
-    public static final class R__getUrl {
+    public static final class R__getColor {
     }
 }

@@ -1,94 +1,85 @@
-// GEN: written from its callers
 package net.pelvovik.model;
 
-public class ExtEffectInfo {
-    private int mApplyRange;
-    private java.lang.Object mDuration;
-    private int mFilterId;
-    private com.alvaza.models.MediaObject mPIPMediaobject;
-    private float mSpeed;
-    private net.pelvovik.model.EffectsTag mTag;
-    private java.util.ArrayList<com.alvaza.models.UniformParam> mUniformParamList;
-    public ExtEffectInfo(com.alvaza.models.EffectInfo p0) {
-    }
-    public ExtEffectInfo(net.pelvovik.model.ExtEffectInfo p0) {
-    }
-    public ExtEffectInfo(int p0) {
-    }
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.alvaza.models.EffectInfo;
+import com.alvaza.models.EffectType;
+import com.alvaza.models.Pip;
+
+/**
+ * An effect of the editor: the engine's effect plus its place in the layer order ({@link IPip}); the time
+ * range in ms and the editor's {@link EffectsTag}.
+ */
+public class ExtEffectInfo extends EffectInfo implements IPip {
+
     public ExtEffectInfo() {
+        super();
     }
-    public com.alvaza.models.EffectInfo copy() {
-        return null;
+
+    public ExtEffectInfo(int filterId) {
+        super(filterId);
     }
-    public int getApplyRange() {
-        return mApplyRange;
+
+    @SuppressWarnings("deprecation")
+    public ExtEffectInfo(EffectType type) {
+        super(type);
     }
-    public int getDuration() {
-        return 0;
+
+    /** A copy of {@code info} (its values and tag). */
+    public ExtEffectInfo(EffectInfo info) {
+        super();
+        if (info != null) {
+            copyValue(info);
+            setTag(info.getTag());
+            setPIPMediaobject(info.getPIPMediaobject());
+        }
     }
-    public com.alvaza.models.EffectType getEffectType() {
-        return null;
+
+    protected ExtEffectInfo(Parcel in) {
+        super(in);
     }
-    public float getEndTime() {
-        return 0f;
-    }
-    public int getFilterId() {
-        return mFilterId;
-    }
+
+    @Override
     public int getId() {
-        return 0;
+        return getKey();
     }
-    public com.alvaza.models.MediaObject getPIPMediaobject() {
-        return mPIPMediaobject;
+
+    @Override
+    public int getStart() {
+        return Math.round(getStartTime() * 1000);
     }
-    public com.alvaza.models.Pip getPip() {
-        return null;
+
+    @Override
+    public int getEnd() {
+        return Math.round(getEndTime() * 1000);
     }
-    public float getSpeed() {
-        return mSpeed;
+
+    @Override
+    public Pip getPip() {
+        return this;
     }
-    public int getStartTime() {
-        return 0;
+
+    @Override
+    public EffectsTag getTag() {
+        Object tag = super.getTag();
+        return tag instanceof EffectsTag ? (EffectsTag) tag : null;
     }
-    public net.pelvovik.model.EffectsTag getTag() {
-        return mTag;
+
+    @Override
+    public ExtEffectInfo copy() {
+        return new ExtEffectInfo(this);
     }
-    public java.util.ArrayList<com.alvaza.models.UniformParam> getUniformParamList() {
-        return mUniformParamList;
-    }
-    public boolean isAdjust() {
-        return false;
-    }
-    public void setApplyRange(int p0) {
-        this.mApplyRange = p0;
-    }
-    public void setDuration(float p0) {
-        this.mDuration = p0;
-    }
-    public void setDuration(int p0) {
-        this.mDuration = p0;
-    }
-    public void setDuration(java.lang.Object p0) {
-        this.mDuration = p0;
-    }
-    public void setFilterId(int p0) {
-        this.mFilterId = p0;
-    }
-    public void setPIPMediaobject(com.alvaza.models.MediaObject p0) {
-        this.mPIPMediaobject = p0;
-    }
-    public void setPIPMediaobject(java.lang.Object p0) {
-        this.mPIPMediaobject = p0;
-    }
-    public void setSpeed(float p0) {
-        this.mSpeed = p0;
-    }
-    public void setTag(net.pelvovik.model.EffectsTag p0) {
-        this.mTag = p0;
-    }
-    public void setTimelineRange(float p0, float p1) {
-    }
-    public void setUniformParamList(java.util.ArrayList<com.alvaza.models.UniformParam> p0) {
-        this.mUniformParamList = p0;
-    }
+
+    public static final Parcelable.Creator<ExtEffectInfo> CREATOR = new Parcelable.Creator<ExtEffectInfo>() {
+        @Override
+        public ExtEffectInfo createFromParcel(Parcel in) {
+            return new ExtEffectInfo(in);
+        }
+
+        @Override
+        public ExtEffectInfo[] newArray(int size) {
+            return new ExtEffectInfo[size];
+        }
+    };
 }

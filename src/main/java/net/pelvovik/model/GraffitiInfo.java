@@ -1,9 +1,10 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class GraffitiInfo {
+public class GraffitiInfo implements android.os.Parcelable, IPip {
     private int mLevel;
     private java.lang.String mPath;
+    private com.alvaza.models.Pip mPip;
     private int mTimelineTo;
     public GraffitiInfo(int p0, int p1) {
     }
@@ -11,6 +12,9 @@ public class GraffitiInfo {
     }
     public R__createObject createObject() {
         return null;
+    }
+    public int getEnd() {
+        return 0;
     }
     public int getId() {
         return 0;
@@ -24,6 +28,12 @@ public class GraffitiInfo {
     public java.lang.String getPath() {
         return mPath;
     }
+    public com.alvaza.models.Pip getPip() {
+        return mPip;
+    }
+    public int getStart() {
+        return 0;
+    }
     public R__getTimelineFrom getTimelineFrom() {
         return null;
     }
@@ -36,9 +46,39 @@ public class GraffitiInfo {
     public void setPath(java.lang.String p0) {
         this.mPath = p0;
     }
+    public void setPip(com.alvaza.models.Pip p0) {
+        this.mPip = p0;
+    }
     public void setTimelineTo(int p0) {
         this.mTimelineTo = p0;
     }
+    public GraffitiInfo(android.os.Parcel in) {
+        mLevel = in.readInt();
+        mPath = in.readString();
+        mPip = (com.alvaza.models.Pip) in.readValue(getClass().getClassLoader());
+        mTimelineTo = in.readInt();
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeInt(mLevel);
+        dest.writeString(mPath);
+        dest.writeValue(mPip);
+        dest.writeInt(mTimelineTo);
+    }
+    public static final android.os.Parcelable.Creator<GraffitiInfo> CREATOR = new android.os.Parcelable.Creator<GraffitiInfo>() {
+        @Override
+        public GraffitiInfo createFromParcel(android.os.Parcel in) {
+            return new GraffitiInfo(in);
+        }
+        @Override
+        public GraffitiInfo[] newArray(int size) {
+            return new GraffitiInfo[size];
+        }
+    };
     public static final class R__createObject {
     }
     public static final class R__getLiteObject {

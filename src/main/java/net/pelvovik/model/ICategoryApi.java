@@ -1,7 +1,7 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class ICategoryApi {
+public class ICategoryApi implements android.os.Parcelable {
     private java.lang.String mCover;
     private java.lang.String mCover2;
     private int mCoverId;
@@ -63,6 +63,43 @@ public class ICategoryApi {
     public void setUpdatetime(java.lang.String p0) {
         this.mUpdatetime = p0;
     }
+    public ICategoryApi(android.os.Parcel in) {
+        mCover = in.readString();
+        mCover2 = in.readString();
+        mCoverId = in.readInt();
+        mDuration = in.readInt();
+        mFile = in.readString();
+        mId = in.readString();
+        mLocalPath = in.readString();
+        mName = in.readString();
+        mUpdatetime = in.readString();
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(mCover);
+        dest.writeString(mCover2);
+        dest.writeInt(mCoverId);
+        dest.writeInt(mDuration);
+        dest.writeString(mFile);
+        dest.writeString(mId);
+        dest.writeString(mLocalPath);
+        dest.writeString(mName);
+        dest.writeString(mUpdatetime);
+    }
+    public static final android.os.Parcelable.Creator<ICategoryApi> CREATOR = new android.os.Parcelable.Creator<ICategoryApi>() {
+        @Override
+        public ICategoryApi createFromParcel(android.os.Parcel in) {
+            return new ICategoryApi(in);
+        }
+        @Override
+        public ICategoryApi[] newArray(int size) {
+            return new ICategoryApi[size];
+        }
+    };
     public static final class R__getDuration {
     }
 }

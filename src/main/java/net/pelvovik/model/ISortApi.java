@@ -1,7 +1,7 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class ISortApi {
+public class ISortApi implements android.os.Parcelable {
     private java.lang.String mAppkey;
     private java.lang.String mBgColor;
     private java.lang.String mIcon;
@@ -64,6 +64,45 @@ public class ISortApi {
     public void setUpdatetime(java.lang.String p0) {
         this.mUpdatetime = p0;
     }
+    public ISortApi(android.os.Parcel in) {
+        mAppkey = in.readString();
+        mBgColor = in.readString();
+        mIcon = in.readString();
+        mIconChecked = in.readString();
+        mIconUnchecked = in.readString();
+        mId = in.readString();
+        mName = in.readString();
+        mNameEn = in.readString();
+        mType = in.readString();
+        mUpdatetime = in.readString();
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(mAppkey);
+        dest.writeString(mBgColor);
+        dest.writeString(mIcon);
+        dest.writeString(mIconChecked);
+        dest.writeString(mIconUnchecked);
+        dest.writeString(mId);
+        dest.writeString(mName);
+        dest.writeString(mNameEn);
+        dest.writeString(mType);
+        dest.writeString(mUpdatetime);
+    }
+    public static final android.os.Parcelable.Creator<ISortApi> CREATOR = new android.os.Parcelable.Creator<ISortApi>() {
+        @Override
+        public ISortApi createFromParcel(android.os.Parcel in) {
+            return new ISortApi(in);
+        }
+        @Override
+        public ISortApi[] newArray(int size) {
+            return new ISortApi[size];
+        }
+    };
     public static final class R__getIconUnchecked {
     }
 }

@@ -1,16 +1,20 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class ParticleInfo {
+public class ParticleInfo implements android.os.Parcelable, IPip {
     private java.lang.Object mConfig;
     private int mLevel;
     private java.lang.String mLocalPath;
+    private com.alvaza.models.Pip mPip;
     public ParticleInfo(net.pelvovik.model.ISortApi p0, net.pelvovik.model.ICategoryApi p1) {
     }
     public ParticleInfo() {
     }
     public R__getCategoryApi getCategoryApi() {
         return null;
+    }
+    public int getEnd() {
+        return 0;
     }
     public int getId() {
         return 0;
@@ -24,8 +28,14 @@ public class ParticleInfo {
     public R__getParticle getParticle() {
         return null;
     }
+    public com.alvaza.models.Pip getPip() {
+        return mPip;
+    }
     public R__getSortApi getSortApi() {
         return null;
+    }
+    public int getStart() {
+        return 0;
     }
     public float getTimelineEnd() {
         return 0f;
@@ -42,8 +52,38 @@ public class ParticleInfo {
     public void setLocalPath(java.lang.String p0) {
         this.mLocalPath = p0;
     }
+    public void setPip(com.alvaza.models.Pip p0) {
+        this.mPip = p0;
+    }
     public void setTimeline(float p0, float p1) {
     }
+    public ParticleInfo(android.os.Parcel in) {
+        mConfig = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mLevel = in.readInt();
+        mLocalPath = in.readString();
+        mPip = (com.alvaza.models.Pip) in.readValue(getClass().getClassLoader());
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeValue(mConfig);
+        dest.writeInt(mLevel);
+        dest.writeString(mLocalPath);
+        dest.writeValue(mPip);
+    }
+    public static final android.os.Parcelable.Creator<ParticleInfo> CREATOR = new android.os.Parcelable.Creator<ParticleInfo>() {
+        @Override
+        public ParticleInfo createFromParcel(android.os.Parcel in) {
+            return new ParticleInfo(in);
+        }
+        @Override
+        public ParticleInfo[] newArray(int size) {
+            return new ParticleInfo[size];
+        }
+    };
     public static final class R__getCategoryApi {
     }
     public static final class R__getParticle {

@@ -1,11 +1,11 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class StickerInfo {
-    public static R__f_CREATOR CREATOR;
+public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fragment.track.bean.ITracker {
     private float mAlpha;
     private float[] mCenterxy;
     private float mDisf;
+    private boolean mEnableTracking;
     private com.alvaza.models.FlipType mFlipType;
     private net.pelvovik.model.AnimInfo mGroupAnimInfo;
     private java.lang.Object mId;
@@ -14,6 +14,7 @@ public class StickerInfo {
     private int mLevel;
     private int mMixFactor;
     private net.pelvovik.model.AnimInfo mOutAnimInfo;
+    private com.alvaza.models.Pip mPip;
     private java.util.List<com.alvaza.Music.MixFactorPoint> mPoints;
     private float mPreviewAsp;
     private android.graphics.RectF mRectOriginal;
@@ -22,6 +23,12 @@ public class StickerInfo {
     private boolean mShelterFrom;
     private java.lang.Object mStyleId;
     private boolean mTemplate;
+    public StickerInfo() {
+    }
+    public void addFrameRect(float p0, android.graphics.RectF p1, android.graphics.RectF p2, float p3, float p4) {
+    }
+    public void clearAllKeyFrame() {
+    }
     public net.pelvovik.model.StickerInfo copy() {
         return null;
     }
@@ -34,8 +41,8 @@ public class StickerInfo {
     public float getDisf() {
         return mDisf;
     }
-    public R__getEnd getEnd() {
-        return null;
+    public int getEnd() {
+        return 0;
     }
     public com.alvaza.models.FlipType getFlipType() {
         return mFlipType;
@@ -68,7 +75,7 @@ public class StickerInfo {
         return 0f;
     }
     public com.alvaza.models.Pip getPip() {
-        return null;
+        return mPip;
     }
     public java.util.List<com.alvaza.Music.MixFactorPoint> getPoints() {
         return mPoints;
@@ -88,11 +95,20 @@ public class StickerInfo {
     public int getStyleId() {
         return 0;
     }
+    public int getTimeLineFrom() {
+        return getStart();
+    }
+    public int getTimeLineTo() {
+        return getEnd();
+    }
     public int getVolume() {
         return 0;
     }
     public long getZOrderOnTopTime() {
         return 0L;
+    }
+    public boolean isEnableTracking() {
+        return mEnableTracking;
     }
     public void offset(int p0) {
     }
@@ -110,6 +126,9 @@ public class StickerInfo {
     }
     public void setDisf(float p0) {
         this.mDisf = p0;
+    }
+    public void setEnableTracking(boolean p0) {
+        this.mEnableTracking = p0;
     }
     public R__setFlipType setFlipType(com.alvaza.models.FlipType p0) {
         this.mFlipType = p0;
@@ -141,6 +160,9 @@ public class StickerInfo {
     public void setParent(int p0, int p1) {
     }
     public void setParent(java.lang.Object p0, java.lang.Object p1) {
+    }
+    public void setPip(com.alvaza.models.Pip p0) {
+        this.mPip = p0;
     }
     public void setPoints(java.util.List<com.alvaza.Music.MixFactorPoint> p0) {
         this.mPoints = p0;
@@ -175,9 +197,70 @@ public class StickerInfo {
     }
     public void setTimelineRange(long p0, int p1) {
     }
-    public static final class R__f_CREATOR {
+    public void trackerRefresh(com.alvaza.VirtualVideo p0) {
     }
-    public static final class R__getEnd {
+    public StickerInfo(android.os.Parcel in) {
+        mAlpha = in.readFloat();
+        mCenterxy = (float[]) in.readValue(getClass().getClassLoader());
+        mDisf = in.readFloat();
+        mEnableTracking = in.readByte() != 0;
+        mFlipType = (com.alvaza.models.FlipType) in.readValue(getClass().getClassLoader());
+        mGroupAnimInfo = (net.pelvovik.model.AnimInfo) in.readValue(getClass().getClassLoader());
+        mId = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mInAnimInfo = (net.pelvovik.model.AnimInfo) in.readValue(getClass().getClassLoader());
+        mLatestZOrderOnTopTime = in.readLong();
+        mLevel = in.readInt();
+        mMixFactor = in.readInt();
+        mOutAnimInfo = (net.pelvovik.model.AnimInfo) in.readValue(getClass().getClassLoader());
+        mPip = (com.alvaza.models.Pip) in.readValue(getClass().getClassLoader());
+        mPoints = (java.util.List<com.alvaza.Music.MixFactorPoint>) in.readValue(getClass().getClassLoader());
+        mPreviewAsp = in.readFloat();
+        mRectOriginal = (android.graphics.RectF) in.readValue(getClass().getClassLoader());
+        mResourceId = in.readString();
+        mRotateAngle = in.readFloat();
+        mShelterFrom = in.readByte() != 0;
+        mStyleId = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mTemplate = in.readByte() != 0;
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeFloat(mAlpha);
+        dest.writeValue(mCenterxy);
+        dest.writeFloat(mDisf);
+        dest.writeByte((byte) (mEnableTracking ? 1 : 0));
+        dest.writeValue(mFlipType);
+        dest.writeValue(mGroupAnimInfo);
+        dest.writeValue(mId);
+        dest.writeValue(mInAnimInfo);
+        dest.writeLong(mLatestZOrderOnTopTime);
+        dest.writeInt(mLevel);
+        dest.writeInt(mMixFactor);
+        dest.writeValue(mOutAnimInfo);
+        dest.writeValue(mPip);
+        dest.writeValue(mPoints);
+        dest.writeFloat(mPreviewAsp);
+        dest.writeValue(mRectOriginal);
+        dest.writeString(mResourceId);
+        dest.writeFloat(mRotateAngle);
+        dest.writeByte((byte) (mShelterFrom ? 1 : 0));
+        dest.writeValue(mStyleId);
+        dest.writeByte((byte) (mTemplate ? 1 : 0));
+    }
+    public static final android.os.Parcelable.Creator<StickerInfo> CREATOR = new android.os.Parcelable.Creator<StickerInfo>() {
+        @Override
+        public StickerInfo createFromParcel(android.os.Parcel in) {
+            return new StickerInfo(in);
+        }
+        @Override
+        public StickerInfo[] newArray(int size) {
+            return new StickerInfo[size];
+        }
+    };
+    public static final class R__f_CREATOR {
     }
     public static final class R__getList {
     }

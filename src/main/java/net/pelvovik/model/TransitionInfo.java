@@ -1,9 +1,12 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class TransitionInfo {
+public class TransitionInfo implements IApiInfo {
     private java.lang.Object mCoreFilterId;
+    private java.lang.String mCover;
     private java.lang.String mLocalPath;
+    private java.lang.String mName;
+    private long mUpdatetime;
     private java.lang.String mUrl;
     public TransitionInfo(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, long p4) {
     }
@@ -12,7 +15,7 @@ public class TransitionInfo {
     public TransitionInfo() {
     }
     public java.lang.String getCover() {
-        return null;
+        return mCover;
     }
     public java.lang.String getFile() {
         return null;
@@ -20,14 +23,20 @@ public class TransitionInfo {
     public R__getId getId() {
         return null;
     }
+    public java.lang.String getLocalPath() {
+        return mLocalPath;
+    }
     public R__getName getName() {
         return null;
     }
     public R__getResourceId getResourceId() {
         return null;
     }
-    public java.lang.String getUrl() {
-        return mUrl;
+    public long getUpdatetime() {
+        return mUpdatetime;
+    }
+    public java.lang.CharSequence getUrl() {
+        return null;
     }
     public boolean isBuiltIn() {
         return false;
@@ -40,6 +49,9 @@ public class TransitionInfo {
     public void setCoreFilterId(java.lang.Object p0) {
         this.mCoreFilterId = p0;
     }
+    public void setCover(java.lang.String p0) {
+        this.mCover = p0;
+    }
     public void setGlsl() {
     }
     public void setJpg() {
@@ -49,7 +61,13 @@ public class TransitionInfo {
     public void setLocalPath(java.lang.String p0) {
         this.mLocalPath = p0;
     }
+    public void setName(java.lang.String p0) {
+        this.mName = p0;
+    }
     public void setNetworkId(java.lang.String p0, java.lang.String p1) {
+    }
+    public void setUpdatetime(long p0) {
+        this.mUpdatetime = p0;
     }
     public void setUrl(java.lang.String p0) {
         this.mUrl = p0;

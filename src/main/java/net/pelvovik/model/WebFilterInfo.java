@@ -1,7 +1,11 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class WebFilterInfo {
+public class WebFilterInfo implements IApiInfo {
+    private java.lang.String mCover;
+    private java.lang.String mLocalPath;
+    private java.lang.String mName;
+    private long mUpdatetime;
     public WebFilterInfo(int p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, long p5) {
     }
     public WebFilterInfo() {
@@ -9,23 +13,42 @@ public class WebFilterInfo {
     public java.lang.String getCategory() {
         return null;
     }
+    public java.lang.String getFile() {
+        return null;
+    }
     public int getId() {
         return 0;
     }
-    public R__getLocalPath getLocalPath() {
-        return null;
+    public java.lang.String getLocalPath() {
+        return mLocalPath;
     }
     public java.lang.String getName() {
-        return null;
+        return mName;
     }
     public java.lang.String getResourceId() {
         return null;
     }
+    public long getUpdatetime() {
+        return mUpdatetime;
+    }
     public java.lang.CharSequence getUrl() {
         return null;
     }
+    public boolean isExistFile(android.content.Context p0) {
+        return false;
+    }
+    public void setCover(java.lang.String p0) {
+        this.mCover = p0;
+    }
+    public void setLocalPath(java.lang.String p0) {
+        this.mLocalPath = p0;
+    }
+    public void setName(java.lang.String p0) {
+        this.mName = p0;
+    }
     public void setNetworkId(java.lang.String p0, java.lang.String p1) {
     }
-    public static final class R__getLocalPath {
+    public void setUpdatetime(long p0) {
+        this.mUpdatetime = p0;
     }
 }

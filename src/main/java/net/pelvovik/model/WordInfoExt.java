@@ -1,8 +1,7 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class WordInfoExt {
-    public static R__f_CREATOR CREATOR;
+public class WordInfoExt implements android.os.Parcelable, IPip {
     private float mAngle;
     private boolean mCV;
     private boolean mChecked;
@@ -20,6 +19,8 @@ public class WordInfoExt {
     private java.lang.String mSpeechPath;
     private boolean mTemplate;
     private java.lang.String mText;
+    public WordInfoExt() {
+    }
     public net.pelvovik.model.WordInfoExt copy() {
         return null;
     }
@@ -78,6 +79,9 @@ public class WordInfoExt {
     }
     public R__getPIPMediaobject getPIPMediaobject() {
         return null;
+    }
+    public com.alvaza.models.Pip getPip() {
+        return getCaption();
     }
     public float getPreviewAsp() {
         return mPreviewAsp;
@@ -199,6 +203,59 @@ public class WordInfoExt {
     public R__setVirtualVideo setVirtualVideo(com.alvaza.VirtualVideo p0, com.alvaza.VirtualVideoView p1) {
         return null;
     }
+    public WordInfoExt(android.os.Parcel in) {
+        mAngle = in.readFloat();
+        mCV = in.readByte() != 0;
+        mChecked = in.readByte() != 0;
+        mCoverTemplate = in.readByte() != 0;
+        mFlower = (net.pelvovik.model.flower.Flower) in.readValue(getClass().getClassLoader());
+        mGroupId = in.readInt();
+        mId = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mIdentifier = in.readString();
+        mIdentifierScene = in.readString();
+        mIsExtractWord = in.readByte() != 0;
+        mLatestZOrderOnTopTime = in.readLong();
+        mLevel = in.readInt();
+        mPreviewAsp = in.readFloat();
+        mRecoverScale = in.readFloat();
+        mSpeechPath = in.readString();
+        mTemplate = in.readByte() != 0;
+        mText = in.readString();
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeFloat(mAngle);
+        dest.writeByte((byte) (mCV ? 1 : 0));
+        dest.writeByte((byte) (mChecked ? 1 : 0));
+        dest.writeByte((byte) (mCoverTemplate ? 1 : 0));
+        dest.writeValue(mFlower);
+        dest.writeInt(mGroupId);
+        dest.writeValue(mId);
+        dest.writeString(mIdentifier);
+        dest.writeString(mIdentifierScene);
+        dest.writeByte((byte) (mIsExtractWord ? 1 : 0));
+        dest.writeLong(mLatestZOrderOnTopTime);
+        dest.writeInt(mLevel);
+        dest.writeFloat(mPreviewAsp);
+        dest.writeFloat(mRecoverScale);
+        dest.writeString(mSpeechPath);
+        dest.writeByte((byte) (mTemplate ? 1 : 0));
+        dest.writeString(mText);
+    }
+    public static final android.os.Parcelable.Creator<WordInfoExt> CREATOR = new android.os.Parcelable.Creator<WordInfoExt>() {
+        @Override
+        public WordInfoExt createFromParcel(android.os.Parcel in) {
+            return new WordInfoExt(in);
+        }
+        @Override
+        public WordInfoExt[] newArray(int size) {
+            return new WordInfoExt[size];
+        }
+    };
     public static final class R__f_CREATOR {
     }
     public static final class R__getAngle {

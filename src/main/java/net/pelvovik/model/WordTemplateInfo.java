@@ -1,13 +1,14 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class WordTemplateInfo {
+public class WordTemplateInfo implements android.os.Parcelable, IPip {
     private boolean mChecked;
     private boolean mCv;
     private int mId;
     private java.lang.String mIdentifierScene;
     private long mLatestZOrderOnTopTime;
     private int mLevel;
+    private com.alvaza.models.Pip mPip;
     private float mPreviewAsp;
     private float mRecoverScale;
     private java.lang.String mSpeechPath;
@@ -49,6 +50,9 @@ public class WordTemplateInfo {
     }
     public java.lang.String getLocalPath() {
         return null;
+    }
+    public com.alvaza.models.Pip getPip() {
+        return mPip;
     }
     public float getPreviewAsp() {
         return mPreviewAsp;
@@ -109,6 +113,9 @@ public class WordTemplateInfo {
     public void setLevel(int p0) {
         this.mLevel = p0;
     }
+    public void setPip(com.alvaza.models.Pip p0) {
+        this.mPip = p0;
+    }
     public void setPreviewAsp(float p0) {
         this.mPreviewAsp = p0;
     }
@@ -126,6 +133,45 @@ public class WordTemplateInfo {
     }
     public void setUrl(java.lang.String p0, java.lang.String p1) {
     }
+    public WordTemplateInfo(android.os.Parcel in) {
+        mChecked = in.readByte() != 0;
+        mCv = in.readByte() != 0;
+        mId = in.readInt();
+        mIdentifierScene = in.readString();
+        mLatestZOrderOnTopTime = in.readLong();
+        mLevel = in.readInt();
+        mPip = (com.alvaza.models.Pip) in.readValue(getClass().getClassLoader());
+        mPreviewAsp = in.readFloat();
+        mRecoverScale = in.readFloat();
+        mSpeechPath = in.readString();
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeByte((byte) (mChecked ? 1 : 0));
+        dest.writeByte((byte) (mCv ? 1 : 0));
+        dest.writeInt(mId);
+        dest.writeString(mIdentifierScene);
+        dest.writeLong(mLatestZOrderOnTopTime);
+        dest.writeInt(mLevel);
+        dest.writeValue(mPip);
+        dest.writeFloat(mPreviewAsp);
+        dest.writeFloat(mRecoverScale);
+        dest.writeString(mSpeechPath);
+    }
+    public static final android.os.Parcelable.Creator<WordTemplateInfo> CREATOR = new android.os.Parcelable.Creator<WordTemplateInfo>() {
+        @Override
+        public WordTemplateInfo createFromParcel(android.os.Parcel in) {
+            return new WordTemplateInfo(in);
+        }
+        @Override
+        public WordTemplateInfo[] newArray(int size) {
+            return new WordTemplateInfo[size];
+        }
+    };
     public static final class R__getCaption {
     }
     public static final class R__getDuration {

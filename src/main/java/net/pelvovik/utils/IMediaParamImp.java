@@ -1,7 +1,7 @@
 // GEN: written from its callers
 package net.pelvovik.utils;
 
-public class IMediaParamImp {
+public class IMediaParamImp implements android.os.Parcelable {
     private float mBrightness;
     private float mContrast;
     private float mExposure;
@@ -20,6 +20,8 @@ public class IMediaParamImp {
     private java.lang.String mTypeId;
     private float mVignette;
     private int mVignetteId;
+    public IMediaParamImp() {
+    }
     public net.pelvovik.utils.IMediaParamImp copy() {
         return null;
     }
@@ -128,6 +130,61 @@ public class IMediaParamImp {
     public void setVignetteId(int p0) {
         this.mVignetteId = p0;
     }
+    public IMediaParamImp(android.os.Parcel in) {
+        mBrightness = in.readFloat();
+        mContrast = in.readFloat();
+        mExposure = in.readFloat();
+        mFade = in.readFloat();
+        mFilterIndex = in.readInt();
+        mGraininess = in.readFloat();
+        mHighlightsValue = in.readFloat();
+        mLightSensation = in.readFloat();
+        mLookupConfig = (com.alvaza.models.VisualFilterConfig) in.readValue(getClass().getClassLoader());
+        mResourceId = in.readString();
+        mSaturation = in.readFloat();
+        mShadowsValue = in.readFloat();
+        mSharpen = in.readFloat();
+        mTemperature = in.readFloat();
+        mTintValue = in.readFloat();
+        mTypeId = in.readString();
+        mVignette = in.readFloat();
+        mVignetteId = in.readInt();
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeFloat(mBrightness);
+        dest.writeFloat(mContrast);
+        dest.writeFloat(mExposure);
+        dest.writeFloat(mFade);
+        dest.writeInt(mFilterIndex);
+        dest.writeFloat(mGraininess);
+        dest.writeFloat(mHighlightsValue);
+        dest.writeFloat(mLightSensation);
+        dest.writeValue(mLookupConfig);
+        dest.writeString(mResourceId);
+        dest.writeFloat(mSaturation);
+        dest.writeFloat(mShadowsValue);
+        dest.writeFloat(mSharpen);
+        dest.writeFloat(mTemperature);
+        dest.writeFloat(mTintValue);
+        dest.writeString(mTypeId);
+        dest.writeFloat(mVignette);
+        dest.writeInt(mVignetteId);
+    }
+    public static final android.os.Parcelable.Creator<IMediaParamImp> CREATOR = new android.os.Parcelable.Creator<IMediaParamImp>() {
+        @Override
+        public IMediaParamImp createFromParcel(android.os.Parcel in) {
+            return new IMediaParamImp(in);
+        }
+        @Override
+        public IMediaParamImp[] newArray(int size) {
+            return new IMediaParamImp[size];
+        }
+    };
     public static final class R__getFilterIndex {
     }
 }

@@ -10,14 +10,13 @@ public abstract class TimeDataInfo<T> {
     public R__apply apply(boolean p0) {
         return null;
     }
-    public public net.pelvovik.model.timedata.TimeDataInfo<net.pelvovik.model.doodle.DoodleInfo> copy() {
+    public net.pelvovik.model.timedata.TimeDataInfo<net.pelvovik.model.doodle.DoodleInfo> copy() {
         return null;
     }
-    public public int delete() {
-        return null;
+    public int delete() {
+        return 0;
     }
-    public public void drawFrame(android.graphics.Canvas p0) {
-        return null;
+    public void drawFrame(android.graphics.Canvas p0) {
     }
     public net.pelvovik.model.SoundInfo getData() {
         return null;
@@ -25,14 +24,14 @@ public abstract class TimeDataInfo<T> {
     public int getId() {
         return 0;
     }
-    public public int getOldEnd() {
-        return null;
+    public int getOldEnd() {
+        return 0;
     }
-    public public int getOldLevel() {
-        return null;
+    public int getOldLevel() {
+        return 0;
     }
-    public public int getOldStart() {
-        return null;
+    public int getOldStart() {
+        return 0;
     }
     public R__getShowRectF getShowRectF() {
         return null;
@@ -43,33 +42,29 @@ public abstract class TimeDataInfo<T> {
     public float getTimelineStart() {
         return 0f;
     }
-    public public boolean isDrawHand() {
-        return null;
+    public boolean isDrawHand() {
+        return false;
     }
-    public public boolean isFreshKeyframe(int p0) {
-        return null;
+    public boolean isFreshKeyframe(int p0) {
+        return false;
     }
-    public public boolean onCopy(int p0) {
-        return null;
+    public boolean onCopy(int p0) {
+        return false;
     }
-    public public void onDrawData(android.graphics.Canvas p0) {
-        return null;
+    public void onDrawData(android.graphics.Canvas p0) {
     }
-    public public void onDrawOther(android.graphics.Canvas p0) {
-        return null;
+    public void onDrawOther(android.graphics.Canvas p0) {
     }
-    public public void restore() {
-        return null;
+    public void restore() {
     }
-    public public void setRealLevel(int p0) {
+    public void setRealLevel(int p0) {
         this.mRealLevel = p0;
-        return null;
     }
     public R__setTimeLine setTimeLine(int p0, int p1) {
         return null;
     }
-    public public boolean split() {
-        return null;
+    public boolean split() {
+        return false;
     }
     public static final class R__apply {
     }
