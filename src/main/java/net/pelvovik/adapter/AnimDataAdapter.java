@@ -11,7 +11,7 @@ public class AnimDataAdapter {
     public int getChecked() {
         return mChecked;
     }
-    public R__getItem getItem(int p0) {
+    public java.lang.Object getItem(int p0) {
         return null;
     }
     public int getPosition(java.lang.String p0) {
@@ -26,7 +26,5 @@ public class AnimDataAdapter {
     public void startDown(int p0) {
     }
     public void updateItem(java.lang.String p0, int p1, boolean p2, boolean p3, int p4) {
-    }
-    public static final class R__getItem {
     }
 }

@@ -14,7 +14,7 @@ public class FilterLookupAdapter {
     public int getChecked() {
         return mChecked;
     }
-    public R__getItem getItem(int p0) {
+    public java.lang.Object getItem(int p0) {
         return null;
     }
     public int getPosition(java.lang.String p0) {
@@ -36,7 +36,5 @@ public class FilterLookupAdapter {
         this.mTvBackColor = p0;
     }
     public void startDown(int p0) {
-    }
-    public static final class R__getItem {
     }
 }

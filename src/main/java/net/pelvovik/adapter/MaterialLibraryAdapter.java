@@ -11,7 +11,7 @@ public class MaterialLibraryAdapter {
     public int getChecked() {
         return mChecked;
     }
-    public R__getItem getItem(int p0) {
+    public java.lang.Object getItem(int p0) {
         return null;
     }
     public void setChecked(int p0) {
@@ -21,7 +21,5 @@ public class MaterialLibraryAdapter {
         this.mOnItemClickListener = p0;
     }
     public void startDown(int p0) {
-    }
-    public static final class R__getItem {
     }
 }

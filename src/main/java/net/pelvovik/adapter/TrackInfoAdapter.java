@@ -6,8 +6,7 @@ public class TrackInfoAdapter {
     private java.lang.String mUploadType;
     public void addStyles(java.util.ArrayList<net.pelvovik.model.template.ReplaceMedia> p0) {
     }
-    public R__cancelGroup cancelGroup(int p0) {
-        return null;
+    public void cancelGroup(int p0) {
     }
     public int getPosition(java.lang.String p0) {
         return 0;
@@ -30,7 +29,5 @@ public class TrackInfoAdapter {
         this.mUploadType = p0;
     }
     public void themeInit() {
-    }
-    public static final class R__cancelGroup {
     }
 }

@@ -2,7 +2,7 @@
 package net.pelvovik.handler;
 
 public class ReverseHandler {
-    public ReverseHandler(net.pelvovik.activity.TemplateUseActivity p0) {
+    public ReverseHandler(android.content.Context p0) {
     }
     public ReverseHandler() {
     }

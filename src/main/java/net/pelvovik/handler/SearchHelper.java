@@ -2,7 +2,7 @@
 package net.pelvovik.handler;
 
 public class SearchHelper {
-    public SearchHelper(java.lang.Object p0, net.pelvovik.activity.TemplateActivity p1, java.lang.String p2, boolean p3, boolean p4, java.lang.Object p5) {
+    public SearchHelper(java.lang.Object p0, android.content.Context p1, java.lang.String p2, boolean p3, boolean p4, java.lang.Object p5) {
     }
     public SearchHelper() {
     }

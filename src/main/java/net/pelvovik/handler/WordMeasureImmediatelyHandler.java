@@ -2,7 +2,7 @@
 package net.pelvovik.handler;
 
 public class WordMeasureImmediatelyHandler {
-    public WordMeasureImmediatelyHandler(net.pelvovik.activity.TemplateUseActivity p0) {
+    public WordMeasureImmediatelyHandler(android.content.Context p0) {
     }
     public WordMeasureImmediatelyHandler() {
     }

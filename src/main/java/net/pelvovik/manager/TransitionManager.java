@@ -5,18 +5,13 @@ public class TransitionManager {
     public com.alvaza.models.Transition fixTransition(android.content.Context p0, net.pelvovik.model.TransitionInfo p1, java.lang.Object p2) {
         return null;
     }
-    public com.alvaza.models.Transition fixTransition(net.pelvovik.activity.BookVideoActivity p0, net.pelvovik.model.TransitionInfo p1, java.lang.Object p2) {
-        return null;
-    }
-    public R__getFilterId getFilterId(java.lang.String p0) {
-        return null;
+    public int getFilterId(java.lang.String p0) {
+        return 0;
     }
     public static net.pelvovik.manager.TransitionManager getInstance() {
         return null;
     }
     public com.alvaza.models.Transition getRandom(android.content.Context p0) {
         return null;
-    }
-    public static final class R__getFilterId {
     }
 }

@@ -6,12 +6,10 @@ public class AdjustMenu {
     }
     public AdjustMenu() {
     }
-    public R__getMark getMark() {
+    public java.lang.String getMark() {
         return null;
     }
     public float getValue() {
         return 0f;
-    }
-    public static final class R__getMark {
     }
 }

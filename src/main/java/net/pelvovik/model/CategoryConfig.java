@@ -11,7 +11,7 @@ public class CategoryConfig implements android.os.Parcelable {
     public net.pelvovik.model.ISortApi sortApi;
     public int spanCount;
     public java.lang.String type;
-    public R__f_typeUrl typeUrl;
+    public java.lang.String typeUrl;
     public CategoryConfig() {
     }
     public net.pelvovik.model.CategoryConfig copy() {
@@ -30,6 +30,7 @@ public class CategoryConfig implements android.os.Parcelable {
         sortApi = (net.pelvovik.model.ISortApi) in.readValue(getClass().getClassLoader());
         spanCount = in.readInt();
         type = in.readString();
+        typeUrl = in.readString();
     }
     @Override
     public int describeContents() {
@@ -46,6 +47,7 @@ public class CategoryConfig implements android.os.Parcelable {
         dest.writeValue(sortApi);
         dest.writeInt(spanCount);
         dest.writeString(type);
+        dest.writeString(typeUrl);
     }
     public static final android.os.Parcelable.Creator<CategoryConfig> CREATOR = new android.os.Parcelable.Creator<CategoryConfig>() {
         @Override
@@ -57,6 +59,4 @@ public class CategoryConfig implements android.os.Parcelable {
             return new CategoryConfig[size];
         }
     };
-    public static final class R__f_typeUrl {
-    }
 }

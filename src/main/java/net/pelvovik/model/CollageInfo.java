@@ -20,7 +20,7 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     }
     public void changeFilterList(java.util.List<com.alvaza.models.VisualFilterConfig> p0) {
     }
-    public R__copy copy() {
+    public net.pelvovik.model.CollageInfo copy() {
         return null;
     }
     public void fixMediaLine(int p0, float p1) {
@@ -31,8 +31,8 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     public java.util.ArrayList<net.pelvovik.model.WordInfoExt> getAddTextList() {
         return mAddTextList;
     }
-    public R__getAddTextOriginalImageUrl getAddTextOriginalImageUrl() {
-        return null;
+    public java.lang.String getAddTextOriginalImageUrl() {
+        return mAddTextOriginalImageUrl;
     }
     public float getAlpha() {
         return mAlpha;
@@ -73,8 +73,8 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     public java.util.ArrayList<java.lang.Integer> getTime() {
         return mTime;
     }
-    public R__isAddTextReplaceType isAddTextReplaceType() {
-        return null;
+    public boolean isAddTextReplaceType() {
+        return mAddTextReplaceType;
     }
     public boolean isBindScene() {
         return false;
@@ -161,10 +161,4 @@ public class CollageInfo implements android.os.Parcelable, IPip {
             return new CollageInfo[size];
         }
     };
-    public static final class R__copy {
-    }
-    public static final class R__getAddTextOriginalImageUrl {
-    }
-    public static final class R__isAddTextReplaceType {
-    }
 }

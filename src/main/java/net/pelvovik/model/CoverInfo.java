@@ -3,10 +3,10 @@ package net.pelvovik.model;
 
 public class CoverInfo {
     private java.lang.Object mId;
-    public R__getName getName() {
+    public java.lang.String getName() {
         return null;
     }
-    public R__getPath getPath() {
+    public java.lang.String getPath() {
         return null;
     }
     public boolean isChoose() {
@@ -14,9 +14,5 @@ public class CoverInfo {
     }
     public void setId(java.lang.Object p0) {
         this.mId = p0;
-    }
-    public static final class R__getName {
-    }
-    public static final class R__getPath {
     }
 }

@@ -13,14 +13,14 @@ public class CoverTemplateInfo implements android.os.Parcelable {
     public java.lang.String getCategory() {
         return null;
     }
-    public R__getCover getCover() {
+    public java.lang.String getCover() {
         return null;
     }
     public net.pelvovik.model.CoverConfig getDst(float p0) {
         return null;
     }
-    public R__getId getId() {
-        return null;
+    public int getId() {
+        return 0;
     }
     public java.lang.String getPath() {
         return mPath;
@@ -67,8 +67,4 @@ public class CoverTemplateInfo implements android.os.Parcelable {
             return new CoverTemplateInfo[size];
         }
     };
-    public static final class R__getCover {
-    }
-    public static final class R__getId {
-    }
 }

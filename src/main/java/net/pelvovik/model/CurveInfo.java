@@ -10,8 +10,8 @@ public class CurveInfo {
     public net.pelvovik.model.CurveInfo copy() {
         return null;
     }
-    public R__getCover getCover() {
-        return null;
+    public java.lang.String getCover() {
+        return mCover;
     }
     public int getCoverId() {
         return 0;
@@ -19,7 +19,7 @@ public class CurveInfo {
     public int getId() {
         return 0;
     }
-    public R__getName getName() {
+    public java.lang.String getName() {
         return null;
     }
     public boolean isCurveInfo(java.util.List<com.alvaza.models.SpeedCurvePoint> p0) {
@@ -27,9 +27,5 @@ public class CurveInfo {
     }
     public void setCover(java.lang.String p0) {
         this.mCover = p0;
-    }
-    public static final class R__getCover {
-    }
-    public static final class R__getName {
     }
 }

@@ -19,8 +19,8 @@ public class EffectFilterInfo implements IApiInfo {
     public java.lang.String getCategory() {
         return null;
     }
-    public R__getColor getColor() {
-        return null;
+    public int getColor() {
+        return 0;
     }
     public int getCoreFilterId() {
         return mCoreFilterId;
@@ -95,7 +95,5 @@ public class EffectFilterInfo implements IApiInfo {
     }
     public void setUpdatetime(long p0) {
         this.mUpdatetime = p0;
-    }
-    public static final class R__getColor {
     }
 }

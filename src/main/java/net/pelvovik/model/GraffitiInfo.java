@@ -10,8 +10,7 @@ public class GraffitiInfo implements android.os.Parcelable, IPip {
     }
     public GraffitiInfo() {
     }
-    public R__createObject createObject() {
-        return null;
+    public void createObject() {
     }
     public int getEnd() {
         return 0;
@@ -22,7 +21,7 @@ public class GraffitiInfo implements android.os.Parcelable, IPip {
     public int getLevel() {
         return mLevel;
     }
-    public R__getLiteObject getLiteObject() {
+    public com.alvaza.models.caption.CaptionLiteObject getLiteObject() {
         return null;
     }
     public java.lang.String getPath() {
@@ -34,11 +33,11 @@ public class GraffitiInfo implements android.os.Parcelable, IPip {
     public int getStart() {
         return 0;
     }
-    public R__getTimelineFrom getTimelineFrom() {
-        return null;
+    public int getTimelineFrom() {
+        return 0;
     }
-    public R__getTimelineTo getTimelineTo() {
-        return null;
+    public int getTimelineTo() {
+        return mTimelineTo;
     }
     public void setLevel(int p0) {
         this.mLevel = p0;
@@ -79,12 +78,4 @@ public class GraffitiInfo implements android.os.Parcelable, IPip {
             return new GraffitiInfo[size];
         }
     };
-    public static final class R__createObject {
-    }
-    public static final class R__getLiteObject {
-    }
-    public static final class R__getTimelineFrom {
-    }
-    public static final class R__getTimelineTo {
-    }
 }

@@ -21,8 +21,8 @@ public class ICategoryApi implements android.os.Parcelable {
     public int getCoverId() {
         return mCoverId;
     }
-    public R__getDuration getDuration() {
-        return null;
+    public int getDuration() {
+        return mDuration;
     }
     public java.lang.String getFile() {
         return mFile;
@@ -100,6 +100,4 @@ public class ICategoryApi implements android.os.Parcelable {
             return new ICategoryApi[size];
         }
     };
-    public static final class R__getDuration {
-    }
 }

@@ -22,8 +22,8 @@ public class ISortApi implements android.os.Parcelable {
     public java.lang.CharSequence getIconChecked() {
         return null;
     }
-    public R__getIconUnchecked getIconUnchecked() {
-        return null;
+    public java.lang.String getIconUnchecked() {
+        return mIconUnchecked;
     }
     public java.lang.String getId() {
         return mId;
@@ -103,6 +103,4 @@ public class ISortApi implements android.os.Parcelable {
             return new ISortApi[size];
         }
     };
-    public static final class R__getIconUnchecked {
-    }
 }

@@ -12,7 +12,7 @@ public class ImageBean {
     public int getCoverId() {
         return 0;
     }
-    public R__getCoverPath getCoverPath() {
+    public java.lang.String getCoverPath() {
         return null;
     }
     public java.lang.String getFileUrl() {
@@ -23,7 +23,5 @@ public class ImageBean {
     }
     public void setLocalPath(java.lang.String p0) {
         this.mLocalPath = p0;
-    }
-    public static final class R__getCoverPath {
     }
 }

@@ -8,8 +8,8 @@ public class MOInfo {
     private android.graphics.RectF mShowRectF;
     private int mStyleId;
     private float mValue;
-    public R__getEnd getEnd() {
-        return null;
+    public int getEnd() {
+        return 0;
     }
     public int getLevel() {
         return mLevel;
@@ -17,14 +17,14 @@ public class MOInfo {
     public java.lang.String getName() {
         return mName;
     }
-    public R__getObject getObject() {
+    public com.alvaza.models.DewatermarkObject getObject() {
         return null;
     }
     public android.graphics.RectF getShowRectF() {
         return mShowRectF;
     }
-    public R__getStart getStart() {
-        return null;
+    public int getStart() {
+        return 0;
     }
     public int getType() {
         return 0;
@@ -51,11 +51,5 @@ public class MOInfo {
     }
     public void setValue(float p0) {
         this.mValue = p0;
-    }
-    public static final class R__getEnd {
-    }
-    public static final class R__getObject {
-    }
-    public static final class R__getStart {
     }
 }

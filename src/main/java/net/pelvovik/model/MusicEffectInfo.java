@@ -2,9 +2,7 @@
 package net.pelvovik.model;
 
 public class MusicEffectInfo {
-    public R__getText getText() {
+    public java.lang.String getText() {
         return null;
-    }
-    public static final class R__getText {
     }
 }

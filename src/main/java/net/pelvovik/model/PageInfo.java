@@ -13,9 +13,7 @@ public class PageInfo {
     public java.lang.String getCover() {
         return null;
     }
-    public R__getScene getScene() {
+    public com.alvaza.models.Scene getScene() {
         return null;
-    }
-    public static final class R__getScene {
     }
 }

@@ -10,7 +10,7 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
     }
     public ParticleInfo() {
     }
-    public R__getCategoryApi getCategoryApi() {
+    public net.pelvovik.model.ICategoryApi getCategoryApi() {
         return null;
     }
     public int getEnd() {
@@ -25,13 +25,13 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
     public java.lang.String getLocalPath() {
         return mLocalPath;
     }
-    public R__getParticle getParticle() {
+    public java.lang.Object getParticle() {
         return null;
     }
     public com.alvaza.models.Pip getPip() {
         return mPip;
     }
-    public R__getSortApi getSortApi() {
+    public net.pelvovik.model.ISortApi getSortApi() {
         return null;
     }
     public int getStart() {
@@ -84,10 +84,4 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
             return new ParticleInfo[size];
         }
     };
-    public static final class R__getCategoryApi {
-    }
-    public static final class R__getParticle {
-    }
-    public static final class R__getSortApi {
-    }
 }

@@ -2,12 +2,10 @@
 package net.pelvovik.model;
 
 public class PresetStyle {
-    public R__getIcon getIcon() {
-        return null;
+    public int getIcon() {
+        return 0;
     }
     public int getId() {
         return 0;
-    }
-    public static final class R__getIcon {
     }
 }

@@ -6,27 +6,19 @@ public class RegisteredInfo {
     }
     public RegisteredInfo() {
     }
-    public R__getPath getPath() {
+    public java.lang.String getPath() {
         return null;
     }
     public int getRegisterId() {
         return 0;
     }
-    public R__getWriteMode getWriteMode() {
-        return null;
+    public int getWriteMode() {
+        return 0;
     }
-    public R__isKok isKok() {
-        return null;
+    public boolean isKok() {
+        return false;
     }
-    public R__isPaintMode isPaintMode() {
-        return null;
-    }
-    public static final class R__getPath {
-    }
-    public static final class R__getWriteMode {
-    }
-    public static final class R__isKok {
-    }
-    public static final class R__isPaintMode {
+    public boolean isPaintMode() {
+        return false;
     }
 }

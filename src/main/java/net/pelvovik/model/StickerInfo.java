@@ -62,7 +62,7 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public int getLevel() {
         return mLevel;
     }
-    public R__getList getList() {
+    public java.util.List<java.lang.Object> getList() {
         return null;
     }
     public net.pelvovik.model.AnimInfo getOutAnimInfo() {
@@ -130,9 +130,8 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public void setEnableTracking(boolean p0) {
         this.mEnableTracking = p0;
     }
-    public R__setFlipType setFlipType(com.alvaza.models.FlipType p0) {
+    public void setFlipType(com.alvaza.models.FlipType p0) {
         this.mFlipType = p0;
-        return null;
     }
     public void setGroupAnimInfo(net.pelvovik.model.AnimInfo p0) {
         this.mGroupAnimInfo = p0;
@@ -261,9 +260,5 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         }
     };
     public static final class R__f_CREATOR {
-    }
-    public static final class R__getList {
-    }
-    public static final class R__setFlipType {
     }
 }

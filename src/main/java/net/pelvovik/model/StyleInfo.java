@@ -15,7 +15,7 @@ public class StyleInfo {
     public java.lang.String resourceId;
     public int srcHeight;
     public int srcWidth;
-    public R__f_st st;
+    public int st;
     public boolean vertical;
     public StyleInfo(boolean p0, boolean p1) {
     }
@@ -27,11 +27,7 @@ public class StyleInfo {
     public boolean isSetSizeW() {
         return false;
     }
-    public R__isbUseCustomApi isbUseCustomApi() {
-        return null;
-    }
-    public static final class R__f_st {
-    }
-    public static final class R__isbUseCustomApi {
+    public boolean isbUseCustomApi() {
+        return false;
     }
 }

@@ -20,16 +20,16 @@ public class TransitionInfo implements IApiInfo {
     public java.lang.String getFile() {
         return null;
     }
-    public R__getId getId() {
-        return null;
+    public int getId() {
+        return 0;
     }
     public java.lang.String getLocalPath() {
         return mLocalPath;
     }
-    public R__getName getName() {
-        return null;
+    public java.lang.String getName() {
+        return mName;
     }
-    public R__getResourceId getResourceId() {
+    public java.lang.String getResourceId() {
         return null;
     }
     public long getUpdatetime() {
@@ -71,11 +71,5 @@ public class TransitionInfo implements IApiInfo {
     }
     public void setUrl(java.lang.String p0) {
         this.mUrl = p0;
-    }
-    public static final class R__getId {
-    }
-    public static final class R__getName {
-    }
-    public static final class R__getResourceId {
     }
 }

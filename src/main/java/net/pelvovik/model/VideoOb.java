@@ -1,8 +1,7 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class VideoOb {
-    public static R__f_CREATOR CREATOR;
+public class VideoOb implements android.os.Parcelable {
     public int isExtPic;
     public float nEnd;
     public float nStart;
@@ -30,8 +29,8 @@ public class VideoOb {
     public static net.pelvovik.model.VideoOb createVideoOb(java.lang.String p0) {
         return null;
     }
-    public R__getAlpha getAlpha() {
-        return null;
+    public float getAlpha() {
+        return mAlpha;
     }
     public net.pelvovik.model.BeautyFaceInfo getBeautyFaceInfo() {
         return mBeautyFaceInfo;
@@ -39,7 +38,7 @@ public class VideoOb {
     public float getBigEyes() {
         return 0f;
     }
-    public R__getCurveInfo getCurveInfo() {
+    public net.pelvovik.model.CurveInfo getCurveInfo() {
         return null;
     }
     public int getFaceLift() {
@@ -135,10 +134,61 @@ public class VideoOb {
     public void setVideoObjectPack(net.pelvovik.model.VideoObjectPack p0) {
         this.mVideoObjectPack = p0;
     }
+    public VideoOb(android.os.Parcel in) {
+        isExtPic = in.readInt();
+        nEnd = in.readFloat();
+        nStart = in.readFloat();
+        rEnd = in.readFloat();
+        rStart = in.readFloat();
+        mAlpha = in.readFloat();
+        mAudioSeparate = in.readByte() != 0;
+        mBeautyFaceInfo = (net.pelvovik.model.BeautyFaceInfo) in.readValue(getClass().getClassLoader());
+        mCurveInfo = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mGroupAnimInfo = (net.pelvovik.model.AnimInfo) in.readValue(getClass().getClassLoader());
+        mImportMorph = in.readByte() != 0;
+        mInAnimInfo = (net.pelvovik.model.AnimInfo) in.readValue(getClass().getClassLoader());
+        mMediaParamImp = (net.pelvovik.utils.IMediaParamImp) in.readValue(getClass().getClassLoader());
+        mMixFactor = in.readInt();
+        mOutAnimInfo = (net.pelvovik.model.AnimInfo) in.readValue(getClass().getClassLoader());
+        mSegment = in.readInt();
+        mSrcMedia = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mVideoObjectPack = (java.lang.Object) in.readValue(getClass().getClassLoader());
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeInt(isExtPic);
+        dest.writeFloat(nEnd);
+        dest.writeFloat(nStart);
+        dest.writeFloat(rEnd);
+        dest.writeFloat(rStart);
+        dest.writeFloat(mAlpha);
+        dest.writeByte((byte) (mAudioSeparate ? 1 : 0));
+        dest.writeValue(mBeautyFaceInfo);
+        dest.writeValue(mCurveInfo);
+        dest.writeValue(mGroupAnimInfo);
+        dest.writeByte((byte) (mImportMorph ? 1 : 0));
+        dest.writeValue(mInAnimInfo);
+        dest.writeValue(mMediaParamImp);
+        dest.writeInt(mMixFactor);
+        dest.writeValue(mOutAnimInfo);
+        dest.writeInt(mSegment);
+        dest.writeValue(mSrcMedia);
+        dest.writeValue(mVideoObjectPack);
+    }
+    public static final android.os.Parcelable.Creator<VideoOb> CREATOR = new android.os.Parcelable.Creator<VideoOb>() {
+        @Override
+        public VideoOb createFromParcel(android.os.Parcel in) {
+            return new VideoOb(in);
+        }
+        @Override
+        public VideoOb[] newArray(int size) {
+            return new VideoOb[size];
+        }
+    };
     public static final class R__f_CREATOR {
-    }
-    public static final class R__getAlpha {
-    }
-    public static final class R__getCurveInfo {
     }
 }

@@ -7,8 +7,8 @@ public class WebMusicInfo {
     private java.lang.String mLocalPath;
     private java.lang.String mMusicName;
     private java.lang.String mMusicUrl;
-    public R__checkExists checkExists() {
-        return null;
+    public boolean checkExists() {
+        return false;
     }
     public java.lang.String getMusicUrl() {
         return mMusicUrl;
@@ -27,7 +27,5 @@ public class WebMusicInfo {
     }
     public void setMusicUrl(java.lang.String p0) {
         this.mMusicUrl = p0;
-    }
-    public static final class R__checkExists {
     }
 }

@@ -1,8 +1,7 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class WordInfo {
-    public static R__f_CREATOR CREATOR;
+public class WordInfo implements android.os.Parcelable {
     private java.lang.Integer mBackground;
     private boolean mBold;
     private float mDisf;
@@ -25,7 +24,9 @@ public class WordInfo {
     private java.lang.Object mStyleId;
     private java.lang.String mText;
     private float mTextStrokeAlpha;
-    public R__copy copy() {
+    public WordInfo() {
+    }
+    public net.pelvovik.model.WordInfo copy() {
         return null;
     }
     public java.lang.Integer getBackground() {
@@ -34,14 +35,14 @@ public class WordInfo {
     public com.alvaza.models.caption.CaptionAnimation getCaptionAnimation() {
         return null;
     }
-    public R__getCaptionObject getCaptionObject() {
+    public com.alvaza.models.caption.CaptionObject getCaptionObject() {
         return null;
     }
     public float getDisf() {
         return mDisf;
     }
-    public R__getDuration getDuration() {
-        return null;
+    public float getDuration() {
+        return 0f;
     }
     public net.pelvovik.model.FlowerTextInfo getFlowerTextInfo() {
         return mFlowerTextInfo;
@@ -82,8 +83,8 @@ public class WordInfo {
     public int getStrokeColor() {
         return 0;
     }
-    public R__getStyleId getStyleId() {
-        return null;
+    public int getStyleId() {
+        return 0;
     }
     public float getTextStrokeAlpha() {
         return mTextStrokeAlpha;
@@ -170,14 +171,69 @@ public class WordInfo {
     public void setTextStrokeAlpha(float p0) {
         this.mTextStrokeAlpha = p0;
     }
-    public static final class R__copy {
+    public WordInfo(android.os.Parcel in) {
+        mBackground = (java.lang.Integer) in.readValue(getClass().getClassLoader());
+        mBold = in.readByte() != 0;
+        mDisf = in.readFloat();
+        mEnd = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mFlowerTextInfo = (net.pelvovik.model.FlowerTextInfo) in.readValue(getClass().getClassLoader());
+        mId = in.readInt();
+        mInputText = in.readString();
+        mInputTextColor = (java.lang.Integer) in.readValue(getClass().getClassLoader());
+        mInputTextColorAlpha = in.readFloat();
+        mInputTextStrokeWidth = in.readFloat();
+        mItalic = in.readByte() != 0;
+        mResourceId = in.readString();
+        mRotateAngle = in.readInt();
+        mShadow = in.readByte() != 0;
+        mShadowColor = (java.lang.Integer) in.readValue(getClass().getClassLoader());
+        mShadowWidth = in.readFloat();
+        mSortId = in.readString();
+        mStart = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mStrokeColor = (java.lang.Integer) in.readValue(getClass().getClassLoader());
+        mStyleId = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mText = in.readString();
+        mTextStrokeAlpha = in.readFloat();
     }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeValue(mBackground);
+        dest.writeByte((byte) (mBold ? 1 : 0));
+        dest.writeFloat(mDisf);
+        dest.writeValue(mEnd);
+        dest.writeValue(mFlowerTextInfo);
+        dest.writeInt(mId);
+        dest.writeString(mInputText);
+        dest.writeValue(mInputTextColor);
+        dest.writeFloat(mInputTextColorAlpha);
+        dest.writeFloat(mInputTextStrokeWidth);
+        dest.writeByte((byte) (mItalic ? 1 : 0));
+        dest.writeString(mResourceId);
+        dest.writeInt(mRotateAngle);
+        dest.writeByte((byte) (mShadow ? 1 : 0));
+        dest.writeValue(mShadowColor);
+        dest.writeFloat(mShadowWidth);
+        dest.writeString(mSortId);
+        dest.writeValue(mStart);
+        dest.writeValue(mStrokeColor);
+        dest.writeValue(mStyleId);
+        dest.writeString(mText);
+        dest.writeFloat(mTextStrokeAlpha);
+    }
+    public static final android.os.Parcelable.Creator<WordInfo> CREATOR = new android.os.Parcelable.Creator<WordInfo>() {
+        @Override
+        public WordInfo createFromParcel(android.os.Parcel in) {
+            return new WordInfo(in);
+        }
+        @Override
+        public WordInfo[] newArray(int size) {
+            return new WordInfo[size];
+        }
+    };
     public static final class R__f_CREATOR {
-    }
-    public static final class R__getCaptionObject {
-    }
-    public static final class R__getDuration {
-    }
-    public static final class R__getStyleId {
     }
 }

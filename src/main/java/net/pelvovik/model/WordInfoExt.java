@@ -26,8 +26,8 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     }
     public void fixAsp(float p0, float p1) {
     }
-    public R__getAngle getAngle() {
-        return null;
+    public float getAngle() {
+        return mAngle;
     }
     public net.pelvovik.model.AnimInfo getAnimGroup() {
         return null;
@@ -50,8 +50,8 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     public java.lang.String getCategory() {
         return null;
     }
-    public R__getDuration getDuration() {
-        return null;
+    public int getDuration() {
+        return 0;
     }
     public int getEnd() {
         return 0;
@@ -77,7 +77,7 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     public int getLevel() {
         return mLevel;
     }
-    public R__getPIPMediaobject getPIPMediaobject() {
+    public com.alvaza.models.MediaObject getPIPMediaobject() {
         return null;
     }
     public com.alvaza.models.Pip getPip() {
@@ -143,8 +143,7 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     }
     public void setAnim(net.pelvovik.model.AnimInfo p0, net.pelvovik.model.AnimInfo p1, net.pelvovik.model.AnimInfo p2) {
     }
-    public R__setApplyScene setApplyScene(com.alvaza.models.Scene p0, boolean p1) {
-        return null;
+    public void setApplyScene(com.alvaza.models.Scene p0, boolean p1) {
     }
     public void setBubble(java.lang.String p0, java.lang.String p1, java.lang.String p2) {
     }
@@ -200,8 +199,7 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     }
     public void setTimeline(int p0, int p1) {
     }
-    public R__setVirtualVideo setVirtualVideo(com.alvaza.VirtualVideo p0, com.alvaza.VirtualVideoView p1) {
-        return null;
+    public void setVirtualVideo(com.alvaza.VirtualVideo p0, com.alvaza.VirtualVideoView p1) {
     }
     public WordInfoExt(android.os.Parcel in) {
         mAngle = in.readFloat();
@@ -257,15 +255,5 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         }
     };
     public static final class R__f_CREATOR {
-    }
-    public static final class R__getAngle {
-    }
-    public static final class R__getDuration {
-    }
-    public static final class R__getPIPMediaobject {
-    }
-    public static final class R__setApplyScene {
-    }
-    public static final class R__setVirtualVideo {
     }
 }

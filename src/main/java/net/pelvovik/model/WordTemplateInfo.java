@@ -24,14 +24,14 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
     public int getAngle() {
         return 0;
     }
-    public R__getCaption getCaption() {
+    public com.alvaza.models.caption.CaptionExtObject getCaption() {
         return null;
     }
     public java.lang.String getCategory() {
         return null;
     }
-    public R__getDuration getDuration() {
-        return null;
+    public int getDuration() {
+        return 0;
     }
     public int getEnd() {
         return 0;
@@ -69,7 +69,7 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
     public int getStart() {
         return 0;
     }
-    public R__getText getText() {
+    public java.lang.String getText() {
         return null;
     }
     public java.lang.String getUrl() {
@@ -92,8 +92,7 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
     }
     public void registeredCaption() {
     }
-    public R__setApplyScene setApplyScene(com.alvaza.models.Scene p0, boolean p1) {
-        return null;
+    public void setApplyScene(com.alvaza.models.Scene p0, boolean p1) {
     }
     public void setChecked(boolean p0) {
         this.mChecked = p0;
@@ -172,12 +171,4 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
             return new WordTemplateInfo[size];
         }
     };
-    public static final class R__getCaption {
-    }
-    public static final class R__getDuration {
-    }
-    public static final class R__getText {
-    }
-    public static final class R__setApplyScene {
-    }
 }

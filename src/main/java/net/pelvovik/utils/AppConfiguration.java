@@ -2,17 +2,7 @@
 package net.pelvovik.utils;
 
 public class AppConfiguration {
-    public static void fixAspectRatio(net.pelvovik.activity.BookVideoActivity p0) {
-    }
-    public static void fixAspectRatio(net.pelvovik.activity.PreviewActivity p0) {
-    }
-    public static void fixAspectRatio(net.pelvovik.activity.TemplateUseActivity p0) {
-    }
-    public static void fixAspectRatio(net.pelvovik.demo.beats.BeatsActivity p0) {
-    }
-    public static void fixAspectRatio(net.pelvovik.demo.beats.MusicActivity p0) {
-    }
-    public static void fixAspectRatio(net.pelvovik.demo.live.LiveRoomActivity p0) {
+    public static void fixAspectRatio(android.content.Context p0) {
     }
     public static int getRecorderBitrate() {
         return 0;

@@ -2,7 +2,7 @@
 package net.pelvovik.utils;
 
 public class BitmapUtils {
-    public static android.graphics.Bitmap ImageSizeCompress(net.pelvovik.activity.ImageClipActivity p0, android.net.Uri p1) {
+    public static android.graphics.Bitmap ImageSizeCompress(android.content.Context p0, android.net.Uri p1) {
         return null;
     }
     public static void saveBitmapToFile(android.graphics.Bitmap p0, java.lang.String p1) {

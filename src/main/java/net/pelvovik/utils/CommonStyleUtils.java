@@ -1,22 +1,24 @@
-// GEN: written from its callers
 package net.pelvovik.utils;
 
+/**
+ * Sticker style helpers: the preview size styles are laid out for.
+ */
 public class CommonStyleUtils {
-    public static R__f_STYPE STYPE;
     public static int previewHeight;
     public static int previewWidth;
-    public static R__checkStyle checkStyle(java.io.File p0, net.pelvovik.model.StyleInfo p1) {
+    public static void checkStyle(java.io.File p0, net.pelvovik.model.StyleInfo p1) {
+    }
+    public static java.lang.Object getConfig(java.io.File p0, net.pelvovik.model.StyleInfo p1) {
         return null;
     }
-    public static R__getConfig getConfig(java.io.File p0, net.pelvovik.model.StyleInfo p1) {
-        return null;
+    /** Sets the preview size styles are laid out for. */
+    public static void init(int width, int height) {
+        previewWidth = width;
+        previewHeight = height;
     }
-    public static void init(int p0, int p1) {
-    }
-    public static final class R__checkStyle {
-    }
-    public static final class R__f_STYPE {
-    }
-    public static final class R__getConfig {
+    /** Sticker style kinds. */
+    public static final class STYPE {
+        public static final int normal = 0;
+        public static final int special = 1;
     }
 }

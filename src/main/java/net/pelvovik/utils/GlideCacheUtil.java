@@ -2,7 +2,7 @@
 package net.pelvovik.utils;
 
 public class GlideCacheUtil {
-    public void clearImageAllCache(net.pelvovik.activity.BookVideoActivity p0) {
+    public void clearImageAllCache(android.content.Context p0) {
     }
     public static net.pelvovik.utils.GlideCacheUtil getInstance() {
         return null;

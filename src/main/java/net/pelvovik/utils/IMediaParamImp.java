@@ -37,8 +37,8 @@ public class IMediaParamImp implements android.os.Parcelable {
     public int getFade() {
         return 0;
     }
-    public R__getFilterIndex getFilterIndex() {
-        return null;
+    public int getFilterIndex() {
+        return mFilterIndex;
     }
     public int getGraininess() {
         return 0;
@@ -185,6 +185,4 @@ public class IMediaParamImp implements android.os.Parcelable {
             return new IMediaParamImp[size];
         }
     };
-    public static final class R__getFilterIndex {
-    }
 }

@@ -50,7 +50,7 @@ public class Utils {
     public static java.lang.String getUUID() {
         return null;
     }
-    public static R__getVersionMark getVersionMark() {
+    public static java.lang.String getVersionMark() {
         return null;
     }
     public static int increaseDistance(int p0) {
@@ -85,7 +85,5 @@ public class Utils {
     }
     public static boolean writeText2File(byte[] p0, java.lang.String p1) {
         return false;
-    }
-    public static final class R__getVersionMark {
     }
 }

@@ -2,7 +2,7 @@
 package net.pelvovik.handler.edit;
 
 public class EditDragHandler {
-    public R__f_mStickerInfo mStickerInfo;
+    public net.pelvovik.model.StickerInfo mStickerInfo;
     public net.pelvovik.model.WordInfoExt mWordInfoExt;
     public void edit(int p0, int p1) {
     }
@@ -14,11 +14,6 @@ public class EditDragHandler {
     }
     public void release() {
     }
-    public R__setDragView setDragView(net.pelvovik.ui.edit.EditDragView p0, net.pelvovik.ui.DragBorderLineView p1, java.lang.Object p2) {
-        return null;
-    }
-    public static final class R__f_mStickerInfo {
-    }
-    public static final class R__setDragView {
+    public void setDragView(net.pelvovik.ui.edit.EditDragView p0, net.pelvovik.ui.DragBorderLineView p1, java.lang.Object p2) {
     }
 }

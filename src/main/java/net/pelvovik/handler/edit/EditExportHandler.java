@@ -5,12 +5,10 @@ public class EditExportHandler {
     public com.alvaza.models.VideoConfig getConfig() {
         return null;
     }
-    public R__getExportInfo getExportInfo() {
+    public net.pelvovik.model.ExportInfo getExportInfo() {
         return null;
     }
     public int onBackPressed() {
         return 0;
-    }
-    public static final class R__getExportInfo {
     }
 }

@@ -12,8 +12,8 @@ public class Flower {
     public java.lang.String getCategory() {
         return null;
     }
-    public R__getId getId() {
-        return null;
+    public int getId() {
+        return 0;
     }
     public java.lang.String getLocalPath() {
         return null;
@@ -26,7 +26,5 @@ public class Flower {
     }
     public void setId(java.lang.String p0) {
         this.mId = p0;
-    }
-    public static final class R__getId {
     }
 }

@@ -81,11 +81,11 @@ public class ReplaceMedia {
     public int getSeek() {
         return 0;
     }
-    public R__getText getText() {
+    public java.lang.String getText() {
         return null;
     }
-    public R__getTimeLineStart getTimeLineStart() {
-        return null;
+    public int getTimeLineStart() {
+        return mTimeLineStart;
     }
     public com.alvaza.models.Transition getTransitionInfo() {
         return mTransitionInfo;
@@ -162,9 +162,8 @@ public class ReplaceMedia {
     public void setTimeLineStart(int p0) {
         this.mTimeLineStart = p0;
     }
-    public R__setTransitionInfo setTransitionInfo(com.alvaza.models.Transition p0) {
+    public void setTransitionInfo(com.alvaza.models.Transition p0) {
         this.mTransitionInfo = p0;
-        return null;
     }
     public void setWordInfo(java.lang.Object p0) {
         this.mWordInfo = p0;
@@ -174,11 +173,5 @@ public class ReplaceMedia {
     }
     public void setWordInfoTemplate(net.pelvovik.model.WordTemplateInfo p0) {
         this.mWordInfoTemplate = p0;
-    }
-    public static final class R__getText {
-    }
-    public static final class R__getTimeLineStart {
-    }
-    public static final class R__setTransitionInfo {
     }
 }

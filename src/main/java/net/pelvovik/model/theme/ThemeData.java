@@ -6,17 +6,13 @@ public class ThemeData {
     }
     public ThemeData() {
     }
-    public R__getCategoryApi getCategoryApi() {
+    public net.pelvovik.model.ICategoryApi getCategoryApi() {
         return null;
     }
     public int getId() {
         return 0;
     }
-    public R__getSortApi getSortApi() {
+    public net.pelvovik.model.ISortApi getSortApi() {
         return null;
-    }
-    public static final class R__getCategoryApi {
-    }
-    public static final class R__getSortApi {
     }
 }

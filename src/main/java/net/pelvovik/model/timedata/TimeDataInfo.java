@@ -1,75 +1,241 @@
-// GEN: written from its callers
 package net.pelvovik.model.timedata;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.text.TextUtils;
+
+import net.pelvovik.listener.TimeDataListener;
+
+/**
+ * An item of a time track (effect, doodle...): its time range (ms), layer level, the rectangle it is drawn in,
+ * and its key frames drawn as marks on that rectangle. Subclasses bind it to their data.
+ */
 public abstract class TimeDataInfo<T> {
-    private int mRealLevel;
-    public TimeDataInfo(android.content.Context p0) {
+
+    public static final int TOUCH_STATUE_DOWN = 0;
+    public static final int TOUCH_STATUE_MOVE = 1;
+    public static final int TOUCH_STATUE_UP = 2;
+    /** Distance (ms) under which two key frames count as one. */
+    public static final int KEYFRAME_RANGE = 100;
+
+    protected final Context mContext;
+    protected int mId;
+    protected int mColor = Color.GRAY;
+    protected String mName;
+    protected Bitmap mBitmap;
+    /** Duration (ms). */
+    protected int mTime;
+    protected int mIndex;
+    protected int mType;
+    protected int mLevel;
+    protected TimeDataListener<Object> mListener;
+    protected final Paint mDataPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final Paint mFramePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final Rect mTextRect = new Rect();
+    protected final RectF mDrawRectF = new RectF();
+    /** The key frame under the finger (empty when none). */
+    protected final RectF mCurrentKeyRectF = new RectF();
+    protected boolean mSelected;
+    protected int mTouchStatue = TOUCH_STATUE_UP;
+    private int mTimelineStart;
+    private int mTimelineEnd;
+
+    public TimeDataInfo(Context context) {
+        mContext = context;
+        mDataPaint.setTextSize(28);
+        mFramePaint.setColor(Color.WHITE);
+        mFramePaint.setStyle(Paint.Style.FILL);
     }
-    public TimeDataInfo() {
+
+    public abstract T getData();
+
+    /** Writes the item's time range (and level when {@code allChange}) back to its data. */
+    public abstract void apply(boolean allChange);
+
+    public abstract TimeDataInfo<T> copy();
+
+    public abstract int getOldStart();
+
+    public abstract int getOldEnd();
+
+    public abstract int getOldLevel();
+
+    public abstract boolean isFreshKeyframe(int time);
+
+    public abstract boolean onCopy(int maxEndTime);
+
+    public abstract void onDrawData(Canvas canvas);
+
+    public abstract void onDrawOther(Canvas canvas);
+
+    /** Reads the time range and level again from the data. */
+    public abstract void restore();
+
+    public abstract void setRealLevel(int level);
+
+    public abstract boolean split();
+
+    public void setListener(TimeDataListener<Object> listener) {
+        mListener = listener;
     }
-    public R__apply apply(boolean p0) {
-        return null;
-    }
-    public net.pelvovik.model.timedata.TimeDataInfo<net.pelvovik.model.doodle.DoodleInfo> copy() {
-        return null;
-    }
+
+    /** Tells the listener the item is gone; returns the edit mode of the deletion (0 here). */
     public int delete() {
+        if (mListener != null) {
+            mListener.onDelete(mId);
+        }
         return 0;
     }
-    public void drawFrame(android.graphics.Canvas p0) {
-    }
-    public net.pelvovik.model.SoundInfo getData() {
-        return null;
-    }
+
     public int getId() {
-        return 0;
+        return mId;
     }
-    public int getOldEnd() {
-        return 0;
+
+    public int getType() {
+        return mType;
     }
-    public int getOldLevel() {
-        return 0;
+
+    public int getIndex() {
+        return mIndex;
     }
-    public int getOldStart() {
-        return 0;
+
+    public int getColor() {
+        return mColor;
     }
-    public R__getShowRectF getShowRectF() {
-        return null;
+
+    public String getName() {
+        return mName;
     }
-    public float getTimelineEnd() {
-        return 0f;
+
+    public int getLevel() {
+        return mLevel;
     }
-    public float getTimelineStart() {
-        return 0f;
+
+    public void setLevel(int level) {
+        mLevel = level;
     }
+
+    public int getTimelineStart() {
+        return mTimelineStart;
+    }
+
+    public int getTimelineEnd() {
+        return mTimelineEnd;
+    }
+
+    /** Sets the range (ms); an end before the start is taken as the start. */
+    public void setTimeLine(int start, int end) {
+        mTimelineStart = Math.max(0, start);
+        mTimelineEnd = Math.max(mTimelineStart, end);
+        mTime = mTimelineEnd - mTimelineStart;
+    }
+
+    /** Whether the item shows drag handles. */
     public boolean isDrawHand() {
         return false;
     }
-    public boolean isFreshKeyframe(int p0) {
-        return false;
+
+    public boolean isSelected() {
+        return mSelected;
     }
-    public boolean onCopy(int p0) {
-        return false;
+
+    public void setSelected(boolean selected) {
+        mSelected = selected;
     }
-    public void onDrawData(android.graphics.Canvas p0) {
+
+    public void setTouchStatue(int statue) {
+        mTouchStatue = statue;
     }
-    public void onDrawOther(android.graphics.Canvas p0) {
+
+    /** Sets where the item is drawn. */
+    public void setShowRectF(RectF rectF) {
+        mDrawRectF.set(rectF);
     }
-    public void restore() {
+
+    public RectF getShowRectF() {
+        return mDrawRectF;
     }
-    public void setRealLevel(int p0) {
-        this.mRealLevel = p0;
+
+    public void setCurrentKeyRectF(RectF rectF) {
+        if (rectF == null) {
+            mCurrentKeyRectF.setEmpty();
+        } else {
+            mCurrentKeyRectF.set(rectF);
+        }
     }
-    public R__setTimeLine setTimeLine(int p0, int p1) {
-        return null;
+
+    /** Draws the item: its data, then its extras. */
+    public void draw(Canvas canvas) {
+        onDrawData(canvas);
+        onDrawOther(canvas);
     }
-    public boolean split() {
-        return false;
+
+    /** Draws the frame of the selected item. */
+    public void drawFrame(Canvas canvas) {
+        if (mDrawRectF.isEmpty()) {
+            return;
+        }
+        Paint.Style style = mFramePaint.getStyle();
+        mFramePaint.setStyle(Paint.Style.STROKE);
+        mFramePaint.setStrokeWidth(2);
+        canvas.drawRect(mDrawRectF, mFramePaint);
+        mFramePaint.setStyle(style);
     }
-    public static final class R__apply {
+
+    /** X of a time (ms) on the item's rectangle. */
+    protected float xOf(int time) {
+        int duration = mTimelineEnd - mTimelineStart;
+        if (duration <= 0) {
+            return mDrawRectF.left;
+        }
+        return mDrawRectF.left + (time - mTimelineStart) * mDrawRectF.width() / duration;
     }
-    public static final class R__getShowRectF {
+
+    /** Time (ms) of an x on the item's rectangle. */
+    protected int calculationTime(int x) {
+        if (mDrawRectF.width() <= 0) {
+            return mTimelineStart;
+        }
+        float ratio = (x - mDrawRectF.left) / mDrawRectF.width();
+        return mTimelineStart + Math.round(ratio * (mTimelineEnd - mTimelineStart));
     }
-    public static final class R__setTimeLine {
+
+    /** True when a key frame at {@code frame} ms lies within {@link #KEYFRAME_RANGE} of {@code time}. */
+    protected boolean judgeKey(int frame, int time) {
+        return Math.abs(frame - time) <= KEYFRAME_RANGE;
+    }
+
+    /** Draws the mark of key frame {@code index} at {@code time} ms. */
+    protected void drawKeyframeItem(Canvas canvas, int time, int index) {
+        float x = xOf(time);
+        float r = Math.max(4, mDrawRectF.height() / 6);
+        canvas.drawCircle(x, mDrawRectF.centerY(), r, mFramePaint);
+    }
+
+    protected void drawName(Canvas canvas) {
+        if (TextUtils.isEmpty(mName)) {
+            return;
+        }
+        mDataPaint.setColor(Color.WHITE);
+        mDataPaint.getTextBounds(mName, 0, mName.length(), mTextRect);
+        float y = mDrawRectF.centerY() + mTextRect.height() / 2f;
+        canvas.drawText(mName, mDrawRectF.left + 10, y, mDataPaint);
+    }
+
+    protected void drawBitmap(Canvas canvas) {
+        if (mBitmap == null || mBitmap.isRecycled()) {
+            drawName(canvas);
+            return;
+        }
+        float h = mDrawRectF.height();
+        float w = h * mBitmap.getWidth() / Math.max(1, mBitmap.getHeight());
+        RectF dst = new RectF(mDrawRectF.left, mDrawRectF.top, Math.min(mDrawRectF.right, mDrawRectF.left + w),
+                mDrawRectF.bottom);
+        canvas.drawBitmap(mBitmap, null, dst, mDataPaint);
     }
 }

@@ -2,7 +2,7 @@
 package net.pelvovik.mvp.model;
 
 public class AnimationModel {
-    public AnimationModel(net.pelvovik.activity.PreviewActivity p0) {
+    public AnimationModel(android.content.Context p0) {
     }
     public AnimationModel() {
     }

@@ -2,9 +2,20 @@
 package net.pelvovik.utils.cache;
 
 public class CacheManager {
-    public static R__getCacheManager getCacheManager() {
+    public java.lang.String getCache(java.lang.String p0) {
         return null;
     }
-    public static final class R__getCacheManager {
+    public static net.pelvovik.utils.cache.CacheManager getCacheManager() {
+        return null;
+    }
+    public R__getKey getKey(java.lang.String p0) {
+        return null;
+    }
+    public R__putCache putCache(java.lang.String p0, java.lang.String p1) {
+        return null;
+    }
+    public static final class R__getKey {
+    }
+    public static final class R__putCache {
     }
 }

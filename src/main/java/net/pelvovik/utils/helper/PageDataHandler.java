@@ -8,25 +8,19 @@ public class PageDataHandler {
     }
     public void addOnScrollListener(androidx.recyclerview.widget.RecyclerView p0) {
     }
-    public R__getCurrentPage getCurrentPage() {
-        return null;
+    public int getCurrentPage() {
+        return 0;
     }
-    public R__getLastPage getLastPage() {
-        return null;
+    public int getLastPage() {
+        return 0;
     }
-    public R__getLoading getLoading() {
-        return null;
+    public boolean getLoading() {
+        return false;
     }
     public void onRequstCompleted() {
     }
     public void removeOnScrollListener(androidx.recyclerview.widget.RecyclerView p0) {
     }
     public void setPage(int p0, int p1) {
-    }
-    public static final class R__getCurrentPage {
-    }
-    public static final class R__getLastPage {
-    }
-    public static final class R__getLoading {
     }
 }

@@ -2,7 +2,7 @@
 package net.pelvovik.utils.net;
 
 public class StickerUtils {
-    public R__getDBStyleInfoList getDBStyleInfoList() {
+    public java.util.ArrayList<net.pelvovik.model.StyleInfo> getDBStyleInfoList() {
         return null;
     }
     public static net.pelvovik.utils.net.StickerUtils getInstance() {
@@ -11,16 +11,12 @@ public class StickerUtils {
     public net.pelvovik.model.StyleInfo getStyleInfo(int p0, java.lang.String p1) {
         return null;
     }
-    public R__getStyleInfoList getStyleInfoList() {
+    public java.util.ArrayList<net.pelvovik.model.StyleInfo> getStyleInfoList() {
         return null;
     }
     public net.pelvovik.model.StyleInfo media2Sticker(java.lang.Object p0, com.alvaza.models.MediaObject p1, java.io.File p2) {
         return null;
     }
     public void putStyleInfo(net.pelvovik.model.StyleInfo p0) {
-    }
-    public static final class R__getDBStyleInfoList {
-    }
-    public static final class R__getStyleInfoList {
     }
 }

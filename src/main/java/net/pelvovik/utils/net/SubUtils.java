@@ -2,7 +2,7 @@
 package net.pelvovik.utils.net;
 
 public class SubUtils {
-    public static R__f_DEFAULT_ID DEFAULT_ID;
+    public static int DEFAULT_ID;
     public net.pelvovik.model.StyleInfo getDefault() {
         return null;
     }
@@ -16,7 +16,5 @@ public class SubUtils {
         return null;
     }
     public void putStyleInfo(net.pelvovik.model.StyleInfo p0) {
-    }
-    public static final class R__f_DEFAULT_ID {
     }
 }
