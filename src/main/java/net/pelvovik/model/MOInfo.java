@@ -1,13 +1,15 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class MOInfo {
+public class MOInfo implements android.os.Parcelable {
     private int mId;
     private int mLevel;
     private java.lang.String mName;
     private android.graphics.RectF mShowRectF;
     private int mStyleId;
     private float mValue;
+    public MOInfo() {
+    }
     public int getEnd() {
         return 0;
     }
@@ -52,4 +54,35 @@ public class MOInfo {
     public void setValue(float p0) {
         this.mValue = p0;
     }
+    public MOInfo(android.os.Parcel in) {
+        mId = in.readInt();
+        mLevel = in.readInt();
+        mName = in.readString();
+        mShowRectF = (android.graphics.RectF) in.readValue(getClass().getClassLoader());
+        mStyleId = in.readInt();
+        mValue = in.readFloat();
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeInt(mId);
+        dest.writeInt(mLevel);
+        dest.writeString(mName);
+        dest.writeValue(mShowRectF);
+        dest.writeInt(mStyleId);
+        dest.writeFloat(mValue);
+    }
+    public static final android.os.Parcelable.Creator<MOInfo> CREATOR = new android.os.Parcelable.Creator<MOInfo>() {
+        @Override
+        public MOInfo createFromParcel(android.os.Parcel in) {
+            return new MOInfo(in);
+        }
+        @Override
+        public MOInfo[] newArray(int size) {
+            return new MOInfo[size];
+        }
+    };
 }

@@ -1,7 +1,7 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class SoundInfo {
+public class SoundInfo implements android.os.Parcelable {
     private float mAudioFadeIn;
     private float mAudioFadeOut;
     private java.util.List<java.lang.Float> mAutoTimeList;
@@ -193,4 +193,71 @@ public class SoundInfo {
     }
     public void setTrimTime(int p0, int p1) {
     }
+    public SoundInfo(android.os.Parcel in) {
+        mAudioFadeIn = in.readFloat();
+        mAudioFadeOut = in.readFloat();
+        mAutoTimeList = (java.util.List<java.lang.Float>) in.readValue(getClass().getClassLoader());
+        mCurveInfo = (net.pelvovik.model.CurveInfo) in.readValue(getClass().getClassLoader());
+        mEnd = in.readInt();
+        mEqualizer = (net.pelvovik.model.equalizer.Equalizer) in.readValue(getClass().getClassLoader());
+        mId = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mIdentifier = in.readString();
+        mInternalPath = in.readString();
+        mIsAutoPlanting = in.readByte() != 0;
+        mLevel = in.readInt();
+        mMixFactor = in.readInt();
+        mMixFactorPoints = (java.util.List<com.alvaza.Music.MixFactorPoint>) in.readValue(getClass().getClassLoader());
+        mMusic = (com.alvaza.Music) in.readValue(getClass().getClassLoader());
+        mMusicNsLevel = in.readInt();
+        mName = in.readString();
+        mPath = in.readString();
+        mPitch = in.readFloat();
+        mSpeed = in.readFloat();
+        mStart = in.readInt();
+        mTextToSpeechPitch = in.readFloat();
+        mTextToSpeechRate = in.readFloat();
+        mTrimEnd = in.readInt();
+        mTrimStart = in.readInt();
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeFloat(mAudioFadeIn);
+        dest.writeFloat(mAudioFadeOut);
+        dest.writeValue(mAutoTimeList);
+        dest.writeValue(mCurveInfo);
+        dest.writeInt(mEnd);
+        dest.writeValue(mEqualizer);
+        dest.writeValue(mId);
+        dest.writeString(mIdentifier);
+        dest.writeString(mInternalPath);
+        dest.writeByte((byte) (mIsAutoPlanting ? 1 : 0));
+        dest.writeInt(mLevel);
+        dest.writeInt(mMixFactor);
+        dest.writeValue(mMixFactorPoints);
+        dest.writeValue(mMusic);
+        dest.writeInt(mMusicNsLevel);
+        dest.writeString(mName);
+        dest.writeString(mPath);
+        dest.writeFloat(mPitch);
+        dest.writeFloat(mSpeed);
+        dest.writeInt(mStart);
+        dest.writeFloat(mTextToSpeechPitch);
+        dest.writeFloat(mTextToSpeechRate);
+        dest.writeInt(mTrimEnd);
+        dest.writeInt(mTrimStart);
+    }
+    public static final android.os.Parcelable.Creator<SoundInfo> CREATOR = new android.os.Parcelable.Creator<SoundInfo>() {
+        @Override
+        public SoundInfo createFromParcel(android.os.Parcel in) {
+            return new SoundInfo(in);
+        }
+        @Override
+        public SoundInfo[] newArray(int size) {
+            return new SoundInfo[size];
+        }
+    };
 }

@@ -1,0 +1,85 @@
+package net.pelvovik.handler.edit.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.RuntimeEnvironment;
+
+import net.pelvovik.handler.edit.EditDataHandler;
+import net.pelvovik.model.SoundInfo;
+import net.pelvovik.utils.EditStaticCode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Undo and redo with the step list: each step keeps the project's state before an edit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UndoStepsTest {
+
+    private EditDataHandler handler;
+
+    @Before
+    public void setUp() {
+        handler = new EditDataHandler(RuntimeEnvironment.getApplication(), null, null);
+    }
+
+    @Test
+    public void undoTakesBackAnAddedMusicAndRedoPutsItAgain() {
+        SoundInfo music = new SoundInfo();
+        handler.onSaveStep("add music", EditStaticCode.MODE_MUSIC);
+        handler.addMusic(music, false);
+
+        assertEquals(1, handler.getStepList().size());
+        EditDataHandler.Step step = handler.undo();
+        assertEquals("add music", step.getName());
+        assertEquals(EditStaticCode.MODE_MUSIC, step.getMode());
+        assertTrue(handler.getMusicInfoList().isEmpty());
+        assertTrue(handler.canRedo());
+
+        handler.redo();
+        assertEquals(1, handler.getMusicInfoList().size());
+        assertSame(music, handler.getMusicInfoList().get(0));
+        assertFalse(handler.canRedo());
+    }
+
+    @Test
+    public void aNewStepClearsTheRedoList() {
+        handler.onSaveStep("one", 1);
+        handler.addMusic(new SoundInfo(), false);
+        handler.undo();
+        handler.onSaveStep("two", 1);
+        assertFalse(handler.canRedo());
+        assertNull(handler.redo());
+    }
+
+    @Test
+    public void deleteStepDropsTheLastStepOnly() {
+        handler.onSaveStep("one", 1);
+        handler.onSaveStep("two", 1);
+        handler.onDeleteStep();
+        assertEquals(1, handler.getStepList().size());
+        assertEquals("one", handler.getStepList().get(0).getName());
+    }
+
+    @Test
+    public void undoWithoutStepsDoesNothing() {
+        assertFalse(handler.canUndo());
+        assertNull(handler.undo());
+    }
+
+    @Test
+    public void theStepListKeepsTheLatestSteps() {
+        for (int i = 0; i < EditDataHandler.MAX_STEPS + 5; i++) {
+            handler.onSaveStep("step " + i, 1);
+        }
+        assertEquals(EditDataHandler.MAX_STEPS, handler.getStepList().size());
+        assertEquals("step 5", handler.getStepList().get(0).getName());
+    }
+}
