@@ -17,49 +17,49 @@ public class BeautyFaceInfo {
     private float mNoseWidth;
     private float mSmile;
     public int getChinHeight() {
-        return 0;
+        return (int) mChinHeight;
     }
     public int getChinWidth() {
-        return 0;
+        return (int) mChinWidth;
     }
     public int getEyeDistance() {
-        return 0;
+        return (int) mEyeDistance;
     }
     public int getEyeHeight() {
-        return 0;
+        return (int) mEyeHeight;
     }
     public int getEyeTilt() {
-        return 0;
+        return (int) mEyeTilt;
     }
     public int getEyeWidth() {
-        return 0;
+        return (int) mEyeWidth;
     }
     public int getFaceLift() {
-        return 0;
+        return (int) mFaceLift;
     }
     public com.alvaza.models.VisualFilterConfig getFiveSensesConfig(float p0, android.graphics.PointF[] p1) {
         return null;
     }
     public int getForehead() {
-        return 0;
+        return (int) mForehead;
     }
     public int getMouthLower() {
-        return 0;
+        return (int) mMouthLower;
     }
     public int getMouthUpper() {
-        return 0;
+        return (int) mMouthUpper;
     }
     public int getMouthWidth() {
-        return 0;
+        return (int) mMouthWidth;
     }
     public int getNoseHeight() {
-        return 0;
+        return (int) mNoseHeight;
     }
     public int getNoseWidth() {
-        return 0;
+        return (int) mNoseWidth;
     }
     public int getSmile() {
-        return 0;
+        return (int) mSmile;
     }
     public boolean isAdjust() {
         return false;

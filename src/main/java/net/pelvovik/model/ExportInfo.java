@@ -30,7 +30,7 @@ public class ExportInfo {
         return mMinGIFSide;
     }
     public float getMinSide() {
-        return 0f;
+        return (float) mMinSide;
     }
     public int getVideoType() {
         return mVideoType;

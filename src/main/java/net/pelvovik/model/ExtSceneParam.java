@@ -9,7 +9,7 @@ public class ExtSceneParam {
         return 0f;
     }
     public java.lang.CharSequence getBgPath() {
-        return null;
+        return mBgPath;
     }
     public int getColor() {
         return mColor;

@@ -16,7 +16,7 @@ public class ICategoryApi implements android.os.Parcelable {
     public ICategoryApi() {
     }
     public java.lang.CharSequence getCover() {
-        return null;
+        return mCover;
     }
     public int getCoverId() {
         return mCoverId;

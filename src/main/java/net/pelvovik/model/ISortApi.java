@@ -20,7 +20,7 @@ public class ISortApi implements android.os.Parcelable {
         return mBgColor;
     }
     public java.lang.CharSequence getIconChecked() {
-        return null;
+        return mIconChecked;
     }
     public java.lang.String getIconUnchecked() {
         return mIconUnchecked;

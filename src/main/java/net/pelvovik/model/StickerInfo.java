@@ -87,7 +87,7 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         return mResourceId;
     }
     public int getRotateAngle() {
-        return 0;
+        return (int) mRotateAngle;
     }
     public int getStart() {
         return 0;

@@ -36,7 +36,7 @@ public class TransitionInfo implements IApiInfo {
         return mUpdatetime;
     }
     public java.lang.CharSequence getUrl() {
-        return null;
+        return mUrl;
     }
     public boolean isBuiltIn() {
         return false;

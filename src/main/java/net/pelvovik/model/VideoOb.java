@@ -39,7 +39,7 @@ public class VideoOb implements android.os.Parcelable {
         return 0f;
     }
     public net.pelvovik.model.CurveInfo getCurveInfo() {
-        return null;
+        return (net.pelvovik.model.CurveInfo) mCurveInfo;
     }
     public int getFaceLift() {
         return 0;
@@ -54,7 +54,7 @@ public class VideoOb implements android.os.Parcelable {
         return mMediaParamImp;
     }
     public float getMixFactor() {
-        return 0f;
+        return (float) mMixFactor;
     }
     public net.pelvovik.model.AnimInfo getOutAnimInfo() {
         return mOutAnimInfo;
@@ -66,10 +66,10 @@ public class VideoOb implements android.os.Parcelable {
         return null;
     }
     public net.pelvovik.model.SrcMedia getSrcMedia() {
-        return null;
+        return (net.pelvovik.model.SrcMedia) mSrcMedia;
     }
     public net.pelvovik.model.VideoObjectPack getVideoObjectPack() {
-        return null;
+        return (net.pelvovik.model.VideoObjectPack) mVideoObjectPack;
     }
     public boolean isAudioSeparate() {
         return mAudioSeparate;

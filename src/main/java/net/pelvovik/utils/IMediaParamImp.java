@@ -26,28 +26,28 @@ public class IMediaParamImp implements android.os.Parcelable {
         return null;
     }
     public int getBrightness() {
-        return 0;
+        return (int) mBrightness;
     }
     public int getContrast() {
-        return 0;
+        return (int) mContrast;
     }
     public float getExposure() {
         return mExposure;
     }
     public int getFade() {
-        return 0;
+        return (int) mFade;
     }
     public int getFilterIndex() {
         return mFilterIndex;
     }
     public int getGraininess() {
-        return 0;
+        return (int) mGraininess;
     }
     public int getHighlightsValue() {
-        return 0;
+        return (int) mHighlightsValue;
     }
     public int getLightSensation() {
-        return 0;
+        return (int) mLightSensation;
     }
     public com.alvaza.models.VisualFilterConfig.Pixelate getLookupConfig() {
         return null;
@@ -56,25 +56,25 @@ public class IMediaParamImp implements android.os.Parcelable {
         return mResourceId;
     }
     public int getSaturation() {
-        return 0;
+        return (int) mSaturation;
     }
     public int getShadowsValue() {
-        return 0;
+        return (int) mShadowsValue;
     }
     public int getSharpen() {
-        return 0;
+        return (int) mSharpen;
     }
     public int getTemperature() {
-        return 0;
+        return (int) mTemperature;
     }
     public int getTintValue() {
-        return 0;
+        return (int) mTintValue;
     }
     public java.lang.CharSequence getTypeId() {
-        return null;
+        return mTypeId;
     }
     public int getVignette() {
-        return 0;
+        return (int) mVignette;
     }
     public void setBrightness(float p0) {
         this.mBrightness = p0;

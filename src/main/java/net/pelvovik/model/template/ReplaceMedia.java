@@ -34,13 +34,13 @@ public class ReplaceMedia {
         return null;
     }
     public android.graphics.RectF getAddTextCrop() {
-        return null;
+        return (android.graphics.RectF) mAddTextCrop;
     }
     public java.util.ArrayList<net.pelvovik.model.WordInfoExt> getAddTextList() {
-        return null;
+        return (java.util.ArrayList<net.pelvovik.model.WordInfoExt>) mAddTextList;
     }
     public java.lang.String getAddTextOriginalImageUrl() {
-        return null;
+        return (java.lang.String) mAddTextOriginalImageUrl;
     }
     public int getBackgroundColor() {
         return 0;
