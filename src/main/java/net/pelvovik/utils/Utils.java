@@ -168,7 +168,7 @@ public class Utils {
         if (total <= screenWidth) {
             return padding;
         }
-        int visible = Math.max(1, (screenWidth - start + padding) / (itemWidth + padding));
+        int visible = Math.max(1, (int) ((screenWidth - start - itemWidth / 2f) / (itemWidth + padding)));
         float free = screenWidth - start - (visible + 0.5f) * itemWidth;
         int grown = Math.round(free / visible);
         return Math.max(padding, grown);

@@ -31,7 +31,7 @@ public class UtilsRulesTest {
         assertEquals(20, Utils.increaseDistance(1080, 4, 100, 10, 20));
         // 12 items don't fit: the spacing grows so the last visible item shows by half
         int spacing = Utils.increaseDistance(1080, 12, 100, 10, 20);
-        int visible = (1080 - 10 + 20) / (100 + 20);
+        int visible = (int) ((1080 - 10 - 50f) / (100 + 20));
         assertEquals(1080f, 10 + (visible + 0.5f) * 100 + visible * spacing, visible);
         assertEquals(0, Utils.rowSpacing(100, 120));
     }
