@@ -1,18 +1,19 @@
-// GEN: written from its callers
 package net.pelvovik.listener;
 
+import net.pelvovik.model.ImageItem;
+
+/**
+ * The media picker's host: takes the chosen media and keeps their count.
+ */
 public interface IMediaSelector {
-    int addMediaItem(net.pelvovik.model.ImageItem p0, boolean p1);
-    int getAddedPosition(java.lang.String p0);
+
+    /** Adds (or removes, when {@code add} is false) a media; returns its place in the selection or -1. */
+    int addMediaItem(ImageItem item, boolean add);
+
     int getNum();
-    boolean isAppend();
-    boolean isShowAddBtn();
-    void onAdd(net.pelvovik.model.ImageItem p0, boolean p1);
-    void onBackPressed();
-    void onCreate(android.os.Bundle p0);
-    void onDestroy();
-    void onEdit(int p0);
-    void onImport(boolean p0);
-    void onLongView(net.pelvovik.model.ImageItem p0, android.view.MotionEvent p1, int[] p2);
+
     void onRefreshCount();
+
+    /** Import state of the picker changed (true: the import is running). */
+    void onImport(boolean importing);
 }
