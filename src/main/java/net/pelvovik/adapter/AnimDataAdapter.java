@@ -1,30 +1,54 @@
-// GEN: written from its callers
 package net.pelvovik.adapter;
 
-public class AnimDataAdapter {
-    private int mChecked;
-    private java.lang.Object mOnItemClickListener;
-    public void addStyles(java.util.ArrayList<net.pelvovik.model.AnimInfo> p0) {
+import android.content.Context;
+
+import com.bumptech.glide.RequestManager;
+
+import java.util.ArrayList;
+
+import net.pelvovik.model.AnimInfo;
+
+/**
+ * The animations of texts, stickers and clips, downloaded when chosen.
+ */
+public class AnimDataAdapter extends DataListAdapter<AnimInfo> {
+
+    public AnimDataAdapter(Context context, RequestManager requestManager) {
+        super(context, requestManager);
     }
-    public void closeDown() {
+
+    /** Shows the animations, none checked. */
+    public void addStyles(ArrayList<AnimInfo> list) {
+        addAll(list, -1);
     }
-    public int getChecked() {
-        return mChecked;
+
+    @Override
+    protected String idOf(AnimInfo item) {
+        return item.getResourceId();
     }
-    public java.lang.Object getItem(int p0) {
-        return null;
+
+    @Override
+    protected String nameOf(AnimInfo item) {
+        return item.getName() != null ? item.getName().toString() : null;
     }
-    public int getPosition(java.lang.String p0) {
-        return 0;
+
+    @Override
+    protected String coverOf(AnimInfo item) {
+        return item.getCover();
     }
-    public void setChecked(int p0) {
-        this.mChecked = p0;
+
+    @Override
+    protected String fileOf(AnimInfo item) {
+        return item.getFile();
     }
-    public void setOnItemClickListener(java.lang.Object p0) {
-        this.mOnItemClickListener = p0;
+
+    @Override
+    protected String localPathOf(AnimInfo item) {
+        return item.getLocalPath();
     }
-    public void startDown(int p0) {
-    }
-    public void updateItem(java.lang.String p0, int p1, boolean p2, boolean p3, int p4) {
+
+    @Override
+    protected void setLocalPath(AnimInfo item, String path) {
+        item.setLocalPath(path);
     }
 }

@@ -1,11 +1,47 @@
-// GEN: written from its callers
 package net.pelvovik.adapter;
 
-public class AnimPaintAdapter {
-    private java.lang.Object mOnItemClickListener;
-    public void addAll(java.util.List<net.pelvovik.model.AnimPaint> p0, int p1) {
+import android.content.Context;
+
+import com.bumptech.glide.RequestManager;
+
+import net.pelvovik.model.AnimPaint;
+
+/**
+ * The animated brushes of subtitles, downloaded when chosen.
+ */
+public class AnimPaintAdapter extends DataListAdapter<AnimPaint> {
+
+    public AnimPaintAdapter(Context context, RequestManager requestManager) {
+        super(context, requestManager);
     }
-    public void setOnItemClickListener(java.lang.Object p0) {
-        this.mOnItemClickListener = p0;
+
+    @Override
+    protected String idOf(AnimPaint item) {
+        return item.getId() != null ? item.getId().toString() : null;
+    }
+
+    @Override
+    protected String nameOf(AnimPaint item) {
+        return item.getName();
+    }
+
+    @Override
+    protected String coverOf(AnimPaint item) {
+        return item.getCover();
+    }
+
+    @Override
+    protected String fileOf(AnimPaint item) {
+        return item.getUrl();
+    }
+
+    @Override
+    protected String localPathOf(AnimPaint item) {
+        return item.getLocalPath();
+    }
+
+    @Override
+    protected void setLocalPath(AnimPaint item, String path) {
+        item.setLocalPath(path);
     }
 }

@@ -1,40 +1,57 @@
-// GEN: written from its callers
 package net.pelvovik.adapter;
 
-public class FilterLookupAdapter {
-    private int mChecked;
-    private boolean mEnableRepeatClick;
+import android.content.Context;
+
+import com.bumptech.glide.RequestManager;
+
+import net.pelvovik.model.WebFilterInfo;
+
+/**
+ * Lookup filters from the network, downloaded when chosen. In "new filter" mode the first item is "none".
+ */
+public class FilterLookupAdapter extends DataListAdapter<WebFilterInfo> {
+
     private boolean mNewFilter;
-    private java.lang.Object mOnItemClickListener;
-    private int mTvBackColor;
-    public void addAll(java.util.ArrayList<net.pelvovik.model.WebFilterInfo> p0, int p1) {
+
+    public FilterLookupAdapter(Context context, RequestManager requestManager) {
+        super(context, requestManager);
     }
-    public void closeDown() {
+
+    public void setNewFilter(boolean newFilter) {
+        mNewFilter = newFilter;
     }
-    public int getChecked() {
-        return mChecked;
+
+    public boolean isNewFilter() {
+        return mNewFilter;
     }
-    public java.lang.Object getItem(int p0) {
-        return null;
+
+    @Override
+    protected String idOf(WebFilterInfo item) {
+        return item.getResourceId();
     }
-    public int getPosition(java.lang.String p0) {
-        return 0;
+
+    @Override
+    protected String nameOf(WebFilterInfo item) {
+        return item.getName();
     }
-    public void setChecked(int p0) {
-        this.mChecked = p0;
+
+    @Override
+    protected String coverOf(WebFilterInfo item) {
+        return item.getCover();
     }
-    public void setEnableRepeatClick(boolean p0) {
-        this.mEnableRepeatClick = p0;
+
+    @Override
+    protected String fileOf(WebFilterInfo item) {
+        return item.getFile();
     }
-    public void setNewFilter(boolean p0) {
-        this.mNewFilter = p0;
+
+    @Override
+    protected String localPathOf(WebFilterInfo item) {
+        return item.getLocalPath();
     }
-    public void setOnItemClickListener(java.lang.Object p0) {
-        this.mOnItemClickListener = p0;
-    }
-    public void setTvBackColor(int p0) {
-        this.mTvBackColor = p0;
-    }
-    public void startDown(int p0) {
+
+    @Override
+    protected void setLocalPath(WebFilterInfo item, String path) {
+        item.setLocalPath(path);
     }
 }

@@ -1,24 +1,63 @@
-// GEN: written from its callers
 package net.pelvovik.adapter;
 
-public class FlowerAdapter {
-    private java.lang.Object mCheckItem;
-    private int mIndex;
-    private java.lang.Object mOnItemClickListener;
-    public void addAll(java.util.ArrayList<net.pelvovik.model.flower.Flower> p0, int p1) {
+import android.content.Context;
+
+import com.bumptech.glide.RequestManager;
+
+import net.pelvovik.model.flower.Flower;
+
+/**
+ * The word-art styles of subtitles, downloaded when chosen.
+ */
+public class FlowerAdapter extends DataListAdapter<Flower> {
+
+    public FlowerAdapter(Context context, RequestManager requestManager) {
+        super(context, requestManager);
     }
-    public void closeDown() {
+
+    /** Checks the position without reporting a click. */
+    public void setIndex(int index) {
+        setChecked(index);
     }
-    public int getChecked() {
-        return 0;
+
+    /** Checks the style with this id. */
+    public void setCheckItem(int id) {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (getItem(i).getId() == id) {
+                setChecked(i);
+                return;
+            }
+        }
+        setChecked(-1);
     }
-    public void setCheckItem(java.lang.Object p0) {
-        this.mCheckItem = p0;
+
+    @Override
+    protected String idOf(Flower item) {
+        return String.valueOf(item.getId());
     }
-    public void setIndex(int p0) {
-        this.mIndex = p0;
+
+    @Override
+    protected String nameOf(Flower item) {
+        return item.getName();
     }
-    public void setOnItemClickListener(java.lang.Object p0) {
-        this.mOnItemClickListener = p0;
+
+    @Override
+    protected String coverOf(Flower item) {
+        return item.getCover();
+    }
+
+    @Override
+    protected String fileOf(Flower item) {
+        return item.getUrl();
+    }
+
+    @Override
+    protected String localPathOf(Flower item) {
+        return item.getLocalPath();
+    }
+
+    @Override
+    protected void setLocalPath(Flower item, String path) {
+        item.setLocalPath(path);
     }
 }

@@ -1,15 +1,36 @@
-// GEN: written from its callers
 package net.pelvovik.adapter;
 
-public class ImageTextAdapter {
-    private int mChecked;
-    private java.lang.Object mOnItemClickListener;
-    public void addCoverData(java.util.ArrayList<net.pelvovik.model.CoverInfo> p0, int p1) {
+import com.bumptech.glide.RequestManager;
+
+import java.util.ArrayList;
+
+import net.pelvovik.model.CoverInfo;
+
+/**
+ * The cover pictures of the mixed image-and-text mode: local pictures, nothing to download.
+ */
+public class ImageTextAdapter extends DataListAdapter<CoverInfo> {
+
+    public ImageTextAdapter(RequestManager requestManager) {
+        super(null, requestManager);
     }
-    public void setChecked(int p0) {
-        this.mChecked = p0;
+
+    public void addCoverData(ArrayList<CoverInfo> list, int check) {
+        addAll(list, check);
     }
-    public void setOnItemClickListener(java.lang.Object p0) {
-        this.mOnItemClickListener = p0;
+
+    @Override
+    protected String idOf(CoverInfo item) {
+        return item.getPath();
+    }
+
+    @Override
+    protected String nameOf(CoverInfo item) {
+        return item.getName();
+    }
+
+    @Override
+    protected String coverOf(CoverInfo item) {
+        return item.getPath();
     }
 }

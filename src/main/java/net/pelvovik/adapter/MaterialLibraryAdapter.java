@@ -1,25 +1,60 @@
-// GEN: written from its callers
 package net.pelvovik.adapter;
 
-public class MaterialLibraryAdapter {
-    private int mChecked;
-    private java.lang.Object mOnItemClickListener;
-    public void addAll(java.util.ArrayList<net.pelvovik.model.MaterialLibrary> p0) {
+import android.content.Context;
+
+import com.bumptech.glide.RequestManager;
+
+import java.util.ArrayList;
+
+import net.pelvovik.model.MaterialLibrary;
+
+/**
+ * Clips of the material library, downloaded when chosen.
+ */
+public class MaterialLibraryAdapter extends DataListAdapter<MaterialLibrary> {
+
+    private final java.util.HashMap<MaterialLibrary, String> mLocal = new java.util.HashMap<>();
+
+    public MaterialLibraryAdapter(Context context, RequestManager requestManager) {
+        super(context, requestManager);
     }
-    public void closeDown() {
+
+    public void addAll(ArrayList<MaterialLibrary> list) {
+        addAll(list, -1);
     }
-    public int getChecked() {
-        return mChecked;
+
+    /** Where a downloaded clip is, or null. */
+    public String getLocalPath(MaterialLibrary item) {
+        return mLocal.get(item);
     }
-    public java.lang.Object getItem(int p0) {
-        return null;
+
+    @Override
+    protected String idOf(MaterialLibrary item) {
+        return item.getUrl();
     }
-    public void setChecked(int p0) {
-        this.mChecked = p0;
+
+    @Override
+    protected String nameOf(MaterialLibrary item) {
+        return item.getTitle();
     }
-    public void setOnItemClickListener(java.lang.Object p0) {
-        this.mOnItemClickListener = p0;
+
+    @Override
+    protected String coverOf(MaterialLibrary item) {
+        return item.getCoverUrl();
     }
-    public void startDown(int p0) {
+
+    @Override
+    protected String fileOf(MaterialLibrary item) {
+        return item.isTitle() ? null : item.getUrl();
+    }
+
+    @Override
+    protected String localPathOf(MaterialLibrary item) {
+        return mLocal.get(item);
+    }
+
+    @Override
+    protected void setLocalPath(MaterialLibrary item, String path) {
+        mLocal.put(item, path);
     }
 }

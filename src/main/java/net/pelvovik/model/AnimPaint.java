@@ -2,13 +2,28 @@
 package net.pelvovik.model;
 
 public class AnimPaint {
+    private java.lang.String mCover;
+    private java.lang.String mFile;
     private java.lang.String mLocalPath;
+    private java.lang.String mName;
     public AnimPaint(java.lang.String p0, java.lang.String p1, java.lang.String p2) {
     }
     public AnimPaint() {
     }
+    public java.lang.String getCover() {
+        return mCover;
+    }
+    public java.lang.String getFile() {
+        return mFile;
+    }
     public java.lang.CharSequence getId() {
         return null;
+    }
+    public java.lang.String getLocalPath() {
+        return mLocalPath;
+    }
+    public java.lang.String getName() {
+        return mName;
     }
     public java.lang.String getUrl() {
         return null;
@@ -16,7 +31,16 @@ public class AnimPaint {
     public boolean isDownload() {
         return false;
     }
+    public void setCover(java.lang.String p0) {
+        this.mCover = p0;
+    }
+    public void setFile(java.lang.String p0) {
+        this.mFile = p0;
+    }
     public void setLocalPath(java.lang.String p0) {
         this.mLocalPath = p0;
+    }
+    public void setName(java.lang.String p0) {
+        this.mName = p0;
     }
 }

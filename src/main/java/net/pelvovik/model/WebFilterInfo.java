@@ -3,6 +3,7 @@ package net.pelvovik.model;
 
 public class WebFilterInfo implements IApiInfo {
     private java.lang.String mCover;
+    private java.lang.String mFile;
     private java.lang.String mLocalPath;
     private java.lang.String mName;
     private long mUpdatetime;
@@ -13,8 +14,11 @@ public class WebFilterInfo implements IApiInfo {
     public java.lang.String getCategory() {
         return null;
     }
+    public java.lang.String getCover() {
+        return mCover;
+    }
     public java.lang.String getFile() {
-        return null;
+        return mFile;
     }
     public int getId() {
         return 0;
@@ -39,6 +43,9 @@ public class WebFilterInfo implements IApiInfo {
     }
     public void setCover(java.lang.String p0) {
         this.mCover = p0;
+    }
+    public void setFile(java.lang.String p0) {
+        this.mFile = p0;
     }
     public void setLocalPath(java.lang.String p0) {
         this.mLocalPath = p0;

@@ -2,7 +2,11 @@
 package net.pelvovik.model.flower;
 
 public class Flower {
+    private java.lang.String mCover;
+    private java.lang.String mFile;
     private java.lang.String mId;
+    private java.lang.String mLocalPath;
+    private java.lang.String mName;
     public Flower(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3) {
     }
     public Flower(java.lang.String p0, java.lang.String p1, java.lang.String p2) {
@@ -12,11 +16,20 @@ public class Flower {
     public java.lang.String getCategory() {
         return null;
     }
+    public java.lang.String getCover() {
+        return mCover;
+    }
+    public java.lang.String getFile() {
+        return mFile;
+    }
     public int getId() {
         return 0;
     }
     public java.lang.String getLocalPath() {
-        return null;
+        return mLocalPath;
+    }
+    public java.lang.String getName() {
+        return mName;
     }
     public java.lang.String getResourceId() {
         return null;
@@ -24,7 +37,19 @@ public class Flower {
     public java.lang.String getUrl() {
         return null;
     }
+    public void setCover(java.lang.String p0) {
+        this.mCover = p0;
+    }
+    public void setFile(java.lang.String p0) {
+        this.mFile = p0;
+    }
     public void setId(java.lang.String p0) {
         this.mId = p0;
+    }
+    public void setLocalPath(java.lang.String p0) {
+        this.mLocalPath = p0;
+    }
+    public void setName(java.lang.String p0) {
+        this.mName = p0;
     }
 }
