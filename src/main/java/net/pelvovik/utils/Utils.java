@@ -105,6 +105,18 @@ public class Utils {
         }
     }
 
+    /** The view with this id under {@code root}. */
+    @SuppressWarnings("unchecked")
+    public static <T extends android.view.View> T $(android.view.View root, int id) {
+        return root != null ? (T) root.findViewById(id) : null;
+    }
+
+    public static void autoToastNormal(Context context, int resId) {
+        if (context != null) {
+            autoToastNormal(context, context.getString(resId));
+        }
+    }
+
     public static void autoToastNormal(Context context, String text) {
         if (context != null && !TextUtils.isEmpty(text)) {
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
