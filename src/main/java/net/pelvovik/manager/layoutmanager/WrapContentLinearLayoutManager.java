@@ -1,15 +1,40 @@
-// GEN: written from its callers
 package net.pelvovik.manager.layoutmanager;
 
-public class WrapContentLinearLayoutManager {
-    private int mOrientation;
-    public WrapContentLinearLayoutManager(android.content.Context p0, int p1, boolean p2) {
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A linear layout manager that survives a list changed under it between a notify and the layout: the
+ * inconsistency RecyclerView reports then is dropped and the next layout pass draws the list as it is.
+ */
+public class WrapContentLinearLayoutManager extends LinearLayoutManager {
+
+    public WrapContentLinearLayoutManager(Context context) {
+        super(context);
     }
-    public WrapContentLinearLayoutManager(android.content.Context p0) {
+
+    public WrapContentLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
     }
-    public WrapContentLinearLayoutManager() {
+
+    public WrapContentLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
-    public void setOrientation(int p0) {
-        this.mOrientation = p0;
+
+    @Override
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        try {
+            super.onLayoutChildren(recycler, state);
+        } catch (IndexOutOfBoundsException e) {
+            // the adapter changed without a matching notify; the next pass lays out the new data
+        }
+    }
+
+    @Override
+    public boolean supportsPredictiveItemAnimations() {
+        return false;
     }
 }
