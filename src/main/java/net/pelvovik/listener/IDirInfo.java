@@ -2,8 +2,6 @@
 package net.pelvovik.listener;
 
 public interface IDirInfo {
-    R__getBucketName getBucketName();
+    java.lang.String getBucketName();
     java.util.List<net.pelvovik.model.ImageItem> getList();
-    public static final class R__getBucketName {
-    }
 }

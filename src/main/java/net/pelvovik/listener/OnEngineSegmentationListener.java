@@ -1,10 +1,18 @@
-// GEN: written from its callers
 package net.pelvovik.listener;
 
+import android.graphics.Bitmap;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Result of a person segmentation: the mask as a picture or as raw bytes.
+ */
 public interface OnEngineSegmentationListener {
-    void onFail(java.lang.String p0);
-    R__onSuccess onSuccess(android.graphics.Bitmap p0);
-    R__onSuccess onSuccess(java.nio.ByteBuffer p0, int p1, int p2);
-    public static final class R__onSuccess {
-    }
+
+    void onSuccess(Bitmap mask);
+
+    /** The mask as one byte per pixel, {@code width} x {@code height}. */
+    void onSuccess(ByteBuffer mask, int width, int height);
+
+    void onFail(String message);
 }

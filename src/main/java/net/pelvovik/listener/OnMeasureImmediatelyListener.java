@@ -1,12 +1,9 @@
-// GEN: written from its callers
 package net.pelvovik.listener;
 
+/**
+ * Told when the texts measured at once are measured.
+ */
 public interface OnMeasureImmediatelyListener {
-    void onActivityResult(int p0, int p1, android.content.Intent p2);
-    void onBackPressed();
-    void onCreate(android.os.Bundle p0);
-    void onDestroy();
-    void onPause();
-    void onPermissionsSuccess();
+
     void onSuccess();
 }
