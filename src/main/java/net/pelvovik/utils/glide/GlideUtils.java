@@ -9,29 +9,29 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 
-import k1.else__2;
+import com.bumptech.glide.request.RequestOptions;
 
 import net.pelvovik.R;
 
-import signature.SignatureKey;
+import com.bumptech.glide.signature.ObjectKey;
 
-import transformation.CameraSourceRecorder;
-import transformation.CenterCropTransform;
-import transformation.WebpTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import webp.WebpTranscoder;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 
 public class GlideUtils {
     private static final int ICO_WIDTH= 200;
     private static final int ICO_HEIGHT= 200;
-    private static final else__2 OPTIONS;
+    private static final RequestOptions OPTIONS;
 
 
 
     static {
 
-        final else__2 transform = new else__2().p(ICO_WIDTH, ICO_HEIGHT);
-        OPTIONS = transform.catch__3(R.drawable.loading).q(R.drawable.loading);
+        final RequestOptions transform = new RequestOptions().override(ICO_WIDTH, ICO_HEIGHT);
+        OPTIONS = transform.placeholder(R.drawable.loading).error(R.drawable.loading);
 
     }
 
@@ -40,11 +40,11 @@ public class GlideUtils {
     }
 
     public static void setCoverGif(RequestManager manager, ImageView imageView, String url,  int radius) {
-        final else__2 transform;
+        final RequestOptions transform;
         if (radius > 0) {
-            transform = else__2.J(new CameraSourceRecorder(radius)).p(ICO_WIDTH , ICO_HEIGHT);
+            transform = RequestOptions.bitmapTransform(new RoundedCorners(radius)).override(ICO_WIDTH , ICO_HEIGHT);
         } else {
-            transform = new else__2().p(ICO_WIDTH , ICO_HEIGHT);
+            transform = new RequestOptions().override(ICO_WIDTH , ICO_HEIGHT);
         }
         manager.asGif().load(url).apply(transform).into(imageView);
 
@@ -64,12 +64,12 @@ public class GlideUtils {
 
     @SuppressLint("CheckResult")
     public static void setCover(RequestManager manager, ImageView imageView, String url, boolean iserror, int width, int height, int radius, int icon) {
-        else__2 requestOptions = else__2.J(new CameraSourceRecorder(radius)).p(width , height).new__4();
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(radius)).override(width , height).dontAnimate();
         if (iserror) {
             if (icon!=0)
-                requestOptions.q(icon).catch__3(icon);
+                requestOptions.error(icon).placeholder(icon);
             else{
-                requestOptions.q(R.drawable.loading).catch__3(R.drawable.loading);
+                requestOptions.error(R.drawable.loading).placeholder(R.drawable.loading);
             }
         }
         manager.load(url).apply(requestOptions).into(imageView);
@@ -80,11 +80,11 @@ public class GlideUtils {
     }
 
     public static void setCoverGif(RequestManager manager, ImageView imageView, int icon,  int radius) {
-        final else__2 transform;
+        final RequestOptions transform;
         if (radius > 0) {
-            transform = else__2.J(new CameraSourceRecorder(radius)).p(ICO_WIDTH , ICO_HEIGHT);
+            transform = RequestOptions.bitmapTransform(new RoundedCorners(radius)).override(ICO_WIDTH , ICO_HEIGHT);
         } else {
-            transform = new else__2().p(ICO_WIDTH , ICO_HEIGHT);
+            transform = new RequestOptions().override(ICO_WIDTH , ICO_HEIGHT);
         }
         manager.asGif().load(icon).apply(transform).into(imageView);
 
@@ -95,21 +95,21 @@ public class GlideUtils {
     }
 
     public static void setCover(RequestManager manager, ImageView imageView, int icon, int radius) {
-        final else__2 transform;
+        final RequestOptions transform;
         if (radius > 0) {
-            transform = else__2.J(new CameraSourceRecorder(radius)).p(ICO_WIDTH , ICO_HEIGHT);
+            transform = RequestOptions.bitmapTransform(new RoundedCorners(radius)).override(ICO_WIDTH , ICO_HEIGHT);
         } else {
-            transform = new else__2().p(ICO_WIDTH , ICO_HEIGHT);
+            transform = new RequestOptions().override(ICO_WIDTH , ICO_HEIGHT);
         }
         manager.load(icon).apply(transform).into(imageView);
     }
 
     public static void setCover(RequestManager manager, ImageView imageView, String url, int radius) {
-        final else__2 transform;
+        final RequestOptions transform;
         if (radius > 0) {
-            transform = else__2.J(new CameraSourceRecorder(radius)).p(ICO_WIDTH , ICO_HEIGHT);
+            transform = RequestOptions.bitmapTransform(new RoundedCorners(radius)).override(ICO_WIDTH , ICO_HEIGHT);
         } else {
-            transform = new else__2();
+            transform = new RequestOptions();
         }
         manager.load(url).apply(transform).into(imageView);
     }
@@ -118,24 +118,24 @@ public class GlideUtils {
         manager.load(url).apply(OPTIONS).into(imageView);
     }
     public static void setCoverCenterCrop(RequestManager manager, ImageView imageView, String url, int radius) {
-        final else__2 transform;
+        final RequestOptions transform;
         if (radius > 0) {
-            transform = new else__2().H(new CenterCropTransform(),new CameraSourceRecorder(radius)).p(ICO_WIDTH , ICO_HEIGHT);
+            transform = new RequestOptions().transform(new CenterCrop(),new RoundedCorners(radius)).override(ICO_WIDTH , ICO_HEIGHT);
         } else {
-            transform = new else__2();
+            transform = new RequestOptions();
         }
         manager.load(url).apply(transform).into(imageView);
     }
     public static void setCoverWebp(RequestManager manager, ImageView imageView, String url) {
-        WebpTransform webpTransform = new WebpTransform();
-        RequestBuilder<Drawable> webpDrawableRequestBuilder = manager.load(url).o(webpTransform);
-        webpDrawableRequestBuilder.n(WebpDrawable.class,new WebpTranscoder(webpTransform)).into(imageView);
+        CenterInside webpTransform = new CenterInside();
+        RequestBuilder<Drawable> webpDrawableRequestBuilder = manager.load(url).optionalTransform(webpTransform);
+        webpDrawableRequestBuilder.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(webpTransform)).into(imageView);
 
     }
 
 
     public static void setIcon(RequestManager manager, ImageView imageView, String url, String icon) {
-        manager.load(url).apply(OPTIONS).signature(new SignatureKey(icon)).into(imageView);
+        manager.load(url).apply(OPTIONS).signature(new ObjectKey(icon)).into(imageView);
     }
 
 }
