@@ -64,7 +64,8 @@ public class GlideUtils {
 
     @SuppressLint("CheckResult")
     public static void setCover(RequestManager manager, ImageView imageView, String url, boolean iserror, int width, int height, int radius, int icon) {
-        RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(radius)).override(width , height).dontAnimate();
+        RequestOptions requestOptions = (radius > 0 ? RequestOptions.bitmapTransform(new RoundedCorners(radius))
+                : new RequestOptions()).override(width , height).dontAnimate();
         if (iserror) {
             if (icon!=0)
                 requestOptions.error(icon).placeholder(icon);
