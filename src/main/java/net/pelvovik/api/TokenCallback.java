@@ -1,5 +1,8 @@
-// GEN: written from its callers
 package net.pelvovik.api;
 
-public interface TokenCallback {
+/**
+ * Supplied by the host: temporary credentials for the cloud speech service. The same callback as the
+ * publik layer's, under the editor's name.
+ */
+public interface TokenCallback extends net.dalrivio.api.callback.TokenCallback {
 }

@@ -65,7 +65,10 @@ public abstract class TimeDataInfo<T> {
 
     public abstract int getOldLevel();
 
-    public abstract boolean isFreshKeyframe(int time);
+    /** Whether a key frame may be added at {@code time} (none near it); items without key frames say no. */
+    public boolean isFreshKeyframe(int time) {
+        return false;
+    }
 
     public abstract boolean onCopy(int maxEndTime);
 

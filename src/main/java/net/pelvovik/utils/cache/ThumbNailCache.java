@@ -8,6 +8,8 @@ import android.util.LruCache;
 
 import com.alvaza.AlvaZa;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
