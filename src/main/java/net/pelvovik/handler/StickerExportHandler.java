@@ -12,6 +12,4 @@ public class StickerExportHandler {
     }
     public void export(com.alvaza.VirtualVideo p0) {
     }
-    public void export(java.lang.Object p0) {
-    }
 }

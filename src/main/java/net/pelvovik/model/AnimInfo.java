@@ -55,7 +55,7 @@ public class AnimInfo {
     public java.lang.String getLocalPath() {
         return mLocalPath;
     }
-    public java.lang.CharSequence getName() {
+    public java.lang.String getName() {
         return null;
     }
     public java.lang.String getResourceId() {

@@ -16,7 +16,7 @@ public class AnimPaint {
     public java.lang.String getFile() {
         return mFile;
     }
-    public java.lang.CharSequence getId() {
+    public java.lang.String getId() {
         return null;
     }
     public java.lang.String getLocalPath() {

@@ -3,7 +3,7 @@ package net.pelvovik.model;
 
 public class CollageInfo implements android.os.Parcelable, IPip {
     public int groupId;
-    public java.lang.CharSequence identifier;
+    public java.lang.String identifier;
     private android.graphics.RectF mAddTextCrop;
     private java.util.ArrayList<net.pelvovik.model.WordInfoExt> mAddTextList;
     private java.lang.String mAddTextOriginalImageUrl;
@@ -21,7 +21,14 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     public void changeFilterList(java.util.List<com.alvaza.models.VisualFilterConfig> p0) {
     }
     public net.pelvovik.model.CollageInfo copy() {
-        return null;
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new CollageInfo(p);
+        } finally {
+            p.recycle();
+        }
     }
     public void fixMediaLine(int p0, float p1) {
     }
@@ -120,7 +127,7 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     }
     public CollageInfo(android.os.Parcel in) {
         groupId = in.readInt();
-        identifier = (java.lang.CharSequence) in.readValue(getClass().getClassLoader());
+        identifier = in.readString();
         mAddTextCrop = (android.graphics.RectF) in.readValue(getClass().getClassLoader());
         mAddTextList = (java.util.ArrayList<net.pelvovik.model.WordInfoExt>) in.readValue(getClass().getClassLoader());
         mAddTextOriginalImageUrl = in.readString();
@@ -139,7 +146,7 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
         dest.writeInt(groupId);
-        dest.writeValue(identifier);
+        dest.writeString(identifier);
         dest.writeValue(mAddTextCrop);
         dest.writeValue(mAddTextList);
         dest.writeString(mAddTextOriginalImageUrl);

@@ -43,19 +43,19 @@ public class EffectFilterInfo implements IApiInfo {
     public java.lang.String getName() {
         return mName;
     }
-    public java.util.ArrayList<UniformParam> getParamList() {
-        return null;
+    public java.util.ArrayList<com.alvaza.models.UniformParam> getParamList() {
+        return mParamList;
     }
     public java.lang.String getResourceId() {
         return null;
     }
-    public java.lang.CharSequence getType() {
+    public java.lang.String getType() {
         return null;
     }
     public long getUpdatetime() {
         return mUpdatetime;
     }
-    public java.lang.CharSequence getUrl() {
+    public java.lang.String getUrl() {
         return null;
     }
     public boolean isAdjust() {

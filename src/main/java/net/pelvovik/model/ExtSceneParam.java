@@ -2,13 +2,13 @@
 package net.pelvovik.model;
 
 public class ExtSceneParam {
-    private java.lang.Object mBgBlur;
+    private float mBgBlur;
     private java.lang.String mBgPath;
     private int mColor;
     public float getBgBlur() {
-        return 0f;
+        return mBgBlur;
     }
-    public java.lang.CharSequence getBgPath() {
+    public java.lang.String getBgPath() {
         return mBgPath;
     }
     public int getColor() {
@@ -19,12 +19,6 @@ public class ExtSceneParam {
     }
     public void setBgBlur(int p0) {
         this.mBgBlur = p0;
-    }
-    public void setBgBlur(java.lang.Object p0) {
-        this.mBgBlur = p0;
-    }
-    public void setBgPath(java.lang.Object p0) {
-        this.mBgPath = p0;
     }
     public void setBgPath(java.lang.String p0) {
         this.mBgPath = p0;

@@ -10,6 +10,16 @@ public class GraffitiInfo implements android.os.Parcelable, IPip {
     }
     public GraffitiInfo() {
     }
+    public net.pelvovik.model.GraffitiInfo copy() {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new GraffitiInfo(p);
+        } finally {
+            p.recycle();
+        }
+    }
     public void createObject() {
     }
     public int getEnd() {

@@ -5,7 +5,7 @@ public interface IApiInfo {
     java.lang.String getFile();
     java.lang.String getLocalPath();
     long getUpdatetime();
-    java.lang.CharSequence getUrl();
+    java.lang.String getUrl();
     boolean isExistFile(android.content.Context p0);
     void setCover(java.lang.String p0);
     void setLocalPath(java.lang.String p0);

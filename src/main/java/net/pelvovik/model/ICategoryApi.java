@@ -15,7 +15,7 @@ public class ICategoryApi implements android.os.Parcelable {
     }
     public ICategoryApi() {
     }
-    public java.lang.CharSequence getCover() {
+    public java.lang.String getCover() {
         return mCover;
     }
     public int getCoverId() {

@@ -14,4 +14,7 @@ public interface IPip {
     int getEnd();
 
     Pip getPip();
+
+    /** A copy of the item. */
+    IPip copy();
 }

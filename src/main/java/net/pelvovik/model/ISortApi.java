@@ -19,7 +19,7 @@ public class ISortApi implements android.os.Parcelable {
     public java.lang.String getBgColor() {
         return mBgColor;
     }
-    public java.lang.CharSequence getIconChecked() {
+    public java.lang.String getIconChecked() {
         return mIconChecked;
     }
     public java.lang.String getIconUnchecked() {

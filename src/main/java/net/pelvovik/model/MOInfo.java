@@ -10,6 +10,16 @@ public class MOInfo implements android.os.Parcelable {
     private float mValue;
     public MOInfo() {
     }
+    public net.pelvovik.model.MOInfo copy() {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new MOInfo(p);
+        } finally {
+            p.recycle();
+        }
+    }
     public int getEnd() {
         return 0;
     }

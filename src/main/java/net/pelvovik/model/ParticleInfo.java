@@ -10,6 +10,16 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
     }
     public ParticleInfo() {
     }
+    public net.pelvovik.model.ParticleInfo copy() {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new ParticleInfo(p);
+        } finally {
+            p.recycle();
+        }
+    }
     public net.pelvovik.model.ICategoryApi getCategoryApi() {
         return null;
     }

@@ -31,7 +31,14 @@ public class SoundInfo implements android.os.Parcelable {
     public SoundInfo() {
     }
     public net.pelvovik.model.SoundInfo copy() {
-        return null;
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new SoundInfo(p);
+        } finally {
+            p.recycle();
+        }
     }
     public float getAudioFadeIn() {
         return mAudioFadeIn;

@@ -102,8 +102,8 @@ public class SrcMedia implements Parcelable {
         nEnd = ob.nEnd;
         rStart = ob.rStart;
         rEnd = ob.rEnd;
-        TStart = app.edit.TStart;
-        TEnd = app.edit.TEnd;
+        TStart = ob.TStart;
+        TEnd = ob.TEnd;
     }
 
     @Override

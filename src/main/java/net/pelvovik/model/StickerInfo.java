@@ -30,7 +30,14 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public void clearAllKeyFrame() {
     }
     public net.pelvovik.model.StickerInfo copy() {
-        return null;
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new StickerInfo(p);
+        } finally {
+            p.recycle();
+        }
     }
     public float getAlpha() {
         return mAlpha;
@@ -158,8 +165,6 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     }
     public void setParent(int p0, int p1) {
     }
-    public void setParent(java.lang.Object p0, java.lang.Object p1) {
-    }
     public void setPip(com.alvaza.models.Pip p0) {
         this.mPip = p0;
     }
@@ -191,8 +196,6 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         this.mTemplate = p0;
     }
     public void setTimelineRange(int p0, int p1) {
-    }
-    public void setTimelineRange(java.lang.Object p0, java.lang.Object p1) {
     }
     public void setTimelineRange(long p0, int p1) {
     }

@@ -2,7 +2,7 @@
 package net.pelvovik.model;
 
 public class TextIcon {
-    public java.lang.CharSequence getName() {
+    public java.lang.String getName() {
         return null;
     }
     public java.lang.String getPath() {

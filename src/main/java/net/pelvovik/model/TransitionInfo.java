@@ -35,7 +35,7 @@ public class TransitionInfo implements IApiInfo {
     public long getUpdatetime() {
         return mUpdatetime;
     }
-    public java.lang.CharSequence getUrl() {
+    public java.lang.String getUrl() {
         return mUrl;
     }
     public boolean isBuiltIn() {

@@ -2,6 +2,8 @@
 package net.pelvovik.model;
 
 public class VideoOb implements android.os.Parcelable {
+    public float TEnd;
+    public float TStart;
     public int isExtPic;
     public float nEnd;
     public float nStart;
@@ -18,8 +20,8 @@ public class VideoOb implements android.os.Parcelable {
     private int mMixFactor;
     private net.pelvovik.model.AnimInfo mOutAnimInfo;
     private int mSegment;
-    private java.lang.Object mSrcMedia;
-    private java.lang.Object mVideoObjectPack;
+    private net.pelvovik.model.SrcMedia mSrcMedia;
+    private net.pelvovik.model.VideoObjectPack mVideoObjectPack;
     public VideoOb(float p0, float p1, float p2, float p3, float p4, float p5, int p6, java.lang.Object p7, int p8) {
     }
     public VideoOb(com.alvaza.models.MediaObject p0) {
@@ -66,10 +68,10 @@ public class VideoOb implements android.os.Parcelable {
         return null;
     }
     public net.pelvovik.model.SrcMedia getSrcMedia() {
-        return (net.pelvovik.model.SrcMedia) mSrcMedia;
+        return mSrcMedia;
     }
     public net.pelvovik.model.VideoObjectPack getVideoObjectPack() {
-        return (net.pelvovik.model.VideoObjectPack) mVideoObjectPack;
+        return mVideoObjectPack;
     }
     public boolean isAudioSeparate() {
         return mAudioSeparate;
@@ -122,19 +124,15 @@ public class VideoOb implements android.os.Parcelable {
     public void setSegment(int p0) {
         this.mSegment = p0;
     }
-    public void setSrcMedia(java.lang.Object p0) {
-        this.mSrcMedia = p0;
-    }
     public void setSrcMedia(net.pelvovik.model.SrcMedia p0) {
         this.mSrcMedia = p0;
-    }
-    public void setVideoObjectPack(java.lang.Object p0) {
-        this.mVideoObjectPack = p0;
     }
     public void setVideoObjectPack(net.pelvovik.model.VideoObjectPack p0) {
         this.mVideoObjectPack = p0;
     }
     public VideoOb(android.os.Parcel in) {
+        TEnd = in.readFloat();
+        TStart = in.readFloat();
         isExtPic = in.readInt();
         nEnd = in.readFloat();
         nStart = in.readFloat();
@@ -151,8 +149,8 @@ public class VideoOb implements android.os.Parcelable {
         mMixFactor = in.readInt();
         mOutAnimInfo = (net.pelvovik.model.AnimInfo) in.readValue(getClass().getClassLoader());
         mSegment = in.readInt();
-        mSrcMedia = (java.lang.Object) in.readValue(getClass().getClassLoader());
-        mVideoObjectPack = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mSrcMedia = (net.pelvovik.model.SrcMedia) in.readValue(getClass().getClassLoader());
+        mVideoObjectPack = (net.pelvovik.model.VideoObjectPack) in.readValue(getClass().getClassLoader());
     }
     @Override
     public int describeContents() {
@@ -160,6 +158,8 @@ public class VideoOb implements android.os.Parcelable {
     }
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeFloat(TEnd);
+        dest.writeFloat(TStart);
         dest.writeInt(isExtPic);
         dest.writeFloat(nEnd);
         dest.writeFloat(nStart);

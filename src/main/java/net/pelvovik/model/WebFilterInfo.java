@@ -35,7 +35,7 @@ public class WebFilterInfo implements IApiInfo {
     public long getUpdatetime() {
         return mUpdatetime;
     }
-    public java.lang.CharSequence getUrl() {
+    public java.lang.String getUrl() {
         return null;
     }
     public boolean isExistFile(android.content.Context p0) {

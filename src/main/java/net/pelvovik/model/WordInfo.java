@@ -27,7 +27,14 @@ public class WordInfo implements android.os.Parcelable {
     public WordInfo() {
     }
     public net.pelvovik.model.WordInfo copy() {
-        return null;
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new WordInfo(p);
+        } finally {
+            p.recycle();
+        }
     }
     public java.lang.Integer getBackground() {
         return mBackground;

@@ -22,12 +22,19 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     public WordInfoExt() {
     }
     public net.pelvovik.model.WordInfoExt copy() {
-        return null;
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new WordInfoExt(p);
+        } finally {
+            p.recycle();
+        }
     }
     public void fixAsp(float p0, float p1) {
     }
-    public float getAngle() {
-        return mAngle;
+    public int getAngle() {
+        return (int) mAngle;
     }
     public net.pelvovik.model.AnimInfo getAnimGroup() {
         return null;

@@ -19,7 +19,14 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
     public WordTemplateInfo() {
     }
     public net.pelvovik.model.WordTemplateInfo copy() {
-        return null;
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new WordTemplateInfo(p);
+        } finally {
+            p.recycle();
+        }
     }
     public int getAngle() {
         return 0;

@@ -70,7 +70,7 @@ public class IMediaParamImp implements android.os.Parcelable {
     public int getTintValue() {
         return (int) mTintValue;
     }
-    public java.lang.CharSequence getTypeId() {
+    public java.lang.String getTypeId() {
         return mTypeId;
     }
     public int getVignette() {

@@ -14,12 +14,6 @@ public class SysAlertDialog {
     }
     public static void showAutoHideDialog(android.content.Context p0, java.lang.String p1, java.lang.String p2, int p3) {
     }
-    public static void showLoadingDialog(android.content.Context p0, java.lang.Object p1) {
-    }
     public static void showLoadingDialog(android.content.Context p0, java.lang.String p1) {
-    }
-    public static void showLoadingDialog(net.pelvovik.activity.RecorderNewActivity p0, java.lang.Object p1) {
-    }
-    public static void showLoadingDialog(net.pelvovik.demo.live.LiveRoomActivity p0, java.lang.Object p1) {
     }
 }

@@ -129,9 +129,6 @@ public class ReplaceMedia {
     public void setDuration(int p0) {
         this.mDuration = p0;
     }
-    public void setDuration(java.lang.Object p0) {
-        this.mDuration = p0;
-    }
     public void setGroup(int p0) {
         this.mGroup = p0;
     }

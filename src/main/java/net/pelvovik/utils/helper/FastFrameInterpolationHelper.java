@@ -44,18 +44,18 @@ public class FastFrameInterpolationHelper {
             videoOb.setVideoObjectPack(null);
             AnimInfo groupAnimInfo = videoOb.getGroupAnimInfo();
             if (groupAnimInfo != null) {
-                media.setAnimation_2(1,
+                media.setAnimation(1,
                         groupAnimInfo.getAnimId(), groupAnimInfo.getAnimDuration());
             } else {
                 AnimInfo in = videoOb.getInAnimInfo();
                 if (in != null) {
-                    media.setAnimation_2(1,
+                    media.setAnimation(1,
                             in.getAnimId(),
                             in.getAnimDuration());
                 }
                 AnimInfo out = videoOb.getOutAnimInfo();
                 if (out != null) {
-                    media.setAnimation_2(2, out.getAnimId(),
+                    media.setAnimation(2, out.getAnimId(),
                             out.getAnimDuration());
                 }
             }
@@ -82,18 +82,18 @@ public class FastFrameInterpolationHelper {
             media.setTimelineRange(newOb.getTimelineFrom(), newOb.getTimelineTo());
             AnimInfo groupAnimInfo = videoOb.getGroupAnimInfo();
             if (groupAnimInfo != null) {
-                media.setAnimation_2(1,
+                media.setAnimation(1,
                         groupAnimInfo.getAnimId(), groupAnimInfo.getAnimDuration());
             } else {
                 AnimInfo in = videoOb.getInAnimInfo();
                 if (in != null) {
-                    media.setAnimation_2(1,
+                    media.setAnimation(1,
                             in.getAnimId(),
                             in.getAnimDuration());
                 }
                 AnimInfo out = videoOb.getOutAnimInfo();
                 if (out != null) {
-                    media.setAnimation_2(2,
+                    media.setAnimation(2,
                             out.getAnimId(),
                             out.getAnimDuration());
                 }

@@ -146,16 +146,16 @@ public class TemplateUseHandler {
 
             AnimInfo groupAnimInfo = videoOb.getGroupAnimInfo();
             if (groupAnimInfo != null) {
-                oldMedia.setAnimation_2(1, groupAnimInfo.getAnimId(), groupAnimInfo.getAnimDuration());
+                oldMedia.setAnimation(1, groupAnimInfo.getAnimId(), groupAnimInfo.getAnimDuration());
             } else {
                 AnimInfo inAnimInfo = videoOb.getInAnimInfo();
                 if (inAnimInfo != null) {
-                    oldMedia.setAnimation_2(1, inAnimInfo.getAnimId(), inAnimInfo.getAnimDuration());
+                    oldMedia.setAnimation(1, inAnimInfo.getAnimId(), inAnimInfo.getAnimDuration());
                 }
 
                 AnimInfo outAnimInfo = videoOb.getOutAnimInfo();
                 if (outAnimInfo != null) {
-                    oldMedia.setAnimation_2(2, outAnimInfo.getAnimId(), outAnimInfo.getAnimDuration());
+                    oldMedia.setAnimation(2, outAnimInfo.getAnimId(), outAnimInfo.getAnimDuration());
                 }
             }
 
@@ -296,16 +296,16 @@ public class TemplateUseHandler {
 
             AnimInfo groupAnimInfo = videoOb.getGroupAnimInfo();
             if (groupAnimInfo != null) {
-                oldMedia.setAnimation_2(1, groupAnimInfo.getAnimId(), groupAnimInfo.getAnimDuration());
+                oldMedia.setAnimation(1, groupAnimInfo.getAnimId(), groupAnimInfo.getAnimDuration());
             } else {
                 AnimInfo inAnimInfo = videoOb.getInAnimInfo();
                 if (inAnimInfo != null) {
-                    oldMedia.setAnimation_2(1, inAnimInfo.getAnimId(), inAnimInfo.getAnimDuration());
+                    oldMedia.setAnimation(1, inAnimInfo.getAnimId(), inAnimInfo.getAnimDuration());
                 }
 
                 AnimInfo outAnimInfo = videoOb.getOutAnimInfo();
                 if (outAnimInfo != null) {
-                    oldMedia.setAnimation_2(2, outAnimInfo.getAnimId(), outAnimInfo.getAnimDuration());
+                    oldMedia.setAnimation(2, outAnimInfo.getAnimId(), outAnimInfo.getAnimDuration());
                 }
             }
 

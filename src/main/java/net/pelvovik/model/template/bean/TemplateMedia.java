@@ -468,18 +468,18 @@ public class TemplateMedia implements BaseInfo<MediaObject> {
                         if (animInfo != null) {
                             if (animInfo.getAnimType() == 1) {//入场动画
                                 videoOb.setInAnimInfo(animInfo);
-                                mMediaObject.setAnimation_2(1, animInfo.getAnimId(),
+                                mMediaObject.setAnimation(1, animInfo.getAnimId(),
                                         animInfo.getAnimDuration());
                             } else if (animInfo.getAnimType() == 2) {//出场动画
                                 videoOb.setOutAnimInfo(animInfo);
-                                mMediaObject.setAnimation_2(2, animInfo.getAnimId(),
+                                mMediaObject.setAnimation(2, animInfo.getAnimId(),
                                         animInfo.getAnimDuration());
 
                             } else if (animInfo.getAnimType() == 3) {//组合动画
                                 videoOb.setGroupAnimInfo(animInfo);
-                                mMediaObject.setAnimation_2(1, animInfo.getAnimId(),
+                                mMediaObject.setAnimation(1, animInfo.getAnimId(),
                                         animInfo.getAnimDuration());
-                                mMediaObject.setAnimation_2(2, 0, animInfo.getAnimDuration());
+                                mMediaObject.setAnimation(2, 0, animInfo.getAnimDuration());
                             }
                         }
                     }
