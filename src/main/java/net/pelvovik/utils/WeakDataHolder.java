@@ -1,13 +1,34 @@
-// GEN: written from its callers
 package net.pelvovik.utils;
 
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Hands data too big for an intent from one screen to the next: kept by key, weakly, so that it goes once no
+ * screen holds it.
+ */
 public class WeakDataHolder {
-    public void clear() {
+
+    private static final WeakDataHolder sInstance = new WeakDataHolder();
+
+    private final Map<String, WeakReference<Object>> mData = new HashMap<>();
+
+    public static WeakDataHolder getInstance() {
+        return sInstance;
     }
-    public java.util.ArrayList<Scene> getData(java.lang.String p0) {
-        return null;
+
+    public synchronized void saveData(String key, Object data) {
+        mData.put(key, new WeakReference<>(data));
     }
-    public static net.pelvovik.utils.WeakDataHolder getInstance() {
-        return null;
+
+    /** The data kept under {@code key}, or null when none is or it is gone. */
+    public synchronized Object getData(String key) {
+        WeakReference<Object> ref = mData.get(key);
+        return ref != null ? ref.get() : null;
+    }
+
+    public synchronized void clear() {
+        mData.clear();
     }
 }

@@ -129,6 +129,10 @@ public class DoodleInfo implements Parcelable, IPip {
         return icon;
     }
 
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
     public void setLevel(int level) {
         this.level = level;
     }
