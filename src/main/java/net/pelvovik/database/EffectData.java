@@ -1,13 +1,27 @@
-// GEN: written from its callers
 package net.pelvovik.database;
 
-public class EffectData {
-    public static net.pelvovik.database.EffectData getInstance() {
-        return null;
+import android.content.Context;
+
+import net.pelvovik.model.EffectFilterInfo;
+
+/** Downloaded effects, keyed by their address. */
+public class EffectData extends ResourceStore<EffectFilterInfo> {
+
+    private static EffectData sInstance;
+
+    public static synchronized EffectData getInstance() {
+        if (sInstance == null) {
+            sInstance = new EffectData(application());
+        }
+        return sInstance;
     }
-    public java.util.List<net.pelvovik.model.EffectFilterInfo> queryAll() {
-        return null;
+
+    private EffectData(Context context) {
+        super(context, "effect.db", EffectFilterInfo.class);
     }
-    public void replace(net.pelvovik.model.EffectFilterInfo p0) {
+
+    @Override
+    protected String keyOf(EffectFilterInfo item) {
+        return item.getUrl();
     }
 }

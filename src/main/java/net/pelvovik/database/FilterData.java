@@ -1,13 +1,33 @@
-// GEN: written from its callers
 package net.pelvovik.database;
 
-public class FilterData {
-    public void delete(java.lang.CharSequence p0) {
+import android.content.Context;
+
+import net.pelvovik.model.IApiInfo;
+import net.pelvovik.model.WebFilterInfo;
+
+/** Downloaded lookup filters, keyed by their address. */
+public class FilterData extends ResourceStore<WebFilterInfo> {
+
+    private static FilterData sInstance;
+
+    public static synchronized FilterData getInstance() {
+        if (sInstance == null) {
+            sInstance = new FilterData(application());
+        }
+        return sInstance;
     }
-    public static net.pelvovik.database.FilterData getInstance() {
-        return null;
+
+    private FilterData(Context context) {
+        super(context, "filter.db", WebFilterInfo.class);
     }
-    public net.pelvovik.model.IApiInfo quweryOne(java.lang.String p0) {
-        return null;
+
+    @Override
+    protected String keyOf(WebFilterInfo item) {
+        return item.getUrl();
+    }
+
+    /** The filter stored for this address, or null. */
+    public IApiInfo quweryOne(String url) {
+        return query(url);
     }
 }

@@ -1,18 +1,20 @@
-// GEN: written from its callers
 package net.pelvovik.database;
 
-public class SubData {
-    public boolean checkDelete(net.pelvovik.model.StyleInfo p0, net.pelvovik.model.StyleInfo p1) {
-        return false;
+import android.content.Context;
+
+/** Downloaded subtitle styles. */
+public class SubData extends StyleStore {
+
+    private static SubData sInstance;
+
+    public static synchronized SubData getInstance() {
+        if (sInstance == null) {
+            sInstance = new SubData(application());
+        }
+        return sInstance;
     }
-    public java.util.ArrayList<net.pelvovik.model.StyleInfo> getAll(boolean p0) {
-        return null;
-    }
-    public static net.pelvovik.database.SubData getInstance() {
-        return null;
-    }
-    public void replace(net.pelvovik.model.StyleInfo p0) {
-    }
-    public void replaceAll(java.util.ArrayList<net.pelvovik.model.StyleInfo> p0) {
+
+    private SubData(Context context) {
+        super(context, "subtitle.db");
     }
 }

@@ -1,10 +1,27 @@
-// GEN: written from its callers
 package net.pelvovik.database;
 
-public class TTFData {
-    public static net.pelvovik.database.TTFData getInstance() {
-        return null;
+import android.content.Context;
+
+import net.pelvovik.model.TtfInfo;
+
+/** Downloaded fonts, keyed by font code. */
+public class TTFData extends ResourceStore<TtfInfo> {
+
+    private static TTFData sInstance;
+
+    public static synchronized TTFData getInstance() {
+        if (sInstance == null) {
+            sInstance = new TTFData(application());
+        }
+        return sInstance;
     }
-    public void replace(net.pelvovik.model.TtfInfo p0) {
+
+    private TTFData(Context context) {
+        super(context, "ttf.db", TtfInfo.class);
+    }
+
+    @Override
+    protected String keyOf(TtfInfo item) {
+        return item.code;
     }
 }

@@ -1,13 +1,27 @@
-// GEN: written from its callers
 package net.pelvovik.database;
 
-public class TransitionData {
-    public static net.pelvovik.database.TransitionData getInstance() {
-        return null;
+import android.content.Context;
+
+import net.pelvovik.model.TransitionInfo;
+
+/** Downloaded transitions, keyed by their address. */
+public class TransitionData extends ResourceStore<TransitionInfo> {
+
+    private static TransitionData sInstance;
+
+    public static synchronized TransitionData getInstance() {
+        if (sInstance == null) {
+            sInstance = new TransitionData(application());
+        }
+        return sInstance;
     }
-    public java.util.List<net.pelvovik.model.TransitionInfo> queryAll() {
-        return null;
+
+    private TransitionData(Context context) {
+        super(context, "transition.db", TransitionInfo.class);
     }
-    public void replace(net.pelvovik.model.TransitionInfo p0) {
+
+    @Override
+    protected String keyOf(TransitionInfo item) {
+        return item.getUrl();
     }
 }

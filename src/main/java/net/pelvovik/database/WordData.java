@@ -1,10 +1,20 @@
-// GEN: written from its callers
 package net.pelvovik.database;
 
-public class WordData {
-    public static net.pelvovik.database.WordData getInstance() {
-        return null;
+import android.content.Context;
+
+/** Styles of the texts that templates bring. */
+public class WordData extends StyleStore {
+
+    private static WordData sInstance;
+
+    public static synchronized WordData getInstance() {
+        if (sInstance == null) {
+            sInstance = new WordData(application());
+        }
+        return sInstance;
     }
-    public void replace(net.pelvovik.model.StyleInfo p0) {
+
+    private WordData(Context context) {
+        super(context, "word.db");
     }
 }
