@@ -16,6 +16,7 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     private int mLevel;
     private float mPreviewAsp;
     private float mRecoverScale;
+    private android.graphics.RectF mShowRectF;
     private java.lang.String mSpeechPath;
     private boolean mTemplate;
     private java.lang.String mText;
@@ -103,7 +104,7 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         return null;
     }
     public android.graphics.RectF getShowRectF() {
-        return null;
+        return mShowRectF;
     }
     public java.lang.String getSpeechPath() {
         return mSpeechPath;
@@ -195,6 +196,9 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     public void setRecoverScale(float p0) {
         this.mRecoverScale = p0;
     }
+    public void setShowRectF(android.graphics.RectF p0) {
+        this.mShowRectF = p0;
+    }
     public void setSpeechPath(java.lang.String p0) {
         this.mSpeechPath = p0;
     }
@@ -223,6 +227,7 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         mLevel = in.readInt();
         mPreviewAsp = in.readFloat();
         mRecoverScale = in.readFloat();
+        mShowRectF = (android.graphics.RectF) in.readValue(getClass().getClassLoader());
         mSpeechPath = in.readString();
         mTemplate = in.readByte() != 0;
         mText = in.readString();
@@ -247,6 +252,7 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         dest.writeInt(mLevel);
         dest.writeFloat(mPreviewAsp);
         dest.writeFloat(mRecoverScale);
+        dest.writeValue(mShowRectF);
         dest.writeString(mSpeechPath);
         dest.writeByte((byte) (mTemplate ? 1 : 0));
         dest.writeString(mText);
