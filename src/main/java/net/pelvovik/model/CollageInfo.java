@@ -10,8 +10,10 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     private boolean mAddTextReplaceType;
     private float mAlpha;
     private java.lang.String mBindSceneId;
-    private int mId;
+    private int mEnd;
+    private int mId = net.pelvovik.utils.Utils.getId();
     private boolean mImportMorph;
+    private int mStart;
     private java.lang.Object mThumbTime;
     private java.util.ArrayList<java.lang.Integer> mTime;
     public CollageInfo(com.alvaza.models.MediaObject p0, java.lang.Object p1, java.lang.Object p2) {
@@ -48,7 +50,7 @@ public class CollageInfo implements android.os.Parcelable, IPip {
         return mBindSceneId;
     }
     public int getEnd() {
-        return 0;
+        return mEnd;
     }
     public int getId() {
         return mId;
@@ -66,7 +68,7 @@ public class CollageInfo implements android.os.Parcelable, IPip {
         return getMediaObject();
     }
     public int getStart() {
-        return 0;
+        return mStart;
     }
     public java.lang.String getThumbPath() {
         return null;
@@ -109,6 +111,9 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     public void setBindSceneId(java.lang.String p0) {
         this.mBindSceneId = p0;
     }
+    public void setEnd(int p0) {
+        this.mEnd = p0;
+    }
     public void setId(int p0) {
         this.mId = p0;
     }
@@ -116,6 +121,9 @@ public class CollageInfo implements android.os.Parcelable, IPip {
         this.mImportMorph = p0;
     }
     public void setMedia(com.alvaza.models.MediaObject p0, java.lang.Object p1) {
+    }
+    public void setStart(int p0) {
+        this.mStart = p0;
     }
     public void setThumbTime(java.lang.Object p0) {
         this.mThumbTime = p0;
@@ -134,8 +142,10 @@ public class CollageInfo implements android.os.Parcelable, IPip {
         mAddTextReplaceType = in.readByte() != 0;
         mAlpha = in.readFloat();
         mBindSceneId = in.readString();
+        mEnd = in.readInt();
         mId = in.readInt();
         mImportMorph = in.readByte() != 0;
+        mStart = in.readInt();
         mThumbTime = (java.lang.Object) in.readValue(getClass().getClassLoader());
         mTime = (java.util.ArrayList<java.lang.Integer>) in.readValue(getClass().getClassLoader());
     }
@@ -153,8 +163,10 @@ public class CollageInfo implements android.os.Parcelable, IPip {
         dest.writeByte((byte) (mAddTextReplaceType ? 1 : 0));
         dest.writeFloat(mAlpha);
         dest.writeString(mBindSceneId);
+        dest.writeInt(mEnd);
         dest.writeInt(mId);
         dest.writeByte((byte) (mImportMorph ? 1 : 0));
+        dest.writeInt(mStart);
         dest.writeValue(mThumbTime);
         dest.writeValue(mTime);
     }

@@ -5,6 +5,7 @@ public class ExtSceneParam {
     private float mBgBlur;
     private java.lang.String mBgPath;
     private int mColor;
+    private int mId = net.pelvovik.utils.Utils.getId();
     public float getBgBlur() {
         return mBgBlur;
     }
@@ -13,6 +14,9 @@ public class ExtSceneParam {
     }
     public int getColor() {
         return mColor;
+    }
+    public int getId() {
+        return mId;
     }
     public void setBgBlur(float p0) {
         this.mBgBlur = p0;
@@ -25,5 +29,8 @@ public class ExtSceneParam {
     }
     public void setColor(int p0) {
         this.mColor = p0;
+    }
+    public void setId(int p0) {
+        this.mId = p0;
     }
 }

@@ -2,9 +2,12 @@
 package net.pelvovik.model;
 
 public class GraffitiInfo implements android.os.Parcelable, IPip {
+    private int mEnd;
+    private int mId = net.pelvovik.utils.Utils.getId();
     private int mLevel;
     private java.lang.String mPath;
     private com.alvaza.models.Pip mPip;
+    private int mStart;
     private int mTimelineTo;
     public GraffitiInfo(int p0, int p1) {
     }
@@ -23,10 +26,10 @@ public class GraffitiInfo implements android.os.Parcelable, IPip {
     public void createObject() {
     }
     public int getEnd() {
-        return 0;
+        return mEnd;
     }
     public int getId() {
-        return 0;
+        return mId;
     }
     public int getLevel() {
         return mLevel;
@@ -41,13 +44,19 @@ public class GraffitiInfo implements android.os.Parcelable, IPip {
         return mPip;
     }
     public int getStart() {
-        return 0;
+        return mStart;
     }
     public int getTimelineFrom() {
-        return 0;
+        return getStart();
     }
     public int getTimelineTo() {
-        return mTimelineTo;
+        return getEnd();
+    }
+    public void setEnd(int p0) {
+        this.mEnd = p0;
+    }
+    public void setId(int p0) {
+        this.mId = p0;
     }
     public void setLevel(int p0) {
         this.mLevel = p0;
@@ -58,13 +67,19 @@ public class GraffitiInfo implements android.os.Parcelable, IPip {
     public void setPip(com.alvaza.models.Pip p0) {
         this.mPip = p0;
     }
+    public void setStart(int p0) {
+        this.mStart = p0;
+    }
     public void setTimelineTo(int p0) {
-        this.mTimelineTo = p0;
+        setEnd(p0);
     }
     public GraffitiInfo(android.os.Parcel in) {
+        mEnd = in.readInt();
+        mId = in.readInt();
         mLevel = in.readInt();
         mPath = in.readString();
         mPip = (com.alvaza.models.Pip) in.readValue(getClass().getClassLoader());
+        mStart = in.readInt();
         mTimelineTo = in.readInt();
     }
     @Override
@@ -73,9 +88,12 @@ public class GraffitiInfo implements android.os.Parcelable, IPip {
     }
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeInt(mEnd);
+        dest.writeInt(mId);
         dest.writeInt(mLevel);
         dest.writeString(mPath);
         dest.writeValue(mPip);
+        dest.writeInt(mStart);
         dest.writeInt(mTimelineTo);
     }
     public static final android.os.Parcelable.Creator<GraffitiInfo> CREATOR = new android.os.Parcelable.Creator<GraffitiInfo>() {

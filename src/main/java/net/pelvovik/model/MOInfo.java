@@ -2,10 +2,12 @@
 package net.pelvovik.model;
 
 public class MOInfo implements android.os.Parcelable {
-    private int mId;
+    private int mEnd;
+    private int mId = net.pelvovik.utils.Utils.getId();
     private int mLevel;
     private java.lang.String mName;
     private android.graphics.RectF mShowRectF;
+    private int mStart;
     private int mStyleId;
     private float mValue;
     public MOInfo() {
@@ -21,7 +23,10 @@ public class MOInfo implements android.os.Parcelable {
         }
     }
     public int getEnd() {
-        return 0;
+        return mEnd;
+    }
+    public int getId() {
+        return mId;
     }
     public int getLevel() {
         return mLevel;
@@ -36,13 +41,16 @@ public class MOInfo implements android.os.Parcelable {
         return mShowRectF;
     }
     public int getStart() {
-        return 0;
+        return mStart;
     }
     public int getType() {
         return 0;
     }
     public float getValue() {
         return mValue;
+    }
+    public void setEnd(int p0) {
+        this.mEnd = p0;
     }
     public void setId(int p0) {
         this.mId = p0;
@@ -56,6 +64,9 @@ public class MOInfo implements android.os.Parcelable {
     public void setShowRectF(android.graphics.RectF p0) {
         this.mShowRectF = p0;
     }
+    public void setStart(int p0) {
+        this.mStart = p0;
+    }
     public void setStyleId(int p0) {
         this.mStyleId = p0;
     }
@@ -65,10 +76,12 @@ public class MOInfo implements android.os.Parcelable {
         this.mValue = p0;
     }
     public MOInfo(android.os.Parcel in) {
+        mEnd = in.readInt();
         mId = in.readInt();
         mLevel = in.readInt();
         mName = in.readString();
         mShowRectF = (android.graphics.RectF) in.readValue(getClass().getClassLoader());
+        mStart = in.readInt();
         mStyleId = in.readInt();
         mValue = in.readFloat();
     }
@@ -78,10 +91,12 @@ public class MOInfo implements android.os.Parcelable {
     }
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeInt(mEnd);
         dest.writeInt(mId);
         dest.writeInt(mLevel);
         dest.writeString(mName);
         dest.writeValue(mShowRectF);
+        dest.writeInt(mStart);
         dest.writeInt(mStyleId);
         dest.writeFloat(mValue);
     }

@@ -3,9 +3,12 @@ package net.pelvovik.model;
 
 public class ParticleInfo implements android.os.Parcelable, IPip {
     private java.lang.Object mConfig;
+    private int mEnd;
+    private int mId = net.pelvovik.utils.Utils.getId();
     private int mLevel;
     private java.lang.String mLocalPath;
     private com.alvaza.models.Pip mPip;
+    private int mStart;
     public ParticleInfo(net.pelvovik.model.ISortApi p0, net.pelvovik.model.ICategoryApi p1) {
     }
     public ParticleInfo() {
@@ -24,10 +27,10 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
         return null;
     }
     public int getEnd() {
-        return 0;
+        return mEnd;
     }
     public int getId() {
-        return 0;
+        return mId;
     }
     public int getLevel() {
         return mLevel;
@@ -45,16 +48,22 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
         return null;
     }
     public int getStart() {
-        return 0;
+        return mStart;
     }
     public float getTimelineEnd() {
-        return 0f;
+        return getEnd() / 1000f;
     }
     public float getTimelineStart() {
-        return 0f;
+        return getStart() / 1000f;
     }
     public void setConfig(java.lang.Object p0) {
         this.mConfig = p0;
+    }
+    public void setEnd(int p0) {
+        this.mEnd = p0;
+    }
+    public void setId(int p0) {
+        this.mId = p0;
     }
     public void setLevel(int p0) {
         this.mLevel = p0;
@@ -65,13 +74,21 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
     public void setPip(com.alvaza.models.Pip p0) {
         this.mPip = p0;
     }
+    public void setStart(int p0) {
+        this.mStart = p0;
+    }
     public void setTimeline(float p0, float p1) {
+        setStart(Math.round(p0 * 1000));
+        setEnd(Math.round(p1 * 1000));
     }
     public ParticleInfo(android.os.Parcel in) {
         mConfig = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mEnd = in.readInt();
+        mId = in.readInt();
         mLevel = in.readInt();
         mLocalPath = in.readString();
         mPip = (com.alvaza.models.Pip) in.readValue(getClass().getClassLoader());
+        mStart = in.readInt();
     }
     @Override
     public int describeContents() {
@@ -80,9 +97,12 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
         dest.writeValue(mConfig);
+        dest.writeInt(mEnd);
+        dest.writeInt(mId);
         dest.writeInt(mLevel);
         dest.writeString(mLocalPath);
         dest.writeValue(mPip);
+        dest.writeInt(mStart);
     }
     public static final android.os.Parcelable.Creator<ParticleInfo> CREATOR = new android.os.Parcelable.Creator<ParticleInfo>() {
         @Override

@@ -8,7 +8,7 @@ public class SoundInfo implements android.os.Parcelable {
     private net.pelvovik.model.CurveInfo mCurveInfo;
     private int mEnd;
     private net.pelvovik.model.equalizer.Equalizer mEqualizer;
-    private java.lang.Object mId;
+    private int mId = net.pelvovik.utils.Utils.getId();
     private java.lang.String mIdentifier;
     private java.lang.String mInternalPath;
     private boolean mIsAutoPlanting;
@@ -53,7 +53,7 @@ public class SoundInfo implements android.os.Parcelable {
         return null;
     }
     public float getDuration() {
-        return 0f;
+        return (getEnd() - getStart()) / 1000f;
     }
     public int getEnd() {
         return mEnd;
@@ -62,7 +62,7 @@ public class SoundInfo implements android.os.Parcelable {
         return mEqualizer;
     }
     public int getId() {
-        return 0;
+        return mId;
     }
     public java.lang.String getInternalPath() {
         return mInternalPath;
@@ -138,7 +138,7 @@ public class SoundInfo implements android.os.Parcelable {
     public void setEqualizer(net.pelvovik.model.equalizer.Equalizer p0) {
         this.mEqualizer = p0;
     }
-    public void setId(java.lang.Object p0) {
+    public void setId(int p0) {
         this.mId = p0;
     }
     public void setIdentifier(java.lang.String p0) {
@@ -207,7 +207,7 @@ public class SoundInfo implements android.os.Parcelable {
         mCurveInfo = (net.pelvovik.model.CurveInfo) in.readValue(getClass().getClassLoader());
         mEnd = in.readInt();
         mEqualizer = (net.pelvovik.model.equalizer.Equalizer) in.readValue(getClass().getClassLoader());
-        mId = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mId = in.readInt();
         mIdentifier = in.readString();
         mInternalPath = in.readString();
         mIsAutoPlanting = in.readByte() != 0;
@@ -238,7 +238,7 @@ public class SoundInfo implements android.os.Parcelable {
         dest.writeValue(mCurveInfo);
         dest.writeInt(mEnd);
         dest.writeValue(mEqualizer);
-        dest.writeValue(mId);
+        dest.writeInt(mId);
         dest.writeString(mIdentifier);
         dest.writeString(mInternalPath);
         dest.writeByte((byte) (mIsAutoPlanting ? 1 : 0));

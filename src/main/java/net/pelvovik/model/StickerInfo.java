@@ -6,9 +6,10 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     private float[] mCenterxy;
     private float mDisf;
     private boolean mEnableTracking;
+    private int mEnd;
     private com.alvaza.models.FlipType mFlipType;
     private net.pelvovik.model.AnimInfo mGroupAnimInfo;
-    private java.lang.Object mId;
+    private int mId = net.pelvovik.utils.Utils.getId();
     private net.pelvovik.model.AnimInfo mInAnimInfo;
     private long mLatestZOrderOnTopTime;
     private int mLevel;
@@ -21,6 +22,7 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     private java.lang.String mResourceId;
     private float mRotateAngle;
     private boolean mShelterFrom;
+    private int mStart;
     private java.lang.Object mStyleId;
     private boolean mTemplate;
     public StickerInfo() {
@@ -49,7 +51,7 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         return mDisf;
     }
     public int getEnd() {
-        return 0;
+        return mEnd;
     }
     public com.alvaza.models.FlipType getFlipType() {
         return mFlipType;
@@ -61,7 +63,7 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         return null;
     }
     public int getId() {
-        return 0;
+        return mId;
     }
     public net.pelvovik.model.AnimInfo getInAnimInfo() {
         return mInAnimInfo;
@@ -97,7 +99,7 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         return (int) mRotateAngle;
     }
     public int getStart() {
-        return 0;
+        return mStart;
     }
     public int getStyleId() {
         return 0;
@@ -137,13 +139,16 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public void setEnableTracking(boolean p0) {
         this.mEnableTracking = p0;
     }
+    public void setEnd(int p0) {
+        this.mEnd = p0;
+    }
     public void setFlipType(com.alvaza.models.FlipType p0) {
         this.mFlipType = p0;
     }
     public void setGroupAnimInfo(net.pelvovik.model.AnimInfo p0) {
         this.mGroupAnimInfo = p0;
     }
-    public void setId(java.lang.Object p0) {
+    public void setId(int p0) {
         this.mId = p0;
     }
     public void setInAnimInfo(net.pelvovik.model.AnimInfo p0) {
@@ -189,6 +194,9 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public void setShelterFrom(boolean p0) {
         this.mShelterFrom = p0;
     }
+    public void setStart(int p0) {
+        this.mStart = p0;
+    }
     public void setStyleId(java.lang.Object p0) {
         this.mStyleId = p0;
     }
@@ -196,8 +204,8 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         this.mTemplate = p0;
     }
     public void setTimelineRange(int p0, int p1) {
-    }
-    public void setTimelineRange(long p0, int p1) {
+        setStart(p0);
+        setEnd(p1);
     }
     public void trackerRefresh(com.alvaza.VirtualVideo p0) {
     }
@@ -206,9 +214,10 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         mCenterxy = (float[]) in.readValue(getClass().getClassLoader());
         mDisf = in.readFloat();
         mEnableTracking = in.readByte() != 0;
+        mEnd = in.readInt();
         mFlipType = (com.alvaza.models.FlipType) in.readValue(getClass().getClassLoader());
         mGroupAnimInfo = (net.pelvovik.model.AnimInfo) in.readValue(getClass().getClassLoader());
-        mId = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mId = in.readInt();
         mInAnimInfo = (net.pelvovik.model.AnimInfo) in.readValue(getClass().getClassLoader());
         mLatestZOrderOnTopTime = in.readLong();
         mLevel = in.readInt();
@@ -221,6 +230,7 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         mResourceId = in.readString();
         mRotateAngle = in.readFloat();
         mShelterFrom = in.readByte() != 0;
+        mStart = in.readInt();
         mStyleId = (java.lang.Object) in.readValue(getClass().getClassLoader());
         mTemplate = in.readByte() != 0;
     }
@@ -234,9 +244,10 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         dest.writeValue(mCenterxy);
         dest.writeFloat(mDisf);
         dest.writeByte((byte) (mEnableTracking ? 1 : 0));
+        dest.writeInt(mEnd);
         dest.writeValue(mFlipType);
         dest.writeValue(mGroupAnimInfo);
-        dest.writeValue(mId);
+        dest.writeInt(mId);
         dest.writeValue(mInAnimInfo);
         dest.writeLong(mLatestZOrderOnTopTime);
         dest.writeInt(mLevel);
@@ -249,6 +260,7 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         dest.writeString(mResourceId);
         dest.writeFloat(mRotateAngle);
         dest.writeByte((byte) (mShelterFrom ? 1 : 0));
+        dest.writeInt(mStart);
         dest.writeValue(mStyleId);
         dest.writeByte((byte) (mTemplate ? 1 : 0));
     }

@@ -7,7 +7,7 @@ public class WordInfo implements android.os.Parcelable {
     private float mDisf;
     private java.lang.Object mEnd;
     private net.pelvovik.model.FlowerTextInfo mFlowerTextInfo;
-    private int mId;
+    private int mId = net.pelvovik.utils.Utils.getId();
     private java.lang.String mInputText;
     private java.lang.Integer mInputTextColor;
     private float mInputTextColorAlpha;

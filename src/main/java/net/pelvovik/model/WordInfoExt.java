@@ -6,9 +6,10 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     private boolean mCV;
     private boolean mChecked;
     private boolean mCoverTemplate;
+    private int mEnd;
     private net.pelvovik.model.flower.Flower mFlower;
     private int mGroupId;
-    private java.lang.Object mId;
+    private int mId = net.pelvovik.utils.Utils.getId();
     private java.lang.String mIdentifier;
     private java.lang.String mIdentifierScene;
     private boolean mIsExtractWord;
@@ -18,6 +19,7 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     private float mRecoverScale;
     private android.graphics.RectF mShowRectF;
     private java.lang.String mSpeechPath;
+    private int mStart;
     private boolean mTemplate;
     private java.lang.String mText;
     public WordInfoExt() {
@@ -59,10 +61,10 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         return null;
     }
     public int getDuration() {
-        return 0;
+        return getEnd() - getStart();
     }
     public int getEnd() {
-        return 0;
+        return mEnd;
     }
     public net.pelvovik.model.flower.Flower getFlower() {
         return mFlower;
@@ -71,7 +73,7 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         return null;
     }
     public int getId() {
-        return 0;
+        return mId;
     }
     public java.lang.String getIdentifier() {
         return mIdentifier;
@@ -110,7 +112,7 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         return mSpeechPath;
     }
     public int getStart() {
-        return 0;
+        return mStart;
     }
     public java.lang.String getText() {
         return mText;
@@ -164,13 +166,16 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     public void setCoverTemplate(boolean p0) {
         this.mCoverTemplate = p0;
     }
+    public void setEnd(int p0) {
+        this.mEnd = p0;
+    }
     public void setFlower(net.pelvovik.model.flower.Flower p0) {
         this.mFlower = p0;
     }
     public void setGroupId(int p0) {
         this.mGroupId = p0;
     }
-    public void setId(java.lang.Object p0) {
+    public void setId(int p0) {
         this.mId = p0;
     }
     public void setIdentifier(java.lang.String p0) {
@@ -202,6 +207,9 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     public void setSpeechPath(java.lang.String p0) {
         this.mSpeechPath = p0;
     }
+    public void setStart(int p0) {
+        this.mStart = p0;
+    }
     public void setTemplate(boolean p0) {
         this.mTemplate = p0;
     }
@@ -209,6 +217,8 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         this.mText = p0;
     }
     public void setTimeline(int p0, int p1) {
+        setStart(p0);
+        setEnd(p1);
     }
     public void setVirtualVideo(com.alvaza.VirtualVideo p0, com.alvaza.VirtualVideoView p1) {
     }
@@ -217,9 +227,10 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         mCV = in.readByte() != 0;
         mChecked = in.readByte() != 0;
         mCoverTemplate = in.readByte() != 0;
+        mEnd = in.readInt();
         mFlower = (net.pelvovik.model.flower.Flower) in.readValue(getClass().getClassLoader());
         mGroupId = in.readInt();
-        mId = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mId = in.readInt();
         mIdentifier = in.readString();
         mIdentifierScene = in.readString();
         mIsExtractWord = in.readByte() != 0;
@@ -229,6 +240,7 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         mRecoverScale = in.readFloat();
         mShowRectF = (android.graphics.RectF) in.readValue(getClass().getClassLoader());
         mSpeechPath = in.readString();
+        mStart = in.readInt();
         mTemplate = in.readByte() != 0;
         mText = in.readString();
     }
@@ -242,9 +254,10 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         dest.writeByte((byte) (mCV ? 1 : 0));
         dest.writeByte((byte) (mChecked ? 1 : 0));
         dest.writeByte((byte) (mCoverTemplate ? 1 : 0));
+        dest.writeInt(mEnd);
         dest.writeValue(mFlower);
         dest.writeInt(mGroupId);
-        dest.writeValue(mId);
+        dest.writeInt(mId);
         dest.writeString(mIdentifier);
         dest.writeString(mIdentifierScene);
         dest.writeByte((byte) (mIsExtractWord ? 1 : 0));
@@ -254,6 +267,7 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         dest.writeFloat(mRecoverScale);
         dest.writeValue(mShowRectF);
         dest.writeString(mSpeechPath);
+        dest.writeInt(mStart);
         dest.writeByte((byte) (mTemplate ? 1 : 0));
         dest.writeString(mText);
     }

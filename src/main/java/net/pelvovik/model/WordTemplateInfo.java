@@ -4,7 +4,8 @@ package net.pelvovik.model;
 public class WordTemplateInfo implements android.os.Parcelable, IPip {
     private boolean mChecked;
     private boolean mCv;
-    private int mId;
+    private int mEnd;
+    private int mId = net.pelvovik.utils.Utils.getId();
     private java.lang.String mIdentifierScene;
     private long mLatestZOrderOnTopTime;
     private int mLevel;
@@ -12,6 +13,7 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
     private float mPreviewAsp;
     private float mRecoverScale;
     private java.lang.String mSpeechPath;
+    private int mStart;
     public WordTemplateInfo(java.lang.String p0, java.lang.String p1) {
     }
     public WordTemplateInfo(java.lang.String p0, java.lang.String p1, java.lang.String p2) {
@@ -38,10 +40,10 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
         return null;
     }
     public int getDuration() {
-        return 0;
+        return getEnd() - getStart();
     }
     public int getEnd() {
-        return 0;
+        return mEnd;
     }
     public java.lang.String getIcon() {
         return null;
@@ -74,7 +76,7 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
         return mSpeechPath;
     }
     public int getStart() {
-        return 0;
+        return mStart;
     }
     public java.lang.String getText() {
         return null;
@@ -107,6 +109,9 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
     public void setCv(boolean p0) {
         this.mCv = p0;
     }
+    public void setEnd(int p0) {
+        this.mEnd = p0;
+    }
     public void setId(int p0) {
         this.mId = p0;
     }
@@ -133,15 +138,21 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
     public void setSpeechPath(java.lang.String p0) {
         this.mSpeechPath = p0;
     }
+    public void setStart(int p0) {
+        this.mStart = p0;
+    }
     public void setTemplate(android.graphics.RectF p0, java.util.ArrayList<java.lang.String> p1) {
     }
     public void setTimeline(int p0, int p1) {
+        setStart(p0);
+        setEnd(p1);
     }
     public void setUrl(java.lang.String p0, java.lang.String p1) {
     }
     public WordTemplateInfo(android.os.Parcel in) {
         mChecked = in.readByte() != 0;
         mCv = in.readByte() != 0;
+        mEnd = in.readInt();
         mId = in.readInt();
         mIdentifierScene = in.readString();
         mLatestZOrderOnTopTime = in.readLong();
@@ -150,6 +161,7 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
         mPreviewAsp = in.readFloat();
         mRecoverScale = in.readFloat();
         mSpeechPath = in.readString();
+        mStart = in.readInt();
     }
     @Override
     public int describeContents() {
@@ -159,6 +171,7 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
     public void writeToParcel(android.os.Parcel dest, int flags) {
         dest.writeByte((byte) (mChecked ? 1 : 0));
         dest.writeByte((byte) (mCv ? 1 : 0));
+        dest.writeInt(mEnd);
         dest.writeInt(mId);
         dest.writeString(mIdentifierScene);
         dest.writeLong(mLatestZOrderOnTopTime);
@@ -167,6 +180,7 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
         dest.writeFloat(mPreviewAsp);
         dest.writeFloat(mRecoverScale);
         dest.writeString(mSpeechPath);
+        dest.writeInt(mStart);
     }
     public static final android.os.Parcelable.Creator<WordTemplateInfo> CREATOR = new android.os.Parcelable.Creator<WordTemplateInfo>() {
         @Override
