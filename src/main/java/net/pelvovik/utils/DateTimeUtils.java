@@ -23,6 +23,11 @@ public class DateTimeUtils {
         return stringForTime(Math.round(seconds * 1000), false);
     }
 
+    /** "mm:ss" of a duration in seconds, with hours when {@code showHour} or past an hour. */
+    public static String stringForTime(float seconds, boolean showHour) {
+        return stringForTime(Math.round(seconds * 1000), showHour);
+    }
+
     /** "mm:ss" of a duration in ms, with hours ("hh:mm:ss") when {@code showHour} or past an hour. */
     public static String stringForTime(int ms, boolean showHour) {
         int total = Math.max(0, ms) / 1000;
