@@ -1,12 +1,26 @@
-// GEN: written from its callers
 package net.pelvovik.utils;
 
-public class BitmapUtils {
-    public static android.graphics.Bitmap ImageSizeCompress(android.content.Context p0, android.net.Uri p1) {
-        return null;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+/**
+ * The editor's name for the engine's {@link com.alvaza.base.lib.utils.BitmapUtils}; it only passes the calls on.
+ */
+public final class BitmapUtils {
+
+    private BitmapUtils() {
     }
-    public static void saveBitmapToFile(android.graphics.Bitmap p0, java.lang.String p1) {
+
+    public static boolean saveBitmapToFile(Bitmap bitmap, String path) {
+        return com.alvaza.base.lib.utils.BitmapUtils.saveBitmapToFile(bitmap, path);
     }
-    public static void saveBitmapToFile(android.graphics.Bitmap p0, java.lang.String p1, boolean p2) {
+
+    public static boolean saveBitmapToFile(Bitmap bitmap, String path, boolean png) {
+        return com.alvaza.base.lib.utils.BitmapUtils.saveBitmapToFile(bitmap, path, png);
+    }
+
+    public static Bitmap ImageSizeCompress(Context context, Uri uri) {
+        return com.alvaza.base.lib.utils.BitmapUtils.ImageSizeCompress(context, uri);
     }
 }

@@ -1,14 +1,21 @@
-// GEN: written from its callers
 package net.pelvovik.utils;
 
-public class ParcelableUtils {
-    public static net.pelvovik.model.VideoOb toParcelObj(java.lang.String p0, java.lang.Object p1) {
-        return null;
+import android.os.Parcelable;
+
+/**
+ * The editor's name for the engine's {@link com.alvaza.base.lib.utils.ParcelableUtils} (a Parcelable as a Base64
+ * text and back); it only passes the calls on.
+ */
+public final class ParcelableUtils {
+
+    private ParcelableUtils() {
     }
-    public static java.lang.String toParcelStr(net.pelvovik.model.ExtSceneParam p0) {
-        return null;
+
+    public static String toParcelStr(Parcelable object) {
+        return com.alvaza.base.lib.utils.ParcelableUtils.toParcelStr(object);
     }
-    public static java.lang.String toParcelStr(net.pelvovik.model.VideoOb p0) {
-        return null;
+
+    public static <T> T toParcelObj(String text, Parcelable.Creator<T> creator) {
+        return com.alvaza.base.lib.utils.ParcelableUtils.toParcelObj(text, creator);
     }
 }
