@@ -1,5 +1,9 @@
-// GEN: written from its callers
 package net.pelvovik.listener;
 
+/**
+ * Told when the texts measured at once are measured.
+ */
 public interface OnMeasureImmediatelyListener {
+
+    void onSuccess();
 }

@@ -2,4 +2,6 @@
 package net.pelvovik.listener;
 
 public interface OnSelectionListener {
+    void onCancel();
+    void onSelection(net.pelvovik.model.AudioMusicInfo p0);
 }

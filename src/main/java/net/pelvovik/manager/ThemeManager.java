@@ -2,9 +2,9 @@
 package net.pelvovik.manager;
 
 public class ThemeManager {
-    public static R__getInstance getInstance() {
-        return null;
+    public void cancelTheme(net.pelvovik.handler.edit.EditDataHandler p0, java.util.List<com.alvaza.models.Scene> p1) {
     }
-    public static final class R__getInstance {
+    public static net.pelvovik.manager.ThemeManager getInstance() {
+        return null;
     }
 }

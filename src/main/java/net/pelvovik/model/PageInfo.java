@@ -2,6 +2,10 @@
 package net.pelvovik.model;
 
 public class PageInfo {
+    public PageInfo(com.alvaza.models.Scene p0) {
+    }
+    public PageInfo() {
+    }
     public void addWordList(java.util.ArrayList<net.pelvovik.model.WordInfoExt> p0) {
     }
     public void addWordTemplateList(java.util.ArrayList<net.pelvovik.model.WordTemplateInfo> p0) {
@@ -9,9 +13,7 @@ public class PageInfo {
     public java.lang.String getCover() {
         return null;
     }
-    public R__getScene getScene() {
+    public com.alvaza.models.Scene getScene() {
         return null;
-    }
-    public static final class R__getScene {
     }
 }

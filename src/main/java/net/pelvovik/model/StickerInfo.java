@@ -1,28 +1,45 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class StickerInfo {
-    public static R__f_CREATOR CREATOR;
+public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fragment.track.bean.ITracker {
     private float mAlpha;
     private float[] mCenterxy;
     private float mDisf;
+    private boolean mEnableTracking;
+    private int mEnd;
+    private com.alvaza.models.FlipType mFlipType;
     private net.pelvovik.model.AnimInfo mGroupAnimInfo;
-    private java.lang.Object mId;
+    private int mId = net.pelvovik.utils.Utils.getId();
     private net.pelvovik.model.AnimInfo mInAnimInfo;
     private long mLatestZOrderOnTopTime;
     private int mLevel;
     private int mMixFactor;
     private net.pelvovik.model.AnimInfo mOutAnimInfo;
+    private com.alvaza.models.Pip mPip;
     private java.util.List<com.alvaza.Music.MixFactorPoint> mPoints;
     private float mPreviewAsp;
     private android.graphics.RectF mRectOriginal;
     private java.lang.String mResourceId;
     private float mRotateAngle;
     private boolean mShelterFrom;
+    private int mStart;
     private java.lang.Object mStyleId;
     private boolean mTemplate;
+    public StickerInfo() {
+    }
+    public void addFrameRect(float p0, android.graphics.RectF p1, android.graphics.RectF p2, float p3, float p4) {
+    }
+    public void clearAllKeyFrame() {
+    }
     public net.pelvovik.model.StickerInfo copy() {
-        return null;
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new StickerInfo(p);
+        } finally {
+            p.recycle();
+        }
     }
     public float getAlpha() {
         return mAlpha;
@@ -33,11 +50,11 @@ public class StickerInfo {
     public float getDisf() {
         return mDisf;
     }
-    public R__getEnd getEnd() {
-        return null;
+    public int getEnd() {
+        return mEnd;
     }
-    public R__getFlipType getFlipType() {
-        return null;
+    public com.alvaza.models.FlipType getFlipType() {
+        return mFlipType;
     }
     public net.pelvovik.model.AnimInfo getGroupAnimInfo() {
         return mGroupAnimInfo;
@@ -46,7 +63,7 @@ public class StickerInfo {
         return null;
     }
     public int getId() {
-        return 0;
+        return mId;
     }
     public net.pelvovik.model.AnimInfo getInAnimInfo() {
         return mInAnimInfo;
@@ -54,7 +71,7 @@ public class StickerInfo {
     public int getLevel() {
         return mLevel;
     }
-    public R__getList getList() {
+    public java.util.List<java.lang.Object> getList() {
         return null;
     }
     public net.pelvovik.model.AnimInfo getOutAnimInfo() {
@@ -66,8 +83,8 @@ public class StickerInfo {
     public float getParentWidth() {
         return 0f;
     }
-    public R__getPip getPip() {
-        return null;
+    public com.alvaza.models.Pip getPip() {
+        return mPip;
     }
     public java.util.List<com.alvaza.Music.MixFactorPoint> getPoints() {
         return mPoints;
@@ -79,19 +96,30 @@ public class StickerInfo {
         return mResourceId;
     }
     public int getRotateAngle() {
-        return 0;
+        return (int) mRotateAngle;
     }
     public int getStart() {
-        return 0;
+        return mStart;
     }
     public int getStyleId() {
         return 0;
+    }
+    public int getTimeLineFrom() {
+        return getStart();
+    }
+    public int getTimeLineTo() {
+        return getEnd();
     }
     public int getVolume() {
         return 0;
     }
     public long getZOrderOnTopTime() {
         return 0L;
+    }
+    public boolean isEnableTracking() {
+        return mEnableTracking;
+    }
+    public void offset(int p0) {
     }
     public void recoverAnimation(com.alvaza.VirtualVideo p0) {
     }
@@ -108,10 +136,19 @@ public class StickerInfo {
     public void setDisf(float p0) {
         this.mDisf = p0;
     }
+    public void setEnableTracking(boolean p0) {
+        this.mEnableTracking = p0;
+    }
+    public void setEnd(int p0) {
+        this.mEnd = p0;
+    }
+    public void setFlipType(com.alvaza.models.FlipType p0) {
+        this.mFlipType = p0;
+    }
     public void setGroupAnimInfo(net.pelvovik.model.AnimInfo p0) {
         this.mGroupAnimInfo = p0;
     }
-    public void setId(java.lang.Object p0) {
+    public void setId(int p0) {
         this.mId = p0;
     }
     public void setInAnimInfo(net.pelvovik.model.AnimInfo p0) {
@@ -133,7 +170,8 @@ public class StickerInfo {
     }
     public void setParent(int p0, int p1) {
     }
-    public void setParent(java.lang.Object p0, java.lang.Object p1) {
+    public void setPip(com.alvaza.models.Pip p0) {
+        this.mPip = p0;
     }
     public void setPoints(java.util.List<com.alvaza.Music.MixFactorPoint> p0) {
         this.mPoints = p0;
@@ -156,6 +194,9 @@ public class StickerInfo {
     public void setShelterFrom(boolean p0) {
         this.mShelterFrom = p0;
     }
+    public void setStart(int p0) {
+        this.mStart = p0;
+    }
     public void setStyleId(java.lang.Object p0) {
         this.mStyleId = p0;
     }
@@ -163,19 +204,76 @@ public class StickerInfo {
         this.mTemplate = p0;
     }
     public void setTimelineRange(int p0, int p1) {
+        setStart(p0);
+        setEnd(p1);
     }
-    public void setTimelineRange(java.lang.Object p0, java.lang.Object p1) {
+    public void trackerRefresh(com.alvaza.VirtualVideo p0) {
     }
-    public void setTimelineRange(long p0, int p1) {
+    public StickerInfo(android.os.Parcel in) {
+        mAlpha = in.readFloat();
+        mCenterxy = (float[]) in.readValue(getClass().getClassLoader());
+        mDisf = in.readFloat();
+        mEnableTracking = in.readByte() != 0;
+        mEnd = in.readInt();
+        mFlipType = (com.alvaza.models.FlipType) in.readValue(getClass().getClassLoader());
+        mGroupAnimInfo = (net.pelvovik.model.AnimInfo) in.readValue(getClass().getClassLoader());
+        mId = in.readInt();
+        mInAnimInfo = (net.pelvovik.model.AnimInfo) in.readValue(getClass().getClassLoader());
+        mLatestZOrderOnTopTime = in.readLong();
+        mLevel = in.readInt();
+        mMixFactor = in.readInt();
+        mOutAnimInfo = (net.pelvovik.model.AnimInfo) in.readValue(getClass().getClassLoader());
+        mPip = (com.alvaza.models.Pip) in.readValue(getClass().getClassLoader());
+        mPoints = (java.util.List<com.alvaza.Music.MixFactorPoint>) in.readValue(getClass().getClassLoader());
+        mPreviewAsp = in.readFloat();
+        mRectOriginal = (android.graphics.RectF) in.readValue(getClass().getClassLoader());
+        mResourceId = in.readString();
+        mRotateAngle = in.readFloat();
+        mShelterFrom = in.readByte() != 0;
+        mStart = in.readInt();
+        mStyleId = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mTemplate = in.readByte() != 0;
     }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeFloat(mAlpha);
+        dest.writeValue(mCenterxy);
+        dest.writeFloat(mDisf);
+        dest.writeByte((byte) (mEnableTracking ? 1 : 0));
+        dest.writeInt(mEnd);
+        dest.writeValue(mFlipType);
+        dest.writeValue(mGroupAnimInfo);
+        dest.writeInt(mId);
+        dest.writeValue(mInAnimInfo);
+        dest.writeLong(mLatestZOrderOnTopTime);
+        dest.writeInt(mLevel);
+        dest.writeInt(mMixFactor);
+        dest.writeValue(mOutAnimInfo);
+        dest.writeValue(mPip);
+        dest.writeValue(mPoints);
+        dest.writeFloat(mPreviewAsp);
+        dest.writeValue(mRectOriginal);
+        dest.writeString(mResourceId);
+        dest.writeFloat(mRotateAngle);
+        dest.writeByte((byte) (mShelterFrom ? 1 : 0));
+        dest.writeInt(mStart);
+        dest.writeValue(mStyleId);
+        dest.writeByte((byte) (mTemplate ? 1 : 0));
+    }
+    public static final android.os.Parcelable.Creator<StickerInfo> CREATOR = new android.os.Parcelable.Creator<StickerInfo>() {
+        @Override
+        public StickerInfo createFromParcel(android.os.Parcel in) {
+            return new StickerInfo(in);
+        }
+        @Override
+        public StickerInfo[] newArray(int size) {
+            return new StickerInfo[size];
+        }
+    };
     public static final class R__f_CREATOR {
-    }
-    public static final class R__getEnd {
-    }
-    public static final class R__getFlipType {
-    }
-    public static final class R__getList {
-    }
-    public static final class R__getPip {
     }
 }

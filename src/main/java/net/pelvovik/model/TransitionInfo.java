@@ -1,9 +1,12 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class TransitionInfo {
+public class TransitionInfo implements IApiInfo {
     private java.lang.Object mCoreFilterId;
+    private java.lang.String mCover;
     private java.lang.String mLocalPath;
+    private java.lang.String mName;
+    private long mUpdatetime;
     private java.lang.String mUrl;
     public TransitionInfo(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, long p4) {
     }
@@ -12,22 +15,28 @@ public class TransitionInfo {
     public TransitionInfo() {
     }
     public java.lang.String getCover() {
-        return null;
+        return mCover;
     }
     public java.lang.String getFile() {
         return null;
     }
-    public R__getId getId() {
+    public int getId() {
+        return 0;
+    }
+    public java.lang.String getLocalPath() {
+        return mLocalPath;
+    }
+    public java.lang.String getName() {
+        return mName;
+    }
+    public java.lang.String getResourceId() {
         return null;
     }
-    public R__getName getName() {
-        return null;
+    public long getUpdatetime() {
+        return mUpdatetime;
     }
-    public R__getResourceId getResourceId() {
-        return null;
-    }
-    public R__getUrl getUrl() {
-        return null;
+    public java.lang.String getUrl() {
+        return mUrl;
     }
     public boolean isBuiltIn() {
         return false;
@@ -40,6 +49,9 @@ public class TransitionInfo {
     public void setCoreFilterId(java.lang.Object p0) {
         this.mCoreFilterId = p0;
     }
+    public void setCover(java.lang.String p0) {
+        this.mCover = p0;
+    }
     public void setGlsl() {
     }
     public void setJpg() {
@@ -49,17 +61,15 @@ public class TransitionInfo {
     public void setLocalPath(java.lang.String p0) {
         this.mLocalPath = p0;
     }
+    public void setName(java.lang.String p0) {
+        this.mName = p0;
+    }
     public void setNetworkId(java.lang.String p0, java.lang.String p1) {
+    }
+    public void setUpdatetime(long p0) {
+        this.mUpdatetime = p0;
     }
     public void setUrl(java.lang.String p0) {
         this.mUrl = p0;
-    }
-    public static final class R__getId {
-    }
-    public static final class R__getName {
-    }
-    public static final class R__getResourceId {
-    }
-    public static final class R__getUrl {
     }
 }

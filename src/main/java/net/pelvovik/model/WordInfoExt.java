@@ -1,15 +1,15 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class WordInfoExt {
-    public static R__f_CREATOR CREATOR;
+public class WordInfoExt implements android.os.Parcelable, IPip {
     private float mAngle;
     private boolean mCV;
     private boolean mChecked;
     private boolean mCoverTemplate;
+    private int mEnd;
     private net.pelvovik.model.flower.Flower mFlower;
     private int mGroupId;
-    private java.lang.Object mId;
+    private int mId = net.pelvovik.utils.Utils.getId();
     private java.lang.String mIdentifier;
     private java.lang.String mIdentifierScene;
     private boolean mIsExtractWord;
@@ -17,16 +17,27 @@ public class WordInfoExt {
     private int mLevel;
     private float mPreviewAsp;
     private float mRecoverScale;
+    private android.graphics.RectF mShowRectF;
     private java.lang.String mSpeechPath;
+    private int mStart;
     private boolean mTemplate;
     private java.lang.String mText;
+    public WordInfoExt() {
+    }
     public net.pelvovik.model.WordInfoExt copy() {
-        return null;
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new WordInfoExt(p);
+        } finally {
+            p.recycle();
+        }
     }
     public void fixAsp(float p0, float p1) {
     }
-    public R__getAngle getAngle() {
-        return null;
+    public int getAngle() {
+        return (int) mAngle;
     }
     public net.pelvovik.model.AnimInfo getAnimGroup() {
         return null;
@@ -49,11 +60,11 @@ public class WordInfoExt {
     public java.lang.String getCategory() {
         return null;
     }
-    public R__getDuration getDuration() {
-        return null;
+    public int getDuration() {
+        return getEnd() - getStart();
     }
     public int getEnd() {
-        return 0;
+        return mEnd;
     }
     public net.pelvovik.model.flower.Flower getFlower() {
         return mFlower;
@@ -62,7 +73,7 @@ public class WordInfoExt {
         return null;
     }
     public int getId() {
-        return 0;
+        return mId;
     }
     public java.lang.String getIdentifier() {
         return mIdentifier;
@@ -75,6 +86,12 @@ public class WordInfoExt {
     }
     public int getLevel() {
         return mLevel;
+    }
+    public com.alvaza.models.MediaObject getPIPMediaobject() {
+        return null;
+    }
+    public com.alvaza.models.Pip getPip() {
+        return getCaption();
     }
     public float getPreviewAsp() {
         return mPreviewAsp;
@@ -89,13 +106,13 @@ public class WordInfoExt {
         return null;
     }
     public android.graphics.RectF getShowRectF() {
-        return null;
+        return mShowRectF;
     }
     public java.lang.String getSpeechPath() {
         return mSpeechPath;
     }
     public int getStart() {
-        return 0;
+        return mStart;
     }
     public java.lang.String getText() {
         return mText;
@@ -105,8 +122,8 @@ public class WordInfoExt {
     }
     public void initDefault(java.lang.String p0) {
     }
-    public R__isBindScene isBindScene() {
-        return null;
+    public boolean isBindScene() {
+        return false;
     }
     public boolean isCV() {
         return mCV;
@@ -136,6 +153,8 @@ public class WordInfoExt {
     }
     public void setAnim(net.pelvovik.model.AnimInfo p0, net.pelvovik.model.AnimInfo p1, net.pelvovik.model.AnimInfo p2) {
     }
+    public void setApplyScene(com.alvaza.models.Scene p0, boolean p1) {
+    }
     public void setBubble(java.lang.String p0, java.lang.String p1, java.lang.String p2) {
     }
     public void setCV(boolean p0) {
@@ -147,13 +166,16 @@ public class WordInfoExt {
     public void setCoverTemplate(boolean p0) {
         this.mCoverTemplate = p0;
     }
+    public void setEnd(int p0) {
+        this.mEnd = p0;
+    }
     public void setFlower(net.pelvovik.model.flower.Flower p0) {
         this.mFlower = p0;
     }
     public void setGroupId(int p0) {
         this.mGroupId = p0;
     }
-    public void setId(java.lang.Object p0) {
+    public void setId(int p0) {
         this.mId = p0;
     }
     public void setIdentifier(java.lang.String p0) {
@@ -179,8 +201,14 @@ public class WordInfoExt {
     public void setRecoverScale(float p0) {
         this.mRecoverScale = p0;
     }
+    public void setShowRectF(android.graphics.RectF p0) {
+        this.mShowRectF = p0;
+    }
     public void setSpeechPath(java.lang.String p0) {
         this.mSpeechPath = p0;
+    }
+    public void setStart(int p0) {
+        this.mStart = p0;
     }
     public void setTemplate(boolean p0) {
         this.mTemplate = p0;
@@ -189,13 +217,70 @@ public class WordInfoExt {
         this.mText = p0;
     }
     public void setTimeline(int p0, int p1) {
+        setStart(p0);
+        setEnd(p1);
     }
+    public void setVirtualVideo(com.alvaza.VirtualVideo p0, com.alvaza.VirtualVideoView p1) {
+    }
+    public WordInfoExt(android.os.Parcel in) {
+        mAngle = in.readFloat();
+        mCV = in.readByte() != 0;
+        mChecked = in.readByte() != 0;
+        mCoverTemplate = in.readByte() != 0;
+        mEnd = in.readInt();
+        mFlower = (net.pelvovik.model.flower.Flower) in.readValue(getClass().getClassLoader());
+        mGroupId = in.readInt();
+        mId = in.readInt();
+        mIdentifier = in.readString();
+        mIdentifierScene = in.readString();
+        mIsExtractWord = in.readByte() != 0;
+        mLatestZOrderOnTopTime = in.readLong();
+        mLevel = in.readInt();
+        mPreviewAsp = in.readFloat();
+        mRecoverScale = in.readFloat();
+        mShowRectF = (android.graphics.RectF) in.readValue(getClass().getClassLoader());
+        mSpeechPath = in.readString();
+        mStart = in.readInt();
+        mTemplate = in.readByte() != 0;
+        mText = in.readString();
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeFloat(mAngle);
+        dest.writeByte((byte) (mCV ? 1 : 0));
+        dest.writeByte((byte) (mChecked ? 1 : 0));
+        dest.writeByte((byte) (mCoverTemplate ? 1 : 0));
+        dest.writeInt(mEnd);
+        dest.writeValue(mFlower);
+        dest.writeInt(mGroupId);
+        dest.writeInt(mId);
+        dest.writeString(mIdentifier);
+        dest.writeString(mIdentifierScene);
+        dest.writeByte((byte) (mIsExtractWord ? 1 : 0));
+        dest.writeLong(mLatestZOrderOnTopTime);
+        dest.writeInt(mLevel);
+        dest.writeFloat(mPreviewAsp);
+        dest.writeFloat(mRecoverScale);
+        dest.writeValue(mShowRectF);
+        dest.writeString(mSpeechPath);
+        dest.writeInt(mStart);
+        dest.writeByte((byte) (mTemplate ? 1 : 0));
+        dest.writeString(mText);
+    }
+    public static final android.os.Parcelable.Creator<WordInfoExt> CREATOR = new android.os.Parcelable.Creator<WordInfoExt>() {
+        @Override
+        public WordInfoExt createFromParcel(android.os.Parcel in) {
+            return new WordInfoExt(in);
+        }
+        @Override
+        public WordInfoExt[] newArray(int size) {
+            return new WordInfoExt[size];
+        }
+    };
     public static final class R__f_CREATOR {
-    }
-    public static final class R__getAngle {
-    }
-    public static final class R__getDuration {
-    }
-    public static final class R__isBindScene {
     }
 }

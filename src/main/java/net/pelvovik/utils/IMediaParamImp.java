@@ -1,7 +1,7 @@
 // GEN: written from its callers
 package net.pelvovik.utils;
 
-public class IMediaParamImp {
+public class IMediaParamImp implements android.os.Parcelable {
     private float mBrightness;
     private float mContrast;
     private float mExposure;
@@ -20,32 +20,34 @@ public class IMediaParamImp {
     private java.lang.String mTypeId;
     private float mVignette;
     private int mVignetteId;
+    public IMediaParamImp() {
+    }
     public net.pelvovik.utils.IMediaParamImp copy() {
         return null;
     }
     public int getBrightness() {
-        return 0;
+        return (int) mBrightness;
     }
     public int getContrast() {
-        return 0;
+        return (int) mContrast;
     }
     public float getExposure() {
         return mExposure;
     }
     public int getFade() {
-        return 0;
+        return (int) mFade;
     }
-    public R__getFilterIndex getFilterIndex() {
-        return null;
+    public int getFilterIndex() {
+        return mFilterIndex;
     }
     public int getGraininess() {
-        return 0;
+        return (int) mGraininess;
     }
     public int getHighlightsValue() {
-        return 0;
+        return (int) mHighlightsValue;
     }
     public int getLightSensation() {
-        return 0;
+        return (int) mLightSensation;
     }
     public com.alvaza.models.VisualFilterConfig.Pixelate getLookupConfig() {
         return null;
@@ -54,25 +56,25 @@ public class IMediaParamImp {
         return mResourceId;
     }
     public int getSaturation() {
-        return 0;
+        return (int) mSaturation;
     }
     public int getShadowsValue() {
-        return 0;
+        return (int) mShadowsValue;
     }
     public int getSharpen() {
-        return 0;
+        return (int) mSharpen;
     }
     public int getTemperature() {
-        return 0;
+        return (int) mTemperature;
     }
     public int getTintValue() {
-        return 0;
+        return (int) mTintValue;
     }
-    public java.lang.CharSequence getTypeId() {
-        return null;
+    public java.lang.String getTypeId() {
+        return mTypeId;
     }
     public int getVignette() {
-        return 0;
+        return (int) mVignette;
     }
     public void setBrightness(float p0) {
         this.mBrightness = p0;
@@ -128,6 +130,59 @@ public class IMediaParamImp {
     public void setVignetteId(int p0) {
         this.mVignetteId = p0;
     }
-    public static final class R__getFilterIndex {
+    public IMediaParamImp(android.os.Parcel in) {
+        mBrightness = in.readFloat();
+        mContrast = in.readFloat();
+        mExposure = in.readFloat();
+        mFade = in.readFloat();
+        mFilterIndex = in.readInt();
+        mGraininess = in.readFloat();
+        mHighlightsValue = in.readFloat();
+        mLightSensation = in.readFloat();
+        mLookupConfig = (com.alvaza.models.VisualFilterConfig) in.readValue(getClass().getClassLoader());
+        mResourceId = in.readString();
+        mSaturation = in.readFloat();
+        mShadowsValue = in.readFloat();
+        mSharpen = in.readFloat();
+        mTemperature = in.readFloat();
+        mTintValue = in.readFloat();
+        mTypeId = in.readString();
+        mVignette = in.readFloat();
+        mVignetteId = in.readInt();
     }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeFloat(mBrightness);
+        dest.writeFloat(mContrast);
+        dest.writeFloat(mExposure);
+        dest.writeFloat(mFade);
+        dest.writeInt(mFilterIndex);
+        dest.writeFloat(mGraininess);
+        dest.writeFloat(mHighlightsValue);
+        dest.writeFloat(mLightSensation);
+        dest.writeValue(mLookupConfig);
+        dest.writeString(mResourceId);
+        dest.writeFloat(mSaturation);
+        dest.writeFloat(mShadowsValue);
+        dest.writeFloat(mSharpen);
+        dest.writeFloat(mTemperature);
+        dest.writeFloat(mTintValue);
+        dest.writeString(mTypeId);
+        dest.writeFloat(mVignette);
+        dest.writeInt(mVignetteId);
+    }
+    public static final android.os.Parcelable.Creator<IMediaParamImp> CREATOR = new android.os.Parcelable.Creator<IMediaParamImp>() {
+        @Override
+        public IMediaParamImp createFromParcel(android.os.Parcel in) {
+            return new IMediaParamImp(in);
+        }
+        @Override
+        public IMediaParamImp[] newArray(int size) {
+            return new IMediaParamImp[size];
+        }
+    };
 }
