@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
-import com.gyf.immersionbar.ImmersionBar
 import com.velvaro.makerpower.ui.LanguageActivity
 
 /**
@@ -31,21 +31,23 @@ abstract class NewBaseActivity : AppCompatActivity() {
     }
 
     private fun applySystemBars() {
-        try {
-            val bar = ImmersionBar.with(this).transparentStatusBar()
-            getToolbarView()?.let { bar.titleBar(it) }
-            bar.init()
-        } catch (ignored: RuntimeException) {
-            // The window may not support bar styling; the screen still works without it.
-        }
-        getFooterView()?.let { footer ->
-            val basePadding = footer.paddingBottom
-            ViewCompat.setOnApplyWindowInsetsListener(footer) { v, insets ->
-                val navigationBar = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-                v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, basePadding + navigationBar.bottom)
-                insets
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        getToolbarView()?.let { padFor(it, WindowInsetsCompat.Type.statusBars(), top = true) }
+        getFooterView()?.let { padFor(it, WindowInsetsCompat.Type.navigationBars(), top = false) }
+    }
+
+    private fun padFor(view: View, type: Int, top: Boolean) {
+        val basePadding = if (top) view.paddingTop else view.paddingBottom
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            val bars = insets.getInsets(type)
+            if (top) {
+                v.setPadding(v.paddingLeft, basePadding + bars.top, v.paddingRight, v.paddingBottom)
+            } else {
+                v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, basePadding + bars.bottom)
             }
+            insets
         }
+        ViewCompat.requestApplyInsets(view)
     }
 
     /** Closes this screen. */

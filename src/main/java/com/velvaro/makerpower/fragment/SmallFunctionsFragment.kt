@@ -10,7 +10,6 @@ import com.velvaro.makerpower.MenuBean
 import com.velvaro.makerpower.databinding.SmallFunctionsLayoutBinding
 import net.pelvovik.api.SdkEntry
 import net.pelvovik.base.BaseV4Fragment
-import util.StringDecoder
 
 class SmallFunctionsFragment : BaseV4Fragment() {
     private var listener:OnMenuClickListener?=null

@@ -183,7 +183,7 @@ class HomeMenuDispatcher(private val activity: Activity) : SmallFunctionsFragmen
         @JvmStatic
         fun sceneOf(path: String): Scene {
             val scene = VirtualVideo.createScene()
-            scene.addMedia(path)
+            scene.addMedia(MediaObject(path))
             return scene
         }
 

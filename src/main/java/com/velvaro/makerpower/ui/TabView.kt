@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.velvaro.makerpower.R.styleable
+import net.diflib.videomaker.R.styleable
 import net.diflib.videomaker.R
 
 class TabView : LinearLayout {
