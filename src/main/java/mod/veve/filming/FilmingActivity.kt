@@ -44,6 +44,7 @@ class FilmingActivity : AppCompatActivity() {
     private val filterAdapter = FilterAdapter()
     private var prepared = false
     private var askedPermission: String? = null
+    private var leftForPermission = false
 
     private lateinit var recordButton: View
     private lateinit var doneButton: View
@@ -95,6 +96,9 @@ class FilmingActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         val asked = askedPermission ?: return
+        // Decides only when coming back from the permission screen.
+        if (!leftForPermission) return
+        leftForPermission = false
         if (PermissionChecks.isGranted(this, asked)) {
             askedPermission = null
             if (missingPermission() == null) prepareRecorder() else askPermission()
@@ -106,6 +110,9 @@ class FilmingActivity : AppCompatActivity() {
 
     override fun onStop() {
         super.onStop()
+        if (askedPermission != null) {
+            leftForPermission = true
+        }
         if (controller.status.value == RecordStatus.Recording) {
             controller.stopRecord()
         }

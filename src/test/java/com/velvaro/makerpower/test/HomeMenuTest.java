@@ -1,0 +1,64 @@
+package com.velvaro.makerpower.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.velvaro.makerpower.home.HomeTool;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.diflib.videomaker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home grid's options: the pages OldHomePageFragment.populateMenus builds, and finding an option by its label. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMenuTest {
+
+    private static List<Integer> labels(List<HomeTool> page) {
+        List<Integer> out = new ArrayList<>();
+        for (HomeTool tool : page) {
+            out.add(tool.getLabel());
+        }
+        return out;
+    }
+
+    @Test
+    public void normalModeHas39OptionsInPopulateMenusOrder() {
+        List<List<HomeTool>> pages = HomeTool.pages(false);
+        assertEquals(4, pages.size());
+        assertEquals(39, HomeTool.shown(false).size());
+        assertEquals(List.of(R.string.pc, R.string.pb, R.string.pi, R.string.ph, R.string.pf, R.string.p8,
+                R.string.p6, R.string.po, R.string.pg, R.string.p_, R.string.p9, R.string.p5), labels(pages.get(0)));
+        assertEquals(List.of(R.string.pa, R.string.p7, R.string.pd, R.string.pk, R.string.pn, R.string.pm,
+                R.string.p4, R.string.ct, R.string.pp, R.string.pl, R.string.em, R.string.bt), labels(pages.get(1)));
+        assertEquals(List.of(R.string.gj, R.string.xu, R.string.a1h, R.string.zz, R.string.a00, R.string.a01,
+                R.string.cx, R.string.cw, R.string.cu, R.string.cv, R.string.g8, R.string.cs), labels(pages.get(2)));
+        assertEquals(List.of(R.string.amx, R.string.zj, R.string.an3), labels(pages.get(3)));
+    }
+
+    @Test
+    public void deluxeModeAddsTheBookTemplatesAndMovesCsToPageFour() {
+        List<List<HomeTool>> pages = HomeTool.pages(true);
+        assertEquals(40, HomeTool.shown(true).size());
+        assertEquals(HomeTool.BOOK_TEMPLATES, pages.get(2).get(0));
+        assertEquals(R.string.gi, pages.get(2).get(0).getLabel());
+        assertEquals(12, pages.get(2).size());
+        assertEquals(List.of(R.string.cs, R.string.amx, R.string.zj, R.string.an3), labels(pages.get(3)));
+    }
+
+    @Test
+    public void anOptionIsFoundByItsShownLabel() {
+        Context context = ApplicationProvider.getApplicationContext();
+        assertEquals(HomeTool.CAMERA, HomeTool.findByLabel(context, context.getString(R.string.pi)));
+        assertEquals(HomeTool.SETTINGS, HomeTool.findByLabel(context, context.getString(R.string.zj)));
+        assertNull(HomeTool.findByLabel(context, "not an option"));
+    }
+}

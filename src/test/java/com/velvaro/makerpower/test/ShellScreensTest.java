@@ -1,0 +1,137 @@
+package com.velvaro.makerpower.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.velvaro.makerpower.FeedbackActivity;
+import com.velvaro.makerpower.ui.LanguageActivity;
+import com.velvaro.makerpower.ui.SetUpActivity;
+import com.velvaro.makerpower.ui.SplashActivity;
+import com.velvaro.makerpower.ui.WebActivity;
+import com.velvaro.makerpower.ui.home.HomeActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import net.diflib.videomaker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The shell's own screens, reached the way the app reaches them. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellScreensTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Test
+    public void splashWithNoAdGoesHomeAfterItsProgress() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void languageListStartsWithTheSystemChoiceAndOkSavesAndGoesHome() {
+        List<String> languages = LanguageActivity.availableLanguages(app);
+        assertEquals(LanguageActivity.SYSTEM, languages.get(0));
+        LanguageActivity screen = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        screen.findViewById(net.pelvovik.R.id.btnOk).performClick();
+        assertEquals(LanguageActivity.SYSTEM, LanguageActivity.savedLanguage(app));
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aSavedLanguageIsAppliedAndAnUnknownOneFallsBackToTheSystem() {
+        List<String> languages = LanguageActivity.availableLanguages(app);
+        String tag = languages.size() > 1 ? languages.get(1) : LanguageActivity.SYSTEM;
+        LanguageActivity.saveLanguage(tag);
+        assertEquals(tag, LanguageActivity.savedLanguage(app));
+        if (!tag.isEmpty()) {
+            Locale shown = LanguageActivity.wrap(app).getResources().getConfiguration().getLocales().get(0);
+            assertEquals(tag, shown.getLanguage());
+        }
+        LanguageActivity.saveLanguage("zz-not-a-language");
+        assertEquals(LanguageActivity.SYSTEM, LanguageActivity.savedLanguage(app));
+    }
+
+    @Test
+    public void clearingTheCacheDeletesItsFilesAndCountsTheBytes() throws Exception {
+        File dir = new File(app.getCacheDir(), "thumbs");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "a.bin"))) {
+            out.write(new byte[300]);
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "b.bin"))) {
+            out.write(new byte[200]);
+        }
+        assertEquals(500L, SetUpActivity.clearCache(app));
+        assertFalse(dir.exists());
+        assertEquals(0L, SetUpActivity.clearCache(app));
+    }
+
+    @Test
+    public void settingsRowsOpenFeedbackAndLanguage() {
+        SetUpActivity setUp = Robolectric.buildActivity(SetUpActivity.class).setup().get();
+        setUp.findViewById(R.id.zt).performClick();
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        setUp.findViewById(R.id.ast).performClick();
+        assertEquals(LanguageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void feedbackShorterThan30CharactersIsRefusedAndLongerOneOpensTheMailChooser() {
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        feedback.getBinding().contentInput.setText("too short");
+        feedback.getBinding().messageView.performClick();
+        assertEquals(String.format(Locale.ENGLISH, app.getString(R.string.feedback_min_length), 30),
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
+
+        feedback.getBinding().contentInput.setText("The export stops at ninety percent every time.");
+        feedback.getBinding().messageView.performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(feedback).getNextStartedActivity().getAction());
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void theWebScreenLoadsItsAddressUnderItsTitle() {
+        Intent intent = new Intent(app, WebActivity.class)
+                .putExtra(WebActivity.EXTRA_URL, "https://example.org/privacy")
+                .putExtra(WebActivity.EXTRA_TITLE, "Privacy");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebView view = findWebView(web.getWindow().getDecorView());
+        assertEquals("https://example.org/privacy", shadowOf(view).getLastLoadedUrl());
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
