@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -60,17 +61,17 @@ class FilmingActivity : AppCompatActivity() {
         controller = RecordController(applicationContext, LifecycleScope(lifecycleScope))
         filters = ViewModelProvider(this)[FilterViewModel::class.java]
 
-        recordButton = findViewById(R.id.filming_record)
-        doneButton = findViewById(R.id.filming_done)
-        modeText = findViewById(R.id.filming_mode)
-        countdownButton = findViewById(R.id.filming_countdown_button)
-        countdownText = findViewById(R.id.filming_countdown)
-        timeText = findViewById(R.id.filming_time)
-        messageText = findViewById(R.id.filming_message)
+        recordButton = ActivityCompat.requireViewById(this, R.id.filming_record)
+        doneButton = ActivityCompat.requireViewById(this, R.id.filming_done)
+        modeText = ActivityCompat.requireViewById(this, R.id.filming_mode)
+        countdownButton = ActivityCompat.requireViewById(this, R.id.filming_countdown_button)
+        countdownText = ActivityCompat.requireViewById(this, R.id.filming_countdown)
+        timeText = ActivityCompat.requireViewById(this, R.id.filming_time)
+        messageText = ActivityCompat.requireViewById(this, R.id.filming_message)
 
-        findViewById<View>(R.id.filming_close).setOnClickListener { finish() }
-        findViewById<View>(R.id.filming_switch).setOnClickListener { RecorderCore.switchCamera() }
-        findViewById<View>(R.id.filming_clear_filter).setOnClickListener { filters.clearFilter() }
+        ActivityCompat.requireViewById<View>(this, R.id.filming_close).setOnClickListener { finish() }
+        ActivityCompat.requireViewById<View>(this, R.id.filming_switch).setOnClickListener { RecorderCore.switchCamera() }
+        ActivityCompat.requireViewById<View>(this, R.id.filming_clear_filter).setOnClickListener { filters.clearFilter() }
         recordButton.setOnClickListener { onRecordClick() }
         doneButton.setOnClickListener { onDoneClick() }
         modeText.setOnClickListener {
@@ -81,7 +82,7 @@ class FilmingActivity : AppCompatActivity() {
         }
         countdownButton.setOnClickListener { controller.cycleCountdown() }
 
-        val filterList = findViewById<RecyclerView>(R.id.filming_filters)
+        val filterList = ActivityCompat.requireViewById<RecyclerView>(this, R.id.filming_filters)
         filterList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         filterList.adapter = filterAdapter
 
@@ -132,7 +133,7 @@ class FilmingActivity : AppCompatActivity() {
         if (prepared) return
         prepared = true
         RecorderCore.setRecorderConfig(RecorderConfig())
-        RecorderCore.prepare(findViewById<ViewGroup>(R.id.filming_preview), controller)
+        RecorderCore.prepare(ActivityCompat.requireViewById<ViewGroup>(this, R.id.filming_preview), controller)
     }
 
     private fun onRecordClick() {
