@@ -36,8 +36,12 @@ class App : Application() {
     }
 
     private fun setupFolders() {
-        PathUtils.initialize(this, null)
-        StoragePaths.setStorageRoot(this, null)
-        AppDirectories.initDirs(this, getExternalFilesDir(null) ?: filesDir)
+        try {
+            PathUtils.initialize(this, null)
+            StoragePaths.setStorageRoot(this, null)
+            AppDirectories.initDirs(this, getExternalFilesDir(null) ?: filesDir)
+        } catch (e: RuntimeException) {
+            // No external storage: the tools report the missing folder when they need it.
+        }
     }
 }
