@@ -7,11 +7,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
-import com.velvaro.makerpower.ui.LanguageActivity
+import com.velvaro.makerpower.ui.AppLanguage
 
 /**
  * Base of the app's own screens: draws behind the status bar, keeps the screen's toolbar below it and its footer
- * above the navigation bar, and applies the language chosen in [LanguageActivity].
+ * above the navigation bar, and applies the language chosen on the language screen ([AppLanguage]).
  */
 abstract class NewBaseActivity : AppCompatActivity() {
 
@@ -22,7 +22,7 @@ abstract class NewBaseActivity : AppCompatActivity() {
     abstract fun getFooterView(): View?
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(LanguageActivity.wrap(newBase))
+        super.attachBaseContext(AppLanguage.wrap(newBase))
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {

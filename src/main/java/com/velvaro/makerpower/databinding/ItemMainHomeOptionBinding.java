@@ -54,7 +54,7 @@ public final class ItemMainHomeOptionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.alvaza.R.id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

@@ -1,7 +1,5 @@
 package com.velvaro.makerpower.ui
 
-import android.content.Context
-import android.content.res.Configuration
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
@@ -12,14 +10,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.media5.AppConfigStore
 import app.storage.MmkvStore
 import com.blankj.utilcode.util.ActivityUtils
 import com.velvaro.makerpower.base.NewBaseActivity
 import com.velvaro.makerpower.databinding.ActivityLanguageBinding
 import com.velvaro.makerpower.ui.home.HomeActivity
 import strings.StringDecoder
-import java.util.Locale
 
 /**
  * Choose the app language: a list of the languages the app's resources come in (first: the system's), OK saves the
@@ -37,15 +33,15 @@ class LanguageActivity : NewBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        val languages = availableLanguages(this)
-        adapter = LanguageAdapter(languages, languages.indexOf(savedLanguage(this)).coerceAtLeast(0))
+        val languages = AppLanguage.availableLanguages(this)
+        adapter = LanguageAdapter(languages, languages.indexOf(AppLanguage.savedLanguage(this)).coerceAtLeast(0))
         binding.languageList.layoutManager = LinearLayoutManager(this)
         binding.languageList.adapter = adapter
         binding.okButton.setOnClickListener { confirm() }
     }
 
     private fun confirm() {
-        saveLanguage(adapter.selectedTag())
+        AppLanguage.saveLanguage(adapter.selectedTag())
         // The first-run language step is done.
         MmkvStore.putBoolean(StringDecoder.decode("", ""), false)
         ActivityUtils.startActivity(HomeActivity::class.java)
@@ -74,7 +70,7 @@ class LanguageActivity : NewBaseActivity() {
         }
 
         override fun onBindViewHolder(holder: Row, position: Int) {
-            holder.name.text = displayName(holder.itemView.context, tags[position])
+            holder.name.text = AppLanguage.displayName(holder.itemView.context, tags[position])
             holder.check.visibility = if (position == selected) View.VISIBLE else View.INVISIBLE
             holder.itemView.isSelected = position == selected
             holder.itemView.setOnClickListener {
@@ -91,58 +87,9 @@ class LanguageActivity : NewBaseActivity() {
     }
 
     companion object {
-        /** The tag that stands for "follow the system language". */
-        const val SYSTEM = ""
-
         @JvmStatic
         fun start() {
             ActivityUtils.startActivity(LanguageActivity::class.java)
-        }
-
-        /** [SYSTEM] first, then each language the app's resources are translated into, by name. */
-        @JvmStatic
-        fun availableLanguages(context: Context): List<String> {
-            val tags = context.assets.locales
-                .map { Locale.forLanguageTag(it).language }
-                .filter { it.isNotEmpty() }
-                .distinct()
-                .sortedBy { Locale(it).getDisplayLanguage(Locale(it)).lowercase() }
-            return listOf(SYSTEM) + tags
-        }
-
-        @JvmStatic
-        fun displayName(context: Context, tag: String): String {
-            if (tag == SYSTEM) {
-                return context.getString(net.diflib.videomaker.R.string.language_follow_system)
-            }
-            val locale = Locale(tag)
-            return locale.getDisplayLanguage(locale).replaceFirstChar { it.titlecase(locale) }
-        }
-
-        /** The saved language, or [SYSTEM] when none (or one the app no longer offers) is saved. */
-        @JvmStatic
-        fun savedLanguage(context: Context): String {
-            val prefs = AppConfigStore.getPreferences() ?: return SYSTEM
-            val tag = prefs.getString(AppConfigStore.localeKey, SYSTEM) ?: SYSTEM
-            return if (tag in availableLanguages(context)) tag else SYSTEM
-        }
-
-        @JvmStatic
-        fun saveLanguage(tag: String) {
-            AppConfigStore.getPreferences()?.edit()?.putString(AppConfigStore.localeKey, tag)?.apply()
-        }
-
-        /** [base] showing the saved language; unchanged when the system language is followed. */
-        @JvmStatic
-        fun wrap(base: Context): Context {
-            val tag = savedLanguage(base)
-            if (tag == SYSTEM) {
-                return base
-            }
-            val locale = Locale(tag)
-            val config = Configuration(base.resources.configuration)
-            config.setLocale(locale)
-            return base.createConfigurationContext(config)
         }
     }
 }

@@ -33,7 +33,7 @@ class TabView : LinearLayout {
         typedArray.recycle()
         LayoutInflater.from(context).inflate(R.layout.mk, this)
         titleView = findViewById<View>(net.dalrivio.lite.R.id.name) as TextView
-        iconView = findViewById<View>(com.alvaza.R.id.icon) as ImageView
+        iconView = findViewById<View>(net.diflib.videomaker.R.id.icon) as ImageView
         titleView!!.text = title
     }
 

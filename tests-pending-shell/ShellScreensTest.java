@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.velvaro.makerpower.FeedbackActivity;
+import com.velvaro.makerpower.ui.AppLanguage;
 import com.velvaro.makerpower.ui.LanguageActivity;
 import com.velvaro.makerpower.ui.SetUpActivity;
 import com.velvaro.makerpower.ui.SplashActivity;
@@ -51,27 +52,27 @@ public class ShellScreensTest {
 
     @Test
     public void languageListStartsWithTheSystemChoiceAndOkSavesAndGoesHome() {
-        List<String> languages = LanguageActivity.availableLanguages(app);
-        assertEquals(LanguageActivity.SYSTEM, languages.get(0));
+        List<String> languages = AppLanguage.availableLanguages(app);
+        assertEquals(AppLanguage.SYSTEM, languages.get(0));
         LanguageActivity screen = Robolectric.buildActivity(LanguageActivity.class).setup().get();
         screen.findViewById(net.pelvovik.R.id.btnOk).performClick();
-        assertEquals(LanguageActivity.SYSTEM, LanguageActivity.savedLanguage(app));
+        assertEquals(AppLanguage.SYSTEM, AppLanguage.savedLanguage(app));
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void aSavedLanguageIsAppliedAndAnUnknownOneFallsBackToTheSystem() {
-        List<String> languages = LanguageActivity.availableLanguages(app);
-        String tag = languages.size() > 1 ? languages.get(1) : LanguageActivity.SYSTEM;
-        LanguageActivity.saveLanguage(tag);
-        assertEquals(tag, LanguageActivity.savedLanguage(app));
+        List<String> languages = AppLanguage.availableLanguages(app);
+        String tag = languages.size() > 1 ? languages.get(1) : AppLanguage.SYSTEM;
+        AppLanguage.saveLanguage(tag);
+        assertEquals(tag, AppLanguage.savedLanguage(app));
         if (!tag.isEmpty()) {
-            Locale shown = LanguageActivity.wrap(app).getResources().getConfiguration().getLocales().get(0);
+            Locale shown = AppLanguage.wrap(app).getResources().getConfiguration().getLocales().get(0);
             assertEquals(tag, shown.getLanguage());
         }
-        LanguageActivity.saveLanguage("zz-not-a-language");
-        assertEquals(LanguageActivity.SYSTEM, LanguageActivity.savedLanguage(app));
+        AppLanguage.saveLanguage("zz-not-a-language");
+        assertEquals(AppLanguage.SYSTEM, AppLanguage.savedLanguage(app));
     }
 
     @Test
