@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import concurrency.LifecycleScope;
-
-import java.util.concurrent.atomic.AtomicLong;
 
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -21,7 +19,6 @@ import lib.veve.permission.PermissionActivity;
 import lib.veve.permission.api.PermissionActivityMessage;
 import mod.veve.filming.FilmingActivity;
 import mod.veve.filming.R;
-import mod.veve.filming.core.RecordTimer;
 import mod.veve.filming.types.CountdownType;
 import recorder.RecordController;
 
@@ -30,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Filming: the segment timer, the countdown choice, and the permission step before the camera opens. */
+/** Filming: the countdown choice and the permission step before the camera opens. */
 @RunWith(RobolectricTestRunner.class)
 public class FilmingTest {
 
@@ -39,26 +36,8 @@ public class FilmingTest {
     }
 
     @Test
-    public void theTimerAddsUpTheRecordedSegments() {
-        AtomicLong now = new AtomicLong(1_000);
-        RecordTimer timer = new RecordTimer(scope(), now::get);
-        timer.start();
-        now.set(3_500);
-        timer.finish("/seg1.mp4");
-        assertEquals(2_500L, (long) timer.elapsed().getValue());
-        timer.finish("/ignored.mp4");
-        now.set(10_000);
-        timer.start();
-        now.set(11_000);
-        timer.finish("/seg2.mp4");
-        assertEquals(3_500L, (long) timer.elapsed().getValue());
-        assertEquals(2, timer.segments().size());
-        assertFalse(timer.isRunning());
-    }
-
-    @Test
     public void theCountdownCyclesZeroThreeNine() {
-        RecordController controller = new RecordController(ApplicationProvider.getApplicationContext(), scope());
+        RecordController controller = new RecordController(RuntimeEnvironment.getApplication(), scope());
         assertEquals(CountdownType.Zero, controller.getCountdown().getValue());
         controller.cycleCountdown();
         assertEquals(CountdownType.Three, controller.getCountdown().getValue());

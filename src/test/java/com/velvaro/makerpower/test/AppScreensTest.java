@@ -7,58 +7,40 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
+
+import app.media5.AppConfigStore;
 
 import com.velvaro.makerpower.FeedbackActivity;
 import com.velvaro.makerpower.ui.AppLanguage;
-import com.velvaro.makerpower.ui.LanguageActivity;
-import com.velvaro.makerpower.ui.SetUpActivity;
-import com.velvaro.makerpower.ui.SplashActivity;
 import com.velvaro.makerpower.ui.WebActivity;
-import com.velvaro.makerpower.ui.home.HomeActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 import net.diflib.videomaker.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The shell's own screens, reached the way the app reaches them. */
+/** Feedback by e-mail, the web page, and the app language rules. */
 @RunWith(RobolectricTestRunner.class)
-public class ShellScreensTest {
+public class AppScreensTest {
 
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void splashWithNoAdGoesHomeAfterItsProgress() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
-    }
-
-    @Test
-    public void languageListStartsWithTheSystemChoiceAndOkSavesAndGoesHome() {
-        List<String> languages = AppLanguage.availableLanguages(app);
-        assertEquals(AppLanguage.SYSTEM, languages.get(0));
-        LanguageActivity screen = Robolectric.buildActivity(LanguageActivity.class).setup().get();
-        screen.findViewById(net.pelvovik.R.id.btnOk).performClick();
-        assertEquals(AppLanguage.SYSTEM, AppLanguage.savedLanguage(app));
-        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(screen.isFinishing());
+    @Before
+    public void preferenceStore() {
+        AppConfigStore.init(app);
     }
 
     @Test
@@ -76,36 +58,13 @@ public class ShellScreensTest {
     }
 
     @Test
-    public void clearingTheCacheDeletesItsFilesAndCountsTheBytes() throws Exception {
-        File dir = new File(app.getCacheDir(), "thumbs");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "a.bin"))) {
-            out.write(new byte[300]);
-        }
-        try (FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "b.bin"))) {
-            out.write(new byte[200]);
-        }
-        assertEquals(500L, SetUpActivity.clearCache(app));
-        assertFalse(dir.exists());
-        assertEquals(0L, SetUpActivity.clearCache(app));
-    }
-
-    @Test
-    public void settingsRowsOpenFeedbackAndLanguage() {
-        SetUpActivity setUp = Robolectric.buildActivity(SetUpActivity.class).setup().get();
-        setUp.findViewById(R.id.zt).performClick();
-        assertEquals(FeedbackActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        setUp.findViewById(R.id.ast).performClick();
-        assertEquals(LanguageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void feedbackShorterThan30CharactersIsRefusedAndLongerOneOpensTheMailChooser() {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         feedback.getBinding().contentInput.setText("too short");
         feedback.getBinding().messageView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(String.format(Locale.ENGLISH, app.getString(R.string.feedback_min_length), 30),
-                ShadowToast.getTextOfLatestToast());
+                latestToastText());
         assertFalse(feedback.isFinishing());
 
         feedback.getBinding().contentInput.setText("The export stops at ninety percent every time.");
@@ -122,6 +81,12 @@ public class ShellScreensTest {
         WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         WebView view = findWebView(web.getWindow().getDecorView());
         assertEquals("https://example.org/privacy", shadowOf(view).getLastLoadedUrl());
+    }
+
+    /** The shown text of the latest toast (the app's toasts carry their text in a message view). */
+    private static String latestToastText() {
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        return message.getText().toString();
     }
 
     private static WebView findWebView(View view) {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.velvaro.makerpower.home.HomeTool;
 
@@ -56,7 +56,7 @@ public class HomeMenuTest {
 
     @Test
     public void anOptionIsFoundByItsShownLabel() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         assertEquals(HomeTool.CAMERA, HomeTool.findByLabel(context, context.getString(R.string.pi)));
         assertEquals(HomeTool.SETTINGS, HomeTool.findByLabel(context, context.getString(R.string.zj)));
         assertNull(HomeTool.findByLabel(context, "not an option"));

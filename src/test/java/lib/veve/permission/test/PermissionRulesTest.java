@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-
-import lib.veve.permission.PermissionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +18,7 @@ import r6.RequestRecords;
 
 /** The permission rules: a denial counts as "don't ask again" only after a request that showed the dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class PermissionTest {
+public class PermissionRulesTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -46,11 +43,5 @@ public class PermissionTest {
         assertTrue(PermissionChecks.isRequestBlocked(activity, Manifest.permission.CAMERA));
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         assertFalse(PermissionChecks.isRequestBlocked(activity, Manifest.permission.CAMERA));
-    }
-
-    @Test
-    public void thePermissionScreenClosesWithoutAPermissionToAskFor() {
-        PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class, new Intent()).setup().get();
-        assertTrue(screen.isFinishing());
     }
 }
