@@ -31,7 +31,7 @@ class MainActivity : NewBaseActivity(), SmallFunctionsFragment.OnMenuClickListen
         root.orientation = LinearLayout.VERTICAL
         val gridContainer = FrameLayout(this).apply { id = R.id.home_grid_container }
         val draftsContainer = FrameLayout(this).apply { id = R.id.home_drafts_container }
-        root.addView(gridContainer, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+        root.addView(gridContainer, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         root.addView(draftsContainer, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         setContentView(root)
         if (savedInstanceState == null) {
