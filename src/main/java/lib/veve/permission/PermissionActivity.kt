@@ -8,7 +8,6 @@ import android.view.View
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.IntentCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
@@ -49,7 +48,9 @@ class PermissionActivity : AppCompatActivity() {
       }
     )
 
-    val message = IntentCompat.getSerializableExtra(intent, "param_message", PermissionActivityMessage::class.java)
+    // androidx.core 1.12 (the served version) has no IntentCompat.getSerializableExtra: the platform call reads it.
+    @Suppress("DEPRECATION")
+    val message = intent.getSerializableExtra("param_message") as? PermissionActivityMessage
     if (message == null) {
       return finish()
     }
