@@ -5,13 +5,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
-import com.gyf.immersionbar.ImmersionBar
-import com.velvaro.makerpower.ui.LanguageActivity
+import com.velvaro.makerpower.ui.AppLanguage
 
 /**
  * Base of the app's own screens: draws behind the status bar, keeps the screen's toolbar below it and its footer
- * above the navigation bar, and applies the language chosen in [LanguageActivity].
+ * above the navigation bar, and applies the language chosen on the language screen ([AppLanguage]).
  */
 abstract class NewBaseActivity : AppCompatActivity() {
 
@@ -22,7 +22,7 @@ abstract class NewBaseActivity : AppCompatActivity() {
     abstract fun getFooterView(): View?
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(LanguageActivity.wrap(newBase))
+        super.attachBaseContext(AppLanguage.wrap(newBase))
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -31,21 +31,23 @@ abstract class NewBaseActivity : AppCompatActivity() {
     }
 
     private fun applySystemBars() {
-        try {
-            val bar = ImmersionBar.with(this).transparentStatusBar()
-            getToolbarView()?.let { bar.titleBar(it) }
-            bar.init()
-        } catch (ignored: RuntimeException) {
-            // The window may not support bar styling; the screen still works without it.
-        }
-        getFooterView()?.let { footer ->
-            val basePadding = footer.paddingBottom
-            ViewCompat.setOnApplyWindowInsetsListener(footer) { v, insets ->
-                val navigationBar = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-                v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, basePadding + navigationBar.bottom)
-                insets
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        getToolbarView()?.let { padFor(it, WindowInsetsCompat.Type.statusBars(), top = true) }
+        getFooterView()?.let { padFor(it, WindowInsetsCompat.Type.navigationBars(), top = false) }
+    }
+
+    private fun padFor(view: View, type: Int, top: Boolean) {
+        val basePadding = if (top) view.paddingTop else view.paddingBottom
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            val bars = insets.getInsets(type)
+            if (top) {
+                v.setPadding(v.paddingLeft, basePadding + bars.top, v.paddingRight, v.paddingBottom)
+            } else {
+                v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, basePadding + bars.bottom)
             }
+            insets
         }
+        ViewCompat.requestApplyInsets(view)
     }
 
     /** Closes this screen. */
