@@ -141,7 +141,7 @@ public class StyleLoader {
         for (int i = 0; i < testStyles.size(); i++) {
             StyleInfo info = testStyles.get(i);
             if (!TextUtils.isEmpty(info.mlocalpath)) {
-                CommonStyleUtils.do__5(new File(info.mlocalpath), info);
+                CommonStyleUtils.applyStyleFile(new File(info.mlocalpath), info);
                 info.resourceId = "" + info.mlocalpath.hashCode();
             }
             styles.add(info);
@@ -157,7 +157,7 @@ public class StyleLoader {
     public void applyLocalPath(StyleInfo info, String folder) {
         info.isdownloaded = true;
         info.mlocalpath = folder;
-        CommonStyleUtils.do__5(new File(folder), info);
+        CommonStyleUtils.applyStyleFile(new File(folder), info);
     }
 
     public StyleInfo getStyleByPid(int pid) {

@@ -177,7 +177,7 @@ public class StyleManager {
         for (int i = 0; i < special.size(); i++) {
             StyleInfo x = special.get(i);
             if (!TextUtils.isEmpty(x.mlocalpath)) {
-                CommonStyleUtils.do__5(new File(x.mlocalpath), x);
+                CommonStyleUtils.applyStyleFile(new File(x.mlocalpath), x);
             }
             x.st = CommonStyleUtils.STYPE.special;
             putLocalStyle(x);
