@@ -8,9 +8,11 @@ public interface ItemTouchListener {
 
     boolean isItemViewSwipeEnabled();
 
-    void onItemMove(int fromPosition, int toPosition);
+    /** @return true when the item moved */
+    boolean onItemMove(int fromPosition, int toPosition);
 
-    void onItemRemove(int position);
+    /** @return true when the item was removed */
+    boolean onItemRemove(int position);
 
     void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState);
 

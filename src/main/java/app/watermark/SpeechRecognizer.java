@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alvaza.BaseVirtual;
 import com.alvaza.VirtualVideo;
 import com.alvaza.listener.ExportListener;
-import com.alvaza.models.Music;
+import com.alvaza.Music;
 import com.alvaza.models.VideoConfig;
 
 import java.util.List;
