@@ -84,7 +84,7 @@ class PermissionActivity : AppCompatActivity() {
     // lifecycleScope cancels this loop when the activity is destroyed.
     lifecycleScope.launch {
       while (true) {
-        if (!PermissionChecks.isGranted(this@PermissionActivity, permission)) {
+        if (PermissionChecks.isGranted(this@PermissionActivity, permission)) {
           break
         }
         delay(100)
