@@ -448,7 +448,7 @@ public class CaptionExtObject extends ObjectBase implements Parcelable, Copyable
                 if (existsAnimation()) {
                     ArrayList<VisualM.EffectParams> filterList = captionItem.getFilterList();
                     EffectApplier.applyAnimation(filterList, this, MiscUtils.s2ms(duration), true);
-                    object.setFilterList(filterList);
+                    object.setFilters(filterList);
                 }
                 // Key frames are only attached when no deprecated normalAnimate is set.
                 if (normalAnimate == null) {

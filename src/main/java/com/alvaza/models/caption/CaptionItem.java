@@ -310,7 +310,7 @@ public class CaptionItem implements Parcelable, Copyable<CaptionItem> {
             // The animation length is the label's own timeline span, not this item's duration.
             EffectApplier.applyAnimation(filterList, this, labelObject.getTimelineEnd() - labelObject.getTimelineStart(), true);
         }
-        labelObject.setKeyFrames(filterList);
+        labelObject.setFilters(filterList);
 
     }
 
@@ -594,8 +594,8 @@ public class CaptionItem implements Parcelable, Copyable<CaptionItem> {
             filter.mode = 0;
         }
         // The range is relative to the label, from 0 to its own length.
-        filter.setTimeRange(0, labelObject.getTimelineEnd() - labelObject.getTimelineStart());
-        labelObject.setEffectParams(filter);
+        filter.setRange(0, labelObject.getTimelineEnd() - labelObject.getTimelineStart());
+        labelObject.setAnimationStyle(filter);
         // The background is applied only when curvedDegree is NaN. A curved caption gets only the
         // rotation, curvedDegree * 360.
         if (Float.isNaN(curvedDegree)) {

@@ -167,6 +167,15 @@ public class LabelObject extends SEO implements LabelTextStyle {
          */
         float rotation = Float.NaN;
         int alignment = 0;
+        /** NaN: the rotation stays at rotation for the whole label. */
+        float rotationEnd = Float.NaN;
+        float pivotX = 0.5f;
+        float pivotY = 0.5f;
+        /** The size of the group the position is relative to; 0x0 for absolute positions. */
+        int groupWidth;
+        int groupHeight;
+        /** 0 (opaque) to 100 (invisible). */
+        int transparency;
 
         public LabelState(LabelObject labelObject) {
             this.backgroundColor = Color.argb(128, 128, 128, 128);
@@ -228,6 +237,12 @@ public class LabelObject extends SEO implements LabelTextStyle {
                 parcelBuffer.writeInt(effectParams.id);
                 this.animationStyle.write(parcelBuffer);
             }
+            parcelBuffer.writeFloat(this.rotationEnd);
+            parcelBuffer.writeFloat(this.pivotX);
+            parcelBuffer.writeFloat(this.pivotY);
+            parcelBuffer.writeInt(this.groupWidth);
+            parcelBuffer.writeInt(this.groupHeight);
+            parcelBuffer.writeInt(this.transparency);
         }
     }
 
@@ -681,6 +696,54 @@ public class LabelObject extends SEO implements LabelTextStyle {
     public LabelObject setLineSpacing(float f) {
         if (f != this.labelState.lineSpacing) {
             this.labelState.lineSpacing = f;
+            this.changeFlags.markChanged(8L);
+        }
+        return this;
+    }
+
+    /** The label box width set through setSize3 (0 when the text decides). */
+    public int getWidth() {
+        return this.labelState.width;
+    }
+
+    /** The label box height set through setSize3 (0 when the text decides). */
+    public int getHeight() {
+        return this.labelState.height;
+    }
+
+    /**
+     * Rotation from startAngle at the label's start to endAngle at its end, in degrees, about
+     * pivot (0 to 1 of the label box).
+     */
+    public LabelObject setAngle(int startAngle, int endAngle, PointF pivot) {
+        setRotation(startAngle);
+        float px = pivot == null ? 0.5f : pivot.x;
+        float py = pivot == null ? 0.5f : pivot.y;
+        if (this.labelState.rotationEnd != endAngle || this.labelState.pivotX != px
+                || this.labelState.pivotY != py) {
+            this.labelState.rotationEnd = endAngle;
+            this.labelState.pivotX = px;
+            this.labelState.pivotY = py;
+            this.changeFlags.markChanged(8L);
+        }
+        return this;
+    }
+
+    /** The size of the group the position is relative to; 0x0 makes the position absolute. */
+    public LabelObject setGroupSize(int width, int height) {
+        if (this.labelState.groupWidth != width || this.labelState.groupHeight != height) {
+            this.labelState.groupWidth = width;
+            this.labelState.groupHeight = height;
+            this.changeFlags.markChanged(8L);
+        }
+        return this;
+    }
+
+    /** 0 (opaque) to 100 (invisible); values outside are clamped. */
+    public LabelObject setTransparency(int transparency) {
+        int value = Math.max(0, Math.min(100, transparency));
+        if (this.labelState.transparency != value) {
+            this.labelState.transparency = value;
             this.changeFlags.markChanged(8L);
         }
         return this;

@@ -905,6 +905,8 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
         private Interpolator2 interpolator = Interpolator2.LINER;
         private PointF keyPoint = new PointF();
         private float alpha = Float.NaN;
+        private float rotate;
+        private int transparency;
 
         public KeyFrame(long time, PointF point, float alpha) {
             this.time = time;
@@ -1006,6 +1008,20 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
                 buffer.writeValue(quad.getRightBottom());
             }
             buffer.writeValue(quad == null ? null : quad.getLeftBottom());
+            buffer.writeFloat(rotate);
+            buffer.writeInt(transparency);
+        }
+
+        /** Rotation at this key, in degrees. */
+        public KeyFrame setRotate(float rotate) {
+            this.rotate = rotate;
+            return this;
+        }
+
+        /** 0 (opaque) to 100 (invisible) at this key. */
+        public KeyFrame setTransparency(int transparency) {
+            this.transparency = transparency;
+            return this;
         }
 
         public KeyFrame setEndIndex(int endIndex) {
