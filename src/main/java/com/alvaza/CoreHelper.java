@@ -28,7 +28,7 @@ import app.titles.MatrixHolder;
 import app.titles.ThemeContent;
 import app.titles.ThemeInfo2;
 
-import loaders.LookupIdMapper;
+import com.alvaza.models.internal.LookupIdMapper;
 import loaders.TitleResourceLoader;
 
 import java.io.File;

@@ -13,10 +13,10 @@ import com.alvaza.internal.editor.utils.EditorUtils;
 import com.alvaza.models.internal.FilterValueScaler;
 import com.alvaza.utils.MiscUtils;
 
-import filter.HighLightShadowWriter;
-import filter.HslCurveWriter;
-import filter.LookupIdMapper;
-import filter.RgbCurveWriter;
+import com.alvaza.models.internal.HighLightShadowWriter;
+import com.alvaza.models.internal.HslCurveWriter;
+import com.alvaza.models.internal.LookupIdMapper;
+import com.alvaza.models.internal.RgbCurveWriter;
 import app.media.ParcelBuffer;
 
 import java.math.BigDecimal;

@@ -9,9 +9,9 @@ import com.alvaza.annotation.Keep;
 import com.alvaza.internal.editor.modal.VisualM;
 import com.alvaza.models.internal.FilterValueScaler;
 
-import filters.HighLightShadowWriter;
-import filters.HslCurveWriter;
-import filters.LookupIdMapper;
+import com.alvaza.models.internal.HighLightShadowWriter;
+import com.alvaza.models.internal.HslCurveWriter;
+import com.alvaza.models.internal.LookupIdMapper;
 
 @Keep
 public class VisualFilterConfigKeyFrame extends BaseVisualFilterConfig implements Parcelable {
