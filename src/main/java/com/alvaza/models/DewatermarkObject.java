@@ -359,17 +359,17 @@ public class DewatermarkObject implements android.os.Parcelable, Pip {
                     int end = i < count - 1 ? MiscUtils.s2ms(mAnimationObjectList.get(i +1).getAtTime()) : duration;
                     int start = MiscUtils.s2ms(animationObject.getAtTime());
                     VisualM.EffectParams params = new VisualM.EffectParams(animationObject.getRectPosition());
-                    params.setTimeRange(start,end);
-                    params.setFlags(65558);
+                    params.setRange(start,end);
+                    params.id = 65558;
                     plist.add(params);
                 }
                 AnimationEffects res = new AnimationEffects(65558,0,0);
                 res.setFilters(plist);
-                res.setTimeRange(MiscUtils.s2ms(getTimelineStart()),MiscUtils.s2ms(getTimelineEnd()));
+                res.setTimeline(MiscUtils.s2ms(getTimelineStart()),MiscUtils.s2ms(getTimelineEnd()));
                 return res;
             }else {
                 VisualM.EffectParams param = new VisualM.EffectParams(mDisplayRectF);
-                param.setTimeRange(MiscUtils.s2ms(getTimelineStart()), MiscUtils.s2ms(getTimelineEnd()));
+                param.setRange(MiscUtils.s2ms(getTimelineStart()), MiscUtils.s2ms(getTimelineEnd()));
                 AnimationEffects res = new AnimationEffects(65558, param, 0, 0);
                 return res;
             }

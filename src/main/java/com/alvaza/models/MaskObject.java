@@ -379,26 +379,26 @@ public class MaskObject implements Parcelable {
          */
         public VisualM.EffectParams build(KeyFrame pannerFx) {
             VisualM.EffectParams effectParams = new VisualM.EffectParams();
-            effectParams.setParamRange("center", center, pannerFx.center);
-            effectParams.setParamRange("size", new PointF(size.getWidth(), size.getHeight()), new PointF(pannerFx.size.getWidth(), pannerFx.size.getHeight()));
+            effectParams.put("center", center, pannerFx.center);
+            effectParams.put("size", new PointF(size.getWidth(), size.getHeight()), new PointF(pannerFx.size.getWidth(), pannerFx.size.getHeight()));
             // Distance uses the larger side. For example, a size of 0.4 x 0.7 gives 0.7 at both
             // ends.
-            effectParams.setParamRange("distance", Math.max(size.getWidth(), size.getHeight()), Math.max(pannerFx.size.getWidth(), pannerFx.size.getHeight()));
-            effectParams.setParamRange("cornerRadius", cornerRadius, pannerFx.cornerRadius);
-            effectParams.setParamRange("degrees", angle, pannerFx.angle);
-            effectParams.setParamRange("featherStep", feather, pannerFx.feather);
+            effectParams.put("distance", Math.max(size.getWidth(), size.getHeight()), Math.max(pannerFx.size.getWidth(), pannerFx.size.getHeight()));
+            effectParams.put("cornerRadius", cornerRadius, pannerFx.cornerRadius);
+            effectParams.put("degrees", angle, pannerFx.angle);
+            effectParams.put("featherStep", feather, pannerFx.feather);
             // Invert is sent as 0 or 1 so it can be given as a float range like the other
             // parameters.
-            effectParams.setParamRange("invert", invert ? 1.0f : 0.0f, pannerFx.invert ? 1.0f : 0.0f);
-            effectParams.setParamRange("edgeSize", edgeSize, pannerFx.edgeSize);
-            effectParams.setIntParamRange("edgeColor", edgeColor, pannerFx.edgeColor);
+            effectParams.put("invert", invert ? 1.0f : 0.0f, pannerFx.invert ? 1.0f : 0.0f);
+            effectParams.put("edgeSize", edgeSize, pannerFx.edgeSize);
+            effectParams.put("edgeColor", edgeColor, pannerFx.edgeColor);
             if (cornerPoints != null && cornerPoints.length >= 4 && pannerFx.cornerPoints != null && pannerFx.cornerPoints.length >= 4) {
-                effectParams.setParamRange("topLeft", cornerPoints[0], pannerFx.cornerPoints[0]);
-                effectParams.setParamRange("topRight", cornerPoints[1], pannerFx.cornerPoints[1]);
-                effectParams.setParamRange("bottomRight", cornerPoints[2], pannerFx.cornerPoints[2]);
-                effectParams.setParamRange("bottomLeft", cornerPoints[3], pannerFx.cornerPoints[3]);
+                effectParams.put("topLeft", cornerPoints[0], pannerFx.cornerPoints[0]);
+                effectParams.put("topRight", cornerPoints[1], pannerFx.cornerPoints[1]);
+                effectParams.put("bottomRight", cornerPoints[2], pannerFx.cornerPoints[2]);
+                effectParams.put("bottomLeft", cornerPoints[3], pannerFx.cornerPoints[3]);
             }
-            effectParams.setPeriod(1, 15);
+            effectParams.put(1, 15);
             return effectParams;
         }
 
@@ -652,23 +652,23 @@ public class MaskObject implements Parcelable {
     public VisualM.EffectParams build() {
         VisualM.EffectParams effectParams = new VisualM.EffectParams();
         effectParams.id = getMaskId();
-        effectParams.setParam("center", center);
-        effectParams.setParam("size", new PointF(size.getWidth(), size.getHeight()));
+        effectParams.put("center", center);
+        effectParams.put("size", new PointF(size.getWidth(), size.getHeight()));
         // The larger side of the size. For example, 0.5 x 0.2 gives 0.5.
-        effectParams.setParam("distance", Math.max(size.getWidth(), size.getHeight()));
-        effectParams.setParam("cornerRadius", cornerRadius);
-        effectParams.setParam("degrees", angle);
-        effectParams.setParam("featherStep", feather);
-        effectParams.setParam("invert", invert ? 1.0f : 0.0f);
-        effectParams.setParam("edgeSize", edgeSize);
-        effectParams.setIntParam("edgeColor", edgeColor);
+        effectParams.put("distance", Math.max(size.getWidth(), size.getHeight()));
+        effectParams.put("cornerRadius", cornerRadius);
+        effectParams.put("degrees", angle);
+        effectParams.put("featherStep", feather);
+        effectParams.put("invert", invert ? 1.0f : 0.0f);
+        effectParams.put("edgeSize", edgeSize);
+        effectParams.put("edgeColor", edgeColor);
         if (cornerPoints != null && cornerPoints.length >= 4) {
-            effectParams.setParam("topLeft", cornerPoints[0]);
-            effectParams.setParam("topRight", cornerPoints[1]);
-            effectParams.setParam("bottomRight", cornerPoints[2]);
-            effectParams.setParam("bottomLeft", cornerPoints[3]);
+            effectParams.put("topLeft", cornerPoints[0]);
+            effectParams.put("topRight", cornerPoints[1]);
+            effectParams.put("bottomRight", cornerPoints[2]);
+            effectParams.put("bottomLeft", cornerPoints[3]);
         }
-        effectParams.setPeriod(1, 15);
+        effectParams.put(1, 15);
         return effectParams;
     }
 
