@@ -11,7 +11,7 @@ import com.alvaza.models.customfilter.IAnimation;
 import com.alvaza.models.customfilter.IEffect;
 import com.alvaza.models.customfilter.ITransition;
 
-import filters.CustomFilterRegistry;
+import com.alvaza.models.customfilter.CustomFilterRegistry;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;

@@ -186,7 +186,7 @@ public final class CoreHelper {
      */
     public static int registerCustomFilter(Context context, VisualCustomFilter filter) {
         // With a null filter, nothing is registered and -1 is returned.
-        return filter != null ? EnhanceVideoEditor.registerCustomFilter(filter.getFilterInternl()) : -1;
+        return filter != null ? EnhanceVideoEditor.registerFilter(filter.getFilterInternl()) : -1;
     }
 
     /**
