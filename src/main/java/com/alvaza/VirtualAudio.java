@@ -1024,7 +1024,7 @@ public final class VirtualAudio implements PlayerControl {
                         // int, shifted by the timeline offset, then turned into seconds. For
                         // example, value 3001, speed 2 and offset 1000 give (1500 + 1000) / 1000 =
                         // 2.5 s.
-                        float time = ((int) (value / obj.getSpeed()) + obj.getTimelineOffset()) / 1000f;
+                        float time = ((int) (value / obj.getSpeed()) + obj.getTimelineStart()) / 1000f;
                         cadenceTimes.add(time);
                     }
                 }

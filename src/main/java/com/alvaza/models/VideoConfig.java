@@ -9,7 +9,7 @@ import com.alvaza.CoreHelper;
 import com.alvaza.internal.editor.modal.MediaInfo2;
 import com.alvaza.utils.MiscUtils;
 
-import timeline.ConfigSync;
+import com.alvaza.models.internal.ConfigSync;
 
 /**
  * 视频导出配置.

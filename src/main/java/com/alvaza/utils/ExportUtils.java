@@ -276,7 +276,7 @@ public final class ExportUtils {
      * @param exportListener ：转码进度的监听器
      */
     public static void fastReverseExport(final Context context, String sourcePath, String targetPath, int strategy, ExportListener exportListener) {
-        M mediaObject = EnhanceVideoEditor.createMediaForPath(sourcePath);
+        M mediaObject = EnhanceVideoEditor.createMedia(sourcePath);
         if (mediaObject != null) {
             // The reverse flag is set only on Android 10 (Q) and above, and only on a VideoObject.
             // Otherwise the media is exported with the strategy alone.
@@ -305,7 +305,7 @@ public final class ExportUtils {
     public static void fastReverseExport(Context context, MediaObject mediaObject, String targetPath, int strategy, ExportListener exportListener) {
         // A non-null result that is not a VideoObject throws ClassCastException here; only null
         // reaches the -4 branch.
-        VideoObject videoObject = (VideoObject) EnhanceVideoEditor.createMediaForPath(mediaObject.getMediaPath());
+        VideoObject videoObject = (VideoObject) EnhanceVideoEditor.createMedia(mediaObject.getMediaPath());
         if (videoObject != null) {
             // The clip comes from the caller's trim range, so only that span is exported.
             applyTrim(videoObject, mediaObject);
@@ -329,7 +329,7 @@ public final class ExportUtils {
     }
 
     public static void reverseExport(Context context, String sourcePath, String targetPath, VideoConfig outputConfig, int strategy, ExportListener exportListener) {
-        M media = EnhanceVideoEditor.createMediaForPath(sourcePath);
+        M media = EnhanceVideoEditor.createMedia(sourcePath);
         // The instanceof check also rejects a null result.
         if (media instanceof VideoObject) {
             exportVideoObject(context, (VideoObject) media, targetPath, outputConfig, strategy, exportListener);
@@ -352,7 +352,7 @@ public final class ExportUtils {
     }
 
     public static void reverseExport(Context context, MediaObject mediaObject, String targetPath, final VideoConfig outputConfig, int strategy, ExportListener exportListener) {
-        M media = EnhanceVideoEditor.createMediaForPath(mediaObject.getMediaPath());
+        M media = EnhanceVideoEditor.createMedia(mediaObject.getMediaPath());
         if (media instanceof VideoObject) {
             VideoObject videoObject = (VideoObject) media;
             applyTrim(videoObject, mediaObject);
@@ -503,7 +503,7 @@ public final class ExportUtils {
 
         // Published before the source is opened, replacing any previous compression editor.
         compressEditor = new EnhanceVideoEditor();
-        M mediaObject = EnhanceVideoEditor.createMediaForPath(sourcePath);
+        M mediaObject = EnhanceVideoEditor.createMedia(sourcePath);
         if (mediaObject != null) {
             // Image sources get orientation 1 and flag256 off before they are added.
             if (mediaObject instanceof ImageObject) {
@@ -528,7 +528,7 @@ public final class ExportUtils {
                     filename = copyAssetToLocal(context, "watermark.png");
                 }
                 if (filename != null) {
-                    M watermarkMedia = EnhanceVideoEditor.createMediaForPath(filename);
+                    M watermarkMedia = EnhanceVideoEditor.createMedia(filename);
                     if (watermarkMedia != null) {
                         // The cast assumes the watermark path opens as an image; any other media
                         // type throws ClassCastException.
@@ -709,7 +709,7 @@ public final class ExportUtils {
                                          final CompressVideoListener listener) {
 
         final EnhanceVideoEditor exportEditor = new EnhanceVideoEditor();
-        M mediaObject = EnhanceVideoEditor.createMediaForPath(sourcePath);
+        M mediaObject = EnhanceVideoEditor.createMedia(sourcePath);
         if (mediaObject != null) {
 
             // videoConfig must be non-null. Times in seconds are truncated to milliseconds, e.g.
@@ -811,7 +811,7 @@ public final class ExportUtils {
         final EnhanceVideoEditor exportEditor = new EnhanceVideoEditor();
         // Only the duration is probed, and width and height are given as 1. If the duration is not
         // positive, nothing is added, but the export still runs and the listener gets its result.
-        int duration = EnhanceVideoEditor.getMediaDuration(filePath, null, null);
+        int duration = EnhanceVideoEditor.probeMedia(filePath, null, null);
         if (duration > 0) {
             VideoObject videoObject = new VideoObject(filePath, duration, 1, 1, true);
             exportEditor.addMedia(videoObject);

@@ -22,8 +22,8 @@ import com.alvaza.internal.editor.modal.MediaObject2;
 import com.alvaza.models.MediaObject;
 
 import app.timeline.CoreConfigStore;
-import timeline.MediaEffectHelper;
-import app.timeline.MediaFrameExtractor;
+import com.alvaza.utils.internal.MediaEffectHelper;
+import com.alvaza.utils.internal.MediaFrameExtractor;
 
 import java.io.File;
 import java.io.FileDescriptor;

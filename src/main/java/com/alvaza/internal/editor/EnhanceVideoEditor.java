@@ -46,9 +46,7 @@ import com.alvaza.models.ExtraDrawFrame;
 
 import app.effect.AudioWavePointList;
 import app.effect.ShaderEffectConfig;
-import media.FeatureHandlerAudio;
-import media.FeatureHandlerFactory;
-import media.FeatureHandlerFrame;
+import app.media.CodecSupportChecker;
 import app.media.ParcelBuffer;
 
 import java.io.File;
@@ -195,7 +193,7 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
         fh = new FeatureHandlerAudio();
         featureHandlers.put(fh.getFeatureId(), fh);
 
-        fh = FeatureHandlerFactory.getInstance();
+        fh = CodecSupportChecker.getInstance();
         featureHandlers.put(fh.getFeatureId(), fh);
 
     }
@@ -1050,6 +1048,16 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
         return exportAuto(saveTo, rawPath, info, audioParams, isAutoSlowMotionEnable, listener);
     }
 
+    /** The same as exportNormal. */
+    public int export(String saveTo, MediaInfo2 info, AudioParams audioParams, ExportListener2 listener, float ratio) {
+        return exportNormal(saveTo, info, audioParams, listener, ratio);
+    }
+
+    /** The same as exportWithFlag. */
+    public int export(String saveTo, MediaInfo2 info, AudioParams audioParams, int flag, ExportListener2 listener, float ratio) {
+        return exportWithFlag(saveTo, info, audioParams, flag, listener, ratio);
+    }
+
     public int exportWithFlag(String saveTo, MediaInfo2 info, AudioParams audioParams, int flag, ExportListener2 listener, float ratio) {
         return exportReverse(saveTo, null, info, audioParams, flag, listener, ratio);
     }
@@ -1274,6 +1282,16 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
             return (Long) result >= 0;
         }
         return false;
+    }
+
+    /** Adds an audio track to the mix; false when media is not audio or the engine refuses it. */
+    public boolean addAudioObject(M media) {
+        return media instanceof AudioObject && updateAudioSource((AudioObject) media, 0);
+    }
+
+    /** Adds a source: audio joins the mix, anything else is added as with canDraw. */
+    public boolean addMedia(M media) {
+        return media instanceof AudioObject ? addAudioObject(media) : canDraw(media);
     }
 
     public boolean updateAudioSource(AudioObject source, int mixFlag) {
