@@ -3,7 +3,7 @@ package bitmapfilter;
 import StringResolver.StringDecoder;
 import android.graphics.Bitmap;
 
-import segmentation.SegmentationCallback;
+import callback.SegmentationCallback;
 
 public abstract class BitmapProcessor {
 

@@ -179,12 +179,12 @@ public class VideoMattingActivity extends LiteBaseActivity {
     }
 
     @Override
-    public ExportConfiguration getExportConfig() {
+    public ExportConfiguration getExportConfiguration() {
         return BaseSdkEntry.getSdkService().getExportConfig();
     }
 
     @Override
-    public void exportVideo() {
+    public void onExportReady() {
         openExportDialog();
     }
 
@@ -208,11 +208,11 @@ public class VideoMattingActivity extends LiteBaseActivity {
             }
         });
         float scale = 1.0f * previewView.getVideoWidth() / previewView.getVideoHeight();
-        exporter.exportWithAspectRatio(scale, saveToAlbum);
+        exporter.exportWithAspectRatio(scale, exportSucceeded);
     }
 
     @Override
-    public void onExport() {
+    public void onExport2() {
         if (previewView.isPlaying()) {
             pauseVideo();
         }
@@ -282,7 +282,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
         if (mixFragment != null) {
             hideMixPanel();
         } else {
-            handleBack();
+            createQuitDialog().show();
         }
     }
 
@@ -848,7 +848,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
             iFrame1.setDstAngle(dstAngle);
             animationObjectList.add(animationObject1);
         }
-        currentMedia.setAnimationList_2(animationObjectList);
+        currentMedia.setAnimationList(animationObjectList);
     }
 
     public final Rect toPixelRect(RectF rect, int width, int height) {
@@ -928,7 +928,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
     }
 
     public final void addMediaObject(MediaObject media) {
-        if (!isActive) {
+        if (!active) {
             selectedCollage = null;
             return;
         }
@@ -978,7 +978,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
         }
         collages.add(selectedCollage);
         PipMediaHolder.bindPipList(virtualVideo, collages);
-        if (isActive) {
+        if (active) {
             this.pendingMedia = media;
             handler2.sendEmptyMessage(MSG_APPLY_COLLAGE);
         } else {

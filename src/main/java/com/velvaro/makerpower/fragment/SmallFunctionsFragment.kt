@@ -22,7 +22,7 @@ class SmallFunctionsFragment : BaseV4Fragment() {
     }
 
 
-    fun setMenuClickListener(onClickMenu:OnMenuClickListener){
+    fun setMenuClickListener(onClickMenu:OnMenuClickListener?){
         listener = onClickMenu
     }
 

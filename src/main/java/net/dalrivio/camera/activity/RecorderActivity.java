@@ -172,7 +172,7 @@ public class RecorderActivity extends AbstractRecordActivity implements FilterLi
         @Override
         public void run() {
             if (menuFragment != null)
-                menuFragment.setZoomVisibility(View.GONE);
+                menuFragment.setZoomValueVisibility(View.GONE);
         }
     };
 
@@ -642,7 +642,7 @@ public class RecorderActivity extends AbstractRecordActivity implements FilterLi
     }
 
     public final void showFragment(BaseFragment fragment) {
-        addFragment(R.id.functionFragment, fragment, true);
+        showFragment(R.id.functionFragment, fragment, true);
     }
 
     public final void hideFunctionIfPending() {
@@ -1131,7 +1131,7 @@ public class RecorderActivity extends AbstractRecordActivity implements FilterLi
 
             @Override
             public int getPreviewBottomOffset() {
-                DisplayMetrics metrics = CoreUtils.getMetrics(RecorderActivity.this);
+                DisplayMetrics metrics = CoreUtils.getMetrics();
                 return metrics.heightPixels - previewLayout.getHeight();
             }
 
@@ -1219,7 +1219,7 @@ public class RecorderActivity extends AbstractRecordActivity implements FilterLi
         findView(R.id.functionFragment).setOnClickListener(view -> {
             // Prevent clicks from passing through
         });
-        screenWidth = CoreUtils.getMetrics(this).widthPixels;
+        screenWidth = CoreUtils.getMetrics().widthPixels;
 
         cameraParentLayout = (RelativeLayout) findView(R.id.cameraParentLayout);
         previewLayout = (PreviewFrameLayout) findView(R.id.cameraPreviewLayout);
@@ -1233,7 +1233,7 @@ public class RecorderActivity extends AbstractRecordActivity implements FilterLi
             @Override
             public void onScaleBegin() {
                 if (menuFragment != null) {
-                    menuFragment.setZoomVisibility(View.VISIBLE);
+                    menuFragment.setZoomValueVisibility(View.VISIBLE);
                 }
 
             }
@@ -1241,7 +1241,7 @@ public class RecorderActivity extends AbstractRecordActivity implements FilterLi
             @Override
             public void onScale() {
                 if (menuFragment != null) {
-                    menuFragment.setZoomVisibility(View.VISIBLE);
+                    menuFragment.setZoomValueVisibility(View.VISIBLE);
                 }
                 touchView.removeCallbacks(hideMenuTask);
                 touchView.postDelayed(hideMenuTask, 800);
@@ -1358,7 +1358,7 @@ public class RecorderActivity extends AbstractRecordActivity implements FilterLi
         musicFragment = MusicFragment.newInstance(netWorkConfiguration.mTypeUrl, netWorkConfiguration.mSoundUrl);
         musicFragment.setOnMusicSelectListener(new MusicFragment.OnMusicSelectListener() {
             @Override
-            public void onMusicSelected(SoundItem item) {
+            public void onSoundSelected(SoundItem item) {
                 if (menuFragment != null) {
                     menuFragment.setMusic(item);
                 }
@@ -1705,7 +1705,7 @@ public class RecorderActivity extends AbstractRecordActivity implements FilterLi
                 }
                 currentDuration = recordedMs;
                 try {
-                    MediaObject mediaObject = VirtualVideo.createScene().addMedia(outputPath);
+                    MediaObject mediaObject = new MediaObject(outputPath);
                     cameraViewModel.getMediaList().getValue().add(mediaObject);
                 } catch (InvalidArgumentException ignored) {
                 }

@@ -140,10 +140,10 @@ public class ExtractSoundActivity extends LiteBaseActivity {
     }
 
     @Override
-    public void onExportClicked() {
+    public void onExport2() {
         pause();
         if (hasAudioTrack(music)) {
-            requestExport(3);
+            startExportWithType(3);
         } else {
             onToast(R.string.velite_extract_video_warning);
         }

@@ -68,13 +68,13 @@ import bitmap.BitmapCache;
 import app.animation.TipPrefs;
 import app.style.StyleLoader;
 
-import callback.EditCallback;
+import listener.EditCallback;
 import callback.LineCallback;
 import callback.SceneProvider;
 
 public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSelection, AudioSettingsProvider, EditCallback, SceneProvider, LineCallback {
-    public static final String PARAM_MODE = c7.do__2.do__5("", "");
-    public static final String MODE_DEWATERMARK = c7.do__2.do__5("", "");
+    public static final String PARAM_MODE = c7.StringDecoder.decode("", "");
+    public static final String MODE_DEWATERMARK = c7.StringDecoder.decode("", "");
     public BaseVirtual.Size previewSize;
     public RelativeLayout previewLayout;
     public int playPosition;
@@ -135,7 +135,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
 
     public static void launch(Context context, Scene scene, String mode, int resultCode) {
         Intent intent = new Intent(context, RemovewatermarkActivity.class);
-        intent.putExtra(c7.do__2.do__5("", ""), scene);
+        intent.putExtra(c7.StringDecoder.decode("", ""), scene);
         intent.putExtra(PARAM_MODE, mode);
         ((Activity) context).startActivityForResult(intent, resultCode);
     }
@@ -173,7 +173,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
 
     public final void loadScene() {
         Intent intent = getIntent();
-        final Scene scene = intent.getParcelableExtra(c7.do__2.do__5("", ""));
+        final Scene scene = intent.getParcelableExtra(c7.StringDecoder.decode("", ""));
         if (scene == null) {
             onToast(R.string.veliteuisdk_no_media);
             finish();
@@ -182,7 +182,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
         sceneList.add(scene);
         initView();
         mode = intent.getStringExtra(PARAM_MODE);
-        resetVideo(false);
+        setPlaybackEnabled(false);
         previewSize = new BaseVirtual.Size(0, 0);
         fixPreviewSize();
         playerContainer.setAspectRatio(aspectRatio);
@@ -218,7 +218,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
     }
 
     @Override
-    public VirtualVideo buildPreviewVideo() {
+    public VirtualVideo getVideo() {
         if (copiedVideo == null) {
             copiedVideo = new VirtualVideo();
             for (Scene scene : sceneList) {
@@ -238,7 +238,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
     }
 
     @Override
-    public int getCurrentTime() {
+    public int getPlaybackPosition() {
         return videoView != null ? MiscUtils.s2ms(videoView.getCurrentPosition()) : 0;
     }
 
@@ -248,18 +248,23 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
     }
 
     @Override
-    public void hideLoading() {
+    public void onReady() {
         DialogUtils.dismissDialog();
     }
 
+    /** A panel in edit state (a sticker or text being placed) hides the title bar buttons. */
     @Override
-    public void setTitleBarVisible(boolean isVisible) {
+    public void onEditStateChanged(boolean editing) {
+        setButtonsVisible(!editing);
+    }
+
+    public void setButtonsVisible(boolean isVisible) {
         $(R.id.titlebar_layout).setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
         $(R.id.llTitlebar).setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
-    public void applyFilter(VisualFilterConfig filter, int startPosition, String tips) {
+    public void onFilterChanged(VisualFilterConfig filter, int startPosition, String tips) {
         if (videoView != null) {
             if (!videoView.isPlaying()) {
                 start();
@@ -272,7 +277,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isReady() {
         return false;
     }
 
@@ -329,7 +334,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
     }
 
     @Override
-    public void setFullscreen(boolean b) {
+    public void setLooping(boolean b) {
 
     }
 
@@ -364,8 +369,8 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
 
             @Override
             public boolean onPlayerError(int what, int extra) {
-                new StringBuilder().append(c7.do__2.do__5("", "")).append(what)
-                        .append(c7.do__2.do__5("", "")).append(extra);
+                new StringBuilder().append(c7.StringDecoder.decode("", "")).append(what)
+                        .append(c7.StringDecoder.decode("", "")).append(extra);
                 DialogUtils.dismissDialog();
                 DialogUtils.showDialog(RemovewatermarkActivity.this, "",
                         getString(R.string.veliteuisdk_preview_error), getString(R.string.veliteuisdk_sure), null, null, null);
@@ -415,12 +420,12 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
     }
 
     @Override
-    public void removeListener(VideoEditorView.PreviewListener2 listener) {
+    public void removePreviewListener(VideoEditorView.PreviewListener2 listener) {
         listeners.remove(listener.hashCode());
     }
 
     @Override
-    public void resetVideo(boolean isSeek) {
+    public void setPlaybackEnabled(boolean isSeek) {
         videoView.reset();
         editorVideo.reset();
         reload(editorVideo);
@@ -432,7 +437,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
 
 
     @Override
-    public FrameLayout getWordsLayout() {
+    public FrameLayout getContainer() {
         return wordsLayout;
     }
 
@@ -457,7 +462,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!AlvaZa.isInitialized()) {
-            c7.do__2.do__5("", "");
+            c7.StringDecoder.decode("", "");
             finish();
         } else {
             setContentView(R.layout.veliteuisdk_activity_removewatermark);
@@ -537,7 +542,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
     }
 
     @Override
-    public void onTemplateSelected(AETemplateInfo info) {
+    public void setSelectedTemplate(AETemplateInfo info) {
 
     }
 
@@ -583,12 +588,12 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
     }
 
     @Override
-    public VolumeConfig getState() {
+    public VolumeConfig getVolumeConfig() {
         return state;
     }
 
     @Override
-    public void addListener(VideoEditorView.PreviewListener2 listener) {
+    public void addPreviewListener(VideoEditorView.PreviewListener2 listener) {
         listeners.append(listener.hashCode(), listener);
     }
 
@@ -606,7 +611,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
             @Override
             public void onCancel() {
                 //reEdit
-                resetVideo(false);
+                setPlaybackEnabled(false);
             }
 
             @Override

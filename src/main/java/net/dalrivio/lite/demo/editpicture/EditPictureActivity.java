@@ -35,8 +35,8 @@ import com.alvaza.models.VisualFilterConfig;
 
 import gesture.OnViewTapListener;
 
-import element.DoodleStroke;
-import element.Effect2;
+import app.effect.DoodleStroke;
+import app.effect.Effect2;
 
 import java.util.ArrayList;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -179,7 +179,7 @@ public class EditPictureActivity extends BaseActivity
         loadImage();
         resetUI();
         cropView.setDataModel(editModel);
-        overlayController2 = new SubtitleEditor(this, rootLayout, editModel, com.bumptech.glide.if__2.throws__3(this));
+        overlayController2 = new SubtitleEditor(this, rootLayout, editModel, com.bumptech.glide.Glide.with(this));
         overlayController2.setListener(new SubtitleEditor.EditorListener() {
             @Override
             public void onLeft() {

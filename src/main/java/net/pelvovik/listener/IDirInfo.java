@@ -1,0 +1,7 @@
+// GEN: written from its callers
+package net.pelvovik.listener;
+
+public interface IDirInfo {
+    java.lang.String getBucketName();
+    java.util.List<net.pelvovik.model.ImageItem> getList();
+}

@@ -1,0 +1,7 @@
+// GEN: written from its callers
+package net.pelvovik.listener;
+
+public interface ILevelListener {
+    net.pelvovik.model.IPip getCurrentPip();
+    void onSelectDataByLevel(java.lang.Object p0);
+}

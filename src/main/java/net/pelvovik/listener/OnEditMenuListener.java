@@ -1,0 +1,54 @@
+// GEN: written from its callers
+package net.pelvovik.listener;
+
+public interface OnEditMenuListener {
+    void audioSeparate();
+    void onAdd3();
+    void onAdjust();
+    void onAdjustParam();
+    void onAlpha();
+    void onAntiShake();
+    void onAudio();
+    void onAudioDilute();
+    void onBeauty(boolean p0);
+    void onBlurry();
+    void onCanvasBlurry();
+    void onCanvasColor();
+    void onCanvasStyle();
+    void onCopy();
+    void onDelete();
+    void onDoodle();
+    void onEdit();
+    void onEqualizer();
+    void onExtractMusic();
+    void onFilter();
+    void onFreeze();
+    void onGroupAnim();
+    void onInAnim();
+    void onKadian();
+    void onLevel();
+    void onMask();
+    void onMorph(int p0);
+    void onMusicMany();
+    void onNewDoodle();
+    void onNewEffect();
+    void onNoise();
+    void onOutAnim();
+    void onPanorama();
+    void onPictureDuration();
+    void onReplace();
+    void onRole();
+    void onShelterFrom();
+    void onSoundEffects();
+    void onSpeedConventional();
+    void onSplit();
+    void onSwitchPIP();
+    void onText();
+    void onTrack();
+    void onTransition();
+    void onUpsideDown();
+    void onVoiceChanger();
+    void onVolume();
+    void particle();
+    void setPopupHide();
+}

@@ -1,0 +1,17 @@
+// GEN: written from its callers
+package net.pelvovik.manager;
+
+public class TransitionManager {
+    public com.alvaza.models.Transition fixTransition(android.content.Context p0, net.pelvovik.model.TransitionInfo p1, java.lang.Object p2) {
+        return null;
+    }
+    public int getFilterId(java.lang.String p0) {
+        return 0;
+    }
+    public static net.pelvovik.manager.TransitionManager getInstance() {
+        return null;
+    }
+    public com.alvaza.models.Transition getRandom(android.content.Context p0) {
+        return null;
+    }
+}

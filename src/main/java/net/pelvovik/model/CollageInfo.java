@@ -1,0 +1,183 @@
+// GEN: written from its callers
+package net.pelvovik.model;
+
+public class CollageInfo implements android.os.Parcelable, IPip {
+    public int groupId;
+    public java.lang.String identifier;
+    private android.graphics.RectF mAddTextCrop;
+    private java.util.ArrayList<net.pelvovik.model.WordInfoExt> mAddTextList;
+    private java.lang.String mAddTextOriginalImageUrl;
+    private boolean mAddTextReplaceType;
+    private float mAlpha;
+    private java.lang.String mBindSceneId;
+    private int mEnd;
+    private int mId = net.pelvovik.utils.Utils.getId();
+    private boolean mImportMorph;
+    private int mStart;
+    private java.lang.Object mThumbTime;
+    private java.util.ArrayList<java.lang.Integer> mTime;
+    public CollageInfo(com.alvaza.models.MediaObject p0, java.lang.Object p1, java.lang.Object p2) {
+    }
+    public CollageInfo() {
+    }
+    public void changeFilterList(java.util.List<com.alvaza.models.VisualFilterConfig> p0) {
+    }
+    public net.pelvovik.model.CollageInfo copy() {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new CollageInfo(p);
+        } finally {
+            p.recycle();
+        }
+    }
+    public void fixMediaLine(int p0, float p1) {
+    }
+    public android.graphics.RectF getAddTextCrop() {
+        return mAddTextCrop;
+    }
+    public java.util.ArrayList<net.pelvovik.model.WordInfoExt> getAddTextList() {
+        return mAddTextList;
+    }
+    public java.lang.String getAddTextOriginalImageUrl() {
+        return mAddTextOriginalImageUrl;
+    }
+    public float getAlpha() {
+        return mAlpha;
+    }
+    public java.lang.String getBindSceneId() {
+        return mBindSceneId;
+    }
+    public int getEnd() {
+        return mEnd;
+    }
+    public int getId() {
+        return mId;
+    }
+    public java.lang.String getKey(int p0) {
+        return null;
+    }
+    public java.lang.String getKey(java.lang.Integer p0) {
+        return null;
+    }
+    public com.alvaza.models.MediaObject getMediaObject() {
+        return null;
+    }
+    public com.alvaza.models.Pip getPip() {
+        return getMediaObject();
+    }
+    public int getStart() {
+        return mStart;
+    }
+    public java.lang.String getThumbPath() {
+        return null;
+    }
+    public int getThumbTime(int p0) {
+        return 0;
+    }
+    public int getThumbTime(java.lang.Integer p0) {
+        return 0;
+    }
+    public java.util.ArrayList<java.lang.Integer> getTime() {
+        return mTime;
+    }
+    public boolean isAddTextReplaceType() {
+        return mAddTextReplaceType;
+    }
+    public boolean isBindScene() {
+        return false;
+    }
+    public boolean isVisible() {
+        return false;
+    }
+    public void offset(java.lang.Object p0) {
+    }
+    public void setAddTextCrop(android.graphics.RectF p0) {
+        this.mAddTextCrop = p0;
+    }
+    public void setAddTextList(java.util.ArrayList<net.pelvovik.model.WordInfoExt> p0) {
+        this.mAddTextList = p0;
+    }
+    public void setAddTextOriginalImageUrl(java.lang.String p0) {
+        this.mAddTextOriginalImageUrl = p0;
+    }
+    public void setAddTextReplaceType(boolean p0) {
+        this.mAddTextReplaceType = p0;
+    }
+    public void setAlpha(float p0) {
+        this.mAlpha = p0;
+    }
+    public void setBindSceneId(java.lang.String p0) {
+        this.mBindSceneId = p0;
+    }
+    public void setEnd(int p0) {
+        this.mEnd = p0;
+    }
+    public void setId(int p0) {
+        this.mId = p0;
+    }
+    public void setImportMorph(boolean p0) {
+        this.mImportMorph = p0;
+    }
+    public void setMedia(com.alvaza.models.MediaObject p0, java.lang.Object p1) {
+    }
+    public void setStart(int p0) {
+        this.mStart = p0;
+    }
+    public void setThumbTime(java.lang.Object p0) {
+        this.mThumbTime = p0;
+    }
+    public void setTime(java.util.ArrayList<java.lang.Integer> p0) {
+        this.mTime = p0;
+    }
+    public void updateLineTime(float p0, float p1) {
+    }
+    public CollageInfo(android.os.Parcel in) {
+        groupId = in.readInt();
+        identifier = in.readString();
+        mAddTextCrop = (android.graphics.RectF) in.readValue(getClass().getClassLoader());
+        mAddTextList = (java.util.ArrayList<net.pelvovik.model.WordInfoExt>) in.readValue(getClass().getClassLoader());
+        mAddTextOriginalImageUrl = in.readString();
+        mAddTextReplaceType = in.readByte() != 0;
+        mAlpha = in.readFloat();
+        mBindSceneId = in.readString();
+        mEnd = in.readInt();
+        mId = in.readInt();
+        mImportMorph = in.readByte() != 0;
+        mStart = in.readInt();
+        mThumbTime = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mTime = (java.util.ArrayList<java.lang.Integer>) in.readValue(getClass().getClassLoader());
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeInt(groupId);
+        dest.writeString(identifier);
+        dest.writeValue(mAddTextCrop);
+        dest.writeValue(mAddTextList);
+        dest.writeString(mAddTextOriginalImageUrl);
+        dest.writeByte((byte) (mAddTextReplaceType ? 1 : 0));
+        dest.writeFloat(mAlpha);
+        dest.writeString(mBindSceneId);
+        dest.writeInt(mEnd);
+        dest.writeInt(mId);
+        dest.writeByte((byte) (mImportMorph ? 1 : 0));
+        dest.writeInt(mStart);
+        dest.writeValue(mThumbTime);
+        dest.writeValue(mTime);
+    }
+    public static final android.os.Parcelable.Creator<CollageInfo> CREATOR = new android.os.Parcelable.Creator<CollageInfo>() {
+        @Override
+        public CollageInfo createFromParcel(android.os.Parcel in) {
+            return new CollageInfo(in);
+        }
+        @Override
+        public CollageInfo[] newArray(int size) {
+            return new CollageInfo[size];
+        }
+    };
+}

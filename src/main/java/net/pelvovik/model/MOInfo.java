@@ -1,0 +1,113 @@
+// GEN: written from its callers
+package net.pelvovik.model;
+
+public class MOInfo implements android.os.Parcelable {
+    private int mEnd;
+    private int mId = net.pelvovik.utils.Utils.getId();
+    private int mLevel;
+    private java.lang.String mName;
+    private android.graphics.RectF mShowRectF;
+    private int mStart;
+    private int mStyleId;
+    private float mValue;
+    public MOInfo() {
+    }
+    public net.pelvovik.model.MOInfo copy() {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new MOInfo(p);
+        } finally {
+            p.recycle();
+        }
+    }
+    public int getEnd() {
+        return mEnd;
+    }
+    public int getId() {
+        return mId;
+    }
+    public int getLevel() {
+        return mLevel;
+    }
+    public java.lang.String getName() {
+        return mName;
+    }
+    public com.alvaza.models.DewatermarkObject getObject() {
+        return null;
+    }
+    public android.graphics.RectF getShowRectF() {
+        return mShowRectF;
+    }
+    public int getStart() {
+        return mStart;
+    }
+    public int getType() {
+        return 0;
+    }
+    public float getValue() {
+        return mValue;
+    }
+    public void setEnd(int p0) {
+        this.mEnd = p0;
+    }
+    public void setId(int p0) {
+        this.mId = p0;
+    }
+    public void setLevel(int p0) {
+        this.mLevel = p0;
+    }
+    public void setName(java.lang.String p0) {
+        this.mName = p0;
+    }
+    public void setShowRectF(android.graphics.RectF p0) {
+        this.mShowRectF = p0;
+    }
+    public void setStart(int p0) {
+        this.mStart = p0;
+    }
+    public void setStyleId(int p0) {
+        this.mStyleId = p0;
+    }
+    public void setTimelineRange(java.lang.Object p0, java.lang.Object p1, boolean p2) {
+    }
+    public void setValue(float p0) {
+        this.mValue = p0;
+    }
+    public MOInfo(android.os.Parcel in) {
+        mEnd = in.readInt();
+        mId = in.readInt();
+        mLevel = in.readInt();
+        mName = in.readString();
+        mShowRectF = (android.graphics.RectF) in.readValue(getClass().getClassLoader());
+        mStart = in.readInt();
+        mStyleId = in.readInt();
+        mValue = in.readFloat();
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeInt(mEnd);
+        dest.writeInt(mId);
+        dest.writeInt(mLevel);
+        dest.writeString(mName);
+        dest.writeValue(mShowRectF);
+        dest.writeInt(mStart);
+        dest.writeInt(mStyleId);
+        dest.writeFloat(mValue);
+    }
+    public static final android.os.Parcelable.Creator<MOInfo> CREATOR = new android.os.Parcelable.Creator<MOInfo>() {
+        @Override
+        public MOInfo createFromParcel(android.os.Parcel in) {
+            return new MOInfo(in);
+        }
+        @Override
+        public MOInfo[] newArray(int size) {
+            return new MOInfo[size];
+        }
+    };
+}

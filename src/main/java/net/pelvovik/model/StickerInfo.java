@@ -1,0 +1,279 @@
+// GEN: written from its callers
+package net.pelvovik.model;
+
+public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fragment.track.bean.ITracker {
+    private float mAlpha;
+    private float[] mCenterxy;
+    private float mDisf;
+    private boolean mEnableTracking;
+    private int mEnd;
+    private com.alvaza.models.FlipType mFlipType;
+    private net.pelvovik.model.AnimInfo mGroupAnimInfo;
+    private int mId = net.pelvovik.utils.Utils.getId();
+    private net.pelvovik.model.AnimInfo mInAnimInfo;
+    private long mLatestZOrderOnTopTime;
+    private int mLevel;
+    private int mMixFactor;
+    private net.pelvovik.model.AnimInfo mOutAnimInfo;
+    private com.alvaza.models.Pip mPip;
+    private java.util.List<com.alvaza.Music.MixFactorPoint> mPoints;
+    private float mPreviewAsp;
+    private android.graphics.RectF mRectOriginal;
+    private java.lang.String mResourceId;
+    private float mRotateAngle;
+    private boolean mShelterFrom;
+    private int mStart;
+    private java.lang.Object mStyleId;
+    private boolean mTemplate;
+    public StickerInfo() {
+    }
+    public void addFrameRect(float p0, android.graphics.RectF p1, android.graphics.RectF p2, float p3, float p4) {
+    }
+    public void clearAllKeyFrame() {
+    }
+    public net.pelvovik.model.StickerInfo copy() {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new StickerInfo(p);
+        } finally {
+            p.recycle();
+        }
+    }
+    public float getAlpha() {
+        return mAlpha;
+    }
+    public java.lang.String getCategory() {
+        return null;
+    }
+    public float getDisf() {
+        return mDisf;
+    }
+    public int getEnd() {
+        return mEnd;
+    }
+    public com.alvaza.models.FlipType getFlipType() {
+        return mFlipType;
+    }
+    public net.pelvovik.model.AnimInfo getGroupAnimInfo() {
+        return mGroupAnimInfo;
+    }
+    public java.lang.String getIcon() {
+        return null;
+    }
+    public int getId() {
+        return mId;
+    }
+    public net.pelvovik.model.AnimInfo getInAnimInfo() {
+        return mInAnimInfo;
+    }
+    public int getLevel() {
+        return mLevel;
+    }
+    public java.util.List<java.lang.Object> getList() {
+        return null;
+    }
+    public net.pelvovik.model.AnimInfo getOutAnimInfo() {
+        return mOutAnimInfo;
+    }
+    public float getParentHeight() {
+        return 0f;
+    }
+    public float getParentWidth() {
+        return 0f;
+    }
+    public com.alvaza.models.Pip getPip() {
+        return mPip;
+    }
+    public java.util.List<com.alvaza.Music.MixFactorPoint> getPoints() {
+        return mPoints;
+    }
+    public android.graphics.RectF getRectOriginal() {
+        return mRectOriginal;
+    }
+    public java.lang.String getResourceId() {
+        return mResourceId;
+    }
+    public int getRotateAngle() {
+        return (int) mRotateAngle;
+    }
+    public int getStart() {
+        return mStart;
+    }
+    public int getStyleId() {
+        return 0;
+    }
+    public int getTimeLineFrom() {
+        return getStart();
+    }
+    public int getTimeLineTo() {
+        return getEnd();
+    }
+    public int getVolume() {
+        return 0;
+    }
+    public long getZOrderOnTopTime() {
+        return 0L;
+    }
+    public boolean isEnableTracking() {
+        return mEnableTracking;
+    }
+    public void offset(int p0) {
+    }
+    public void recoverAnimation(com.alvaza.VirtualVideo p0) {
+    }
+    public void removeListLiteObject(com.alvaza.VirtualVideo p0) {
+    }
+    public void setAlpha(float p0) {
+        this.mAlpha = p0;
+    }
+    public void setCategory(java.lang.String p0, java.lang.String p1) {
+    }
+    public void setCenterxy(float[] p0) {
+        this.mCenterxy = p0;
+    }
+    public void setDisf(float p0) {
+        this.mDisf = p0;
+    }
+    public void setEnableTracking(boolean p0) {
+        this.mEnableTracking = p0;
+    }
+    public void setEnd(int p0) {
+        this.mEnd = p0;
+    }
+    public void setFlipType(com.alvaza.models.FlipType p0) {
+        this.mFlipType = p0;
+    }
+    public void setGroupAnimInfo(net.pelvovik.model.AnimInfo p0) {
+        this.mGroupAnimInfo = p0;
+    }
+    public void setId(int p0) {
+        this.mId = p0;
+    }
+    public void setInAnimInfo(net.pelvovik.model.AnimInfo p0) {
+        this.mInAnimInfo = p0;
+    }
+    public void setLatestZOrderOnTopTime(long p0) {
+        this.mLatestZOrderOnTopTime = p0;
+    }
+    public void setLevel(int p0) {
+        this.mLevel = p0;
+    }
+    public void setMixFactor(int p0) {
+        this.mMixFactor = p0;
+    }
+    public void setOutAnimInfo(net.pelvovik.model.AnimInfo p0) {
+        this.mOutAnimInfo = p0;
+    }
+    public void setParent(float p0, float p1) {
+    }
+    public void setParent(int p0, int p1) {
+    }
+    public void setPip(com.alvaza.models.Pip p0) {
+        this.mPip = p0;
+    }
+    public void setPoints(java.util.List<com.alvaza.Music.MixFactorPoint> p0) {
+        this.mPoints = p0;
+    }
+    public void setPreviewAsp(float p0) {
+        this.mPreviewAsp = p0;
+    }
+    public void setRectOriginal(android.graphics.RectF p0) {
+        this.mRectOriginal = p0;
+    }
+    public void setResourceId(java.lang.String p0) {
+        this.mResourceId = p0;
+    }
+    public void setRotateAngle(float p0) {
+        this.mRotateAngle = p0;
+    }
+    public void setRotateAngle(int p0) {
+        this.mRotateAngle = p0;
+    }
+    public void setShelterFrom(boolean p0) {
+        this.mShelterFrom = p0;
+    }
+    public void setStart(int p0) {
+        this.mStart = p0;
+    }
+    public void setStyleId(java.lang.Object p0) {
+        this.mStyleId = p0;
+    }
+    public void setTemplate(boolean p0) {
+        this.mTemplate = p0;
+    }
+    public void setTimelineRange(int p0, int p1) {
+        setStart(p0);
+        setEnd(p1);
+    }
+    public void trackerRefresh(com.alvaza.VirtualVideo p0) {
+    }
+    public StickerInfo(android.os.Parcel in) {
+        mAlpha = in.readFloat();
+        mCenterxy = (float[]) in.readValue(getClass().getClassLoader());
+        mDisf = in.readFloat();
+        mEnableTracking = in.readByte() != 0;
+        mEnd = in.readInt();
+        mFlipType = (com.alvaza.models.FlipType) in.readValue(getClass().getClassLoader());
+        mGroupAnimInfo = (net.pelvovik.model.AnimInfo) in.readValue(getClass().getClassLoader());
+        mId = in.readInt();
+        mInAnimInfo = (net.pelvovik.model.AnimInfo) in.readValue(getClass().getClassLoader());
+        mLatestZOrderOnTopTime = in.readLong();
+        mLevel = in.readInt();
+        mMixFactor = in.readInt();
+        mOutAnimInfo = (net.pelvovik.model.AnimInfo) in.readValue(getClass().getClassLoader());
+        mPip = (com.alvaza.models.Pip) in.readValue(getClass().getClassLoader());
+        mPoints = (java.util.List<com.alvaza.Music.MixFactorPoint>) in.readValue(getClass().getClassLoader());
+        mPreviewAsp = in.readFloat();
+        mRectOriginal = (android.graphics.RectF) in.readValue(getClass().getClassLoader());
+        mResourceId = in.readString();
+        mRotateAngle = in.readFloat();
+        mShelterFrom = in.readByte() != 0;
+        mStart = in.readInt();
+        mStyleId = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mTemplate = in.readByte() != 0;
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeFloat(mAlpha);
+        dest.writeValue(mCenterxy);
+        dest.writeFloat(mDisf);
+        dest.writeByte((byte) (mEnableTracking ? 1 : 0));
+        dest.writeInt(mEnd);
+        dest.writeValue(mFlipType);
+        dest.writeValue(mGroupAnimInfo);
+        dest.writeInt(mId);
+        dest.writeValue(mInAnimInfo);
+        dest.writeLong(mLatestZOrderOnTopTime);
+        dest.writeInt(mLevel);
+        dest.writeInt(mMixFactor);
+        dest.writeValue(mOutAnimInfo);
+        dest.writeValue(mPip);
+        dest.writeValue(mPoints);
+        dest.writeFloat(mPreviewAsp);
+        dest.writeValue(mRectOriginal);
+        dest.writeString(mResourceId);
+        dest.writeFloat(mRotateAngle);
+        dest.writeByte((byte) (mShelterFrom ? 1 : 0));
+        dest.writeInt(mStart);
+        dest.writeValue(mStyleId);
+        dest.writeByte((byte) (mTemplate ? 1 : 0));
+    }
+    public static final android.os.Parcelable.Creator<StickerInfo> CREATOR = new android.os.Parcelable.Creator<StickerInfo>() {
+        @Override
+        public StickerInfo createFromParcel(android.os.Parcel in) {
+            return new StickerInfo(in);
+        }
+        @Override
+        public StickerInfo[] newArray(int size) {
+            return new StickerInfo[size];
+        }
+    };
+    public static final class R__f_CREATOR {
+    }
+}

@@ -1,0 +1,246 @@
+// GEN: written from its callers
+package net.pelvovik.model;
+
+public class WordInfo implements android.os.Parcelable {
+    private java.lang.Integer mBackground;
+    private boolean mBold;
+    private float mDisf;
+    private java.lang.Object mEnd;
+    private net.pelvovik.model.FlowerTextInfo mFlowerTextInfo;
+    private int mId = net.pelvovik.utils.Utils.getId();
+    private java.lang.String mInputText;
+    private java.lang.Integer mInputTextColor;
+    private float mInputTextColorAlpha;
+    private float mInputTextStrokeWidth;
+    private boolean mItalic;
+    private java.lang.String mResourceId;
+    private int mRotateAngle;
+    private boolean mShadow;
+    private java.lang.Integer mShadowColor;
+    private float mShadowWidth;
+    private java.lang.String mSortId;
+    private java.lang.Object mStart;
+    private java.lang.Integer mStrokeColor;
+    private java.lang.Object mStyleId;
+    private java.lang.String mText;
+    private float mTextStrokeAlpha;
+    public WordInfo() {
+    }
+    public net.pelvovik.model.WordInfo copy() {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new WordInfo(p);
+        } finally {
+            p.recycle();
+        }
+    }
+    public java.lang.Integer getBackground() {
+        return mBackground;
+    }
+    public com.alvaza.models.caption.CaptionAnimation getCaptionAnimation() {
+        return null;
+    }
+    public com.alvaza.models.caption.CaptionObject getCaptionObject() {
+        return null;
+    }
+    public float getDisf() {
+        return mDisf;
+    }
+    public float getDuration() {
+        return 0f;
+    }
+    public net.pelvovik.model.FlowerTextInfo getFlowerTextInfo() {
+        return mFlowerTextInfo;
+    }
+    public int getId() {
+        return mId;
+    }
+    public java.lang.String getInputText() {
+        return mInputText;
+    }
+    public java.lang.Integer getInputTextColor() {
+        return mInputTextColor;
+    }
+    public float getInputTextColorAlpha() {
+        return mInputTextColorAlpha;
+    }
+    public float getInputTextStrokeWidth() {
+        return mInputTextStrokeWidth;
+    }
+    public java.lang.String getResourceId() {
+        return mResourceId;
+    }
+    public int getRotateAngle() {
+        return mRotateAngle;
+    }
+    public java.lang.Integer getShadowColor() {
+        return mShadowColor;
+    }
+    public float getShadowWidth() {
+        return mShadowWidth;
+    }
+    public java.lang.String getSortId() {
+        return mSortId;
+    }
+    public int getStart() {
+        return 0;
+    }
+    public int getStrokeColor() {
+        return 0;
+    }
+    public int getStyleId() {
+        return 0;
+    }
+    public float getTextStrokeAlpha() {
+        return mTextStrokeAlpha;
+    }
+    public java.lang.String getTtfLocalPath() {
+        return null;
+    }
+    public boolean isBold() {
+        return mBold;
+    }
+    public boolean isItalic() {
+        return mItalic;
+    }
+    public boolean isShadow() {
+        return mShadow;
+    }
+    public void setAnimType(com.alvaza.models.caption.CaptionAnimation p0, int p1, int p2) {
+    }
+    public void setBackground(java.lang.Integer p0) {
+        this.mBackground = p0;
+    }
+    public void setBold(boolean p0) {
+        this.mBold = p0;
+    }
+    public void setDisf(float p0) {
+        this.mDisf = p0;
+    }
+    public void setEnd(java.lang.Object p0) {
+        this.mEnd = p0;
+    }
+    public void setFlowerTextInfo(net.pelvovik.model.FlowerTextInfo p0) {
+        this.mFlowerTextInfo = p0;
+    }
+    public void setId(int p0) {
+        this.mId = p0;
+    }
+    public void setInputText(java.lang.String p0) {
+        this.mInputText = p0;
+    }
+    public void setInputText(java.lang.String p0, java.lang.String p1) {
+    }
+    public void setInputTextColor(java.lang.Integer p0) {
+        this.mInputTextColor = p0;
+    }
+    public void setInputTextColorAlpha(float p0) {
+        this.mInputTextColorAlpha = p0;
+    }
+    public void setInputTextStrokeWidth(float p0) {
+        this.mInputTextStrokeWidth = p0;
+    }
+    public void setItalic(boolean p0) {
+        this.mItalic = p0;
+    }
+    public void setResourceId(java.lang.String p0) {
+        this.mResourceId = p0;
+    }
+    public void setRotateAngle(int p0) {
+        this.mRotateAngle = p0;
+    }
+    public void setShadow(boolean p0) {
+        this.mShadow = p0;
+    }
+    public void setShadowColor(java.lang.Integer p0) {
+        this.mShadowColor = p0;
+    }
+    public void setShadowWidth(float p0) {
+        this.mShadowWidth = p0;
+    }
+    public void setSortId(java.lang.String p0) {
+        this.mSortId = p0;
+    }
+    public void setStart(java.lang.Object p0) {
+        this.mStart = p0;
+    }
+    public void setStrokeColor(java.lang.Integer p0) {
+        this.mStrokeColor = p0;
+    }
+    public void setStyleId(java.lang.Object p0) {
+        this.mStyleId = p0;
+    }
+    public void setText(java.lang.String p0) {
+        this.mText = p0;
+    }
+    public void setTextStrokeAlpha(float p0) {
+        this.mTextStrokeAlpha = p0;
+    }
+    public WordInfo(android.os.Parcel in) {
+        mBackground = (java.lang.Integer) in.readValue(getClass().getClassLoader());
+        mBold = in.readByte() != 0;
+        mDisf = in.readFloat();
+        mEnd = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mFlowerTextInfo = (net.pelvovik.model.FlowerTextInfo) in.readValue(getClass().getClassLoader());
+        mId = in.readInt();
+        mInputText = in.readString();
+        mInputTextColor = (java.lang.Integer) in.readValue(getClass().getClassLoader());
+        mInputTextColorAlpha = in.readFloat();
+        mInputTextStrokeWidth = in.readFloat();
+        mItalic = in.readByte() != 0;
+        mResourceId = in.readString();
+        mRotateAngle = in.readInt();
+        mShadow = in.readByte() != 0;
+        mShadowColor = (java.lang.Integer) in.readValue(getClass().getClassLoader());
+        mShadowWidth = in.readFloat();
+        mSortId = in.readString();
+        mStart = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mStrokeColor = (java.lang.Integer) in.readValue(getClass().getClassLoader());
+        mStyleId = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mText = in.readString();
+        mTextStrokeAlpha = in.readFloat();
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeValue(mBackground);
+        dest.writeByte((byte) (mBold ? 1 : 0));
+        dest.writeFloat(mDisf);
+        dest.writeValue(mEnd);
+        dest.writeValue(mFlowerTextInfo);
+        dest.writeInt(mId);
+        dest.writeString(mInputText);
+        dest.writeValue(mInputTextColor);
+        dest.writeFloat(mInputTextColorAlpha);
+        dest.writeFloat(mInputTextStrokeWidth);
+        dest.writeByte((byte) (mItalic ? 1 : 0));
+        dest.writeString(mResourceId);
+        dest.writeInt(mRotateAngle);
+        dest.writeByte((byte) (mShadow ? 1 : 0));
+        dest.writeValue(mShadowColor);
+        dest.writeFloat(mShadowWidth);
+        dest.writeString(mSortId);
+        dest.writeValue(mStart);
+        dest.writeValue(mStrokeColor);
+        dest.writeValue(mStyleId);
+        dest.writeString(mText);
+        dest.writeFloat(mTextStrokeAlpha);
+    }
+    public static final android.os.Parcelable.Creator<WordInfo> CREATOR = new android.os.Parcelable.Creator<WordInfo>() {
+        @Override
+        public WordInfo createFromParcel(android.os.Parcel in) {
+            return new WordInfo(in);
+        }
+        @Override
+        public WordInfo[] newArray(int size) {
+            return new WordInfo[size];
+        }
+    };
+    public static final class R__f_CREATOR {
+    }
+}

@@ -1,0 +1,286 @@
+// GEN: written from its callers
+package net.pelvovik.model;
+
+public class WordInfoExt implements android.os.Parcelable, IPip {
+    private float mAngle;
+    private boolean mCV;
+    private boolean mChecked;
+    private boolean mCoverTemplate;
+    private int mEnd;
+    private net.pelvovik.model.flower.Flower mFlower;
+    private int mGroupId;
+    private int mId = net.pelvovik.utils.Utils.getId();
+    private java.lang.String mIdentifier;
+    private java.lang.String mIdentifierScene;
+    private boolean mIsExtractWord;
+    private long mLatestZOrderOnTopTime;
+    private int mLevel;
+    private float mPreviewAsp;
+    private float mRecoverScale;
+    private android.graphics.RectF mShowRectF;
+    private java.lang.String mSpeechPath;
+    private int mStart;
+    private boolean mTemplate;
+    private java.lang.String mText;
+    public WordInfoExt() {
+    }
+    public net.pelvovik.model.WordInfoExt copy() {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new WordInfoExt(p);
+        } finally {
+            p.recycle();
+        }
+    }
+    public void fixAsp(float p0, float p1) {
+    }
+    public int getAngle() {
+        return (int) mAngle;
+    }
+    public net.pelvovik.model.AnimInfo getAnimGroup() {
+        return null;
+    }
+    public net.pelvovik.model.AnimInfo getAnimIn() {
+        return null;
+    }
+    public java.util.HashMap<java.lang.Integer,net.pelvovik.model.AnimInfo> getAnimList() {
+        return null;
+    }
+    public net.pelvovik.model.AnimInfo getAnimOut() {
+        return null;
+    }
+    public java.lang.String getBubblePath() {
+        return null;
+    }
+    public com.alvaza.models.caption.CaptionExtObject getCaption() {
+        return null;
+    }
+    public java.lang.String getCategory() {
+        return null;
+    }
+    public int getDuration() {
+        return getEnd() - getStart();
+    }
+    public int getEnd() {
+        return mEnd;
+    }
+    public net.pelvovik.model.flower.Flower getFlower() {
+        return mFlower;
+    }
+    public java.lang.String getHintText() {
+        return null;
+    }
+    public int getId() {
+        return mId;
+    }
+    public java.lang.String getIdentifier() {
+        return mIdentifier;
+    }
+    public java.lang.String getIdentifierScene() {
+        return mIdentifierScene;
+    }
+    public boolean getIsExtractWord() {
+        return mIsExtractWord;
+    }
+    public int getLevel() {
+        return mLevel;
+    }
+    public com.alvaza.models.MediaObject getPIPMediaobject() {
+        return null;
+    }
+    public com.alvaza.models.Pip getPip() {
+        return getCaption();
+    }
+    public float getPreviewAsp() {
+        return mPreviewAsp;
+    }
+    public net.pelvovik.model.AnimInfo getRecoverInAnim() {
+        return null;
+    }
+    public net.pelvovik.model.AnimInfo getRecoverOutAnim() {
+        return null;
+    }
+    public java.lang.String getResourceId() {
+        return null;
+    }
+    public android.graphics.RectF getShowRectF() {
+        return mShowRectF;
+    }
+    public java.lang.String getSpeechPath() {
+        return mSpeechPath;
+    }
+    public int getStart() {
+        return mStart;
+    }
+    public java.lang.String getText() {
+        return mText;
+    }
+    public long getZOrderOnTopTime() {
+        return 0L;
+    }
+    public void initDefault(java.lang.String p0) {
+    }
+    public boolean isBindScene() {
+        return false;
+    }
+    public boolean isCV() {
+        return mCV;
+    }
+    public boolean isFontSize() {
+        return false;
+    }
+    public boolean isTemplate() {
+        return mTemplate;
+    }
+    public void recoverBubble() {
+    }
+    public void refresh(boolean p0) {
+    }
+    public void refreshMeasuring() {
+    }
+    public void refreshShow(android.graphics.RectF p0) {
+    }
+    public void refreshSize() {
+    }
+    public void registeredCaption() {
+    }
+    public void setAdvanceAnim(java.lang.Object p0, net.pelvovik.model.AnimInfo p1) {
+    }
+    public void setAngle(float p0) {
+        this.mAngle = p0;
+    }
+    public void setAnim(net.pelvovik.model.AnimInfo p0, net.pelvovik.model.AnimInfo p1, net.pelvovik.model.AnimInfo p2) {
+    }
+    public void setApplyScene(com.alvaza.models.Scene p0, boolean p1) {
+    }
+    public void setBubble(java.lang.String p0, java.lang.String p1, java.lang.String p2) {
+    }
+    public void setCV(boolean p0) {
+        this.mCV = p0;
+    }
+    public void setChecked(boolean p0) {
+        this.mChecked = p0;
+    }
+    public void setCoverTemplate(boolean p0) {
+        this.mCoverTemplate = p0;
+    }
+    public void setEnd(int p0) {
+        this.mEnd = p0;
+    }
+    public void setFlower(net.pelvovik.model.flower.Flower p0) {
+        this.mFlower = p0;
+    }
+    public void setGroupId(int p0) {
+        this.mGroupId = p0;
+    }
+    public void setId(int p0) {
+        this.mId = p0;
+    }
+    public void setIdentifier(java.lang.String p0) {
+        this.mIdentifier = p0;
+    }
+    public void setIdentifierScene(java.lang.String p0) {
+        this.mIdentifierScene = p0;
+    }
+    public void setIsExtractWord(boolean p0) {
+        this.mIsExtractWord = p0;
+    }
+    public void setLatestZOrderOnTopTime(long p0) {
+        this.mLatestZOrderOnTopTime = p0;
+    }
+    public void setLevel(int p0) {
+        this.mLevel = p0;
+    }
+    public void setParentSize(int p0, int p1) {
+    }
+    public void setPreviewAsp(float p0) {
+        this.mPreviewAsp = p0;
+    }
+    public void setRecoverScale(float p0) {
+        this.mRecoverScale = p0;
+    }
+    public void setShowRectF(android.graphics.RectF p0) {
+        this.mShowRectF = p0;
+    }
+    public void setSpeechPath(java.lang.String p0) {
+        this.mSpeechPath = p0;
+    }
+    public void setStart(int p0) {
+        this.mStart = p0;
+    }
+    public void setTemplate(boolean p0) {
+        this.mTemplate = p0;
+    }
+    public void setText(java.lang.String p0) {
+        this.mText = p0;
+    }
+    public void setTimeline(int p0, int p1) {
+        setStart(p0);
+        setEnd(p1);
+    }
+    public void setVirtualVideo(com.alvaza.VirtualVideo p0, com.alvaza.VirtualVideoView p1) {
+    }
+    public WordInfoExt(android.os.Parcel in) {
+        mAngle = in.readFloat();
+        mCV = in.readByte() != 0;
+        mChecked = in.readByte() != 0;
+        mCoverTemplate = in.readByte() != 0;
+        mEnd = in.readInt();
+        mFlower = (net.pelvovik.model.flower.Flower) in.readValue(getClass().getClassLoader());
+        mGroupId = in.readInt();
+        mId = in.readInt();
+        mIdentifier = in.readString();
+        mIdentifierScene = in.readString();
+        mIsExtractWord = in.readByte() != 0;
+        mLatestZOrderOnTopTime = in.readLong();
+        mLevel = in.readInt();
+        mPreviewAsp = in.readFloat();
+        mRecoverScale = in.readFloat();
+        mShowRectF = (android.graphics.RectF) in.readValue(getClass().getClassLoader());
+        mSpeechPath = in.readString();
+        mStart = in.readInt();
+        mTemplate = in.readByte() != 0;
+        mText = in.readString();
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeFloat(mAngle);
+        dest.writeByte((byte) (mCV ? 1 : 0));
+        dest.writeByte((byte) (mChecked ? 1 : 0));
+        dest.writeByte((byte) (mCoverTemplate ? 1 : 0));
+        dest.writeInt(mEnd);
+        dest.writeValue(mFlower);
+        dest.writeInt(mGroupId);
+        dest.writeInt(mId);
+        dest.writeString(mIdentifier);
+        dest.writeString(mIdentifierScene);
+        dest.writeByte((byte) (mIsExtractWord ? 1 : 0));
+        dest.writeLong(mLatestZOrderOnTopTime);
+        dest.writeInt(mLevel);
+        dest.writeFloat(mPreviewAsp);
+        dest.writeFloat(mRecoverScale);
+        dest.writeValue(mShowRectF);
+        dest.writeString(mSpeechPath);
+        dest.writeInt(mStart);
+        dest.writeByte((byte) (mTemplate ? 1 : 0));
+        dest.writeString(mText);
+    }
+    public static final android.os.Parcelable.Creator<WordInfoExt> CREATOR = new android.os.Parcelable.Creator<WordInfoExt>() {
+        @Override
+        public WordInfoExt createFromParcel(android.os.Parcel in) {
+            return new WordInfoExt(in);
+        }
+        @Override
+        public WordInfoExt[] newArray(int size) {
+            return new WordInfoExt[size];
+        }
+    };
+    public static final class R__f_CREATOR {
+    }
+}

@@ -1,0 +1,188 @@
+// GEN: written from its callers
+package net.pelvovik.utils;
+
+public class IMediaParamImp implements android.os.Parcelable {
+    private float mBrightness;
+    private float mContrast;
+    private float mExposure;
+    private float mFade;
+    private int mFilterIndex;
+    private float mGraininess;
+    private float mHighlightsValue;
+    private float mLightSensation;
+    private com.alvaza.models.VisualFilterConfig mLookupConfig;
+    private java.lang.String mResourceId;
+    private float mSaturation;
+    private float mShadowsValue;
+    private float mSharpen;
+    private float mTemperature;
+    private float mTintValue;
+    private java.lang.String mTypeId;
+    private float mVignette;
+    private int mVignetteId;
+    public IMediaParamImp() {
+    }
+    public net.pelvovik.utils.IMediaParamImp copy() {
+        return null;
+    }
+    public int getBrightness() {
+        return (int) mBrightness;
+    }
+    public int getContrast() {
+        return (int) mContrast;
+    }
+    public float getExposure() {
+        return mExposure;
+    }
+    public int getFade() {
+        return (int) mFade;
+    }
+    public int getFilterIndex() {
+        return mFilterIndex;
+    }
+    public int getGraininess() {
+        return (int) mGraininess;
+    }
+    public int getHighlightsValue() {
+        return (int) mHighlightsValue;
+    }
+    public int getLightSensation() {
+        return (int) mLightSensation;
+    }
+    public com.alvaza.models.VisualFilterConfig.Pixelate getLookupConfig() {
+        return null;
+    }
+    public java.lang.String getResourceId() {
+        return mResourceId;
+    }
+    public int getSaturation() {
+        return (int) mSaturation;
+    }
+    public int getShadowsValue() {
+        return (int) mShadowsValue;
+    }
+    public int getSharpen() {
+        return (int) mSharpen;
+    }
+    public int getTemperature() {
+        return (int) mTemperature;
+    }
+    public int getTintValue() {
+        return (int) mTintValue;
+    }
+    public java.lang.String getTypeId() {
+        return mTypeId;
+    }
+    public int getVignette() {
+        return (int) mVignette;
+    }
+    public void setBrightness(float p0) {
+        this.mBrightness = p0;
+    }
+    public void setContrast(float p0) {
+        this.mContrast = p0;
+    }
+    public void setExposure(float p0) {
+        this.mExposure = p0;
+    }
+    public void setFade(float p0) {
+        this.mFade = p0;
+    }
+    public void setFilterIndex(int p0) {
+        this.mFilterIndex = p0;
+    }
+    public void setGraininess(float p0) {
+        this.mGraininess = p0;
+    }
+    public void setHighlightsValue(float p0) {
+        this.mHighlightsValue = p0;
+    }
+    public void setLightSensation(float p0) {
+        this.mLightSensation = p0;
+    }
+    public void setLookupConfig(com.alvaza.models.VisualFilterConfig p0) {
+        this.mLookupConfig = p0;
+    }
+    public void setResourceId(java.lang.String p0) {
+        this.mResourceId = p0;
+    }
+    public void setSaturation(float p0) {
+        this.mSaturation = p0;
+    }
+    public void setShadowsValue(float p0) {
+        this.mShadowsValue = p0;
+    }
+    public void setSharpen(float p0) {
+        this.mSharpen = p0;
+    }
+    public void setTemperature(float p0) {
+        this.mTemperature = p0;
+    }
+    public void setTintValue(float p0) {
+        this.mTintValue = p0;
+    }
+    public void setTypeId(java.lang.String p0) {
+        this.mTypeId = p0;
+    }
+    public void setVignette(float p0) {
+        this.mVignette = p0;
+    }
+    public void setVignetteId(int p0) {
+        this.mVignetteId = p0;
+    }
+    public IMediaParamImp(android.os.Parcel in) {
+        mBrightness = in.readFloat();
+        mContrast = in.readFloat();
+        mExposure = in.readFloat();
+        mFade = in.readFloat();
+        mFilterIndex = in.readInt();
+        mGraininess = in.readFloat();
+        mHighlightsValue = in.readFloat();
+        mLightSensation = in.readFloat();
+        mLookupConfig = (com.alvaza.models.VisualFilterConfig) in.readValue(getClass().getClassLoader());
+        mResourceId = in.readString();
+        mSaturation = in.readFloat();
+        mShadowsValue = in.readFloat();
+        mSharpen = in.readFloat();
+        mTemperature = in.readFloat();
+        mTintValue = in.readFloat();
+        mTypeId = in.readString();
+        mVignette = in.readFloat();
+        mVignetteId = in.readInt();
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeFloat(mBrightness);
+        dest.writeFloat(mContrast);
+        dest.writeFloat(mExposure);
+        dest.writeFloat(mFade);
+        dest.writeInt(mFilterIndex);
+        dest.writeFloat(mGraininess);
+        dest.writeFloat(mHighlightsValue);
+        dest.writeFloat(mLightSensation);
+        dest.writeValue(mLookupConfig);
+        dest.writeString(mResourceId);
+        dest.writeFloat(mSaturation);
+        dest.writeFloat(mShadowsValue);
+        dest.writeFloat(mSharpen);
+        dest.writeFloat(mTemperature);
+        dest.writeFloat(mTintValue);
+        dest.writeString(mTypeId);
+        dest.writeFloat(mVignette);
+        dest.writeInt(mVignetteId);
+    }
+    public static final android.os.Parcelable.Creator<IMediaParamImp> CREATOR = new android.os.Parcelable.Creator<IMediaParamImp>() {
+        @Override
+        public IMediaParamImp createFromParcel(android.os.Parcel in) {
+            return new IMediaParamImp(in);
+        }
+        @Override
+        public IMediaParamImp[] newArray(int size) {
+            return new IMediaParamImp[size];
+        }
+    };
+}
