@@ -227,7 +227,7 @@ public final class ExtMediaObject extends BroadcastReceiver {
         // same curve.
         if (audioObjects != null && audioObjects.size() > 0) {
             for (AudioObject audioObject : audioObjects) {
-                audioObject.setSpeedCurve(MixFactorConverter.convert(curves));
+                audioObject.setMixFactorPoints(MixFactorConverter.convert(curves));
             }
         }
     }

@@ -84,6 +84,32 @@ public class AudioObject extends M {
     }
 
     /**
+     * Writes a volume curve, pairs of time (ms) and mix factor (0 to 100), to slot 65546; null or
+     * empty clears it.
+     */
+    public static void applyMixFactorCurve(M object, AudioCurve.CurvePoint[] points) {
+        if (points == null || points.length == 0) {
+            object.native_setData(65546, null);
+            return;
+        }
+        ParcelBuffer dw = ParcelBuffer.create();
+        try {
+            dw.writeInt(points.length);
+            for (AudioCurve.CurvePoint point : points) {
+                point.writeTo(dw);
+            }
+            object.native_setData(65546, dw.marshall());
+        } finally {
+            dw.release();
+        }
+    }
+
+    /** The volume curve of the track: pairs of time (ms) and mix factor; null for none. */
+    public void setMixFactorPoints(AudioCurve.CurvePoint[] points) {
+        applyMixFactorCurve(this, points);
+    }
+
+    /**
      * Read audio reference frames int [ ].
      *
      * @param object the object

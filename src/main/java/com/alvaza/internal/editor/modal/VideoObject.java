@@ -146,6 +146,11 @@ public class VideoObject extends ImageObject {
         return new VideoObject(this);
     }
 
+    /** The volume curve of the clip's sound: pairs of time (ms) and mix factor; null for none. */
+    public void setMixFactorCurve(AudioObject.AudioCurve.CurvePoint[] points) {
+        AudioObject.applyMixFactorCurve(this, points);
+    }
+
     public void setVolumeMode(int volume, AudioObject.AudioCurve audioCurve) {
         AudioObject.applyCurve(this, audioCurve);
         // The volume goes above bit 8, and the current flag byte is kept in the low 8 bits.
