@@ -110,7 +110,7 @@ public class WatermarkUtils {
                 }
 
             } else {
-                EnhanceVideoEditor.loadMediaInfo(compositeWatermark.getPath(), mi, null, true);
+                EnhanceVideoEditor.probeMedia(compositeWatermark.getPath(), mi, null, true);
                 w = mi.getWidth();
                 h = mi.getHeight();
             }
@@ -232,13 +232,13 @@ public class WatermarkUtils {
 
     /**
      * Returns null and leaves the scene untouched when either side is missing or shorter than
-     * EditorConstants.MIN_DURATION_MS. A transition that is built is also stored on the scene.
+     * SceneBuilder.MIN_DURATION_MS. A transition that is built is also stored on the scene.
      */
     public static T createTransition(Scene scene, VisualM from, VisualM to,
                                              Transition transition, boolean isOverlap) {
         if (from == null || to == null || transition == null
-                || from.getLength() < EditorConstants.MIN_DURATION_MS
-                || to.getLength() < EditorConstants.MIN_DURATION_MS) {
+                || from.getLength() < SceneBuilder.MIN_DURATION_MS
+                || to.getLength() < SceneBuilder.MIN_DURATION_MS) {
             return null;
         }
 
@@ -297,7 +297,7 @@ public class WatermarkUtils {
             for (int i = 0; i < videoObjectList.size(); i++) {
                 VideoObject visualM = videoObjectList.get(i);
                 if (path.equals(visualM.getPath())) {
-                    float mixFactor = (customMode == 1 ? MixFactorConverter.convert(originMixFactor, extraOptions1, extraOptions2, normalMixFactor)
+                    AudioObject.AudioCurve mixFactor = (customMode == 1 ? MixFactorConverter.convert(originMixFactor, extraOptions1, extraOptions2, normalMixFactor)
                             : MixFactorConverter.convertCurve(normalMixFactor, mixFactorCurve));
                     // The enum ordinal is passed as the mode, so reordering MusicFilterType
                     // changes the mode that is applied.
@@ -307,7 +307,7 @@ public class WatermarkUtils {
             for (int i = 0; i < audioObjectList.size(); i++) {
                 AudioObject visualM = audioObjectList.get(i);
                 if (path.equals(visualM.getPath())) {
-                    float mixFactor = (customMode == 1 ? MixFactorConverter.convert(originMixFactor, extraOptions1, extraOptions2, normalMixFactor)
+                    AudioObject.AudioCurve mixFactor = (customMode == 1 ? MixFactorConverter.convert(originMixFactor, extraOptions1, extraOptions2, normalMixFactor)
                             : MixFactorConverter.convertCurve(normalMixFactor, mixFactorCurve));
                     visualM.setCurve(musicFilterType.ordinal(), mixFactor);
                 }
@@ -324,7 +324,7 @@ public class WatermarkUtils {
                                     Trailer trailer) {
         if (!TextUtils.isEmpty(trailer.getPath())) {
             String trailerPath = trailer.getPath();
-            ImageObject trailerMo = (ImageObject) EnhanceVideoEditor.createMediaForPath(trailerPath);
+            ImageObject trailerMo = (ImageObject) EnhanceVideoEditor.createMedia(trailerPath);
             int fadeEndMs = (int) (trailer.getFadeDuration() * 1000);
             int displayDuration = (int) (trailer.getTrailerDuration() * 1000);
 
@@ -335,16 +335,16 @@ public class WatermarkUtils {
                     // the rest. Keep the held values equal to the end value of each range so the
                     // stages meet.
                     fade.setFilterParams(65548, new VisualM.EffectParams()
-                            .addRange("default", 0, 0.2f)
-                            .addRange("brightness", 1, 0.45f)
-                            .setTimeRange(0, fadeEndMs));
+                            .put("default", 0f, 0.2f)
+                            .put("brightness", 1f, 0.45f)
+                            .setRange(0, fadeEndMs));
                     fade.setFilterParams(65548, new VisualM.EffectParams()
-                            .addValue("default", 0.2f)
-                            .addValue("brightness", 0.45f)
-                            .setTimeRange(fadeEndMs, fadeEndMs + displayDuration));
+                            .put("default", 0.2f)
+                            .put("brightness", 0.45f)
+                            .setRange(fadeEndMs, fadeEndMs + displayDuration));
                     fade.enableFilters();
 
-                    mExtraDrawController.addItem(fade);
+                    mExtraDrawController.canDraw(fade);
 
                     SEO trailerFg = new SEO(trailerPath, trailerMo.getWidth(), trailerMo.getHeight());
                     trailerFg.setTimeline(-displayDuration, 0);
@@ -352,7 +352,7 @@ public class WatermarkUtils {
                     trailerFg.setLayoutMode(1);
                     trailerFg.setDisplayRange(fadeEndMs, 0);
 
-                    mExtraDrawController.addItem(trailerFg);
+                    mExtraDrawController.canDraw(trailerFg);
 
                     // Only its width and height were needed.
                     trailerMo.release();
@@ -479,7 +479,7 @@ public class WatermarkUtils {
             }
         }
         watermarkMo.setClipRects(clipRect, clipRect);
-        watermarkMo.setAnimationType(VisualM.AnimationType.STATIC);
+        watermarkMo.setAnimationType(VisualM.AnimationType2.STATIC);
     }
 
     /**
@@ -494,7 +494,7 @@ public class WatermarkUtils {
         // A non-positive size falls back to the video's own size.
         if (imageWidth <= 0 || imageHeight <= 0) {
             MediaInfo2 mediaInfo = new MediaInfo2();
-            EnhanceVideoEditor.loadMediaInfo(videoPath, mediaInfo, null);
+            EnhanceVideoEditor.probeMedia(videoPath, mediaInfo, null);
             imageWidth = mediaInfo.getWidth();
             imageHeight = mediaInfo.getHeight();
         }

@@ -255,6 +255,46 @@ public class ImageObject extends VisualM {
         native_setData(23, i);
     }
 
+    /** The picture's width in pixels. */
+    public int getWidth() {
+        return getRawWidth();
+    }
+
+    /** The picture's height in pixels. */
+    public int getHeight() {
+        return getRawHeight();
+    }
+
+    /** Whether the picture is drawn over the whole output, above the clips (flag 1 << 19). */
+    public void setOverlay(boolean overlay) {
+        setFlagBit(524288L, overlay);
+    }
+
+    /** Whether the picture shows for the whole output length (flag 1 << 20). */
+    public void setFullFrame(boolean fullFrame) {
+        setFlagBit(1048576L, fullFrame);
+    }
+
+    /** Whether the picture keeps its place when the output is cropped or zoomed (flag 1 << 24). */
+    public void setPinned(boolean pinned) {
+        setFlagBit(16777216L, pinned);
+    }
+
+    /** How the clip rect places the picture: 0 by gravity or rect, 1 fitted in the output (slot 25). */
+    public void setLayoutMode(int mode) {
+        native_setData(25, (long) mode);
+        changeFlags.notifyChanged(1L);
+    }
+
+    private void setFlagBit(long flag, boolean on) {
+        if (on) {
+            addFlags(flag);
+        } else {
+            removeFlags(flag);
+        }
+        changeFlags.notifyChanged(2L);
+    }
+
     public ImageObject setIntData(int i) {
         // The int is stored as four little-endian bytes, with end and start times of 1.
         return setData(toBytes(i), 1, 1);
