@@ -1,5 +1,6 @@
 package com.alvaza.models;
 
+import com.alvaza.models.customfilter.IAnimation;
 import com.alvaza.models.internal.SimpleAnimation;
 
 import java.util.List;
@@ -15,6 +16,8 @@ public interface Copyable<T> {
     T setAnimation(int animationType, int animationId, float duration);
 
     T setAnimation(int animationType, int animationId, float duration, float cycleDuration);
+
+    T setAnimation(int animationType, IAnimation animation, float duration);
 
     T setAnimationList(List<AnimationObject> animationObjects);
 

@@ -143,7 +143,7 @@ public abstract class CustomDrawObject {
     public void remove(final MediaObject media) {
         if (media != null) {
             // The bridge is refreshed by the group id of the media's internal object.
-            bridge.refreshGroup(media.getInternalObj().getGroupId());
+            bridge.refreshGroup(media.getInternalObj().getMGroup());
             addedMedia.remove(media);
         }
     }

@@ -63,11 +63,11 @@ public class MattingStrokeObject implements Parcelable {
     public VisualM.EffectParams build() {
         VisualM.EffectParams effectParams = new VisualM.EffectParams();
         effectParams.id = getCoreId();
-        effectParams.setIntParam("color", color);
-        effectParams.setParam("line", line);
-        effectParams.setParam("alpha", alpha);
-        effectParams.setParam("offsetX", offSetX);
-        effectParams.setParam("offsetY", offSetY);
+        effectParams.put("color", color);
+        effectParams.put("line", line);
+        effectParams.put("alpha", alpha);
+        effectParams.put("offsetX", offSetX);
+        effectParams.put("offsetY", offSetY);
         return effectParams;
     }
 

@@ -235,7 +235,7 @@ public final class ExtMediaObject extends BroadcastReceiver {
     public void setAudioMixFactor(int mixFactor) {
         if (audioObjects != null && audioObjects.size() > 0) {
             for (AudioObject audioObject : audioObjects) {
-                audioObject.setMixFactor(mixFactor);
+                audioObject.setFactor(mixFactor);
             }
         }
     }

@@ -286,6 +286,22 @@ public class ImageObject extends VisualM {
         changeFlags.notifyChanged(1L);
     }
 
+    /** Which of the clip's effects apply to the picture, as bits (0: none), in slot 27. */
+    public void setEffectFlags(int flags) {
+        native_setData(27, (long) flags);
+        changeFlags.notifyChanged(1L);
+    }
+
+    /** Whether the picture is a motion photo, whose video part plays (flag 1 << 25). */
+    public void setMotionImage(boolean motion) {
+        setFlagBit(33554432L, motion);
+    }
+
+    /** Whether the picture is decoded at full quality rather than at preview size (flag 1 << 26). */
+    public void setHighQualityEnabled(boolean enabled) {
+        setFlagBit(67108864L, enabled);
+    }
+
     private void setFlagBit(long flag, boolean on) {
         if (on) {
             addFlags(flag);
