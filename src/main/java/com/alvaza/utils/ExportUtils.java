@@ -27,7 +27,7 @@ import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
 import com.alvaza.models.VideoConfig;
 
-import interpolation.FrameInterpolator;
+import com.alvaza.utils.internal.FrameInterpolator;
 import app.timeline.AppStorage;
 import app.timeline.MixFactorConverter;
 import app.timeline.AlvaZaUtils;
