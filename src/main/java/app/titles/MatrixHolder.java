@@ -17,8 +17,6 @@ import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.AEFragmentInfo;
 import com.alvaza.models.BlendEffectObject;
 import com.alvaza.models.internal.AEDefaultMedia;
-import com.alvaza.models.internal.if__2;
-import com.alvaza.models.internal.super__2;
 import com.alvaza.utils.AEFragmentUtils;
 
 import java.io.File;
@@ -40,6 +38,16 @@ public class MatrixHolder {
         mainTrackId = 1;
         overlayTrackId = 2;
         matrix = new Matrix();
+    }
+
+    /** The MV contents registered with the engine, by folder. */
+    public final java.util.Map<String, ThemeContent> registeredContents = new java.util.HashMap<>();
+
+    /** Registers an MV content under its folder; a later one for the same folder replaces it. */
+    public void registerContent(ThemeContent content, String folder) {
+        if (content != null && folder != null) {
+            registeredContents.put(folder, content);
+        }
     }
 
     public static MatrixHolder getInstance() {
@@ -451,10 +459,10 @@ public class MatrixHolder {
         for (AEDefaultMedia media : list) {
             // Only the first media whose key equals the layer's refId is used. With no match, the
             // layer path is left unchanged.
-            if (!info.getRefId().equals(media.b())) {
+            if (!info.getRefId().equals(media.getId())) {
                 continue;
             }
-            final String path = media.a();
+            final String path = media.getPath();
             //先考虑绝对路径
             String src = path;
             // If the stored path is missing, every "images/" segment is stripped and the path is
@@ -494,8 +502,8 @@ public class MatrixHolder {
             JSONObject object = arr.getJSONObject(i);
             AEDefaultMedia aeDefaultMedia = new AEDefaultMedia(object.optString("id"),
                     new File(root, object.optString("u") + object.optString("p")).getAbsolutePath());
-            aeDefaultMedia.a(object.optInt("h"));
-            aeDefaultMedia.b(object.optInt("w"));
+            aeDefaultMedia.setHeight(object.optInt("h"));
+            aeDefaultMedia.setWidth(object.optInt("w"));
             list.add(aeDefaultMedia);
         }
         return list;
@@ -593,9 +601,8 @@ public class MatrixHolder {
         AEFragmentInfo aeFragmentInfo = null;
         try { //加载ae模板配置
             aeFragmentInfo = AEFragmentUtils.loadSync(traceStr);
-            ( (if__2) aeFragmentInfo).a();
             //读取 ae模板 内置的图层
-            List<super__2> layers = ( (if__2) aeFragmentInfo).f();
+            List<AEFragmentInfo.LayerInfo> layers = aeFragmentInfo.getLayers();
             // With no layers, the tags are left as they were.
             if (layers == null || layers.size() == 0) {
                 return;

@@ -21,7 +21,7 @@ import com.alvaza.models.internal.CoreConfig;
 import com.alvaza.recorder.api.RecorderCore;
 
 import app.timeline.CoreConfigStore;
-import timeline.EditorCallbacks;
+import com.alvaza.internal.editor.EditorCallbacks;
 import app.timeline.AlvaZaUtils;
 
 import app.titles.MatrixHolder;
@@ -29,7 +29,7 @@ import app.titles.ThemeContent;
 import app.titles.ThemeInfo2;
 
 import com.alvaza.models.internal.LookupIdMapper;
-import loaders.TitleResourceLoader;
+import com.alvaza.internal.editor.TitleResourceLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -501,7 +501,7 @@ public final class CoreHelper {
                 info.setKey(filepathDir);
                 ThemeContent content = new ThemeContent();
                 content.setFolder(info.getKey());
-                MatrixHolder.getInstance().loadContent(content, info, info.getKey());
+                MatrixHolder.getInstance().parseTemplateConfig(content, info, info.getKey());
             }
         } else {
             FileUtils.deleteAll(unzipFile); //目录要清空
@@ -512,7 +512,7 @@ public final class CoreHelper {
                 info.setKey(finalFilepathDir.getAbsolutePath());
                 ThemeContent content = new ThemeContent();
                 content.setFolder(info.getKey());
-                MatrixHolder.getInstance().loadContent(content, info, info.getKey());
+                MatrixHolder.getInstance().parseTemplateConfig(content, info, info.getKey());
                 // The timestamp is recorded only after the content has loaded, so a failed unzip
                 // is redone on the next call.
                 AlvaZaUtils.recordTimestamp(zipHashFilename);

@@ -817,6 +817,26 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
         native_applyFeature(2, 0, 0, audioParam);
     }
 
+    /**
+     * The handler of the engine's resource requests; a later one replaces the earlier. Null
+     * removes it.
+     */
+    public static void setEditorCallbacks(EditorCallbacks callbacks) {
+        synchronized (featureHandlers) {
+            featureHandlers.remove(5);
+            if (callbacks != null) {
+                featureHandlers.put(callbacks.getFeatureId(), callbacks);
+            }
+        }
+    }
+
+    /**
+     * Drops the engine's caches selected by the bits of flags (255: all of them).
+     */
+    public static void releaseCache(int flags) {
+        native_releaseCache(flags);
+    }
+
     public static boolean registerFeatureHandler(FeatureHandler handler) {
 
         if (featureHandlers.get(handler.getFeatureId()) != null)
@@ -1854,6 +1874,8 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
     public static native String native_ce(String source, String destFolder, final int flag);
 
     private static native int native_checkVideoIsAllKeyFrame(String source);
+
+    private static native void native_releaseCache(int flags);
 
     private static native int native_bitmapToPath(Bitmap bitmap, long pathPtr, int threshold);
 
