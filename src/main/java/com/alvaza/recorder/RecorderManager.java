@@ -55,7 +55,7 @@ import com.alvaza.utils.MiscUtils;
 import app.camera.ErrorLogger;
 import app.timeline.AppStorage;
 import app.timeline.CoreInitChecker;
-import video.VideoConfiguration;
+import com.alvaza.internal.VideoConfig2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -629,7 +629,7 @@ public class RecorderManager {
      * KitKat and later, or 640x480 on older systems. Equal values give 1280x960.
      */
     private void applyVideoSize(int vw, int vh) {
-        VideoConfiguration videoConfiguration = getSettings().getVideoConfiguration();
+        VideoConfig2 videoConfiguration = getSettings().getVideoConfiguration();
         if (vh != vw) {
             if (CoreUtils.hasKitKat()) {
                 videoConfiguration.setSize(1280, 720);

@@ -20,7 +20,7 @@ import com.alvaza.recorder.modal.CameraMedia;
 import com.alvaza.recorder.modal.Frame;
 import com.alvaza.recorder.modal.ImageMedia;
 import com.alvaza.recorder.modal.MediaGroup;
-import config.VideoConfig2;
+import com.alvaza.internal.VideoConfig2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

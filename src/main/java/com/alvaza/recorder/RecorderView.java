@@ -60,7 +60,7 @@ import app.camera.CameraSizeUtils;
 import app.camera.ErrorLogger;
 import app.camera.PictureSizeSelector;
 import app.camera.ShotHandler;
-import config.VideoConfig2;
+import com.alvaza.internal.VideoConfig2;
 import app.timeline.CoreInitChecker;
 import app.timeline.EffectRegistry;
 import shot.PendingShot;

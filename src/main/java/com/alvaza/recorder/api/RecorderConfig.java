@@ -8,7 +8,7 @@ import com.alvaza.models.AspectRatioFitMode;
 import java.io.Serializable;
 
 import com.alvaza.internal.AudioConfig2;
-import config.VideoConfig2;
+import com.alvaza.internal.VideoConfig2;
 
 /**
  * 参数配置类
