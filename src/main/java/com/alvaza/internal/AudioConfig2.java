@@ -11,6 +11,21 @@ public class AudioConfig2 {
      */
     private int[] values = new int[7];
 
+    public AudioConfig2() {
+    }
+
+    /** A copy of the parameters of another config (see getParams). */
+    public AudioConfig2(int[] params) {
+        if (params != null) {
+            System.arraycopy(params, 0, values, 0, Math.min(params.length, values.length));
+        }
+    }
+
+    /** A copy of the parameters. */
+    public int[] getParams() {
+        return values.clone();
+    }
+
     public void resetDefaults() {
         setSampleRate(8000);
         // 1024 << 4 = 16384.

@@ -113,7 +113,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
                     getConfig().isEnableFrontMirror() ? 1 : 0, 0,
                     getConfig().getVideoConfiguration().getNativeConfig());
 
-            native_applyFeature(2, 0, 0, getConfig().getAudioConfig().getNativeConfig());
+            native_applyFeature(2, 0, 0, getConfig().getAudioConfig().getValues());
             // 使能硬编硬解
             native_applyFeature(3, getConfig()
                     .isEnableHW() ? 1 : 0, 0, null);
@@ -155,8 +155,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
         if (result <= 0) {
             NativeErrorInfo err = NativeErrorInfo.fromCode(result);
             if (err != null) {
-                errStr = err.message;
-                result = err.code;
+                errStr = err.errorInfo;
+                result = err.appResult;
                 ErrorLogger.log("onStartRecord:" + result + "," + errStr);
                 Log.e("RecorderCore(R)", "onStartRecord:" + result + "," + errStr);
             } else {
@@ -187,8 +187,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
         NativeErrorInfo err = NativeErrorInfo.fromCode(errorCode);
         String obj = "";
         if (err != null) {
-            obj = err.message;
-            errorCode = err.code;
+            obj = err.errorInfo;
+            errorCode = err.appResult;
         }
 
         ErrorLogger.log("Recorder got error:" + errorCode + ",info:" + obj);
@@ -229,8 +229,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
             if (result <= 0) {
                 NativeErrorInfo err = NativeErrorInfo.fromCode(result);
                 if (err != null) {
-                    errStr = err.message;
-                    result = err.code;
+                    errStr = err.errorInfo;
+                    result = err.appResult;
                 } else {
                     result = -1;
                 }

@@ -281,9 +281,9 @@ public class RecorderConfig implements Serializable{
 		// reset() runs first so the explicit values after it win. Result: 44100 Hz, 16 bits per
 		// sample, 65536 bit/s, 2 channels.
 		audioConfig = new AudioConfig2();
-		audioConfig.reset();
-		audioConfig.setFrequency(44100);
-		audioConfig.setBitsPerSample(16);
+		audioConfig.resetDefaults();
+		audioConfig.setSampleRate(44100);
+		audioConfig.setBitDepth(16);
 		audioConfig.setBitrate(64 * 1024);
 		audioConfig.setChannels(2);
 
