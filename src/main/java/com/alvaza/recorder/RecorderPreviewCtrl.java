@@ -15,7 +15,7 @@ public class RecorderPreviewCtrl extends EffectManagerBase {
      * The data must be a MediaObject; any other type throws ClassCastException.
      */
     @Override
-    public Object wrap(Object data) throws IOException {
+    public Object createController(Object data) throws IOException {
         return createObjectCtrl((MediaObject) data);
     }
 
@@ -29,8 +29,8 @@ public class RecorderPreviewCtrl extends EffectManagerBase {
      * 设置总控制
      */
     @Override
-    public void setEnabled(boolean enabled, boolean checked) {
-        super.setEnabled(enabled, checked);
+    public void updateRecording(boolean enabled, boolean checked) {
+        super.updateRecording(enabled, checked);
     }
 
     /**
@@ -56,7 +56,7 @@ public class RecorderPreviewCtrl extends EffectManagerBase {
 
 
     public RecorderMediaObjectCtrl createObjectCtrl(MediaObject object) throws IOException {
-        return new MediaObjectEx(util, object, clipEnabled);
+        return new MediaObjectEx(previewUtil, object, clipEnabled);
     }
 
     /**

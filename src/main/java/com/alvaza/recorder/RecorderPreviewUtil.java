@@ -222,9 +222,9 @@ public class RecorderPreviewUtil {
 
     public void enableLayers(boolean enabled) {
         textLayer.setEnabled(true, enabled);
-        stickerLayer.setEnabled(true, enabled);
-        clipLayer.setEnabled(true, enabled);
-        previewCtrl.setEnabled(true, enabled);
+        stickerLayer.updateRecording(true, enabled);
+        clipLayer.updateRecording(true, enabled);
+        previewCtrl.updateRecording(true, enabled);
         cameraLayer.setEnabled(true, enabled);
         RecorderManager.getInstance().getMusicController()
                 .setEnabled(true, enabled);
@@ -232,9 +232,9 @@ public class RecorderPreviewUtil {
 
     public void disableLayers() {
         textLayer.setEnabled(false, true);
-        stickerLayer.setEnabled(false, true);
-        clipLayer.setEnabled(false, true);
-        previewCtrl.setEnabled(false, true);
+        stickerLayer.updateRecording(false, true);
+        clipLayer.updateRecording(false, true);
+        previewCtrl.updateRecording(false, true);
         cameraLayer.setEnabled(false, true);
         RecorderManager.getInstance().getMusicController()
                 .setEnabled(false, true);
@@ -438,9 +438,9 @@ public class RecorderPreviewUtil {
             this.timestamp = timestamp;
             cameraLayer.setEnabled(drawFrame(timestamp));
             textLayer.update(this.timestamp);
-            stickerLayer.update(this.timestamp);
-            previewCtrl.update(this.timestamp);
-            clipLayer.update(this.timestamp);
+            stickerLayer.updatePosition(this.timestamp);
+            previewCtrl.updatePosition(this.timestamp);
+            clipLayer.updatePosition(this.timestamp);
             RecorderManager.getInstance().getMusicController()
                     .update(this.timestamp);
             // The preview receives microseconds (ms * 1000), while the recorder receives raw
