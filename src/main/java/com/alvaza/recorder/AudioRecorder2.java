@@ -40,12 +40,12 @@ class AudioRecorder2 extends Thread {
         return result;
     }
 
-    public AudioRecorder2(AudioSettings.AudioConfig2 config, AudioRecorderListener listener) {
+    public AudioRecorder2(com.alvaza.internal.AudioConfig2 config, AudioRecorderListener listener) {
         if (listener == null)
             throw new NullPointerException("AudioRecorder listener invalid.");
 
         int audioEncoding = AudioFormat.ENCODING_PCM_16BIT;
-        if (config.getBitsPerSample() == 8) {
+        if (config.getBitDepth() == 8) {
             audioEncoding = AudioFormat.ENCODING_PCM_8BIT;
         }
 

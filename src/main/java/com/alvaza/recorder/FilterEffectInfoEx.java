@@ -128,7 +128,7 @@ class FilterEffectInfoEx extends EffectInfo implements RecorderFilterEffectCtrl 
     public void setTimeOverride(boolean override, boolean flush) {
         this.timeOverride = override;
         if (timeOverride && flush) {
-            updateFrame(currentTimeMs = RecorderManager.getInstance().getDuration());
+            updateFrame(currentTimeMs = RecorderManager.getInstance().getDurationMillis());
         }
     }
 

@@ -150,7 +150,7 @@ class MediaFileController implements ResourceController {
             if (started) {
                 player.pendingTime = 0;
                 player.setLooping(true);
-                applyPosition(RecorderManager.getInstance().getDuration(), false);
+                applyPosition(RecorderManager.getInstance().getDurationMillis(), false);
             }
             if (recording) {
                 player.pause();

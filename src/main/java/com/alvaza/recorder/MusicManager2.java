@@ -134,7 +134,7 @@ class MusicManager2 implements EffectController  {
                     player.pendingTime = 0;
                     this.position = 0;
                 }
-                updatePosition(RecorderManager.getInstance().getDuration());
+                updatePosition(RecorderManager.getInstance().getDurationMillis());
             } else {
                 for (MusicPlayer2 player : players) {
                     if (!player.isNativePlaying()) {

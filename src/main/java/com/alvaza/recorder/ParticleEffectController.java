@@ -29,7 +29,7 @@ class ParticleEffectController implements RecorderParticleEffectCtrl {
     public void updateRecording(boolean recording, boolean started) {
         this.recording = recording;
         if (this.recording && started) {
-            timestamp = RecorderManager.getInstance().getDuration();
+            timestamp = RecorderManager.getInstance().getDurationMillis();
             updatePosition(timestamp);
         }
     }

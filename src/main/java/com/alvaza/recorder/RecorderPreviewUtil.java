@@ -272,7 +272,7 @@ public class RecorderPreviewUtil {
 
         } else if (recorder != null) {
             int error = recorder.getErrorCode();
-            current = RecorderManager.getInstance().getDuration()
+            current = RecorderManager.getInstance().getDurationMillis()
                     + error;
         } else {
             current = 0;

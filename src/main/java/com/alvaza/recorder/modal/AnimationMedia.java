@@ -16,7 +16,7 @@ public class AnimationMedia extends Frame {
     public static AnimationMedia create(int index, VisualM.EffectParams params,
                                         RecorderPreviewUtil previewUtil) {
         VisualM animationEffects = new AnimationEffects(
-                params != null ? params.getEffectId() : 0,
+                params != null ? params.id : 0,
                 VisualM.AnimationType2.STATIC, 0, 0);
         animationEffects.setFilterLayer(index, params);
         return new AnimationMedia(animationEffects, previewUtil);

@@ -137,7 +137,7 @@ public class Frame {
     private void applyFlag(boolean isFlag) {
         // This has effect only for ImageObject frames; true is written as 1 and false as 0.
         if (internalFrame instanceof ImageObject) {
-            ((ImageObject) internalFrame).setIntValue(isFlag ? 1 : 0);
+            ((ImageObject) internalFrame).setIntData(isFlag ? 1 : 0);
         }
     }
 
@@ -243,10 +243,10 @@ public class Frame {
     private void applyFilters(List<VisualFilterConfig> filters) {
         if (filters != null && filters.size() > 0) {
             VisualM.EffectParams params = filters.get(0).build();
-            internalFrame.applyFilterAt(params.filterId, params, true);
+            internalFrame.applyFilterAt(params.id, params, true);
             for (int i = 1; i < filters.size(); i++) {
                 VisualM.EffectParams param = filters.get(i).build();
-                internalFrame.setFilterParams(param.filterId, param);
+                internalFrame.setFilterParams(param.id, param);
             }
             internalFrame.enableFilters();
         } else {

@@ -137,7 +137,7 @@ public abstract class ImageMedia extends Frame implements PlaybackStateListener 
     public void onPlaybackStateChanged(boolean paused, boolean reset) {
         this.paused = paused;
         if (reset) {
-            timeMs = RecorderManager.getInstance().getDuration();
+            timeMs = RecorderManager.getInstance().getDurationMillis();
             for (AEFragmentControl control : controls) {
                 control.startOffset = 0;
             }
