@@ -24,8 +24,8 @@ import com.alvaza.internal.editor.EnhanceVideoEditor;
 import com.alvaza.internal.editor.modal.ImageObject;
 import com.alvaza.internal.editor.modal.MGroup;
 import com.alvaza.internal.editor.modal.VisualM;
-import com.alvaza.internal.editor.modal.else__2;
-import com.alvaza.internal.editor.modal.if__2;
+import com.alvaza.internal.editor.modal.AudioParams;
+import com.alvaza.internal.editor.modal.MediaInfo2;
 import com.alvaza.internal.editor.utils.EditorUtils;
 import com.alvaza.models.AspectRatioFitMode;
 import com.alvaza.models.BlurKeyframe;
@@ -135,12 +135,12 @@ public class MediaEffectHelper {
     public static void applyImageAlpha(float alpha, boolean blendEnable, ImageObject io) {
         // Alpha below 1 always passes true to io.i. Only opaque images pass blendEnable through.
         if (alpha < 1.0f) {
-            io.i(true);
+            io.setBlendEnabled(true);
         } else {
-            io.i(blendEnable);
+            io.setBlendEnabled(blendEnable);
         }
         applyAlphaFilter(io, alpha);
-        io.j(true);
+        io.setChanged(true);
     }
 
     public static String getCachePath() {
@@ -295,14 +295,14 @@ public class MediaEffectHelper {
      * not positive) yields one entry with b(0, 0). Key frames are built against the effect's own
      * length, end minus start.
      */
-    public static void convertEffects(List<EffectInfo> effectInfos, List<VisualM.for__2> list) {
+    public static void convertEffects(List<EffectInfo> effectInfos, List<VisualM.EffectParams> list) {
         for (int i = 0, size = effectInfos.size(); i < size; i++) {
             EffectInfo f = effectInfos.get(i);
             if (f.getFilterId() != -1) {
                 if (!(f.getStartTime() < f.getEndTime() && f.getEndTime() > 0)) {
-                    VisualM.for__2 e = new VisualM.for__2();
-                    e.g = f.getFilterId();
-                    e.b(0, 0);
+                    VisualM.EffectParams e = new VisualM.EffectParams();
+                    e.id = f.getFilterId();
+                    e.setRange(0, 0);
                     list.add(e);
                 } else {
                     List mKeyFrames = f.getKeyFrames();
@@ -310,7 +310,7 @@ public class MediaEffectHelper {
                             || mKeyFrames.size() == 0) {
                         list.add(f.build());
                     } else {
-                        List<VisualM.for__2> params = EffectKeyFrameBuilder.build(f.getFilterId(), mKeyFrames, f.getEndTime() - f.getStartTime());
+                        List<VisualM.EffectParams> params = EffectKeyFrameBuilder.build(f.getFilterId(), mKeyFrames, f.getEndTime() - f.getStartTime());
                         list.addAll(params);
                     }
                 }
@@ -407,8 +407,8 @@ public class MediaEffectHelper {
     public static float getEnhancedDuration(String strFile, VideoConfig videoCfg,
                                             boolean isEnhancedAudio) {
 
-        else__2 vparams = null;
-        if__2 aparams = null;
+        MediaInfo2 vparams = null;
+        AudioParams aparams = null;
 
         if (videoCfg != null) {
             vparams = videoCfg.getVideoConfiguration();
@@ -418,20 +418,20 @@ public class MediaEffectHelper {
             if (isEnhancedAudio) {
                 aparams = videoCfg.getAudioConfiguration();
                 if (aparams == null)
-                    aparams = new if__2();
+                    aparams = new AudioParams();
             }
         }
 
         String[] strDescription = new String[1];
-        int duration = EnhanceVideoEditor.a(
-                strFile, vparams, aparams, strDescription, isEnhancedAudio);
+        int duration = EnhanceVideoEditor.probeMediaInfo(
+                strFile, vparams, aparams, strDescription, false);
 
         if (videoCfg != null) {
             videoCfg.setVideoDescription(strDescription[0]);
         }
 
         if (isEnhancedAudio && aparams != null) {
-            videoCfg.setAudioEncodingParameters(aparams.d(), aparams.c(), aparams.a());
+            videoCfg.setAudioEncodingParameters(aparams.getChannels(), aparams.getSampleRate(), aparams.getBitRate());
         }
 
         return duration > 0 ? (duration / 1000f) : duration;
@@ -470,7 +470,7 @@ public class MediaEffectHelper {
     }
 
     public static void applyAlphaFilter(VisualM vm, float alpha) {
-        vm.a(-1, -1, alphaToTransparency(alpha));
+        vm.setTransparency(-1, -1, alphaToTransparency(alpha), true);
     }
 
     /**
@@ -566,10 +566,10 @@ public class MediaEffectHelper {
      * Effects are appended in a fixed order: anti-shake, chroma key or filters, media filter key
      * frames, panorama, matting stroke, correction, blur, then effect infos.
      */
-    public static void collectEffects(MediaObject mo, float aspect, ImageObject io, List<VisualM.for__2> list) {
+    public static void collectEffects(MediaObject mo, float aspect, ImageObject io, List<VisualM.EffectParams> list) {
         VisualFilterConfig.AntiShake antiShakeConfig = mo.getShakeConfig();
         if (antiShakeConfig != null) {// 防抖
-            VisualM.for__2 params = antiShakeConfig.build();
+            VisualM.EffectParams params = antiShakeConfig.build();
             // A feather is added only for a visible background with KEEP_ASPECTRATIO fit, an
             // aspect of at least 0.7, and a display ratio floored to two decimals plus 0.05 still
             // below the aspect. Example: display 1.0 and aspect 1.78 gives 1.05 < 1.78. The global
@@ -581,9 +581,9 @@ public class MediaEffectHelper {
                     && roundFloat(mo.getDisAspectRatio(0), 2) + 0.05f < aspect
                     && !Float.isNaN(CoreHelper.getGlobalFilterFeatherX())) {
                 // 默认显示边框 且只对分屏比例在0.7以上的对象生效
-                params.a("feather", CoreHelper.getGlobalFilterFeatherX());//恢复珊格
+                params.put("feather", CoreHelper.getGlobalFilterFeatherX());//恢复珊格
                 mo.setBlendEnabled(true);
-                io.i(true);
+                io.setBlendEnabled(true);
             }
             list.add(params);
         }
@@ -591,7 +591,7 @@ public class MediaEffectHelper {
         VisualFilterConfig.ChromaKey chromaKeyConfig = mo.getChromaKey();
         List<VisualFilterConfig> filterList = mo.getFilterList();
         if (chromaKeyConfig != null) {//绿幕
-            VisualM.for__2 chrmakey = chromaKeyConfig.build();
+            VisualM.EffectParams chrmakey = chromaKeyConfig.build();
             // Unlike anti-shake and panorama, the chroma key, filter and blur branches keep their
             // own featherX and use the global one only when their own is NaN.
             if (mo.isBackgroundVisiable()
@@ -601,9 +601,9 @@ public class MediaEffectHelper {
                     && roundFloat(mo.getDisAspectRatio(0), 2) + 0.05f < aspect && Float.isNaN(chromaKeyConfig.getFeatherX()))
                     && !Float.isNaN(CoreHelper.getGlobalFilterFeatherX())) {
                 // 默认显示边框 且只对分屏比例在0.7以上的对象生效
-                chrmakey.a("feather", CoreHelper.getGlobalFilterFeatherX());//恢复珊格
+                chrmakey.put("feather", CoreHelper.getGlobalFilterFeatherX());//恢复珊格
                 mo.setBlendEnabled(true);
-                io.i(true);
+                io.setBlendEnabled(true);
             }
             list.add(chrmakey);
         } else if (filterList == null || filterList.size() == 0) {
@@ -621,7 +621,7 @@ public class MediaEffectHelper {
                 if(filterConfig.getKeyFrames()!=null&& filterConfig.getKeyFrames().size()>0){
                     list.addAll(KeyFrameUtils.buildKeyFrames(frames, mo.getDuration(),filterConfig));
                 }else {
-                    VisualM.for__2 filter = filterConfig.build();
+                    VisualM.EffectParams filter = filterConfig.build();
                     if (mo.isBackgroundVisiable()
                             && mo.getAspectRatioFitMode() != null
                             && mo.getAspectRatioFitMode() == AspectRatioFitMode.KEEP_ASPECTRATIO
@@ -630,9 +630,9 @@ public class MediaEffectHelper {
                             && Float.isNaN(filterConfig.getFeatherX())
                             && !Float.isNaN(CoreHelper.getGlobalFilterFeatherX())) {
                         // 默认显示边框 且只对分屏比例在0.7以上的对象生效
-                        filter.a("feather", CoreHelper.getGlobalFilterFeatherX());//恢复珊格
+                        filter.put("feather", CoreHelper.getGlobalFilterFeatherX());//恢复珊格
                         mo.setBlendEnabled(true);
-                        io.i(true);
+                        io.setBlendEnabled(true);
                     }
                     list.add(filter);
                 }
@@ -647,7 +647,7 @@ public class MediaEffectHelper {
 
         VisualFilterConfig.Panorama panorama = mo.getPanoramaConfig();
         if (panorama != null) {// 全景
-            VisualM.for__2 pa = panorama.build();
+            VisualM.EffectParams pa = panorama.build();
             if (mo.isBackgroundVisiable()
                     && mo.getAspectRatioFitMode() != null
                     && mo.getAspectRatioFitMode() == AspectRatioFitMode.KEEP_ASPECTRATIO
@@ -655,9 +655,9 @@ public class MediaEffectHelper {
                     && roundFloat(mo.getDisAspectRatio(0), 2) + 0.05f < aspect
                     && !Float.isNaN(CoreHelper.getGlobalFilterFeatherX())) {
                 // 默认显示边框 且只对分屏比例在0.7以上的对象生效
-                pa.a("feather", CoreHelper.getGlobalFilterFeatherX());//恢复珊格
+                pa.put("feather", CoreHelper.getGlobalFilterFeatherX());//恢复珊格
                 mo.setBlendEnabled(true);
-                io.i(true);
+                io.setBlendEnabled(true);
             }
             list.add(pa);
         }
@@ -665,7 +665,7 @@ public class MediaEffectHelper {
         MattingStrokeObject matting = mo.getMattingStrokeObject();//抠图描边
         if (null != matting) {
             mo.setBlendEnabled(true);
-            io.i(true);
+            io.setBlendEnabled(true);
             list.add(matting.build());
         }
         VisualFilterConfig.Correction cor = mo.getCorrection();//修补
@@ -695,9 +695,9 @@ public class MediaEffectHelper {
                                     .setIntensity(blur.getIntensity())
                                     .setInnerRadius(blur.getInnerRadius());
                         }
-                        VisualM.for__2 params = frame.build(nextFrame);
-                        params.b(atTime, i == frames.size() - 1 ? duration : MiscUtils.s2ms(nextFrame.getAtTime()));
-                        params.g = blur.getId();
+                        VisualM.EffectParams params = frame.build(nextFrame);
+                        params.setRange(atTime, i == frames.size() - 1 ? duration : MiscUtils.s2ms(nextFrame.getAtTime()));
+                        params.id = blur.getId();
                         list.add(params);
                         if (nextFrame.getAtTime() == duration) {
                             break;
@@ -705,7 +705,7 @@ public class MediaEffectHelper {
                     }
                 }
             } else {
-                VisualM.for__2 pa = blur.build();
+                VisualM.EffectParams pa = blur.build();
                 if (mo.isBackgroundVisiable()
                         && mo.getAspectRatioFitMode() != null
                         && mo.getAspectRatioFitMode() == AspectRatioFitMode.KEEP_ASPECTRATIO
@@ -714,9 +714,9 @@ public class MediaEffectHelper {
                         && Float.isNaN(blur.getFeatherX())
                         && !Float.isNaN(CoreHelper.getGlobalFilterFeatherX())) {
                     // 默认显示边框 且只对分屏比例在0.7以上的对象生效
-                    pa.a("feather", CoreHelper.getGlobalFilterFeatherX());//恢复珊格
+                    pa.put("feather", CoreHelper.getGlobalFilterFeatherX());//恢复珊格
                     mo.setBlendEnabled(true);
-                    io.i(true);
+                    io.setBlendEnabled(true);
                 }
                 list.add(pa);
             }
@@ -739,12 +739,12 @@ public class MediaEffectHelper {
             // The aspect is floored to two decimals before the feather checks compare it.
             aspect = MediaEffectHelper.roundFloat(aspect, 2);
             // When v() returns 2, effects go through EffectApplier instead of the list built here.
-            if (mo.getInternalObj().v() == 2) {
+            if (mo.getInternalObj().getMediaTypeValue() == 2) {
                 EffectApplier.applyImageEffects(mo, io, MiscUtils.s2ms(mo.getDuration()));
             } else {
-                ArrayList<VisualM.for__2> list = new ArrayList<VisualM.for__2>(); //visual拥有的所有的effectparams
+                ArrayList<VisualM.EffectParams> list = new ArrayList<VisualM.EffectParams>(); //visual拥有的所有的effectparams
                 collectEffects(mo, aspect, io, list);
-                io.a(list);
+                io.setFilters(list);
             }
         }
     }
@@ -772,12 +772,12 @@ public class MediaEffectHelper {
     public static void applyGroupAlpha(MediaObject mo, MGroup mVideo) {
         float alpha = mo.getAlpha();
         if (alpha < 1.0f) {
-            mVideo.i(true);
+            mVideo.setBlendEnabled(true);
         } else {
-            mVideo.i(mo.isBlendEnabled());
+            mVideo.setBlendEnabled(mo.isBlendEnabled());
         }
         applyAlphaFilter(mVideo, alpha);
-        mVideo.j(true);
+        mVideo.setChanged(true);
     }
 
     /**
@@ -802,9 +802,9 @@ public class MediaEffectHelper {
         return newType;
     }
 
-    public static EditorUtils.do__2 pathProvider = new EditorUtils.do__2() {
+    public static EditorUtils.PathProvider pathProvider = new EditorUtils.PathProvider() {
         @Override
-        public String a() {
+        public String getPath() {
             return AppStorage.getEditorPath();
         }
     };
@@ -826,7 +826,7 @@ public class MediaEffectHelper {
                 return;
             }
             try {
-                MediaEffectHelper.unzip(fzip, AppStorage.getCoreDataDir());
+                MediaEffectHelper.unzip(fzip, new File(AppStorage.getCoreDataDir()));
                 CoreInitChecker.load(context, AppStorage.getCoreDataDir());
             } catch (IOException e) {
                 CoreInitChecker.load(context, null);
@@ -836,10 +836,10 @@ public class MediaEffectHelper {
 
     public static void applyMask(MediaObject mo, VisualM anim) {
         if (anim != null) {
-            if (mo.getInternalObj().v() == 2) {
-                EffectApplier.applyImageEffects(mo, anim, mo.getInternalObj().t());
+            if (mo.getInternalObj().getMediaTypeValue() == 2) {
+                EffectApplier.applyImageEffects(mo, anim, mo.getInternalObj().getDurationMs());
             } else {
-                EffectApplier.applyMaskEffects(mo, mo.getMaskObject(), mo.getDuration(), anim, mo.getInternalObj().t());
+                EffectApplier.applyMaskEffects(mo, mo.getMaskObject(), mo.getDuration(), anim, mo.getInternalObj().getDurationMs());
             }
         }
     }
@@ -848,7 +848,7 @@ public class MediaEffectHelper {
         return MiscUtils.alignValue(size, stride);
     }
 
-    public static EditorUtils.do__2 getPathProvider() {
+    public static EditorUtils.PathProvider getPathProvider() {
         return pathProvider;
     }
 }

@@ -631,6 +631,16 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
         native_setData(12, object.getNativeHandle());
     }
 
+    /** Whether the visual is blended with what lies under it (needed below full opacity; flag 1 << 27). */
+    public void setBlendEnabled(boolean enabled) {
+        if (enabled) {
+            addFlags(134217728L);
+        } else {
+            removeFlags(134217728L);
+        }
+        changeFlags.notifyChanged(2L);
+    }
+
     public void setFlags65536(boolean isBack, boolean inverse) {
         if (isBack) {
             addFlags(65536L);
