@@ -25,7 +25,7 @@ public class CoreConfigStore {
      */
     public static  String playerBgHolderPath;
     public static Context getEditorContext() {
-        return EnhanceVideoEditor.g();
+        return EnhanceVideoEditor.getAppContext();
     }
 
     public static String getPlayerBgHolderPath() {

@@ -6,7 +6,7 @@ import com.alvaza.internal.editor.EnhanceVideoEditor;
 import com.alvaza.internal.editor.modal.BlendVisualM;
 import com.alvaza.internal.editor.modal.M;
 import com.alvaza.internal.editor.modal.SEO;
-import com.alvaza.internal.editor.modal.else__2;
+import com.alvaza.internal.editor.modal.MediaInfo2;
 
 import java.io.File;
 import java.util.Locale;
@@ -133,8 +133,8 @@ public class ThemeEffectInfo {
             }
         } else if ("chroma".equalsIgnoreCase(getFilter()) || "screen".equalsIgnoreCase(getFilter())) {
             if ("video".equalsIgnoreCase(filterType)) {
-                else__2 info = new else__2();
-                int videoduration = EnhanceVideoEditor.a(path, info, null);
+                MediaInfo2 info = new MediaInfo2();
+                int videoduration = EnhanceVideoEditor.probeMedia(path, info, null);
                 // Only a positive length from EnhanceVideoEditor.a builds an object.
                 if (videoduration > 0) {
                     BlendVisualM creatoro = null;
@@ -203,8 +203,8 @@ public class ThemeEffectInfo {
             }
         } else if ("mask".equalsIgnoreCase(getFilter())) {
             // mask
-            else__2 info = new else__2();
-            int filterDuration = EnhanceVideoEditor.a(path, info, null);
+            MediaInfo2 info = new MediaInfo2();
+            int filterDuration = EnhanceVideoEditor.probeMedia(path, info, null);
             if (filterDuration > 0) {
                 BlendVisualM creatoro = new BlendVisualM(path, filterDuration,
                         info.k(), info.i(), 4, maskPath);
@@ -275,8 +275,8 @@ public class ThemeEffectInfo {
             }
         } else if ("chroma".equalsIgnoreCase(getFilter()) || "screen".equalsIgnoreCase(getFilter())) {
             if ("video".equalsIgnoreCase(filterType)) {
-                else__2 info = new else__2();
-                int videoduration = EnhanceVideoEditor.a(path, info, null);
+                MediaInfo2 info = new MediaInfo2();
+                int videoduration = EnhanceVideoEditor.probeMedia(path, info, null);
                 if (videoduration > 0) {
                     BlendVisualM creatoro = null;
                     if ("chroma".equalsIgnoreCase(getFilter())) {

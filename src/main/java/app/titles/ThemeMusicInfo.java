@@ -3,7 +3,7 @@ package app.titles;
 import com.alvaza.internal.editor.EnhanceVideoEditor;
 import com.alvaza.internal.editor.modal.AudioObject;
 import com.alvaza.internal.editor.modal.M;
-import com.alvaza.internal.editor.modal.else__2;
+import com.alvaza.internal.editor.modal.MediaInfo2;
 
 public class ThemeMusicInfo {
     public String path;
@@ -16,8 +16,8 @@ public class ThemeMusicInfo {
      */
     public M toMediaObject(ThemeContent content) {
         M obj = null;
-        else__2 info = new else__2();
-        int audioDuration = EnhanceVideoEditor.a(path, info, null);
+        MediaInfo2 info = new MediaInfo2();
+        int audioDuration = EnhanceVideoEditor.probeMedia(path, info, null);
         if (audioDuration > 0) {
             AudioObject audio = new AudioObject(path, audioDuration);
             audio.b(0, audioDuration);
