@@ -631,6 +631,16 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
         native_setData(12, object.getNativeHandle());
     }
 
+    /** Whether the visual is blended with what lies under it (needed below full opacity; flag 1 << 27). */
+    public void setBlendEnabled(boolean enabled) {
+        if (enabled) {
+            addFlags(134217728L);
+        } else {
+            removeFlags(134217728L);
+        }
+        changeFlags.notifyChanged(2L);
+    }
+
     public void setFlags65536(boolean isBack, boolean inverse) {
         if (isBack) {
             addFlags(65536L);
@@ -905,6 +915,8 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
         private Interpolator2 interpolator = Interpolator2.LINER;
         private PointF keyPoint = new PointF();
         private float alpha = Float.NaN;
+        private float rotate;
+        private int transparency;
 
         public KeyFrame(long time, PointF point, float alpha) {
             this.time = time;
@@ -1006,6 +1018,20 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
                 buffer.writeValue(quad.getRightBottom());
             }
             buffer.writeValue(quad == null ? null : quad.getLeftBottom());
+            buffer.writeFloat(rotate);
+            buffer.writeInt(transparency);
+        }
+
+        /** Rotation at this key, in degrees. */
+        public KeyFrame setRotate(float rotate) {
+            this.rotate = rotate;
+            return this;
+        }
+
+        /** 0 (opaque) to 100 (invisible) at this key. */
+        public KeyFrame setTransparency(int transparency) {
+            this.transparency = transparency;
+            return this;
         }
 
         public KeyFrame setEndIndex(int endIndex) {
