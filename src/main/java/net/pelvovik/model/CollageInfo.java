@@ -1,17 +1,19 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class CollageInfo {
+public class CollageInfo implements android.os.Parcelable, IPip {
     public int groupId;
-    public java.lang.CharSequence identifier;
+    public java.lang.String identifier;
     private android.graphics.RectF mAddTextCrop;
     private java.util.ArrayList<net.pelvovik.model.WordInfoExt> mAddTextList;
     private java.lang.String mAddTextOriginalImageUrl;
     private boolean mAddTextReplaceType;
     private float mAlpha;
     private java.lang.String mBindSceneId;
-    private int mId;
+    private int mEnd;
+    private int mId = net.pelvovik.utils.Utils.getId();
     private boolean mImportMorph;
+    private int mStart;
     private java.lang.Object mThumbTime;
     private java.util.ArrayList<java.lang.Integer> mTime;
     public CollageInfo(com.alvaza.models.MediaObject p0, java.lang.Object p1, java.lang.Object p2) {
@@ -20,8 +22,15 @@ public class CollageInfo {
     }
     public void changeFilterList(java.util.List<com.alvaza.models.VisualFilterConfig> p0) {
     }
-    public R__copy copy() {
-        return null;
+    public net.pelvovik.model.CollageInfo copy() {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new CollageInfo(p);
+        } finally {
+            p.recycle();
+        }
     }
     public void fixMediaLine(int p0, float p1) {
     }
@@ -31,8 +40,8 @@ public class CollageInfo {
     public java.util.ArrayList<net.pelvovik.model.WordInfoExt> getAddTextList() {
         return mAddTextList;
     }
-    public R__getAddTextOriginalImageUrl getAddTextOriginalImageUrl() {
-        return null;
+    public java.lang.String getAddTextOriginalImageUrl() {
+        return mAddTextOriginalImageUrl;
     }
     public float getAlpha() {
         return mAlpha;
@@ -40,8 +49,8 @@ public class CollageInfo {
     public java.lang.String getBindSceneId() {
         return mBindSceneId;
     }
-    public long getEnd() {
-        return 0L;
+    public int getEnd() {
+        return mEnd;
     }
     public int getId() {
         return mId;
@@ -55,8 +64,11 @@ public class CollageInfo {
     public com.alvaza.models.MediaObject getMediaObject() {
         return null;
     }
+    public com.alvaza.models.Pip getPip() {
+        return getMediaObject();
+    }
     public int getStart() {
-        return 0;
+        return mStart;
     }
     public java.lang.String getThumbPath() {
         return null;
@@ -70,8 +82,8 @@ public class CollageInfo {
     public java.util.ArrayList<java.lang.Integer> getTime() {
         return mTime;
     }
-    public R__isAddTextReplaceType isAddTextReplaceType() {
-        return null;
+    public boolean isAddTextReplaceType() {
+        return mAddTextReplaceType;
     }
     public boolean isBindScene() {
         return false;
@@ -99,6 +111,9 @@ public class CollageInfo {
     public void setBindSceneId(java.lang.String p0) {
         this.mBindSceneId = p0;
     }
+    public void setEnd(int p0) {
+        this.mEnd = p0;
+    }
     public void setId(int p0) {
         this.mId = p0;
     }
@@ -106,6 +121,9 @@ public class CollageInfo {
         this.mImportMorph = p0;
     }
     public void setMedia(com.alvaza.models.MediaObject p0, java.lang.Object p1) {
+    }
+    public void setStart(int p0) {
+        this.mStart = p0;
     }
     public void setThumbTime(java.lang.Object p0) {
         this.mThumbTime = p0;
@@ -115,10 +133,51 @@ public class CollageInfo {
     }
     public void updateLineTime(float p0, float p1) {
     }
-    public static final class R__copy {
+    public CollageInfo(android.os.Parcel in) {
+        groupId = in.readInt();
+        identifier = in.readString();
+        mAddTextCrop = (android.graphics.RectF) in.readValue(getClass().getClassLoader());
+        mAddTextList = (java.util.ArrayList<net.pelvovik.model.WordInfoExt>) in.readValue(getClass().getClassLoader());
+        mAddTextOriginalImageUrl = in.readString();
+        mAddTextReplaceType = in.readByte() != 0;
+        mAlpha = in.readFloat();
+        mBindSceneId = in.readString();
+        mEnd = in.readInt();
+        mId = in.readInt();
+        mImportMorph = in.readByte() != 0;
+        mStart = in.readInt();
+        mThumbTime = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mTime = (java.util.ArrayList<java.lang.Integer>) in.readValue(getClass().getClassLoader());
     }
-    public static final class R__getAddTextOriginalImageUrl {
+    @Override
+    public int describeContents() {
+        return 0;
     }
-    public static final class R__isAddTextReplaceType {
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeInt(groupId);
+        dest.writeString(identifier);
+        dest.writeValue(mAddTextCrop);
+        dest.writeValue(mAddTextList);
+        dest.writeString(mAddTextOriginalImageUrl);
+        dest.writeByte((byte) (mAddTextReplaceType ? 1 : 0));
+        dest.writeFloat(mAlpha);
+        dest.writeString(mBindSceneId);
+        dest.writeInt(mEnd);
+        dest.writeInt(mId);
+        dest.writeByte((byte) (mImportMorph ? 1 : 0));
+        dest.writeInt(mStart);
+        dest.writeValue(mThumbTime);
+        dest.writeValue(mTime);
     }
+    public static final android.os.Parcelable.Creator<CollageInfo> CREATOR = new android.os.Parcelable.Creator<CollageInfo>() {
+        @Override
+        public CollageInfo createFromParcel(android.os.Parcel in) {
+            return new CollageInfo(in);
+        }
+        @Override
+        public CollageInfo[] newArray(int size) {
+            return new CollageInfo[size];
+        }
+    };
 }

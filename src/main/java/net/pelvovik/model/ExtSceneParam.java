@@ -2,17 +2,21 @@
 package net.pelvovik.model;
 
 public class ExtSceneParam {
-    private java.lang.Object mBgBlur;
+    private float mBgBlur;
     private java.lang.String mBgPath;
     private int mColor;
+    private int mId = net.pelvovik.utils.Utils.getId();
     public float getBgBlur() {
-        return 0f;
+        return mBgBlur;
     }
-    public java.lang.CharSequence getBgPath() {
-        return null;
+    public java.lang.String getBgPath() {
+        return mBgPath;
     }
     public int getColor() {
         return mColor;
+    }
+    public int getId() {
+        return mId;
     }
     public void setBgBlur(float p0) {
         this.mBgBlur = p0;
@@ -20,16 +24,13 @@ public class ExtSceneParam {
     public void setBgBlur(int p0) {
         this.mBgBlur = p0;
     }
-    public void setBgBlur(java.lang.Object p0) {
-        this.mBgBlur = p0;
-    }
-    public void setBgPath(java.lang.Object p0) {
-        this.mBgPath = p0;
-    }
     public void setBgPath(java.lang.String p0) {
         this.mBgPath = p0;
     }
     public void setColor(int p0) {
         this.mColor = p0;
+    }
+    public void setId(int p0) {
+        this.mId = p0;
     }
 }

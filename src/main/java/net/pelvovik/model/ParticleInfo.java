@@ -1,19 +1,36 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class ParticleInfo {
+public class ParticleInfo implements android.os.Parcelable, IPip {
     private java.lang.Object mConfig;
+    private int mEnd;
+    private int mId = net.pelvovik.utils.Utils.getId();
     private int mLevel;
     private java.lang.String mLocalPath;
+    private com.alvaza.models.Pip mPip;
+    private int mStart;
     public ParticleInfo(net.pelvovik.model.ISortApi p0, net.pelvovik.model.ICategoryApi p1) {
     }
     public ParticleInfo() {
     }
-    public R__getCategoryApi getCategoryApi() {
+    public net.pelvovik.model.ParticleInfo copy() {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new ParticleInfo(p);
+        } finally {
+            p.recycle();
+        }
+    }
+    public net.pelvovik.model.ICategoryApi getCategoryApi() {
         return null;
     }
+    public int getEnd() {
+        return mEnd;
+    }
     public int getId() {
-        return 0;
+        return mId;
     }
     public int getLevel() {
         return mLevel;
@@ -21,20 +38,32 @@ public class ParticleInfo {
     public java.lang.String getLocalPath() {
         return mLocalPath;
     }
-    public R__getParticle getParticle() {
+    public java.lang.Object getParticle() {
         return null;
     }
-    public R__getSortApi getSortApi() {
+    public com.alvaza.models.Pip getPip() {
+        return mPip;
+    }
+    public net.pelvovik.model.ISortApi getSortApi() {
         return null;
+    }
+    public int getStart() {
+        return mStart;
     }
     public float getTimelineEnd() {
-        return 0f;
+        return getEnd() / 1000f;
     }
     public float getTimelineStart() {
-        return 0f;
+        return getStart() / 1000f;
     }
     public void setConfig(java.lang.Object p0) {
         this.mConfig = p0;
+    }
+    public void setEnd(int p0) {
+        this.mEnd = p0;
+    }
+    public void setId(int p0) {
+        this.mId = p0;
     }
     public void setLevel(int p0) {
         this.mLevel = p0;
@@ -42,12 +71,47 @@ public class ParticleInfo {
     public void setLocalPath(java.lang.String p0) {
         this.mLocalPath = p0;
     }
+    public void setPip(com.alvaza.models.Pip p0) {
+        this.mPip = p0;
+    }
+    public void setStart(int p0) {
+        this.mStart = p0;
+    }
     public void setTimeline(float p0, float p1) {
+        setStart(Math.round(p0 * 1000));
+        setEnd(Math.round(p1 * 1000));
     }
-    public static final class R__getCategoryApi {
+    public ParticleInfo(android.os.Parcel in) {
+        mConfig = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mEnd = in.readInt();
+        mId = in.readInt();
+        mLevel = in.readInt();
+        mLocalPath = in.readString();
+        mPip = (com.alvaza.models.Pip) in.readValue(getClass().getClassLoader());
+        mStart = in.readInt();
     }
-    public static final class R__getParticle {
+    @Override
+    public int describeContents() {
+        return 0;
     }
-    public static final class R__getSortApi {
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeValue(mConfig);
+        dest.writeInt(mEnd);
+        dest.writeInt(mId);
+        dest.writeInt(mLevel);
+        dest.writeString(mLocalPath);
+        dest.writeValue(mPip);
+        dest.writeInt(mStart);
     }
+    public static final android.os.Parcelable.Creator<ParticleInfo> CREATOR = new android.os.Parcelable.Creator<ParticleInfo>() {
+        @Override
+        public ParticleInfo createFromParcel(android.os.Parcel in) {
+            return new ParticleInfo(in);
+        }
+        @Override
+        public ParticleInfo[] newArray(int size) {
+            return new ParticleInfo[size];
+        }
+    };
 }

@@ -1,14 +1,14 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class SoundInfo {
+public class SoundInfo implements android.os.Parcelable {
     private float mAudioFadeIn;
     private float mAudioFadeOut;
     private java.util.List<java.lang.Float> mAutoTimeList;
     private net.pelvovik.model.CurveInfo mCurveInfo;
     private int mEnd;
     private net.pelvovik.model.equalizer.Equalizer mEqualizer;
-    private java.lang.Object mId;
+    private int mId = net.pelvovik.utils.Utils.getId();
     private java.lang.String mIdentifier;
     private java.lang.String mInternalPath;
     private boolean mIsAutoPlanting;
@@ -31,7 +31,14 @@ public class SoundInfo {
     public SoundInfo() {
     }
     public net.pelvovik.model.SoundInfo copy() {
-        return null;
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new SoundInfo(p);
+        } finally {
+            p.recycle();
+        }
     }
     public float getAudioFadeIn() {
         return mAudioFadeIn;
@@ -46,7 +53,7 @@ public class SoundInfo {
         return null;
     }
     public float getDuration() {
-        return 0f;
+        return (getEnd() - getStart()) / 1000f;
     }
     public int getEnd() {
         return mEnd;
@@ -55,7 +62,7 @@ public class SoundInfo {
         return mEqualizer;
     }
     public int getId() {
-        return 0;
+        return mId;
     }
     public java.lang.String getInternalPath() {
         return mInternalPath;
@@ -72,7 +79,7 @@ public class SoundInfo {
     public com.alvaza.Music getMusic() {
         return mMusic;
     }
-    public R__getMusicFilterType getMusicFilterType() {
+    public com.alvaza.models.MusicFilterType getMusicFilterType() {
         return null;
     }
     public int getMusicNsLevel() {
@@ -131,7 +138,7 @@ public class SoundInfo {
     public void setEqualizer(net.pelvovik.model.equalizer.Equalizer p0) {
         this.mEqualizer = p0;
     }
-    public void setId(java.lang.Object p0) {
+    public void setId(int p0) {
         this.mId = p0;
     }
     public void setIdentifier(java.lang.String p0) {
@@ -193,6 +200,71 @@ public class SoundInfo {
     }
     public void setTrimTime(int p0, int p1) {
     }
-    public static final class R__getMusicFilterType {
+    public SoundInfo(android.os.Parcel in) {
+        mAudioFadeIn = in.readFloat();
+        mAudioFadeOut = in.readFloat();
+        mAutoTimeList = (java.util.List<java.lang.Float>) in.readValue(getClass().getClassLoader());
+        mCurveInfo = (net.pelvovik.model.CurveInfo) in.readValue(getClass().getClassLoader());
+        mEnd = in.readInt();
+        mEqualizer = (net.pelvovik.model.equalizer.Equalizer) in.readValue(getClass().getClassLoader());
+        mId = in.readInt();
+        mIdentifier = in.readString();
+        mInternalPath = in.readString();
+        mIsAutoPlanting = in.readByte() != 0;
+        mLevel = in.readInt();
+        mMixFactor = in.readInt();
+        mMixFactorPoints = (java.util.List<com.alvaza.Music.MixFactorPoint>) in.readValue(getClass().getClassLoader());
+        mMusic = (com.alvaza.Music) in.readValue(getClass().getClassLoader());
+        mMusicNsLevel = in.readInt();
+        mName = in.readString();
+        mPath = in.readString();
+        mPitch = in.readFloat();
+        mSpeed = in.readFloat();
+        mStart = in.readInt();
+        mTextToSpeechPitch = in.readFloat();
+        mTextToSpeechRate = in.readFloat();
+        mTrimEnd = in.readInt();
+        mTrimStart = in.readInt();
     }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeFloat(mAudioFadeIn);
+        dest.writeFloat(mAudioFadeOut);
+        dest.writeValue(mAutoTimeList);
+        dest.writeValue(mCurveInfo);
+        dest.writeInt(mEnd);
+        dest.writeValue(mEqualizer);
+        dest.writeInt(mId);
+        dest.writeString(mIdentifier);
+        dest.writeString(mInternalPath);
+        dest.writeByte((byte) (mIsAutoPlanting ? 1 : 0));
+        dest.writeInt(mLevel);
+        dest.writeInt(mMixFactor);
+        dest.writeValue(mMixFactorPoints);
+        dest.writeValue(mMusic);
+        dest.writeInt(mMusicNsLevel);
+        dest.writeString(mName);
+        dest.writeString(mPath);
+        dest.writeFloat(mPitch);
+        dest.writeFloat(mSpeed);
+        dest.writeInt(mStart);
+        dest.writeFloat(mTextToSpeechPitch);
+        dest.writeFloat(mTextToSpeechRate);
+        dest.writeInt(mTrimEnd);
+        dest.writeInt(mTrimStart);
+    }
+    public static final android.os.Parcelable.Creator<SoundInfo> CREATOR = new android.os.Parcelable.Creator<SoundInfo>() {
+        @Override
+        public SoundInfo createFromParcel(android.os.Parcel in) {
+            return new SoundInfo(in);
+        }
+        @Override
+        public SoundInfo[] newArray(int size) {
+            return new SoundInfo[size];
+        }
+    };
 }

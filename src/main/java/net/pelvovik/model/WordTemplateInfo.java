@@ -1,16 +1,19 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class WordTemplateInfo {
+public class WordTemplateInfo implements android.os.Parcelable, IPip {
     private boolean mChecked;
     private boolean mCv;
-    private int mId;
+    private int mEnd;
+    private int mId = net.pelvovik.utils.Utils.getId();
     private java.lang.String mIdentifierScene;
     private long mLatestZOrderOnTopTime;
     private int mLevel;
+    private com.alvaza.models.Pip mPip;
     private float mPreviewAsp;
     private float mRecoverScale;
     private java.lang.String mSpeechPath;
+    private int mStart;
     public WordTemplateInfo(java.lang.String p0, java.lang.String p1) {
     }
     public WordTemplateInfo(java.lang.String p0, java.lang.String p1, java.lang.String p2) {
@@ -18,22 +21,29 @@ public class WordTemplateInfo {
     public WordTemplateInfo() {
     }
     public net.pelvovik.model.WordTemplateInfo copy() {
-        return null;
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new WordTemplateInfo(p);
+        } finally {
+            p.recycle();
+        }
     }
     public int getAngle() {
         return 0;
     }
-    public R__getCaption getCaption() {
+    public com.alvaza.models.caption.CaptionExtObject getCaption() {
         return null;
     }
     public java.lang.String getCategory() {
         return null;
     }
-    public R__getDuration getDuration() {
-        return null;
+    public int getDuration() {
+        return getEnd() - getStart();
     }
     public int getEnd() {
-        return 0;
+        return mEnd;
     }
     public java.lang.String getIcon() {
         return null;
@@ -50,6 +60,9 @@ public class WordTemplateInfo {
     public java.lang.String getLocalPath() {
         return null;
     }
+    public com.alvaza.models.Pip getPip() {
+        return mPip;
+    }
     public float getPreviewAsp() {
         return mPreviewAsp;
     }
@@ -63,9 +76,9 @@ public class WordTemplateInfo {
         return mSpeechPath;
     }
     public int getStart() {
-        return 0;
+        return mStart;
     }
-    public R__getText getText() {
+    public java.lang.String getText() {
         return null;
     }
     public java.lang.String getUrl() {
@@ -74,8 +87,8 @@ public class WordTemplateInfo {
     public long getZOrderOnTopTime() {
         return 0L;
     }
-    public R__isBindScene isBindScene() {
-        return null;
+    public boolean isBindScene() {
+        return false;
     }
     public boolean isCV() {
         return false;
@@ -88,11 +101,16 @@ public class WordTemplateInfo {
     }
     public void registeredCaption() {
     }
+    public void setApplyScene(com.alvaza.models.Scene p0, boolean p1) {
+    }
     public void setChecked(boolean p0) {
         this.mChecked = p0;
     }
     public void setCv(boolean p0) {
         this.mCv = p0;
+    }
+    public void setEnd(int p0) {
+        this.mEnd = p0;
     }
     public void setId(int p0) {
         this.mId = p0;
@@ -106,6 +124,9 @@ public class WordTemplateInfo {
     public void setLevel(int p0) {
         this.mLevel = p0;
     }
+    public void setPip(com.alvaza.models.Pip p0) {
+        this.mPip = p0;
+    }
     public void setPreviewAsp(float p0) {
         this.mPreviewAsp = p0;
     }
@@ -117,18 +138,58 @@ public class WordTemplateInfo {
     public void setSpeechPath(java.lang.String p0) {
         this.mSpeechPath = p0;
     }
+    public void setStart(int p0) {
+        this.mStart = p0;
+    }
     public void setTemplate(android.graphics.RectF p0, java.util.ArrayList<java.lang.String> p1) {
     }
     public void setTimeline(int p0, int p1) {
+        setStart(p0);
+        setEnd(p1);
     }
     public void setUrl(java.lang.String p0, java.lang.String p1) {
     }
-    public static final class R__getCaption {
+    public WordTemplateInfo(android.os.Parcel in) {
+        mChecked = in.readByte() != 0;
+        mCv = in.readByte() != 0;
+        mEnd = in.readInt();
+        mId = in.readInt();
+        mIdentifierScene = in.readString();
+        mLatestZOrderOnTopTime = in.readLong();
+        mLevel = in.readInt();
+        mPip = (com.alvaza.models.Pip) in.readValue(getClass().getClassLoader());
+        mPreviewAsp = in.readFloat();
+        mRecoverScale = in.readFloat();
+        mSpeechPath = in.readString();
+        mStart = in.readInt();
     }
-    public static final class R__getDuration {
+    @Override
+    public int describeContents() {
+        return 0;
     }
-    public static final class R__getText {
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeByte((byte) (mChecked ? 1 : 0));
+        dest.writeByte((byte) (mCv ? 1 : 0));
+        dest.writeInt(mEnd);
+        dest.writeInt(mId);
+        dest.writeString(mIdentifierScene);
+        dest.writeLong(mLatestZOrderOnTopTime);
+        dest.writeInt(mLevel);
+        dest.writeValue(mPip);
+        dest.writeFloat(mPreviewAsp);
+        dest.writeFloat(mRecoverScale);
+        dest.writeString(mSpeechPath);
+        dest.writeInt(mStart);
     }
-    public static final class R__isBindScene {
-    }
+    public static final android.os.Parcelable.Creator<WordTemplateInfo> CREATOR = new android.os.Parcelable.Creator<WordTemplateInfo>() {
+        @Override
+        public WordTemplateInfo createFromParcel(android.os.Parcel in) {
+            return new WordTemplateInfo(in);
+        }
+        @Override
+        public WordTemplateInfo[] newArray(int size) {
+            return new WordTemplateInfo[size];
+        }
+    };
 }

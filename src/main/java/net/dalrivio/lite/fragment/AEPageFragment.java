@@ -25,6 +25,7 @@ import net.dalrivio.lite.adapter.BasePageAdapter;
 import net.dalrivio.lite.demo.ae.AEDetailActivity;
 import net.dalrivio.publik.fragment.BaseFragment;
 import net.dalrivio.publik.model.bean.TypeBean;
+import listener.OnItemClickListener2;
 import net.dalrivio.publik.model.particle.AETemplateInfo;
 
 import app.template.PageLoader;
@@ -32,6 +33,7 @@ import app.template.PageLoader;
 import exposure.ExposureHelper;
 
 public class AEPageFragment extends BaseFragment {
+    public View layout;
     public static final String ARG_TYPE_BEAN = StringDecoder.decode("", "");
     public static final String ARG_TITLE = StringDecoder.decode("", "");
     public static final String ARG_KEYWORD = StringDecoder.decode("", "");
@@ -162,7 +164,7 @@ public class AEPageFragment extends BaseFragment {
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new AEModeAdapter(getContext(), Glide.with(this));
-        adapter.setOnItemClickListener((position, item) -> onItemClick(position, item));
+        adapter.setOnItemClickListener((OnItemClickListener2<AETemplateInfo>) (position, item) -> onItemClick(position, item));
         recyclerView.setAdapter(adapter);
     }
 

@@ -20,6 +20,7 @@ public class ReplaceMedia {
     private int mPosition;
     private java.lang.Object mSegment;
     private int mTimeLineStart;
+    private com.alvaza.models.Transition mTransitionInfo;
     private java.lang.Object mWordInfo;
     private net.pelvovik.model.WordInfoExt mWordInfoExt;
     private net.pelvovik.model.WordTemplateInfo mWordInfoTemplate;
@@ -33,13 +34,13 @@ public class ReplaceMedia {
         return null;
     }
     public android.graphics.RectF getAddTextCrop() {
-        return null;
+        return (android.graphics.RectF) mAddTextCrop;
     }
     public java.util.ArrayList<net.pelvovik.model.WordInfoExt> getAddTextList() {
-        return null;
+        return (java.util.ArrayList<net.pelvovik.model.WordInfoExt>) mAddTextList;
     }
     public java.lang.String getAddTextOriginalImageUrl() {
-        return null;
+        return (java.lang.String) mAddTextOriginalImageUrl;
     }
     public int getBackgroundColor() {
         return 0;
@@ -80,14 +81,14 @@ public class ReplaceMedia {
     public int getSeek() {
         return 0;
     }
-    public R__getText getText() {
+    public java.lang.String getText() {
         return null;
     }
-    public R__getTimeLineStart getTimeLineStart() {
-        return null;
+    public int getTimeLineStart() {
+        return mTimeLineStart;
     }
     public com.alvaza.models.Transition getTransitionInfo() {
-        return null;
+        return mTransitionInfo;
     }
     public boolean isAddTextReplaceType() {
         return false;
@@ -128,9 +129,6 @@ public class ReplaceMedia {
     public void setDuration(int p0) {
         this.mDuration = p0;
     }
-    public void setDuration(java.lang.Object p0) {
-        this.mDuration = p0;
-    }
     public void setGroup(int p0) {
         this.mGroup = p0;
     }
@@ -161,6 +159,9 @@ public class ReplaceMedia {
     public void setTimeLineStart(int p0) {
         this.mTimeLineStart = p0;
     }
+    public void setTransitionInfo(com.alvaza.models.Transition p0) {
+        this.mTransitionInfo = p0;
+    }
     public void setWordInfo(java.lang.Object p0) {
         this.mWordInfo = p0;
     }
@@ -169,9 +170,5 @@ public class ReplaceMedia {
     }
     public void setWordInfoTemplate(net.pelvovik.model.WordTemplateInfo p0) {
         this.mWordInfoTemplate = p0;
-    }
-    public static final class R__getText {
-    }
-    public static final class R__getTimeLineStart {
     }
 }

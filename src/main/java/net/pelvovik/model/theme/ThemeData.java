@@ -6,19 +6,13 @@ public class ThemeData {
     }
     public ThemeData() {
     }
-    public R__getCategoryApi getCategoryApi() {
+    public net.pelvovik.model.ICategoryApi getCategoryApi() {
         return null;
     }
-    public R__getId getId() {
+    public int getId() {
+        return 0;
+    }
+    public net.pelvovik.model.ISortApi getSortApi() {
         return null;
-    }
-    public R__getSortApi getSortApi() {
-        return null;
-    }
-    public static final class R__getCategoryApi {
-    }
-    public static final class R__getId {
-    }
-    public static final class R__getSortApi {
     }
 }
