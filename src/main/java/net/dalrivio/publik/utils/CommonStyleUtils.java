@@ -1,5 +1,15 @@
 package net.dalrivio.publik.utils;
 
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Locale;
+
+import net.dalrivio.publik.model.NamedValue;
+import net.dalrivio.publik.model.StyleInfo;
+import net.dalrivio.publik.model.TimeSlot;
+
 /**
  * Shared facts of the caption and sticker styles: the kinds of style and the size of the canvas
  * (the preview) that style positions are relative to.
@@ -30,5 +40,64 @@ public class CommonStyleUtils {
     /** As {@link #setPreviewSize}. */
     public static void applyStyleSize(int width, int height) {
         setPreviewSize(width, height);
+    }
+
+    /** Time each picture of a style without a known cycle is shown, ms. */
+    public static final int DEFAULT_FRAME_MS = 100;
+
+    /**
+     * Binds a style to its unpacked folder: the folder becomes its local path, and when the
+     * style has no frames yet, the folder's pictures (by name) become its frames, spread evenly
+     * over the style's cycle (or {@link #DEFAULT_FRAME_MS} each), with the picture size taken from
+     * the first one. A missing folder leaves the style not downloaded.
+     */
+    public static void applyStyleFile(File folder, StyleInfo style) {
+        if (folder == null || style == null) {
+            return;
+        }
+        File dir = folder.isDirectory() ? folder : folder.getParentFile();
+        if (dir == null || !dir.isDirectory()) {
+            style.isdownloaded = false;
+            return;
+        }
+        style.mlocalpath = dir.getAbsolutePath();
+        style.isdownloaded = true;
+        if (style.frameArray.size() > 0) {
+            return;
+        }
+        File[] pictures = dir.listFiles(file -> {
+            String name = file.getName().toLowerCase(Locale.US);
+            return file.isFile() && (name.endsWith(".png") || name.endsWith(".jpg") || name.endsWith(".webp"));
+        });
+        if (pictures == null || pictures.length == 0) {
+            return;
+        }
+        Arrays.sort(pictures);
+        int count = pictures.length;
+        int step = style.du > 0 ? Math.max(1, style.du / count) : DEFAULT_FRAME_MS;
+        for (int i = 0; i < count; i++) {
+            NamedValue frame = new NamedValue();
+            frame.value = i * step;
+            frame.label = pictures[i].getAbsolutePath();
+            style.frameArray.put(frame.value, frame);
+        }
+        if (style.du <= 0) {
+            style.du = count * step;
+        }
+        if (style.timeArrays.isEmpty()) {
+            style.timeArrays.add(new TimeSlot(0, style.du));
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(pictures[0].getAbsolutePath(), options);
+        if (options.outWidth > 0 && options.outHeight > 0) {
+            style.w = options.outWidth;
+            style.h = options.outHeight;
+        }
+    }
+
+    /** As {@link #applyStyleFile}. */
+    public static void bindLocalFile(File folder, StyleInfo style) {
+        applyStyleFile(folder, style);
     }
 }
