@@ -35,7 +35,7 @@ import net.dalrivio.publik.model.flower.WordFlower;
 /**
  * 字幕class
  */
-public class WordInfoExt extends ZOrderBase implements Parcelable, ItemData, Comparable {
+public class WordInfoExt extends ZOrderBase implements Parcelable, IndexRange, Comparable {
 
     public static final String EMPTY_TAG = StringDecoder.decode("", "");
     public static final String PARCEL_TAG = StringDecoder.decode("", "");
@@ -276,9 +276,9 @@ public class WordInfoExt extends ZOrderBase implements Parcelable, ItemData, Com
 
     @Override
     public int compareTo(Object other) {
-        if (other instanceof ItemData) {
-            int dd = (this.getStart() - ((ItemData) other).getStart());
-            return dd == 0 ? (this.getEnd() - ((ItemData) other).getEnd()) : dd;
+        if (other instanceof IndexRange) {
+            int dd = (this.getStart() - ((IndexRange) other).getStart());
+            return dd == 0 ? (this.getEnd() - ((IndexRange) other).getEnd()) : dd;
         }
         return 0;
     }
