@@ -8,7 +8,7 @@ import com.alvaza.models.caption.CaptionLiteObject;
  * A doodle on the video: the picture it was drawn to and the time range (ms) it is shown over the
  * whole frame, as the engine's caption object made by {@link #createObject()}.
  */
-public class GraffitiInfo implements IndexRange {
+public class GraffitiInfo implements IndexRange, Comparable<GraffitiInfo> {
     private static int nextId = 1;
 
     private final int id;
@@ -107,5 +107,12 @@ public class GraffitiInfo implements IndexRange {
         if (liteObject != null) {
             liteObject.setTimelineRange(timelineFrom / 1000f, timelineTo / 1000f);
         }
+    }
+
+    /** In time order: by start, then by end. */
+    @Override
+    public int compareTo(GraffitiInfo other) {
+        int byStart = Integer.compare(timelineFrom, other.timelineFrom);
+        return byStart != 0 ? byStart : Integer.compare(timelineTo, other.timelineTo);
     }
 }
