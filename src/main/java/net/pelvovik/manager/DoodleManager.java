@@ -2,8 +2,12 @@
 package net.pelvovik.manager;
 
 public class DoodleManager {
-    public static net.pelvovik.manager.DoodleManager getInstance() {
-        return null;
+    private static DoodleManager sInstance;
+    public static synchronized net.pelvovik.manager.DoodleManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new DoodleManager();
+        }
+        return sInstance;
     }
     public void parsingConfig(net.pelvovik.model.doodle.DoodleInfoConfig p0) {
     }

@@ -2,8 +2,12 @@
 package net.pelvovik.manager;
 
 public class MaskManager {
-    public static net.pelvovik.manager.MaskManager getInstance() {
-        return null;
+    private static MaskManager sInstance;
+    public static synchronized net.pelvovik.manager.MaskManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new MaskManager();
+        }
+        return sInstance;
     }
     public java.lang.String getName(int p0) {
         return null;

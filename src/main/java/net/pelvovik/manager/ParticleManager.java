@@ -2,8 +2,12 @@
 package net.pelvovik.manager;
 
 public class ParticleManager {
-    public static net.pelvovik.manager.ParticleManager getInstance() {
-        return null;
+    private static ParticleManager sInstance;
+    public static synchronized net.pelvovik.manager.ParticleManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new ParticleManager();
+        }
+        return sInstance;
     }
     public net.pelvovik.model.ParticleConfigInfo parsingConfig(java.lang.String p0) {
         return null;

@@ -2,13 +2,17 @@
 package net.pelvovik.manager;
 
 public class TemplateManager {
+    private static TemplateManager sInstance;
     private boolean mBook;
     private java.lang.String mLocalPath;
     public java.util.ArrayList<net.pelvovik.model.template.ReplaceMedia> getAllMediaList() {
         return null;
     }
-    public static net.pelvovik.manager.TemplateManager getInstance() {
-        return null;
+    public static synchronized net.pelvovik.manager.TemplateManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new TemplateManager();
+        }
+        return sInstance;
     }
     public net.pelvovik.model.template.TemplateInfo getTemplateInfo() {
         return null;

@@ -2,9 +2,13 @@
 package net.pelvovik.utils;
 
 public class GlideCacheUtil {
+    private static GlideCacheUtil sInstance;
     public void clearImageAllCache(android.content.Context p0) {
     }
-    public static net.pelvovik.utils.GlideCacheUtil getInstance() {
-        return null;
+    public static synchronized net.pelvovik.utils.GlideCacheUtil getInstance() {
+        if (sInstance == null) {
+            sInstance = new GlideCacheUtil();
+        }
+        return sInstance;
     }
 }

@@ -2,8 +2,12 @@
 package net.pelvovik.utils;
 
 public class ThumbNailDownUtils {
-    public static net.pelvovik.utils.ThumbNailDownUtils getInstance() {
-        return null;
+    private static ThumbNailDownUtils sInstance;
+    public static synchronized net.pelvovik.utils.ThumbNailDownUtils getInstance() {
+        if (sInstance == null) {
+            sInstance = new ThumbNailDownUtils();
+        }
+        return sInstance;
     }
     public void recycler() {
     }

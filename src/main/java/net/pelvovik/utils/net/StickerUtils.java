@@ -2,11 +2,15 @@
 package net.pelvovik.utils.net;
 
 public class StickerUtils {
+    private static StickerUtils sInstance;
     public java.util.ArrayList<net.pelvovik.model.StyleInfo> getDBStyleInfoList() {
         return null;
     }
-    public static net.pelvovik.utils.net.StickerUtils getInstance() {
-        return null;
+    public static synchronized net.pelvovik.utils.net.StickerUtils getInstance() {
+        if (sInstance == null) {
+            sInstance = new StickerUtils();
+        }
+        return sInstance;
     }
     public net.pelvovik.model.StyleInfo getStyleInfo(int p0, java.lang.String p1) {
         return null;
