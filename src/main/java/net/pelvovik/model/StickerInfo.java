@@ -15,6 +15,8 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     private int mLevel;
     private int mMixFactor;
     private net.pelvovik.model.AnimInfo mOutAnimInfo;
+    private float mParentHeight;
+    private float mParentWidth;
     private com.alvaza.models.Pip mPip;
     private java.util.List<com.alvaza.Music.MixFactorPoint> mPoints;
     private float mPreviewAsp;
@@ -78,10 +80,10 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         return mOutAnimInfo;
     }
     public float getParentHeight() {
-        return 0f;
+        return mParentHeight;
     }
     public float getParentWidth() {
-        return 0f;
+        return mParentWidth;
     }
     public com.alvaza.models.Pip getPip() {
         return mPip;
@@ -167,8 +169,18 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         this.mOutAnimInfo = p0;
     }
     public void setParent(float p0, float p1) {
+        setParentWidth(p0);
+        setParentHeight(p1);
     }
     public void setParent(int p0, int p1) {
+        setParentWidth(p0);
+        setParentHeight(p1);
+    }
+    public void setParentHeight(float p0) {
+        this.mParentHeight = p0;
+    }
+    public void setParentWidth(float p0) {
+        this.mParentWidth = p0;
     }
     public void setPip(com.alvaza.models.Pip p0) {
         this.mPip = p0;
@@ -223,6 +235,8 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         mLevel = in.readInt();
         mMixFactor = in.readInt();
         mOutAnimInfo = (net.pelvovik.model.AnimInfo) in.readValue(getClass().getClassLoader());
+        mParentHeight = in.readFloat();
+        mParentWidth = in.readFloat();
         mPip = (com.alvaza.models.Pip) in.readValue(getClass().getClassLoader());
         mPoints = (java.util.List<com.alvaza.Music.MixFactorPoint>) in.readValue(getClass().getClassLoader());
         mPreviewAsp = in.readFloat();
@@ -253,6 +267,8 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         dest.writeInt(mLevel);
         dest.writeInt(mMixFactor);
         dest.writeValue(mOutAnimInfo);
+        dest.writeFloat(mParentHeight);
+        dest.writeFloat(mParentWidth);
         dest.writeValue(mPip);
         dest.writeValue(mPoints);
         dest.writeFloat(mPreviewAsp);
