@@ -1,11 +1,23 @@
-// GEN: written from its callers
 package net.pelvovik.mvp.model;
 
+import android.content.Context;
+
+import net.pelvovik.model.AnimInfo;
+import net.pelvovik.model.template.TemplateUtils;
+
+/**
+ * Registers downloaded text and clip animations with the engine.
+ */
 public class AnimationModel {
-    public AnimationModel(android.content.Context p0) {
+
+    private final Context mContext;
+
+    public AnimationModel(Context context) {
+        mContext = context;
     }
-    public AnimationModel() {
-    }
-    public void registered(net.pelvovik.model.AnimInfo p0) {
+
+    /** Registers the animation's files; returns whether the engine took it. */
+    public boolean registered(AnimInfo info) {
+        return info != null && TemplateUtils.registeredAnim(info);
     }
 }
