@@ -20,6 +20,7 @@ public class VideoOb implements android.os.Parcelable {
     private int mMixFactor;
     private net.pelvovik.model.AnimInfo mOutAnimInfo;
     private int mSegment;
+    private java.lang.String mSegmentReversePath;
     private net.pelvovik.model.SrcMedia mSrcMedia;
     private net.pelvovik.model.VideoObjectPack mVideoObjectPack;
     public VideoOb(float p0, float p1, float p2, float p3, float p4, float p5, int p6, java.lang.Object p7, int p8) {
@@ -65,7 +66,7 @@ public class VideoOb implements android.os.Parcelable {
         return mSegment;
     }
     public java.lang.String getSegmentReversePath() {
-        return null;
+        return mSegmentReversePath;
     }
     public net.pelvovik.model.SrcMedia getSrcMedia() {
         return mSrcMedia;
@@ -124,6 +125,9 @@ public class VideoOb implements android.os.Parcelable {
     public void setSegment(int p0) {
         this.mSegment = p0;
     }
+    public void setSegmentReversePath(java.lang.String p0) {
+        this.mSegmentReversePath = p0;
+    }
     public void setSrcMedia(net.pelvovik.model.SrcMedia p0) {
         this.mSrcMedia = p0;
     }
@@ -149,6 +153,7 @@ public class VideoOb implements android.os.Parcelable {
         mMixFactor = in.readInt();
         mOutAnimInfo = (net.pelvovik.model.AnimInfo) in.readValue(getClass().getClassLoader());
         mSegment = in.readInt();
+        mSegmentReversePath = in.readString();
         mSrcMedia = (net.pelvovik.model.SrcMedia) in.readValue(getClass().getClassLoader());
         mVideoObjectPack = (net.pelvovik.model.VideoObjectPack) in.readValue(getClass().getClassLoader());
     }
@@ -176,6 +181,7 @@ public class VideoOb implements android.os.Parcelable {
         dest.writeInt(mMixFactor);
         dest.writeValue(mOutAnimInfo);
         dest.writeInt(mSegment);
+        dest.writeString(mSegmentReversePath);
         dest.writeValue(mSrcMedia);
         dest.writeValue(mVideoObjectPack);
     }
