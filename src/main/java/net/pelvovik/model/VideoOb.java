@@ -1,6 +1,10 @@
-// GEN: written from its callers
 package net.pelvovik.model;
 
+/**
+ * The editor's state of a clip, kept in its tag: the trim range (T), the range shown on the time line (n) and the
+ * range of the reversed copy (r), in seconds; its opacity and visibility, volume, animations, adjustments,
+ * beauty, matting, speed curve and the source before frame interpolation.
+ */
 public class VideoOb implements android.os.Parcelable {
     public float TEnd;
     public float TStart;
@@ -9,28 +13,52 @@ public class VideoOb implements android.os.Parcelable {
     public float nStart;
     public float rEnd;
     public float rStart;
-    private float mAlpha;
+    private float mAlpha = 1f;
     private boolean mAudioSeparate;
     private net.pelvovik.model.BeautyFaceInfo mBeautyFaceInfo;
-    private java.lang.Object mCurveInfo;
+    private net.pelvovik.model.CurveInfo mCurveInfo;
     private net.pelvovik.model.AnimInfo mGroupAnimInfo;
     private boolean mImportMorph;
     private net.pelvovik.model.AnimInfo mInAnimInfo;
     private net.pelvovik.utils.IMediaParamImp mMediaParamImp;
-    private int mMixFactor;
+    private int mMixFactor = 100;
+    private boolean mVisible = true;
+    private float mBigEyes;
+    private int mFaceLift;
     private net.pelvovik.model.AnimInfo mOutAnimInfo;
     private int mSegment;
     private java.lang.String mSegmentReversePath;
     private net.pelvovik.model.SrcMedia mSrcMedia;
     private net.pelvovik.model.VideoObjectPack mVideoObjectPack;
-    public VideoOb(float p0, float p1, float p2, float p3, float p4, float p5, int p6, java.lang.Object p7, int p8) {
+    public VideoOb(float tStart, float tEnd, float nStart, float nEnd, float rStart, float rEnd, int isExtPic,
+                   java.lang.Object extPicInfo, int cropMode) {
+        this.TStart = tStart;
+        this.TEnd = tEnd;
+        this.nStart = nStart;
+        this.nEnd = nEnd;
+        this.rStart = rStart;
+        this.rEnd = rEnd;
+        this.isExtPic = isExtPic;
     }
-    public VideoOb(com.alvaza.models.MediaObject p0) {
+
+    /** The clip as it is now: all three ranges are its trim range (the whole clip when it is not trimmed). */
+    public VideoOb(com.alvaza.models.MediaObject media) {
+        resetTrim(media);
+    }
+
+    private static float trimEnd(com.alvaza.models.MediaObject media) {
+        float end = media.getTrimEnd();
+        return end > 0 ? end : media.getIntrinsicDuration();
     }
     public VideoOb() {
     }
-    public static net.pelvovik.model.VideoOb createVideoOb(java.lang.String p0) {
-        return null;
+    /** The state of the file at {@code path}; all ranges are 0 when it can't be read. */
+    public static net.pelvovik.model.VideoOb createVideoOb(java.lang.String path) {
+        try {
+            return new VideoOb(new com.alvaza.models.MediaObject(path));
+        } catch (com.alvaza.exception.InvalidArgumentException e) {
+            return new VideoOb(0, 0, 0, 0, 0, 0, 0, null, 0);
+        }
     }
     public float getAlpha() {
         return mAlpha;
@@ -39,13 +67,13 @@ public class VideoOb implements android.os.Parcelable {
         return mBeautyFaceInfo;
     }
     public float getBigEyes() {
-        return 0f;
+        return mBigEyes;
     }
     public net.pelvovik.model.CurveInfo getCurveInfo() {
-        return (net.pelvovik.model.CurveInfo) mCurveInfo;
+        return mCurveInfo;
     }
     public int getFaceLift() {
-        return 0;
+        return mFaceLift;
     }
     public net.pelvovik.model.AnimInfo getGroupAnimInfo() {
         return mGroupAnimInfo;
@@ -77,18 +105,36 @@ public class VideoOb implements android.os.Parcelable {
     public boolean isAudioSeparate() {
         return mAudioSeparate;
     }
+    /** True when eyes or face shape are adjusted. */
     public boolean isFaceAdjust() {
-        return false;
+        return mBigEyes > 0 || mFaceLift > 0;
     }
     public boolean isImportMorph() {
         return mImportMorph;
     }
     public boolean isVisible() {
-        return false;
+        return mVisible;
     }
-    public void resetTrim(com.alvaza.models.MediaObject p0) {
+
+    public void setVisible(boolean visible) {
+        mVisible = visible;
     }
-    public void resetTrim(net.pelvovik.model.SrcMedia p0) {
+    /** All three ranges become the clip's trim range. */
+    public void resetTrim(com.alvaza.models.MediaObject media) {
+        float start = media.getTrimStart();
+        float end = trimEnd(media);
+        TStart = nStart = rStart = start;
+        TEnd = nEnd = rEnd = end;
+    }
+
+    /** The ranges become those kept with the source before frame interpolation. */
+    public void resetTrim(net.pelvovik.model.SrcMedia src) {
+        TStart = src.TStart;
+        TEnd = src.TEnd;
+        nStart = src.nStart;
+        nEnd = src.nEnd;
+        rStart = src.rStart;
+        rEnd = src.rEnd;
     }
     public void setAlpha(float p0) {
         this.mAlpha = p0;
@@ -99,10 +145,12 @@ public class VideoOb implements android.os.Parcelable {
     public void setBeautyFaceInfo(net.pelvovik.model.BeautyFaceInfo p0) {
         this.mBeautyFaceInfo = p0;
     }
-    public void setCurveInfo(java.lang.Object p0) {
-        this.mCurveInfo = p0;
+    public void setCurveInfo(net.pelvovik.model.CurveInfo curveInfo) {
+        this.mCurveInfo = curveInfo;
     }
-    public void setFaceAdjust(float p0, float p1) {
+    public void setFaceAdjust(float bigEyes, float faceLift) {
+        mBigEyes = bigEyes;
+        mFaceLift = Math.round(faceLift);
     }
     public void setGroupAnimInfo(net.pelvovik.model.AnimInfo p0) {
         this.mGroupAnimInfo = p0;
@@ -145,7 +193,7 @@ public class VideoOb implements android.os.Parcelable {
         mAlpha = in.readFloat();
         mAudioSeparate = in.readByte() != 0;
         mBeautyFaceInfo = (net.pelvovik.model.BeautyFaceInfo) in.readValue(getClass().getClassLoader());
-        mCurveInfo = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mCurveInfo = (net.pelvovik.model.CurveInfo) in.readValue(getClass().getClassLoader());
         mGroupAnimInfo = (net.pelvovik.model.AnimInfo) in.readValue(getClass().getClassLoader());
         mImportMorph = in.readByte() != 0;
         mInAnimInfo = (net.pelvovik.model.AnimInfo) in.readValue(getClass().getClassLoader());
@@ -156,6 +204,9 @@ public class VideoOb implements android.os.Parcelable {
         mSegmentReversePath = in.readString();
         mSrcMedia = (net.pelvovik.model.SrcMedia) in.readValue(getClass().getClassLoader());
         mVideoObjectPack = (net.pelvovik.model.VideoObjectPack) in.readValue(getClass().getClassLoader());
+        mVisible = in.readByte() != 0;
+        mBigEyes = in.readFloat();
+        mFaceLift = in.readInt();
     }
     @Override
     public int describeContents() {
@@ -184,6 +235,9 @@ public class VideoOb implements android.os.Parcelable {
         dest.writeString(mSegmentReversePath);
         dest.writeValue(mSrcMedia);
         dest.writeValue(mVideoObjectPack);
+        dest.writeByte((byte) (mVisible ? 1 : 0));
+        dest.writeFloat(mBigEyes);
+        dest.writeInt(mFaceLift);
     }
     public static final android.os.Parcelable.Creator<VideoOb> CREATOR = new android.os.Parcelable.Creator<VideoOb>() {
         @Override
@@ -195,6 +249,4 @@ public class VideoOb implements android.os.Parcelable {
             return new VideoOb[size];
         }
     };
-    public static final class R__f_CREATOR {
-    }
 }

@@ -1,8 +1,22 @@
-// GEN: written from its callers
 package net.pelvovik.utils.helper;
 
+import com.alvaza.models.MediaObject;
+
+import net.pelvovik.model.VideoOb;
+
+/**
+ * Makes sure a clip carries the editor's state ({@link VideoOb}) in its tag.
+ */
 public class VideoObHelper {
-    public static net.pelvovik.model.VideoOb initVideoOb(com.alvaza.models.MediaObject p0) {
-        return null;
+
+    /** The clip's state, made from the clip and set as its tag when it has none. */
+    public static VideoOb initVideoOb(MediaObject media) {
+        Object tag = media.getTag();
+        if (tag instanceof VideoOb) {
+            return (VideoOb) tag;
+        }
+        VideoOb ob = new VideoOb(media);
+        media.setTag(ob);
+        return ob;
     }
 }
