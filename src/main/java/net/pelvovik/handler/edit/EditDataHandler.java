@@ -772,18 +772,35 @@ public class EditDataHandler {
     }
 
     /**
-     * Shifts the items after a cut of the main track: items starting at or after {@code end} move by
-     * {@code delta} ms (negative to the left).
+     * A clip from {@code start} to {@code end} (ms) left the main track: the items that start at or after
+     * {@code from} move by {@code offset} ms (negative: to the left); {@code duration} is the new length.
      */
-    public void deleteOffsetTime(int index, int start, int end, int delta, int mode) {
+    public void deleteOffsetTime(int start, int end, int from, int duration, int offset) {
+        shift(from, offset);
+    }
+
+    /** A clip was inserted at {@code at} (ms): the items starting there or later move right by {@code offset}. */
+    public void addOffsetTime(int at, int duration, int offset) {
+        shift(at, offset);
+    }
+
+    private void shift(int from, int offset) {
+        if (offset == 0) {
+            return;
+        }
         for (StickerInfo info : mStickerList) {
-            if (info.getStart() >= end) {
-                info.offset(delta);
+            if (info.getStart() >= from) {
+                info.setTimelineRange(Math.max(0, info.getStart() + offset), Math.max(0, info.getEnd() + offset));
+            }
+        }
+        for (WordInfoExt info : mWordNewList) {
+            if (info.getStart() >= from) {
+                info.setTimeline(Math.max(0, info.getStart() + offset), Math.max(0, info.getEnd() + offset));
             }
         }
         for (FilterInfo info : mFilterList) {
-            if (info.getStart() >= end) {
-                info.offset(delta);
+            if (info.getStart() >= from) {
+                info.offset(offset);
             }
         }
         mChanged = true;
