@@ -1,14 +1,75 @@
-// GEN: written from its callers
 package net.pelvovik.manager;
 
+import com.alvaza.models.Scene;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.pelvovik.handler.edit.EditDataHandler;
+import net.pelvovik.model.ShortVideoInfoImp;
+import net.pelvovik.model.SoundInfo;
+import net.pelvovik.model.StickerInfo;
+import net.pelvovik.model.template.TemplateInfo;
+
+/**
+ * Applies a theme (a template read by {@link TemplateManager}) to the project: its music and stickers join the
+ * project, and cancelling the theme takes exactly those out again.
+ */
 public class ThemeManager {
-    private static ThemeManager sInstance;
-    public void cancelTheme(net.pelvovik.handler.edit.EditDataHandler p0, java.util.List<com.alvaza.models.Scene> p1) {
+
+    /** The project a theme is applied to, and the end of the application. */
+    public interface OnThemeCallback {
+        EditDataHandler getParamHandler();
+
+        List<Scene> getSceneList();
+
+        void onEnd();
     }
-    public static synchronized net.pelvovik.manager.ThemeManager getInstance() {
+
+    private static ThemeManager sInstance;
+
+    private final ArrayList<SoundInfo> mThemeMusic = new ArrayList<>();
+    private final ArrayList<StickerInfo> mThemeStickers = new ArrayList<>();
+
+    public static synchronized ThemeManager getInstance() {
         if (sInstance == null) {
             sInstance = new ThemeManager();
         }
         return sInstance;
+    }
+
+    /** Takes the items of the applied theme out of the project. */
+    public void cancelTheme(EditDataHandler handler, List<Scene> scenes) {
+        if (handler != null) {
+            handler.getMusicInfoList().removeAll(mThemeMusic);
+            handler.getStickerInfo().removeAll(mThemeStickers);
+        }
+        mThemeMusic.clear();
+        mThemeStickers.clear();
+    }
+
+    /** Adds the current theme template's music and stickers to the project, then tells the callback. */
+    public void setTheme(OnThemeCallback callback) {
+        EditDataHandler handler = callback.getParamHandler();
+        TemplateInfo template = TemplateManager.getInstance().getTemplateInfo();
+        if (handler != null && template != null && handler.getThemeInfo() != null) {
+            ShortVideoInfoImp theme = template.getShortInfoImp();
+            if (theme != null) {
+                for (SoundInfo music : theme.getMusicInfos()) {
+                    handler.addMusic(music, false);
+                    mThemeMusic.add(music);
+                }
+                for (StickerInfo sticker : theme.getStickerList2()) {
+                    handler.addSticker(sticker, false);
+                    mThemeStickers.add(sticker);
+                }
+            }
+        }
+        callback.onEnd();
+    }
+
+    /** Number of items the applied theme added. */
+    public int getThemeItemCount() {
+        return mThemeMusic.size() + mThemeStickers.size();
     }
 }
