@@ -1,8 +1,18 @@
-// GEN: written from its callers
 package net.pelvovik.utils.share;
 
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.File;
+
+import app.share.MediaUriUtils;
+
+/**
+ * The editor's name for the app's content address of a file ({@link MediaUriUtils#getContentUri}).
+ */
 public class FileUtil {
-    public static android.net.Uri getFileUri(android.content.Context p0, java.lang.String p1, java.io.File p2) {
-        return null;
+
+    public static Uri getFileUri(Context context, String mimeType, File file) {
+        return MediaUriUtils.getContentUri(context, mimeType, file);
     }
 }
