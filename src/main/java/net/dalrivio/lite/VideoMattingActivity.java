@@ -179,12 +179,12 @@ public class VideoMattingActivity extends LiteBaseActivity {
     }
 
     @Override
-    public ExportConfiguration getExportConfig() {
+    public ExportConfiguration getExportConfiguration() {
         return BaseSdkEntry.getSdkService().getExportConfig();
     }
 
     @Override
-    public void exportVideo() {
+    public void onExportReady() {
         openExportDialog();
     }
 
@@ -212,7 +212,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
     }
 
     @Override
-    public void onExport() {
+    public void onExport2() {
         if (previewView.isPlaying()) {
             pauseVideo();
         }
@@ -848,7 +848,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
             iFrame1.setDstAngle(dstAngle);
             animationObjectList.add(animationObject1);
         }
-        currentMedia.setAnimationList_2(animationObjectList);
+        currentMedia.setAnimationList(animationObjectList);
     }
 
     public final Rect toPixelRect(RectF rect, int width, int height) {

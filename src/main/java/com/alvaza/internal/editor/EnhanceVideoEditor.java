@@ -31,6 +31,7 @@ import com.alvaza.internal.editor.modal.CustomDrawM;
 import com.alvaza.internal.editor.modal.Filter;
 import com.alvaza.internal.editor.modal.ImageObject;
 import com.alvaza.internal.editor.modal.M;
+import com.alvaza.internal.editor.modal.MediaObject2;
 import com.alvaza.internal.editor.modal.MGroup;
 import com.alvaza.internal.editor.modal.MediaEditable;
 import com.alvaza.internal.editor.modal.MediaInfo2;
@@ -967,6 +968,22 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
          * The passed object is removed from the list first. If its id was not registered, false is
          * returned anyway. Otherwise the registered instance under that id is removed too.
          */
+        /**
+         * Puts media after after (at the end when after is null or not in the list), replacing
+         * an item with the same id.
+         */
+        public synchronized void insertOrUpdate(M media, M after, boolean allowTransition) {
+            if (media == null) {
+                return;
+            }
+            M old = getMediaById(media.getNativeId());
+            if (old != null) {
+                removeMedia(old);
+            }
+            int index = after != null ? indexOf(after) : -1;
+            add(index >= 0 ? index + 1 : size(), media);
+        }
+
         public synchronized boolean removeMedia(M object) {
             if (object != null) {
                 super.remove(object);
@@ -999,6 +1016,38 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
      */
     public int exportFastJoin(String saveTo, ExportListener2 listener) {
         return exportWithMode(saveTo, null, null, listener, 0, ExportMode.EXPORT_MODE_FASTJOIN, null);
+    }
+
+    /** Joins the sources without re-encoding. */
+    public int export(String saveTo, ExportListener2 listener) {
+        return exportFastJoin(saveTo, listener);
+    }
+
+    /** Exports with a strategy flag (as exportWithFlag), the size taken from the sources. */
+    public int export(String saveTo, int flag, ExportListener2 listener) {
+        return exportWithFlag(saveTo, null, null, flag, listener, -1);
+    }
+
+    /** A normal export at info's size. */
+    public int export(String saveTo, MediaInfo2 info, AudioParams audioParams, ExportListener2 listener) {
+        return exportNormal(saveTo, info, audioParams, listener, -1);
+    }
+
+    /** An export with a strategy flag at info's size. */
+    public int export(String saveTo, MediaInfo2 info, AudioParams audioParams, int flag, ExportListener2 listener) {
+        return exportWithFlag(saveTo, info, audioParams, flag, listener, -1);
+    }
+
+    /** An export whose size follows info (see exportAuto). */
+    public int export(String saveTo, MediaInfo2 info, AudioParams audioParams, boolean isAutoSlowMotionEnable,
+                      ExportListener2 listener) {
+        return exportAuto(saveTo, info, audioParams, isAutoSlowMotionEnable, listener);
+    }
+
+    /** As above, with the raw source path. */
+    public int export(String saveTo, String rawPath, MediaInfo2 info, AudioParams audioParams,
+                      boolean isAutoSlowMotionEnable, ExportListener2 listener) {
+        return exportAuto(saveTo, rawPath, info, audioParams, isAutoSlowMotionEnable, listener);
     }
 
     public int exportWithFlag(String saveTo, MediaInfo2 info, AudioParams audioParams, int flag, ExportListener2 listener, float ratio) {
@@ -1150,6 +1199,43 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
         native_setRenderer(renderer);
     }
 
+    private int swDecoderSize;
+
+    /** The largest picture area decoded in software rather than by the hardware decoder. */
+    public void setSWDecoderSize(int size) {
+        swDecoderSize = size;
+    }
+
+    public int getSWDecoderSize() {
+        return swDecoderSize;
+    }
+
+    /**
+     * Prepares playback of the added sources: looping, the output aspect ratio, the preview frame
+     * rate (0 for the sources' own), low latency, and square adjustment.
+     */
+    public void prepare(boolean autoRepeat, float aspectRatio, int frameRate, boolean lowLatency, boolean calcSquare) {
+        setAutoRepeat(autoRepeat);
+        previewFrameRate = frameRate;
+        this.lowLatency = lowLatency;
+        buildAsync(false, aspectRatio, 0, true, calcSquare);
+    }
+
+    private int previewFrameRate;
+    private boolean lowLatency;
+
+    public int getPreviewFrameRate() {
+        return previewFrameRate;
+    }
+
+    public boolean isLowLatency() {
+        return lowLatency;
+    }
+
+    /** The size the renderer draws the video at. */
+    public static class EditorRendererInfo extends Size2 {
+    }
+
     public void buildAsync(boolean isAutoSlowMotionEnable, float ratio, int startTime, boolean enableAudio, final boolean isRatio1Adjust) {
         updateOutputSize(ratio, false, isRatio1Adjust);
         applyFeatures(null, enableAudio ? createAudioParams().getParams() : null, aspectRatio, ExportMode.EXPORT_MODE_NORMAL.ordinal());
@@ -1200,7 +1286,12 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
      * children, duplicate ids, or a native failure.
      */
     @Override
-    public boolean canDraw(M mediaObject2) {
+    public boolean canDraw(MediaObject2 media) {
+        if (!(media instanceof M)) {
+            EditorLog.warn(LOGTAG, "Data source invlid");
+            return false;
+        }
+        M mediaObject2 = (M) media;
         if (mediaObject2 == null) {
             EditorLog.warn(LOGTAG, "Data source invlid");
             return false;
@@ -1325,6 +1416,18 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
                     output, time, saveBitmap) >= 0;
         }
         return state;
+    }
+
+    /**
+     * Traces the outline of the bitmap's pixels whose alpha is above threshold into path.
+     *
+     * @return true when the engine traced an outline
+     */
+    public boolean bitmapToPath(Bitmap bitmap, Path path, int threshold) {
+        if (bitmap == null || bitmap.isRecycled() || path == null) {
+            return false;
+        }
+        return native_bitmapToPath(bitmap, path.nativePtr, threshold) == 0;
     }
 
     public static boolean checkVideoIsAllKeyFrame(String source) {
@@ -1733,6 +1836,8 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
     public static native String native_ce(String source, String destFolder, final int flag);
 
     private static native int native_checkVideoIsAllKeyFrame(String source);
+
+    private static native int native_bitmapToPath(Bitmap bitmap, long pathPtr, int threshold);
 
     private static native byte[] native_getAudioWavePoint(String source, int start, int end, int sampleCount);
 

@@ -579,6 +579,16 @@ public final class ExtMediaObject extends BroadcastReceiver {
         AlvaZaUtils.applyEffectsToImages(mediaObject, mediaObject.getOutputAspectRatio(), collectBoundImages());
     }
 
+    /** Pushes the media's filters onto every bound image again. */
+    public void applyFilters() {
+        applyChildOffset();
+    }
+
+    /** Pushes the media's magnifier effects onto every bound image again. */
+    public void refreshMagnifier() {
+        applyChildOffset();
+    }
+
     public boolean isNeedsLayout() {
         return needsLayout;
     }
@@ -709,6 +719,12 @@ public final class ExtMediaObject extends BroadcastReceiver {
         return secondaryDrawImage;
     }
 
+    /** The native id of the group the media is laid into, or 0 before it is laid out. */
+    public int getGroupId() {
+        MGroup group = getMGroup();
+        return group != null ? group.getNativeId() : 0;
+    }
+
     public MGroup getMGroup() {
         return mGroup;
     }
@@ -760,7 +776,7 @@ public final class ExtMediaObject extends BroadcastReceiver {
         }
         if (intent instanceof ExtraDrawIntent) {
             ExtraDrawIntent extraIntent = (ExtraDrawIntent) intent;
-            long timestamp = extraIntent.timestamp;
+            long timestamp = extraIntent.time;
             final String action = intent.getAction();
             if (action != null) {
                 // For a video child, the video's status replaces the intent timestamp. Other

@@ -52,7 +52,7 @@ import com.alvaza.utils.MiscUtils;
 import decoder.StringDecoder;
 
 import app.editor.EditData;
-import edit.PreviewHost;
+import app.editor.VideoEditorView;
 
 import app.media5.DialogUtils;
 import app.media5.MediaUtils;
@@ -60,7 +60,7 @@ import app.media5.StoragePaths;
 import editor.SubtitleUtils;
 import app.media5.TimeFormatter;
 
-import handler.TrackSelection;
+import track.TrackSelection;
 
 import java.io.File;
 import java.io.IOException;
@@ -108,6 +108,7 @@ import org.json.JSONException;
 
 // 音乐相册
 public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelection, SceneProvider, LineCallback {
+    public String TAG;
 
     //用于预览
     public VirtualVideo editorVideo;
@@ -545,7 +546,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
     };
     public Runnable releaseTask = () -> releaseVideoTask();
 
-    public SparseArray<PreviewHost.PreviewListener2> listeners = new SparseArray<>();
+    public SparseArray<VideoEditorView.PreviewListener2> listeners = new SparseArray<>();
     public boolean scenePreview = false;
 
     public List<AEFragmentInfo> fragmentInfos = new ArrayList<>();
@@ -729,7 +730,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
     }
 
     @Override
-    public int getCurrentTimeMs() {
+    public int getPlaybackPosition() {
         if (previewView != null) {
             return MiscUtils.s2ms((previewView).getCurrentPosition());
         }
@@ -769,7 +770,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
     }
 
     @Override
-    public void applyFilter(VisualFilterConfig filterCfg, int filterIdx, String filterName) {
+    public void onFilterChanged(VisualFilterConfig filterCfg, int filterIdx, String filterName) {
         this.filterName = filterName;
         filterIndex = savedFilterIndex = filterIdx;
         try {
@@ -798,7 +799,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
                         albumAdapter.checkedPosition = selectedIndex;
                     }
                     updateTemplateMedia();
-                    refreshEditor(false);
+                    setPlaybackEnabled(false);
                     notifyAlbumChanged();
                     seekTo(1);
                     dialog.dismiss();
@@ -861,7 +862,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
 
     public final void resetToLottieTab() {
         stop();
-        refreshEditor(false);
+        setPlaybackEnabled(false);
 
         final View button = $(R.id.rb_lottie);
         ((Checkable) button).setChecked(true);
@@ -895,7 +896,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
             }
 
             @Override
-            public void onMusicFactorChanged(int factor) {
+            public void onAudioFactorChanged(int factor) {
                 lastMusicFactor = factor;
                 if (appliedMusic != null) {
                     appliedMusic.setMixFactor(factor);
@@ -962,7 +963,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
 
         albumAdapter.addAll(inDemoCount);
         albumAdapter.setSwipeEnabled(true);
-        albumAdapter.setListener(new AESortMediaAdapter.OnMediaChangeListener() {
+        albumAdapter.setOnMediaChangeListener(new AESortMediaAdapter.OnMediaChangeListener() {
             @Override
             public void onItemClick(int pos) {
             }
@@ -976,7 +977,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
                 sceneList.addAll(obtain);
                 sceneList.remove(sceneList.size() - 1);
                 updateTemplateMedia();
-                refreshEditor(false);
+                setPlaybackEnabled(false);
                 notifyAlbumChanged();
                 seekTo(1);
             }
@@ -1041,9 +1042,9 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
 
         //默认应用AE模板，进入编辑
         if (defaultTemplate != null) {
-            setTemplate(defaultTemplate);
+            setSelectedTemplate(defaultTemplate);
         } else {
-            refreshEditor(false);
+            setPlaybackEnabled(false);
         }
     }
 
@@ -1145,7 +1146,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
             musicNameText.setText(R.string.veliteuisdk_default_music);
             musicTypeText.setText("");
             pause();
-            refreshEditor(false);
+            setPlaybackEnabled(false);
             seekTo(0);
             start();
 
@@ -1183,7 +1184,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
     }
 
     @Override
-    public void removePreviewListener(PreviewHost.PreviewListener2 previewListener2) {
+    public void removePreviewListener(VideoEditorView.PreviewListener2 previewListener2) {
         listeners.remove(previewListener2.hashCode());
     }
 
@@ -1217,7 +1218,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
     }
 
     @Override
-    public void refreshEditor(final boolean p) {
+    public void setPlaybackEnabled(final boolean p) {
         if (p) {
             if (previewView.isPlaying()) {
                 pause();
@@ -1289,7 +1290,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
                 musicNameText.setText(musicData.getTitle());
                 musicTypeText.setText(musicSourceLabel);
                 selectedMusic = music;
-                refreshEditor(false);
+                setPlaybackEnabled(false);
                 seekTo(0);
                 //高亮选中的音乐来源
                 highlightTab(selectedTab);
@@ -1313,7 +1314,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
                 public void onEnd() {
                     super.onEnd();
                     updateTemplateMedia();
-                    refreshEditor(false);
+                    setPlaybackEnabled(false);
                     seekTo(1);
                 }
             });
@@ -1332,7 +1333,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
                 @Override
                 public void onEnd() {
                     updateTemplateMedia();
-                    refreshEditor(false);
+                    setPlaybackEnabled(false);
                     seekAfterLoad = true;
                 }
             });
@@ -1346,7 +1347,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
                 scene.addMedia(selectedMedia);
                 scenes.set(selectedIndex, scene);
                 updateTemplateMedia();
-                refreshEditor(false);
+                setPlaybackEnabled(false);
                 seekAfterLoad = true;
             }
         }
@@ -1594,10 +1595,10 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
     }
 
     @Override
-    public void setTemplate(AETemplateInfo tempLayer) {
+    public void setSelectedTemplate(AETemplateInfo tempLayer) {
         this.templateInfo = tempLayer;
         updateTemplateMedia();
-        refreshEditor(false);
+        setPlaybackEnabled(false);
         start();
     }
 
@@ -1761,7 +1762,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
     }
 
     @Override
-    public void addPreviewListener(PreviewHost.PreviewListener2 previewListener1) {
+    public void addPreviewListener(VideoEditorView.PreviewListener2 previewListener1) {
         listeners.append(previewListener1.hashCode(), previewListener1);
     }
 

@@ -1,5 +1,6 @@
 package com.alvaza.internal.editor.modal;
 
+import app.media.ParcelBuffer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -73,7 +74,7 @@ public class AudioObject extends M {
     public static void applyCurve(M object, AudioCurve audioCurve) {
         // The curve is written to slot 65538; null clears it. The writer is released only after
         // marshall.
-        NativeData.DataWriter dw = NativeData.DataWriter.create();
+        ParcelBuffer dw = ParcelBuffer.create();
         if (audioCurve != null) {
             audioCurve.writeTo(dw);
             object.native_setData(65538, dw.marshall());
@@ -166,7 +167,7 @@ public class AudioObject extends M {
              *
              * @param dw the dw
              */
-            public void writeTo(NativeData.DataWriter dw) {
+            public void writeTo(ParcelBuffer dw) {
                 dw.writeFloat(startValue);
                 dw.writeFloat(endValue);
             }
@@ -248,7 +249,7 @@ public class AudioObject extends M {
          *
          * @param dw the dw
          */
-        public void writeTo(NativeData.DataWriter dw) {
+        public void writeTo(ParcelBuffer dw) {
             dw.writeDouble(ratioA);
             dw.writeDouble(ratioB);
             dw.writeDouble(ratioC);
@@ -370,7 +371,7 @@ public class AudioObject extends M {
      */
     public void setRawData(byte[] data) {
         native_setData(65545, data);
-        DirtyTracker.markDirty(1L);
+        changeFlags.markChanged(1L);
     }
 
     /**
@@ -395,7 +396,7 @@ public class AudioObject extends M {
         speedCurve = null;
         speedCurveDuration = 0;
         if (last != speed || last2 != mutile) {
-            DirtyTracker.markDirty(4L);
+            changeFlags.markChanged(4L);
         }
         return true;
     }
@@ -407,7 +408,7 @@ public class AudioObject extends M {
         if (speedCurve != null && speedCurve.size() > 0) {
             long[] data = new long[]{0L};
             // Encodes against the length without speed; data[0] receives the resulting duration.
-            byte[] ret = SpeedCurves.CurveEncoder.encodeCurve(speedCurve, getRemainLength(true), data, false);
+            byte[] ret = SpeedCurveEncoder.encode(speedCurve, getRemainLength(true), data, false);
             native_setData(65544, ret);
             speedCurveDuration = data[0];
         } else {
@@ -415,7 +416,7 @@ public class AudioObject extends M {
         }
         // Dirty only when the encoded duration actually changed.
         if ((duration != speedCurveDuration)) {
-            DirtyTracker.markDirty(4L);
+            changeFlags.markChanged(4L);
         }
     }
 
@@ -489,7 +490,7 @@ public class AudioObject extends M {
      */
     public AudioObject setTimeRange(int start, int end) {
         super.setSize(start, end);
-        DirtyTracker.markDirty(9L);
+        changeFlags.markChanged(9L);
         return this;
     }
 

@@ -53,6 +53,7 @@ import app.media5.DialogUtils;
 import listener.OnItemClickListener2;
 
 public class AECropRotateMirrorActivity extends LiteBaseActivity {
+    public String logTag;
 
     public static final String EXTRA_IS_RESTORED = StringDecoder.decode("", "");
     public static final String EXTRA_CLIP_SIZE = StringDecoder.decode("", "");
@@ -654,7 +655,7 @@ public class AECropRotateMirrorActivity extends LiteBaseActivity {
         if (animGroupList != null && animGroupList.size() == 1 && animGroupList.get(0).isValid()) {
             animationObject = animGroupList.get(0).getAnimationObjectList().get(0);
         }
-        media.setAnimationList_2(null);
+        media.setAnimationList(null);
 
 
         if (presetAspect > 0 && (videoOb.getCropMode() == 0 || videoOb.getCropMode() == 1

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b9.AudioControlCallback;
+import audiostore.AudioControlCallback;
 
 import com.alvaza.models.MusicFilterType;
 
-import d9.RecordController;
+import recordcontrol.RecordController;
 
 import java.util.ArrayList;
 
