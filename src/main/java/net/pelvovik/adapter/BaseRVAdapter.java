@@ -13,6 +13,7 @@ import net.pelvovik.listener.OnItemClickListener;
  */
 public abstract class BaseRVAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
+    protected final String TAG = getClass().getSimpleName();
     protected int lastCheck = -1;
     protected boolean enableRepeatClick = false;
     @SuppressWarnings("rawtypes")

@@ -321,17 +321,17 @@ public class EffectManager {
 			}
 			for (int i = 0; i < jsonParamArray.length(); i++) {
 				JSONObject jsonGroupObj = jsonParamArray.optJSONObject(i);
-				JSONArray jsonGroupArray = jsonGroupObj.optJSONArray(StringDecoder.decode("", ""));
-				if (jsonGroupArray == null) {
+				JSONArray jsonGroupItems = jsonGroupObj.optJSONArray(StringDecoder.decode("", ""));
+				if (jsonGroupItems == null) {
 					continue;
 				}
-				for (int j = 0; j < jsonGroupArray.length(); j++) {
-					String type = jsonGroupArray.optJSONObject(j).optString(StringDecoder.decode("", ""));
+				for (int j = 0; j < jsonGroupItems.length(); j++) {
+					String type = jsonGroupItems.optJSONObject(j).optString(StringDecoder.decode("", ""));
 					String name;
 					if (StringDecoder.decode("", "").equals(type)) {
-						name = jsonGroupArray.optJSONObject(j).optString(StringDecoder.decode("", ""));
+						name = jsonGroupItems.optJSONObject(j).optString(StringDecoder.decode("", ""));
 						if (!isExit(uniformParamList, name)) {
-							JSONArray curveArray = jsonGroupArray.optJSONObject(j).optJSONArray(StringDecoder.decode("", ""));
+							JSONArray curveArray = jsonGroupItems.optJSONObject(j).optJSONArray(StringDecoder.decode("", ""));
 							if (curveArray == null) {
 								continue;
 							}
@@ -364,9 +364,9 @@ public class EffectManager {
 							}
 						}
 					} else if (StringDecoder.decode("", "").equals(type)) {
-						name = jsonGroupArray.optJSONObject(j).optString(StringDecoder.decode("", ""));
+						name = jsonGroupItems.optJSONObject(j).optString(StringDecoder.decode("", ""));
 						if (!isExit(uniformParamList, name)) {
-							JSONArray curveArray = jsonGroupArray.optJSONObject(j).optJSONArray(StringDecoder.decode("", ""));
+							JSONArray curveArray = jsonGroupItems.optJSONObject(j).optJSONArray(StringDecoder.decode("", ""));
 							if (curveArray == null) {
 								continue;
 							}

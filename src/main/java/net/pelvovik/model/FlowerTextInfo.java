@@ -7,6 +7,8 @@ public class FlowerTextInfo {
     }
     public FlowerTextInfo(java.lang.String p0, int[] p1, float[] p2, int p3, int p4, boolean p5) {
     }
+    public FlowerTextInfo(int p0, int p1) {
+    }
     public FlowerTextInfo() {
     }
     public java.lang.Integer getBgColor() {

@@ -2,7 +2,5 @@
 package net.pelvovik.model;
 
 public interface IMusicApi {
-    R__getMenu getMenu();
-    public static final class R__getMenu {
-    }
+    java.lang.String getMenu();
 }

@@ -38,7 +38,7 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
     public java.lang.String getLocalPath() {
         return mLocalPath;
     }
-    public java.lang.Object getParticle() {
+    public com.alvaza.models.Particle getParticle() {
         return null;
     }
     public com.alvaza.models.Pip getPip() {

@@ -4,6 +4,8 @@ package net.pelvovik.model;
 public class RegisteredInfo {
     public RegisteredInfo(java.lang.String p0, int p1) {
     }
+    public RegisteredInfo(java.lang.String p0, int p1, boolean p2, boolean p3, int p4) {
+    }
     public RegisteredInfo() {
     }
     public java.lang.String getPath() {

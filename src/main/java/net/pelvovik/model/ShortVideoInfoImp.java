@@ -58,6 +58,7 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
     private transient RulerInfo mRulerInfo;
     private transient PipSortList mPipList;
     private transient WordInfo mEndingText;
+    private transient com.alvaza.models.caption.CaptionLiteObject mCoverCaption;
     private transient ArrayList<SoundInfo> mAudioInfoList = new ArrayList<>();
     private transient ArrayList<CollageInfo> mCollageInfos = new ArrayList<>();
     private transient ArrayList<net.pelvovik.model.doodle.DoodleInfo> mDoodleList = new ArrayList<>();
@@ -365,6 +366,15 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
 
     public void setWatermark(CollageInfo watermark) {
         mWatermark = watermark;
+    }
+
+    /** The cover picture laid over the first frame (kept only while the draft is open). */
+    public void setCoverCaption(com.alvaza.models.caption.CaptionLiteObject cover) {
+        mCoverCaption = cover;
+    }
+
+    public com.alvaza.models.caption.CaptionLiteObject getCoverCaption() {
+        return mCoverCaption;
     }
 
     public MediaCoverInfo getCoverInfo() {

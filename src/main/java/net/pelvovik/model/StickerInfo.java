@@ -3,6 +3,7 @@ package net.pelvovik.model;
 
 public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fragment.track.bean.ITracker {
     private float mAlpha;
+    private java.util.List<com.alvaza.models.AnimationObject> mAnimationList;
     private float[] mCenterxy;
     private float mDisf;
     private boolean mEnableTracking;
@@ -73,7 +74,7 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public int getLevel() {
         return mLevel;
     }
-    public java.util.List<java.lang.Object> getList() {
+    public java.util.List<com.alvaza.models.caption.CaptionLiteObject> getList() {
         return null;
     }
     public net.pelvovik.model.AnimInfo getOutAnimInfo() {
@@ -129,6 +130,10 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     }
     public void setAlpha(float p0) {
         this.mAlpha = p0;
+    }
+    public R__setAnimationList setAnimationList(java.util.List<com.alvaza.models.AnimationObject> p0) {
+        this.mAnimationList = p0;
+        return null;
     }
     public void setCategory(java.lang.String p0, java.lang.String p1) {
     }
@@ -223,6 +228,7 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     }
     public StickerInfo(android.os.Parcel in) {
         mAlpha = in.readFloat();
+        mAnimationList = (java.util.List<com.alvaza.models.AnimationObject>) in.readValue(getClass().getClassLoader());
         mCenterxy = (float[]) in.readValue(getClass().getClassLoader());
         mDisf = in.readFloat();
         mEnableTracking = in.readByte() != 0;
@@ -255,6 +261,7 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
         dest.writeFloat(mAlpha);
+        dest.writeValue(mAnimationList);
         dest.writeValue(mCenterxy);
         dest.writeFloat(mDisf);
         dest.writeByte((byte) (mEnableTracking ? 1 : 0));
@@ -291,5 +298,7 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         }
     };
     public static final class R__f_CREATOR {
+    }
+    public static final class R__setAnimationList {
     }
 }

@@ -1938,8 +1938,8 @@ public class TemplateInfo {
         mTemplateBase.mIsDraft = b;
     }
 
-    public void setShortVideo(ShortVideoInfoImp info) {
-        mShortInfoImp = info;
+    public void setShortVideo(ShortVideoInfoImp shortInfo) {
+        mShortInfoImp = shortInfo;
         if (mShortInfoImp==null){
             return;
         }

@@ -59,8 +59,8 @@ public class TimeDataDoodle extends TimeDataInfo<DoodleInfo>
 
         if (frameList != null && frameList.size() > 0)
         {
-            List<com.alvaza.models.AnimationObject> beforeList = new ArrayList<>();
-            List<com.alvaza.models.AnimationObject> afterList = new ArrayList<>();
+            ArrayList<com.alvaza.models.AnimationObject> beforeList = new ArrayList<>();
+            ArrayList<com.alvaza.models.AnimationObject> afterList = new ArrayList<>();
 
             for (int i = 1; i < frameList.size() - 1; i++)
             {

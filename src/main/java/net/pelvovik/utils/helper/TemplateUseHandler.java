@@ -108,7 +108,7 @@ public class TemplateUseHandler {
         oldMedia.setBlendEnabled(newMedia.isBlendEnabled());
         List<AnimationGroup> animGroupList = newMedia.getAnimGroupList();//动画
         if (animGroupList != null && animGroupList.size() > 0) {
-            oldMedia.setAnimationList_2(animGroupList.get(0).getAnimationObjectList());
+            oldMedia.setAnimationList(animGroupList.get(0).getAnimationObjectList());
         }
 
         try {
@@ -254,7 +254,7 @@ public class TemplateUseHandler {
         oldMedia.setBlendEnabled(newMedia.isBlendEnabled());
         List<AnimationGroup> animGroupList = newMedia.getAnimGroupList();//动画
         if (animGroupList != null && animGroupList.size() > 0) {
-            oldMedia.setAnimationList_2(animGroupList.get(0).getAnimationObjectList());
+            oldMedia.setAnimationList(animGroupList.get(0).getAnimationObjectList());
         }
 
         try {

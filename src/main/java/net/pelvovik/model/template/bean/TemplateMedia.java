@@ -427,7 +427,7 @@ public class TemplateMedia implements BaseInfo<MediaObject> {
                         }
                         return o1.getAtTime() > o2.getAtTime() ? 1 : (o1.getAtTime() < o2.getAtTime() ? -1 : 0);
                     });
-                    mMediaObject.setAnimationList_2(list);
+                    mMediaObject.setAnimationList(list);
                 }
                 VideoOb videoOb = (VideoOb) mMediaObject.getTag();
                 if (videoOb == null) {
