@@ -27,7 +27,7 @@ public class CategoryConfig implements android.os.Parcelable {
         hideName = in.readByte() != 0;
         isHorizontal = in.readByte() != 0;
         isNone = in.readByte() != 0;
-        sortApi = (net.pelvovik.model.ISortApi) in.readValue(getClass().getClassLoader());
+        sortApi = (net.pelvovik.model.ISortApi) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         spanCount = in.readInt();
         type = in.readString();
         typeUrl = in.readString();
@@ -44,7 +44,7 @@ public class CategoryConfig implements android.os.Parcelable {
         dest.writeByte((byte) (hideName ? 1 : 0));
         dest.writeByte((byte) (isHorizontal ? 1 : 0));
         dest.writeByte((byte) (isNone ? 1 : 0));
-        dest.writeValue(sortApi);
+        net.pelvovik.model.ParcelSafe.write(dest, sortApi);
         dest.writeInt(spanCount);
         dest.writeString(type);
         dest.writeString(typeUrl);

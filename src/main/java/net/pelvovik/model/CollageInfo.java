@@ -136,8 +136,8 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     public CollageInfo(android.os.Parcel in) {
         groupId = in.readInt();
         identifier = in.readString();
-        mAddTextCrop = (android.graphics.RectF) in.readValue(getClass().getClassLoader());
-        mAddTextList = (java.util.ArrayList<net.pelvovik.model.WordInfoExt>) in.readValue(getClass().getClassLoader());
+        mAddTextCrop = (android.graphics.RectF) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mAddTextList = (java.util.ArrayList<net.pelvovik.model.WordInfoExt>) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mAddTextOriginalImageUrl = in.readString();
         mAddTextReplaceType = in.readByte() != 0;
         mAlpha = in.readFloat();
@@ -146,8 +146,8 @@ public class CollageInfo implements android.os.Parcelable, IPip {
         mId = in.readInt();
         mImportMorph = in.readByte() != 0;
         mStart = in.readInt();
-        mThumbTime = (java.lang.Object) in.readValue(getClass().getClassLoader());
-        mTime = (java.util.ArrayList<java.lang.Integer>) in.readValue(getClass().getClassLoader());
+        mThumbTime = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mTime = (java.util.ArrayList<java.lang.Integer>) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
     }
     @Override
     public int describeContents() {
@@ -157,8 +157,8 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     public void writeToParcel(android.os.Parcel dest, int flags) {
         dest.writeInt(groupId);
         dest.writeString(identifier);
-        dest.writeValue(mAddTextCrop);
-        dest.writeValue(mAddTextList);
+        net.pelvovik.model.ParcelSafe.write(dest, mAddTextCrop);
+        net.pelvovik.model.ParcelSafe.write(dest, mAddTextList);
         dest.writeString(mAddTextOriginalImageUrl);
         dest.writeByte((byte) (mAddTextReplaceType ? 1 : 0));
         dest.writeFloat(mAlpha);
@@ -167,8 +167,8 @@ public class CollageInfo implements android.os.Parcelable, IPip {
         dest.writeInt(mId);
         dest.writeByte((byte) (mImportMorph ? 1 : 0));
         dest.writeInt(mStart);
-        dest.writeValue(mThumbTime);
-        dest.writeValue(mTime);
+        net.pelvovik.model.ParcelSafe.write(dest, mThumbTime);
+        net.pelvovik.model.ParcelSafe.write(dest, mTime);
     }
     public static final android.os.Parcelable.Creator<CollageInfo> CREATOR = new android.os.Parcelable.Creator<CollageInfo>() {
         @Override

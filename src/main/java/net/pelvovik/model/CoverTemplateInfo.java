@@ -42,9 +42,9 @@ public class CoverTemplateInfo implements android.os.Parcelable {
     }
     public CoverTemplateInfo(android.os.Parcel in) {
         isdownloaded = in.readByte() != 0;
-        mLandscape = (net.pelvovik.model.CoverConfig) in.readValue(getClass().getClassLoader());
+        mLandscape = (net.pelvovik.model.CoverConfig) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mPath = in.readString();
-        mPortrait = (net.pelvovik.model.CoverConfig) in.readValue(getClass().getClassLoader());
+        mPortrait = (net.pelvovik.model.CoverConfig) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
     }
     @Override
     public int describeContents() {
@@ -53,9 +53,9 @@ public class CoverTemplateInfo implements android.os.Parcelable {
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
         dest.writeByte((byte) (isdownloaded ? 1 : 0));
-        dest.writeValue(mLandscape);
+        net.pelvovik.model.ParcelSafe.write(dest, mLandscape);
         dest.writeString(mPath);
-        dest.writeValue(mPortrait);
+        net.pelvovik.model.ParcelSafe.write(dest, mPortrait);
     }
     public static final android.os.Parcelable.Creator<CoverTemplateInfo> CREATOR = new android.os.Parcelable.Creator<CoverTemplateInfo>() {
         @Override

@@ -78,7 +78,7 @@ public class GraffitiInfo implements android.os.Parcelable, IPip {
         mId = in.readInt();
         mLevel = in.readInt();
         mPath = in.readString();
-        mPip = (com.alvaza.models.Pip) in.readValue(getClass().getClassLoader());
+        mPip = (com.alvaza.models.Pip) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mStart = in.readInt();
         mTimelineTo = in.readInt();
     }
@@ -92,7 +92,7 @@ public class GraffitiInfo implements android.os.Parcelable, IPip {
         dest.writeInt(mId);
         dest.writeInt(mLevel);
         dest.writeString(mPath);
-        dest.writeValue(mPip);
+        net.pelvovik.model.ParcelSafe.write(dest, mPip);
         dest.writeInt(mStart);
         dest.writeInt(mTimelineTo);
     }

@@ -80,7 +80,7 @@ public class MOInfo implements android.os.Parcelable {
         mId = in.readInt();
         mLevel = in.readInt();
         mName = in.readString();
-        mShowRectF = (android.graphics.RectF) in.readValue(getClass().getClassLoader());
+        mShowRectF = (android.graphics.RectF) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mStart = in.readInt();
         mStyleId = in.readInt();
         mValue = in.readFloat();
@@ -95,7 +95,7 @@ public class MOInfo implements android.os.Parcelable {
         dest.writeInt(mId);
         dest.writeInt(mLevel);
         dest.writeString(mName);
-        dest.writeValue(mShowRectF);
+        net.pelvovik.model.ParcelSafe.write(dest, mShowRectF);
         dest.writeInt(mStart);
         dest.writeInt(mStyleId);
         dest.writeFloat(mValue);

@@ -82,12 +82,12 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
         setEnd(Math.round(p1 * 1000));
     }
     public ParticleInfo(android.os.Parcel in) {
-        mConfig = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mConfig = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mEnd = in.readInt();
         mId = in.readInt();
         mLevel = in.readInt();
         mLocalPath = in.readString();
-        mPip = (com.alvaza.models.Pip) in.readValue(getClass().getClassLoader());
+        mPip = (com.alvaza.models.Pip) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mStart = in.readInt();
     }
     @Override
@@ -96,12 +96,12 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
     }
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
-        dest.writeValue(mConfig);
+        net.pelvovik.model.ParcelSafe.write(dest, mConfig);
         dest.writeInt(mEnd);
         dest.writeInt(mId);
         dest.writeInt(mLevel);
         dest.writeString(mLocalPath);
-        dest.writeValue(mPip);
+        net.pelvovik.model.ParcelSafe.write(dest, mPip);
         dest.writeInt(mStart);
     }
     public static final android.os.Parcelable.Creator<ParticleInfo> CREATOR = new android.os.Parcelable.Creator<ParticleInfo>() {

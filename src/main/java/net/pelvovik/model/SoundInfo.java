@@ -203,18 +203,18 @@ public class SoundInfo implements android.os.Parcelable {
     public SoundInfo(android.os.Parcel in) {
         mAudioFadeIn = in.readFloat();
         mAudioFadeOut = in.readFloat();
-        mAutoTimeList = (java.util.List<java.lang.Float>) in.readValue(getClass().getClassLoader());
-        mCurveInfo = (net.pelvovik.model.CurveInfo) in.readValue(getClass().getClassLoader());
+        mAutoTimeList = (java.util.List<java.lang.Float>) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mCurveInfo = (net.pelvovik.model.CurveInfo) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mEnd = in.readInt();
-        mEqualizer = (net.pelvovik.model.equalizer.Equalizer) in.readValue(getClass().getClassLoader());
+        mEqualizer = (net.pelvovik.model.equalizer.Equalizer) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mId = in.readInt();
         mIdentifier = in.readString();
         mInternalPath = in.readString();
         mIsAutoPlanting = in.readByte() != 0;
         mLevel = in.readInt();
         mMixFactor = in.readInt();
-        mMixFactorPoints = (java.util.List<com.alvaza.Music.MixFactorPoint>) in.readValue(getClass().getClassLoader());
-        mMusic = (com.alvaza.Music) in.readValue(getClass().getClassLoader());
+        mMixFactorPoints = (java.util.List<com.alvaza.Music.MixFactorPoint>) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mMusic = (com.alvaza.Music) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mMusicNsLevel = in.readInt();
         mName = in.readString();
         mPath = in.readString();
@@ -234,18 +234,18 @@ public class SoundInfo implements android.os.Parcelable {
     public void writeToParcel(android.os.Parcel dest, int flags) {
         dest.writeFloat(mAudioFadeIn);
         dest.writeFloat(mAudioFadeOut);
-        dest.writeValue(mAutoTimeList);
-        dest.writeValue(mCurveInfo);
+        net.pelvovik.model.ParcelSafe.write(dest, mAutoTimeList);
+        net.pelvovik.model.ParcelSafe.write(dest, mCurveInfo);
         dest.writeInt(mEnd);
-        dest.writeValue(mEqualizer);
+        net.pelvovik.model.ParcelSafe.write(dest, mEqualizer);
         dest.writeInt(mId);
         dest.writeString(mIdentifier);
         dest.writeString(mInternalPath);
         dest.writeByte((byte) (mIsAutoPlanting ? 1 : 0));
         dest.writeInt(mLevel);
         dest.writeInt(mMixFactor);
-        dest.writeValue(mMixFactorPoints);
-        dest.writeValue(mMusic);
+        net.pelvovik.model.ParcelSafe.write(dest, mMixFactorPoints);
+        net.pelvovik.model.ParcelSafe.write(dest, mMusic);
         dest.writeInt(mMusicNsLevel);
         dest.writeString(mName);
         dest.writeString(mPath);

@@ -228,30 +228,30 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     }
     public StickerInfo(android.os.Parcel in) {
         mAlpha = in.readFloat();
-        mAnimationList = (java.util.List<com.alvaza.models.AnimationObject>) in.readValue(getClass().getClassLoader());
-        mCenterxy = (float[]) in.readValue(getClass().getClassLoader());
+        mAnimationList = (java.util.List<com.alvaza.models.AnimationObject>) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mCenterxy = (float[]) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mDisf = in.readFloat();
         mEnableTracking = in.readByte() != 0;
         mEnd = in.readInt();
-        mFlipType = (com.alvaza.models.FlipType) in.readValue(getClass().getClassLoader());
-        mGroupAnimInfo = (net.pelvovik.model.AnimInfo) in.readValue(getClass().getClassLoader());
+        mFlipType = (com.alvaza.models.FlipType) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mGroupAnimInfo = (net.pelvovik.model.AnimInfo) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mId = in.readInt();
-        mInAnimInfo = (net.pelvovik.model.AnimInfo) in.readValue(getClass().getClassLoader());
+        mInAnimInfo = (net.pelvovik.model.AnimInfo) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mLatestZOrderOnTopTime = in.readLong();
         mLevel = in.readInt();
         mMixFactor = in.readInt();
-        mOutAnimInfo = (net.pelvovik.model.AnimInfo) in.readValue(getClass().getClassLoader());
+        mOutAnimInfo = (net.pelvovik.model.AnimInfo) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mParentHeight = in.readFloat();
         mParentWidth = in.readFloat();
-        mPip = (com.alvaza.models.Pip) in.readValue(getClass().getClassLoader());
-        mPoints = (java.util.List<com.alvaza.Music.MixFactorPoint>) in.readValue(getClass().getClassLoader());
+        mPip = (com.alvaza.models.Pip) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mPoints = (java.util.List<com.alvaza.Music.MixFactorPoint>) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mPreviewAsp = in.readFloat();
-        mRectOriginal = (android.graphics.RectF) in.readValue(getClass().getClassLoader());
+        mRectOriginal = (android.graphics.RectF) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mResourceId = in.readString();
         mRotateAngle = in.readFloat();
         mShelterFrom = in.readByte() != 0;
         mStart = in.readInt();
-        mStyleId = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mStyleId = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mTemplate = in.readByte() != 0;
     }
     @Override
@@ -261,30 +261,30 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
         dest.writeFloat(mAlpha);
-        dest.writeValue(mAnimationList);
-        dest.writeValue(mCenterxy);
+        net.pelvovik.model.ParcelSafe.write(dest, mAnimationList);
+        net.pelvovik.model.ParcelSafe.write(dest, mCenterxy);
         dest.writeFloat(mDisf);
         dest.writeByte((byte) (mEnableTracking ? 1 : 0));
         dest.writeInt(mEnd);
-        dest.writeValue(mFlipType);
-        dest.writeValue(mGroupAnimInfo);
+        net.pelvovik.model.ParcelSafe.write(dest, mFlipType);
+        net.pelvovik.model.ParcelSafe.write(dest, mGroupAnimInfo);
         dest.writeInt(mId);
-        dest.writeValue(mInAnimInfo);
+        net.pelvovik.model.ParcelSafe.write(dest, mInAnimInfo);
         dest.writeLong(mLatestZOrderOnTopTime);
         dest.writeInt(mLevel);
         dest.writeInt(mMixFactor);
-        dest.writeValue(mOutAnimInfo);
+        net.pelvovik.model.ParcelSafe.write(dest, mOutAnimInfo);
         dest.writeFloat(mParentHeight);
         dest.writeFloat(mParentWidth);
-        dest.writeValue(mPip);
-        dest.writeValue(mPoints);
+        net.pelvovik.model.ParcelSafe.write(dest, mPip);
+        net.pelvovik.model.ParcelSafe.write(dest, mPoints);
         dest.writeFloat(mPreviewAsp);
-        dest.writeValue(mRectOriginal);
+        net.pelvovik.model.ParcelSafe.write(dest, mRectOriginal);
         dest.writeString(mResourceId);
         dest.writeFloat(mRotateAngle);
         dest.writeByte((byte) (mShelterFrom ? 1 : 0));
         dest.writeInt(mStart);
-        dest.writeValue(mStyleId);
+        net.pelvovik.model.ParcelSafe.write(dest, mStyleId);
         dest.writeByte((byte) (mTemplate ? 1 : 0));
     }
     public static final android.os.Parcelable.Creator<StickerInfo> CREATOR = new android.os.Parcelable.Creator<StickerInfo>() {

@@ -179,26 +179,26 @@ public class WordInfo implements android.os.Parcelable {
         this.mTextStrokeAlpha = p0;
     }
     public WordInfo(android.os.Parcel in) {
-        mBackground = (java.lang.Integer) in.readValue(getClass().getClassLoader());
+        mBackground = (java.lang.Integer) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mBold = in.readByte() != 0;
         mDisf = in.readFloat();
-        mEnd = (java.lang.Object) in.readValue(getClass().getClassLoader());
-        mFlowerTextInfo = (net.pelvovik.model.FlowerTextInfo) in.readValue(getClass().getClassLoader());
+        mEnd = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mFlowerTextInfo = (net.pelvovik.model.FlowerTextInfo) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mId = in.readInt();
         mInputText = in.readString();
-        mInputTextColor = (java.lang.Integer) in.readValue(getClass().getClassLoader());
+        mInputTextColor = (java.lang.Integer) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mInputTextColorAlpha = in.readFloat();
         mInputTextStrokeWidth = in.readFloat();
         mItalic = in.readByte() != 0;
         mResourceId = in.readString();
         mRotateAngle = in.readInt();
         mShadow = in.readByte() != 0;
-        mShadowColor = (java.lang.Integer) in.readValue(getClass().getClassLoader());
+        mShadowColor = (java.lang.Integer) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mShadowWidth = in.readFloat();
         mSortId = in.readString();
-        mStart = (java.lang.Object) in.readValue(getClass().getClassLoader());
-        mStrokeColor = (java.lang.Integer) in.readValue(getClass().getClassLoader());
-        mStyleId = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mStart = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mStrokeColor = (java.lang.Integer) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mStyleId = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mText = in.readString();
         mTextStrokeAlpha = in.readFloat();
     }
@@ -208,26 +208,26 @@ public class WordInfo implements android.os.Parcelable {
     }
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
-        dest.writeValue(mBackground);
+        net.pelvovik.model.ParcelSafe.write(dest, mBackground);
         dest.writeByte((byte) (mBold ? 1 : 0));
         dest.writeFloat(mDisf);
-        dest.writeValue(mEnd);
-        dest.writeValue(mFlowerTextInfo);
+        net.pelvovik.model.ParcelSafe.write(dest, mEnd);
+        net.pelvovik.model.ParcelSafe.write(dest, mFlowerTextInfo);
         dest.writeInt(mId);
         dest.writeString(mInputText);
-        dest.writeValue(mInputTextColor);
+        net.pelvovik.model.ParcelSafe.write(dest, mInputTextColor);
         dest.writeFloat(mInputTextColorAlpha);
         dest.writeFloat(mInputTextStrokeWidth);
         dest.writeByte((byte) (mItalic ? 1 : 0));
         dest.writeString(mResourceId);
         dest.writeInt(mRotateAngle);
         dest.writeByte((byte) (mShadow ? 1 : 0));
-        dest.writeValue(mShadowColor);
+        net.pelvovik.model.ParcelSafe.write(dest, mShadowColor);
         dest.writeFloat(mShadowWidth);
         dest.writeString(mSortId);
-        dest.writeValue(mStart);
-        dest.writeValue(mStrokeColor);
-        dest.writeValue(mStyleId);
+        net.pelvovik.model.ParcelSafe.write(dest, mStart);
+        net.pelvovik.model.ParcelSafe.write(dest, mStrokeColor);
+        net.pelvovik.model.ParcelSafe.write(dest, mStyleId);
         dest.writeString(mText);
         dest.writeFloat(mTextStrokeAlpha);
     }

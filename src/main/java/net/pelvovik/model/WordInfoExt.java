@@ -228,7 +228,7 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         mChecked = in.readByte() != 0;
         mCoverTemplate = in.readByte() != 0;
         mEnd = in.readInt();
-        mFlower = (net.pelvovik.model.flower.Flower) in.readValue(getClass().getClassLoader());
+        mFlower = (net.pelvovik.model.flower.Flower) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mGroupId = in.readInt();
         mId = in.readInt();
         mIdentifier = in.readString();
@@ -238,7 +238,7 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         mLevel = in.readInt();
         mPreviewAsp = in.readFloat();
         mRecoverScale = in.readFloat();
-        mShowRectF = (android.graphics.RectF) in.readValue(getClass().getClassLoader());
+        mShowRectF = (android.graphics.RectF) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mSpeechPath = in.readString();
         mStart = in.readInt();
         mTemplate = in.readByte() != 0;
@@ -255,7 +255,7 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         dest.writeByte((byte) (mChecked ? 1 : 0));
         dest.writeByte((byte) (mCoverTemplate ? 1 : 0));
         dest.writeInt(mEnd);
-        dest.writeValue(mFlower);
+        net.pelvovik.model.ParcelSafe.write(dest, mFlower);
         dest.writeInt(mGroupId);
         dest.writeInt(mId);
         dest.writeString(mIdentifier);
@@ -265,7 +265,7 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         dest.writeInt(mLevel);
         dest.writeFloat(mPreviewAsp);
         dest.writeFloat(mRecoverScale);
-        dest.writeValue(mShowRectF);
+        net.pelvovik.model.ParcelSafe.write(dest, mShowRectF);
         dest.writeString(mSpeechPath);
         dest.writeInt(mStart);
         dest.writeByte((byte) (mTemplate ? 1 : 0));

@@ -157,7 +157,7 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
         mIdentifierScene = in.readString();
         mLatestZOrderOnTopTime = in.readLong();
         mLevel = in.readInt();
-        mPip = (com.alvaza.models.Pip) in.readValue(getClass().getClassLoader());
+        mPip = (com.alvaza.models.Pip) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mPreviewAsp = in.readFloat();
         mRecoverScale = in.readFloat();
         mSpeechPath = in.readString();
@@ -176,7 +176,7 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
         dest.writeString(mIdentifierScene);
         dest.writeLong(mLatestZOrderOnTopTime);
         dest.writeInt(mLevel);
-        dest.writeValue(mPip);
+        net.pelvovik.model.ParcelSafe.write(dest, mPip);
         dest.writeFloat(mPreviewAsp);
         dest.writeFloat(mRecoverScale);
         dest.writeString(mSpeechPath);

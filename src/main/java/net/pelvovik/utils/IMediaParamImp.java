@@ -139,7 +139,7 @@ public class IMediaParamImp implements android.os.Parcelable {
         mGraininess = in.readFloat();
         mHighlightsValue = in.readFloat();
         mLightSensation = in.readFloat();
-        mLookupConfig = (com.alvaza.models.VisualFilterConfig) in.readValue(getClass().getClassLoader());
+        mLookupConfig = (com.alvaza.models.VisualFilterConfig) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mResourceId = in.readString();
         mSaturation = in.readFloat();
         mShadowsValue = in.readFloat();
@@ -164,7 +164,7 @@ public class IMediaParamImp implements android.os.Parcelable {
         dest.writeFloat(mGraininess);
         dest.writeFloat(mHighlightsValue);
         dest.writeFloat(mLightSensation);
-        dest.writeValue(mLookupConfig);
+        net.pelvovik.model.ParcelSafe.write(dest, mLookupConfig);
         dest.writeString(mResourceId);
         dest.writeFloat(mSaturation);
         dest.writeFloat(mShadowsValue);
