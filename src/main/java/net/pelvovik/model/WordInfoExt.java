@@ -3,7 +3,12 @@ package net.pelvovik.model;
 
 public class WordInfoExt implements android.os.Parcelable, IPip {
     private float mAngle;
+    private net.pelvovik.model.AnimInfo mAnimGroup;
+    private net.pelvovik.model.AnimInfo mAnimIn;
+    private net.pelvovik.model.AnimInfo mAnimOut;
+    private boolean mBindScene;
     private boolean mCV;
+    private com.alvaza.models.caption.CaptionExtObject mCaption = new com.alvaza.models.caption.CaptionExtObject();
     private boolean mChecked;
     private boolean mCoverTemplate;
     private int mEnd;
@@ -15,6 +20,7 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     private boolean mIsExtractWord;
     private long mLatestZOrderOnTopTime;
     private int mLevel;
+    private com.alvaza.models.MediaObject mPIPMediaobject;
     private float mPreviewAsp;
     private float mRecoverScale;
     private android.graphics.RectF mShowRectF;
@@ -40,22 +46,22 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         return (int) mAngle;
     }
     public net.pelvovik.model.AnimInfo getAnimGroup() {
-        return null;
+        return mAnimGroup;
     }
     public net.pelvovik.model.AnimInfo getAnimIn() {
-        return null;
+        return mAnimIn;
     }
     public java.util.HashMap<java.lang.Integer,net.pelvovik.model.AnimInfo> getAnimList() {
         return null;
     }
     public net.pelvovik.model.AnimInfo getAnimOut() {
-        return null;
+        return mAnimOut;
     }
     public java.lang.String getBubblePath() {
         return null;
     }
     public com.alvaza.models.caption.CaptionExtObject getCaption() {
-        return null;
+        return mCaption;
     }
     public java.lang.String getCategory() {
         return null;
@@ -88,7 +94,7 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         return mLevel;
     }
     public com.alvaza.models.MediaObject getPIPMediaobject() {
-        return null;
+        return mPIPMediaobject;
     }
     public com.alvaza.models.Pip getPip() {
         return getCaption();
@@ -97,10 +103,10 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         return mPreviewAsp;
     }
     public net.pelvovik.model.AnimInfo getRecoverInAnim() {
-        return null;
+        return getAnimIn();
     }
     public net.pelvovik.model.AnimInfo getRecoverOutAnim() {
-        return null;
+        return getAnimOut();
     }
     public java.lang.String getResourceId() {
         return null;
@@ -123,7 +129,7 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     public void initDefault(java.lang.String p0) {
     }
     public boolean isBindScene() {
-        return false;
+        return mBindScene;
     }
     public boolean isCV() {
         return mCV;
@@ -137,12 +143,21 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     public void recoverBubble() {
     }
     public void refresh(boolean p0) {
+        if (getCaption() != null) {
+            getCaption().refresh(p0, false);
+        }
     }
     public void refreshMeasuring() {
+        if (getCaption() != null) {
+            getCaption().refreshMeasuring();
+        }
     }
     public void refreshShow(android.graphics.RectF p0) {
     }
     public void refreshSize() {
+        if (getCaption() != null) {
+            getCaption().refreshSize();
+        }
     }
     public void registeredCaption() {
     }
@@ -152,13 +167,31 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         this.mAngle = p0;
     }
     public void setAnim(net.pelvovik.model.AnimInfo p0, net.pelvovik.model.AnimInfo p1, net.pelvovik.model.AnimInfo p2) {
+        setAnimIn(p0);
+        setAnimOut(p1);
+        setAnimGroup(p2);
+    }
+    public void setAnimGroup(net.pelvovik.model.AnimInfo p0) {
+        this.mAnimGroup = p0;
+    }
+    public void setAnimIn(net.pelvovik.model.AnimInfo p0) {
+        this.mAnimIn = p0;
+    }
+    public void setAnimOut(net.pelvovik.model.AnimInfo p0) {
+        this.mAnimOut = p0;
     }
     public void setApplyScene(com.alvaza.models.Scene p0, boolean p1) {
+    }
+    public void setBindScene(boolean p0) {
+        this.mBindScene = p0;
     }
     public void setBubble(java.lang.String p0, java.lang.String p1, java.lang.String p2) {
     }
     public void setCV(boolean p0) {
         this.mCV = p0;
+    }
+    public void setCaption(com.alvaza.models.caption.CaptionExtObject p0) {
+        this.mCaption = p0;
     }
     public void setChecked(boolean p0) {
         this.mChecked = p0;
@@ -193,7 +226,13 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     public void setLevel(int p0) {
         this.mLevel = p0;
     }
+    public void setPIPMediaobject(com.alvaza.models.MediaObject p0) {
+        this.mPIPMediaobject = p0;
+    }
     public void setParentSize(int p0, int p1) {
+        if (getCaption() != null) {
+            getCaption().setParentSize(p0, p1, false);
+        }
     }
     public void setPreviewAsp(float p0) {
         this.mPreviewAsp = p0;
@@ -221,10 +260,18 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         setEnd(p1);
     }
     public void setVirtualVideo(com.alvaza.VirtualVideo p0, com.alvaza.VirtualVideoView p1) {
+        if (getCaption() != null) {
+            getCaption().setVirtualVideo(p0, p1);
+        }
     }
     public WordInfoExt(android.os.Parcel in) {
         mAngle = in.readFloat();
+        mAnimGroup = (net.pelvovik.model.AnimInfo) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mAnimIn = (net.pelvovik.model.AnimInfo) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mAnimOut = (net.pelvovik.model.AnimInfo) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mBindScene = in.readByte() != 0;
         mCV = in.readByte() != 0;
+        mCaption = (com.alvaza.models.caption.CaptionExtObject) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mChecked = in.readByte() != 0;
         mCoverTemplate = in.readByte() != 0;
         mEnd = in.readInt();
@@ -236,6 +283,7 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         mIsExtractWord = in.readByte() != 0;
         mLatestZOrderOnTopTime = in.readLong();
         mLevel = in.readInt();
+        mPIPMediaobject = (com.alvaza.models.MediaObject) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mPreviewAsp = in.readFloat();
         mRecoverScale = in.readFloat();
         mShowRectF = (android.graphics.RectF) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
@@ -251,7 +299,12 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
         dest.writeFloat(mAngle);
+        net.pelvovik.model.ParcelSafe.write(dest, mAnimGroup);
+        net.pelvovik.model.ParcelSafe.write(dest, mAnimIn);
+        net.pelvovik.model.ParcelSafe.write(dest, mAnimOut);
+        dest.writeByte((byte) (mBindScene ? 1 : 0));
         dest.writeByte((byte) (mCV ? 1 : 0));
+        net.pelvovik.model.ParcelSafe.write(dest, mCaption);
         dest.writeByte((byte) (mChecked ? 1 : 0));
         dest.writeByte((byte) (mCoverTemplate ? 1 : 0));
         dest.writeInt(mEnd);
@@ -263,6 +316,7 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         dest.writeByte((byte) (mIsExtractWord ? 1 : 0));
         dest.writeLong(mLatestZOrderOnTopTime);
         dest.writeInt(mLevel);
+        net.pelvovik.model.ParcelSafe.write(dest, mPIPMediaobject);
         dest.writeFloat(mPreviewAsp);
         dest.writeFloat(mRecoverScale);
         net.pelvovik.model.ParcelSafe.write(dest, mShowRectF);

@@ -2,6 +2,7 @@
 package net.pelvovik.model;
 
 public class WordTemplateInfo implements android.os.Parcelable, IPip {
+    private com.alvaza.models.caption.CaptionExtObject mCaption = new com.alvaza.models.caption.CaptionExtObject();
     private boolean mChecked;
     private boolean mCv;
     private int mEnd;
@@ -34,7 +35,7 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
         return 0;
     }
     public com.alvaza.models.caption.CaptionExtObject getCaption() {
-        return null;
+        return mCaption;
     }
     public java.lang.String getCategory() {
         return null;
@@ -61,7 +62,7 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
         return null;
     }
     public com.alvaza.models.Pip getPip() {
-        return mPip;
+        return getCaption();
     }
     public float getPreviewAsp() {
         return mPreviewAsp;
@@ -102,6 +103,9 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
     public void registeredCaption() {
     }
     public void setApplyScene(com.alvaza.models.Scene p0, boolean p1) {
+    }
+    public void setCaption(com.alvaza.models.caption.CaptionExtObject p0) {
+        this.mCaption = p0;
     }
     public void setChecked(boolean p0) {
         this.mChecked = p0;
@@ -150,6 +154,7 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
     public void setUrl(java.lang.String p0, java.lang.String p1) {
     }
     public WordTemplateInfo(android.os.Parcel in) {
+        mCaption = (com.alvaza.models.caption.CaptionExtObject) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mChecked = in.readByte() != 0;
         mCv = in.readByte() != 0;
         mEnd = in.readInt();
@@ -169,6 +174,7 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
     }
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
+        net.pelvovik.model.ParcelSafe.write(dest, mCaption);
         dest.writeByte((byte) (mChecked ? 1 : 0));
         dest.writeByte((byte) (mCv ? 1 : 0));
         dest.writeInt(mEnd);
