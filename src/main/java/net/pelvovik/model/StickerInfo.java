@@ -131,9 +131,8 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public void setAlpha(float p0) {
         this.mAlpha = p0;
     }
-    public R__setAnimationList setAnimationList(java.util.List<com.alvaza.models.AnimationObject> p0) {
+    public void setAnimationList(java.util.List<com.alvaza.models.AnimationObject> p0) {
         this.mAnimationList = p0;
-        return null;
     }
     public void setCategory(java.lang.String p0, java.lang.String p1) {
     }
@@ -297,8 +296,4 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
             return new StickerInfo[size];
         }
     };
-    public static final class R__f_CREATOR {
-    }
-    public static final class R__setAnimationList {
-    }
 }

@@ -241,6 +241,4 @@ public class WordInfo implements android.os.Parcelable {
             return new WordInfo[size];
         }
     };
-    public static final class R__f_CREATOR {
-    }
 }

@@ -335,6 +335,4 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
             return new WordInfoExt[size];
         }
     };
-    public static final class R__f_CREATOR {
-    }
 }
