@@ -2,14 +2,29 @@
 package net.pelvovik.model;
 
 public class AdjustMenu {
+    private java.lang.String mMark;
+    private java.lang.String mName;
+    private float mValue;
     public AdjustMenu(java.lang.String p0, java.lang.String p1, float p2) {
+        setMark(p0);
+        setName(p1);
+        setValue(p2);
     }
     public AdjustMenu() {
     }
     public java.lang.String getMark() {
-        return null;
+        return mMark;
     }
     public float getValue() {
-        return 0f;
+        return mValue;
+    }
+    public void setMark(java.lang.String p0) {
+        this.mMark = p0;
+    }
+    public void setName(java.lang.String p0) {
+        this.mName = p0;
+    }
+    public void setValue(float p0) {
+        this.mValue = p0;
     }
 }

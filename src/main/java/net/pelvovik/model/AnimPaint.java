@@ -4,9 +4,13 @@ package net.pelvovik.model;
 public class AnimPaint {
     private java.lang.String mCover;
     private java.lang.String mFile;
+    private java.lang.String mId;
     private java.lang.String mLocalPath;
     private java.lang.String mName;
     public AnimPaint(java.lang.String p0, java.lang.String p1, java.lang.String p2) {
+        setId(p0);
+        setCover(p1);
+        setFile(p2);
     }
     public AnimPaint() {
     }
@@ -17,7 +21,7 @@ public class AnimPaint {
         return mFile;
     }
     public java.lang.String getId() {
-        return null;
+        return mId;
     }
     public java.lang.String getLocalPath() {
         return mLocalPath;
@@ -36,6 +40,9 @@ public class AnimPaint {
     }
     public void setFile(java.lang.String p0) {
         this.mFile = p0;
+    }
+    public void setId(java.lang.String p0) {
+        this.mId = p0;
     }
     public void setLocalPath(java.lang.String p0) {
         this.mLocalPath = p0;

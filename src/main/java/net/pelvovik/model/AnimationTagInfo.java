@@ -2,8 +2,13 @@
 package net.pelvovik.model;
 
 public class AnimationTagInfo {
+    private float mScale;
     public AnimationTagInfo(float p0) {
+        setScale(p0);
     }
     public AnimationTagInfo() {
+    }
+    public void setScale(float p0) {
+        this.mScale = p0;
     }
 }

@@ -2,14 +2,24 @@
 package net.pelvovik.model;
 
 public class AreaInfo {
+    private int mAngle;
+    private android.graphics.RectF mRect;
     public AreaInfo(android.graphics.RectF p0, int p1) {
+        setRect(p0);
+        setAngle(p1);
     }
     public AreaInfo() {
     }
     public float getAngle() {
-        return 0f;
+        return (float) mAngle;
     }
     public android.graphics.RectF getRectF() {
         return null;
+    }
+    public void setAngle(int p0) {
+        this.mAngle = p0;
+    }
+    public void setRect(android.graphics.RectF p0) {
+        this.mRect = p0;
     }
 }

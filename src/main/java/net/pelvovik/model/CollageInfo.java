@@ -13,10 +13,12 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     private int mEnd;
     private int mId = net.pelvovik.utils.Utils.getId();
     private boolean mImportMorph;
+    private com.alvaza.models.MediaObject mMediaObject;
     private int mStart;
     private java.lang.Object mThumbTime;
     private java.util.ArrayList<java.lang.Integer> mTime;
     public CollageInfo(com.alvaza.models.MediaObject p0, java.lang.Object p1, java.lang.Object p2) {
+        setMediaObject(p0);
     }
     public CollageInfo() {
     }
@@ -62,7 +64,7 @@ public class CollageInfo implements android.os.Parcelable, IPip {
         return null;
     }
     public com.alvaza.models.MediaObject getMediaObject() {
-        return null;
+        return mMediaObject;
     }
     public com.alvaza.models.Pip getPip() {
         return getMediaObject();
@@ -122,6 +124,9 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     }
     public void setMedia(com.alvaza.models.MediaObject p0, java.lang.Object p1) {
     }
+    public void setMediaObject(com.alvaza.models.MediaObject p0) {
+        this.mMediaObject = p0;
+    }
     public void setStart(int p0) {
         this.mStart = p0;
     }
@@ -145,6 +150,7 @@ public class CollageInfo implements android.os.Parcelable, IPip {
         mEnd = in.readInt();
         mId = in.readInt();
         mImportMorph = in.readByte() != 0;
+        mMediaObject = (com.alvaza.models.MediaObject) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mStart = in.readInt();
         mThumbTime = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mTime = (java.util.ArrayList<java.lang.Integer>) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
@@ -166,6 +172,7 @@ public class CollageInfo implements android.os.Parcelable, IPip {
         dest.writeInt(mEnd);
         dest.writeInt(mId);
         dest.writeByte((byte) (mImportMorph ? 1 : 0));
+        net.pelvovik.model.ParcelSafe.write(dest, mMediaObject);
         dest.writeInt(mStart);
         net.pelvovik.model.ParcelSafe.write(dest, mThumbTime);
         net.pelvovik.model.ParcelSafe.write(dest, mTime);

@@ -2,6 +2,7 @@
 package net.pelvovik.model;
 
 public class EffectFilterInfo implements IApiInfo {
+    private java.lang.String mCategory;
     private java.lang.Object mColor;
     private int mCoreFilterId;
     private java.lang.String mCover;
@@ -11,13 +12,20 @@ public class EffectFilterInfo implements IApiInfo {
     private java.lang.String mLocalPath;
     private java.lang.String mName;
     private java.util.ArrayList<com.alvaza.models.UniformParam> mParamList;
+    private java.lang.String mResourceId;
     private long mUpdatetime;
+    private java.lang.String mUrl;
     public EffectFilterInfo(java.lang.String p0, java.lang.String p1, java.lang.String p2, long p3, java.lang.String p4) {
+        setResourceId(p0);
+        setUrl(p1);
+        setName(p2);
+        setUpdatetime(p3);
+        setCategory(p4);
     }
     public EffectFilterInfo() {
     }
     public java.lang.String getCategory() {
-        return null;
+        return mCategory;
     }
     public int getColor() {
         return 0;
@@ -47,7 +55,7 @@ public class EffectFilterInfo implements IApiInfo {
         return mParamList;
     }
     public java.lang.String getResourceId() {
-        return null;
+        return mResourceId;
     }
     public java.lang.String getType() {
         return null;
@@ -56,13 +64,16 @@ public class EffectFilterInfo implements IApiInfo {
         return mUpdatetime;
     }
     public java.lang.String getUrl() {
-        return null;
+        return mUrl;
     }
     public boolean isAdjust() {
         return false;
     }
     public boolean isExistFile(android.content.Context p0) {
         return false;
+    }
+    public void setCategory(java.lang.String p0) {
+        this.mCategory = p0;
     }
     public void setColor(java.lang.Object p0) {
         this.mColor = p0;
@@ -93,7 +104,13 @@ public class EffectFilterInfo implements IApiInfo {
     public void setParamList(java.util.ArrayList<com.alvaza.models.UniformParam> p0) {
         this.mParamList = p0;
     }
+    public void setResourceId(java.lang.String p0) {
+        this.mResourceId = p0;
+    }
     public void setUpdatetime(long p0) {
         this.mUpdatetime = p0;
+    }
+    public void setUrl(java.lang.String p0) {
+        this.mUrl = p0;
     }
 }

@@ -13,6 +13,11 @@ public class ICategoryApi implements android.os.Parcelable {
     private java.lang.String mUpdatetime;
     public ICategoryApi(java.lang.String p0, int p1) {
     }
+    public ICategoryApi(java.lang.String p0, java.lang.String p1, java.lang.String p2) {
+        setId(p0);
+        setCover(p1);
+        setName(p2);
+    }
     public ICategoryApi() {
     }
     public java.lang.String getCover() {

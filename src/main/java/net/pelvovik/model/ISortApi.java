@@ -13,6 +13,8 @@ public class ISortApi implements android.os.Parcelable {
     private java.lang.String mType;
     private java.lang.String mUpdatetime;
     public ISortApi(java.lang.String p0, java.lang.String p1) {
+        setId(p0);
+        setName(p1);
     }
     public ISortApi() {
     }

@@ -2,8 +2,12 @@
 package net.pelvovik.model;
 
 public class ImageBean {
+    private java.lang.String mCoverPath;
     private java.lang.String mLocalPath;
+    private java.lang.String mPath;
     public ImageBean(java.lang.String p0, java.lang.String p1) {
+        setPath(p0);
+        setCoverPath(p1);
     }
     public ImageBean(java.lang.String p0, int p1) {
     }
@@ -13,7 +17,7 @@ public class ImageBean {
         return 0;
     }
     public java.lang.String getCoverPath() {
-        return null;
+        return mCoverPath;
     }
     public java.lang.String getFileUrl() {
         return null;
@@ -21,7 +25,13 @@ public class ImageBean {
     public java.lang.String getLocalPath() {
         return mLocalPath;
     }
+    public void setCoverPath(java.lang.String p0) {
+        this.mCoverPath = p0;
+    }
     public void setLocalPath(java.lang.String p0) {
         this.mLocalPath = p0;
+    }
+    public void setPath(java.lang.String p0) {
+        this.mPath = p0;
     }
 }

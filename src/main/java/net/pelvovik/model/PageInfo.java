@@ -2,7 +2,9 @@
 package net.pelvovik.model;
 
 public class PageInfo {
+    private com.alvaza.models.Scene mScene;
     public PageInfo(com.alvaza.models.Scene p0) {
+        setScene(p0);
     }
     public PageInfo() {
     }
@@ -14,6 +16,9 @@ public class PageInfo {
         return null;
     }
     public com.alvaza.models.Scene getScene() {
-        return null;
+        return mScene;
+    }
+    public void setScene(com.alvaza.models.Scene p0) {
+        this.mScene = p0;
     }
 }

@@ -21,6 +21,14 @@ public final class ParcelSafe {
         }
     }
 
+    /** A parcel holding {@code value}, ready to be read from its start (for copy constructors). */
+    public static Parcel copy(android.os.Parcelable value) {
+        Parcel parcel = Parcel.obtain();
+        value.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return parcel;
+    }
+
     /** Reads a value written by {@link #write}; null when it can't be read back. */
     public static Object read(Parcel in, ClassLoader loader) {
         try {

@@ -2,14 +2,18 @@
 package net.pelvovik.model;
 
 public class ParticleInfo implements android.os.Parcelable, IPip {
+    private net.pelvovik.model.ICategoryApi mCategoryApi;
     private java.lang.Object mConfig;
     private int mEnd;
     private int mId = net.pelvovik.utils.Utils.getId();
     private int mLevel;
     private java.lang.String mLocalPath;
     private com.alvaza.models.Pip mPip;
+    private net.pelvovik.model.ISortApi mSortApi;
     private int mStart;
     public ParticleInfo(net.pelvovik.model.ISortApi p0, net.pelvovik.model.ICategoryApi p1) {
+        setSortApi(p0);
+        setCategoryApi(p1);
     }
     public ParticleInfo() {
     }
@@ -24,7 +28,7 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
         }
     }
     public net.pelvovik.model.ICategoryApi getCategoryApi() {
-        return null;
+        return mCategoryApi;
     }
     public int getEnd() {
         return mEnd;
@@ -45,7 +49,7 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
         return mPip;
     }
     public net.pelvovik.model.ISortApi getSortApi() {
-        return null;
+        return mSortApi;
     }
     public int getStart() {
         return mStart;
@@ -55,6 +59,9 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
     }
     public float getTimelineStart() {
         return getStart() / 1000f;
+    }
+    public void setCategoryApi(net.pelvovik.model.ICategoryApi p0) {
+        this.mCategoryApi = p0;
     }
     public void setConfig(java.lang.Object p0) {
         this.mConfig = p0;
@@ -74,6 +81,9 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
     public void setPip(com.alvaza.models.Pip p0) {
         this.mPip = p0;
     }
+    public void setSortApi(net.pelvovik.model.ISortApi p0) {
+        this.mSortApi = p0;
+    }
     public void setStart(int p0) {
         this.mStart = p0;
     }
@@ -82,12 +92,14 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
         setEnd(Math.round(p1 * 1000));
     }
     public ParticleInfo(android.os.Parcel in) {
+        mCategoryApi = (net.pelvovik.model.ICategoryApi) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mConfig = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mEnd = in.readInt();
         mId = in.readInt();
         mLevel = in.readInt();
         mLocalPath = in.readString();
         mPip = (com.alvaza.models.Pip) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mSortApi = (net.pelvovik.model.ISortApi) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mStart = in.readInt();
     }
     @Override
@@ -96,12 +108,14 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
     }
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
+        net.pelvovik.model.ParcelSafe.write(dest, mCategoryApi);
         net.pelvovik.model.ParcelSafe.write(dest, mConfig);
         dest.writeInt(mEnd);
         dest.writeInt(mId);
         dest.writeInt(mLevel);
         dest.writeString(mLocalPath);
         net.pelvovik.model.ParcelSafe.write(dest, mPip);
+        net.pelvovik.model.ParcelSafe.write(dest, mSortApi);
         dest.writeInt(mStart);
     }
     public static final android.os.Parcelable.Creator<ParticleInfo> CREATOR = new android.os.Parcelable.Creator<ParticleInfo>() {

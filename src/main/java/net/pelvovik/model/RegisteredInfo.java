@@ -2,25 +2,55 @@
 package net.pelvovik.model;
 
 public class RegisteredInfo {
+    private int mId;
+    private boolean mKok;
+    private boolean mPaintMode;
+    private java.lang.String mPath;
+    private int mWriteMode;
     public RegisteredInfo(java.lang.String p0, int p1) {
+        setPath(p0);
+        setId(p1);
     }
     public RegisteredInfo(java.lang.String p0, int p1, boolean p2, boolean p3, int p4) {
+        setPath(p0);
+        setId(p1);
+        setKok(p2);
+        setPaintMode(p3);
+        setWriteMode(p4);
     }
     public RegisteredInfo() {
     }
+    public int getId() {
+        return mId;
+    }
     public java.lang.String getPath() {
-        return null;
+        return mPath;
     }
     public int getRegisterId() {
         return 0;
     }
     public int getWriteMode() {
-        return 0;
+        return mWriteMode;
     }
     public boolean isKok() {
-        return false;
+        return mKok;
     }
     public boolean isPaintMode() {
-        return false;
+        return mPaintMode;
+    }
+    public void setId(int p0) {
+        this.mId = p0;
+    }
+    public void setKok(boolean p0) {
+        this.mKok = p0;
+    }
+    public void setPaintMode(boolean p0) {
+        this.mPaintMode = p0;
+    }
+    public void setPath(java.lang.String p0) {
+        this.mPath = p0;
+    }
+    public void setWriteMode(int p0) {
+        this.mWriteMode = p0;
     }
 }

@@ -27,6 +27,7 @@ public class SoundInfo implements android.os.Parcelable {
     private int mTrimEnd;
     private int mTrimStart;
     public SoundInfo(net.pelvovik.model.SoundInfo p0) {
+        this(net.pelvovik.model.ParcelSafe.copy(p0));
     }
     public SoundInfo() {
     }

@@ -9,6 +9,11 @@ public class TransitionInfo implements IApiInfo {
     private long mUpdatetime;
     private java.lang.String mUrl;
     public TransitionInfo(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, long p4) {
+        setUrl(p0);
+        setCover(p1);
+        setName(p2);
+        setLocalPath(p3);
+        setUpdatetime(p4);
     }
     public TransitionInfo(java.lang.String p0, java.lang.Object p1, java.lang.String p2, java.lang.String p3, int p4) {
     }

@@ -4,10 +4,18 @@ package net.pelvovik.model;
 public class WebFilterInfo implements IApiInfo {
     private java.lang.String mCover;
     private java.lang.String mFile;
+    private int mId;
     private java.lang.String mLocalPath;
     private java.lang.String mName;
     private long mUpdatetime;
+    private java.lang.String mUrl;
     public WebFilterInfo(int p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, long p5) {
+        setId(p0);
+        setUrl(p1);
+        setCover(p2);
+        setName(p3);
+        setLocalPath(p4);
+        setUpdatetime(p5);
     }
     public WebFilterInfo() {
     }
@@ -21,7 +29,7 @@ public class WebFilterInfo implements IApiInfo {
         return mFile;
     }
     public int getId() {
-        return 0;
+        return mId;
     }
     public java.lang.String getLocalPath() {
         return mLocalPath;
@@ -36,7 +44,7 @@ public class WebFilterInfo implements IApiInfo {
         return mUpdatetime;
     }
     public java.lang.String getUrl() {
-        return null;
+        return mUrl;
     }
     public boolean isExistFile(android.content.Context p0) {
         return false;
@@ -46,6 +54,9 @@ public class WebFilterInfo implements IApiInfo {
     }
     public void setFile(java.lang.String p0) {
         this.mFile = p0;
+    }
+    public void setId(int p0) {
+        this.mId = p0;
     }
     public void setLocalPath(java.lang.String p0) {
         this.mLocalPath = p0;
@@ -57,5 +68,8 @@ public class WebFilterInfo implements IApiInfo {
     }
     public void setUpdatetime(long p0) {
         this.mUpdatetime = p0;
+    }
+    public void setUrl(java.lang.String p0) {
+        this.mUrl = p0;
     }
 }

@@ -16,6 +16,7 @@ public class ReplaceMedia {
     private boolean mLocking;
     private net.pelvovik.model.template.LockingType mLockingType;
     private com.alvaza.models.MediaObject mMediaObject;
+    private net.pelvovik.model.template.ReplaceType mMediaType;
     private java.lang.Object mMid;
     private int mPosition;
     private java.lang.Object mSegment;
@@ -24,9 +25,10 @@ public class ReplaceMedia {
     private java.lang.Object mWordInfo;
     private net.pelvovik.model.WordInfoExt mWordInfoExt;
     private net.pelvovik.model.WordTemplateInfo mWordInfoTemplate;
-    public ReplaceMedia(java.lang.Object p0) {
-    }
     public ReplaceMedia(java.lang.Object p0, java.lang.Object p1) {
+    }
+    public ReplaceMedia(net.pelvovik.model.template.ReplaceType p0) {
+        setMediaType(p0);
     }
     public ReplaceMedia() {
     }
@@ -73,7 +75,7 @@ public class ReplaceMedia {
         return mMediaObject;
     }
     public net.pelvovik.model.template.ReplaceType getMediaType() {
-        return null;
+        return mMediaType;
     }
     public int getPosition() {
         return mPosition;
@@ -146,6 +148,9 @@ public class ReplaceMedia {
     }
     public void setMediaObject(com.alvaza.models.MediaObject p0) {
         this.mMediaObject = p0;
+    }
+    public void setMediaType(net.pelvovik.model.template.ReplaceType p0) {
+        this.mMediaType = p0;
     }
     public void setMid(java.lang.Object p0) {
         this.mMid = p0;

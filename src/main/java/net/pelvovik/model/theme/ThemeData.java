@@ -2,17 +2,35 @@
 package net.pelvovik.model.theme;
 
 public class ThemeData {
+    private net.pelvovik.model.ICategoryApi mCategoryApi;
+    private java.lang.String mPath;
+    private net.pelvovik.model.ISortApi mSortApi;
     public ThemeData(net.pelvovik.model.ISortApi p0, net.pelvovik.model.ICategoryApi p1, java.lang.String p2) {
+        setSortApi(p0);
+        setCategoryApi(p1);
+        setPath(p2);
     }
     public ThemeData() {
     }
     public net.pelvovik.model.ICategoryApi getCategoryApi() {
-        return null;
+        return mCategoryApi;
     }
     public int getId() {
         return 0;
     }
+    public java.lang.String getPath() {
+        return mPath;
+    }
     public net.pelvovik.model.ISortApi getSortApi() {
-        return null;
+        return mSortApi;
+    }
+    public void setCategoryApi(net.pelvovik.model.ICategoryApi p0) {
+        this.mCategoryApi = p0;
+    }
+    public void setPath(java.lang.String p0) {
+        this.mPath = p0;
+    }
+    public void setSortApi(net.pelvovik.model.ISortApi p0) {
+        this.mSortApi = p0;
     }
 }
