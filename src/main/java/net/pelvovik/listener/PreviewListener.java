@@ -1,8 +1,13 @@
-// GEN: written from its callers
 package net.pelvovik.listener;
 
-public interface PreviewListener {
-    void onCompletion();
-    void onPlayPause(boolean p0);
+/**
+ * The preview player's events: ready, play or pause, end, and (as a position listener) the play position.
+ */
+public interface PreviewListener extends PreviewPositionListener {
+
     void onPrepared();
+
+    void onPlayPause(boolean playing);
+
+    void onCompletion();
 }

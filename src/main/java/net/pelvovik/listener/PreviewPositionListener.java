@@ -1,6 +1,9 @@
-// GEN: written from its callers
 package net.pelvovik.listener;
 
+/**
+ * Hears the preview's play position (ms).
+ */
 public interface PreviewPositionListener {
-    void onGetPosition(int p0);
+
+    void onGetPosition(int position);
 }

@@ -1,11 +1,13 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class ExtSceneParam {
+public class ExtSceneParam implements android.os.Parcelable {
     private float mBgBlur;
     private java.lang.String mBgPath;
     private int mColor;
     private int mId = net.pelvovik.utils.Utils.getId();
+    public ExtSceneParam() {
+    }
     public float getBgBlur() {
         return mBgBlur;
     }
@@ -33,4 +35,31 @@ public class ExtSceneParam {
     public void setId(int p0) {
         this.mId = p0;
     }
+    public ExtSceneParam(android.os.Parcel in) {
+        mBgBlur = in.readFloat();
+        mBgPath = in.readString();
+        mColor = in.readInt();
+        mId = in.readInt();
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeFloat(mBgBlur);
+        dest.writeString(mBgPath);
+        dest.writeInt(mColor);
+        dest.writeInt(mId);
+    }
+    public static final android.os.Parcelable.Creator<ExtSceneParam> CREATOR = new android.os.Parcelable.Creator<ExtSceneParam>() {
+        @Override
+        public ExtSceneParam createFromParcel(android.os.Parcel in) {
+            return new ExtSceneParam(in);
+        }
+        @Override
+        public ExtSceneParam[] newArray(int size) {
+            return new ExtSceneParam[size];
+        }
+    };
 }
