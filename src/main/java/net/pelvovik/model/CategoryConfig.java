@@ -15,7 +15,14 @@ public class CategoryConfig implements android.os.Parcelable {
     public CategoryConfig() {
     }
     public net.pelvovik.model.CategoryConfig copy() {
-        return null;
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new CategoryConfig(p);
+        } finally {
+            p.recycle();
+        }
     }
     public boolean hideName(java.lang.Object p0) {
         return false;

@@ -1,7 +1,7 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
-public class EffectsTag {
+public class EffectsTag implements android.os.Parcelable {
     private java.lang.String mCategory;
     private int mDataId;
     private int mDuration;
@@ -20,7 +20,14 @@ public class EffectsTag {
     public EffectsTag() {
     }
     public net.pelvovik.model.EffectsTag copy() {
-        return null;
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new EffectsTag(p);
+        } finally {
+            p.recycle();
+        }
     }
     public java.lang.String getCategory() {
         return mCategory;
@@ -88,4 +95,49 @@ public class EffectsTag {
     public void setUrl(java.lang.Object p0) {
         this.mUrl = p0;
     }
+    public EffectsTag(android.os.Parcel in) {
+        mCategory = in.readString();
+        mDataId = in.readInt();
+        mDuration = in.readInt();
+        mEffectType = in.readString();
+        mId = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mIndex = in.readInt();
+        mLevel = in.readInt();
+        mLocalPath = in.readString();
+        mName = in.readString();
+        mPipId = in.readInt();
+        mResourceId = in.readString();
+        mThemeId = in.readInt();
+        mUrl = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(mCategory);
+        dest.writeInt(mDataId);
+        dest.writeInt(mDuration);
+        dest.writeString(mEffectType);
+        net.pelvovik.model.ParcelSafe.write(dest, mId);
+        dest.writeInt(mIndex);
+        dest.writeInt(mLevel);
+        dest.writeString(mLocalPath);
+        dest.writeString(mName);
+        dest.writeInt(mPipId);
+        dest.writeString(mResourceId);
+        dest.writeInt(mThemeId);
+        net.pelvovik.model.ParcelSafe.write(dest, mUrl);
+    }
+    public static final android.os.Parcelable.Creator<EffectsTag> CREATOR = new android.os.Parcelable.Creator<EffectsTag>() {
+        @Override
+        public EffectsTag createFromParcel(android.os.Parcel in) {
+            return new EffectsTag(in);
+        }
+        @Override
+        public EffectsTag[] newArray(int size) {
+            return new EffectsTag[size];
+        }
+    };
 }

@@ -23,7 +23,14 @@ public class IMediaParamImp implements android.os.Parcelable {
     public IMediaParamImp() {
     }
     public net.pelvovik.utils.IMediaParamImp copy() {
-        return null;
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new IMediaParamImp(p);
+        } finally {
+            p.recycle();
+        }
     }
     public int getBrightness() {
         return (int) mBrightness;

@@ -1,7 +1,7 @@
 // GEN: written from its callers
 package net.pelvovik.model.template;
 
-public class ReplaceMedia {
+public class ReplaceMedia implements android.os.Parcelable {
     private java.lang.Object mAddTextCrop;
     private java.lang.Object mAddTextList;
     private java.lang.Object mAddTextOriginalImageUrl;
@@ -33,7 +33,14 @@ public class ReplaceMedia {
     public ReplaceMedia() {
     }
     public net.pelvovik.model.template.ReplaceMedia copy() {
-        return null;
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new ReplaceMedia(p);
+        } finally {
+            p.recycle();
+        }
     }
     public android.graphics.RectF getAddTextCrop() {
         return (android.graphics.RectF) mAddTextCrop;
@@ -176,4 +183,69 @@ public class ReplaceMedia {
     public void setWordInfoTemplate(net.pelvovik.model.WordTemplateInfo p0) {
         this.mWordInfoTemplate = p0;
     }
+    public ReplaceMedia(android.os.Parcel in) {
+        mAddTextCrop = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mAddTextList = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mAddTextOriginalImageUrl = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mAddTextReplaceType = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mBackgroundColor = (java.lang.Integer) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mBackgroundMedia = (com.alvaza.models.MediaObject) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mCover = in.readString();
+        mDuration = in.readInt();
+        mGroup = in.readInt();
+        mIdentifier = in.readString();
+        mIdentifierOther = in.readString();
+        mLocking = in.readByte() != 0;
+        mLockingType = (net.pelvovik.model.template.LockingType) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mMediaObject = (com.alvaza.models.MediaObject) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mMediaType = (net.pelvovik.model.template.ReplaceType) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mMid = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mPosition = in.readInt();
+        mSegment = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mTimeLineStart = in.readInt();
+        mTransitionInfo = (com.alvaza.models.Transition) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mWordInfo = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mWordInfoExt = (net.pelvovik.model.WordInfoExt) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mWordInfoTemplate = (net.pelvovik.model.WordTemplateInfo) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        net.pelvovik.model.ParcelSafe.write(dest, mAddTextCrop);
+        net.pelvovik.model.ParcelSafe.write(dest, mAddTextList);
+        net.pelvovik.model.ParcelSafe.write(dest, mAddTextOriginalImageUrl);
+        net.pelvovik.model.ParcelSafe.write(dest, mAddTextReplaceType);
+        net.pelvovik.model.ParcelSafe.write(dest, mBackgroundColor);
+        net.pelvovik.model.ParcelSafe.write(dest, mBackgroundMedia);
+        dest.writeString(mCover);
+        dest.writeInt(mDuration);
+        dest.writeInt(mGroup);
+        dest.writeString(mIdentifier);
+        dest.writeString(mIdentifierOther);
+        dest.writeByte((byte) (mLocking ? 1 : 0));
+        net.pelvovik.model.ParcelSafe.write(dest, mLockingType);
+        net.pelvovik.model.ParcelSafe.write(dest, mMediaObject);
+        net.pelvovik.model.ParcelSafe.write(dest, mMediaType);
+        net.pelvovik.model.ParcelSafe.write(dest, mMid);
+        dest.writeInt(mPosition);
+        net.pelvovik.model.ParcelSafe.write(dest, mSegment);
+        dest.writeInt(mTimeLineStart);
+        net.pelvovik.model.ParcelSafe.write(dest, mTransitionInfo);
+        net.pelvovik.model.ParcelSafe.write(dest, mWordInfo);
+        net.pelvovik.model.ParcelSafe.write(dest, mWordInfoExt);
+        net.pelvovik.model.ParcelSafe.write(dest, mWordInfoTemplate);
+    }
+    public static final android.os.Parcelable.Creator<ReplaceMedia> CREATOR = new android.os.Parcelable.Creator<ReplaceMedia>() {
+        @Override
+        public ReplaceMedia createFromParcel(android.os.Parcel in) {
+            return new ReplaceMedia(in);
+        }
+        @Override
+        public ReplaceMedia[] newArray(int size) {
+            return new ReplaceMedia[size];
+        }
+    };
 }
