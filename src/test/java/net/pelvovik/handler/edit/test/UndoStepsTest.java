@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import net.pelvovik.handler.edit.EditDataHandler;
 import net.pelvovik.model.SoundInfo;
+import net.pelvovik.model.StickerInfo;
 import net.pelvovik.utils.EditStaticCode;
 
 import org.junit.Before;
@@ -81,5 +82,23 @@ public class UndoStepsTest {
         }
         assertEquals(EditDataHandler.MAX_STEPS, handler.getStepList().size());
         assertEquals("step 5", handler.getStepList().get(0).getName());
+    }
+
+    @Test
+    public void itemsAfterAnInsertedClipMoveWithIt() {
+        StickerInfo before = new StickerInfo();
+        before.setTimelineRange(0, 1000);
+        StickerInfo after = new StickerInfo();
+        after.setTimelineRange(3000, 4000);
+        handler.addSticker(before, false);
+        handler.addSticker(after, false);
+
+        handler.addOffsetTime(2000, 6000, 1500);
+        assertEquals(0, before.getStart());
+        assertEquals(4500, after.getStart());
+        assertEquals(5500, after.getEnd());
+
+        handler.deleteOffsetTime(2000, 3500, 3500, 4500, -1500);
+        assertEquals(3000, after.getStart());
     }
 }
