@@ -15,7 +15,14 @@ public class CategoryConfig implements android.os.Parcelable {
     public CategoryConfig() {
     }
     public net.pelvovik.model.CategoryConfig copy() {
-        return null;
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new CategoryConfig(p);
+        } finally {
+            p.recycle();
+        }
     }
     public boolean hideName(java.lang.Object p0) {
         return false;
@@ -27,7 +34,7 @@ public class CategoryConfig implements android.os.Parcelable {
         hideName = in.readByte() != 0;
         isHorizontal = in.readByte() != 0;
         isNone = in.readByte() != 0;
-        sortApi = (net.pelvovik.model.ISortApi) in.readValue(getClass().getClassLoader());
+        sortApi = (net.pelvovik.model.ISortApi) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         spanCount = in.readInt();
         type = in.readString();
         typeUrl = in.readString();
@@ -44,7 +51,7 @@ public class CategoryConfig implements android.os.Parcelable {
         dest.writeByte((byte) (hideName ? 1 : 0));
         dest.writeByte((byte) (isHorizontal ? 1 : 0));
         dest.writeByte((byte) (isNone ? 1 : 0));
-        dest.writeValue(sortApi);
+        net.pelvovik.model.ParcelSafe.write(dest, sortApi);
         dest.writeInt(spanCount);
         dest.writeString(type);
         dest.writeString(typeUrl);

@@ -13,10 +13,12 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     private int mEnd;
     private int mId = net.pelvovik.utils.Utils.getId();
     private boolean mImportMorph;
+    private com.alvaza.models.MediaObject mMediaObject;
     private int mStart;
     private java.lang.Object mThumbTime;
     private java.util.ArrayList<java.lang.Integer> mTime;
     public CollageInfo(com.alvaza.models.MediaObject p0, java.lang.Object p1, java.lang.Object p2) {
+        setMediaObject(p0);
     }
     public CollageInfo() {
     }
@@ -62,7 +64,7 @@ public class CollageInfo implements android.os.Parcelable, IPip {
         return null;
     }
     public com.alvaza.models.MediaObject getMediaObject() {
-        return null;
+        return mMediaObject;
     }
     public com.alvaza.models.Pip getPip() {
         return getMediaObject();
@@ -122,6 +124,9 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     }
     public void setMedia(com.alvaza.models.MediaObject p0, java.lang.Object p1) {
     }
+    public void setMediaObject(com.alvaza.models.MediaObject p0) {
+        this.mMediaObject = p0;
+    }
     public void setStart(int p0) {
         this.mStart = p0;
     }
@@ -136,8 +141,8 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     public CollageInfo(android.os.Parcel in) {
         groupId = in.readInt();
         identifier = in.readString();
-        mAddTextCrop = (android.graphics.RectF) in.readValue(getClass().getClassLoader());
-        mAddTextList = (java.util.ArrayList<net.pelvovik.model.WordInfoExt>) in.readValue(getClass().getClassLoader());
+        mAddTextCrop = (android.graphics.RectF) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mAddTextList = (java.util.ArrayList<net.pelvovik.model.WordInfoExt>) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mAddTextOriginalImageUrl = in.readString();
         mAddTextReplaceType = in.readByte() != 0;
         mAlpha = in.readFloat();
@@ -145,9 +150,10 @@ public class CollageInfo implements android.os.Parcelable, IPip {
         mEnd = in.readInt();
         mId = in.readInt();
         mImportMorph = in.readByte() != 0;
+        mMediaObject = (com.alvaza.models.MediaObject) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mStart = in.readInt();
-        mThumbTime = (java.lang.Object) in.readValue(getClass().getClassLoader());
-        mTime = (java.util.ArrayList<java.lang.Integer>) in.readValue(getClass().getClassLoader());
+        mThumbTime = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mTime = (java.util.ArrayList<java.lang.Integer>) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
     }
     @Override
     public int describeContents() {
@@ -157,8 +163,8 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     public void writeToParcel(android.os.Parcel dest, int flags) {
         dest.writeInt(groupId);
         dest.writeString(identifier);
-        dest.writeValue(mAddTextCrop);
-        dest.writeValue(mAddTextList);
+        net.pelvovik.model.ParcelSafe.write(dest, mAddTextCrop);
+        net.pelvovik.model.ParcelSafe.write(dest, mAddTextList);
         dest.writeString(mAddTextOriginalImageUrl);
         dest.writeByte((byte) (mAddTextReplaceType ? 1 : 0));
         dest.writeFloat(mAlpha);
@@ -166,9 +172,10 @@ public class CollageInfo implements android.os.Parcelable, IPip {
         dest.writeInt(mEnd);
         dest.writeInt(mId);
         dest.writeByte((byte) (mImportMorph ? 1 : 0));
+        net.pelvovik.model.ParcelSafe.write(dest, mMediaObject);
         dest.writeInt(mStart);
-        dest.writeValue(mThumbTime);
-        dest.writeValue(mTime);
+        net.pelvovik.model.ParcelSafe.write(dest, mThumbTime);
+        net.pelvovik.model.ParcelSafe.write(dest, mTime);
     }
     public static final android.os.Parcelable.Creator<CollageInfo> CREATOR = new android.os.Parcelable.Creator<CollageInfo>() {
         @Override
