@@ -124,6 +124,9 @@ public class DataGroupView extends View {
 
     public void setIndex(int index) {
         mIndex = index >= 0 && index < mList.size() ? index : -1;
+        for (int i = 0; i < mList.size(); i++) {
+            mList.get(i).setSelected(i == mIndex);
+        }
         invalidate();
     }
 
@@ -222,14 +225,24 @@ public class DataGroupView extends View {
         float r = 4 * mDensity;
         for (int i = 0; i < mList.size(); i++) {
             if (itemRect(i, mRectF)) {
+                TimeDataInfo<Object> info = mList.get(i);
+                mItemPaint.setColor(info.getColor());
                 canvas.drawRoundRect(mRectF, r, r, mItemPaint);
+                // 各类数据自己画内容（名字、图标…）
+                info.setShowRectF(mRectF);
+                info.draw(canvas);
             }
         }
         if (itemRect(mIndex, mRectF)) {
+            TimeDataInfo<Object> info = mList.get(mIndex);
+            info.setShowRectF(mRectF);
+            info.drawFrame(canvas);
             canvas.drawRoundRect(mRectF, r, r, mSelectPaint);
-            float hw = 8 * mDensity;
-            canvas.drawRect(mRectF.left - hw, mRectF.top, mRectF.left, mRectF.bottom, mHandlePaint);
-            canvas.drawRect(mRectF.right, mRectF.top, mRectF.right + hw, mRectF.bottom, mHandlePaint);
+            if (info.isDrawHand()) {
+                float hw = 8 * mDensity;
+                canvas.drawRect(mRectF.left - hw, mRectF.top, mRectF.left, mRectF.bottom, mHandlePaint);
+                canvas.drawRect(mRectF.right, mRectF.top, mRectF.right + hw, mRectF.bottom, mHandlePaint);
+            }
         }
     }
 
@@ -255,6 +268,7 @@ public class DataGroupView extends View {
                     }
                 }
                 if (mMode != NONE) {
+                    current.setTouchStatue(TimeDataInfo.TOUCH_STATUE_DOWN);
                     mLastX = x;
                     mDragStart = start(current);
                     mDragEnd = end(current);
@@ -266,6 +280,7 @@ public class DataGroupView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (mMode != NONE && current != null) {
+                    current.setTouchStatue(TimeDataInfo.TOUCH_STATUE_MOVE);
                     drag(current, (int) ((x - mLastX) / pxPerMs()));
                     return true;
                 }
@@ -274,6 +289,7 @@ public class DataGroupView extends View {
             case MotionEvent.ACTION_CANCEL:
                 if (mMode != NONE && current != null) {
                     mMode = NONE;
+                    current.setTouchStatue(TimeDataInfo.TOUCH_STATUE_UP);
                     current.apply(false);
                     layoutRows();
                     if (mListener != null) {

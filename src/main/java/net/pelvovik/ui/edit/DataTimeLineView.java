@@ -82,6 +82,7 @@ public class DataTimeLineView extends View {
         for (int i = 0; i < mList.size(); i++) {
             TimeDataInfo<Object> info = mList.get(i);
             float y = mPaint.getStrokeWidth() / 2 + (i % 3) * step;
+            mPaint.setColor(info.getColor());
             canvas.drawLine(xOf(info.getTimelineStart()), y, xOf(info.getTimelineEnd()), y,
                     i == mIndex ? mSelectPaint : mPaint);
         }
