@@ -30,6 +30,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import net.pelvovik.listener.PreviewPositionListener;
+import net.pelvovik.model.RunnablePriority;
 import net.pelvovik.utils.EditThreadPoolUtils;
 import net.pelvovik.utils.EditValueUtils;
 import net.pelvovik.utils.cache.ThumbNailCache;
@@ -374,7 +375,8 @@ public class ThumbNailLineGroup extends FrameLayout {
                     if (getCache(key) == null && mLoading.add(key)) {
                         final String path = media.getMediaPath();
                         final boolean image = media.getMediaType() == MediaType.MEDIA_IMAGE_TYPE;
-                        EditThreadPoolUtils.getInstance().execute(() -> {
+                        // 线程池的队列按优先级排序，任务要用 RunnablePriority
+                        EditThreadPoolUtils.getInstance().execute(new RunnablePriority(5, () -> {
                             Bitmap bitmap = decode(path, image, time);
                             if (bitmap != null) {
                                 try {
@@ -384,7 +386,7 @@ public class ThumbNailLineGroup extends FrameLayout {
                             }
                             mLoading.remove(key);
                             mMainHandler.post(this::invalidate);
-                        });
+                        }));
                     }
                 }
             }
