@@ -1,0 +1,1288 @@
+package net.pelvovik.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.alvaza.PlayerControl;
+import com.alvaza.VirtualVideo;
+import com.alvaza.VirtualVideoView;
+import com.alvaza.base.lib.ui.PreviewFrameLayout;
+import com.alvaza.exception.InvalidArgumentException;
+import com.alvaza.exception.InvalidStateException;
+import com.alvaza.models.EffectInfo;
+import com.alvaza.models.FlipType;
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.MediaType;
+import com.alvaza.models.Scene;
+import com.alvaza.models.Transition;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.pelvovik.R;
+import net.pelvovik.api.SdkEntry;
+import net.pelvovik.databinding.EditThumbnailBinding;
+import net.pelvovik.fragment.EditMenuFragment;
+import net.pelvovik.fragment.VolumeNewFragment;
+import net.pelvovik.fragment.edit.AlphaFragment;
+import net.pelvovik.fragment.edit.AudioDiluteFragment;
+import net.pelvovik.fragment.edit.BaseFragment;
+import net.pelvovik.fragment.edit.DoodleFragment;
+import net.pelvovik.fragment.edit.DoodleNewFragment;
+import net.pelvovik.fragment.edit.EffectsFragment;
+import net.pelvovik.fragment.edit.FilterFragment;
+import net.pelvovik.fragment.edit.LevelFragment;
+import net.pelvovik.fragment.edit.MattingFragment;
+import net.pelvovik.fragment.edit.MixedModeFragment;
+import net.pelvovik.fragment.edit.RecordFragment;
+import net.pelvovik.fragment.edit.RoleFragment;
+import net.pelvovik.fragment.edit.ShakeFragment;
+import net.pelvovik.fragment.edit.ShelterFromFragment;
+import net.pelvovik.fragment.edit.TrackFragment;
+import net.pelvovik.fragment.edit.WatermarkFragment;
+import net.pelvovik.fragment.subtitle.TextToSpeechFragment;
+import net.pelvovik.handler.edit.EditDataHandler;
+import net.pelvovik.listener.ILevelListener;
+import net.pelvovik.listener.ITrackerListener;
+import net.pelvovik.listener.PreviewListener;
+import net.pelvovik.listener.PreviewPositionListener;
+import net.pelvovik.listener.VideoHandlerListener;
+import net.pelvovik.manager.DraftManager;
+import net.pelvovik.manager.UIConfiguration;
+import net.pelvovik.model.CollageInfo;
+import net.pelvovik.model.ExtEffectInfo;
+import net.pelvovik.model.IPip;
+import net.pelvovik.model.ShortVideoInfoImp;
+import net.pelvovik.model.SoundInfo;
+import net.pelvovik.model.timedata.TimeDataInfo;
+import net.pelvovik.ui.edit.AudioView;
+import net.pelvovik.ui.edit.CenterlineView;
+import net.pelvovik.ui.edit.DataGroupView;
+import net.pelvovik.ui.edit.DataTimeLineView;
+import net.pelvovik.ui.edit.EditDragMediaView;
+import net.pelvovik.ui.edit.ThumbHorizontalScrollView;
+import net.pelvovik.ui.edit.ThumbNailLineGroup;
+import net.pelvovik.utils.EditStaticCode;
+import net.pelvovik.utils.Utils;
+import net.pelvovik.utils.helper.VideoObHelper;
+
+/**
+ * The main editor: a preview over the project's main track (one {@link Scene} per clip), the thumbnail timeline under
+ * it, the menu bar ({@link EditMenuFragment}) and the panels that the menus open. Opened by
+ * {@link SdkEntry#editMedia} (new project from media paths) and {@link SdkEntry#onEditDraft} (a saved draft).
+ */
+public class EditActivity extends BaseActivity implements VideoHandlerListener, ILevelListener, ITrackerListener {
+
+    /** Message: the thumbnail track is rebuilt after a clip moved. */
+    static final int MSG_REFRESH_NAIL_LINE = 28;
+    /** Seconds a picture lasts on the main track when added. */
+    static final float PICTURE_DURATION = 3f;
+    /** The shortest clip (seconds) a transition can join. */
+    static final float MIN_TRANSITION_CLIP = 0.2f;
+
+    final ArrayList<Scene> mSceneList = new ArrayList<>();
+    VirtualVideo mVirtualVideo = new VirtualVideo();
+    VirtualVideoView mVirtualVideoView;
+    EditDataHandler mEditDataHandler;
+    EditMenuHandler mEditMenuHandler;
+    EditMenuFragment mMenuFragment;
+    IEditHelper mIEditHelper;
+
+    ThumbNailLineGroup mNailLine;
+    ThumbHorizontalScrollView mHsvTime;
+    DataGroupView mDataGroupView;
+    View mLlDataGroupView;
+    DataTimeLineView mDataLine;
+    AudioView mAudioView;
+    CenterlineView mCenterLineView;
+    View mIvVisible;
+    View llStart;
+    View llEnd;
+
+    int mIndex = 0;
+    int mCurrentTime = 0;
+    int mDuration = 0;
+    int mLastMode = EditStaticCode.MODE_PREVIEW;
+    boolean mIsTrim = false;
+    long mTime = 0;
+    String mEndingPath;
+    boolean isDeluxe = true;
+
+    final Handler mHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            if (msg.what == MSG_REFRESH_NAIL_LINE) {
+                refreshNailLine();
+            }
+        }
+    };
+
+    private final SparseArray<PreviewPositionListener> mPositionListenerList = new SparseArray<>();
+    private UIConfiguration mUIConfig;
+    private PreviewFrameLayout mPreviewFrame;
+    private FrameLayout mLinearContainer;
+    private ImageView mBtnPlay;
+    private TextView mTvCurrentTime;
+    private TextView mTvTotalTime;
+    private EditDragMediaView mDragMedia;
+    private BaseFragment mCurrentFragment;
+    private float mAsp = 0;
+    private boolean mBuilt = false;
+    private int mTransitionIndex = -1;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edit);
+        mUIConfig = SdkEntry.getSdkService().getUIConfig();
+        isDeluxe = mUIConfig == null || mUIConfig.isDeluxe();
+        checkPermission();
+    }
+
+    @Override
+    public void onPermissionsSuccess() {
+        if (mEditDataHandler != null) {
+            return;
+        }
+        init();
+    }
+
+    private void init() {
+        mEditDataHandler = new EditDataHandler(this, null, null);
+        mEditDataHandler.setListener(mOnChangeDataListener);
+        mEditMenuHandler = new EditMenuHandler(this);
+        mIEditHelper = this::beatPoints;
+        initView();
+        initVideo();
+        if (!loadProject(getIntent())) {
+            // nothing that can be edited: no existing media and no stored draft
+            onToast(R.string.no_media);
+            finish();
+            return;
+        }
+        DraftManager.getInstance().setListener(mOnDraftListener);
+        mNailLine.setSceneList(mSceneList);
+        mNailLine.setListener(new EditActivity$13(this));
+        mNailLine.setMute(mEditDataHandler.isMute());
+        mPreviewFrame.setAspectRatio(mAsp);
+        loadVideo(true);
+    }
+
+    /** Fills the main track from the intent the app builds: media paths of a new project, or the draft being edited. */
+    boolean loadProject(Intent intent) {
+        ArrayList<String> media = intent != null ? intent.getStringArrayListExtra(SdkEntry.EXTRA_MEDIA_LIST) : null;
+        ShortVideoInfoImp draft = DraftManager.getInstance().getShortVideoInfoImp();
+        if (media != null && !media.isEmpty()) {
+            for (String path : media) {
+                Scene scene = createScene(path);
+                if (scene != null) {
+                    mSceneList.add(scene);
+                }
+            }
+        } else if (draft != null) {
+            mSceneList.addAll(draft.getSceneList());
+            mEditDataHandler.setShortVideoInfo(draft);
+            mAsp = draft.getProportionAsp();
+        }
+        mEditDataHandler.setAsp(mAsp);
+        return !mSceneList.isEmpty();
+    }
+
+    /** A main-track scene of one clip: pictures last {@link #PICTURE_DURATION}, videos their whole length. */
+    Scene createScene(String path) {
+        if (TextUtils.isEmpty(path) || !new File(path).exists()) {
+            return null;
+        }
+        try {
+            MediaObject mediaObject = new MediaObject(this, path);
+            if (mediaObject.getMediaType() == MediaType.MEDIA_IMAGE_TYPE) {
+                mediaObject.setTimeRange(0, PICTURE_DURATION);
+            }
+            VideoObHelper.initVideoOb(mediaObject);
+            Scene scene = VirtualVideo.createScene();
+            scene.addMedia(mediaObject);
+            return scene;
+        } catch (InvalidArgumentException e) {
+            return null;
+        }
+    }
+
+    private void initView() {
+        mPreviewFrame = $(R.id.pfl_video);
+        mLinearContainer = $(R.id.linear_container);
+        mBtnPlay = $(R.id.btn_play);
+        mTvCurrentTime = $(R.id.tv_current_time);
+        mTvTotalTime = $(R.id.tv_total_time);
+        mDragMedia = $(R.id.drag_media);
+        mIvVisible = $(R.id.btnVisible);
+
+        ViewGroup menu = $(R.id.ll_menu);
+        EditThumbnailBinding timeline = EditThumbnailBinding.inflate(getLayoutInflater(), menu, false);
+        menu.addView(timeline.getRoot());
+        mNailLine = timeline.thumbnail;
+        mHsvTime = timeline.hsvTimeline;
+        mDataGroupView = timeline.dataGroup;
+        mLlDataGroupView = timeline.llDataGroup;
+        mDataLine = timeline.dataline;
+        mAudioView = timeline.audio;
+        mCenterLineView = timeline.centerLine;
+        llStart = timeline.llStart;
+        llEnd = timeline.llEnd;
+        int width = getResources().getDisplayMetrics().widthPixels;
+        mNailLine.setScreenWidth(width);
+        mDataGroupView.setScreenWidth(width);
+        mDataLine.setScreenWidth(width);
+        mAudioView.setScreenWidth(width);
+
+        mBtnPlay.setOnClickListener(v -> {
+            if (isPlaying()) {
+                onVideoPause();
+            } else {
+                onVideoStart();
+            }
+        });
+        $(R.id.btn_undo).setOnClickListener(v -> onUndo());
+        $(R.id.btn_reduction).setOnClickListener(v -> onRedo());
+        $(R.id.btn_lock).setOnClickListener(v -> {
+            if (mDragMedia != null) {
+                boolean lock = !mDragMedia.isLockSize();
+                mDragMedia.setLockSize(lock);
+                mDragMedia.setLockAngle(lock);
+                v.setSelected(lock);
+            }
+        });
+        View close = findViewById(R.id.btnClose);
+        if (close != null) {
+            close.setOnClickListener(v -> onBackPressed());
+        }
+
+        mMenuFragment = new EditMenuFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.rl_menu, mMenuFragment).commitNowAllowingStateLoss();
+    }
+
+    private void initVideo() {
+        mVirtualVideoView = $(R.id.vvp_video);
+        mVirtualVideoView.setOnPlaybackListener(new PlayerControl.PlayerListener() {
+            @Override
+            public void onGetCurrentPosition(float position) {
+                onProgress(Utils.s2ms(position));
+            }
+
+            @Override
+            public void onPlayerCompletion() {
+                onVideoPause();
+                seekTo(0);
+                for (int i = 0; i < mPositionListenerList.size(); i++) {
+                    PreviewPositionListener listener = mPositionListenerList.valueAt(i);
+                    if (listener instanceof PreviewListener) {
+                        ((PreviewListener) listener).onCompletion();
+                    }
+                }
+            }
+
+            @Override
+            public void onPlayerPrepared() {
+                mDuration = Utils.s2ms(mVirtualVideoView.getDuration());
+                mEditDataHandler.setEditingVideoDuration(mDuration);
+                mTvTotalTime.setText(getTime(mDuration));
+                mDataGroupView.setDuration(mDuration);
+                if (!mBuilt) {
+                    mBuilt = true;
+                    mNailLine.startLoadPicture(mSceneList);
+                }
+                for (int i = 0; i < mPositionListenerList.size(); i++) {
+                    PreviewPositionListener listener = mPositionListenerList.valueAt(i);
+                    if (listener instanceof PreviewListener) {
+                        ((PreviewListener) listener).onPrepared();
+                    }
+                }
+                onProgress(mCurrentTime);
+            }
+        });
+    }
+
+    // ---------------------------------------------------------------- playback and the main track
+
+    /** Rebuilds the preview from the main track; from a worker thread the build runs on the UI thread. */
+    void loadVideo(boolean first) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(() -> loadVideo(first));
+            return;
+        }
+        if (mVirtualVideoView == null) {
+            return;
+        }
+        mVirtualVideoView.reset();
+        mVirtualVideo.reset();
+        mVirtualVideoView.setBackgroundColor(Color.BLACK);
+        mVirtualVideoView.setPreviewAspectRatio(mAsp);
+        for (Scene scene : mSceneList) {
+            mVirtualVideo.addScene(scene);
+        }
+        try {
+            mVirtualVideo.build(mVirtualVideoView, Utils.ms2s(first ? 0 : mCurrentTime));
+        } catch (InvalidStateException ignored) {
+        }
+        mDuration = Utils.s2ms(mVirtualVideo.getDuration());
+    }
+
+    /** Rebuilds the project on a worker thread, keeping the play position. */
+    void freshFrame(boolean keepPosition) {
+        if (keepPosition) {
+            mCurrentTime = getCurrentPosition();
+        }
+        for (Scene scene : mSceneList) {
+            mVirtualVideo.updateScene(scene);
+        }
+        mDuration = Utils.s2ms(mVirtualVideo.getDuration());
+    }
+
+    void refreshNailLine() {
+        if (mNailLine != null) {
+            mNailLine.setSceneList(mSceneList);
+            mNailLine.setIndex(mIndex);
+            mNailLine.startLoadPicture(mSceneList);
+        }
+    }
+
+    /** Start and end (ms) of the current clip. */
+    @Override
+    public int[] getIndexTime() {
+        return getIndexTime(mIndex);
+    }
+
+    /** Start and end (ms) of clip {@code index} on the timeline. */
+    int[] getIndexTime(int index) {
+        if (mSceneList.isEmpty()) {
+            return new int[]{0, 0};
+        }
+        int position = Math.max(0, Math.min(index, mSceneList.size() - 1));
+        int start = 0;
+        for (int i = 0; i < position; i++) {
+            start += Utils.s2ms(mSceneList.get(i).getDuration());
+        }
+        return new int[]{start, start + Utils.s2ms(mSceneList.get(position).getDuration())};
+    }
+
+    /** The clip under {@code timeMs}. */
+    int getIndex(int timeMs) {
+        int end = 0;
+        for (int i = 0; i < mSceneList.size(); i++) {
+            end += Utils.s2ms(mSceneList.get(i).getDuration());
+            if (timeMs < end) {
+                return i;
+            }
+        }
+        return mSceneList.size() - 1;
+    }
+
+    void setIndex(int index) {
+        mIndex = index;
+    }
+
+    @Override
+    public Scene getCurrentScene() {
+        if (mIndex < 0 || mIndex >= mSceneList.size()) {
+            return null;
+        }
+        return mSceneList.get(mIndex);
+    }
+
+    void seekTo(int ms) {
+        onSeekTo(ms, false);
+    }
+
+    /** Seeks and keeps the timeline's centre on the new time. */
+    void seekAndScroll(int ms) {
+        seekTo(ms);
+        if (mHsvTime != null && mDuration > 0) {
+            mHsvTime.smoothScrollTo((int) (ms * 1f / mDuration * mHsvTime.getChildAt(0).getWidth()), 0);
+        }
+    }
+
+    private void onProgress(int time) {
+        mCurrentTime = time;
+        if (mTvCurrentTime != null) {
+            mTvCurrentTime.setText(getTime(time));
+        }
+        if (mMenuFragment != null && mMenuFragment.isAdded()) {
+            mMenuFragment.onGetPosition(time);
+        }
+        for (int i = 0; i < mPositionListenerList.size(); i++) {
+            mPositionListenerList.valueAt(i).onGetPosition(time);
+        }
+    }
+
+    private void notifyPlayPause(boolean playing) {
+        if (mBtnPlay != null) {
+            mBtnPlay.setSelected(playing);
+        }
+        for (int i = 0; i < mPositionListenerList.size(); i++) {
+            PreviewPositionListener listener = mPositionListenerList.valueAt(i);
+            if (listener instanceof PreviewListener) {
+                ((PreviewListener) listener).onPlayPause(playing);
+            }
+        }
+    }
+
+    /** Refreshes the preview after an edit: a transition edit keeps the position, other edits rebuild. */
+    @Override
+    public void onRefresh(boolean isTransition) {
+        int position = getCurrentPosition();
+        onVideoPause();
+        mCurrentTime = position;
+        loadVideo(false);
+        if (!isTransition) {
+            refreshNailLine();
+        }
+    }
+
+    /** Speed of the current clip changed: rebuild and optionally seek inside the clip's new range. */
+    @Override
+    public void onSpeed(boolean seekTo, int[] indexTime) {
+        if (seekTo && indexTime != null && indexTime.length == 2) {
+            mCurrentTime = indexTime[0];
+        }
+        loadVideo(false);
+        refreshNailLine();
+    }
+
+    void dragMedia(boolean show) {
+        if (mDragMedia != null) {
+            mDragMedia.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    void onSaveStep(String step, int mode) {
+        mEditDataHandler.onSaveStep(step, mode);
+    }
+
+    void onSaveDraft(int mode) {
+        mEditDataHandler.onSaveDraft(mode);
+    }
+
+    void showLoading() {
+        if (mVirtualVideoView != null) {
+            mVirtualVideoView.pause();
+        }
+        View loading = findViewById(R.id.seekLoading);
+        if (loading != null) {
+            loading.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void hideLoading() {
+        View loading = findViewById(R.id.seekLoading);
+        if (loading != null) {
+            loading.setVisibility(View.GONE);
+        }
+    }
+
+    /** The draft's cover follows its first clip until the user picks one. */
+    void captureCover() {
+        if (mEditDataHandler.getCoverInfo() == null) {
+            onSaveDraft(EditStaticCode.MODE_COVER);
+        }
+    }
+
+    void onClickCover() {
+        onVideoPause();
+        mEditDataHandler.setEditMode(EditStaticCode.MODE_COVER);
+    }
+
+    /** A clip was tapped: the clip menu shows, the others close. */
+    void onClickEdit(boolean fromMenu) {
+        onVideoPause();
+        mEditDataHandler.setEditMode(EditStaticCode.MODE_SPINDLE);
+        if (mMenuFragment != null && mMenuFragment.isAdded()) {
+            mMenuFragment.onClickMenu(EditMenuFragment.MENU_EDIT_3, 3);
+            mMenuFragment.setRotateEnabled(getCurrentMedia(), false);
+        }
+    }
+
+    /** The main track is being edited: the data rows hide and the centre line spans the track. */
+    void editSpindle() {
+        mEditDataHandler.setEditMode(EditStaticCode.MODE_SPINDLE);
+    }
+
+    void onHideDataGroupView(boolean hide) {
+        if (mLlDataGroupView != null) {
+            mLlDataGroupView.setVisibility(hide ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** Back to the home menu: nothing selected. */
+    void resetHome() {
+        mEditDataHandler.setEditMode(EditStaticCode.MODE_PREVIEW);
+        mIndex = -1;
+        if (mNailLine != null) {
+            mNailLine.setIndex(-1);
+        }
+        onHideDataGroupView(false);
+        if (mCenterLineView != null) {
+            mCenterLineView.setMode(true);
+        }
+        if (mMenuFragment != null && mMenuFragment.isAdded()) {
+            mMenuFragment.onClickMenu(EditMenuFragment.MENU_EDIT);
+        }
+        View menu = findViewById(R.id.hsv_menu);
+        if (menu != null) {
+            menu.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private MediaObject getCurrentMedia() {
+        Scene scene = getCurrentScene();
+        return scene != null && !scene.getAllMedia().isEmpty() ? scene.getAllMedia().get(0) : null;
+    }
+
+    /**
+     * A joint of the timeline was tapped: edit the transition after clip {@code index}. Clips shorter than
+     * {@link #MIN_TRANSITION_CLIP} can't take one.
+     */
+    private void onTransition(int index) {
+        onVideoPause();
+        if (index < 0 || index + 1 >= mSceneList.size()) {
+            return;
+        }
+        mTransitionIndex = index;
+        Scene sceneA = mSceneList.get(index);
+        Scene sceneB = mSceneList.get(index + 1);
+        float timeA = sceneA.getDuration();
+        float timeB = sceneB.getDuration();
+        if (timeA < MIN_TRANSITION_CLIP || (timeB != 0 && timeB < MIN_TRANSITION_CLIP)) {
+            onToast(getString(R.string.video_duration_too_short_to_transition, MIN_TRANSITION_CLIP));
+            return;
+        }
+        mLastMode = mEditDataHandler.getEditMode();
+        mEditDataHandler.setEditMode(EditStaticCode.MODE_TRANSITION);
+        mCurrentTime = getIndexTime(index)[1] - 500;
+        float max = Math.min(timeA / 2, timeB) / 2;
+        mEditMenuHandler.transition(max, sceneA.getTransition());
+    }
+
+    /** The accessor the timeline listener ({@code EditActivity$13}) calls for a joint tap. */
+    static void access$8700(EditActivity activity, int index) {
+        activity.onTransition(index);
+    }
+
+    private ArrayList<Float> beatPoints(EditDataHandler handler) {
+        ArrayList<Float> points = new ArrayList<>();
+        if (handler == null) {
+            return points;
+        }
+        for (SoundInfo info : handler.getMusicInfoList()) {
+            ArrayList<Float> beats = info.getBeatList();
+            if (beats == null) {
+                continue;
+            }
+            for (Float beat : beats) {
+                int inMusic = Utils.s2ms(beat);
+                if (inMusic < info.getTrimStart() || (info.getTrimEnd() > 0 && inMusic > info.getTrimEnd())) {
+                    continue;
+                }
+                points.add(Utils.ms2s(info.getStart() + inMusic - info.getTrimStart()));
+            }
+        }
+        java.util.Collections.sort(points);
+        return points;
+    }
+
+    // ---------------------------------------------------------------- undo / redo
+
+    private void onUndo() {
+        if (mEditDataHandler.canUndo()) {
+            mEditDataHandler.undo();
+            onRefresh(false);
+        }
+    }
+
+    private void onRedo() {
+        if (mEditDataHandler.canRedo()) {
+            mEditDataHandler.redo();
+            onRefresh(false);
+        }
+    }
+
+    // ---------------------------------------------------------------- panels
+
+    /** Shows {@code fragment} in the panel area over the menu. */
+    void changeFragment(BaseFragment fragment) {
+        onVideoPause();
+        mCurrentFragment = fragment;
+        $(R.id.ll_menu_fragment).setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commitAllowingStateLoss();
+    }
+
+    /** Closes the panel. */
+    private void hideFragment() {
+        if (mCurrentFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(mCurrentFragment).commitAllowingStateLoss();
+            mCurrentFragment = null;
+        }
+        $(R.id.ll_menu_fragment).setVisibility(View.GONE);
+    }
+
+    /** Opens the panel of a menu item. The panels the first commit holds; the others are reported missing. */
+    public void onMenuPanel(int mode) {
+        switch (mode) {
+            case EditStaticCode.MODE_FILTER:
+                changeFragment(FilterFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.filterUrl, 0, false));
+                break;
+            case EditStaticCode.MODE_EFFECT:
+                changeFragment(EffectsFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.getEffectUrl(), 0));
+                break;
+            case EditStaticCode.MODE_WATERMARK:
+                changeFragment(WatermarkFragment.newInstance());
+                break;
+            case EditStaticCode.MODE_DOODLE:
+                changeFragment(DoodleFragment.newInstance());
+                break;
+            case EditStaticCode.MODE_LAYER_ORDER:
+                changeFragment(LevelFragment.newInstance());
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void onVolume() {
+        changeFragment(VolumeNewFragment.newInstance());
+    }
+
+    public void onAlpha() {
+        changeFragment(AlphaFragment.newInstance());
+    }
+
+    public void onAudioDilute() {
+        changeFragment(AudioDiluteFragment.newInstance());
+    }
+
+    public void onNewDoodle() {
+        changeFragment(DoodleNewFragment.newInstance());
+    }
+
+    public void onMatting() {
+        changeFragment(MattingFragment.newInstance());
+    }
+
+    public void onMixedMode() {
+        changeFragment(MixedModeFragment.newInstance());
+    }
+
+    public void onRecorder() {
+        changeFragment(RecordFragment.newInstance());
+    }
+
+    public void onRole() {
+        changeFragment(RoleFragment.newInstance());
+    }
+
+    public void onAntiShake() {
+        changeFragment(ShakeFragment.newInstance());
+    }
+
+    public void onShelterFrom() {
+        changeFragment(ShelterFromFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.stickerUrl, mUIConfig.mMinVerSticker));
+    }
+
+    public void onTrack() {
+        changeFragment(TrackFragment.newInstance());
+    }
+
+    public void onTextToSpeech() {
+        changeFragment(TextToSpeechFragment.newInstance());
+    }
+
+    // ---------------------------------------------------------------- direct clip actions
+
+    /** Mirrors the current clip left-right. */
+    public void onMirrorH() {
+        flip(true);
+    }
+
+    /** Mirrors the current clip top-bottom. */
+    public void onMirrorV() {
+        flip(false);
+    }
+
+    private void flip(boolean horizontal) {
+        MediaObject media = getCurrentMedia();
+        if (media == null) {
+            return;
+        }
+        onSaveStep(getString(horizontal ? R.string.edit_menu_mirror_h : R.string.edit_menu_mirror_v), EditStaticCode.MODE_SPINDLE);
+        FlipType type = media.getFlipType();
+        boolean h = type == FlipType.FLIP_TYPE_HORIZONTAL || type == FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL;
+        boolean v = type == FlipType.FLIP_TYPE_VERTICAL || type == FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL;
+        if (horizontal) {
+            h = !h;
+        } else {
+            v = !v;
+        }
+        media.setFlipType(h && v ? FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL
+                : h ? FlipType.FLIP_TYPE_HORIZONTAL : v ? FlipType.FLIP_TYPE_VERTICAL : FlipType.FLIP_TYPE_NONE);
+        updateCurrentScene();
+    }
+
+    /** Turns the current clip a quarter clockwise. */
+    public void onRotate() {
+        MediaObject media = getCurrentMedia();
+        if (media == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_rotate), EditStaticCode.MODE_SPINDLE);
+        media.setShowAngle((media.getShowAngle() + 90) % 360);
+        updateCurrentScene();
+    }
+
+    /** Turns the current clip upside down. */
+    public void onUpsideDown() {
+        MediaObject media = getCurrentMedia();
+        if (media == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_rotate), EditStaticCode.MODE_SPINDLE);
+        media.setShowAngle((media.getShowAngle() + 180) % 360);
+        updateCurrentScene();
+    }
+
+    private void updateCurrentScene() {
+        Scene scene = getCurrentScene();
+        if (scene != null) {
+            mVirtualVideo.updateScene(scene);
+            onSaveDraft(EditStaticCode.MODE_SPINDLE);
+            mVirtualVideoView.refresh();
+        }
+    }
+
+    /** Copies the current clip in after itself. */
+    public void onCopy() {
+        Scene scene = getCurrentScene();
+        if (scene == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_copy), EditStaticCode.MODE_SPINDLE);
+        mSceneList.add(mIndex + 1, scene.copy());
+        onRefresh(false);
+        onSaveDraft(EditStaticCode.MODE_SPINDLE);
+    }
+
+    /** Deletes the current clip; the last clip of the track stays. */
+    public void onDelete() {
+        Scene scene = getCurrentScene();
+        if (scene == null) {
+            return;
+        }
+        if (mSceneList.size() <= 1) {
+            onToast(R.string.error_delete_only);
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_delete), EditStaticCode.MODE_SPINDLE);
+        mSceneList.remove(mIndex);
+        mIndex = Math.min(mIndex, mSceneList.size() - 1);
+        onRefresh(false);
+        onSaveDraft(EditStaticCode.MODE_SPINDLE);
+    }
+
+    /** Splits the current clip at the play position into two clips. */
+    public void onSplit() {
+        Scene scene = getCurrentScene();
+        if (scene == null) {
+            return;
+        }
+        int[] range = getIndexTime(mIndex);
+        int position = getCurrentPosition();
+        if (position - range[0] < 100 || range[1] - position < 100) {
+            onToast(R.string.error_split_no);
+            return;
+        }
+        MediaObject media = scene.getAllMedia().get(0);
+        float at = media.getTrimStart() + Utils.ms2s(position - range[0]) * media.getSpeed();
+        onSaveStep(getString(R.string.edit_menu_split), EditStaticCode.MODE_SPINDLE);
+        Scene second = scene.copy();
+        MediaObject secondMedia = second.getAllMedia().get(0);
+        secondMedia.setTimeRange(at, media.getTrimEnd());
+        media.setTimeRange(media.getTrimStart(), at);
+        second.setTransition(scene.getTransition());
+        scene.setTransition(null);
+        mSceneList.add(mIndex + 1, second);
+        onRefresh(false);
+        onSaveDraft(EditStaticCode.MODE_SPINDLE);
+    }
+
+    /** Mutes or restores the main track's sound. */
+    public void onMute() {
+        boolean mute = !mEditDataHandler.isMute();
+        mEditDataHandler.setMute(mute);
+        for (Scene scene : mSceneList) {
+            MediaObject media = scene.getAllMedia().get(0);
+            media.setMixFactor(mute ? 0 : Math.round(VideoObHelper.initVideoOb(media).getMixFactor()));
+        }
+        if (mNailLine != null) {
+            mNailLine.setMute(mute);
+        }
+        onOriginalMixFactor();
+        onSaveDraft(EditStaticCode.MODE_SPINDLE);
+    }
+
+    /** Sets the preview's aspect ratio (0: the first clip's). */
+    public void onProportion(float asp) {
+        setAsp(asp);
+    }
+
+    // ---------------------------------------------------------------- VideoHandlerListener
+
+    @Override
+    public void onSelectData(int groupId) {
+        if (mDataGroupView != null) {
+            mDataGroupView.setSelectId(groupId);
+        }
+    }
+
+    @Override
+    public void onEditSelectData(int id) {
+        onSelectData(id);
+    }
+
+    @Override
+    public void onTransition(ArrayList<Transition> list) {
+        if (list == null) {
+            return;
+        }
+        for (int i = 0; i < list.size() && i < mSceneList.size() - 1; i++) {
+            mSceneList.get(i).setTransition(list.get(i));
+        }
+        onRefresh(true);
+    }
+
+    @Override
+    public void onKadian() {
+        if (mNailLine != null) {
+            mNailLine.invalidate();
+        }
+    }
+
+    @Override
+    public boolean isCanAdd(int direction) {
+        return true;
+    }
+
+    @Override
+    public void enabledHsvTime(boolean enabled) {
+        if (mHsvTime != null) {
+            mHsvTime.setEnabled(enabled);
+        }
+    }
+
+    @Override
+    public void onChangeEffectFilter() {
+        onRefresh(true);
+    }
+
+    @Override
+    public int getCurrentIndex() {
+        return mIndex;
+    }
+
+    @Override
+    public List<Scene> getSceneList() {
+        return mSceneList;
+    }
+
+    @Override
+    public List<CollageInfo> getCollageList() {
+        return mEditDataHandler.getCollageList();
+    }
+
+    @Override
+    public int getSceneNum() {
+        return mSceneList.size();
+    }
+
+    @Override
+    public VirtualVideoView getEditor() {
+        return mVirtualVideoView;
+    }
+
+    @Override
+    public VirtualVideo getEditorVideo() {
+        return mVirtualVideo;
+    }
+
+    @Override
+    public int getTransitionIndex() {
+        return mTransitionIndex;
+    }
+
+    @Override
+    public void onOriginalMixFactor() {
+        if (mVirtualVideo != null) {
+            mVirtualVideo.setOriginalMixFactor(mEditDataHandler.isMute() ? 0 : 100);
+        }
+    }
+
+    /** Plays {@code duration} ms from {@code time}, then goes back to {@code oldTime}. */
+    @Override
+    public void onPreview(int oldTime, int time, int duration) {
+        onVideoPause();
+        onSeekTo(time, false);
+        onVideoStart();
+        mHandler.postDelayed(() -> {
+            onVideoPause();
+            onSeekTo(oldTime, false);
+        }, duration);
+    }
+
+    @Override
+    public void onEffect(ExtEffectInfo effectInfo, String etag, int transitionIndex) {
+        onRefresh(true);
+    }
+
+    @Override
+    public void onSure(boolean filter) {
+        hideFragment();
+        if (filter) {
+            onRefresh(true);
+        }
+        onSaveDraft(mEditDataHandler.getEditMode());
+    }
+
+    @Override
+    public void onVideoStart() {
+        if (mVirtualVideoView != null) {
+            mVirtualVideoView.start();
+            notifyPlayPause(true);
+        }
+    }
+
+    @Override
+    public boolean onFreeze(EffectInfo effectInfo, String activeTag, boolean isReplace) {
+        return false;
+    }
+
+    @Override
+    public void changeTheme() {
+        onRefresh(false);
+    }
+
+    @Override
+    public void freshDataGroup() {
+        if (mDataGroupView != null) {
+            mDataGroupView.start(mEditDataHandler, null);
+        }
+    }
+
+    /** Appends a clip from {@code path} at the end of the main track (before the ending clip). */
+    @Override
+    public void addMedia(String path) {
+        Scene scene = createScene(path);
+        if (scene == null) {
+            return;
+        }
+        int at = mEditDataHandler.getEnding() != null ? mSceneList.size() - 1 : mSceneList.size();
+        mSceneList.add(Math.max(0, at), scene);
+        onRefresh(false);
+        onSaveDraft(EditStaticCode.MODE_SPINDLE);
+    }
+
+    @Override
+    public void updateName(int sceneIndex, String name) {
+    }
+
+    @Override
+    public void setAsp(float asp) {
+        mAsp = asp;
+        mEditDataHandler.setAsp(asp);
+        if (mPreviewFrame != null) {
+            mPreviewFrame.setAspectRatio(asp);
+        }
+        if (mMenuFragment != null && mMenuFragment.isAdded()) {
+            mMenuFragment.setAsp(asp);
+        }
+        onRefresh(true);
+    }
+
+    @Override
+    public boolean isNoPreview() {
+        return false;
+    }
+
+    @Override
+    public boolean isBind() {
+        return true;
+    }
+
+    @Override
+    public boolean onClickVideo(float x, float y) {
+        if (isPlaying()) {
+            onVideoPause();
+        } else {
+            onVideoStart();
+        }
+        return true;
+    }
+
+    @Override
+    public FrameLayout getContainer() {
+        return mLinearContainer;
+    }
+
+    @Override
+    public void registerPositionListener(PreviewPositionListener listener) {
+        if (listener != null) {
+            mPositionListenerList.append(listener.hashCode(), listener);
+        }
+    }
+
+    @Override
+    public void unregisterPositionListener(PreviewPositionListener listener) {
+        if (listener != null) {
+            mPositionListenerList.remove(listener.hashCode());
+        }
+    }
+
+    // VideoListener
+
+    @Override
+    public boolean isPlaying() {
+        return mVirtualVideoView != null && mVirtualVideoView.isPlaying();
+    }
+
+    @Override
+    public void onSeekTo(int progress, boolean is) {
+        if (mVirtualVideoView == null) {
+            return;
+        }
+        int ms = Math.max(0, mDuration > 0 ? Math.min(progress, mDuration) : progress);
+        mVirtualVideoView.seekTo(Utils.ms2s(ms));
+        onProgress(ms);
+    }
+
+    @Override
+    public int getCurrentPosition() {
+        return mVirtualVideoView != null ? Utils.s2ms(mVirtualVideoView.getCurrentPosition()) : 0;
+    }
+
+    @Override
+    public void onVideoPause() {
+        if (mVirtualVideoView != null && mVirtualVideoView.isPlaying()) {
+            mVirtualVideoView.pause();
+        }
+        notifyPlayPause(false);
+    }
+
+    @Override
+    public EditDataHandler getParamHandler() {
+        return mEditDataHandler;
+    }
+
+    @Override
+    public int getDuration() {
+        return mDuration;
+    }
+
+    // ILevelListener / ITrackerListener
+
+    @Override
+    public IPip getCurrentPip() {
+        int id = mEditMenuHandler != null ? mEditMenuHandler.getSelectPipId() : -1;
+        return id != -1 ? mEditDataHandler.getCollageInfo(id) : null;
+    }
+
+    @Override
+    public void onSelectDataByLevel(Object data) {
+        if (data instanceof IPip) {
+            mEditMenuHandler.onSelectPIP(((IPip) data).getId());
+        }
+    }
+
+    @Override
+    public RectF getEditDragViewRectF() {
+        if (mDragMedia == null) {
+            return new RectF();
+        }
+        return new RectF(mDragMedia.getLeft(), mDragMedia.getTop(), mDragMedia.getRight(), mDragMedia.getBottom());
+    }
+
+    // ---------------------------------------------------------------- lifecycle
+
+    private final EditDataHandler.OnChangeDataListener mOnChangeDataListener = new EditDataHandler.OnChangeDataListener() {
+        @Override
+        public void updateDate(TimeDataInfo info, int type) {
+            freshDataGroup();
+        }
+
+        @Override
+        public void onChange(boolean change) {
+        }
+
+        @Override
+        public int getCurrentTime() {
+            return getCurrentPosition();
+        }
+
+        @Override
+        public VirtualVideoView getEditor() {
+            return mVirtualVideoView;
+        }
+
+        @Override
+        public VirtualVideo getEditorVideo() {
+            return mVirtualVideo;
+        }
+
+        @Override
+        public void setSceneList(ArrayList<Scene> list) {
+            mSceneList.clear();
+            if (list != null) {
+                mSceneList.addAll(list);
+            }
+        }
+
+        @Override
+        public List<Scene> getSceneList() {
+            return mSceneList;
+        }
+
+        @Override
+        public FrameLayout getContainer() {
+            return mLinearContainer;
+        }
+
+        @Override
+        public boolean isMenuShow() {
+            return $(R.id.ll_menu_fragment).getVisibility() == View.VISIBLE;
+        }
+
+        @Override
+        public void setAsp(float asp) {
+            EditActivity.this.setAsp(asp);
+        }
+
+        @Override
+        public void onRefresh(boolean change) {
+            EditActivity.this.onRefresh(false);
+        }
+
+        @Override
+        public void onSelectData(int position) {
+            EditActivity.this.onSelectData(position);
+        }
+
+        @Override
+        public void onFreshCover() {
+        }
+
+        @Override
+        public void onUndoReduction(int type, boolean isAdd) {
+            onRefresh(false);
+        }
+
+        @Override
+        public void pipInvalidate() {
+            if (mVirtualVideoView != null) {
+                mVirtualVideoView.refresh();
+            }
+        }
+
+        @Override
+        public void onSeekTo(int location, boolean isReset) {
+            EditActivity.this.onSeekTo(location, isReset);
+        }
+    };
+
+    private final DraftManager.OnDraftListener mOnDraftListener = new DraftManager.OnDraftListener() {
+        @Override
+        public VirtualVideoView getEditor() {
+            return mVirtualVideoView;
+        }
+
+        @Override
+        public List<Scene> getScene() {
+            return mSceneList;
+        }
+
+        @Override
+        public EditDataHandler getHandler() {
+            return mEditDataHandler;
+        }
+
+        @Override
+        public int getWidth() {
+            return mVirtualVideoView != null ? mVirtualVideoView.getVideoWidth() : 0;
+        }
+
+        @Override
+        public int getHeight() {
+            return mVirtualVideoView != null ? mVirtualVideoView.getVideoHeight() : 0;
+        }
+
+        @Override
+        public void onEnd() {
+            finish();
+        }
+    };
+
+    @Override
+    public void onBackPressed() {
+        if (mCurrentFragment != null) {
+            if (mCurrentFragment.onBackPressed() == -1) {
+                hideFragment();
+            }
+            return;
+        }
+        if (mMenuFragment != null && mMenuFragment.isAdded() && mMenuFragment.onBackPressed() != -1) {
+            return;
+        }
+        onVideoPause();
+        if (mEditDataHandler != null && DraftManager.getInstance().hasListener()) {
+            // saves the project as a draft, then leaves (onEnd)
+            DraftManager.getInstance().onSaveDraftAllCompulsory();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        onVideoPause();
+        hideLoading();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (mVirtualVideoView != null) {
+            mVirtualVideoView.cleanUp();
+            mVirtualVideoView = null;
+        }
+        if (mVirtualVideo != null) {
+            mVirtualVideo.release();
+            mVirtualVideo = null;
+        }
+        if (mEditMenuHandler != null) {
+            mEditMenuHandler.release();
+        }
+        DraftManager.getInstance().onExit();
+        super.onDestroy();
+    }
+}
