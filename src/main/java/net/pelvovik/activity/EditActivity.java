@@ -274,6 +274,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
 
         mMenuFragment = new EditMenuFragment();
+        mMenuFragment.setListener(new EditMenuListener(this));
         getSupportFragmentManager().beginTransaction().replace(R.id.rl_menu, mMenuFragment).commitNowAllowingStateLoss();
     }
 

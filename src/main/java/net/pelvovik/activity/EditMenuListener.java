@@ -1,0 +1,164 @@
+package net.pelvovik.activity;
+
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.Scene;
+
+import net.pelvovik.listener.OnEditMenuListener;
+import net.pelvovik.model.CollageInfo;
+import net.pelvovik.model.IPip;
+import net.pelvovik.model.VideoOb;
+import net.pelvovik.utils.EditStaticCode;
+import net.pelvovik.utils.Utils;
+import net.pelvovik.utils.helper.VideoObHelper;
+
+/**
+ * The buttons of the editor's menus ({@code EditMenuFragment}) acted on in the main editor. A button whose panel the
+ * first commit doesn't hold (speed, speed curve, transition, clip animation, freeze, beauty, blur, mask, cutout, VR,
+ * picture duration, voice changer, noise, equalizer, voice-over, beat points, adjust, particle, text, text template,
+ * batch text, mosaic, watermark removal, music, sound effects) leaves the editor as it is.
+ */
+class EditMenuListener implements OnEditMenuListener {
+
+    private final EditActivity mActivity;
+
+    EditMenuListener(EditActivity activity) {
+        mActivity = activity;
+    }
+
+    /** The item the third-level menu acts on: the selected PiP, else the current clip's media. */
+    public Object getCurrent() {
+        IPip pip = mActivity.getCurrentPip();
+        if (pip != null) {
+            return pip;
+        }
+        Scene scene = mActivity.getCurrentScene();
+        return scene != null && !scene.getAllMedia().isEmpty() ? scene.getAllMedia().get(0) : null;
+    }
+
+    public CollageInfo getCurrentCollage() {
+        IPip pip = mActivity.getCurrentPip();
+        return pip instanceof CollageInfo ? (CollageInfo) pip : null;
+    }
+
+    /** Nudges the play position by {@code seconds} (the fine-seek buttons). */
+    public void offsetTime(float seconds) {
+        mActivity.seekAndScroll(Math.max(0, mActivity.getCurrentPosition() + Utils.s2ms(seconds)));
+    }
+
+    public void onGetCurrentPosition(float position) {
+    }
+
+    // main track
+    public void onSplit() { mActivity.onSplit(); }
+    public void onCopy() { mActivity.onCopy(); }
+    public void onDelete() { mActivity.onDelete(); }
+    public void onMirrorH() { mActivity.onMirrorH(); }
+    public void onMirrorV() { mActivity.onMirrorV(); }
+    public void onRotate() { mActivity.onRotate(); }
+    public void onUpsideDown() { mActivity.onUpsideDown(); }
+    public void onMute() { mActivity.onMute(); }
+    public void onVolume() { mActivity.onVolume(); }
+    public void onAudioDilute() { mActivity.onAudioDilute(); }
+    public void onAntiShake() { mActivity.onAntiShake(); }
+    public void onMatting() { mActivity.onMatting(); }
+    public void onSegmentPerson() { mActivity.onMatting(); }
+    public void onProportion(float asp) { mActivity.onProportion(asp); }
+
+    /** Splits the current video's sound off: the clip goes silent and its sound is kept apart. */
+    public void audioSeparate() {
+        Scene scene = mActivity.getCurrentScene();
+        if (scene == null || scene.getAllMedia().isEmpty()) {
+            return;
+        }
+        MediaObject media = scene.getAllMedia().get(0);
+        VideoOb videoOb = VideoObHelper.initVideoOb(media);
+        videoOb.setAudioSeparate(true);
+        media.setMixFactor(0);
+        mActivity.onOriginalMixFactor();
+        mActivity.onSaveDraft(EditStaticCode.MODE_SPINDLE);
+    }
+
+    // PiP
+    public void onAlpha() { mActivity.onAlpha(); }
+    public void onMixedMode() { mActivity.onMixedMode(); }
+    public void onLevel() { mActivity.onMenuPanel(EditStaticCode.MODE_LAYER_ORDER); }
+    public void onRecorder() { mActivity.onRecorder(); }
+    public void onRole() { mActivity.onRole(); }
+    public void onTrack() { mActivity.onTrack(); }
+
+    // effects, filters, overlays
+    public void onNewEffect() { mActivity.onMenuPanel(EditStaticCode.MODE_EFFECT); }
+    public void onNewFilter() { mActivity.onMenuPanel(EditStaticCode.MODE_FILTER); }
+    public void onFilter() { mActivity.onMenuPanel(EditStaticCode.MODE_FILTER); }
+    public void onDoodle() { mActivity.onMenuPanel(EditStaticCode.MODE_DOODLE); }
+    public void onNewDoodle() { mActivity.onNewDoodle(); }
+    public void onWatermark() { mActivity.onMenuPanel(EditStaticCode.MODE_WATERMARK); }
+    public void onWatermarkReplace() { mActivity.onMenuPanel(EditStaticCode.MODE_WATERMARK); }
+    public void onWatermarkPosition() { mActivity.onMenuPanel(EditStaticCode.MODE_WATERMARK); }
+    public void onShelterFrom() { mActivity.onShelterFrom(); }
+    public void onTextToSpeech() { mActivity.onTextToSpeech(); }
+    public void onTemplateTextToSpeech() { mActivity.onTextToSpeech(); }
+
+    // menu levels
+    public void onCancel() { mActivity.resetHome(); }
+    public void onCancelThree() { mActivity.resetHome(); }
+    public void onCancelFour() { mActivity.resetHome(); }
+    public void onHideFragment() { mActivity.onSure(false); }
+    public void setPopupHide() { }
+    public void onEdit() { mActivity.onClickEdit(true); }
+    public void onSwitchSpindle() { mActivity.editSpindle(); }
+
+    // panels not in the first commit (see the class comment)
+    public void onAdd3() { }
+    public void onAdjust() { }
+    public void onAdjustParam() { }
+    public void onAnim() { }
+    public void onInAnim() { }
+    public void onOutAnim() { }
+    public void onGroupAnim() { }
+    public void onAudio() { }
+    public void onBatchEdit() { }
+    public void onBeauty(boolean face) { }
+    public void onBlur() { }
+    public void onBlurry() { }
+    public void onCanvasBlurry() { }
+    public void onCanvasColor() { }
+    public void onCanvasStyle() { }
+    public void onCrop() { }
+    public void onCutout() { }
+    public void onDeleteWatermark() { }
+    public void onEqualizer() { }
+    public void onExtractMusic() { }
+    public void onFreeze() { }
+    public void onIdentifyLyrics() { }
+    public void onIdentifySubtitles() { }
+    public void onKadian() { }
+    public void onMask() { }
+    public void onMorph(int mode) { }
+    public void onMosaic() { }
+    public void onMusicMany() { }
+    public void onNewAdjust() { }
+    public void onNewPIP() { }
+    public void onNewSticker() { }
+    public void onNewText() { }
+    public void onNoise() { }
+    public void onPIPText() { }
+    public void onPanorama() { }
+    public void onPictureDuration() { }
+    public void onReplace() { }
+    public void onSoundEffects() { }
+    public void onSpeedConventional() { }
+    public void onSpeedCurve() { }
+    public void onSubtitleTemplate() { }
+    public void onSwitchPIP() { }
+    public void onText() { }
+    public void onTextAlign() { }
+    public void onTextAnim(boolean in) { }
+    public void onTextColor() { }
+    public void onTextFlower() { }
+    public void onTextStyle() { }
+    public void onTransition() { }
+    public void onUnifiedSetting(int x) { }
+    public void onVoiceChanger() { }
+    public void particle() { }
+}
