@@ -59,6 +59,7 @@ import net.pelvovik.fragment.edit.TrackFragment;
 import net.pelvovik.fragment.edit.WatermarkFragment;
 import net.pelvovik.fragment.subtitle.TextToSpeechFragment;
 import net.pelvovik.handler.edit.EditDataHandler;
+import net.pelvovik.handler.edit.EditDragHandler;
 import net.pelvovik.listener.ILevelListener;
 import net.pelvovik.listener.ITrackerListener;
 import net.pelvovik.listener.PreviewListener;
@@ -103,6 +104,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     EditDataHandler mEditDataHandler;
     EditMenuHandler mEditMenuHandler;
     EditMenuFragment mMenuFragment;
+    EditDragHandler mDragHandler;
     IEditHelper mIEditHelper;
 
     ThumbNailLineGroup mNailLine;
@@ -171,6 +173,8 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         mIEditHelper = this::beatPoints;
         initView();
         initVideo();
+        mDragHandler = new EditDragHandler(this, this, $(R.id.ll_input), mUIConfig != null && mUIConfig.isPad(), true);
+        mDragHandler.setDragView($(R.id.drag_sticker), $(R.id.dbl_view), null);
         if (!loadProject(getIntent())) {
             // nothing that can be edited: no existing media and no stored draft
             onToast(R.string.no_media);
@@ -179,10 +183,15 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
         DraftManager.getInstance().setListener(mOnDraftListener);
         mNailLine.setSceneList(mSceneList);
-        mNailLine.setListener(new EditActivity$13(this));
+        mNailLine.setListener(createThumbListener());
         mNailLine.setMute(mEditDataHandler.isMute());
         mPreviewFrame.setAspectRatio(mAsp);
         loadVideo(true);
+    }
+
+    /** What the thumbnail track reports to: taps, trims, long-press sorting, joints. */
+    ThumbNailLineGroup.OnThumbNailListener createThumbListener() {
+        return new EditActivity$13(this);
     }
 
     /** Fills the main track from the intent the app builds: media paths of a new project, or the draft being edited. */
@@ -1282,6 +1291,9 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
         if (mEditMenuHandler != null) {
             mEditMenuHandler.release();
+        }
+        if (mDragHandler != null) {
+            mDragHandler.release();
         }
         DraftManager.getInstance().onExit();
         super.onDestroy();
