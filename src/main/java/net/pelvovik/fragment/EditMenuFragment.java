@@ -1129,6 +1129,20 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
+    /** The doodle menu on a phone goes straight on to drawing, once the menu has switched. */
+    private void afterMenuTenClicked() {
+        if (isAdded() && mCurrentMenu == MENU_DOODLE) {
+            onClickDoodle(R.id.btn_doodle);
+        }
+    }
+
+    /** The text menu on a phone goes straight on to a new text, once the menu has switched. */
+    private void afterMenuThreeClicked() {
+        if (isAdded() && mCurrentMenu == MENU_TEXT) {
+            onClickText(R.id.btn_new_text);
+        }
+    }
+
     public void onClickEffect(boolean isParticle) {
         ((HorizontalEditMenuView) $(R.id.btn_effects)).setBackground(isParticle);
     }
@@ -3319,7 +3333,7 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
         mTalHeight = CoreUtils.dip2px(getContext(), 0.0f);
         // Replaces the field's initial 20 with 4 dp.
         mPadding = CoreUtils.dip2px(getContext(), 4.0f);
-        DisplayMetrics metrics = CoreUtils.getMetrics(getContext());
+        DisplayMetrics metrics = CoreUtils.getMetrics();
         mWidthPixels = metrics.widthPixels;
         mHeightPixels = metrics.heightPixels;
         initVisibility();

@@ -50,6 +50,14 @@ public class BaseFragment extends Fragment {
         return root != null ? (T) root.findViewById(id) : null;
     }
 
+    /** Shows ({@code VISIBLE}) or hides ({@code GONE}) the panel's view {@code id}. */
+    public void setViewVisibility(@IdRes int id, boolean visible) {
+        View view = $(id);
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     /**
      * Back pressed while the panel shows: -1 leaves the press to the host, 0 or more once the panel handled it.
      */
