@@ -198,6 +198,11 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     boolean loadProject(Intent intent) {
         ArrayList<String> media = intent != null ? intent.getStringArrayListExtra(SdkEntry.EXTRA_MEDIA_LIST) : null;
         ShortVideoInfoImp draft = DraftManager.getInstance().getShortVideoInfoImp();
+        if (draft == null && intent != null && intent.hasExtra(SdkEntry.EXTRA_DRAFT_ID)) {
+            // the screen came back without the draft in memory: read it again from the store
+            draft = DraftManager.getInstance().queryOne(intent.getIntExtra(SdkEntry.EXTRA_DRAFT_ID, -1));
+            DraftManager.getInstance().setShortInfo(draft);
+        }
         if (media != null && !media.isEmpty()) {
             for (String path : media) {
                 Scene scene = createScene(path);
@@ -206,9 +211,10 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
                 }
             }
         } else if (draft != null) {
+            draft.restoreData(this);
             mSceneList.addAll(draft.getSceneList());
             mEditDataHandler.setShortVideoInfo(draft);
-            mAsp = draft.getProportionAsp();
+            mAsp = draft.getCurProportion();
         }
         mEditDataHandler.setAsp(mAsp);
         return !mSceneList.isEmpty();
