@@ -39,6 +39,7 @@ import java.util.List;
 import net.pelvovik.R;
 import net.pelvovik.api.SdkEntry;
 import net.pelvovik.databinding.EditThumbnailBinding;
+import net.pelvovik.databinding.HsvMenuLayoutBinding;
 import net.pelvovik.fragment.EditMenuFragment;
 import net.pelvovik.fragment.VolumeNewFragment;
 import net.pelvovik.fragment.edit.AlphaFragment;
@@ -53,11 +54,13 @@ import net.pelvovik.fragment.edit.MattingFragment;
 import net.pelvovik.fragment.edit.MixedModeFragment;
 import net.pelvovik.fragment.edit.RecordFragment;
 import net.pelvovik.fragment.edit.RoleFragment;
+import net.pelvovik.fragment.edit.RulerFragment;
 import net.pelvovik.fragment.edit.ShakeFragment;
 import net.pelvovik.fragment.edit.ShelterFromFragment;
 import net.pelvovik.fragment.edit.TrackFragment;
 import net.pelvovik.fragment.edit.WatermarkFragment;
 import net.pelvovik.fragment.subtitle.TextToSpeechFragment;
+import net.pelvovik.fragment.theme.ThemeFragment;
 import net.pelvovik.handler.edit.EditDataHandler;
 import net.pelvovik.handler.edit.EditDragHandler;
 import net.pelvovik.listener.ILevelListener;
@@ -78,6 +81,8 @@ import net.pelvovik.ui.edit.CenterlineView;
 import net.pelvovik.ui.edit.DataGroupView;
 import net.pelvovik.ui.edit.DataTimeLineView;
 import net.pelvovik.ui.edit.EditDragMediaView;
+import net.pelvovik.ui.edit.EditDragView;
+import net.pelvovik.ui.edit.RulerView;
 import net.pelvovik.ui.edit.ThumbHorizontalScrollView;
 import net.pelvovik.ui.edit.ThumbNailLineGroup;
 import net.pelvovik.utils.EditStaticCode;
@@ -288,9 +293,44 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             close.setOnClickListener(v -> onBackPressed());
         }
 
+        // the top menu bar: each button opens its second-level menu
+        HsvMenuLayoutBinding bar = HsvMenuLayoutBinding.inflate(getLayoutInflater(), timeline.hsvMenu, true);
+        bar.rbEdit.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_EDIT));
+        bar.rbAudio.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_AUDIO));
+        bar.rbText.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_TEXT));
+        bar.rbSticker.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_STICKER));
+        bar.rbPip.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_PIP));
+        bar.rbEffect.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_EFFECT));
+        bar.rbFilter.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_FILTER));
+        bar.rbAdjust.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_FILTER));
+        bar.rbBackground.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_BACKGROUND));
+        bar.rbProportion.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_PROPORTION));
+        bar.rbWatermark.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_WATERMARK));
+        bar.rbMosaic.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_WATERMARK));
+        bar.rbDoodle.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_DOODLE));
+        bar.rbCover.setOnClickListener(v -> onClickCover());
+        bar.rbTheme.setOnClickListener(v -> changeFragment(ThemeFragment.newInstance()));
+        bar.rbRuler.setOnClickListener(v -> {
+            RulerFragment ruler = RulerFragment.newInstance();
+            ruler.setListener(new RulerFragment.OnRulerMenuListener() {
+                @Override
+                public RulerView getRulerView() {
+                    return $(R.id.rulerView);
+                }
+
+                @Override
+                public EditDragView getDragView() {
+                    return $(R.id.drag_sticker);
+                }
+            });
+            changeFragment(ruler);
+        });
+
         mMenuFragment = new EditMenuFragment();
         mMenuFragment.setListener(new EditMenuListener(this));
         getSupportFragmentManager().beginTransaction().replace(R.id.rl_menu, mMenuFragment).commitNowAllowingStateLoss();
+        // home: the top menu bar shows, the second-level menus wait
+        $(R.id.rl_menu).setVisibility(View.GONE);
     }
 
     private void initVideo() {
@@ -428,8 +468,9 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     /** Seeks and keeps the timeline's centre on the new time. */
     void seekAndScroll(int ms) {
         seekTo(ms);
-        if (mHsvTime != null && mDuration > 0) {
-            mHsvTime.smoothScrollTo((int) (ms * 1f / mDuration * mHsvTime.getChildAt(0).getWidth()), 0);
+        View track = mHsvTime != null ? mHsvTime.getChildAt(0) : null;
+        if (track != null && mDuration > 0) {
+            mHsvTime.smoothScrollTo((int) (ms * 1f / mDuration * track.getWidth()), 0);
         }
     }
 
@@ -526,6 +567,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     /** A clip was tapped: the clip menu shows, the others close. */
     void onClickEdit(boolean fromMenu) {
         onVideoPause();
+        $(R.id.rl_menu).setVisibility(View.VISIBLE);
         mEditDataHandler.setEditMode(EditStaticCode.MODE_SPINDLE);
         if (mMenuFragment != null && mMenuFragment.isAdded()) {
             mMenuFragment.onClickMenu(EditMenuFragment.MENU_EDIT_3, 3);
@@ -544,6 +586,19 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
     }
 
+    /** Opens the second-level menu {@code menu} (EditMenuFragment.MENU_*) in place of the top menu bar. */
+    void openMenu(int menu) {
+        onVideoPause();
+        $(R.id.rl_menu).setVisibility(View.VISIBLE);
+        View bar = findViewById(R.id.hsv_menu);
+        if (bar != null) {
+            bar.setVisibility(View.INVISIBLE);
+        }
+        if (mMenuFragment != null && mMenuFragment.isAdded()) {
+            mMenuFragment.onClickMenu(menu);
+        }
+    }
+
     /** Back to the home menu: nothing selected. */
     void resetHome() {
         mEditDataHandler.setEditMode(EditStaticCode.MODE_PREVIEW);
@@ -556,8 +611,9 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             mCenterLineView.setMode(true);
         }
         if (mMenuFragment != null && mMenuFragment.isAdded()) {
-            mMenuFragment.onClickMenu(EditMenuFragment.MENU_EDIT);
+            mMenuFragment.resetOriginal();
         }
+        $(R.id.rl_menu).setVisibility(View.GONE);
         View menu = findViewById(R.id.hsv_menu);
         if (menu != null) {
             menu.setVisibility(View.VISIBLE);
