@@ -23,7 +23,7 @@ import net.pelvovik.fragment.track.bean.ITrackFrameParam;
 import net.pelvovik.fragment.track.bean.ITracker;
 import net.pelvovik.utils.Utils;
 
-import org.ddogleg.struct.new__2;
+import org.ddogleg.struct.DogArray_I8;
 
 import tracking.TldTrackerFactory;
 
@@ -117,7 +117,7 @@ public class TrackingProcessing {
     private ImageBase bitmap2Image(Bitmap coverBitmap) {
         ImageBase input;
         input = new GrayU8(coverBitmap.getWidth(), coverBitmap.getHeight());
-        ImageConverter.convert(coverBitmap, (GrayU8) input, new new__2());
+        ImageConverter.convert(coverBitmap, (GrayU8) input, new DogArray_I8());
         return input;
     }
 
