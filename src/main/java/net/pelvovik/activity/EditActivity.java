@@ -1179,10 +1179,20 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         return id != -1 ? mEditDataHandler.getCollageInfo(id) : null;
     }
 
-    @Override
-    public void onSelectDataByLevel(Object data) {
-        if (data instanceof IPip) {
-            mEditMenuHandler.onSelectPIP(((IPip) data).getId());
+    /** An item picked in the layer-order panel, by its id: a PiP gets selected as such, other items on the data rows. */
+    public void onSelectDataByLevel(int id) {
+        if (mEditDataHandler.getCollageInfo(id) != null) {
+            mEditMenuHandler.onSelectPIP(id);
+        } else {
+            onSelectData(id);
+        }
+    }
+
+    public void onSelectDataByLevel(Object id) {
+        if (id instanceof Integer) {
+            onSelectDataByLevel(((Integer) id).intValue());
+        } else if (id instanceof IPip) {
+            onSelectDataByLevel(((IPip) id).getId());
         }
     }
 
