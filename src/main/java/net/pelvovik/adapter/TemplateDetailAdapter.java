@@ -48,12 +48,12 @@ import net.pelvovik.utils.PathUtils;
 import net.pelvovik.utils.Utils;
 import net.pelvovik.utils.glide.GlideUtils;
 
-import httpclient.GroupLayouter;
-import app.dns.HttpCall;
-import app.dns.HttpClient2;
-import app.dns.HttpRequest;
-import httpclient.HttpResponse;
-import httpclient.TrackSelection;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class TemplateDetailAdapter extends BasePageAdapter<TemplateShowInfo> {
 
@@ -226,8 +226,8 @@ public class TemplateDetailAdapter extends BasePageAdapter<TemplateShowInfo> {
     }
 
     private void downVideo(final int position, String url, final Uri uri) {
-        HttpRequest request = new HttpRequest.HttpRequestBuilder().url(url).build();
-        new HttpClient2().newCall(request).enqueue(new TrackSelection() {
+        Request request = new Request.Builder().url(url).build();
+        new OkHttpClient().newCall(request).enqueue(new Callback() {
 
             // Runs on the handler thread: clears the video download marker
             @SuppressLint("NotifyDataSetChanged")
@@ -241,21 +241,21 @@ public class TemplateDetailAdapter extends BasePageAdapter<TemplateShowInfo> {
             }
 
             @Override
-            public void onFailure(@NonNull HttpCall call, @NonNull IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 endDown(position);
             }
 
             @Override
-            public void onResponse(@NonNull HttpCall call, @NonNull HttpResponse response) throws IOException {
-                GroupLayouter body = response.getBody();
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                ResponseBody body = response.body();
                 if (body != null) {
-                    if (response.getCode() == 200) {
+                    if (response.code() == 200) {
                         final byte[] buff = new byte[2048];
                         int len;
                         OutputStream outputStream = mContext.getContentResolver().openOutputStream(uri);
                         InputStream is = null;
                         try {
-                            is = body.getInputStream();
+                            is = body.byteStream();
                             while ((len = is.read(buff)) != -1) {
                                 outputStream.write(buff, 0, len);
                             }
