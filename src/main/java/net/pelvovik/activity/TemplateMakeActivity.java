@@ -1224,7 +1224,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                 v.getLocationOnScreen(anchorLoc);
 
                 final int anchorHeight = v.getHeight();
-                DisplayMetrics metrics = CoreUtils.getMetrics(TemplateMakeActivity.this);
+                DisplayMetrics metrics = CoreUtils.getMetrics();
                 final int screenHeight = metrics.heightPixels;
                 final int screenWidth = metrics.widthPixels;
 

@@ -339,7 +339,7 @@ public class TrimFixedActivity extends BaseActivity {
     }
 
     private void setThumbWidth(int duration) {
-        DisplayMetrics metric = CoreUtils.getMetrics(this);
+        DisplayMetrics metric = CoreUtils.getMetrics();
         int screenWitdh = metric.widthPixels;
         int width = (int) Math.ceil(
                 EditValueUtils.THUMB_WIDTH * (Utils.ms2s(duration) / EditValueUtils.ITEM_TIME));

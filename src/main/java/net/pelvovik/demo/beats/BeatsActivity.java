@@ -690,7 +690,7 @@ public class BeatsActivity extends BaseActivity implements
         final int[] windowPos = new int[2];
         final int offset_x = 20;
         final int windowOffsetX;
-        DisplayMetrics metrics = CoreUtils.getMetrics(this);
+        DisplayMetrics metrics = CoreUtils.getMetrics();
         final int screenWidth = metrics.widthPixels;
         contentView.measure(0, 0);
         final int contentViewHeight = contentView.getMeasuredHeight();

@@ -412,7 +412,7 @@ public class BeatsFragment extends BaseFragment implements BeatsHelper.CadenceTi
     private void setThumbWidth(int time)
     {
         int thumbWidth = (int) Math.ceil(Utils.ms2s(time) / (mBeatsView.getZoom()) * EditValueUtils.THUMB_WIDTH);
-        int linewidth = CoreUtils.getMetrics(getContext()).widthPixels + thumbWidth;
+        int linewidth = CoreUtils.getMetrics().widthPixels + thumbWidth;
         mHsvTime.setDuration(time);
         mHsvTime.setLineWidth(thumbWidth);
         FrameLayout.LayoutParams params;

@@ -103,7 +103,7 @@ public class PipTextMenuFragment extends BaseFragment {
     public void initView() {
         mRbWidth = CoreUtils.dip2px(getContext(), 52);
         mPadding = CoreUtils.dip2px(getContext(), 4);
-        mWidthPixels = CoreUtils.getMetrics(getContext()).widthPixels;
+        mWidthPixels = CoreUtils.getMetrics().widthPixels;
         $(R.id.rb_cancel_2).setOnClickListener(v -> mCallback.onSure());
         $(R.id.btn_text_edit).setOnClickListener(v -> mCallback.onTextEdit());
         $(R.id.btn_new_text_add).setOnClickListener(v -> mCallback.onAddTextClick());
