@@ -101,7 +101,12 @@ public class TrimMediaActivity extends BaseActivity {
         return mEnd;
     }
 
+    /** Gives back the media trimmed to the bar's range; a range under {@link #MIN_DURATION} is refused. */
     void onSure() {
+        if (!setRange(mRangeSeekBar.getMinValue(), mRangeSeekBar.getMaxValue())) {
+            onToast(getString(R.string.select_media_limit));
+            return;
+        }
         mMediaObject.setTimeRange(Utils.ms2s(mStart), Utils.ms2s(mEnd));
         Intent data = new Intent();
         // the callers read the media under their hidden key
