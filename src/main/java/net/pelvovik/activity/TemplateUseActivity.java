@@ -1383,11 +1383,11 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
         mediaObject = mediaObject.copy();
         Scene scene = VirtualVideo.createScene();
         scene.addMedia(mediaObject);
-        mediaObject.setAnimation_2(2, 0, 0);
-        mediaObject.setAnimation_2(1, 0, 0);
+        mediaObject.setAnimation(2, 0, 0);
+        mediaObject.setAnimation(1, 0, 0);
         mediaObject.setEffectInfos(null);
         mediaObject.setMaskObject(null);
-        mediaObject.setAnimationList_2(null);
+        mediaObject.setAnimationList(null);
         InterceptAndCropActivity.newInstance(this, mediaObject,
                 Utils.s2ms(mediaObject.getDurationNoneSpeed()), oldMediaObject,
                 mAspectRatio, mLlContainer.getWidth(), mLlContainer.getHeight(), 620);

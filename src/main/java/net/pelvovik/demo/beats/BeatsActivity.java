@@ -551,7 +551,7 @@ public class BeatsActivity extends BaseActivity implements
                     && !TemplateUtils.registeredAnim(drawInfo)) {
                 continue;
             }
-            mediaObject.setAnimation_2(1, drawInfo.getAnimId(), drawInfo.getAnimDuration());
+            mediaObject.setAnimation(1, drawInfo.getAnimId(), drawInfo.getAnimDuration());
             mediaObject.refresh();
         }
         SysAlertDialog.cancelLoadingDialog();
@@ -761,13 +761,13 @@ public class BeatsActivity extends BaseActivity implements
         mediaObject = mediaObject.copy();
         Scene scene = VirtualVideo.createScene();
         scene.addMedia(mediaObject);
-        mediaObject.setAnimation_2(2, 0,
+        mediaObject.setAnimation(2, 0,
                 0F);
-        mediaObject.setAnimation_2(1, 0,
+        mediaObject.setAnimation(1, 0,
                 0F);
         mediaObject.setEffectInfos(null);
         mediaObject.setMaskObject(null);
-        mediaObject.setAnimationList_2(null);
+        mediaObject.setAnimationList(null);
         InterceptAndCropActivity.newInstance(this, mediaObject,
                 Utils.s2ms(mediaObject.getDurationNoneSpeed()), thumbnail,
                 getPreviewAsp(), mLlContainer.getWidth(), mLlContainer.getHeight(), 620);
@@ -942,7 +942,7 @@ public class BeatsActivity extends BaseActivity implements
         // 关键帧
         List<AnimationGroup> animGroupList = contrast.getAnimGroupList();
         if (animGroupList != null && animGroupList.size() > 0) {
-            current.setAnimationList_2(animGroupList.get(0).getAnimationObjectList());
+            current.setAnimationList(animGroupList.get(0).getAnimationObjectList());
         }
         // 调节
         try {
@@ -985,17 +985,17 @@ public class BeatsActivity extends BaseActivity implements
             currentObject.setBeautyFaceInfo(contrastObject.getBeautyFaceInfo());
             AnimInfo groupAnim = currentObject.getGroupAnimInfo();
             if (groupAnim != null) {
-                current.setAnimation_2(1,
+                current.setAnimation(1,
                         groupAnim.getAnimId(), groupAnim.getAnimDuration());
             } else {
                 AnimInfo animInfo = currentObject.getInAnimInfo();
                 if (animInfo != null) {
-                    current.setAnimation_2(1,
+                    current.setAnimation(1,
                             animInfo.getAnimId(), animInfo.getAnimDuration());
                 }
                 animInfo = currentObject.getOutAnimInfo();
                 if (animInfo != null) {
-                    current.setAnimation_2(2,
+                    current.setAnimation(2,
                             animInfo.getAnimId(), animInfo.getAnimDuration());
                 }
             }

@@ -413,7 +413,7 @@ public class CanvasFragment extends BaseFragment {
         }
     }
 
-    private void onToast(String str) {
+    public void onToast(String str) {
         SysAlertDialog.showAutoHideDialog(getContext(), "", str, Toast.LENGTH_SHORT);
     }
 

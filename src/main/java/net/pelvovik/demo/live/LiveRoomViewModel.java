@@ -88,7 +88,7 @@ public class LiveRoomViewModel extends ViewModel {
         sl2.setAtTime(vv.getCurrentPosition() + 10.5f);
         sl2.setRectPosition(new RectF(0.45f, 0.1f, 0.55f, 0.3f));
         animationObjects.add(sl2);
-        mediaObject.setAnimationList_2(animationObjects);
+        mediaObject.setAnimationList(animationObjects);
         mediaObject.refresh(MediaRefreshType.POSITION);
     }
 
@@ -102,7 +102,7 @@ public class LiveRoomViewModel extends ViewModel {
         sl2.setAtTime(time2);
         sl2.setRectPosition(rectf2);
         animationObjects.add(sl2);
-        mediaObject.setAnimationList_2(animationObjects);
+        mediaObject.setAnimationList(animationObjects);
     }
 
     private void cameraShow(float previewAsp) {
@@ -303,7 +303,7 @@ public class LiveRoomViewModel extends ViewModel {
         IAnimation iAnimation = AlvaZaHelper.registerAnim(Environment.getExternalStorageDirectory() + StringDecoder.decode("", ""));
         float start = vv.getCurrentPosition() - mediaObject.getTimelineFrom();
         float end = start + 3;
-        mediaObject.setAnimation_3(1, iAnimation.getId(), start, end);
+        mediaObject.setAnimation(1, iAnimation.getId(), start, end);
         mediaObject.refresh(MediaRefreshType.FILTER);
     }
 
