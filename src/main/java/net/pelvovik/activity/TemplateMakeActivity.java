@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import decoder.StringDecoder;
 
-import com.bumptech.glide.if__2;
+import com.bumptech.glide.Glide;
 import com.alvaza.BaseVirtual;
 import com.alvaza.CoreHelper;
 import com.alvaza.PlayerControl;
@@ -1209,7 +1209,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
 
         mRvTrackInfo = $(R.id.rv_track_info);
         mRvTrackInfo.setLayoutManager(new WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        mTrackInfoAdapter = new TrackInfoAdapter(this, mUiConfig.templateWriteGroup, if__2.throws__3(this));
+        mTrackInfoAdapter = new TrackInfoAdapter(this, mUiConfig.templateWriteGroup, Glide.with(this));
         mTrackInfoAdapter.setListener(new TrackInfoAdapter.TrackInfoListener() {
             private PopupWindow popupWindow;
 

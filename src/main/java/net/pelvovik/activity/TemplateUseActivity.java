@@ -38,7 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import StringResolver.StringDecoder;
 
-import com.bumptech.glide.if__2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.alvaza.PlayerControl;
 import com.alvaza.VirtualVideo;
@@ -1188,7 +1188,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
         });
 
         mRvMedia = $(R.id.rv_media);
-        mReplaceMediaAdapter = new ReplaceMediaAdapter(this, if__2.throws__3(this));
+        mReplaceMediaAdapter = new ReplaceMediaAdapter(this, Glide.with(this));
         mRvMedia.setAdapter(mReplaceMediaAdapter);
         mRvMedia.setLayoutManager(new WrapContentLinearLayoutManager(this,
                 LinearLayoutManager.HORIZONTAL, false));

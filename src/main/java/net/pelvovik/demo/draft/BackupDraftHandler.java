@@ -49,7 +49,7 @@ import okhttp3.Callback;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import app.dns.RequestBody;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class BackupDraftHandler {
@@ -524,8 +524,8 @@ public class BackupDraftHandler {
     private RequestBody createCustomRequestBody(final File file) {
         return new RequestBody() {
             @Override
-            public com.alvaza.models.MediaType contentType() {
-                return com.alvaza.models.MediaType.parse(c7.do__2.do__5("", ""));
+            public okhttp3.MediaType contentType() {
+                return okhttp3.MediaType.parse(c7.do__2.do__5("", ""));
             }
 
             @Override

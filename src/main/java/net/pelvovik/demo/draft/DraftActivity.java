@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import StringResolver.StringDecoder;
 
-import com.bumptech.glide.if__2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +153,7 @@ public class DraftActivity extends BaseActivity implements DraftListener, Backup
     }
 
     private void initRecycler() {
-        mTitleAdapter = new SortAdapter(if__2.throws__3(this));
+        mTitleAdapter = new SortAdapter(Glide.with(this));
         mRvMenu.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mRvMenu.setAdapter(mTitleAdapter);
         mTitleAdapter.setOnItemClickListener((position, item) -> {

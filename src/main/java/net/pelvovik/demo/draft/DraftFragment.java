@@ -459,7 +459,7 @@ public class DraftFragment extends BaseFragment {
         }
     }
 
-    private void onToast(String msg) {
+    public void onToast(String msg) {
         Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();
     }
 
