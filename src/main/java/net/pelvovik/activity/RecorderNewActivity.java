@@ -37,7 +37,6 @@ import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.gles.ExtTexture;
 import com.alvaza.gles.GLES20Canvas;
 import com.alvaza.gles.RawTexture;
-import com.alvaza.internal.editor.EnhanceVideoEditor;
 import com.alvaza.listener.ExportListener;
 import com.alvaza.models.BaseVisualFilterConfig;
 import com.alvaza.models.MediaObject;
@@ -1117,7 +1116,7 @@ public class RecorderNewActivity extends AbstractRecordActivity implements Recor
         RecorderCore.setOrientation(0);
         mTvDelay.setVisibility(View.GONE);
         if (mIsPhoto) {
-            EnhanceVideoEditor.const_ size = AppConfiguration.getRecorderSize(false);
+            BaseVirtual.Size size = AppConfiguration.getRecorderSize(false);
             RecorderCore.shotPicture(true, PathUtils.getShotPath(false), size.width, size.height, 100);
         } else {
             mLocalSaveFileName = PathUtils.getMp4FileNameForSdcard();
