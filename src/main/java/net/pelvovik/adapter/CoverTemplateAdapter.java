@@ -37,6 +37,8 @@ import net.pelvovik.utils.glide.GlideUtils;
 
 public class CoverTemplateAdapter extends BaseRVAdapter<CoverTemplateAdapter.ItemHolder> {
 
+	private final String TAG = getClass().getSimpleName();
+
 	private final ArrayList<CoverTemplateInfo> mList = new ArrayList<>();
 	private final ArrayList<String> mDownList = new ArrayList<>();
 	private final ArrayList<String> mDownFailList = new ArrayList<>();
