@@ -1,60 +1,60 @@
 package net.pelvovik.contracts;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
+import java.util.List;
 
-import net.dalrivio.publik.SelectMediaActivity;
+import decoder.StringDecoder;
+
+import net.pelvovik.activity.SelectMediaActivity;
 
 /**
- * Picks media from the album: takes the media type and whether several may be picked, gives their paths (null
- * when cancelled).
+ * Opens the album picker for a result: {@link IParam} says what it lists and how many may be chosen; the result
+ * is the list of the chosen paths (null when nothing was chosen).
  */
-public class SelectMediaContract extends ActivityResultContract<SelectMediaContract.IParam, ArrayList<String>> {
-
-    /** The media type ({@link SelectMediaActivity#TYPE_ALL}, TYPE_VIDEO, TYPE_IMAGE) and whether several are picked. */
-    public static class IParam {
-        public final int type;
-        public final boolean multiple;
-
-        public IParam(int type, boolean multiple) {
-            this.type = type;
-            this.multiple = multiple;
-        }
-    }
+public class SelectMediaContract extends ActivityResultContract<SelectMediaContract.IParam, List<String>> {
 
     @NonNull
     @Override
     public Intent createIntent(@NonNull Context context, IParam param) {
-        Intent intent = new Intent(context, SelectMediaActivity.class);
-        intent.putExtra(SelectMediaActivity.EXTRA_TYPE, param.type);
-        intent.putExtra(SelectMediaActivity.EXTRA_LIMIT, param.multiple ? 0 : 1);
-        intent.putExtra(SelectMediaActivity.EXTRA_RETURN_PATHS, true);
-        intent.putExtra(SelectMediaActivity.EXTRA_IMAGES_FIRST, param.type == SelectMediaActivity.TYPE_IMAGE);
-        return intent;
+        return SelectMediaActivity.createIntent(context, param.type, param.count, param.hideText);
     }
 
-    /** The paths the picker returns (the list of texts among its extras). */
     @Override
-    @SuppressWarnings("unchecked")
-    public ArrayList<String> parseResult(int resultCode, Intent intent) {
-        if (resultCode != Activity.RESULT_OK || intent == null || intent.getExtras() == null) {
+    public List<String> parseResult(int resultCode, @Nullable Intent intent) {
+        if (resultCode != android.app.Activity.RESULT_OK || intent == null) {
             return null;
         }
-        Bundle extras = intent.getExtras();
-        for (String key : extras.keySet()) {
-            Object value = extras.get(key);
-            if (value instanceof ArrayList && !((ArrayList<?>) value).isEmpty()
-                    && ((ArrayList<?>) value).get(0) instanceof String) {
-                return (ArrayList<String>) value;
-            }
+        // the picker puts the list under the callers' hidden key
+        ArrayList<String> paths = intent.getStringArrayListExtra(StringDecoder.decode("", ""));
+        return paths == null || paths.isEmpty() ? null : paths;
+    }
+
+    /** What to pick: {@code type} 0 all, 1 video, 2 image; {@code count} media at most. */
+    public static class IParam {
+        final int type;
+        final int count;
+        final boolean hideText;
+
+        /** One media; {@code hideText}: no text-picture cell. */
+        public IParam(int type, boolean hideText) {
+            this(type, 1, hideText);
         }
-        return null;
+
+        public IParam(int type, int count) {
+            this(type, count, true);
+        }
+
+        IParam(int type, int count, boolean hideText) {
+            this.type = type;
+            this.count = count;
+            this.hideText = hideText;
+        }
     }
 }

@@ -13,4 +13,8 @@ public interface AnimListener {
     void onPreview(boolean isInPoint);
 
     void onSure();
+
+
+    void onVideoPause();
+
 }

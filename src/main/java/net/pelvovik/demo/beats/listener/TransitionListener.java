@@ -13,4 +13,12 @@ public interface TransitionListener {
     void onPreview(boolean isInPoint);
 
     void onSure();
+
+
+    int getDuration();
+
+
+
+    void onVideoPause();
+
 }
