@@ -7,8 +7,8 @@ import android.util.SparseArray;
 import app.layer.Layer;
 
 import app.model.CharacterData;
-import app.model.Font;
-import app.model.Marker;
+import com.airbnb.lottie.model.Font;
+import com.airbnb.lottie.model.Marker;
 
 import java.util.HashSet;
 import java.util.List;

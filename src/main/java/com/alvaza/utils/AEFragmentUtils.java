@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import animatable.ImageAssetDelegate;
 import animatable.PointKeyframeHolder;
 
-import model.Layer;
+import app.layer.Layer;
 
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
 import com.alvaza.exception.InvalidArgumentException;
