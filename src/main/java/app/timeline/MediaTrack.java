@@ -28,8 +28,8 @@ import java.util.List;
 public class MediaTrack {
 
     public final VideoEditorBridge editor;
-    public EnhanceVideoEditor.const_ canvasSize;
-    public com.alvaza.models.internal.for__2 sessionInfo;
+    public BaseVirtual.Size canvasSize;
+    public com.alvaza.models.internal.FilterState sessionInfo;
     public List<MediaObject> items;
 
 

@@ -38,7 +38,7 @@ import caption.CaptionBinder;
 import caption.CaptionCleaner;
 import caption.CaptionExtConsumer;
 import caption.CaptionExtUpdater;
-import caption.CaptionGroupConsumer;
+import caption.SceneGroupConsumer;
 import caption.CaptionRenderer;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class TimelinePipManager {
     /**
      * Set in prepare from editor.getFilterState() and handed to the renderer and AudioMixer.
      */
-    public com.alvaza.models.internal.for__2 editorConfig;
+    public com.alvaza.models.internal.FilterState editorConfig;
     /**
      * Null until prepare runs. The doodle and watermark paths read it.
      */
@@ -349,7 +349,7 @@ public class TimelinePipManager {
         CaptionExtConsumer scene = null;
         Scene ss = captionObject.getApplyScene();
         if (ss != null) {
-            scene = new CaptionGroupConsumer(ss.getExtScene().getMGroup());
+            scene = new SceneGroupConsumer(ss.getExtScene().getMGroup());
         } else {
             scene = editor.getPlayer();
         }
@@ -362,18 +362,18 @@ public class TimelinePipManager {
         // flags. A null list is skipped.
         if (captionSeo.getMaskCaption() != null) {
             for (VisualM visual : captionSeo.getMaskCaption()) {
-                extConsumer.insertVisual(visual, preVisual, bereplace, bnotify);
+                extConsumer.applyTransition(visual, preVisual, bereplace, bnotify);
             }
         }
         if (captionSeo.getCaptionList() != null) {
             for (VisualM visual : captionSeo.getCaptionList()) {
-                extConsumer.insertVisual(visual, preVisual, bereplace, bnotify);
+                extConsumer.applyTransition(visual, preVisual, bereplace, bnotify);
             }
         }
 
         if (captionSeo.getLabelObjectList() != null) {
             for (SEO mobj : captionSeo.getLabelObjectList()) {
-                extConsumer.insertVisual(mobj, preVisual, bereplace, bnotify);
+                extConsumer.applyTransition(mobj, preVisual, bereplace, bnotify);
             }
         }
     }

@@ -54,7 +54,6 @@ import app.timeline.MediaTrack;
 import app.timeline.CoreConfigStore;
 import app.timeline.AlvaZaUtils;
 
-import virtual.PipTrack;
 import virtual.VirtualHost;
 
 import caption.CaptionExtConsumer;
@@ -172,7 +171,7 @@ public abstract class BaseVirtual<E extends VideoEditorBridge, X> implements Vis
     EnhanceVideoEditor exportEditor;
     MediaTrack mediaVisual;
     MediaTrack watermarkVisual;
-    PipTrack pipVisual;
+    MediaTrack pipVisual;
     MediaTrack textVisual;
     Watermark watermark;
     Trailer trailer;

@@ -9,7 +9,7 @@ import com.alvaza.internal.editor.modal.VisualM;
 import com.alvaza.models.Scene;
 import com.alvaza.models.internal.EditorRefresher;
 
-import app.caption.CaptionExtConsumer;
+import caption.CaptionExtConsumer;
 
 import java.util.ArrayList;
 import java.util.List;

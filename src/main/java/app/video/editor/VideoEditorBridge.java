@@ -24,8 +24,8 @@ import com.alvaza.models.internal.FilterState;
 import com.alvaza.models.internal.FrameWrapper;
 import com.alvaza.models.internal.LabelStatusUpdatedIntent;
 
-import app.caption.CaptionExtConsumer;
-import app.caption.CaptionRenderer;
+import caption.CaptionExtConsumer;
+import caption.CaptionRenderer;
 import app.timeline.CaptionSeoBuilder;
 import app.timeline.EffectRegistry;
 
