@@ -16,6 +16,7 @@ import com.alvaza.internal.editor.modal.VideoObject;
 import com.alvaza.internal.editor.modal.VisualM;
 import com.alvaza.models.DewatermarkObject;
 import com.alvaza.models.EffectInfo;
+import com.alvaza.models.internal.DewatermarkBinding;
 import com.alvaza.models.EffectMultiple;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.PEImageObject;
@@ -84,7 +85,7 @@ public class TimelinePipManager {
         // keep this order, since taking them in the other order elsewhere can deadlock. Without a
         // player nothing is rendered.
         synchronized (editor) {
-            if (editor.getPlayer() == null) {
+            if (editor.createPlaybackState() == null) {
                 return;
             }
             renderer.renderMediaObject(mediaObject, insterAt, bottom, clip, notify);
@@ -104,7 +105,7 @@ public class TimelinePipManager {
      * Locks only the manager, not the editor. Without a player nothing is removed.
      */
     public final synchronized void releaseMediaObject(MediaObject mediaObject, boolean all) {
-        if (editor.getPlayer() == null) {
+        if (editor.createPlaybackState() == null) {
             return;
         }
         TimelineOps.removeMedia(editor, mediaObject, all);
@@ -139,7 +140,7 @@ public class TimelinePipManager {
     public final synchronized void applyWatermarkBinding(DewatermarkObject dewatermarkObject, VisualM previousVisual,
                                                          boolean replace, boolean notify) {
         synchronized (editor) {
-            if (editor.getPlayer() == null) {
+            if (editor.createPlaybackState() == null) {
                 return;
             }
             // The watermark is bound against the current previewSize before its bind object is
@@ -148,12 +149,12 @@ public class TimelinePipManager {
             // nothing.
             WatermarkBinder.bind(dewatermarkObject, previewSize);
             Object object = dewatermarkObject.getBindObject();
-            if (object instanceof com.alvaza.models.internal.else__2) {
-                com.alvaza.models.internal.else__2 binding = (com.alvaza.models.internal.else__2) object;
-                M range = binding.c();
+            if (object instanceof DewatermarkBinding) {
+                DewatermarkBinding binding = (DewatermarkBinding) object;
+                M range = binding.getMediaObject();
                 // only render while the binding still has a non-empty range
-                if (range.n() < range.o()) {
-                    renderer.renderEffect(binding.b(), previousVisual, replace, notify);
+                if (range.getTimelineStart() < range.getTimelineEnd()) {
+                    renderer.renderEffect(binding.getVisual(), previousVisual, replace, notify);
                 }
             } else if (object instanceof AnimationEffects) {
                 renderer.renderEffect((AnimationEffects) object, previousVisual, replace, notify);
@@ -250,10 +251,10 @@ public class TimelinePipManager {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
                         AudioObject audioObject = list.get(i);
-                        editor.getPlayer().applyAudio(audioObject);
+                        editor.createPlaybackState().applyAudio(audioObject);
                     }
                 }
-                editor.getPlayer().refresh();
+                editor.createPlaybackState().refresh();
             }
         } else if (pip instanceof CaptionExtObject) {
             CaptionExtObject captionExtObject = (CaptionExtObject) pip;
@@ -351,7 +352,7 @@ public class TimelinePipManager {
         if (ss != null) {
             scene = new SceneGroupConsumer(ss.getExtScene().getMGroup());
         } else {
-            scene = editor.getPlayer();
+            scene = editor.createPlaybackState();
         }
         return scene;
     }
@@ -471,9 +472,9 @@ public class TimelinePipManager {
         // true. Otherwise the caller's replace flag is used.
         if (indexMedia == null) {
             visualM = editor.getVirtualVideo().getInsertAtAfter(4);
-            base.a(visualM, true, bskip);
+            base.arrangeWith(visualM, true, bskip);
         } else {
-            base.a(indexMedia, replace, bskip);
+            base.arrangeWith(indexMedia, replace, bskip);
         }
         if (effectMList != null) {
             TimelineOps.moveMedia(editor, effectMList, media, replace, bskip);
@@ -495,7 +496,7 @@ public class TimelinePipManager {
 
     public boolean placePip(Pip pip, VisualM visualM, boolean bbefore, boolean bskip) {
         synchronized (editor) {
-            if (editor.getPlayer() == null) {
+            if (editor.createPlaybackState() == null) {
                 return false;
             }
 
@@ -521,12 +522,12 @@ public class TimelinePipManager {
                 if (visualM == null) {
                     VisualM previous = editor.getVirtualVideo().getInsertAtAfter(4);
                     for (SEO base : list) {
-                        base.a(previous, true, bskip);
+                        base.arrangeWith(previous, true, bskip);
                         previous = base;
                     }
                 } else {
                     for (SEO base : list) {
-                        base.a(visualM, bbefore, bskip);
+                        base.arrangeWith(visualM, bbefore, bskip);
                     }
                 }
             } else if (pip instanceof CaptionExtObject) {
@@ -546,36 +547,36 @@ public class TimelinePipManager {
                     VisualM previous = editor.getVirtualVideo().getInsertAtAfter(4);
                     if (maskList != null) {
                         for (SEO base : maskList) {
-                            base.a(previous, true, bskip);
+                            base.arrangeWith(previous, true, bskip);
                             previous = base;
                         }
                     }
                     if (captionList != null) {
                         for (SEO base : captionList) {
-                            base.a(previous, true, bskip);
+                            base.arrangeWith(previous, true, bskip);
                             previous = base;
                         }
                     }
                     if (labelList != null) {
                         for (LabelObject base : labelList) {
-                            base.a(previous, true, bskip);
+                            base.arrangeWith(previous, true, bskip);
                             previous = base;
                         }
                     }
                 } else {
                     if (maskList != null) {
                         for (SEO base : maskList) {
-                            base.a(visualM, bbefore, bskip);
+                            base.arrangeWith(visualM, bbefore, bskip);
                         }
                     }
                     if (captionList != null) {
                         for (SEO base : captionList) {
-                            base.a(visualM, bbefore, bskip);
+                            base.arrangeWith(visualM, bbefore, bskip);
                         }
                     }
                     if (labelList != null) {
                         for (LabelObject base : labelList) {
-                            base.a(visualM, bbefore, bskip);
+                            base.arrangeWith(visualM, bbefore, bskip);
                         }
                     }
                 }
@@ -595,7 +596,7 @@ public class TimelinePipManager {
                         if (list != null) {
                             if (list.size() > 0) {
                                 for (SEO base : list) {
-                                    base.a(previous, true, bskip);
+                                    base.arrangeWith(previous, true, bskip);
                                     previous = base;
                                 }
                             }
@@ -607,7 +608,7 @@ public class TimelinePipManager {
                         if (list != null) {
                             if (list.size() > 0) {
                                 for (SEO base : list) {
-                                    base.a(visualM, bbefore, bskip);
+                                    base.arrangeWith(visualM, bbefore, bskip);
                                 }
                             }
                         }
@@ -620,14 +621,14 @@ public class TimelinePipManager {
                 if (object instanceof AnimationEffects) {
                     AnimationEffects effect = (AnimationEffects) object;
                     if (visualM != null) {
-                        effect.a(visualM, bbefore, bskip);
+                        effect.arrangeWith(visualM, bbefore, bskip);
                     } else {
                         VisualM visual = editor.getVirtualVideo().getInsertAtAfter(4);
-                        effect.a(visual, true, bskip);
+                        effect.arrangeWith(visual, true, bskip);
                     }
-                } else if (object instanceof com.alvaza.models.internal.else__2) {
-                    com.alvaza.models.internal.else__2 binding = (com.alvaza.models.internal.else__2) object;
-                    BlendVisualM blendVisualM = binding.b();
+                } else if (object instanceof DewatermarkBinding) {
+                    DewatermarkBinding binding = (DewatermarkBinding) object;
+                    BlendVisualM blendVisualM = binding.getVisual();
                     renderer.releaseVisual(blendVisualM, false);
                     renderer.renderEffect(blendVisualM, visualM, bbefore, bskip);
                 }
@@ -637,10 +638,10 @@ public class TimelinePipManager {
                 VisualM visual = doodle.getInsertAtImp();
                 if (visual != null) {
                     if (visualM != null) {
-                        visual.a(visualM, bbefore, bskip);
+                        visual.arrangeWith(visualM, bbefore, bskip);
                     } else {
                         VisualM previous = editor.getVirtualVideo().getInsertAtAfter(4);
-                        visual.a(previous, true, bskip);
+                        visual.arrangeWith(previous, true, bskip);
                     }
                 }
 
@@ -649,10 +650,10 @@ public class TimelinePipManager {
                 VisualM visual = effectInfo.getInsertAtImp();
                 if (visual != null) {
                     if (visualM != null) {
-                        visual.a(visualM, bbefore, bskip);
+                        visual.arrangeWith(visualM, bbefore, bskip);
                     } else {
                         VisualM previous = editor.getVirtualVideo().getInsertAtAfter(4);
-                        visual.a(previous, true, bskip);
+                        visual.arrangeWith(previous, true, bskip);
                     }
                 }
 
@@ -676,7 +677,7 @@ public class TimelinePipManager {
                         // Segments without an insert point are skipped and do not advance the
                         // chain.
                         if (visual != null) {
-                            visual.a(previous, true, bskip);
+                            visual.arrangeWith(previous, true, bskip);
                             previous = visual;
                         }
                     }
@@ -685,7 +686,7 @@ public class TimelinePipManager {
                         com.alvaza.models.internal.case__2 effectSegment = list.get(i);
                         VisualM visual = effectSegment.getInsertAtImp();
                         if (visual != null) {
-                            visual.a(visualM, bbefore, bskip);
+                            visual.arrangeWith(visualM, bbefore, bskip);
                         }
                     }
                 }
@@ -694,10 +695,10 @@ public class TimelinePipManager {
                 VisualM visual = particle.getInsertAtImp();
                 if (visual != null) {
                     if (visualM != null) {
-                        visual.a(visualM, bbefore, bskip);
+                        visual.arrangeWith(visualM, bbefore, bskip);
                     } else {
                         VisualM previous = editor.getVirtualVideo().getInsertAtAfter(4);
-                        visual.a(previous, true, bskip);
+                        visual.arrangeWith(previous, true, bskip);
                     }
                 }
             } else {
@@ -726,7 +727,7 @@ public class TimelinePipManager {
             pips.remove(pip);
         } else if (pip instanceof CaptionLiteObject) {
             pips.remove(pip);
-            CaptionRenderer.remove(editor.getPlayer(), (CaptionLiteObject) pip, null);
+            CaptionRenderer.remove(editor.createPlaybackState(), (CaptionLiteObject) pip, null);
         } else if (pip instanceof CaptionExtObject) {
             pips.remove(pip);
             CaptionExtObject captionObject = (CaptionExtObject) pip;
@@ -761,12 +762,12 @@ public class TimelinePipManager {
                 renderer.releaseVisual(pip.getInsertAtImp(), release);
             }
             Object object = pip.getBindObject();
-            if (object instanceof com.alvaza.models.internal.else__2) {
-                com.alvaza.models.internal.else__2 binding = (com.alvaza.models.internal.else__2) object;
-                binding.d();
+            if (object instanceof DewatermarkBinding) {
+                DewatermarkBinding binding = (DewatermarkBinding) object;
+                binding.release();
             } else if (object instanceof AnimationEffects) {
                 AnimationEffects effect = (AnimationEffects) object;
-                effect.s();
+                effect.release();
             }
             ((DewatermarkObject) pip).bindInternalObject(null);
         } else if (pip instanceof EffectInfo) {
@@ -775,7 +776,7 @@ public class TimelinePipManager {
             VisualM visual = info.getInsertAtImp();
             if (visual != null) {
                 renderer.releaseVisual(visual, release);
-                visual.s();
+                visual.release();
             }
             info.bindInternalObject(null);
         } else if (pip instanceof EffectMultiple) {
@@ -791,7 +792,7 @@ public class TimelinePipManager {
                     if (o instanceof AnimationEffects) {
                         AnimationEffects animationEffects = (AnimationEffects) o;
                         renderer.releaseVisual(animationEffects, release);
-                        animationEffects.s();
+                        animationEffects.release();
                     }
                     // Each segment is detached with a(null) after its effects are released, and
                     // the whole list is unbound after the loop.
