@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 
 import app.animation.render.ImageAsset;
-import app.animation.render.ImageAssetProvider;
+import app.animation.render.ImageAssetDelegate;
 import app.asset.ImageAssetManager;
 import app.titles.ThemeContent;
 
@@ -611,7 +611,7 @@ public class AEFragmentTimelineBuilder {
 
     public final void registerResourceFetcher(final do__2 timeline) {
         // 提供图片绑定 提供默认资源
-        timeline.h().setImageAssetProvider(new ImageAssetProvider() {
+        timeline.h().setImageAssetDelegate(new ImageAssetDelegate() {
             private ArrayList<String> missingNames = new ArrayList<>();
 
             @Override
@@ -620,7 +620,7 @@ public class AEFragmentTimelineBuilder {
             }
 
             @Override
-            public ImageAssetProvider.Entry<?> fetchFixedResource(ImageAsset imageAsset) {
+            public ImageAssetDelegate.Resource<?> resourceForId(ImageAsset imageAsset) {
                 String path = findPathByKey(timeline.k(), imageAsset.getId());
                 if (!TextUtils.isEmpty(path)) {
                     return ImageAssetManager.BitmapEntry.obtain(
@@ -631,8 +631,8 @@ public class AEFragmentTimelineBuilder {
             }
 
             @Override
-            public ImageAssetProvider.Entry<?> fetchResource(ImageAsset imageAsset) {
-                ImageAssetProvider.Entry<?> entry = null;
+            public ImageAssetDelegate.Resource<?> resourceForMedia(ImageAsset imageAsset) {
+                ImageAssetDelegate.Resource<?> entry = null;
                 // Returns null at once while timeline ranges are set, or for a file name that
                 // already failed. The failure list is emptied only by recycle().
                 if (isTimelineRangesSet(AEFragmentTimelineBuilder.this) || missingNames.contains(imageAsset.getFileName())) {
@@ -681,7 +681,7 @@ public class AEFragmentTimelineBuilder {
 
                 // A bitmap entry with no content counts as missing, so later fetches of that name
                 // skip decoding.
-                if (entry instanceof ImageAssetManager.BitmapEntry && entry.getContent() == null) {
+                if (entry instanceof ImageAssetManager.BitmapEntry && entry.getResource() == null) {
                     missingNames.add(imageAsset.getFileName());
                     return null;
                 }
