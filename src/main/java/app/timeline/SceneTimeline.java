@@ -6,7 +6,7 @@ import com.alvaza.BaseVirtual;
 import com.alvaza.CoreHelper;
 import com.alvaza.base.lib.utils.LogUtil;
 import com.alvaza.internal.editor.modal.MGroup;
-import com.alvaza.internal.editor.modal.TransitionObject;
+import com.alvaza.internal.editor.modal.T;
 import com.alvaza.internal.editor.modal.VideoObject;
 import com.alvaza.internal.editor.modal.VisualM;
 import com.alvaza.models.MediaObject;
@@ -68,17 +68,17 @@ public class SceneTimeline {
         this.refresher = refresher;
     }
 
-    public final boolean attachTransition(TransitionObject transition,
+    public final boolean attachTransition(T transition,
                                           boolean refresh) {
         return transitionManager.applyTrack(transition, refresh);
     }
 
-    public final boolean removeTransition(TransitionObject transition,
+    public final boolean removeTransition(T transition,
                                           boolean refresh) {
         return transitionManager.handleTrack(transition, refresh);
     }
 
-    public final boolean addTransitionToGroup(TransitionObject transition,
+    public final boolean addTransitionToGroup(T transition,
                                               VisualM group, boolean insert, boolean refresh) {
         return transitionManager.applyTrackTransition(transition, group, insert,
                 refresh);
@@ -196,7 +196,7 @@ public class SceneTimeline {
      */
     public final void linkTransition(VisualM start, VisualM end, Scene scene,
                                      boolean doNowRefrsh) {
-        TransitionObject transition = WatermarkUtils.createTransition(scene,
+        T transition = WatermarkUtils.createTransition(scene,
                 start, end, scene.getTransition(), CoreHelper.isOverlap());
         // No transition object means nothing is attached.
         if (transition != null) {
@@ -216,7 +216,7 @@ public class SceneTimeline {
     public final void clearSceneTransition(Scene scene, boolean doNowRefrsh) {
         // Only the attached object is removed. scene.getTransition() is kept, so a later link can
         // rebuild it.
-        TransitionObject transition = scene.getExtScene().getTransition();
+        T transition = scene.getExtScene().getTransition();
         if (transition != null) {
             removeTransition(transition, doNowRefrsh);
             scene.getExtScene().setTransition(null);

@@ -46,6 +46,7 @@ import com.alvaza.recorder.api.IRecorderTextureCallBackEx;
 import com.alvaza.recorder.api.RecorderAEFragmentCtrl;
 import com.alvaza.recorder.api.RecorderBlendEffectCtrl;
 import com.alvaza.recorder.api.RecorderCore;
+import com.alvaza.recorder.api.RecorderConfig;
 import com.alvaza.recorder.api.RecorderExtraDrawFrameListener;
 import com.alvaza.recorder.api.RecorderFilterEffectCtrl;
 import com.alvaza.recorder.api.RecorderMediaObjectCtrl;
