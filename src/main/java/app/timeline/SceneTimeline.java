@@ -107,16 +107,16 @@ public class SceneTimeline {
             VisualM lastGroup = null;
             if (sceneCount > 0) {
                 lastGroup = groups.get(sceneCount - 1);
-                int lastSceneFinishTime = lastGroup.getEnd();
+                int lastSceneFinishTime = lastGroup.getTimelineEnd();
                 int currentStartTime = lastSceneFinishTime;
-                int currentDuration = group.getEnd()
-                        - group.getStart();
+                int currentDuration = group.getTimelineEnd()
+                        - group.getTimelineStart();
                 int currentFinishTime = lastSceneFinishTime + currentDuration;
                 group.setTimeline(currentStartTime, currentFinishTime);
             } else {
                 // With no groups yet, the new group is linked to the editor's insert slot 0
                 // instead of a previous group.
-                lastGroup = sceneList.getVirtual().getInsertAt(0);
+                lastGroup = sceneList.getVirtualVideo().getInsertAt(0);
             }
             linkGroups(group, lastGroup, false, doNowRefrsh);
             groups.add(group);
@@ -134,9 +134,9 @@ public class SceneTimeline {
             // The new group takes over the displaced group's start, and everything after it moves
             // back by the new length. Example: old group at 4000–7000 and new length 2000 gives
             // new 4000–6000, and the old group moves to 6000–9000.
-            int currentStartTime = oldGroup.getStart();
-            int currentDuration = group.getEnd()
-                    - group.getStart();
+            int currentStartTime = oldGroup.getTimelineStart();
+            int currentDuration = group.getTimelineEnd()
+                    - group.getTimelineStart();
             int currentFinishTime = currentStartTime + currentDuration;
             group.setTimeline(currentStartTime, currentFinishTime);
 
@@ -252,11 +252,11 @@ public class SceneTimeline {
                     // child.
                     if (mg.getChildCount() == 1) {
 
-                        VisualM head = mg.getChildAt(0);
+                        VisualM head = mg.getChild(0);
                         int oldFilpType = head.getFlipType();
                         int oldAngle = head.getShowAngle();
                         if (head instanceof MGroup && ((MGroup) head).getChildCount() > 0) {
-                            head = ((MGroup) head).getChildAt(0);
+                            head = ((MGroup) head).getChild(0);
                         }
                         Rect oldRect = head.getClipRect();
                         Rect currRect = media.getClipRect();
@@ -278,7 +278,7 @@ public class SceneTimeline {
                 }
             }
 
-            int clipDuration = mg.getEnd() - mg.getStart();
+            int clipDuration = mg.getTimelineEnd() - mg.getTimelineStart();
             // Same length and same picture: the group is kept and only its content and transition
             // are re-applied. Otherwise it is removed and reinserted at the same index, which also
             // moves the scenes after it.
@@ -329,8 +329,8 @@ public class SceneTimeline {
                     }
                 }
             }
-            int currentDuration = mg.getEnd()
-                    - mg.getStart() - transition;
+            int currentDuration = mg.getTimelineEnd()
+                    - mg.getTimelineStart() - transition;
 
             // The group is detached and released before the scene leaves the list. After that,
             // sceneIndex names the former next scene, which is where the shift starts.
@@ -383,8 +383,8 @@ public class SceneTimeline {
             lastScene = sceneList.getScenes().get(i);
             currentGroup = lastScene.getExtScene().getMGroup();
             currentGroup.setTimeline(
-                    currentGroup.getStart() + currentDuration,
-                    currentGroup.getEnd() + currentDuration);
+                    currentGroup.getTimelineStart() + currentDuration,
+                    currentGroup.getTimelineEnd() + currentDuration);
             currentGroup.update(false);
             clearSceneTransition(lastScene, false);
         }
@@ -420,8 +420,8 @@ public class SceneTimeline {
             }
             final int sceneDuration = MiscUtils.s2ms(scene
                     .getTimeLineDuation());
-            int groupStartTime = mg.getStart();
-            int groupFinishTime = mg.getEnd();
+            int groupStartTime = mg.getTimelineStart();
+            int groupFinishTime = mg.getTimelineEnd();
             int clipDuration = groupFinishTime - groupStartTime;
             if (clipDuration != sceneDuration) {
                 clearSceneTransition(scene, false);
@@ -435,11 +435,11 @@ public class SceneTimeline {
                     final int trimDura = MiscUtils.s2ms(mediaObject
                             .getDuration());
                     for (int j = 0; j < mg.getChildCount(); j++) {
-                        VisualM o = mg.getChildAt(j);
+                        VisualM o = mg.getChild(j);
                         if (o instanceof MGroup) {
                             MGroup mgroup = (MGroup) o;
                             for (int jj = 0; jj < mgroup.getChildCount(); jj++)
-                                trimMedia(mgroup.getChildAt(jj), mediaObject, trimDura);
+                                trimMedia(mgroup.getChild(jj), mediaObject, trimDura);
                             mgroup.setTimeline(0, trimDura);
                         } else
                             o.setTimeline(0, trimDura);
