@@ -12,7 +12,7 @@ import com.alvaza.models.WatermarkBuilder;
 import com.alvaza.models.caption.CaptionLiteObject;
 import com.alvaza.models.internal.EffectSegment;
 import com.alvaza.models.internal.ObjectBase;
-import com.alvaza.models.internal.OverlayData;
+import com.alvaza.models.internal.AEFragmentEntry;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class PassThroughResolver {
             List<ObjectBase> decorations, List<CaptionLiteObject> captionObjects,
             List<DewatermarkObject> dewatermarkObjects, List<BlendEffectObject> blendEffectObjects,
             List<AnimationEffects> imageFilterEffects, List<EffectSegment> effectSegments,
-            List<OverlayData> overlayData, List<CustomDrawObject> customDrawObjects,
+            List<AEFragmentEntry> overlayData, List<CustomDrawObject> customDrawObjects,
             List<EffectSegment> effectSegments2) {
 
         if ((effectSegments2 != null && effectSegments2.size() > 0)
