@@ -19,7 +19,7 @@ public class MoveEffectProvider implements AnimationEffectManager.EffectGenerato
     public List<AnimationEffects> generate(float timeSec, float duration, EffectResourceStore resourceStore) {
         List<AnimationEffects> effects = new ArrayList<>();
         // Seconds are truncated to whole milliseconds, so 1.2345 becomes 1234.
-        AnimationEffects animationEffects = new AnimationEffects(effectId, VisualM.if__2.MOVE, (int) (timeSec * 1000), (int) (duration * 1000));
+        AnimationEffects animationEffects = new AnimationEffects(effectId, VisualM.AnimationType2.MOVE, (int) (timeSec * 1000), (int) (duration * 1000));
         RectF start = new RectF(0, 0, 1, 1);
         RectF end = new RectF(start);
         // The matrix is static and shared, so it is reset before the new scale is set.
@@ -30,13 +30,13 @@ public class MoveEffectProvider implements AnimationEffectManager.EffectGenerato
 
         // Keyframes alternate between the full and shrunk rects, and 100 and 200 each hold two of
         // them. The full rect then lasts until 500.
-        animationEffects.a(start, 0);
-        animationEffects.a(end, 100);
-        animationEffects.a(start, 100);
-        animationEffects.a(end, 200);
-        animationEffects.a(start, 200);
+        animationEffects.addClipPoint(start, 0);
+        animationEffects.addClipPoint(end, 100);
+        animationEffects.addClipPoint(start, 100);
+        animationEffects.addClipPoint(end, 200);
+        animationEffects.addClipPoint(start, 200);
 
-        animationEffects.a(start, 500);
+        animationEffects.addClipPoint(start, 500);
         effects.add(animationEffects);
         return effects;
     }

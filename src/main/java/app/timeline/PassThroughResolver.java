@@ -56,7 +56,7 @@ public class PassThroughResolver {
             List<MediaObject> mediaObjects = scene.getAllMedia();
             if (mediaObjects != null && mediaObjects.size() == 1) {
                 MediaObject mo = mediaObjects.get(0);
-                if (mo.getInternalObj().canPassThrough()) {
+                if (mo.getInternalObj().isPlainVideo()) {
                     targetFile = mo;
                 }
             }

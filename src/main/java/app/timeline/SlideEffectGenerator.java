@@ -26,8 +26,8 @@ public class SlideEffectGenerator implements AnimationEffectManager.EffectGenera
                 results.add(effect);
             }
             {
-                AnimationEffects effect = new AnimationEffects(stepDuration / 2, VisualM.AnimationType.MOVE, i, Math.min(endMs, i + stepDuration / 2));
-                effect.setAnimationInterp(VisualM.AnimationType.MOVE, VisualM.Interpolator.DECELERATE);
+                AnimationEffects effect = new AnimationEffects(stepDuration / 2, VisualM.AnimationType2.MOVE, i, Math.min(endMs, i + stepDuration / 2));
+                effect.setAnimationInterp(VisualM.AnimationType2.MOVE, VisualM.Interpolator2.DECELERATE);
 
                 RectF srcRect = new RectF(0, 0, 1, 1);
                 RectF dstRect = new RectF(srcRect);
