@@ -189,9 +189,9 @@ public class MediaTrack {
                 mediaObject.getInternalObj().e();
                 if (fromVisual == null) {
                     VisualM posFlx = editor.getVirtualVideo().getInsertAtAfter(2);
-                    currentVisual.a(posFlx, true, animation);
+                    currentVisual.arrangeWith(posFlx, true, animation);
                 } else {
-                    currentVisual.a(fromVisual, isOverwrite, animation);
+                    currentVisual.arrangeWith(fromVisual, isOverwrite, animation);
                 }
                 if (lit != null) {
                     TimelineOps.reattachItems(editor,

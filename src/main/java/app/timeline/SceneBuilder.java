@@ -16,7 +16,7 @@ import com.alvaza.models.EffectType;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.PermutationMode;
 import com.alvaza.models.Scene;
-import com.alvaza.models.internal.AEFragment;
+import com.alvaza.models.internal.AEFragmentEntry;
 import com.alvaza.models.internal.EditorConfig;
 import com.alvaza.models.internal.EffectSegment;
 import com.alvaza.utils.MiscUtils;
@@ -349,11 +349,11 @@ public class SceneBuilder {
             // this offset is taken, and startTime also advances by it.
             if (i == 0) {
                 if (mList == null || mList.size() == 0) {
-                    List<AEFragment> cs = s.getAllAEFragmentList();
+                    List<AEFragmentEntry> cs = s.getAllAEFragmentList();
                     if (cs != null && cs.size() > 0) {
-                        AEFragment fragment = cs.get(0);
+                        AEFragmentEntry fragment = cs.get(0);
                         if (options.getUseTrimmedDuration()) {
-                            GOPDuration = MiscUtils.s2ms(fragment.getTrimmedEnd());
+                            GOPDuration = MiscUtils.s2ms(fragment.getTrimmedEndTime());
                         } else {
                             GOPDuration = MiscUtils.s2ms(fragment.getEndTime());
                         }
@@ -361,12 +361,12 @@ public class SceneBuilder {
                     }
                     continue;
                 } else {
-                    List<AEFragment> cs = s.getAllAEFragmentList();
+                    List<AEFragmentEntry> cs = s.getAllAEFragmentList();
                     if (cs != null && cs.size() > 0) {
-                        AEFragment figure = cs.get(0);
+                        AEFragmentEntry figure = cs.get(0);
                         if (figure != null) {
                             if (options.getUseTrimmedDuration()) {
-                                GOPDuration = MiscUtils.s2ms(figure.getTrimmedEnd());
+                                GOPDuration = MiscUtils.s2ms(figure.getTrimmedEndTime());
                             } else {
                                 GOPDuration = MiscUtils.s2ms(figure.getEndTime());
                             }
