@@ -627,7 +627,7 @@ public abstract class BaseVirtual<E extends VideoEditorBridge, X> implements Vis
         }
     }
 
-    public abstract void addOverLayMediaObject(Object mediaObject);
+    public abstract void addOverLayMediaObject(X mediaObject);
 
     /**
      * 添加多个 Caption
@@ -819,7 +819,7 @@ public abstract class BaseVirtual<E extends VideoEditorBridge, X> implements Vis
         virtualView.refresh();
     }
 
-    public abstract void deleteOverLayMediaObject(Object mediaObject);
+    public abstract void deleteOverLayMediaObject(X mediaObject);
 
     public void deletePIP(Pip pip, boolean isDrawPreview) {
         pipController.delete(pip, isDrawPreview);
@@ -1017,7 +1017,7 @@ public abstract class BaseVirtual<E extends VideoEditorBridge, X> implements Vis
         this.previewAspectRatio = previewAspectRatio;
     }
 
-    public abstract void setWatermark(final Object watermark);
+    public abstract void setWatermark(final X watermark);
 
     public void syncRendererData(CaptionLiteObject ext, RectF drawRect, int width, float offset) {
         extVirtual.layoutCaptionLite(ext, drawRect, width, offset);
@@ -1080,9 +1080,9 @@ public abstract class BaseVirtual<E extends VideoEditorBridge, X> implements Vis
         virtual.refresh();
     }
 
-    public abstract void updateOverLayMediaObject(Object mediaObject);
+    public abstract void updateOverLayMediaObject(X mediaObject);
 
-    public abstract void updateOverLayMediaObject(Object mediaObject, boolean updateVisual);
+    public abstract void updateOverLayMediaObject(X mediaObject, boolean updateVisual);
 
     /**
      * 更新画中画的层级

@@ -76,7 +76,7 @@ import app.timeline.MediaObjectBinder;
 import app.timeline.MediaTrack;
 import timeline.MixCurveConverter;
 import app.timeline.PassThroughResolver;
-import timeline.PipManager;
+import app.timeline.TimelinePipManager;
 import app.timeline.SceneBuilder;
 import app.timeline.SceneTimeline;
 import timeline.TimelineAssembler;
@@ -126,6 +126,11 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     private List<Music> musicList;
     private List<BlendEffectObject> mvEffects;
     private AEFragmentTimelineBuilder mediaPreparer;
+    private final List<VisualM> visualMedia = new ArrayList<>();
+    private boolean rebuildRequired;
+    private boolean mvMusicRemoved;
+    private int mvFactor = MediaObject.DEFAULT_MIX_FACTOR;
+    private OverlayMediaController overlayController;
 
     public VirtualVideo() {
         rebuildRequired = true;
@@ -140,12 +145,12 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         // The overlay and watermark tracks share this editor with the pip track.
         ViewBoundVideoEditor videoEditor = new ViewBoundVideoEditor(this, captionStore);
         extVirtual = videoEditor;
-        pipTrack = new MediaTrack(videoEditor);
-        overlayTrack = new MediaTrack(extVirtual);
-        watermarkTrack = new MediaTrack(extVirtual);
-        overlayController = new OverlayMediaController(overlayTrack, this);
-        pipManager = new PipManager(extVirtual);
-        pipController = new PipController(pipManager, this);
+        mediaVisual = new MediaTrack(videoEditor);
+        textVisual = new MediaTrack(extVirtual);
+        watermarkVisual = new MediaTrack(extVirtual);
+        overlayController = new OverlayMediaController(textVisual, this);
+        pipEditor = new TimelinePipManager(extVirtual);
+        pipController = new PipController(pipEditor, this);
     }
 
     /**
@@ -569,7 +574,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
 
     @Override
     public synchronized void addOverLayMediaObject(MediaObject overlayMediaObject) {
-        overlayTrack.addIfAbsent(overlayMediaObject);
+        textVisual.addIfAbsent(overlayMediaObject);
     }
 
     @Override
@@ -590,9 +595,9 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     @Override
     public synchronized void addPIPMediaObject(MediaObject pipMediaObject) {
         if (pipMode) {
-            pipManager.addPip(pipMediaObject);
+            pipEditor.addPip(pipMediaObject);
         } else {
-            pipTrack.addIfAbsent(pipMediaObject);
+            mediaVisual.addIfAbsent(pipMediaObject);
         }
     }
 
@@ -601,7 +606,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             int otherIndex;
             VisualM top;
             if (other != null) {
-                otherIndex = pipTrack.indexOfItem(other);
+                otherIndex = mediaVisual.indexOfItem(other);
                 top = other.getInternalObj().getVisual();
             } else {
                 top = null;
@@ -610,7 +615,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             // Without an anchor media, the pip is inserted at getInsertAt(2), and the index -1
             // leaves its list position to insertMedia.
             VisualM insertAt = top == null ? getInsertAt(2) : top;
-            pipTrack.insertMedia(pipMediaObject, insertAt, otherIndex, false, true);
+            mediaVisual.insertMedia(pipMediaObject, insertAt, otherIndex, false, true);
             return true;
         }
         return false;
@@ -626,9 +631,9 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             return;
         }
         if (pipMode) {
-            pipManager.deletePip(pipMediaObject, immediate);
+            pipEditor.deletePip(pipMediaObject, immediate);
         } else {
-            PipMediaHelper.removeFrom(this, pipTrack, pipMediaObject);
+            PipMediaHelper.removeFrom(this, mediaVisual, pipMediaObject);
         }
     }
 
@@ -643,26 +648,26 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             // removal, so the pip lands directly before it. With [A, P, B] and other = B, removal
             // leaves [A, B], B is at index 1, and inserting there gives [A, P, B] again. Without
             // another item, the pip goes to the end.
-            int index = pipTrack.indexOfItem(pipMediaObject);
+            int index = mediaVisual.indexOfItem(pipMediaObject);
             if (index < 0) {
                 Log.e(TAG, "updatePIPMediaInsertAt: " + index + " " + pipMediaObject);
                 return false;
             }
-            pipTrack.getItems().remove(pipMediaObject);
+            mediaVisual.getItems().remove(pipMediaObject);
             int otherIndex;
             VisualM top;
             if (other != null) {
-                otherIndex = pipTrack.indexOfItem(other);
+                otherIndex = mediaVisual.indexOfItem(other);
                 top = other.getInsertAtImp();
             } else {
                 top = getInsertAt(2);
                 otherIndex = -1;
             }
-            boolean updated = pipTrack.replaceMedia(pipMediaObject, top, false, immediate);
+            boolean updated = mediaVisual.replaceMedia(pipMediaObject, top, false, immediate);
             if (otherIndex >= 0) {
-                pipTrack.getItems().add(otherIndex, pipMediaObject);
+                mediaVisual.getItems().add(otherIndex, pipMediaObject);
             } else {
-                pipTrack.getItems().add(pipMediaObject);
+                mediaVisual.getItems().add(pipMediaObject);
             }
             return updated;
         }
@@ -683,18 +688,18 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     public synchronized void updatePIPMediaObject(MediaObject pipMediaObject, @Option int optionFlags, boolean immediate) {
         if (pipMediaObject != null && virtualView != null) {
             if (pipMode) {
-                int index = pipManager.indexOfPip(pipMediaObject);
+                int index = pipEditor.indexOfPip(pipMediaObject);
                 if (index >= 0) {
                     // The next pip's visual is the anchor. The last pip falls back to
                     // getInsertAt(4), and a pip not found is added instead.
-                    VisualM next = pipManager.getInsertAtByIndex(index + 1);
+                    VisualM next = pipEditor.getInsertAtByIndex(index + 1);
                     VisualM insertAt = next == null ? getInsertAt(4) : next;
-                    pipManager.applyMediaObjectDirect(pipMediaObject, insertAt, false, optionFlags, immediate);
+                    pipEditor.applyMediaObjectDirect(pipMediaObject, insertAt, false, optionFlags, immediate);
                 } else {
                     addPip(pipMediaObject, null);
                 }
             } else {
-                PipMediaHelper.updateIn(this, pipTrack, pipMediaObject, optionFlags, immediate);
+                PipMediaHelper.updateIn(this, mediaVisual, pipMediaObject, optionFlags, immediate);
             }
         }
     }
@@ -711,7 +716,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
 
     @Override
     public void setWatermark(MediaObject watermarkObject) {
-        OverlayMediaHelper.bind(this, watermarkTrack, watermarkObject);
+        OverlayMediaHelper.bind(this, watermarkVisual, watermarkObject);
     }
 
     public VirtualVideo setTrailer(Trailer trailer) {
@@ -796,9 +801,9 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             endMedia.release();
             endMedia = null;
         }
-        pipTrack.release();
-        overlayTrack.release();
-        watermarkTrack.release();
+        mediaVisual.release();
+        textVisual.release();
+        watermarkVisual.release();
         extVirtual.release();
         if (customDraws != null) {
             customDraws.clear();
@@ -931,11 +936,11 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         // a single unchanged source can be copied instead of encoded
         MediaObject passThrough = PassThroughResolver.resolve(config.getAspectRatio(), config.getVideoWidth(),
                 currentMVId, hasMultipleFilters, musicList, watermarkBuilder, trailer, extVirtual.getScenes(),
-                sceneCursor, captionObjects, blendObjects, extraObjects, mvEffects, overlayEffects,
+                sceneCursor, captionObjects, maskedCaptions, dewatermarks, mvEffects, overlayEffects,
                 overlayEffectSources, aeFragments, customDraws, transitionEffectSources);
         // Any picture-in-picture media forces a full encode, even when a single source would
         // otherwise be copied.
-        if (pipTrack.hasMedia()) {
+        if (mediaVisual.hasMedia()) {
             passThrough = null;
         }
         LogUtil.i(TAG, "Export :" + path + ">> " + passThrough);
@@ -1302,14 +1307,14 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         if (animationEffects.size() > 0) {
             transitionEffects.addAll(animationEffects);
         }
-        pipTrack.setup(context, canvasSize, false);
+        mediaVisual.setup(context, canvasSize, false);
         animationEffects = convertEffects(overlayEffectSources);
         if (animationEffects.size() > 0) {
             overlayEffects.addAll(animationEffects);
         }
-        pipManager.prepare(context, canvasSize, false, captionStore, export);
-        videoBuilder.addVisuals(collect, transitionEffects, pipTrack.getItems(), overlayEffects, customDraw, particles,
-                pipManager.getPips(), canvasSize.width, canvasSize.height, this, (VirtualVideoView) virtualView);
+        pipEditor.prepare(context, canvasSize, false, captionStore, export);
+        videoBuilder.addVisuals(collect, transitionEffects, mediaVisual.getItems(), overlayEffects, customDraw, particles,
+                pipEditor.getPips(), canvasSize.width, canvasSize.height, this, (VirtualVideoView) virtualView);
         videoBuilder.addDoodles(doodles, canvasSize.width, canvasSize.height);
         captionSeos.clear();
         for (Scene scene : extVirtual.getScenes()) {
@@ -1333,7 +1338,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
                 }
             }
         }
-        for (MediaObject mediaObject : pipTrack.getMediaList()) {
+        for (MediaObject mediaObject : mediaVisual.getMediaList()) {
             MaskObject maskObject = mediaObject.getMaskObject();
             if (maskObject != null) {
                 CaptionExtObject caption = maskObject.getCaption();
@@ -1351,11 +1356,11 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         blendVisuals.clear();
         dewatermarks.clear();
         collectDewatermarkVisuals(blendVisuals, dewatermarks);
-        overlayTrack.setup(context, canvasSize, false);
-        watermarkTrack.setup(context, canvasSize, false);
+        textVisual.setup(context, canvasSize, false);
+        watermarkVisual.setup(context, canvasSize, false);
         videoBuilder.finalizeTimeline(rebuildRequired, currentMVId, mvMusicRemoved, mvFactor, visualMs,
                 mvFilterEnabled, mvEffects, filterConfigs, dewatermarks, blendVisuals, getBlendVisuals(), captionSeos,
-                extraEffectList, overlayTrack.getItems(), watermarkTrack.getItems());
+                extraEffectList, textVisual.getItems(), watermarkVisual.getItems());
         videoBuilder.addAudioLists(originalAudioObjects, musicAudioObjects);
         for (ObjectBase captionObject : captionObjects) {
             if (captionObject instanceof CaptionLiteObject) {
@@ -1482,7 +1487,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     }
 
     private List<BlendVisualM> getBlendVisuals() {
-        return BlendVisualFactory.create(blendObjects, canvasSize);
+        return BlendVisualFactory.create(maskedCaptions, canvasSize);
     }
 
     private List<T> getExtraEffectList() {
@@ -1668,11 +1673,11 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
                 video.captionObjects.add(((CaptionExtObject) caption).copy());
             }
         }
-        for (int i = 0; i < blendObjects.size(); i++) {
-            video.blendObjects.add(blendObjects.get(i).copy());
+        for (int i = 0; i < maskedCaptions.size(); i++) {
+            video.maskedCaptions.add(maskedCaptions.get(i).copy());
         }
-        for (int i = 0; i < extraObjects.size(); i++) {
-            video.extraObjects.add(extraObjects.get(i).copy());
+        for (int i = 0; i < dewatermarks.size(); i++) {
+            video.dewatermarks.add(dewatermarks.get(i).copy());
         }
         for (int i = 0; i < overlayEffectSources.size(); i++) {
             video.overlayEffectSources.add(overlayEffectSources.get(i).copy());
