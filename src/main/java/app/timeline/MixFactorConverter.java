@@ -4,6 +4,7 @@ import com.alvaza.Music;
 import com.alvaza.internal.editor.modal.AudioObject;
 import com.alvaza.models.MusicFilterType;
 import com.alvaza.models.internal.MusicFilterConfig;
+import com.alvaza.models.internal.MusicFilterSettings;
 
 import java.util.List;
 
@@ -162,6 +163,23 @@ public final class MixFactorConverter {
         return curve.setIntTable(settings.getDropHz())
                 .setFloatTable(settings.getDropCurveLevels())
                 .setScale(settings.getApulsatorDB());
+    }
+
+    /**
+     * The effect of a video timeline's voice filter: the custom type with its strength, echo,
+     * reverb and bands; any other type with its bands only; both with the pulsator and FFmpeg filter.
+     */
+    public static AudioObject.AudioCurve createCurve(MusicFilterSettings settings) {
+        if (settings == null) {
+            return new AudioObject.AudioCurve();
+        }
+        if (settings.getType() == MusicFilterType.MUSIC_FILTER_CUSTOM) {
+            return createCustomCurve(settings.getFilterOptions(), settings.getFilterOptions1(),
+                    settings.getFilterFloats(), settings.getApulsatorDb(), settings.getBandTypes(),
+                    settings.getBandValues(), settings.getFFmpegFilter());
+        }
+        return createEqCurve(settings.getApulsatorDb(), settings.getFFmpegFilter(), settings.getBandTypes(),
+                settings.getBandValues());
     }
 
     /** The same as {@link #createCustomCurve(float, MusicFilterType.MusicReverbOption[], MusicFilterType.MusicReverbOption[], float)}. */

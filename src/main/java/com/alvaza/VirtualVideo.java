@@ -74,7 +74,7 @@ import render.CaptionSeoFactory;
 import app.timeline.AEFragmentTimelineBuilder;
 import app.timeline.MediaObjectBinder;
 import app.timeline.MediaTrack;
-import timeline.MixCurveConverter;
+import app.timeline.MixFactorConverter;
 import app.timeline.PassThroughResolver;
 import app.timeline.TimelinePipManager;
 import app.timeline.SceneBuilder;
@@ -386,13 +386,13 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         if (videoView != null && overlayEffects.size() > 0) {
             for (AnimationEffects effects : overlayEffects) {
                 videoView.removeEffects(effects, false);
-                effects.recycle();
+                effects.release();
             }
         }
         if (videoView != null && transitionEffects.size() > 0) {
             for (AnimationEffects effects : transitionEffects) {
                 videoView.removeEffects(effects, false);
-                effects.recycle();
+                effects.release();
             }
         }
         clearEffectLists();
@@ -475,9 +475,9 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     }
 
     public void setOriginalMixFactor(int mixFactor) {
-        extVirtual.setOriginalMixFactor(mixFactor);
+        extVirtual.setMixFactorAll(mixFactor);
         for (int i = 0; i < originalAudioObjects.size(); i++) {
-            originalAudioObjects.get(i).setMixFactor(mixFactor);
+            originalAudioObjects.get(i).setFactor(mixFactor);
         }
         // The new factor also applies to audio models among visualMs, not only to the original
         // audio list.
@@ -487,7 +487,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             for (int i = 0; i < size; i++) {
                 M model = this.visualMs.get(i);
                 if (model instanceof AudioObject) {
-                    ((AudioObject) model).setMixFactor(mixFactor);
+                    ((AudioObject) model).setFactor(mixFactor);
                 }
             }
         }
@@ -496,11 +496,11 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     public void setOriginalMixFactor(String musicPath, int mixFactor) {
         // An empty or null path changes nothing. Matching is by exact path.
         if (!TextUtils.isEmpty(musicPath)) {
-            extVirtual.setOriginalMixFactor(musicPath, mixFactor);
+            extVirtual.setMixFactorById(musicPath, mixFactor);
             for (int i = 0; i < originalAudioObjects.size(); i++) {
                 AudioObject audioObject = originalAudioObjects.get(i);
                 if (musicPath.equals(audioObject.getPath())) {
-                    audioObject.setMixFactor(mixFactor);
+                    audioObject.setFactor(mixFactor);
                 }
             }
         }
@@ -522,7 +522,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         if (old != null) {
             for (AnimationEffects effects : old) {
                 videoView.removeEffects(effects, false);
-                effects.recycle();
+                effects.release();
             }
             mediaObject.getInternalObj().setAnimationEffects(null);
         }
@@ -741,20 +741,20 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             visuals.clear();
         }
         for (AudioObject audioObject : originalAudioObjects) {
-            audioObject.recycle();
+            audioObject.release();
         }
         originalAudioObjects.clear();
         for (AudioObject audioObject : musicAudioObjects) {
-            audioObject.recycle();
+            audioObject.release();
         }
         musicAudioObjects.clear();
         for (AnimationEffects effects : overlayEffects) {
-            effects.recycle();
+            effects.release();
         }
         overlayEffects.clear();
         overlayEffectSources.clear();
         for (AnimationEffects effects : transitionEffects) {
-            effects.recycle();
+            effects.release();
         }
         transitionEffects.clear();
         transitionEffectSources.clear();
@@ -764,7 +764,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         musicList.clear();
         clearEffectLists();
         for (M model : modelList) {
-            model.recycle();
+            model.release();
         }
         modelList.clear();
         // Image bindings on scene media are cleaned only when the last collection did not reuse
@@ -794,16 +794,16 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         // Fragments are recycled through the preparer before the list is emptied.
         flushAEFragments();
         if (customDraw != null) {
-            customDraw.recycle();
+            customDraw.release();
             customDraw = null;
         }
         if (endMedia != null) {
-            endMedia.release();
+            endMedia.releaseAll();
             endMedia = null;
         }
-        mediaVisual.release();
-        textVisual.release();
-        watermarkVisual.release();
+        mediaVisual.releaseAll();
+        textVisual.releaseAll();
+        watermarkVisual.releaseAll();
         extVirtual.release();
         if (customDraws != null) {
             customDraws.clear();
@@ -811,7 +811,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         previewBuilder = null;
         if (extraEffects != null && !extraEffects.isEmpty()) {
             for (T effect : extraEffects) {
-                effect.recycle();
+                effect.release();
             }
             extraEffects.clear();
         }
@@ -940,7 +940,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
                 overlayEffectSources, aeFragments, customDraws, transitionEffectSources);
         // Any picture-in-picture media forces a full encode, even when a single source would
         // otherwise be copied.
-        if (mediaVisual.hasMedia()) {
+        if (mediaVisual.isNotEmpty()) {
             passThrough = null;
         }
         LogUtil.i(TAG, "Export :" + path + ">> " + passThrough);
@@ -1135,20 +1135,20 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
                 // A trim or timeline range is applied only when end > start. Equal values, such as
                 // the 0/0 defaults, leave the object untrimmed and unplaced.
                 if (mediaObject.getTrimEnd() > mediaObject.getTrimStart()) {
-                    videoObject.setTrimRange(MiscUtils.s2ms(mediaObject.getTrimStart()),
+                    videoObject.setClipRange(MiscUtils.s2ms(mediaObject.getTrimStart()),
                             MiscUtils.s2ms(mediaObject.getTrimEnd()));
                 }
                 if (mediaObject.getTimelineTo() > mediaObject.getTimelineFrom()) {
-                    videoObject.setTimelineRange(MiscUtils.s2ms(mediaObject.getTimelineFrom()),
+                    videoObject.setTimeline(MiscUtils.s2ms(mediaObject.getTimelineFrom()),
                             MiscUtils.s2ms(mediaObject.getTimelineTo()));
                 }
-                videoObject.setAudioMute(mediaObject.isAudioMute());
-                videoObject.setAudioFactor(mediaObject.getMixFactor());
-                videoObject.setMixCurve(MixCurveConverter.toMixCurve(mediaObject.getMixFactorPoints()));
+                videoObject.setSilent(mediaObject.isAudioMute());
+                videoObject.setFactor(mediaObject.getMixFactor());
+                videoObject.setMixFactorCurve(MixFactorConverter.convertMixFactorPoints(mediaObject.getMixFactorPoints()));
                 videoObject.setSpeed(mediaObject.getSpeed(), mediaObject.getSpeedHoldPitch());
                 videoObject.setSpeedCurve(mediaObject.getSpeedCurvePoints());
                 videoObject.setForceSWDecoder(mediaObject.isForceSWDecoder());
-                videoObject.setMixMode(mediaObject.isIndependentMixFactor() ? 2 : 0);
+                videoObject.setFlagByte((byte) (mediaObject.isIndependentMixFactor() ? 2 : 0));
             }
             this.visualMedia.add(imageObject);
         }
@@ -1275,7 +1275,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         int duration = buildTimeline(EnhanceVideoEditor.getAppContext(), new TimelineAssembler(enhanceVideoEditor),
                 collect, extraEffectList);
         if (endMedia != null) {
-            MediaObject mediaObject = endMedia.getFirst();
+            MediaObject mediaObject = endMedia.getFirstMedia();
             if (mediaObject != null) {
                 // The negated comparisons also catch NaN. Whenever the end media has no valid
                 // range of its own, it is placed after the longer of the main timeline and the
@@ -1456,10 +1456,10 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             // The filter type goes to the video objects as its enum ordinal. Reordering or
             // inserting constants in MusicFilterType therefore changes the value these objects
             // receive.
-            objectList.get(i).setMusicFilter(type.ordinal(), MixCurveConverter.toFilterParams(filterSettings));
+            objectList.get(i).setVolumeMode(type.ordinal(), MixFactorConverter.createCurve(filterSettings));
         }
         for (int i = 0; i < originalAudioObjects.size(); i++) {
-            originalAudioObjects.get(i).setMusicFilter(type.ordinal(), MixCurveConverter.toFilterParams(filterSettings));
+            originalAudioObjects.get(i).setCurve(type.ordinal(), MixFactorConverter.createCurve(filterSettings));
         }
         for (int i = 0; i < musicList.size(); i++) {
             Music music = musicList.get(i);
@@ -1886,7 +1886,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             if (endMedia == null) {
                 endMedia = new MediaTrack(extVirtual);
             } else {
-                endMedia.release();
+                endMedia.releaseAll();
             }
             endMedia.addIfAbsent(mediaObject);
         }
@@ -1894,7 +1894,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     }
 
     public void setExtraDrawListener(ExtraDrawFrameListener listener) {
-        extVirtual.setExtraDrawListener(listener);
+        extVirtual.setExtraDrawFrameListener(listener);
     }
 
     public VirtualVideo setFFmpegFitler(String filter) {
@@ -1919,7 +1919,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         if (models != null) {
             for (M model : models) {
                 if (model instanceof AudioObject) {
-                    ((AudioObject) model).setMixFactor(mvFactor);
+                    ((AudioObject) model).setFactor(mvFactor);
                 }
             }
         }
@@ -1927,7 +1927,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
 
     public void setMusicMixFactor(int mixFactor) {
         for (int i = 0; i < musicAudioObjects.size(); i++) {
-            musicAudioObjects.get(i).setMixFactor(mixFactor);
+            musicAudioObjects.get(i).setFactor(mixFactor);
         }
     }
 

@@ -21,6 +21,7 @@ import com.alvaza.models.caption.CaptionObject;
 import com.alvaza.models.caption.CaptionSeo;
 import com.alvaza.models.internal.ExtraDrawIntent;
 import com.alvaza.models.internal.FilterState;
+import com.alvaza.models.internal.MusicFilterSettings;
 import com.alvaza.models.internal.FrameWrapper;
 import com.alvaza.models.internal.LabelStatusUpdatedIntent;
 
@@ -39,6 +40,7 @@ import java.util.List;
 public abstract class VideoEditorBridge implements EnhanceVideoEditor.ExtraDrawListener, EnhanceVideoEditor.SourceListener {
     public final List<Scene> scenes;
     public final FilterState filterState;
+    private final MusicFilterSettings musicFilterSettings = new MusicFilterSettings();
     public final List<VideoObject> videoObjects;
     public final CaptionRenderer captionRenderer;
     public ExtraDrawFrameListener extraDrawListener;
@@ -200,6 +202,11 @@ public abstract class VideoEditorBridge implements EnhanceVideoEditor.ExtraDrawL
 
     public FilterState getFilterState() {
         return filterState;
+    }
+
+    /** The voice filter of the timeline's sound, which export and preview apply to its clips and music. */
+    public MusicFilterSettings getMusicFilterSettings() {
+        return musicFilterSettings;
     }
 
     public void setExtraDrawFrameListener(ExtraDrawFrameListener listener) {

@@ -403,6 +403,33 @@ public class VideoObject extends ImageObject {
         return this;
     }
 
+    /** The span of the source between its start and end offsets (upper halves of slots 9 and 10), in ms. */
+    public int getStartOffset() {
+        return (int) ((native_getLong(9) >>> 32) & 0xffff);
+    }
+
+    public int getEndOffset() {
+        return (int) ((native_getLong(10) >>> 32) & 0xffff);
+    }
+
+    /** Marks the clip as cut from a longer source (flag 1 << 29). */
+    public VideoObject setClipped(boolean clipped) {
+        if (clipped)
+            addFlags(536870912L);
+        else
+            removeFlags(536870912L);
+        return this;
+    }
+
+    /** Decodes the clip in software rather than with the hardware decoder (flag 1 << 30). */
+    public VideoObject setForceSWDecoder(boolean force) {
+        if (force)
+            addFlags(1073741824L);
+        else
+            removeFlags(1073741824L);
+        return this;
+    }
+
     public VideoObject setStabilized(boolean value) {
         if (value)
             addFlags(4194304L);
