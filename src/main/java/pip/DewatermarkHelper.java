@@ -52,10 +52,11 @@ public final class DewatermarkHelper {
         }
         int start = MiscUtils.s2ms(dewatermark.getTimelineStart());
         int end = MiscUtils.s2ms(dewatermark.getTimelineEnd());
-        ImageObject picture = new ImageObject();
-        picture.setPath(lite.getPath());
+        ImageObject picture = new ImageObject(lite.getPath(), Math.max(end - start, 0), lite.getWidth(),
+                lite.getHeight());
         picture.setTimeline(start, end);
-        BlendVisualM visual = new BlendVisualM(lite.getPath(), Math.max(end - start, 0), end, start);
+        BlendVisualM visual = new BlendVisualM(lite.getPath(), Math.max(end - start, 0), lite.getWidth(),
+                lite.getHeight());
         RectF show = lite.getShowRectF();
         if (show != null) {
             visual.setClipRectsF(null, new RectF(show.left * canvasSize.width, show.top * canvasSize.height,

@@ -171,7 +171,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     }
 
     public static boolean isVideoAllKeyFrame(String path) {
-        return EnhanceVideoEditor.isAllKeyFrame(path);
+        return EnhanceVideoEditor.checkVideoIsAllKeyFrame(path);
     }
 
     public VirtualVideo addAEFragment(AEFragmentInfo aeFragmentInfo) {
@@ -524,12 +524,14 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
                 videoView.removeEffects(effects, false);
                 effects.release();
             }
-            mediaObject.getInternalObj().setAnimationEffects(null);
+            mediaObject.getInternalObj().clearAnimationEffects();
         }
-        mediaObject.getInternalObj().prepareEffects();
+        mediaObject.setEffectInfos(mediaObject.getEffectInfos());
         List<AnimationEffects> created = convertEffects(mediaObject.getInternalObj().getEffectSegments());
         if (created.size() > 0) {
-            mediaObject.getInternalObj().setAnimationEffects(created);
+            for (AnimationEffects effects : created) {
+                mediaObject.getInternalObj().addAnimationEffect(effects);
+            }
         }
         for (AnimationEffects effects : created) {
             videoView.addEffects(effects, getInsertAt(3), false, false);
@@ -607,7 +609,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             VisualM top;
             if (other != null) {
                 otherIndex = mediaVisual.indexOfItem(other);
-                top = other.getInternalObj().getVisual();
+                top = other.getInternalObj().getDrawVisual();
             } else {
                 top = null;
                 otherIndex = -1;
@@ -994,7 +996,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
 
     private void runEnhanceExport(String path, VideoConfig config, MediaInfo2 videoConfiguration,
             ExportListener listener) {
-        int result = exportEditor.exportToFile(path, videoConfiguration, config.getAudioConfiguration(),
+        int result = exportEditor.exportWithOptions(path, videoConfiguration, config.getAudioConfiguration(),
                 new EnhanceVideoEditor.ExportListener2() {
                     private boolean exportCancelled;
 
@@ -1080,7 +1082,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
                 extraEffects.addAll(extraEffectList);
             }
         }
-        extVirtual.setCanvasSize(canvasSize);
+        extVirtual.setSize(canvasSize);
         setBGFame(backView, canvasSize);
         buildBackgroundObjects(backView.getContext(), visualList, false);
         collectAEFragments();
@@ -1089,7 +1091,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         // refreshExtVirtual.
         extViewBuilder = new TimelineAssembler(backView.getExtVirtualView());
         buildTimeline(backView.getContext(), extViewBuilder, visualList, extraEffects);
-        applyCanvasSize(backView);
+        applyPreviewSize(backView);
         if (trailer != null) {
             applyTrailer(backView.getInternalView());
         }
@@ -1171,7 +1173,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         }
         for (AEFragmentEntry entry : aeFragments) {
             minStart = Math.min(minStart, entry.getStartTime());
-            if (mediaPreparer.useTrimmedEndTime()) {
+            if (mediaPreparer.getUseTrimmedDuration()) {
                 maxEnd = Math.max(maxEnd, entry.getTrimmedEndTime());
             } else {
                 maxEnd = Math.max(maxEnd, entry.getEndTime());
@@ -1221,15 +1223,15 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
                     }
                 }
             };
-            customDraw.setRange(0, durationMS);
+            customDraw.setTimeline(0, durationMS);
             int size = filterConfigs.size();
             for (int i = 0; i < size; i++) {
-                VisualM.BuildResult result = filterConfigs.get(i).build();
+                VisualM.EffectParams result = filterConfigs.get(i).build();
                 // Only the first filter is added with true. Every rebuild re-adds all filter
                 // configs and then commits.
-                customDraw.addFilter(result.target, result, i == 0);
+                customDraw.applyFilterAt(i, result, i == 0);
             }
-            customDraw.commit();
+            customDraw.enableFilters();
             extVirtual.setCustomDraw(customDraw);
         }
     }
@@ -1294,7 +1296,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
                 }
                 endMedia.setup(EnhanceVideoEditor.getAppContext(), canvasSize, false);
                 for (MediaObject item : endMedia.getItems()) {
-                    enhanceVideoEditor.addVisual(item.getInsertAtImp());
+                    enhanceVideoEditor.addMedia(item.getInsertAtImp());
                 }
             }
         }
@@ -1354,12 +1356,12 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         }
         captionSeos.addAll(getCaptionObjects(export));
         blendVisuals.clear();
-        dewatermarks.clear();
-        collectDewatermarkVisuals(blendVisuals, dewatermarks);
+        dewatermarkEffects.clear();
+        collectDewatermarkVisuals(blendVisuals, dewatermarkEffects);
         textVisual.setup(context, canvasSize, false);
         watermarkVisual.setup(context, canvasSize, false);
         videoBuilder.finalizeTimeline(rebuildRequired, currentMVId, mvMusicRemoved, mvFactor, visualMs,
-                mvFilterEnabled, mvEffects, filterConfigs, dewatermarks, blendVisuals, getBlendVisuals(), captionSeos,
+                mvFilterEnabled, mvEffects, filterConfigs, dewatermarkEffects, blendVisuals, getBlendVisuals(), captionSeos,
                 extraEffectList, textVisual.getItems(), watermarkVisual.getItems());
         videoBuilder.addAudioLists(originalAudioObjects, musicAudioObjects);
         for (ObjectBase captionObject : captionObjects) {
@@ -1473,10 +1475,10 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     private void refreshCustomDraws() {
         if (customDraw != null) {
             for (int i = 0; i < filterConfigs.size(); i++) {
-                VisualM.BuildResult result = filterConfigs.get(i).build();
-                customDraw.addFilter(result.target, result, i == 0);
+                VisualM.EffectParams result = filterConfigs.get(i).build();
+                customDraw.applyFilterAt(i, result, i == 0);
             }
-            customDraw.commit();
+            customDraw.enableFilters();
         }
     }
 
@@ -1519,7 +1521,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     }
 
     private void flushAEFragments() {
-        mediaPreparer.recycle(aeFragments);
+        mediaPreparer.finishTimelines(aeFragments);
         aeFragments.clear();
     }
 
@@ -1810,7 +1812,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     public void syncAEFragments() {
         AEFragmentTimelineBuilder preparer = mediaPreparer;
         if (preparer != null) {
-            preparer.syncFragments(aeFragments);
+            preparer.markLeadingSegments(aeFragments);
         }
     }
 
@@ -1854,7 +1856,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         if (preparer != null) {
             List<AEFragmentEntry> fragments = aeFragments;
             if (fragments != null) {
-                preparer.resetFragments(fragments);
+                preparer.resetTimelines(fragments);
             }
         }
     }
@@ -1904,7 +1906,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     }
 
     public void setIsZishuo(boolean isZishuo) {
-        mediaPreparer.setZishuo(isZishuo);
+        mediaPreparer.setUseTrimmedDuration(isZishuo);
     }
 
     public void setMV(int mvId) {
