@@ -26,6 +26,20 @@ public class Particle implements Pip {
                 ? new PointF(gravityOrCenterPoint.x, gravityOrCenterPoint.y) : new PointF(0.5f, 0.5f);
     }
 
+    /**
+     * A copy of the particle's settings and recorded points for another timeline; the copy makes
+     * its own editor effect.
+     */
+    public Particle copy() {
+        Particle copy = new Particle(config, gravityOrCenterPoint);
+        copy.size = size;
+        copy.density = density;
+        copy.history = history;
+        copy.pointsHistory = pointsHistory;
+        copy.historyPointsData = historyPointsData == null ? null : historyPointsData.clone();
+        return copy;
+    }
+
     public ParticleConfig getConfig() {
         return config;
     }

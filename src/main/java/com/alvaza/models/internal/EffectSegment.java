@@ -56,6 +56,26 @@ public class EffectSegment implements EffectResourceStore {
         this.args = args == null ? new Object[0] : args;
     }
 
+    /**
+     * A copy of the segment's settings for another timeline. The engine effect made from it is
+     * not shared: the copy makes its own.
+     */
+    public EffectSegment copy() {
+        EffectSegment copy = new EffectSegment(filterConfig, filterId, singleDurationMs, effectType, startTime,
+                endTime, pipMedia, applyRange, args.clone());
+        copy.generatorId = generatorId;
+        copy.trackIndex = trackIndex;
+        copy.sourceId = sourceId;
+        copy.layerIndex = layerIndex;
+        copy.speed = speed;
+        copy.repeat = repeat;
+        copy.amplitude = amplitude;
+        copy.intensity = intensity;
+        copy.direction = direction;
+        copy.data = data;
+        return copy;
+    }
+
     public VisualFilterConfig getFilterConfig() {
         return filterConfig;
     }
