@@ -137,7 +137,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         musicAudioObjects = new ArrayList<>();
         originalAudioObjects = new ArrayList<>();
         musicList = new ArrayList<>();
-        dewatermarks = new ArrayList<>();
+        dewatermarkEffects = new ArrayList<>();
         mvEffects = new ArrayList<>();
         currentMVId = 0;
         mvMusicRemoved = false;
