@@ -31,12 +31,12 @@ public class ClipGroupBuilder {
         if (media == null) {
             return null;
         }
-        media.getInternalObj().b(new Rect(0, 0, videoSize.width, videoSize.height));
+        media.getInternalObj().setSceneRect(new Rect(0, 0, videoSize.width, videoSize.height));
 
         MGroup clipGroup = new MGroup();
-        clipGroup.t(true);
-        clipGroup.s(true);
-        clipGroup.b((float) videoSize.width / (float) videoSize.height);
+        clipGroup.setPinned(true);
+        clipGroup.setIsolated(true);
+        clipGroup.setFixedAspectRatio((float) videoSize.width / (float) videoSize.height);
 
         // Times here are in the unit s2ms takes. Example: timelineStart 2, getTimelineFrom 1,
         // inferredDuration 5 and lineDuration 3 give start 3 and end min(7, 6) = 6. A lineDuration
@@ -46,22 +46,22 @@ public class ClipGroupBuilder {
         float desiredEndMs = lineDuration > 0
                 ? Math.min(timelineStart + inferredDuration, trimStartMs + lineDuration)
                 : Math.min(timelineStart + inferredDuration, trimStartMs + media.getDuration());
-        clipGroup.c(s2ms(trimStartMs), s2ms(desiredEndMs));
+        clipGroup.setTimeline(s2ms(trimStartMs), s2ms(desiredEndMs));
 
-        ImageObject imageObject = media.getInternalObj().h();
+        ImageObject imageObject = media.getInternalObj().createMediaImage();
 
         boolean isVideo = imageObject instanceof VideoObject;
         if (isVideo) {
             VideoObject videoObject = (VideoObject) imageObject;
-            videoObject.q(media.isForceSWDecoder());
+            videoObject.setForceSWDecoder(media.isForceSWDecoder());
         } else {
-            imageObject.a(VisualM.if__2.STATIC);
+            imageObject.setAnimationType(VisualM.AnimationType2.STATIC);
         }
 
         // Trim is set only for video or motion images that have a non-empty trim range.
         if ((isVideo || media.isMotionImage())
                 && media.getTrimStart() < media.getTrimEnd()) {
-            imageObject.b(s2ms(media.getTrimStart()),
+            imageObject.setClipRange(s2ms(media.getTrimStart()),
                     s2ms(media.getTrimEnd()));
         }
         RectF showRectF = null;
@@ -83,38 +83,38 @@ public class ClipGroupBuilder {
         } else {
             clippedRect = new Rect((int) media.getClipRectF().left, (int) media.getClipRectF().top, (int) media.getClipRectF().right, (int) media.getClipRectF().bottom);
         }
-        imageObject.b(clippedRect, clippedRect);
+        imageObject.setClipRects(clippedRect, clippedRect);
         // Image time is local to the group, running from 0 to its length.
-        imageObject.c(0, s2ms(desiredEndMs - trimStartMs));
+        imageObject.setTimeline(0, s2ms(desiredEndMs - trimStartMs));
 
         MediaEffectHelper.applyObjectAlpha(media, imageObject);
 
-        imageObject.k(media.getOriginalAngle());
+        imageObject.setRotation(media.getOriginalAngle());
         media.bindImageObjectInternal(imageObject, (float) clippedRect.width() / clippedRect.height());
-        imageObject.o(true);
+        imageObject.setChanged(true);
         if (imageObject instanceof VideoObject) {
             VideoObject videoObject = (VideoObject) imageObject;
-            videoObject.t(true);
+            videoObject.setPreserveSpeed(true);
         }
-        imageObject.n(0);
+        imageObject.setClipRange(0, imageObject.getClipEnd());
         if (!media.isAudioMute() && audioTracks != null) {
-            M audioFile = EnhanceVideoEditor.a(null, imageObject.f(), true);
+            M audioFile = EnhanceVideoEditor.createMediaFromPath(null, imageObject.getPath(), true);
             if (audioFile instanceof AudioObject) {
                 AudioObject audioObject = (AudioObject) audioFile;
-                int _startTrimPoint = s2ms(media.getTrimStart()) + imageObject.n() ;
-                audioObject.b(_startTrimPoint, imageObject.l());
+                int _startTrimPoint = s2ms(media.getTrimStart()) + imageObject.getClipStart() ;
+                audioObject.setClipRange(_startTrimPoint, imageObject.getLength());
                 // Audio starts with the group and ends at desiredEndMs or when the trimmed audio
                 // runs out, whichever comes first.
-                audioObject.c(s2ms(trimStartMs), Math.min(s2ms(trimStartMs) + (imageObject.l()-_startTrimPoint), s2ms(desiredEndMs)));
-                audioObject.k(2);
-                audioObject.m(media.getMixFactor());
-                audioObject.a(MixCurveConverter.convertMixFactorPoints(media.getMixFactorPoints()));
+                audioObject.setTimeline(s2ms(trimStartMs), Math.min(s2ms(trimStartMs) + (imageObject.getLength()-_startTrimPoint), s2ms(desiredEndMs)));
+                audioObject.setStretchMode(2);
+                audioObject.setFactor(media.getMixFactor());
+                audioObject.setMixFactorPoints(MixFactorConverter.convertMixFactorPoints(media.getMixFactorPoints()));
                 audioTracks.add(audioObject);
             }
         }
 
-        media.getInternalObj().b(clipGroup);
-        clipGroup.a(imageObject);
+        media.getInternalObj().setMGroup(clipGroup);
+        clipGroup.addChild(imageObject);
         return clipGroup;
     }
 }
