@@ -96,7 +96,7 @@ public class ClipGroupBuilder {
             VideoObject videoObject = (VideoObject) imageObject;
             videoObject.setPreserveSpeed(true);
         }
-        imageObject.setClipRange(0, imageObject.getClipEnd());
+        imageObject.setOrientation(0);
         if (!media.isAudioMute() && audioTracks != null) {
             M audioFile = EnhanceVideoEditor.createMediaFromPath(null, imageObject.getPath(), true);
             if (audioFile instanceof AudioObject) {

@@ -55,11 +55,11 @@ public class MediaObjectBinder {
         // New objects go through the full effect pipeline. Existing ones are rebound through the
         // media object itself.
         if (isNew) {
-            EditorUtils.applyEffectsToImages(mo, ratio, Collections.singletonList(imageObject));
+            MediaEffectHelper.applyEffectsToImages(mo, ratio, Collections.singletonList(imageObject));
         } else {
             mo.bindImageObjectInternal(imageObject, ratio);
         }
-        EditorUtils.applyObjectAlpha(mo, imageObject);
+        MediaEffectHelper.applyObjectAlpha(mo, imageObject);
         imageObject.i(mo.isBlendEnabled());
         imageObject.j(true);
 
@@ -119,10 +119,10 @@ public class MediaObjectBinder {
             PointF leftTop = new PointF();
             PointF leftBottom = new PointF();
             mo.getShowPointFs(rightBottom, rightTop, leftTop, leftBottom);
-            rightBottom = EditorUtils.mapPointToRect(rightBottom, osize);
-            rightTop = EditorUtils.mapPointToRect(rightTop, osize);
-            leftTop = EditorUtils.mapPointToRect(leftTop, osize);
-            leftBottom = EditorUtils.mapPointToRect(leftBottom, osize);
+            rightBottom = MediaEffectHelper.mapPointToRect(rightBottom, osize);
+            rightTop = MediaEffectHelper.mapPointToRect(rightTop, osize);
+            leftTop = MediaEffectHelper.mapPointToRect(leftTop, osize);
+            leftBottom = MediaEffectHelper.mapPointToRect(leftBottom, osize);
             quad2 = new Quad2(rightBottom, rightTop, leftTop, leftBottom);
             rectF = new RectF(
                     Math.min(Math.min(rightBottom.x, rightTop.x), Math.min(leftTop.x, leftBottom.x)),
@@ -148,7 +148,7 @@ public class MediaObjectBinder {
                             prototypeRatio = 1 / prototypeRatio;
                         }
 
-                        Rect rect = EditorUtils.buildRectSize(prototypeRatio, osize);
+                        Rect rect = MediaEffectHelper.buildRectSize(prototypeRatio, osize);
                         RectF ff = new RectF(rect);
                         // showRect is kept normalized to 0..1 of osize until it is mapped back to
                         // pixels.
@@ -156,7 +156,7 @@ public class MediaObjectBinder {
                                 ff.right / osize.width(), ff.bottom / osize.height());
                         hasRotation = false;
                     } else if (mo.getShowAngle() == 90 || mo.getShowAngle() == 270) {
-                        rectF.set(EditorUtils.buildRectSize(prototypeRatio, osize));
+                        rectF.set(MediaEffectHelper.buildRectSize(prototypeRatio, osize));
                         // Width and height are crossed because the content is shown turned 90/270.
                         // Max makes the rect cover the frame. The KEEP_ASPECTRATIO branch uses min
                         // to fit instead.
@@ -164,13 +164,13 @@ public class MediaObjectBinder {
                         rectF = MiscUtils.zoomRectF(rectF, zoom, zoom);
                         hasRotation = true;
                     } else {
-                        Rect rect = EditorUtils.buildRectSize(prototypeRatio, osize);
+                        Rect rect = MediaEffectHelper.buildRectSize(prototypeRatio, osize);
                         RectF ff = new RectF(rect);
                         showRect.set(ff.left / osize.width(), ff.top / osize.height(),
                                 ff.right / osize.width(), ff.bottom / osize.height());
                         // showRect is already in pixels here, which is why hasRotation blocks a
                         // second mapping below.
-                        EditorUtils.mapRectToRect(showRect, osize);
+                        MediaEffectHelper.mapRectToRect(showRect, osize);
                         rectF.set(showRect);
                         hasRotation = true;
                     }
@@ -187,23 +187,23 @@ public class MediaObjectBinder {
                             if (mo.checkIsLandRotate() || mo.getAngle() == 90 || mo.getAngle() == 270) {
                                 prototypeRatio = 1 / prototypeRatio;
                             }
-                            Rect rect = EditorUtils.buildRectSize(prototypeRatio, osize);
+                            Rect rect = MediaEffectHelper.buildRectSize(prototypeRatio, osize);
                             RectF ff = new RectF(rect);
                             showRect.set(ff.left / osize.width(), ff.top / osize.height(),
                                     ff.right / osize.width(), ff.bottom / osize.height());
                             hasRotation = false;
                         } else if (mo.getShowAngle() == 90 || mo.getShowAngle() == 270) {
                             Rect originalRect = new Rect(osize);
-                            rectF.set(EditorUtils.buildRectSize(mo.getSrcAsp(), originalRect));
+                            rectF.set(MediaEffectHelper.buildRectSize(mo.getSrcAsp(), originalRect));
                             float zoom = Math.min(osize.height() / rectF.width(), osize.width() / rectF.height());
                             rectF = MiscUtils.zoomRectF(rectF, zoom, zoom);
                             hasRotation = true;
                         } else {
-                            Rect rect = EditorUtils.buildRectSize(prototypeRatio, osize);
+                            Rect rect = MediaEffectHelper.buildRectSize(prototypeRatio, osize);
                             RectF ff = new RectF(rect);
                             showRect.set(ff.left / osize.width(), ff.top / osize.height(),
                                     ff.right / osize.width(), ff.bottom / osize.height());
-                            EditorUtils.mapRectToRect(showRect, osize);
+                            MediaEffectHelper.mapRectToRect(showRect, osize);
                             rectF.set(showRect);
                             hasRotation = true;
                         }
@@ -212,7 +212,7 @@ public class MediaObjectBinder {
                 // Branches that set hasRotation have already placed rectF in pixels. Mapping again
                 // would scale the rect a second time.
                 if (!showRect.isEmpty() && !hasRotation) {
-                    EditorUtils.mapRectToRect(showRect, osize);
+                    MediaEffectHelper.mapRectToRect(showRect, osize);
                     rectF.set(showRect);
                 }
                 // The source is cropped to the display aspect. Source width and height are swapped
@@ -259,7 +259,7 @@ public class MediaObjectBinder {
                         rectF1 = new RectF(rectF.left + rectF1.left, rectF.top + rectF1.top,
                                 rectF.left + rectF1.right, rectF.top + rectF1.bottom);
                     } else {
-                        EditorUtils.mapRectToRect(showRect, new Rect((int) rectF.left,
+                        MediaEffectHelper.mapRectToRect(showRect, new Rect((int) rectF.left,
                                 (int) rectF.top, (int) rectF.right, (int) rectF.bottom));
                         rectF1.set(showRect);
                     }
@@ -279,7 +279,7 @@ public class MediaObjectBinder {
                         rectF1 = new RectF(rectF.left + rectF1.left, rectF.top + rectF1.top,
                                 rectF.left + rectF1.right, rectF.top + rectF1.bottom);
                     } else {
-                        EditorUtils.mapRectToRect(showRect, new Rect((int) rectF.left,
+                        MediaEffectHelper.mapRectToRect(showRect, new Rect((int) rectF.left,
                                 (int) rectF.top, (int) rectF.right, (int) rectF.bottom));
                         rectF1.set(showRect);
                     }
