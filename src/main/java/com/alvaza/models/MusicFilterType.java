@@ -25,6 +25,12 @@ public enum MusicFilterType {
     /**
      * One point of an echo or reverb curve of the custom filter: a level at a time.
      */
+    /** The filter of the given number (its place in this list); an unknown number is the normal filter. */
+    public static MusicFilterType valueOf(int type) {
+        MusicFilterType[] all = values();
+        return type >= 0 && type < all.length ? all[type] : MUSIC_FILTER_NORMAL;
+    }
+
     public static class MusicReverbOption implements Parcelable {
         private float time;
         private float level;

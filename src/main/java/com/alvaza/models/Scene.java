@@ -108,6 +108,15 @@ public class Scene implements Parcelable {
     }
 
     /** Adds a media at the end and binds it to this scene. */
+    /**
+     * Adds the picture or video at mediaPath.
+     *
+     * @throws InvalidArgumentException when path is not a picture or video
+     */
+    public Scene addMedia(String mediaPath) throws InvalidArgumentException {
+        return addMedia(new MediaObject(mediaPath));
+    }
+
     public Scene addMedia(MediaObject media) {
         if (media != null) {
             medias.add(media);

@@ -51,6 +51,11 @@ public class UniformParam implements Parcelable {
      * One keyed value. defaultValue is fixed at construction and is what onReset restores. The tag
      * is not parcelled.
      */
+    /** The key frames (time, value), in order; the list itself, so callers may add to it. */
+    public ArrayList<Frame> getFrameArray() {
+        return frames;
+    }
+
     public static class Frame implements Parcelable {
         public float time;
         public float value;

@@ -7,6 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.alvaza.Music;
 import com.alvaza.base.lib.utils.FileUtils;
 import com.alvaza.internal.editor.modal.AudioObject;
 import com.alvaza.internal.editor.modal.SEO;
@@ -410,6 +411,20 @@ public class CaptionLiteObject extends ObjectBase implements Parcelable, Pip {
 
     public List<AudioObject> getBindInternalAudioList() {
         return bindAudios;
+    }
+
+    /** The sounds the caption plays (a sticker's), one music per bound audio file; null for none. */
+    public List<Music> getAudioList() {
+        if (bindAudios == null || bindAudios.isEmpty()) {
+            return null;
+        }
+        List<Music> list = new ArrayList<>();
+        for (AudioObject audio : bindAudios) {
+            if (audio.getPath() != null) {
+                list.add(new Music(audio.getPath()));
+            }
+        }
+        return list;
     }
 
     /** Drops the engine binding. */
