@@ -75,8 +75,9 @@ public class PipController {
         if (level < 0) {
             manager.insertPip(pip, host.getInsertAt(LAYER_PIP), -1, false, 0, draw);
         } else {
+            VisualM next = nextInsertAt(level);
             manager.pips.remove(level);
-            manager.insertPip(pip, nextInsertAt(level), level, true, 0, draw);
+            manager.insertPip(pip, next, level, true, 0, draw);
         }
         refresh(draw);
     }
