@@ -9,50 +9,54 @@ import app.timeline.TimelinePipManager;
 import virtual.VirtualHost;
 
 /**
- * The picture-in-picture mode of a timeline: every object added in that mode (media, captions,
- * dewatermarks, effects, particles, doodles) is one pip in the pip manager's order, drawn in the
- * pip layer (4) of the host timeline.
+ * Picture-in-picture operations of a timeline in PIP mode: adds, updates, moves and deletes pips
+ * (particles included) in the pip manager, keeping each pip at its level and redrawing the preview.
  */
 public class PipController {
-    /** The layer whose visuals pips are placed against. */
-    private static final int PIP_LAYER = 4;
+    private static final int LAYER_PIP = 4;
 
-    private final TimelinePipManager pips;
+    private final TimelinePipManager manager;
     private final VirtualHost host;
     private BaseVirtualView<?> view;
 
-    public PipController(TimelinePipManager pips, VirtualHost host) {
-        this.pips = pips;
+    public PipController(TimelinePipManager manager, VirtualHost host) {
+        this.manager = manager;
         this.host = host;
     }
 
-    /** The preview that is refreshed after a change drawn at once. */
+    /** The preview that changes are drawn to (null: changes are kept for the next build). */
     public void bindView(BaseVirtualView<?> view) {
         this.view = view;
     }
 
-    /** Adds the pip on top of the others and draws it. */
+    private BaseVirtualView<?> view() {
+        return view != null ? view : host.getVirtualView();
+    }
+
+    /** Appends the pip on top of the pip layer. */
     public void add(Pip pip) {
-        add(pip, null, true);
+        if (pip != null && manager.indexOfPip(pip) < 0) {
+            manager.insertPip(pip, host.getInsertAt(LAYER_PIP), -1, false, 0, true);
+            refresh(true);
+        }
     }
 
     /**
-     * Puts the pip at target's place in the pip order, against target's visual (a null target: on
-     * top). draw refreshes the preview now. False for a null pip, a pip already placed, or a
-     * target that is not a pip.
+     * Inserts the pip below target (at target's level); without a target it goes on top.
+     * False if the pip is already there or target is not a pip of this timeline.
      */
     public boolean add(Pip pip, Pip target, boolean draw) {
-        if (pip == null || pips.indexOfPip(pip) >= 0) {
+        if (pip == null || manager.indexOfPip(pip) >= 0) {
             return false;
         }
         if (target == null) {
-            pips.insertPip(pip, null, -1, false, 0, draw);
+            manager.insertPip(pip, host.getInsertAt(LAYER_PIP), -1, false, 0, draw);
         } else {
-            int index = pips.indexOfPip(target);
-            if (index < 0) {
+            int level = manager.indexOfPip(target);
+            if (level < 0) {
                 return false;
             }
-            pips.insertPip(pip, pips.getInsertAt(target), index, false, 0, draw);
+            manager.insertPip(pip, manager.getInsertAt(target), level, false, 0, draw);
         }
         refresh(draw);
         return true;
@@ -62,66 +66,70 @@ public class PipController {
         update(pip, true);
     }
 
-    /**
-     * Draws the pip again in place (against the pip above it, or the pip layer when it is on top).
-     * A pip that was never added is left alone.
-     */
-    public void update(Pip pip, boolean updateVisual) {
-        int index = pips.indexOfPip(pip);
-        if (index < 0) {
+    /** Applies the pip's changes at its level; an unknown pip is added on top. */
+    public void update(Pip pip, boolean draw) {
+        if (pip == null) {
             return;
         }
-        VisualM next = pips.getInsertAtByIndex(index + 1);
-        if (next == null) {
-            next = host.getInsertAt(PIP_LAYER);
+        int level = manager.indexOfPip(pip);
+        if (level < 0) {
+            manager.insertPip(pip, host.getInsertAt(LAYER_PIP), -1, false, 0, draw);
+        } else {
+            VisualM next = nextInsertAt(level);
+            manager.pips.remove(level);
+            manager.insertPip(pip, next, level, true, 0, draw);
         }
-        pips.insertPip(pip, next, -1, true, 0, updateVisual);
-        refresh(updateVisual);
+        refresh(draw);
     }
 
-    /** Takes the pip out (its visuals are released from the player when draw is set). */
     public void delete(Pip pip, boolean draw) {
         if (pip == null) {
             return;
         }
-        pips.deletePip(pip, draw);
+        manager.deletePip(pip, true);
         refresh(draw);
     }
 
-    /**
-     * Moves the pip to conf's place in the pip order and draws it against conf's visual. False
-     * when either is not a pip or the engine refuses the move.
-     */
-    public boolean updateInsertAt(Pip pip, Pip conf, boolean updateVisual) {
-        int from = pips.indexOfPip(pip);
-        int to = pips.indexOfPip(conf);
+    /** Moves pip to target's level (below target). False if either is not a pip of this timeline. */
+    public boolean updateInsertAt(Pip pip, Pip target, boolean draw) {
+        if (pip == null || target == null || pip == target) {
+            return false;
+        }
+        int from = manager.indexOfPip(pip);
+        int to = manager.indexOfPip(target);
         if (from < 0 || to < 0) {
             return false;
         }
-        if (from != to) {
-            pips.getPips().remove(from);
-            pips.getPips().add(to, pip);
-        }
-        boolean moved = pips.placePip(pip, pips.getInsertAt(conf), true, false);
-        refresh(updateVisual && moved);
-        return moved;
+        manager.pips.remove(from);
+        to = manager.indexOfPip(target);
+        manager.pips.add(to, pip);
+        boolean placed = manager.placePip(pip, manager.getInsertAt(target), true, false);
+        refresh(draw);
+        return placed || manager.indexOfPip(pip) == to;
     }
 
     public void addParticle(Particle particle) {
-        add(particle, null, true);
-    }
-
-    public void removeParticle(Particle particle, boolean release) {
-        delete(particle, release);
+        add(particle);
     }
 
     public void updateParticle(Particle particle) {
         update(particle, true);
     }
 
+    public void removeParticle(Particle particle, boolean draw) {
+        delete(particle, draw);
+    }
+
+    /** The visual of the pip above the given level, or the top of the pip layer. */
+    private VisualM nextInsertAt(int level) {
+        VisualM next = manager.getInsertAtByIndex(level + 1);
+        return next != null ? next : host.getInsertAt(LAYER_PIP);
+    }
+
     private void refresh(boolean draw) {
-        if (draw && view != null) {
-            view.refresh();
+        BaseVirtualView<?> v = view();
+        if (draw && v != null) {
+            v.refresh();
         }
     }
 }

@@ -74,7 +74,7 @@ import render.CaptionSeoFactory;
 import app.timeline.AEFragmentTimelineBuilder;
 import app.timeline.MediaObjectBinder;
 import app.timeline.MediaTrack;
-import timeline.MixCurveConverter;
+import app.timeline.MixFactorConverter;
 import app.timeline.PassThroughResolver;
 import app.timeline.TimelinePipManager;
 import app.timeline.SceneBuilder;
@@ -126,14 +126,10 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     private List<Music> musicList;
     private List<BlendEffectObject> mvEffects;
     private AEFragmentTimelineBuilder mediaPreparer;
-    /** Set when the timeline changed and the next build must rebuild it. */
-    private boolean rebuildRequired;
-    /** Whether the MV's own music was taken out. */
-    private boolean mvMusicRemoved;
-    /** The MV music's mix factor (0 or more). */
-    private int mvFactor;
-    /** The background objects of the last build, put ahead of the other visuals. */
     private final List<VisualM> visualMedia = new ArrayList<>();
+    private boolean rebuildRequired;
+    private boolean mvMusicRemoved;
+    private int mvFactor = MediaObject.DEFAULT_MIX_FACTOR;
     private OverlayMediaController overlayController;
 
     public VirtualVideo() {
@@ -175,7 +171,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     }
 
     public static boolean isVideoAllKeyFrame(String path) {
-        return EnhanceVideoEditor.isAllKeyFrame(path);
+        return EnhanceVideoEditor.checkVideoIsAllKeyFrame(path);
     }
 
     public VirtualVideo addAEFragment(AEFragmentInfo aeFragmentInfo) {
@@ -479,7 +475,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     }
 
     public void setOriginalMixFactor(int mixFactor) {
-        extVirtual.setOriginalMixFactor(mixFactor);
+        extVirtual.setMixFactorAll(mixFactor);
         for (int i = 0; i < originalAudioObjects.size(); i++) {
             originalAudioObjects.get(i).setFactor(mixFactor);
         }
@@ -500,7 +496,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     public void setOriginalMixFactor(String musicPath, int mixFactor) {
         // An empty or null path changes nothing. Matching is by exact path.
         if (!TextUtils.isEmpty(musicPath)) {
-            extVirtual.setOriginalMixFactor(musicPath, mixFactor);
+            extVirtual.setMixFactorById(musicPath, mixFactor);
             for (int i = 0; i < originalAudioObjects.size(); i++) {
                 AudioObject audioObject = originalAudioObjects.get(i);
                 if (musicPath.equals(audioObject.getPath())) {
@@ -528,12 +524,14 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
                 videoView.removeEffects(effects, false);
                 effects.release();
             }
-            mediaObject.getInternalObj().setAnimationEffects(null);
+            mediaObject.getInternalObj().clearAnimationEffects();
         }
-        mediaObject.getInternalObj().prepareEffects();
+        mediaObject.setEffectInfos(mediaObject.getEffectInfos());
         List<AnimationEffects> created = convertEffects(mediaObject.getInternalObj().getEffectSegments());
         if (created.size() > 0) {
-            mediaObject.getInternalObj().setAnimationEffects(created);
+            for (AnimationEffects effects : created) {
+                mediaObject.getInternalObj().addAnimationEffect(effects);
+            }
         }
         for (AnimationEffects effects : created) {
             videoView.addEffects(effects, getInsertAt(3), false, false);
@@ -611,7 +609,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             VisualM top;
             if (other != null) {
                 otherIndex = mediaVisual.indexOfItem(other);
-                top = other.getInternalObj().getVisual();
+                top = other.getInternalObj().getDrawVisual();
             } else {
                 top = null;
                 otherIndex = -1;
@@ -802,12 +800,12 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             customDraw = null;
         }
         if (endMedia != null) {
-            endMedia.release();
+            endMedia.releaseAll();
             endMedia = null;
         }
-        mediaVisual.release();
-        textVisual.release();
-        watermarkVisual.release();
+        mediaVisual.releaseAll();
+        textVisual.releaseAll();
+        watermarkVisual.releaseAll();
         extVirtual.release();
         if (customDraws != null) {
             customDraws.clear();
@@ -944,7 +942,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
                 overlayEffectSources, aeFragments, customDraws, transitionEffectSources);
         // Any picture-in-picture media forces a full encode, even when a single source would
         // otherwise be copied.
-        if (mediaVisual.hasMedia()) {
+        if (mediaVisual.isNotEmpty()) {
             passThrough = null;
         }
         LogUtil.i(TAG, "Export :" + path + ">> " + passThrough);
@@ -998,7 +996,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
 
     private void runEnhanceExport(String path, VideoConfig config, MediaInfo2 videoConfiguration,
             ExportListener listener) {
-        int result = exportEditor.exportToFile(path, videoConfiguration, config.getAudioConfiguration(),
+        int result = exportEditor.exportWithOptions(path, videoConfiguration, config.getAudioConfiguration(),
                 new EnhanceVideoEditor.ExportListener2() {
                     private boolean exportCancelled;
 
@@ -1084,7 +1082,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
                 extraEffects.addAll(extraEffectList);
             }
         }
-        extVirtual.setCanvasSize(canvasSize);
+        extVirtual.setSize(canvasSize);
         setBGFame(backView, canvasSize);
         buildBackgroundObjects(backView.getContext(), visualList, false);
         collectAEFragments();
@@ -1093,7 +1091,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         // refreshExtVirtual.
         extViewBuilder = new TimelineAssembler(backView.getExtVirtualView());
         buildTimeline(backView.getContext(), extViewBuilder, visualList, extraEffects);
-        applyCanvasSize(backView);
+        applyPreviewSize(backView);
         if (trailer != null) {
             applyTrailer(backView.getInternalView());
         }
@@ -1139,20 +1137,20 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
                 // A trim or timeline range is applied only when end > start. Equal values, such as
                 // the 0/0 defaults, leave the object untrimmed and unplaced.
                 if (mediaObject.getTrimEnd() > mediaObject.getTrimStart()) {
-                    videoObject.setTrimRange(MiscUtils.s2ms(mediaObject.getTrimStart()),
+                    videoObject.setClipRange(MiscUtils.s2ms(mediaObject.getTrimStart()),
                             MiscUtils.s2ms(mediaObject.getTrimEnd()));
                 }
                 if (mediaObject.getTimelineTo() > mediaObject.getTimelineFrom()) {
-                    videoObject.setTimelineRange(MiscUtils.s2ms(mediaObject.getTimelineFrom()),
+                    videoObject.setTimeline(MiscUtils.s2ms(mediaObject.getTimelineFrom()),
                             MiscUtils.s2ms(mediaObject.getTimelineTo()));
                 }
-                videoObject.setAudioMute(mediaObject.isAudioMute());
-                videoObject.setAudioFactor(mediaObject.getMixFactor());
-                videoObject.setMixCurve(MixCurveConverter.toMixCurve(mediaObject.getMixFactorPoints()));
+                videoObject.setSilent(mediaObject.isAudioMute());
+                videoObject.setFactor(mediaObject.getMixFactor());
+                videoObject.setMixFactorCurve(MixFactorConverter.convertMixFactorPoints(mediaObject.getMixFactorPoints()));
                 videoObject.setSpeed(mediaObject.getSpeed(), mediaObject.getSpeedHoldPitch());
                 videoObject.setSpeedCurve(mediaObject.getSpeedCurvePoints());
                 videoObject.setForceSWDecoder(mediaObject.isForceSWDecoder());
-                videoObject.setMixMode(mediaObject.isIndependentMixFactor() ? 2 : 0);
+                videoObject.setFlagByte((byte) (mediaObject.isIndependentMixFactor() ? 2 : 0));
             }
             this.visualMedia.add(imageObject);
         }
@@ -1175,7 +1173,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         }
         for (AEFragmentEntry entry : aeFragments) {
             minStart = Math.min(minStart, entry.getStartTime());
-            if (mediaPreparer.useTrimmedEndTime()) {
+            if (mediaPreparer.getUseTrimmedDuration()) {
                 maxEnd = Math.max(maxEnd, entry.getTrimmedEndTime());
             } else {
                 maxEnd = Math.max(maxEnd, entry.getEndTime());
@@ -1225,15 +1223,15 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
                     }
                 }
             };
-            customDraw.setRange(0, durationMS);
+            customDraw.setTimeline(0, durationMS);
             int size = filterConfigs.size();
             for (int i = 0; i < size; i++) {
-                VisualM.BuildResult result = filterConfigs.get(i).build();
+                VisualM.EffectParams result = filterConfigs.get(i).build();
                 // Only the first filter is added with true. Every rebuild re-adds all filter
                 // configs and then commits.
-                customDraw.addFilter(result.target, result, i == 0);
+                customDraw.applyFilterAt(i, result, i == 0);
             }
-            customDraw.commit();
+            customDraw.enableFilters();
             extVirtual.setCustomDraw(customDraw);
         }
     }
@@ -1279,7 +1277,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         int duration = buildTimeline(EnhanceVideoEditor.getAppContext(), new TimelineAssembler(enhanceVideoEditor),
                 collect, extraEffectList);
         if (endMedia != null) {
-            MediaObject mediaObject = endMedia.getFirst();
+            MediaObject mediaObject = endMedia.getFirstMedia();
             if (mediaObject != null) {
                 // The negated comparisons also catch NaN. Whenever the end media has no valid
                 // range of its own, it is placed after the longer of the main timeline and the
@@ -1298,7 +1296,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
                 }
                 endMedia.setup(EnhanceVideoEditor.getAppContext(), canvasSize, false);
                 for (MediaObject item : endMedia.getItems()) {
-                    enhanceVideoEditor.addVisual(item.getInsertAtImp());
+                    enhanceVideoEditor.addMedia(item.getInsertAtImp());
                 }
             }
         }
@@ -1460,10 +1458,10 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             // The filter type goes to the video objects as its enum ordinal. Reordering or
             // inserting constants in MusicFilterType therefore changes the value these objects
             // receive.
-            objectList.get(i).setMusicFilter(type.ordinal(), MixCurveConverter.toFilterParams(filterSettings));
+            objectList.get(i).setVolumeMode(type.ordinal(), MixFactorConverter.createCurve(filterSettings));
         }
         for (int i = 0; i < originalAudioObjects.size(); i++) {
-            originalAudioObjects.get(i).setMusicFilter(type.ordinal(), MixCurveConverter.toFilterParams(filterSettings));
+            originalAudioObjects.get(i).setCurve(type.ordinal(), MixFactorConverter.createCurve(filterSettings));
         }
         for (int i = 0; i < musicList.size(); i++) {
             Music music = musicList.get(i);
@@ -1477,10 +1475,10 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     private void refreshCustomDraws() {
         if (customDraw != null) {
             for (int i = 0; i < filterConfigs.size(); i++) {
-                VisualM.BuildResult result = filterConfigs.get(i).build();
-                customDraw.addFilter(result.target, result, i == 0);
+                VisualM.EffectParams result = filterConfigs.get(i).build();
+                customDraw.applyFilterAt(i, result, i == 0);
             }
-            customDraw.commit();
+            customDraw.enableFilters();
         }
     }
 
@@ -1523,7 +1521,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     }
 
     private void flushAEFragments() {
-        mediaPreparer.recycle(aeFragments);
+        mediaPreparer.finishTimelines(aeFragments);
         aeFragments.clear();
     }
 
@@ -1814,7 +1812,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     public void syncAEFragments() {
         AEFragmentTimelineBuilder preparer = mediaPreparer;
         if (preparer != null) {
-            preparer.syncFragments(aeFragments);
+            preparer.markLeadingSegments(aeFragments);
         }
     }
 
@@ -1858,7 +1856,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         if (preparer != null) {
             List<AEFragmentEntry> fragments = aeFragments;
             if (fragments != null) {
-                preparer.resetFragments(fragments);
+                preparer.resetTimelines(fragments);
             }
         }
     }
@@ -1890,7 +1888,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             if (endMedia == null) {
                 endMedia = new MediaTrack(extVirtual);
             } else {
-                endMedia.release();
+                endMedia.releaseAll();
             }
             endMedia.addIfAbsent(mediaObject);
         }
@@ -1898,7 +1896,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     }
 
     public void setExtraDrawListener(ExtraDrawFrameListener listener) {
-        extVirtual.setExtraDrawListener(listener);
+        extVirtual.setExtraDrawFrameListener(listener);
     }
 
     public VirtualVideo setFFmpegFitler(String filter) {
@@ -1908,7 +1906,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     }
 
     public void setIsZishuo(boolean isZishuo) {
-        mediaPreparer.setZishuo(isZishuo);
+        mediaPreparer.setUseTrimmedDuration(isZishuo);
     }
 
     public void setMV(int mvId) {
