@@ -83,6 +83,11 @@ public class CustomLoadingView extends FrameLayout {
         setBackgroundColor(color);
     }
 
+    /** 加载失败（不带提示文字），可重试 */
+    public void loadError() {
+        loadError(null, true);
+    }
+
     /** 加载失败，可重试 */
     public void loadError(String message) {
         loadError(message, true);
@@ -91,7 +96,7 @@ public class CustomLoadingView extends FrameLayout {
     public void loadError(String message, boolean canReload) {
         mError = true;
         mProgressBar.setVisibility(GONE);
-        mTvMessage.setVisibility(VISIBLE);
+        mTvMessage.setVisibility(message == null ? GONE : VISIBLE);
         mTvMessage.setText(message);
         mIvReload.setVisibility(canReload ? VISIBLE : GONE);
     }
