@@ -55,7 +55,7 @@ import net.dalrivio.lite.demo.fragment.MusicFactorFragment;
 import net.dalrivio.publik.MoreMusicActivity;
 import net.dalrivio.publik.SelectMediaActivity;
 import net.dalrivio.publik.model.AudioMusicInfo;
-import net.dalrivio.publik.model.BgItemInfo;
+import net.dalrivio.publik.model.MattingBgItem;
 import net.dalrivio.publik.model.CollageInfo;
 import net.dalrivio.publik.model.ExtSceneParam;
 import net.dalrivio.publik.model.ISortApi;
@@ -119,7 +119,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
     public MediaObject bgMedia = null;
     public MediaObject currentMedia;
     public StyleLoader musicLoader;
-    public ArrayList<BgItemInfo> bgItems = new ArrayList<>();
+    public ArrayList<MattingBgItem> bgItems = new ArrayList<>();
     public List<Scene> scenes = new ArrayList<>();
     public CollageInfo selectedCollage;
     public ArrayList<CollageInfo> collages = new ArrayList<>();
@@ -388,11 +388,11 @@ public class VideoMattingActivity extends LiteBaseActivity {
                     bgItems.clear();
                 }
                 // local
-                BgItemInfo local = new BgItemInfo();
+                MattingBgItem local = new MattingBgItem();
                 local.setIconRes(R.drawable.vepub_icon_48_music);
                 local.setName(getString(R.string.veliteuisdk_local));
                 //transparent  背景
-                BgItemInfo item = new BgItemInfo();
+                MattingBgItem item = new MattingBgItem();
                 item.setIconRes(R.drawable.vepub_green);
                 item.setName(getString(R.string.veliteuisdk_transparent));
                 bgItems.add(local);
@@ -555,7 +555,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
         }
     }
 
-    private void onBackgroundItemClick(int position, BgItemInfo item) {
+    private void onBackgroundItemClick(int position, MattingBgItem item) {
         if (previewView.isPlaying()) {
             pauseVideo();
         }
@@ -1098,11 +1098,11 @@ public class VideoMattingActivity extends LiteBaseActivity {
         return videoMattingActivity.musicPath;
     }
 
-    public static ArrayList<BgItemInfo> getBgItems(VideoMattingActivity videoMattingActivity) {
+    public static ArrayList<MattingBgItem> getBgItems(VideoMattingActivity videoMattingActivity) {
         return videoMattingActivity.bgItems;
     }
 
-    public static ArrayList<BgItemInfo> setBgItems(VideoMattingActivity videoMattingActivity, ArrayList<BgItemInfo> items) {
+    public static ArrayList<MattingBgItem> setBgItems(VideoMattingActivity videoMattingActivity, ArrayList<MattingBgItem> items) {
         videoMattingActivity.bgItems = items;
         return items;
     }

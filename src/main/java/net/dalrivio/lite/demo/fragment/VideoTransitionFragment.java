@@ -349,9 +349,9 @@ public class VideoTransitionFragment extends BaseFragment {
     public final void pickMedia(boolean isVideo) {
         if (isVideo) {
             // 800 is the request code that onActivityResult checks.
-            SelectMediaActivity.R0(getContext(), false, 0, 800);
+            SelectMediaActivity.selectMedia(getContext(), false, 0, 800);
         } else {
-            SelectMediaActivity.T0(getContext(), true, false, 0, 800);
+            SelectMediaActivity.selectMedia(getContext(), true, false, 0, 800);
         }
     }
 
