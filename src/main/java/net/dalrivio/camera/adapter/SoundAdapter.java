@@ -272,7 +272,7 @@ public class SoundAdapter extends BaseRVAdapter<RecyclerView.ViewHolder> {
         }
     }
 
-    public interface SoundClickListener<T> {
+    public interface SoundClickListener<T> extends listener.ClickListener<T> {
         /**
          * The checked sound was tapped again: it is picked.
          */
