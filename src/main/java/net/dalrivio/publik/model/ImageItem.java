@@ -12,6 +12,11 @@ public class ImageItem {
         this.path = path;
     }
 
+    /** A built-in picture: its tag (which names the drawable, iconRes) is both icon and path. */
+    public ImageItem(String tag, int iconRes) {
+        this(tag, tag);
+    }
+
     public String getIconPath() {
         return iconPath;
     }
