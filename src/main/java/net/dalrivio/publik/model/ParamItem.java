@@ -5,6 +5,8 @@ public class ParamItem extends ResourceItem {
     public int layer;
     public int startOffset;
     public float volume;
+    /** Size of the local copy, bytes. */
+    public long size;
 
     public ParamItem() {
         this.layer = -1;
@@ -74,5 +76,22 @@ public class ParamItem extends ResourceItem {
         this.startOffset = 0;
         this.endOffset = 0;
         setLayerAndVolume(layer, volume);
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    /** The stored value: the local file of the item (its extra data). */
+    public String getValue() {
+        return getExtra();
+    }
+
+    public void setValue(String value) {
+        setExtra(value);
     }
 }
