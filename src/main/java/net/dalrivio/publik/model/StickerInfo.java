@@ -287,7 +287,7 @@ public class StickerInfo implements IndexRange {
     }
 
     /** The caption objects that show the sticker. */
-    public List<CaptionLiteObject> getList() {
+    public ArrayList<CaptionLiteObject> getList() {
         return list;
     }
 
