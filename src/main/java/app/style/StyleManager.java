@@ -20,8 +20,8 @@ import java.util.ArrayList;
 
 import net.dalrivio.publik.model.StyleInfo;
 import net.dalrivio.publik.model.do__2;
-import net.dalrivio.publik.model.finally__2;
-import net.dalrivio.publik.model.this__2;
+import net.dalrivio.publik.model.TimeSlot;
+import net.dalrivio.publik.model.NamedValue;
 import net.dalrivio.publik.utils.CommonStyleUtils;
 
 import org.json.JSONArray;
@@ -47,7 +47,7 @@ public class StyleManager {
         BitmapFactory.Options bitmap_options = new BitmapFactory.Options();
         bitmap_options.inJustDecodeBounds = true;
         if (styleInfo.frameArray.size() > 0) {
-            final String frame = styleInfo.frameArray.valueAt(0).if__4;
+            final String frame = styleInfo.frameArray.valueAt(0).label;
             if (FileUtils.isExist(frame)) {
                 BitmapFactory.decodeFile(frame, bitmap_options);
                 styleInfo.w = bitmap_options.outWidth;
@@ -81,9 +81,9 @@ public class StyleManager {
             int index;
             for (int i = 0; i < count; i++) {
                 index = i * ds;
-                this__2 frame = new this__2();
-                frame.do__5 = index;
-                frame.if__4 = (String) apng.if__4().get(i);
+                NamedValue frame = new NamedValue();
+                frame.value = index;
+                frame.label = (String) apng.if__4().get(i);
                 styleInfo.frameArray.put(index, frame);
             }
 
@@ -93,14 +93,14 @@ public class StyleManager {
             File ofile = new File(ifile, matcher + StringDecoder.decode("", ""));
             FileUtils.syncCopyFile(apngfile, ofile, null);
 
-            this__2 frame = new this__2();
-            frame.do__5 = 0;
-            frame.if__4 = ofile.getAbsolutePath();
+            NamedValue frame = new NamedValue();
+            frame.value = 0;
+            frame.label = ofile.getAbsolutePath();
             styleInfo.frameArray.put(0, frame);
             styleInfo.du = 200;
         }
         if (styleInfo.timeArrays.isEmpty()) {
-            styleInfo.timeArrays.add(new finally__2(0, styleInfo.du));
+            styleInfo.timeArrays.add(new TimeSlot(0, styleInfo.du));
         }
     }
 
@@ -198,10 +198,10 @@ public class StyleManager {
         StyleInfo s = new StyleInfo(true, false);
         s.mlocalpath = folder;
 
-        CommonStyleUtils.if__4(new File(folder, StringDecoder.decode("", "")), s);
+        CommonStyleUtils.applyStyleFile(new File(folder, StringDecoder.decode("", "")), s);
 
         s.isdownloaded = true;
-        String localpath = s.frameArray.size() > 0 ? s.frameArray.valueAt(0).if__4 : "";
+        String localpath = s.frameArray.size() > 0 ? s.frameArray.valueAt(0).label : "";
         s.icon = localpath;
         s.resourceId = categoryPrefix + folder.hashCode();
         s.caption = localpath;
