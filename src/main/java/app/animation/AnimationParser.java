@@ -13,7 +13,7 @@ public class AnimationParser {
     public String animationJson = StringDecoder.decode("", "");;
 
     public List<AnimationObject> parseAnimations(){
-        List<PointAnimation> animations=(List<PointAnimation>) Gson.for__4().if__4().class__3(animationJson,new TypeToken<List<PointAnimation>>(){}.getType());
+        List<PointAnimation> animations=(List<PointAnimation>) Gson.getSharedGson().getGson().fromJson(animationJson,new TypeToken<List<PointAnimation>>(){}.getType());
         List<AnimationObject> animationObjects=null;
         if(animations!=null&&animations.size()>0){
             animationObjects=new ArrayList<>();
