@@ -19,7 +19,7 @@ import java.util.Map;
 
 import codec.StringCodec;
 import app.media5.MediaUtils;
-import net.dalrivio.publik.model.BucketInfo;
+import net.dalrivio.publik.model.MediaGroup;
 import net.dalrivio.publik.model.ImageHolder;
 import net.dalrivio.publik.model.MediaBucket;
 
@@ -28,7 +28,7 @@ import net.dalrivio.publik.model.MediaBucket;
  */
 public class MediaLoader implements MediaSource {
     public Context context;
-    public List<BucketInfo> buckets;
+    public List<MediaGroup> buckets;
     public boolean loading;
     public boolean cancelled;
     public Handler handler;
