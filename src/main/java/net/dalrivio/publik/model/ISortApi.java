@@ -15,6 +15,9 @@ public class ISortApi {
     private String appkey;
     private String icon;
     private String iconChecked;
+    private String iconUnchecked;
+    /** When the server last changed the category. */
+    private String updatetime;
     @SuppressWarnings("rawtypes")
     private ArrayList dataList;
 
@@ -90,8 +93,32 @@ public class ISortApi {
         return icon;
     }
 
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
     public String getIconChecked() {
         return iconChecked;
+    }
+
+    public void setIconChecked(String iconChecked) {
+        this.iconChecked = iconChecked;
+    }
+
+    public String getIconUnchecked() {
+        return iconUnchecked;
+    }
+
+    public void setIconUnchecked(String iconUnchecked) {
+        this.iconUnchecked = iconUnchecked;
+    }
+
+    public String getUpdatetime() {
+        return updatetime;
+    }
+
+    public void setUpdatetime(String updatetime) {
+        this.updatetime = updatetime;
     }
 
     @SuppressWarnings("rawtypes")
