@@ -1180,19 +1180,12 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     }
 
     /** An item picked in the layer-order panel, by its id: a PiP gets selected as such, other items on the data rows. */
+    @Override
     public void onSelectDataByLevel(int id) {
         if (mEditDataHandler.getCollageInfo(id) != null) {
             mEditMenuHandler.onSelectPIP(id);
         } else {
             onSelectData(id);
-        }
-    }
-
-    public void onSelectDataByLevel(Object id) {
-        if (id instanceof Integer) {
-            onSelectDataByLevel(((Integer) id).intValue());
-        } else if (id instanceof IPip) {
-            onSelectDataByLevel(((IPip) id).getId());
         }
     }
 

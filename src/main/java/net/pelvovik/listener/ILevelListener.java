@@ -3,5 +3,5 @@ package net.pelvovik.listener;
 
 public interface ILevelListener {
     net.pelvovik.model.IPip getCurrentPip();
-    void onSelectDataByLevel(java.lang.Object p0);
+    void onSelectDataByLevel(int id);
 }

@@ -1,6 +1,8 @@
 // GEN: written from its callers
 package net.pelvovik.listener;
 
+import net.pelvovik.model.CollageInfo;
+
 public interface OnEditMenuListener {
     void audioSeparate();
     void onAdd3();
@@ -51,4 +53,50 @@ public interface OnEditMenuListener {
     void onVolume();
     void particle();
     void setPopupHide();
+    Object getCurrent();
+    CollageInfo getCurrentCollage();
+    void offsetTime(float seconds);
+    void onGetCurrentPosition(float position);
+    void onMirrorH();
+    void onMirrorV();
+    void onRotate();
+    void onMute();
+    void onMatting();
+    void onSegmentPerson();
+    void onProportion(float asp);
+    void onMixedMode();
+    void onRecorder();
+    void onNewFilter();
+    void onWatermark();
+    void onWatermarkReplace();
+    void onWatermarkPosition();
+    void onTextToSpeech();
+    void onTemplateTextToSpeech();
+    void onCancel();
+    void onCancelThree();
+    void onCancelFour();
+    void onHideFragment();
+    void onSwitchSpindle();
+    void onAnim();
+    void onBatchEdit();
+    void onBlur();
+    void onCrop();
+    void onCutout();
+    void onDeleteWatermark();
+    void onIdentifyLyrics();
+    void onIdentifySubtitles();
+    void onMosaic();
+    void onNewAdjust();
+    void onNewPIP();
+    void onNewSticker();
+    void onNewText();
+    void onPIPText();
+    void onSpeedCurve();
+    void onSubtitleTemplate();
+    void onTextAlign();
+    void onTextAnim(boolean in);
+    void onTextColor();
+    void onTextFlower();
+    void onTextStyle();
+    void onUnifiedSetting(int x);
 }

@@ -72,4 +72,24 @@ public class ThemeManager {
     public int getThemeItemCount() {
         return mThemeMusic.size() + mThemeStickers.size();
     }
+
+    /**
+     * A clip of the main track was trimmed from {@code oldTime} to {@code newTime} ({start, end} in ms): the theme's
+     * stickers inside the clip are cut at its new end, and those after it follow the change of its length.
+     */
+    public void modifyScene(EditDataHandler handler, Scene scene, int[] newTime, int[] oldTime) {
+        if (handler == null || scene == null || handler.getThemeInfo() == null || newTime == null || oldTime == null) {
+            return;
+        }
+        int delta = (newTime[1] - newTime[0]) - (oldTime[1] - oldTime[0]);
+        for (StickerInfo sticker : mThemeStickers) {
+            int start = sticker.getStart();
+            int end = sticker.getEnd();
+            if (start >= oldTime[1]) {
+                sticker.setTimelineRange(Math.max(0, start + delta), Math.max(0, end + delta));
+            } else if (start >= oldTime[0] && end > newTime[1]) {
+                sticker.setTimelineRange(start, Math.max(start, newTime[1]));
+            }
+        }
+    }
 }

@@ -15,6 +15,9 @@ public class AdjustMenu {
     public java.lang.String getMark() {
         return mMark;
     }
+    public java.lang.String getName() {
+        return mName;
+    }
     public float getValue() {
         return mValue;
     }

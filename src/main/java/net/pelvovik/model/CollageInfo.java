@@ -119,6 +119,9 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     public void setId(int p0) {
         this.mId = p0;
     }
+    public boolean isImportMorph() {
+        return mImportMorph;
+    }
     public void setImportMorph(boolean p0) {
         this.mImportMorph = p0;
     }

@@ -11,6 +11,16 @@ public class ExportInfo {
     private int mMinSide;
     private int mVideoType;
     public ExportInfo(net.pelvovik.model.ExportInfo p0) {
+        if (p0 != null) {
+            mBitRate = p0.mBitRate;
+            mEncoderProfile = p0.mEncoderProfile;
+            mEncoderType = p0.mEncoderType;
+            mFps = p0.mFps;
+            mGIFMode = p0.mGIFMode;
+            mMinGIFSide = p0.mMinGIFSide;
+            mMinSide = p0.mMinSide;
+            mVideoType = p0.mVideoType;
+        }
     }
     public ExportInfo() {
     }
@@ -29,8 +39,8 @@ public class ExportInfo {
     public int getMinGIFSide() {
         return mMinGIFSide;
     }
-    public float getMinSide() {
-        return (float) mMinSide;
+    public int getMinSide() {
+        return mMinSide;
     }
     public int getVideoType() {
         return mVideoType;

@@ -49,6 +49,10 @@ public class MOInfo implements android.os.Parcelable {
     public float getValue() {
         return mValue;
     }
+    /** A mosaic (not a blur or a spot erase): its style is the engine's mosaic type. */
+    public boolean isMask() {
+        return mStyleId == com.alvaza.models.DewatermarkObject.Type.mosaic.ordinal();
+    }
     public void setEnd(int p0) {
         this.mEnd = p0;
     }

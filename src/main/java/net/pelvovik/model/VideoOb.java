@@ -84,8 +84,8 @@ public class VideoOb implements android.os.Parcelable {
     public net.pelvovik.utils.IMediaParamImp getMediaParamImp() {
         return mMediaParamImp;
     }
-    public float getMixFactor() {
-        return (float) mMixFactor;
+    public int getMixFactor() {
+        return mMixFactor;
     }
     public net.pelvovik.model.AnimInfo getOutAnimInfo() {
         return mOutAnimInfo;

@@ -60,6 +60,11 @@ public class Utils {
     }
 
     /** A new id, unique in this run. */
+    /** Whether two floats are the same value within 0.0001 (aspect ratios, speeds). */
+    public static boolean floatEqual(float a, float b) {
+        return Math.abs(a - b) < 0.0001f;
+    }
+
     public static int getId() {
         return sId.incrementAndGet();
     }

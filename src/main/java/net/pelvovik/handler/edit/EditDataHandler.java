@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
+import com.alvaza.models.caption.CaptionLiteObject;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 
@@ -171,6 +172,9 @@ public class EditDataHandler {
     private int mPreviousAsp;
     private float mAsp;
     private boolean mChanged;
+    private boolean mMute;
+    private boolean mHideAIIdentify;
+    private boolean mShowAISubtitle = true;
     private final ArrayList<Step> mUndoList = new ArrayList<>();
     private final ArrayList<Step> mRedoList = new ArrayList<>();
 
@@ -784,25 +788,93 @@ public class EditDataHandler {
         shift(at, offset);
     }
 
+    /**
+     * A clip of the main track moved (long-press sort): the items that started inside the clip's old span
+     * [{@code clipStart}, {@code clipEnd}) move with it by {@code clipOffset}; those in [{@code rangeStart},
+     * {@code rangeEnd}) (the clips it passed) move by {@code rangeOffset}. Times in ms, taken before any move.
+     */
+    public void offsetTime(int clipStart, int clipEnd, int clipOffset, int rangeStart, int rangeEnd, int rangeOffset) {
+        shift(start -> {
+            if (start >= clipStart && start < clipEnd) {
+                return clipOffset;
+            }
+            if (start >= rangeStart && start < rangeEnd) {
+                return rangeOffset;
+            }
+            return 0;
+        });
+    }
+
     private void shift(int from, int offset) {
         if (offset == 0) {
             return;
         }
+        shift(start -> start >= from ? offset : 0);
+    }
+
+    /** Moves each timed item by the offset {@code byStart} gives for its start time. */
+    private void shift(java.util.function.IntUnaryOperator byStart) {
         for (StickerInfo info : mStickerList) {
-            if (info.getStart() >= from) {
+            int offset = byStart.applyAsInt(info.getStart());
+            if (offset != 0) {
                 info.setTimelineRange(Math.max(0, info.getStart() + offset), Math.max(0, info.getEnd() + offset));
             }
         }
         for (WordInfoExt info : mWordNewList) {
-            if (info.getStart() >= from) {
+            int offset = byStart.applyAsInt(info.getStart());
+            if (offset != 0) {
                 info.setTimeline(Math.max(0, info.getStart() + offset), Math.max(0, info.getEnd() + offset));
             }
         }
         for (FilterInfo info : mFilterList) {
-            if (info.getStart() >= from) {
+            int offset = byStart.applyAsInt(info.getStart());
+            if (offset != 0) {
                 info.offset(offset);
             }
         }
         mChanged = true;
+    }
+
+    // ---- original sound and the AI recognition buttons
+
+    /** Whether the main track's own sound is off. */
+    public boolean isMute() {
+        return mMute;
+    }
+
+    public void setMute(boolean mute) {
+        if (mMute != mute) {
+            mMute = mute;
+            mChanged = true;
+        }
+    }
+
+    /** The cover's caption (null when no cover was set). */
+    public CaptionLiteObject getCover() {
+        return mCoverInfo != null ? mCoverInfo.getCover() : null;
+    }
+
+    /** Result of an AI recognition as {@link EditTextHandler} reports it: 1 service used up, 2 no voice found. */
+    public void onHideAI(int from) {
+        if (from == 1) {
+            mHideAIIdentify = true;
+        } else if (from == 2) {
+            mShowAISubtitle = false;
+        }
+    }
+
+    /** The recognition buttons are off for the rest of the session (the service refused). */
+    public boolean isHideAIIdentify() {
+        return mHideAIIdentify;
+    }
+
+    /** Subtitle recognition is offered until a run found no voice in the video. */
+    public boolean isShowAISubtitle() {
+        return mShowAISubtitle;
+    }
+
+    /** Lyrics recognition needs music on the project. */
+    public boolean isShowAILyrics() {
+        return !mMusicList.isEmpty();
     }
 }

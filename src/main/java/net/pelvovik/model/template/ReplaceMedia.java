@@ -18,6 +18,7 @@ public class ReplaceMedia implements android.os.Parcelable {
     private com.alvaza.models.MediaObject mMediaObject;
     private net.pelvovik.model.template.ReplaceType mMediaType;
     private java.lang.Object mMid;
+    private java.lang.String mName;
     private int mPosition;
     private java.lang.Object mSegment;
     private int mTimeLineStart;
@@ -207,6 +208,14 @@ public class ReplaceMedia implements android.os.Parcelable {
         mWordInfo = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mWordInfoExt = (net.pelvovik.model.WordInfoExt) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mWordInfoTemplate = (net.pelvovik.model.WordTemplateInfo) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mName = in.readString();
+    }
+    /** The track the media comes from, as the template maker lists it (main track, PiP, text...). */
+    public java.lang.String getName() {
+        return mName;
+    }
+    public void setName(java.lang.String name) {
+        this.mName = name;
     }
     @Override
     public int describeContents() {
@@ -237,6 +246,7 @@ public class ReplaceMedia implements android.os.Parcelable {
         net.pelvovik.model.ParcelSafe.write(dest, mWordInfo);
         net.pelvovik.model.ParcelSafe.write(dest, mWordInfoExt);
         net.pelvovik.model.ParcelSafe.write(dest, mWordInfoTemplate);
+        dest.writeString(mName);
     }
     public static final android.os.Parcelable.Creator<ReplaceMedia> CREATOR = new android.os.Parcelable.Creator<ReplaceMedia>() {
         @Override
