@@ -261,7 +261,11 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     }
     public void setVirtualVideo(com.alvaza.VirtualVideo p0, com.alvaza.VirtualVideoView p1) {
         if (getCaption() != null) {
-            getCaption().setVirtualVideo(p0, p1);
+            try {
+                getCaption().setVirtualVideo(p0, p1);
+            } catch (com.alvaza.exception.InvalidArgumentException e) {
+                e.printStackTrace();
+            }
         }
     }
     public WordInfoExt(android.os.Parcel in) {

@@ -125,6 +125,11 @@ public class BackupFragment extends BaseFragment {
     }
 
     /** The cloud's list of backups; null when it couldn't be read (the list stays as it was). */
+    /** The host that hears the list's actions (when it isn't the activity). */
+    public void setBackupListener(BackupListener listener) {
+        mListener = listener;
+    }
+
     public void setBackupList(List<IShortVideoInfo> list) {
         if (list != null) {
             mBackupList.clear();

@@ -21,10 +21,10 @@ import java.security.MessageDigest;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import stream.DataSource;
-import stream.ItemData;
-import stream.MediaEffectHelper;
-import stream.TrackSelection;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 import net.pelvovik.R;
 import net.pelvovik.model.template.bean.TemplateBase;
@@ -33,13 +33,14 @@ import net.pelvovik.utils.PathUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.dns.HeaderBuilder;
-import app.dns.HttpCall;
-import dns.HttpCallback;
-import app.dns.HttpRequest;
-import dns.HttpResponse;
-import dns.ImageRequest;
-import app.dns.RequestBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class UploadModel {
     private final Context mContext;
@@ -122,8 +123,8 @@ public class UploadModel {
     private RequestBody createCustomRequestBody(final File file, final String name, final OnTemplateUploadListener listener) {
         return new RequestBody() {
             @Override
-            public HeaderBuilder contentType() {
-                return HeaderBuilder.parse(StringResolver.StringDecoder.decode("", ""));
+            public MediaType contentType() {
+                return MediaType.parse(StringResolver.StringDecoder.decode("", ""));
             }
 
             @Override
@@ -132,13 +133,13 @@ public class UploadModel {
             }
 
             @Override
-            public void writeTo(TrackSelection sink) {
+            public void writeTo(BufferedSink sink) {
                 long uploaded = 0;
                 try {
-                    DataSource source = ItemData.source(file);
+                    Source source = Okio.source(file);
                     long readCount;
-                    MediaEffectHelper buffer = new MediaEffectHelper();
-                    while ((readCount = source.soundAdapter(buffer, 2048)) != -1) {
+                    Buffer buffer = new Buffer();
+                    while ((readCount = source.read(buffer, 2048)) != -1) {
                         sink.write(buffer, readCount);
                         uploaded += readCount;
                         listener.onProgress(String.format(Locale.CHINA, StringResolver.StringDecoder.decode("", ""), name, uploaded * 100.0F / contentLength()));
@@ -245,45 +246,45 @@ public class UploadModel {
                     return;
                 }
 
-                ImageRequest ir = new ImageRequest.ImageRequestBuilder()
-                        .setType(ImageRequest.FORM)
-                        .addFilePart(StringResolver.StringDecoder.decode("", ""), StringResolver.StringDecoder.decode("", ""), createCustomRequestBody(new File(dst), mContext.getString(R.string.zip_file), mListener))
-                        .addFilePart(StringResolver.StringDecoder.decode("", ""), StringResolver.StringDecoder.decode("", ""), createCustomRequestBody(new File(path),
+                MultipartBody ir = new MultipartBody.Builder()
+                        .setType(MultipartBody.FORM)
+                        .addFormDataPart(StringResolver.StringDecoder.decode("", ""), StringResolver.StringDecoder.decode("", ""), createCustomRequestBody(new File(dst), mContext.getString(R.string.zip_file), mListener))
+                        .addFormDataPart(StringResolver.StringDecoder.decode("", ""), StringResolver.StringDecoder.decode("", ""), createCustomRequestBody(new File(path),
                                 mContext.getString(R.string.select_media_title_video), mListener))
-                        .addFilePart(StringResolver.StringDecoder.decode("", ""), coverName, createCustomRequestBody(new File(cover), mContext.getString(R.string.cover), mListener))
-                        .addField(StringResolver.StringDecoder.decode("", ""), appkey)
-                        .addField(StringResolver.StringDecoder.decode("", ""), base.mName)
-                        .addField(StringResolver.StringDecoder.decode("", ""), base.mDescription)
-                        .addField(StringResolver.StringDecoder.decode("", ""), String.valueOf(pictureNeed))
-                        .addField(StringResolver.StringDecoder.decode("", ""), String.valueOf(videoNeed))
-                        .addField(StringResolver.StringDecoder.decode("", ""), String.valueOf(base.mTextNeed))
-                        .addField(StringResolver.StringDecoder.decode("", ""), String.valueOf(AlvaZa.getVersionCode()))
-                        .addField(StringResolver.StringDecoder.decode("", ""), type)
-                        .addField(StringResolver.StringDecoder.decode("", ""), String.valueOf(info.getWidth()))
-                        .addField(StringResolver.StringDecoder.decode("", ""), String.valueOf(info.getHeight()))
-                        .addField(StringResolver.StringDecoder.decode("", ""), typeId)
+                        .addFormDataPart(StringResolver.StringDecoder.decode("", ""), coverName, createCustomRequestBody(new File(cover), mContext.getString(R.string.cover), mListener))
+                        .addFormDataPart(StringResolver.StringDecoder.decode("", ""), appkey)
+                        .addFormDataPart(StringResolver.StringDecoder.decode("", ""), base.mName)
+                        .addFormDataPart(StringResolver.StringDecoder.decode("", ""), base.mDescription)
+                        .addFormDataPart(StringResolver.StringDecoder.decode("", ""), String.valueOf(pictureNeed))
+                        .addFormDataPart(StringResolver.StringDecoder.decode("", ""), String.valueOf(videoNeed))
+                        .addFormDataPart(StringResolver.StringDecoder.decode("", ""), String.valueOf(base.mTextNeed))
+                        .addFormDataPart(StringResolver.StringDecoder.decode("", ""), String.valueOf(AlvaZa.getVersionCode()))
+                        .addFormDataPart(StringResolver.StringDecoder.decode("", ""), type)
+                        .addFormDataPart(StringResolver.StringDecoder.decode("", ""), String.valueOf(info.getWidth()))
+                        .addFormDataPart(StringResolver.StringDecoder.decode("", ""), String.valueOf(info.getHeight()))
+                        .addFormDataPart(StringResolver.StringDecoder.decode("", ""), typeId)
                         .build();
 
 
-                HttpRequest request = new HttpRequest.HttpRequestBuilder()
+                Request request = new Request.Builder()
                         .url(url)
                         .post(ir)
                         .build();
 
-                new dns.HttpClient.HttpClientBuilder()
+                new OkHttpClient.Builder()
                         .connectTimeout(10, TimeUnit.MINUTES)
                         .readTimeout(10, TimeUnit.MINUTES)
                         .writeTimeout(10, TimeUnit.MINUTES)
                         .build()
                         .newCall(request)
-                        .enqueue(new HttpCallback() {
+                        .enqueue(new Callback() {
                     @Override
-                    public void onFailure(HttpCall call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         onFailed(e.getMessage());
                     }
 
                     @Override
-                    public void onResponse(HttpCall call, HttpResponse response) {
+                    public void onResponse(Call call, Response response) {
                         if (response.code() == 200) {
                             onSuccess();
                         } else {
