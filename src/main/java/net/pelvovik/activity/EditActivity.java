@@ -1268,6 +1268,11 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
         @Override
         public void onUndoReduction(int type, boolean isAdd) {
+            // the main track may have come back with fewer clips than the current index
+            mIndex = Math.max(0, Math.min(mIndex, mSceneList.size() - 1));
+            if (mNailLine != null) {
+                mNailLine.setMute(mEditDataHandler.isMute());
+            }
             onRefresh(false);
         }
 

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alvaza.VirtualVideo;
+import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.listener.ExportListener;
 import com.alvaza.models.Scene;
 import com.alvaza.models.VideoConfig;
@@ -163,19 +164,21 @@ public class SdkEntry {
     }
 
     /**
-     * Exports a draft's main track to a new file in the draft's folder and returns its path (null when the draft
-     * has no media). The listener hears the engine's progress and result.
+     * Exports a draft's main track to a new file in the draft's folder and returns its path. The listener hears
+     * the engine's progress and result. Throws when the draft is no longer stored or holds no media (the message
+     * is the export-failed text).
      */
-    public static String onExportDraft(Context context, IShortVideoInfo info, ExportListener listener, boolean withWatermark) {
+    public static String onExportDraft(Context context, IShortVideoInfo info, ExportListener listener, boolean withWatermark)
+            throws InvalidArgumentException {
         initStore(context);
         ShortVideoInfoImp draft = info == null ? null : DraftManager.getInstance().queryOne(info.getId());
         if (draft == null) {
-            return null;
+            throw new InvalidArgumentException(context.getString(net.pelvovik.R.string.export_failed));
         }
         draft.restoreData(context);
         ArrayList<Scene> scenes = draft.getSceneList();
         if (scenes.isEmpty()) {
-            return null;
+            throw new InvalidArgumentException(context.getString(net.pelvovik.R.string.export_failed));
         }
         draft.moveToDraft(context);
         String path = new File(draft.getBasePath(), "export_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();

@@ -138,10 +138,13 @@ public class ExportHandler {
         SdkEntry.playVideo(context, path);
     }
 
-    /** Exports a draft's main track to {@code path}. */
+    /** Exports a draft's main track to {@code path}; throws when the draft holds no media. */
     public void export(Context context, ShortVideoInfoImp info, String path, boolean withWatermark,
-                       ExportListener listener) {
+                       ExportListener listener) throws InvalidArgumentException {
         info.restoreData(context);
+        if (info.getSceneList().isEmpty()) {
+            throw new InvalidArgumentException(context.getString(R.string.export_failed));
+        }
         VirtualVideo video = new VirtualVideo();
         for (Scene scene : info.getSceneList()) {
             video.addScene(scene);

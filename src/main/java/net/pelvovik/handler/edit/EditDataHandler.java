@@ -118,6 +118,9 @@ public class EditDataHandler {
         final MediaCoverInfo mCover;
         final ThemeData mTheme;
         final PipSortList mPip;
+        /** The main track (copies of its scenes), null when no screen is listening. */
+        final ArrayList<Scene> mScenes;
+        final boolean mMute;
 
         Snapshot(EditDataHandler h) {
             mWord = new ArrayList<>(h.mWordList);
@@ -140,6 +143,19 @@ public class EditDataHandler {
             mTheme = h.mThemeInfo;
             mPip = new PipSortList();
             mPip.addAll(h.mPipSortList);
+            mScenes = copyScenes(h.mListener != null ? h.mListener.getSceneList() : null);
+            mMute = h.mMute;
+        }
+
+        static ArrayList<Scene> copyScenes(List<Scene> scenes) {
+            if (scenes == null) {
+                return null;
+            }
+            ArrayList<Scene> copy = new ArrayList<>(scenes.size());
+            for (Scene scene : scenes) {
+                copy.add(scene.copy());
+            }
+            return copy;
         }
     }
 
@@ -358,6 +374,11 @@ public class EditDataHandler {
         mThemeInfo = s.mTheme;
         mPipSortList = new PipSortList();
         mPipSortList.addAll(s.mPip);
+        mMute = s.mMute;
+        if (s.mScenes != null && mListener != null) {
+            // the snapshot stays reusable: the screen gets fresh copies of its scenes
+            mListener.setSceneList(Snapshot.copyScenes(s.mScenes));
+        }
     }
 
     private void saved(boolean save, int mode) {
