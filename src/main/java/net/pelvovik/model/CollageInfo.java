@@ -13,6 +13,7 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     private int mEnd;
     private int mId = net.pelvovik.utils.Utils.getId();
     private boolean mImportMorph;
+    private boolean mVisible = true;
     private com.alvaza.models.MediaObject mMediaObject;
     private int mStart;
     private java.lang.Object mThumbTime;
@@ -87,11 +88,16 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     public boolean isAddTextReplaceType() {
         return mAddTextReplaceType;
     }
+    /** Bound to a clip of the main track (moves with it). */
     public boolean isBindScene() {
-        return false;
+        return !android.text.TextUtils.isEmpty(mBindSceneId);
     }
+    /** Shown; a hidden PiP keeps its alpha apart while its media is drawn transparent. */
     public boolean isVisible() {
-        return false;
+        return mVisible;
+    }
+    public void setVisible(boolean visible) {
+        this.mVisible = visible;
     }
     public void offset(java.lang.Object p0) {
     }
@@ -157,6 +163,7 @@ public class CollageInfo implements android.os.Parcelable, IPip {
         mStart = in.readInt();
         mThumbTime = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mTime = (java.util.ArrayList<java.lang.Integer>) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mVisible = in.readByte() != 0;
     }
     @Override
     public int describeContents() {
@@ -179,6 +186,7 @@ public class CollageInfo implements android.os.Parcelable, IPip {
         dest.writeInt(mStart);
         net.pelvovik.model.ParcelSafe.write(dest, mThumbTime);
         net.pelvovik.model.ParcelSafe.write(dest, mTime);
+        dest.writeByte((byte) (mVisible ? 1 : 0));
     }
     public static final android.os.Parcelable.Creator<CollageInfo> CREATOR = new android.os.Parcelable.Creator<CollageInfo>() {
         @Override

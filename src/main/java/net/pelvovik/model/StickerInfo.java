@@ -28,6 +28,7 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     private int mStart;
     private java.lang.Object mStyleId;
     private boolean mTemplate;
+    private final java.util.ArrayList<com.alvaza.models.caption.CaptionLiteObject> mList = new java.util.ArrayList<>();
     public StickerInfo() {
     }
     public void addFrameRect(float p0, android.graphics.RectF p1, android.graphics.RectF p2, float p3, float p4) {
@@ -74,8 +75,9 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public int getLevel() {
         return mLevel;
     }
-    public java.util.List<com.alvaza.models.caption.CaptionLiteObject> getList() {
-        return null;
+    /** The engine objects that draw the sticker (one per frame group); never null. */
+    public java.util.ArrayList<com.alvaza.models.caption.CaptionLiteObject> getList() {
+        return mList;
     }
     public net.pelvovik.model.AnimInfo getOutAnimInfo() {
         return mOutAnimInfo;
@@ -122,11 +124,20 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public boolean isEnableTracking() {
         return mEnableTracking;
     }
+    /** Moves the sticker on the timeline by {@code p0} ms (not before 0). */
     public void offset(int p0) {
+        setTimelineRange(Math.max(0, mStart + p0), Math.max(0, mEnd + p0));
     }
     public void recoverAnimation(com.alvaza.VirtualVideo p0) {
     }
+    /** Takes the sticker's drawing objects out of the video (they are built again when the sticker is shown). */
     public void removeListLiteObject(com.alvaza.VirtualVideo p0) {
+        if (p0 != null) {
+            for (com.alvaza.models.caption.CaptionLiteObject lite : mList) {
+                p0.deleteSubtitleObject(lite);
+            }
+        }
+        mList.clear();
     }
     public void setAlpha(float p0) {
         this.mAlpha = p0;

@@ -268,6 +268,8 @@ public class EditDataHandler {
         PipSortList pip = new PipSortList();
         pip.addAll(mPipSortList);
         info.setPipList(pip);
+        // the chosen aspect ratio comes back when the draft is opened again (0: the media's own)
+        info.setProportion(info.getProportionMode(), mAsp);
         if (mEditingVideoDuration > 0) {
             info.setDuration(mEditingVideoDuration / 1000f);
         }
