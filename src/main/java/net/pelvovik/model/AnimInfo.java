@@ -1,8 +1,12 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
+/**
+ * A clip/text animation: its name, cover, validity code and resource id as the list gives them, the engine's
+ * animation type and id, its duration and the network category it was downloaded from.
+ */
 public class AnimInfo {
-    private java.lang.Object mAnimType;
+    private int mAnimType;
     private java.lang.String mCover;
     private float mCycleDuration;
     private boolean mDownloaded;
@@ -11,34 +15,63 @@ public class AnimInfo {
     private java.lang.String mLocalPath;
     private java.lang.Object mPaintMode;
     private java.lang.Object mWriteMode;
+    private java.lang.String mName;
+    private int mCode;
+    private java.lang.String mResourceId;
+    private java.lang.String mCategory;
+    private int mAnimId;
+    private float mAnimDuration;
+    private AnimInfo mCustomPaint;
+    private boolean mKok;
+    /** A list item: {@code code} the item's validity mode, {@code id} its resource id. */
     public AnimInfo(java.lang.String p0, java.lang.String p1, int p2, java.lang.String p3) {
+        mName = p0;
+        mCover = p1;
+        mCode = p2;
+        mResourceId = p3;
     }
     public AnimInfo(java.lang.String p0, java.lang.Object p1, int p2, java.lang.Object p3) {
+        this(p0, p1 == null ? null : p1.toString(), p2, p3 == null ? null : p3.toString());
     }
+    /** A fixed entry (such as "none"): its name, local file (may be null) and cover. */
+    public AnimInfo(java.lang.String name, java.lang.String localPath, java.lang.String cover) {
+        mName = name;
+        mLocalPath = localPath;
+        mCover = cover;
+    }
+    /** A custom animation of the engine: its type and duration (s). */
     public AnimInfo(int p0, float p1) {
+        mAnimType = p0;
+        mAnimDuration = p1;
     }
     public AnimInfo() {
     }
     public float getAnimDuration() {
-        return 0f;
+        return mAnimDuration;
+    }
+    public void setAnimDuration(float duration) {
+        mAnimDuration = duration;
     }
     public int getAnimId() {
-        return 0;
+        return mAnimId;
     }
     public int getAnimType() {
-        return 0;
+        return mAnimType;
     }
     public java.lang.String getCategory() {
-        return null;
+        return mCategory;
     }
     public int getCode() {
-        return 0;
+        return mCode;
     }
     public java.lang.String getCover() {
         return mCover;
     }
     public net.pelvovik.model.AnimInfo getCustomPaint() {
-        return null;
+        return mCustomPaint;
+    }
+    public void setCustomPaint(net.pelvovik.model.AnimInfo paint) {
+        mCustomPaint = paint;
     }
     public float getCycleDuration() {
         return mCycleDuration;
@@ -46,8 +79,9 @@ public class AnimInfo {
     public java.lang.String getFile() {
         return mFile;
     }
+    /** The file as downloaded from the network (the local copy once it is there). */
     public java.lang.String getInternetFile() {
-        return null;
+        return mLocalFilePath != null ? mLocalFilePath : mFile;
     }
     public java.lang.String getLocalFilePath() {
         return mLocalFilePath;
@@ -56,17 +90,23 @@ public class AnimInfo {
         return mLocalPath;
     }
     public java.lang.String getName() {
-        return null;
+        return mName;
     }
     public java.lang.String getResourceId() {
-        return null;
+        return mResourceId;
     }
     public boolean isDownloaded() {
         return mDownloaded;
     }
-    public void setAnimId(java.lang.Object p0, java.lang.Object p1) {
+    /** The engine's id of the registered animation and whether the engine's own (kok) kind registered it. */
+    public void setAnimId(int id, boolean kok) {
+        mAnimId = id;
+        mKok = kok;
     }
-    public void setAnimType(java.lang.Object p0) {
+    public boolean isKok() {
+        return mKok;
+    }
+    public void setAnimType(int p0) {
         this.mAnimType = p0;
     }
     public void setCover(java.lang.String p0) {
@@ -88,6 +128,8 @@ public class AnimInfo {
         this.mLocalPath = p0;
     }
     public void setNetworkId(java.lang.String p0, java.lang.String p1) {
+        mCategory = p0;
+        mResourceId = p1;
     }
     public void setPaintMode(java.lang.Object p0) {
         this.mPaintMode = p0;

@@ -1,18 +1,34 @@
 // GEN: written from its callers
 package net.pelvovik.model;
 
+/** An item of a picture list (roles, blend modes): its cover path, its name, its id and whether it is chosen. */
 public class CoverInfo {
-    private java.lang.Object mId;
+    private int mId;
+    private String mPath;
+    private String mName;
+    private boolean mChoose;
+    public CoverInfo() {
+    }
+    public CoverInfo(String path, String name) {
+        mPath = path;
+        mName = name;
+    }
+    public int getId() {
+        return mId;
+    }
     public java.lang.String getName() {
-        return null;
+        return mName;
     }
     public java.lang.String getPath() {
-        return null;
+        return mPath;
     }
     public boolean isChoose() {
-        return false;
+        return mChoose;
     }
-    public void setId(java.lang.Object p0) {
+    public void setChoose(boolean choose) {
+        mChoose = choose;
+    }
+    public void setId(int p0) {
         this.mId = p0;
     }
 }

@@ -327,7 +327,8 @@ public class Utils {
     }
 
     /** A doodle is drawn by the engine; without its renderer no snapshot is made. */
-    public static boolean getDoodleSnapshot(DoodleInfo info, String path, float ratio) {
+    public static boolean getDoodleSnapshot(DoodleInfo info, String path, float ratio)
+            throws com.alvaza.exception.InvalidArgumentException {
         return false;
     }
 

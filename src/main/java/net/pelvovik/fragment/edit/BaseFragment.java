@@ -21,6 +21,8 @@ public class BaseFragment extends Fragment {
     protected View mRoot;
     /** True while the panel is up and working: late answers (downloads, loading) are dropped once it is false. */
     protected boolean isRunning = false;
+    /** The panel was closed by the host (hidden); a panel clears it when it is attached again. */
+    protected boolean mHideFragment = false;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -32,6 +34,12 @@ public class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isRunning = true;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        mHideFragment = hidden;
     }
 
     @Override

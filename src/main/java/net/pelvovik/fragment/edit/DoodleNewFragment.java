@@ -29,6 +29,7 @@ import com.alvaza.exception.InvalidArgumentException;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import net.pelvovik.listener.OnItemClickListener;
 import net.pelvovik.R;
 import net.pelvovik.adapter.EditDataPageAdapter;
 import net.pelvovik.adapter.ShapeAdapter;
@@ -265,7 +266,7 @@ public class DoodleNewFragment extends BaseFragment {
         mRvShape.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mShapeAdapter = new ShapeAdapter(getContext(), Glide.with(this));
         mRvShape.setAdapter(mShapeAdapter);
-        mShapeAdapter.setOnItemClickListener((position, data) -> shapeMode = data.getShapeMode());
+        mShapeAdapter.setOnItemClickListener((OnItemClickListener<ShapeInfo>) (position, data) -> shapeMode = data.getShapeMode());
         ArrayList<ShapeInfo> list = new ArrayList<>();
         // NONE, LINE, TRIANGLE, RECT, OVAL, HEXAGON
         list.add(new ShapeInfo(getString(R.string.vemultitrack_none), R.drawable.ic_shape_none, -1));
@@ -284,7 +285,7 @@ public class DoodleNewFragment extends BaseFragment {
         mSortAdapter = new SortAdapter(Glide.with(this));
         mRvSort.setAdapter(mSortAdapter);
 
-        mSortAdapter.setOnItemClickListener((position, item) -> {
+        mSortAdapter.setOnItemClickListener((OnItemClickListener<String>) (position, item) -> {
             mCurrentId = item;
             if (mViewPager.getCurrentItem() != position)
                 mViewPager.setCurrentItem(position, true);

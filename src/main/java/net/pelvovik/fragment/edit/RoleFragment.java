@@ -20,6 +20,7 @@ import com.alvaza.models.MediaObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.pelvovik.listener.OnItemClickListener;
 import net.pelvovik.R;
 import net.pelvovik.adapter.RoleAdapter;
 import net.pelvovik.api.SdkEntry;
@@ -94,7 +95,7 @@ public class RoleFragment extends BaseFragment implements PreviewPositionListene
         }
         rvRole.setLayoutManager(new WrapContentLinearLayoutManager(context, RecyclerView.HORIZONTAL,false));
         mRoleAdapter =new RoleAdapter(Glide.with(this));
-        mRoleAdapter.setOnItemClickListener((position, data) -> {
+        mRoleAdapter.setOnItemClickListener((OnItemClickListener<CoverInfo>) (position, data) -> {
             if (mEffectInfo!=null&&data!=null){
                 mEffectInfo.setPIPMediaobject(null);
                 new StringBuilder().append(StringDecoder.decode("", "")).append(position).append(" ").append(data.getId());
