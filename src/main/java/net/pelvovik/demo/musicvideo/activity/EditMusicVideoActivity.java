@@ -52,7 +52,7 @@ import net.pelvovik.demo.musicvideo.fragemnt.edit.ThemeFragment;
 import net.pelvovik.demo.musicvideo.fragemnt.edit.TitleAnimationFragment;
 import net.pelvovik.demo.musicvideo.handler.CustomHandler;
 import net.pelvovik.demo.musicvideo.mode.ThemeInfo;
-import net.pelvovik.demo.musicvideo.utils.FileUtils;
+import com.alvaza.base.lib.utils.FileUtils;
 import net.pelvovik.fragment.edit.BaseFragment;
 import net.pelvovik.handler.edit.EditDataHandler;
 import net.pelvovik.listener.PreviewPositionListener;
