@@ -20,7 +20,7 @@ import com.alvaza.recorder.modal.CameraMedia;
 import com.alvaza.recorder.modal.Frame;
 import com.alvaza.recorder.modal.ImageMedia;
 import com.alvaza.recorder.modal.MediaGroup;
-import config.VideoConfig2;
+import com.alvaza.internal.VideoConfig2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -222,9 +222,9 @@ public class RecorderPreviewUtil {
 
     public void enableLayers(boolean enabled) {
         textLayer.setEnabled(true, enabled);
-        stickerLayer.setEnabled(true, enabled);
-        clipLayer.setEnabled(true, enabled);
-        previewCtrl.setEnabled(true, enabled);
+        stickerLayer.updateRecording(true, enabled);
+        clipLayer.updateRecording(true, enabled);
+        previewCtrl.updateRecording(true, enabled);
         cameraLayer.setEnabled(true, enabled);
         RecorderManager.getInstance().getMusicController()
                 .setEnabled(true, enabled);
@@ -232,9 +232,9 @@ public class RecorderPreviewUtil {
 
     public void disableLayers() {
         textLayer.setEnabled(false, true);
-        stickerLayer.setEnabled(false, true);
-        clipLayer.setEnabled(false, true);
-        previewCtrl.setEnabled(false, true);
+        stickerLayer.updateRecording(false, true);
+        clipLayer.updateRecording(false, true);
+        previewCtrl.updateRecording(false, true);
         cameraLayer.setEnabled(false, true);
         RecorderManager.getInstance().getMusicController()
                 .setEnabled(false, true);
@@ -272,7 +272,7 @@ public class RecorderPreviewUtil {
 
         } else if (recorder != null) {
             int error = recorder.getErrorCode();
-            current = RecorderManager.getInstance().getDuration()
+            current = RecorderManager.getInstance().getDurationMillis()
                     + error;
         } else {
             current = 0;
@@ -438,9 +438,9 @@ public class RecorderPreviewUtil {
             this.timestamp = timestamp;
             cameraLayer.setEnabled(drawFrame(timestamp));
             textLayer.update(this.timestamp);
-            stickerLayer.update(this.timestamp);
-            previewCtrl.update(this.timestamp);
-            clipLayer.update(this.timestamp);
+            stickerLayer.updatePosition(this.timestamp);
+            previewCtrl.updatePosition(this.timestamp);
+            clipLayer.updatePosition(this.timestamp);
             RecorderManager.getInstance().getMusicController()
                     .update(this.timestamp);
             // The preview receives microseconds (ms * 1000), while the recorder receives raw

@@ -3,6 +3,7 @@ package net.pelvovik.model;
 
 public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fragment.track.bean.ITracker {
     private float mAlpha;
+    private java.util.List<com.alvaza.models.AnimationObject> mAnimationList;
     private float[] mCenterxy;
     private float mDisf;
     private boolean mEnableTracking;
@@ -15,6 +16,8 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     private int mLevel;
     private int mMixFactor;
     private net.pelvovik.model.AnimInfo mOutAnimInfo;
+    private float mParentHeight;
+    private float mParentWidth;
     private com.alvaza.models.Pip mPip;
     private java.util.List<com.alvaza.Music.MixFactorPoint> mPoints;
     private float mPreviewAsp;
@@ -71,17 +74,17 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public int getLevel() {
         return mLevel;
     }
-    public java.util.List<java.lang.Object> getList() {
+    public java.util.List<com.alvaza.models.caption.CaptionLiteObject> getList() {
         return null;
     }
     public net.pelvovik.model.AnimInfo getOutAnimInfo() {
         return mOutAnimInfo;
     }
     public float getParentHeight() {
-        return 0f;
+        return mParentHeight;
     }
     public float getParentWidth() {
-        return 0f;
+        return mParentWidth;
     }
     public com.alvaza.models.Pip getPip() {
         return mPip;
@@ -128,6 +131,9 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public void setAlpha(float p0) {
         this.mAlpha = p0;
     }
+    public void setAnimationList(java.util.List<com.alvaza.models.AnimationObject> p0) {
+        this.mAnimationList = p0;
+    }
     public void setCategory(java.lang.String p0, java.lang.String p1) {
     }
     public void setCenterxy(float[] p0) {
@@ -167,8 +173,18 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         this.mOutAnimInfo = p0;
     }
     public void setParent(float p0, float p1) {
+        setParentWidth(p0);
+        setParentHeight(p1);
     }
     public void setParent(int p0, int p1) {
+        setParentWidth(p0);
+        setParentHeight(p1);
+    }
+    public void setParentHeight(float p0) {
+        this.mParentHeight = p0;
+    }
+    public void setParentWidth(float p0) {
+        this.mParentWidth = p0;
     }
     public void setPip(com.alvaza.models.Pip p0) {
         this.mPip = p0;
@@ -211,27 +227,30 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     }
     public StickerInfo(android.os.Parcel in) {
         mAlpha = in.readFloat();
-        mCenterxy = (float[]) in.readValue(getClass().getClassLoader());
+        mAnimationList = (java.util.List<com.alvaza.models.AnimationObject>) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mCenterxy = (float[]) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mDisf = in.readFloat();
         mEnableTracking = in.readByte() != 0;
         mEnd = in.readInt();
-        mFlipType = (com.alvaza.models.FlipType) in.readValue(getClass().getClassLoader());
-        mGroupAnimInfo = (net.pelvovik.model.AnimInfo) in.readValue(getClass().getClassLoader());
+        mFlipType = (com.alvaza.models.FlipType) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mGroupAnimInfo = (net.pelvovik.model.AnimInfo) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mId = in.readInt();
-        mInAnimInfo = (net.pelvovik.model.AnimInfo) in.readValue(getClass().getClassLoader());
+        mInAnimInfo = (net.pelvovik.model.AnimInfo) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mLatestZOrderOnTopTime = in.readLong();
         mLevel = in.readInt();
         mMixFactor = in.readInt();
-        mOutAnimInfo = (net.pelvovik.model.AnimInfo) in.readValue(getClass().getClassLoader());
-        mPip = (com.alvaza.models.Pip) in.readValue(getClass().getClassLoader());
-        mPoints = (java.util.List<com.alvaza.Music.MixFactorPoint>) in.readValue(getClass().getClassLoader());
+        mOutAnimInfo = (net.pelvovik.model.AnimInfo) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mParentHeight = in.readFloat();
+        mParentWidth = in.readFloat();
+        mPip = (com.alvaza.models.Pip) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mPoints = (java.util.List<com.alvaza.Music.MixFactorPoint>) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mPreviewAsp = in.readFloat();
-        mRectOriginal = (android.graphics.RectF) in.readValue(getClass().getClassLoader());
+        mRectOriginal = (android.graphics.RectF) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mResourceId = in.readString();
         mRotateAngle = in.readFloat();
         mShelterFrom = in.readByte() != 0;
         mStart = in.readInt();
-        mStyleId = (java.lang.Object) in.readValue(getClass().getClassLoader());
+        mStyleId = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mTemplate = in.readByte() != 0;
     }
     @Override
@@ -241,27 +260,30 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
         dest.writeFloat(mAlpha);
-        dest.writeValue(mCenterxy);
+        net.pelvovik.model.ParcelSafe.write(dest, mAnimationList);
+        net.pelvovik.model.ParcelSafe.write(dest, mCenterxy);
         dest.writeFloat(mDisf);
         dest.writeByte((byte) (mEnableTracking ? 1 : 0));
         dest.writeInt(mEnd);
-        dest.writeValue(mFlipType);
-        dest.writeValue(mGroupAnimInfo);
+        net.pelvovik.model.ParcelSafe.write(dest, mFlipType);
+        net.pelvovik.model.ParcelSafe.write(dest, mGroupAnimInfo);
         dest.writeInt(mId);
-        dest.writeValue(mInAnimInfo);
+        net.pelvovik.model.ParcelSafe.write(dest, mInAnimInfo);
         dest.writeLong(mLatestZOrderOnTopTime);
         dest.writeInt(mLevel);
         dest.writeInt(mMixFactor);
-        dest.writeValue(mOutAnimInfo);
-        dest.writeValue(mPip);
-        dest.writeValue(mPoints);
+        net.pelvovik.model.ParcelSafe.write(dest, mOutAnimInfo);
+        dest.writeFloat(mParentHeight);
+        dest.writeFloat(mParentWidth);
+        net.pelvovik.model.ParcelSafe.write(dest, mPip);
+        net.pelvovik.model.ParcelSafe.write(dest, mPoints);
         dest.writeFloat(mPreviewAsp);
-        dest.writeValue(mRectOriginal);
+        net.pelvovik.model.ParcelSafe.write(dest, mRectOriginal);
         dest.writeString(mResourceId);
         dest.writeFloat(mRotateAngle);
         dest.writeByte((byte) (mShelterFrom ? 1 : 0));
         dest.writeInt(mStart);
-        dest.writeValue(mStyleId);
+        net.pelvovik.model.ParcelSafe.write(dest, mStyleId);
         dest.writeByte((byte) (mTemplate ? 1 : 0));
     }
     public static final android.os.Parcelable.Creator<StickerInfo> CREATOR = new android.os.Parcelable.Creator<StickerInfo>() {
@@ -274,6 +296,4 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
             return new StickerInfo[size];
         }
     };
-    public static final class R__f_CREATOR {
-    }
 }

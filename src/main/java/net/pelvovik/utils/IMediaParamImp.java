@@ -23,7 +23,14 @@ public class IMediaParamImp implements android.os.Parcelable {
     public IMediaParamImp() {
     }
     public net.pelvovik.utils.IMediaParamImp copy() {
-        return null;
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return new IMediaParamImp(p);
+        } finally {
+            p.recycle();
+        }
     }
     public int getBrightness() {
         return (int) mBrightness;
@@ -139,7 +146,7 @@ public class IMediaParamImp implements android.os.Parcelable {
         mGraininess = in.readFloat();
         mHighlightsValue = in.readFloat();
         mLightSensation = in.readFloat();
-        mLookupConfig = (com.alvaza.models.VisualFilterConfig) in.readValue(getClass().getClassLoader());
+        mLookupConfig = (com.alvaza.models.VisualFilterConfig) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mResourceId = in.readString();
         mSaturation = in.readFloat();
         mShadowsValue = in.readFloat();
@@ -164,7 +171,7 @@ public class IMediaParamImp implements android.os.Parcelable {
         dest.writeFloat(mGraininess);
         dest.writeFloat(mHighlightsValue);
         dest.writeFloat(mLightSensation);
-        dest.writeValue(mLookupConfig);
+        net.pelvovik.model.ParcelSafe.write(dest, mLookupConfig);
         dest.writeString(mResourceId);
         dest.writeFloat(mSaturation);
         dest.writeFloat(mShadowsValue);

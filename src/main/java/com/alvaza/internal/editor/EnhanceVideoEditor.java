@@ -46,9 +46,7 @@ import com.alvaza.models.ExtraDrawFrame;
 
 import app.effect.AudioWavePointList;
 import app.effect.ShaderEffectConfig;
-import media.FeatureHandlerAudio;
-import media.FeatureHandlerFactory;
-import media.FeatureHandlerFrame;
+import app.media.CodecSupportChecker;
 import app.media.ParcelBuffer;
 
 import java.io.File;
@@ -195,7 +193,7 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
         fh = new FeatureHandlerAudio();
         featureHandlers.put(fh.getFeatureId(), fh);
 
-        fh = FeatureHandlerFactory.getInstance();
+        fh = CodecSupportChecker.getInstance();
         featureHandlers.put(fh.getFeatureId(), fh);
 
     }
@@ -819,6 +817,26 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
         native_applyFeature(2, 0, 0, audioParam);
     }
 
+    /**
+     * The handler of the engine's resource requests; a later one replaces the earlier. Null
+     * removes it.
+     */
+    public static void setEditorCallbacks(EditorCallbacks callbacks) {
+        synchronized (featureHandlers) {
+            featureHandlers.remove(5);
+            if (callbacks != null) {
+                featureHandlers.put(callbacks.getFeatureId(), callbacks);
+            }
+        }
+    }
+
+    /**
+     * Drops the engine's caches selected by the bits of flags (255: all of them).
+     */
+    public static void releaseCache(int flags) {
+        native_releaseCache(flags);
+    }
+
     public static boolean registerFeatureHandler(FeatureHandler handler) {
 
         if (featureHandlers.get(handler.getFeatureId()) != null)
@@ -1050,6 +1068,16 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
         return exportAuto(saveTo, rawPath, info, audioParams, isAutoSlowMotionEnable, listener);
     }
 
+    /** The same as exportNormal. */
+    public int export(String saveTo, MediaInfo2 info, AudioParams audioParams, ExportListener2 listener, float ratio) {
+        return exportNormal(saveTo, info, audioParams, listener, ratio);
+    }
+
+    /** The same as exportWithFlag. */
+    public int export(String saveTo, MediaInfo2 info, AudioParams audioParams, int flag, ExportListener2 listener, float ratio) {
+        return exportWithFlag(saveTo, info, audioParams, flag, listener, ratio);
+    }
+
     public int exportWithFlag(String saveTo, MediaInfo2 info, AudioParams audioParams, int flag, ExportListener2 listener, float ratio) {
         return exportReverse(saveTo, null, info, audioParams, flag, listener, ratio);
     }
@@ -1274,6 +1302,16 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
             return (Long) result >= 0;
         }
         return false;
+    }
+
+    /** Adds an audio track to the mix; false when media is not audio or the engine refuses it. */
+    public boolean addAudioObject(M media) {
+        return media instanceof AudioObject && updateAudioSource((AudioObject) media, 0);
+    }
+
+    /** Adds a source: audio joins the mix, anything else is added as with canDraw. */
+    public boolean addMedia(M media) {
+        return media instanceof AudioObject ? addAudioObject(media) : canDraw(media);
     }
 
     public boolean updateAudioSource(AudioObject source, int mixFlag) {
@@ -1836,6 +1874,8 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
     public static native String native_ce(String source, String destFolder, final int flag);
 
     private static native int native_checkVideoIsAllKeyFrame(String source);
+
+    private static native void native_releaseCache(int flags);
 
     private static native int native_bitmapToPath(Bitmap bitmap, long pathPtr, int threshold);
 

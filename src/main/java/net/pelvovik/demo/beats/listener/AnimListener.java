@@ -2,14 +2,19 @@ package net.pelvovik.demo.beats.listener;
 
 import com.alvaza.models.Scene;
 
-/** The clip-animation panel's host: the clip, its preview (in or out part) and the end of the panel. */
+/** The beat video's clip animation panel: the clip, its length (ms), the preview's aspect ratio, preview and done. */
 public interface AnimListener {
-
     Scene getScene();
+
+    int getDuration();
+
+    float getPreviewAsp();
 
     void onPreview(boolean isInPoint);
 
+    void onSure();
+
+
     void onVideoPause();
 
-    void onSure();
 }

@@ -7,12 +7,11 @@ import com.alvaza.models.Scene;
 
 import java.util.ArrayList;
 
-/** The beat video's host as the canvas (background) panel sees it: the preview, the clips and the player. */
+/** What the beat video's canvas panel needs from its screen: the clips, the preview and its frame. */
 public interface BackgroundListener {
-
     FrameLayout getContainer();
 
-    /** The clip the panel edits. */
+    /** The clip being edited. */
     Scene getScene();
 
     ArrayList<Scene> getSceneList();

@@ -2,9 +2,8 @@ package net.pelvovik.demo.beats.listener;
 
 import net.pelvovik.model.SoundInfo;
 
-/** The beats page's host: the chosen music and what the page's buttons ask for. */
+/** The beat panel of the music screen: the chosen music and its buttons (add, trim, delete, next, close). */
 public interface BeatsListener {
-
     SoundInfo getSoundInfo();
 
     void onAddMusic();

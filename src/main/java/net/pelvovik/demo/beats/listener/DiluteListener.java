@@ -1,9 +1,8 @@
 package net.pelvovik.demo.beats.listener;
 
-/** The fade panel's host: the music's length and fades (s), and the fades chosen (-1: unchanged). */
+/** The music fade panel: music length, fade-in and fade-out (seconds) to start from, and each change. */
 public interface DiluteListener {
-
-    /** {duration, fade in, fade out} in seconds. */
+    /** {duration, fade-in, fade-out} of the music. */
     float[] getVolumeInit();
 
     void onChangeVolume(float fadeIn, float fadeOut);

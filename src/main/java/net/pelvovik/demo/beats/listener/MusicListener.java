@@ -2,8 +2,7 @@ package net.pelvovik.demo.beats.listener;
 
 import net.pelvovik.model.SoundInfo;
 
-/** The music the music panels show. */
+/** The beat video's music panel: the music in use. */
 public interface MusicListener {
-
     SoundInfo getMusic();
 }

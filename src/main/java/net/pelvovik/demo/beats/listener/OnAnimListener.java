@@ -4,8 +4,7 @@ import java.util.ArrayList;
 
 import net.pelvovik.model.AnimInfo;
 
-/** Receives the animations picked at random for the clips. */
+/** The clip animations are ready: the screen spreads them over the clips at random. */
 public interface OnAnimListener {
-
     void randomAnimList(ArrayList<AnimInfo> animConfigs);
 }

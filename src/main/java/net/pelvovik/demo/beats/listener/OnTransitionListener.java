@@ -4,8 +4,7 @@ import com.alvaza.models.Transition;
 
 import java.util.ArrayList;
 
-/** Receives the transitions picked at random for the joints. */
+/** The transitions are ready: the screen spreads them over the joints at random. */
 public interface OnTransitionListener {
-
     void randomList(ArrayList<Transition> transitions);
 }

@@ -2,9 +2,8 @@ package net.pelvovik.demo.beats.listener;
 
 import net.pelvovik.model.SoundInfo;
 
-/** The music-trim page's host: the music, and going on or back. */
+/** The music trim panel: the music to trim, then on to the next step or closed. */
 public interface TrimListener {
-
     SoundInfo getMusic();
 
     void onClickNext();

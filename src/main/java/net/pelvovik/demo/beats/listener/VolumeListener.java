@@ -1,8 +1,7 @@
 package net.pelvovik.demo.beats.listener;
 
-/** The volume panel's host: the volume (0-100) it starts from and the one chosen. */
+/** The beat video's volume panel: the volume (0..100) it starts at and each change. */
 public interface VolumeListener {
-
     int getVolumeInit();
 
     void onChangeVolume(int volume);
