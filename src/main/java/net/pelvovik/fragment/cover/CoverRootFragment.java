@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import com.alvaza.VirtualVideo;
 import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.MediaObject;
+import com.alvaza.models.Scene;
 
 import java.util.List;
 
@@ -53,8 +54,8 @@ public class CoverRootFragment extends CoverRootBaseFragment {
                     MediaObject mediaFile = new MediaObject((String) paths.get(0));
                     mediaFile.setClearImageDefaultAnimation(true);
 
-                    VirtualVideo virtualVideo = VirtualVideo.createScene();
-                    virtualVideo.addMedia(mediaFile);
+                    Scene scene = VirtualVideo.createScene();
+                    scene.addMedia(mediaFile);
                     mPreviewAsp = getEditor().getVideoWidth() * 1f / getEditor().getVideoHeight();
                     mCropLauncher.launch(new CoverEditContact.ICrop((String) paths.get(0), mPreviewAsp, getString(R.string.cover), 1, true));
                 } catch (InvalidArgumentException e) {

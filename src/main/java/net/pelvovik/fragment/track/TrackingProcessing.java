@@ -57,7 +57,7 @@ public class TrackingProcessing {
      */
     private boolean processBitmap(Bitmap coverBitmap) {
         try {
-            ImageBase input = bitmap2Image(coverBitmap);
+            GrayU8 input = (GrayU8) bitmap2Image(coverBitmap);
             if (mode == 3) {
                 tracker.initialize(input, location);
                 mode = 4;
