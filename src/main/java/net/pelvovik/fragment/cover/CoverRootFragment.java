@@ -48,7 +48,7 @@ public class CoverRootFragment extends CoverRootBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mAlbumLauncher = registerForActivityResult(new SelectMediaContract(), (List paths) -> {
+        mAlbumLauncher = registerForActivityResult(new SelectMediaContract(), (List<String> paths) -> {
             if (paths != null && paths.size() > 0) {
                 try {
                     MediaObject mediaFile = new MediaObject((String) paths.get(0));
