@@ -150,7 +150,7 @@ public class StickerAndSubtitleFragment extends BaseFragment {
             word.setVirtualVideo(mResourceListener.getVirtualVideo(), mResourceListener.getVirtualVideoView());
             mViewModel.addSubtitle(word);
         }
-        word.setBubble(String.valueOf(style.pid), style.category, style.resourceId);
+        word.setBubble(style.category, style.resourceId, style.mlocalpath);
         mViewModel.setCurrentWord(word);
         mCurrentWord = word;
         mResourceListener.getSubtitleHandler().editWordExt(word);
