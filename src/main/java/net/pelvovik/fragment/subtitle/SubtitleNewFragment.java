@@ -222,8 +222,10 @@ public class SubtitleNewFragment extends BaseFragment implements ChangePaintList
             }
             page = mFlowerFragment;
         } else if (menu == MenuType.ANIM) {
-            if (mPaintCallback != null) {
-                mPaintCallback.changePaint(new AnimInfo());
+            // the paints belong to the caption's entry animation
+            AnimInfo anim = mCurrentInfo == null ? null : mCurrentInfo.getAnimIn();
+            if (mPaintCallback != null && anim != null) {
+                mPaintCallback.changePaint(anim);
             }
         }
         View frame = $(R.id.fragment);
