@@ -1,11 +1,18 @@
-// GEN: written from its callers
 package net.pelvovik.model;
 
+import com.alvaza.base.gallery.IImage;
+
+/**
+ * A picture or video of the album picker, and whether the user has picked it.
+ */
 public class ImageItem {
-    public com.alvaza.base.gallery.IVideo image;
+    public IImage image;
     public boolean selected;
-    public ImageItem(com.alvaza.base.gallery.IImage p0) {
+
+    public ImageItem(IImage image) {
+        this.image = image;
     }
+
     public ImageItem() {
     }
 }

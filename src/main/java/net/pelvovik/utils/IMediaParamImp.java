@@ -56,8 +56,11 @@ public class IMediaParamImp implements android.os.Parcelable {
     public int getLightSensation() {
         return (int) mLightSensation;
     }
-    public com.alvaza.models.VisualFilterConfig.Pixelate getLookupConfig() {
-        return null;
+    public com.alvaza.models.VisualFilterConfig getLookupConfig() {
+        return mLookupConfig;
+    }
+    public int getVignetteId() {
+        return mVignetteId;
     }
     public java.lang.String getResourceId() {
         return mResourceId;
