@@ -1,98 +1,180 @@
-// GEN: written from its callers
 package net.pelvovik.model;
 
+/**
+ * An animation of a clip, sticker or caption: a list entry (name, cover, file to download, category and resource)
+ * or a template's animation (type and duration). Once its folder is registered with the engine it has an engine id.
+ */
 public class AnimInfo {
-    private java.lang.Object mAnimType;
-    private java.lang.String mCover;
+    private String mName;
+    private String mCover;
+    /** The list's mode (entry, exit, loop...) the entry was listed under. */
+    private int mCode;
+    /** What to download (the resource's address or key). */
+    private String mInternetFile;
+    private int mAnimType;
+    private float mAnimDuration = 1f;
     private float mCycleDuration;
+    private int mAnimId = -1;
+    private boolean mKok;
+    private boolean mPaintMode;
+    private int mWriteMode;
     private boolean mDownloaded;
-    private java.lang.String mFile;
-    private java.lang.String mLocalFilePath;
-    private java.lang.String mLocalPath;
-    private java.lang.Object mPaintMode;
-    private java.lang.Object mWriteMode;
-    public AnimInfo(java.lang.String p0, java.lang.String p1, int p2, java.lang.String p3) {
+    private String mFile;
+    private String mLocalFilePath;
+    private String mLocalPath;
+    private String mCategory;
+    private String mResourceId;
+    private AnimInfo mCustomPaint;
+
+    /** A list entry: {@code code} is the list's mode, {@code internetFile} what to download. */
+    public AnimInfo(String name, String cover, int code, String internetFile) {
+        mName = name;
+        mCover = cover;
+        mCode = code;
+        mInternetFile = internetFile;
     }
-    public AnimInfo(java.lang.String p0, java.lang.Object p1, int p2, java.lang.Object p3) {
+
+    /** A fixed entry with no download (the "none" entry): its name, file and cover (a drawable id as text). */
+    public AnimInfo(String name, String file, String cover) {
+        mName = name;
+        mFile = file;
+        mCover = cover;
     }
-    public AnimInfo(int p0, float p1) {
+
+    /** A template's animation of the given type and duration (seconds). */
+    public AnimInfo(int animType, float animDuration) {
+        mAnimType = animType;
+        mAnimDuration = animDuration;
     }
+
     public AnimInfo() {
     }
+
     public float getAnimDuration() {
-        return 0f;
+        return mAnimDuration;
     }
+
+    public void setAnimDuration(float animDuration) {
+        mAnimDuration = animDuration;
+    }
+
+    /** The engine's id of the registered animation; -1 before registration. */
     public int getAnimId() {
-        return 0;
+        return mAnimId;
     }
+
+    public void setAnimId(int animId, boolean kok) {
+        mAnimId = animId;
+        mKok = kok;
+    }
+
+    public boolean isKok() {
+        return mKok;
+    }
+
     public int getAnimType() {
-        return 0;
+        return mAnimType;
     }
-    public java.lang.String getCategory() {
-        return null;
+
+    public void setAnimType(int animType) {
+        mAnimType = animType;
     }
+
+    public String getCategory() {
+        return mCategory;
+    }
+
+    public String getResourceId() {
+        return mResourceId;
+    }
+
+    public void setNetworkId(String category, String resourceId) {
+        mCategory = category;
+        mResourceId = resourceId;
+    }
+
     public int getCode() {
-        return 0;
+        return mCode;
     }
-    public java.lang.String getCover() {
+
+    public String getCover() {
         return mCover;
     }
-    public net.pelvovik.model.AnimInfo getCustomPaint() {
-        return null;
+
+    public void setCover(String cover) {
+        mCover = cover;
     }
+
+    /** The paint chosen for a caption's writing animation; null when none. */
+    public AnimInfo getCustomPaint() {
+        return mCustomPaint;
+    }
+
+    public void setCustomPaint(AnimInfo customPaint) {
+        mCustomPaint = customPaint;
+    }
+
     public float getCycleDuration() {
         return mCycleDuration;
     }
-    public java.lang.String getFile() {
+
+    public void setCycleDuration(float cycleDuration) {
+        mCycleDuration = cycleDuration;
+    }
+
+    public String getFile() {
         return mFile;
     }
-    public java.lang.String getInternetFile() {
-        return null;
+
+    public void setFile(String file) {
+        mFile = file;
     }
-    public java.lang.String getLocalFilePath() {
+
+    public String getInternetFile() {
+        return mInternetFile;
+    }
+
+    public String getLocalFilePath() {
         return mLocalFilePath;
     }
-    public java.lang.String getLocalPath() {
+
+    public void setLocalFilePath(String localFilePath) {
+        mLocalFilePath = localFilePath;
+    }
+
+    public String getLocalPath() {
         return mLocalPath;
     }
-    public java.lang.String getName() {
-        return null;
+
+    public void setLocalPath(String localPath) {
+        mLocalPath = localPath;
     }
-    public java.lang.String getResourceId() {
-        return null;
+
+    public String getName() {
+        return mName;
     }
+
     public boolean isDownloaded() {
         return mDownloaded;
     }
-    public void setAnimId(java.lang.Object p0, java.lang.Object p1) {
+
+    public void setDownloaded(boolean downloaded) {
+        mDownloaded = downloaded;
     }
-    public void setAnimType(java.lang.Object p0) {
-        this.mAnimType = p0;
+
+    public boolean isPaintMode() {
+        return mPaintMode;
     }
-    public void setCover(java.lang.String p0) {
-        this.mCover = p0;
+
+    public void setPaintMode(boolean paintMode) {
+        mPaintMode = paintMode;
     }
-    public void setCycleDuration(float p0) {
-        this.mCycleDuration = p0;
+
+    public int getWriteMode() {
+        return mWriteMode;
     }
-    public void setDownloaded(boolean p0) {
-        this.mDownloaded = p0;
-    }
-    public void setFile(java.lang.String p0) {
-        this.mFile = p0;
-    }
-    public void setLocalFilePath(java.lang.String p0) {
-        this.mLocalFilePath = p0;
-    }
-    public void setLocalPath(java.lang.String p0) {
-        this.mLocalPath = p0;
-    }
-    public void setNetworkId(java.lang.String p0, java.lang.String p1) {
-    }
-    public void setPaintMode(java.lang.Object p0) {
-        this.mPaintMode = p0;
-    }
-    public void setWriteMode(java.lang.Object p0) {
-        this.mWriteMode = p0;
+
+    public void setWriteMode(int writeMode) {
+        mWriteMode = writeMode;
     }
 }

@@ -5,6 +5,7 @@ public class SoundInfo implements android.os.Parcelable {
     private float mAudioFadeIn;
     private float mAudioFadeOut;
     private java.util.List<java.lang.Float> mAutoTimeList;
+    private java.util.List<java.lang.Float> mTimeList;
     private net.pelvovik.model.CurveInfo mCurveInfo;
     private int mEnd;
     private net.pelvovik.model.equalizer.Equalizer mEqualizer;
@@ -47,11 +48,20 @@ public class SoundInfo implements android.os.Parcelable {
     public float getAudioFadeOut() {
         return mAudioFadeOut;
     }
+    /** The beat points found in the song (seconds in the song); a new list. */
     public java.util.ArrayList<java.lang.Float> getAutoTimeList() {
-        return null;
+        return mAutoTimeList == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(mAutoTimeList);
     }
+    /** Every beat point, set by hand or found in the song, once each and in order (seconds in the song); a new list. */
     public java.util.ArrayList<java.lang.Float> getBeatList() {
-        return null;
+        java.util.TreeSet<java.lang.Float> all = new java.util.TreeSet<>();
+        if (mTimeList != null) {
+            all.addAll(mTimeList);
+        }
+        if (mAutoTimeList != null) {
+            all.addAll(mAutoTimeList);
+        }
+        return new java.util.ArrayList<>(all);
     }
     public float getDuration() {
         return (getEnd() - getStart()) / 1000f;
@@ -117,7 +127,7 @@ public class SoundInfo implements android.os.Parcelable {
         return null;
     }
     public boolean isAutoPlanting() {
-        return false;
+        return mIsAutoPlanting;
     }
     public void recycle() {
     }
@@ -154,7 +164,10 @@ public class SoundInfo implements android.os.Parcelable {
     public void setLevel(int p0) {
         this.mLevel = p0;
     }
-    public void setLineTime(int p0, int p1) {
+    /** Where the song lies on the timeline (ms). */
+    public void setLineTime(int start, int end) {
+        this.mStart = start;
+        this.mEnd = end;
     }
     public void setMixFactor(int p0) {
         this.mMixFactor = p0;
@@ -189,9 +202,29 @@ public class SoundInfo implements android.os.Parcelable {
     public void setTextToSpeechRate(float p0) {
         this.mTextToSpeechRate = p0;
     }
-    public void setTimeList(java.lang.Object p0, java.lang.Object p1, int p2) {
+    /**
+     * The beat points: {@code timeList} set by hand, {@code autoTimeList} found in the song (null: none), marked while
+     * the song played at {@code speed}; they are kept in the song's own time. No points at all clears the automatic mark.
+     */
+    public void setTimeList(java.util.List<java.lang.Float> timeList, java.util.List<java.lang.Float> autoTimeList, float speed) {
+        float factor = speed > 0 ? speed : 1f;
+        mTimeList = scaled(timeList, factor);
+        mAutoTimeList = scaled(autoTimeList, factor);
+        if (mTimeList == null && mAutoTimeList == null) {
+            mIsAutoPlanting = false;
+        }
     }
-    public void setTimeList(java.util.ArrayList<java.lang.Float> p0, java.lang.Object p1, float p2) {
+    private static java.util.List<java.lang.Float> scaled(java.util.List<java.lang.Float> list, float factor) {
+        if (list == null) {
+            return null;
+        }
+        java.util.ArrayList<java.lang.Float> out = new java.util.ArrayList<>(list.size());
+        for (java.lang.Float time : list) {
+            if (time != null) {
+                out.add(time * factor);
+            }
+        }
+        return out;
     }
     public void setTrimEnd(int p0) {
         this.mTrimEnd = p0;
@@ -199,12 +232,16 @@ public class SoundInfo implements android.os.Parcelable {
     public void setTrimStart(int p0) {
         this.mTrimStart = p0;
     }
-    public void setTrimTime(int p0, int p1) {
+    /** The part of the song that plays (ms in the song). */
+    public void setTrimTime(int trimStart, int trimEnd) {
+        this.mTrimStart = trimStart;
+        this.mTrimEnd = trimEnd;
     }
     public SoundInfo(android.os.Parcel in) {
         mAudioFadeIn = in.readFloat();
         mAudioFadeOut = in.readFloat();
         mAutoTimeList = (java.util.List<java.lang.Float>) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mTimeList = (java.util.List<java.lang.Float>) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mCurveInfo = (net.pelvovik.model.CurveInfo) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mEnd = in.readInt();
         mEqualizer = (net.pelvovik.model.equalizer.Equalizer) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
@@ -236,6 +273,7 @@ public class SoundInfo implements android.os.Parcelable {
         dest.writeFloat(mAudioFadeIn);
         dest.writeFloat(mAudioFadeOut);
         net.pelvovik.model.ParcelSafe.write(dest, mAutoTimeList);
+        net.pelvovik.model.ParcelSafe.write(dest, mTimeList);
         net.pelvovik.model.ParcelSafe.write(dest, mCurveInfo);
         dest.writeInt(mEnd);
         net.pelvovik.model.ParcelSafe.write(dest, mEqualizer);
