@@ -1,18 +1,41 @@
-// GEN: written from its callers
 package net.pelvovik.model;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import net.pelvovik.model.template.bean.TemplateSticker;
+import net.pelvovik.model.template.bean.TemplateWordExt;
+
+/**
+ * One shape of a cover template (portrait or landscape): its aspect ratio and the texts and stickers it puts on the cover.
+ */
 public class CoverConfig {
-    public CoverConfig(float p0, java.util.List<net.pelvovik.model.template.bean.TemplateWordExt> p1, java.util.List<net.pelvovik.model.template.bean.TemplateSticker> p2) {
+    private float mAsp;
+    private List<TemplateWordExt> mWordExtList = new ArrayList<>();
+    private List<TemplateSticker> mStickerList = new ArrayList<>();
+
+    public CoverConfig(float asp, List<TemplateWordExt> wordExtList, List<TemplateSticker> stickerList) {
+        mAsp = asp;
+        if (wordExtList != null) {
+            mWordExtList = wordExtList;
+        }
+        if (stickerList != null) {
+            mStickerList = stickerList;
+        }
     }
+
     public CoverConfig() {
     }
+
     public float getAsp() {
-        return 0f;
+        return mAsp;
     }
-    public java.util.List<net.pelvovik.model.template.bean.TemplateSticker> getStickerList() {
-        return null;
+
+    public List<TemplateSticker> getStickerList() {
+        return mStickerList;
     }
-    public java.util.List<net.pelvovik.model.template.bean.TemplateWordExt> getWordExtList() {
-        return null;
+
+    public List<TemplateWordExt> getWordExtList() {
+        return mWordExtList;
     }
 }

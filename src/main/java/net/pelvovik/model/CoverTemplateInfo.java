@@ -1,35 +1,51 @@
-// GEN: written from its callers
 package net.pelvovik.model;
 
+/**
+ * A cover template of the online list: category, id, address of its zip and cover picture; once downloaded and
+ * unpacked, its folder and its portrait and landscape shapes.
+ */
 public class CoverTemplateInfo implements android.os.Parcelable {
     public boolean isdownloaded;
+    private String mCategory;
+    private String mId;
+    private String mUrl;
+    private String mCover;
     private net.pelvovik.model.CoverConfig mLandscape;
     private java.lang.String mPath;
     private net.pelvovik.model.CoverConfig mPortrait;
-    public CoverTemplateInfo(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3) {
+    public CoverTemplateInfo(String category, String id, String url, String cover) {
+        mCategory = category;
+        mId = id;
+        mUrl = url;
+        mCover = cover;
     }
     public CoverTemplateInfo() {
     }
     public java.lang.String getCategory() {
-        return null;
+        return mCategory;
     }
     public java.lang.String getCover() {
-        return null;
+        return mCover;
     }
-    public net.pelvovik.model.CoverConfig getDst(float p0) {
-        return null;
+    /** The shape for a cover of aspect ratio {@code asp}: landscape when wider than high, else portrait (the other when one is missing). */
+    public net.pelvovik.model.CoverConfig getDst(float asp) {
+        if (asp > 1f) {
+            return mLandscape != null ? mLandscape : mPortrait;
+        }
+        return mPortrait != null ? mPortrait : mLandscape;
     }
-    public int getId() {
-        return 0;
+    public String getId() {
+        return mId;
     }
     public java.lang.String getPath() {
         return mPath;
     }
     public java.lang.String getUrl() {
-        return null;
+        return mUrl;
     }
+    /** Whether its shapes have been read from its folder. */
     public boolean isParsed() {
-        return false;
+        return mPortrait != null || mLandscape != null;
     }
     public void setLandscape(net.pelvovik.model.CoverConfig p0) {
         this.mLandscape = p0;
@@ -42,6 +58,10 @@ public class CoverTemplateInfo implements android.os.Parcelable {
     }
     public CoverTemplateInfo(android.os.Parcel in) {
         isdownloaded = in.readByte() != 0;
+        mCategory = in.readString();
+        mId = in.readString();
+        mUrl = in.readString();
+        mCover = in.readString();
         mLandscape = (net.pelvovik.model.CoverConfig) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mPath = in.readString();
         mPortrait = (net.pelvovik.model.CoverConfig) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
@@ -53,6 +73,10 @@ public class CoverTemplateInfo implements android.os.Parcelable {
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
         dest.writeByte((byte) (isdownloaded ? 1 : 0));
+        dest.writeString(mCategory);
+        dest.writeString(mId);
+        dest.writeString(mUrl);
+        dest.writeString(mCover);
         net.pelvovik.model.ParcelSafe.write(dest, mLandscape);
         dest.writeString(mPath);
         net.pelvovik.model.ParcelSafe.write(dest, mPortrait);
