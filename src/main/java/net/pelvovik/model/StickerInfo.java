@@ -223,6 +223,10 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         setStart(p0);
         setEnd(p1);
     }
+    /** The same with a start given as a long (ms); the range is kept in ints. */
+    public void setTimelineRange(long start, int end) {
+        setTimelineRange((int) Math.min(Integer.MAX_VALUE, Math.max(Integer.MIN_VALUE, start)), end);
+    }
     public void trackerRefresh(com.alvaza.VirtualVideo p0) {
     }
     public StickerInfo(android.os.Parcel in) {

@@ -1,55 +1,110 @@
-// GEN: written from its callers
 package net.pelvovik.model.flower;
 
+import android.text.TextUtils;
+
+import net.pelvovik.utils.PathUtils;
+
+/**
+ * A word-art style of captions: where its package comes from, its cover, category and resource; its files are
+ * unpacked into a folder of its own (named after its address unless given).
+ */
 public class Flower {
-    private java.lang.String mCover;
-    private java.lang.String mFile;
-    private java.lang.String mId;
-    private java.lang.String mLocalPath;
-    private java.lang.String mName;
-    public Flower(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3) {
+    private String mUrl;
+    private String mCover;
+    private String mCategory;
+    private String mResourceId;
+    private String mId;
+    private String mFile;
+    private String mLocalPath;
+    private String mName;
+
+    /** A style of a list: its package address, cover, category and resource id. */
+    public Flower(String url, String cover, String category, String resourceId) {
+        mUrl = url;
+        mCover = cover;
+        mCategory = category;
+        mResourceId = resourceId;
+        mId = resourceId;
     }
-    public Flower(java.lang.String p0, java.lang.String p1, java.lang.String p2) {
+
+    /** A style already unpacked in {@code localPath} (a template's). */
+    public Flower(String category, String resourceId, String localPath) {
+        mCategory = category;
+        mResourceId = resourceId;
+        mId = resourceId;
+        mLocalPath = localPath;
     }
+
+    /** The list's "none" entry, shown with a drawable. */
+    public Flower(int coverDrawable) {
+        mCover = String.valueOf(coverDrawable);
+        mId = String.valueOf(-1);
+    }
+
     public Flower() {
     }
-    public java.lang.String getCategory() {
-        return null;
+
+    public String getCategory() {
+        return mCategory;
     }
-    public java.lang.String getCover() {
+
+    public String getCover() {
         return mCover;
     }
-    public java.lang.String getFile() {
+
+    public String getFile() {
         return mFile;
     }
+
+    /** The style's number: its id when it is a number, else a number made from it; 0 without one. */
     public int getId() {
-        return 0;
+        if (TextUtils.isEmpty(mId)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(mId.trim());
+        } catch (NumberFormatException e) {
+            return mId.hashCode();
+        }
     }
-    public java.lang.String getLocalPath() {
+
+    /** Its folder: the one given, else the flower folder named after its address (null without either). */
+    public String getLocalPath() {
+        if (TextUtils.isEmpty(mLocalPath) && !TextUtils.isEmpty(mUrl)) {
+            mLocalPath = PathUtils.getFlower(mUrl);
+        }
         return mLocalPath;
     }
-    public java.lang.String getName() {
+
+    public String getName() {
         return mName;
     }
-    public java.lang.String getResourceId() {
-        return null;
+
+    public String getResourceId() {
+        return mResourceId;
     }
-    public java.lang.String getUrl() {
-        return null;
+
+    public String getUrl() {
+        return mUrl;
     }
-    public void setCover(java.lang.String p0) {
-        this.mCover = p0;
+
+    public void setCover(String cover) {
+        mCover = cover;
     }
-    public void setFile(java.lang.String p0) {
-        this.mFile = p0;
+
+    public void setFile(String file) {
+        mFile = file;
     }
-    public void setId(java.lang.String p0) {
-        this.mId = p0;
+
+    public void setId(String id) {
+        mId = id;
     }
-    public void setLocalPath(java.lang.String p0) {
-        this.mLocalPath = p0;
+
+    public void setLocalPath(String localPath) {
+        mLocalPath = localPath;
     }
-    public void setName(java.lang.String p0) {
-        this.mName = p0;
+
+    public void setName(String name) {
+        mName = name;
     }
 }
