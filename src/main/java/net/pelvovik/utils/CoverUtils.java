@@ -1,68 +1,57 @@
-// GEN: written from its callers
 package net.pelvovik.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.alvaza.VirtualVideo;
-
-import java.io.FileOutputStream;
-import java.io.IOException;
+import com.alvaza.base.lib.utils.BitmapUtils;
 
 /**
- * Frames of a project drawn off screen: the caller fills a fresh {@link VirtualVideo}, the frame at the given
- * time is taken as a picture ({@link #getBitmap}) or saved as a PNG file ({@link #getCover}). Runs on a worker
- * thread.
+ * One frame of a project drawn off screen: the caller fills a new player ({@link OnDataListener}), the engine draws the
+ * frame at the given time into a picture of the given aspect ratio. Call off the main thread.
  */
 public class CoverUtils {
 
-    /** Long side (px) of the pictures taken. */
-    static final int MAX_SIDE = 1280;
+    /** Longer side of the pictures taken (pixels). */
+    public static final int COVER_SIZE = 720;
 
-    /** Puts the project's content into the video the frame is taken from. */
-    public interface OnLoadVideo {
-        void onLoad(VirtualVideo video);
+    /** Puts the project's media and items into the player the frame is taken from. */
+    public interface OnDataListener {
+        void addData(VirtualVideo virtual);
     }
 
-    /**
-     * The frame at {@code time} ms of the video {@code load} builds, at the aspect {@code asp}, saved as a PNG
-     * temp file; its path, or null when no frame could be taken.
-     */
-    public static java.lang.String getCover(android.content.Context p0, float p1, int p2, OnLoadVideo p3) {
-        Bitmap bitmap = getBitmap(p0, p1, Utils.ms2s(p2), p3);
-        if (bitmap == null) {
-            return null;
+    /** The frame at {@code time} (seconds) in a picture of aspect {@code asp}; null when the engine drew nothing. */
+    public static Bitmap getBitmap(Context context, float asp, float time, OnDataListener listener) {
+        if (!(asp > 0)) {
+            asp = 1f;
         }
-        String path = PathUtils.getTempFileNameForSdcard("cover", "png");
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            return path;
-        } catch (IOException e) {
-            return null;
-        } finally {
-            bitmap.recycle();
-        }
-    }
-
-    /** The frame at {@code time} s of the video {@code load} builds, at the aspect {@code asp}; null on failure. */
-    public static Bitmap getBitmap(Context context, float asp, float time, OnLoadVideo load) {
-        if (context == null || load == null) {
-            return null;
-        }
-        float ratio = asp > 0 ? asp : 1f;
-        int width = ratio >= 1 ? MAX_SIDE : Math.max(2, Math.round(MAX_SIDE * ratio));
-        int height = ratio >= 1 ? Math.max(2, Math.round(MAX_SIDE / ratio)) : MAX_SIDE;
-        VirtualVideo video = new VirtualVideo();
+        int width = asp >= 1f ? COVER_SIZE : Math.max(2, Math.round(COVER_SIZE * asp));
+        int height = asp >= 1f ? Math.max(2, Math.round(COVER_SIZE / asp)) : COVER_SIZE;
+        VirtualVideo virtual = new VirtualVideo();
         try {
-            load.onLoad(video);
+            if (listener != null) {
+                listener.addData(virtual);
+            }
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            if (video.getSnapshot(context, time, bitmap)) {
+            if (virtual.getSnapshot(context, Math.max(0f, time), bitmap)) {
                 return bitmap;
             }
             bitmap.recycle();
             return null;
         } finally {
-            video.release();
+            virtual.release();
         }
+    }
+
+    /** The frame at {@code timeMs} saved as a PNG file; its path, or null when the engine drew nothing. */
+    public static String getCover(Context context, float asp, int timeMs, OnDataListener listener) {
+        Bitmap bitmap = getBitmap(context, asp, Utils.ms2s(timeMs), listener);
+        if (bitmap == null) {
+            return null;
+        }
+        String path = PathUtils.getTempFileNameForSdcard("cover", "png");
+        boolean saved = BitmapUtils.saveBitmapToFile(bitmap, true, 100, path);
+        bitmap.recycle();
+        return saved ? path : null;
     }
 }
