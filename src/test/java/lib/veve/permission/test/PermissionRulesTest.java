@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 
+import com.blankj.utilcode.util.Utils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,7 @@ public class PermissionRulesTest {
 
     @Test
     public void aDeniedPermissionAskedBeforeWithNoRationaleIsPermanentlyDenied() {
+        Utils.init(activity.getApplication()); // utilcode keeps the first test's application otherwise
         RequestRecords.markRequested(Manifest.permission.RECORD_AUDIO);
         assertTrue(PermissionChecks.isPermanentlyDenied(activity, Manifest.permission.RECORD_AUDIO));
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
