@@ -12,86 +12,86 @@ public class ImageEffectSync {
     public static void copyImageSettings(ImageObject src, ImageObject dst, float alpha) {
         // Each argument gets its own Rect copy, so dst never shares a mutable Rect with src or
         // between its own two slots.
-        Rect clipRect = new Rect(src.A());
-        dst.b(new Rect(clipRect), new Rect(clipRect));
+        Rect clipRect = new Rect(src.getSourceRect());
+        dst.setClipRects(new Rect(clipRect), new Rect(clipRect));
 
-        dst.a(new Rect(src.K()), new Rect(src.J()));
-        dst.m(src.C());
-        dst.c(src.n(), src.o());
+        dst.setClipRects2(new Rect(src.getClipRect()), new Rect(src.getClipPreviewRect()));
+        dst.setOrientation(src.getOrientation());
+        dst.setTimeline(src.getTimelineStart(), src.getTimelineEnd());
 
-        dst.a(VisualM.if__2.STATIC);
-        dst.o(true);
-        dst.n(0);
-        // An alpha below 1 sets i(true) and 1 or more sets i(false). Either way this happens
+        dst.setAnimationType(VisualM.AnimationType2.STATIC);
+        dst.setChanged(true);
+        dst.setClipRange(0, dst.getClipEnd());
+        // An alpha below 1 sets setBlendEnabled(true) and 1 or more sets setBlendEnabled(false). Either way this happens
         // before the alpha filter itself is applied.
         if (alpha < 1) {
-            dst.i(true);
+            dst.setBlendEnabled(true);
         } else {
-            dst.i(false);
+            dst.setBlendEnabled(false);
         }
         AlvaZaUtils.applyAlphaFilter(dst, alpha);
-        dst.j(true);
+        dst.setChanged(true);
     }
 
     /**
-     * There are three outcomes. If p() is null, the g() object, when present, gets src settings
-     * and is passed to b(...). If p() is set and the HDR file exists, its settings are refreshed.
-     * Otherwise it is removed from the group and b(null) is set. A null group skips only the group
+     * There are three outcomes. If getSecondaryDrawImage() is null, the createHdrImage() object, when present,
+     * gets src settings and is passed to setSecondaryDrawImage(...). If it is set and the HDR file exists, its settings are refreshed.
+     * Otherwise it is removed from the group and setSecondaryDrawImage(null) is set. A null group skips only the group
      * add or remove.
      */
     public static void syncHdr(MGroup group, MediaObject media) {
-        ImageObject hdr = media.getInternalObj().p();
+        ImageObject hdr = media.getInternalObj().getSecondaryDrawImage();
         if (hdr == null) {
-            hdr = media.getInternalObj().g();
+            hdr = media.getInternalObj().createHdrImage();
             if (hdr != null) {
                 copyImageSettings(media.getBindedImageObject(), hdr, media.getHDR());
                 if (group != null) {
-                    group.a(hdr);
+                    group.addChild(hdr);
                 }
-                media.getInternalObj().b(hdr);
-                hdr.b(false);
-                media.getInternalObj().c();
+                media.getInternalObj().setSecondaryDrawImage(hdr);
+                hdr.setChanged(false);
+                media.getInternalObj().updateDrawReceivers();
             }
         } else {
             if (FileUtils.isExist(media.getHDRPath())) {
                 copyImageSettings(media.getBindedImageObject(), hdr, media.getHDR());
-                hdr.b(false);
+                hdr.setChanged(false);
             } else if (hdr != null) {
                 if (group != null) {
-                    group.b(hdr);
+                    group.removeChild(hdr);
                 }
-                media.getInternalObj().b((ImageObject) null);
-                media.getInternalObj().c();
+                media.getInternalObj().setSecondaryDrawImage((ImageObject) null);
+                media.getInternalObj().updateDrawReceivers();
             }
         }
     }
 
     /**
-     * This mirrors syncHdr, using o(), f(), a(...), the fog path and the fog value.
+     * This mirrors syncHdr, using getPrimaryDrawImage(), createFogImage(), setPrimaryDrawImage(...), the fog path and the fog value.
      */
     public static void syncFog(MGroup group, MediaObject media) {
-        ImageObject fog = media.getInternalObj().o();
+        ImageObject fog = media.getInternalObj().getPrimaryDrawImage();
         if (fog == null) {
-            fog = media.getInternalObj().f();
+            fog = media.getInternalObj().createFogImage();
             if (fog != null) {
                 copyImageSettings(media.getBindedImageObject(), fog, media.getFog());
                 if (group != null) {
-                    group.a(fog);
+                    group.addChild(fog);
                 }
-                media.getInternalObj().a(fog);
-                fog.b(false);
-                media.getInternalObj().c();
+                media.getInternalObj().setPrimaryDrawImage(fog);
+                fog.setChanged(false);
+                media.getInternalObj().updateDrawReceivers();
             }
         } else {
             if (FileUtils.isExist(media.getFogPath())) {
                 copyImageSettings(media.getBindedImageObject(), fog, media.getFog());
-                fog.b(false);
+                fog.setChanged(false);
             } else if (fog != null) {
                 if (group != null) {
-                    group.b(fog);
+                    group.removeChild(fog);
                 }
-                media.getInternalObj().a((ImageObject) null);
-                media.getInternalObj().c();
+                media.getInternalObj().setPrimaryDrawImage((ImageObject) null);
+                media.getInternalObj().updateDrawReceivers();
             }
         }
     }

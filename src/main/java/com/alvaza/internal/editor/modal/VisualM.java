@@ -177,6 +177,11 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
         return decodeRect(native_getLong(16));
     }
 
+    /** The preview half of the clip rect pair that setClipRects2 writes (slot 17). */
+    public Rect getClipPreviewRect() {
+        return decodeRect(native_getLong(17));
+    }
+
     public int getStartTime2() {
         return (int) native_getLong(4);
     }
