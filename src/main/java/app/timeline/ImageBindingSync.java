@@ -2,8 +2,8 @@ package app.timeline;
 
 import android.graphics.Rect;
 
-import app.layout.DisplayLayout;
 import app.layout.LayoutResult;
+import display.DisplayRect;
 import com.alvaza.internal.editor.modal.ImageObject;
 import com.alvaza.internal.editor.modal.MGroup;
 import com.alvaza.models.MediaObject;
@@ -13,50 +13,50 @@ import java.util.List;
 
 public class ImageBindingSync {
     /**
-     * Lays out the media for v() modes 1, 0 and 2, then syncs HDR and fog, restores alpha and
-     * calls b(...) on the image, the list and the groups. Any other v() value skips only the
+     * Lays out the media for getMediaTypeValue() modes 1, 0 and 2, then syncs HDR and fog, restores alpha and
+     * calls setChanged(...) on the image, the list and the groups. Any other value skips only the
      * layout step.
      */
     public static void updateBinding(MediaObject parent, ImageObject img, List<ImageObject> imges) {
-        MGroup group = parent.getInternalObj().x();
-        MGroup groupLayout = parent.getInternalObj().q();
+        MGroup group = parent.getInternalObj().getMGroup();
+        MGroup groupLayout = parent.getInternalObj().getChildGroup();
         LayoutResult layoutResult = null;
-        Rect bounds = parent.getInternalObj().y();
-        DisplayLayout info = null;
-        // Only the v() == 2 branch uses info, and it stays null when img is null.
+        Rect bounds = parent.getInternalObj().getSceneRect();
+        DisplayRect info = null;
+        // Only the mode 2 branch uses info, and it stays null when img is null.
         if (img != null)
             info = MediaRectCalculator.computeDisplayRect(
                     false,
                     parent,
                     img,
-                    parent.getInternalObj().D(),
+                    parent.getInternalObj().isNeedsLayout(),
                     bounds,
-                    parent.getInternalObj().w());
-        int targetIndex = parent.getInternalObj().t();
+                    parent.getInternalObj().getCropRect());
+        int targetIndex = parent.getInternalObj().getDurationMs();
         // Mode 1 lays out the passed img. Without a group layout, the image path always passes
-        // true instead of !E().
-        if (parent.getInternalObj().v() == 1) {
+        // true instead of !isForceRedraw().
+        if (parent.getInternalObj().getMediaTypeValue() == 1) {
             if (groupLayout != null) {
                 layoutResult = ImageRectBinder.createGroupLayout(
                         parent,
                         groupLayout,
                         img,
-                        parent.getInternalObj().y(),
-                        parent.getInternalObj().w());
-                parent.getInternalObj().c(layoutResult.isVisible());
+                        parent.getInternalObj().getSceneRect(),
+                        parent.getInternalObj().getCropRect());
+                parent.getInternalObj().setExtraDrawEnabled(layoutResult.isVisible());
                 AngleMatcher.applyLayout(
                         parent,
                         targetIndex,
                         groupLayout,
                         layoutResult.getDisplayLayout(),
-                        !parent.getInternalObj().E());
+                        !parent.getInternalObj().isForceRedraw());
             } else if (img != null) {
                 layoutResult = ImageRectBinder.createImageLayout(
                         parent,
                         img,
-                        parent.getInternalObj().y(),
-                        parent.getInternalObj().w());
-                parent.getInternalObj().c(layoutResult.isVisible());
+                        parent.getInternalObj().getSceneRect(),
+                        parent.getInternalObj().getCropRect());
+                parent.getInternalObj().setExtraDrawEnabled(layoutResult.isVisible());
                 AngleMatcher.applyLayout(
                         parent,
                         targetIndex,
@@ -64,7 +64,7 @@ public class ImageBindingSync {
                         layoutResult.getDisplayLayout(),
                         true);
             }
-        } else if (parent.getInternalObj().v() == 0) {
+        } else if (parent.getInternalObj().getMediaTypeValue() == 0) {
 
             // Mode 0 lays out getBindedImageObject, even though the image path is entered only
             // when img is not null.
@@ -73,30 +73,30 @@ public class ImageBindingSync {
                         parent,
                         groupLayout,
                         parent.getBindedImageObject(),
-                        parent.getInternalObj().y(),
-                        parent.getInternalObj().w());
-                parent.getInternalObj().c(layoutResult.isVisible());
+                        parent.getInternalObj().getSceneRect(),
+                        parent.getInternalObj().getCropRect());
+                parent.getInternalObj().setExtraDrawEnabled(layoutResult.isVisible());
                 AngleMatcher.applyLayout(
                         parent,
                         targetIndex,
                         groupLayout,
                         layoutResult.getDisplayLayout(),
-                        !parent.getInternalObj().E());
+                        !parent.getInternalObj().isForceRedraw());
             } else if (img != null) {
                 layoutResult = ImageRectBinder.createImageLayout(
                         parent,
                         parent.getBindedImageObject(),
-                        parent.getInternalObj().y(),
-                        parent.getInternalObj().w());
-                parent.getInternalObj().c(layoutResult.isVisible());
+                        parent.getInternalObj().getSceneRect(),
+                        parent.getInternalObj().getCropRect());
+                parent.getInternalObj().setExtraDrawEnabled(layoutResult.isVisible());
                 AngleMatcher.applyLayout(
                         parent,
                         targetIndex,
                         parent.getBindedImageObject(),
                         layoutResult.getDisplayLayout(),
-                        !parent.getInternalObj().E());
+                        !parent.getInternalObj().isForceRedraw());
             }
-        } else if (parent.getInternalObj().v() == 2) {
+        } else if (parent.getInternalObj().getMediaTypeValue() == 2) {
             // Mode 2 leaves layoutResult null, so restoreLayers falls back to per-object alpha.
             if (img != null) {
                 AngleMatcher.applyLayout(
@@ -104,7 +104,7 @@ public class ImageBindingSync {
                         targetIndex,
                         img,
                         info,
-                        !parent.getInternalObj().E());
+                        !parent.getInternalObj().isForceRedraw());
             }
         }
         // HDR and fog are synced against groupLayout, which may be null, before alpha is restored
@@ -112,25 +112,25 @@ public class ImageBindingSync {
         ImageEffectSync.syncHdr(groupLayout, parent);
         ImageEffectSync.syncFog(groupLayout, parent);
         restoreLayers(layoutResult, parent, groupLayout, img, imges);
-        // imges is used only when img is null. In mode 2, img.b gets true whenever either group is
+        // imges is used only when img is null. In mode 2, img.setChanged gets true whenever either group is
         // missing, and the other modes pass false.
         if (img != null) {
-        	if(parent.getInternalObj().v() == 2){
-                img.b(groupLayout == null || group == null);
+        	if(parent.getInternalObj().getMediaTypeValue() == 2){
+                img.setChanged(groupLayout == null || group == null);
         	}else{
-        		img.b(false);
+        		img.setChanged(false);
         	}
         } else if (imges != null) {
             for (ImageObject obj : imges) {
-                obj.b(false);
+                obj.setChanged(false);
             }
         }
         if (null != groupLayout) {
-            groupLayout.b(true);
+            groupLayout.setChanged(true);
         }
 
         if (null != group) {
-            group.b(true);
+            group.setChanged(true);
         }
     }
 
@@ -172,14 +172,14 @@ public class ImageBindingSync {
     /**
      * This follows the same flow as updateBinding, with three differences. Modes 0 and 1 always
      * lay out getBindedImageObject, whatever img is. Mode 0 with a group layout passes true
-     * instead of !E(). Both groups end with b(flipState) instead of b(true).
+     * instead of !isForceRedraw(). Both groups end with setChanged(flipState) instead of setChanged(true).
      */
     public static void applyBinding(MediaObject parent, ImageObject img, List<ImageObject> imges, boolean flipState) {
-        MGroup group = parent.getInternalObj().x();
-        MGroup groupLayout = parent.getInternalObj().q();
+        MGroup group = parent.getInternalObj().getMGroup();
+        MGroup groupLayout = parent.getInternalObj().getChildGroup();
         LayoutResult layoutResult = null;
-        int targetIndex = parent.getInternalObj().t();
-        if (parent.getInternalObj().v() == 1) {
+        int targetIndex = parent.getInternalObj().getDurationMs();
+        if (parent.getInternalObj().getMediaTypeValue() == 1) {
             // target may be null even when img is not, and then only a group layout can be
             // applied.
             ImageObject target = parent.getBindedImageObject();
@@ -189,22 +189,22 @@ public class ImageBindingSync {
                         parent,
                         groupLayout,
                         target,
-                        parent.getInternalObj().y(),
-                        parent.getInternalObj().w());
-                parent.getInternalObj().c(layoutResult.isVisible());
+                        parent.getInternalObj().getSceneRect(),
+                        parent.getInternalObj().getCropRect());
+                parent.getInternalObj().setExtraDrawEnabled(layoutResult.isVisible());
                 AngleMatcher.applyLayout(
                         parent,
                         targetIndex,
                         groupLayout,
                         layoutResult.getDisplayLayout(),
-                        !parent.getInternalObj().E());
+                        !parent.getInternalObj().isForceRedraw());
             } else if (target != null) {
                 layoutResult = ImageRectBinder.createImageLayout(
                         parent,
                         target,
-                        parent.getInternalObj().y(),
-                        parent.getInternalObj().w());
-                parent.getInternalObj().c(layoutResult.isVisible());
+                        parent.getInternalObj().getSceneRect(),
+                        parent.getInternalObj().getCropRect());
+                parent.getInternalObj().setExtraDrawEnabled(layoutResult.isVisible());
                 AngleMatcher.applyLayout(
                         parent,
                         targetIndex,
@@ -212,16 +212,16 @@ public class ImageBindingSync {
                         layoutResult.getDisplayLayout(),
                         true);
             }
-        } else if (parent.getInternalObj().v() == 0) {
+        } else if (parent.getInternalObj().getMediaTypeValue() == 0) {
             ImageObject target = parent.getBindedImageObject();
             if (groupLayout != null) {
                 layoutResult = ImageRectBinder.createGroupLayout(
                         parent,
                         groupLayout,
                         target,
-                        parent.getInternalObj().y(),
-                        parent.getInternalObj().w());
-                parent.getInternalObj().c(layoutResult.isVisible());
+                        parent.getInternalObj().getSceneRect(),
+                        parent.getInternalObj().getCropRect());
+                parent.getInternalObj().setExtraDrawEnabled(layoutResult.isVisible());
                 AngleMatcher.applyLayout(
                         parent,
                         targetIndex,
@@ -232,9 +232,9 @@ public class ImageBindingSync {
                 layoutResult = ImageRectBinder.createImageLayout(
                         parent,
                         target,
-                        parent.getInternalObj().y(),
-                        parent.getInternalObj().w());
-                parent.getInternalObj().c(layoutResult.isVisible());
+                        parent.getInternalObj().getSceneRect(),
+                        parent.getInternalObj().getCropRect());
+                parent.getInternalObj().setExtraDrawEnabled(layoutResult.isVisible());
                 AngleMatcher.applyLayout(
                         parent,
                         targetIndex,
@@ -242,23 +242,23 @@ public class ImageBindingSync {
                         layoutResult.getDisplayLayout(),
                         true);
             }
-        } else if (parent.getInternalObj().v() == 2) {
+        } else if (parent.getInternalObj().getMediaTypeValue() == 2) {
             // info is computed only in this branch, where it is used.
             if (img != null) {
-                Rect bounds = parent.getInternalObj().y();
-                DisplayLayout info = MediaRectCalculator.computeDisplayRect(
+                Rect bounds = parent.getInternalObj().getSceneRect();
+                DisplayRect info = MediaRectCalculator.computeDisplayRect(
                         false,
                         parent,
                         img,
-                        parent.getInternalObj().D(),
+                        parent.getInternalObj().isNeedsLayout(),
                         bounds,
-                        parent.getInternalObj().w());
+                        parent.getInternalObj().getCropRect());
                 AngleMatcher.applyLayout(
                         parent,
                         targetIndex,
                         img,
                         info,
-                        !parent.getInternalObj().E());
+                        !parent.getInternalObj().isForceRedraw());
             }
         }
         ImageEffectSync.syncHdr(groupLayout, parent);
@@ -266,22 +266,22 @@ public class ImageBindingSync {
         restoreLayers(layoutResult, parent, groupLayout, img, imges);
 
         if (img != null) {
-        	if(parent.getInternalObj().v() == 2){
-                img.b(groupLayout == null || group == null);
+        	if(parent.getInternalObj().getMediaTypeValue() == 2){
+                img.setChanged(groupLayout == null || group == null);
         	}else{
-        		img.b(false);
+        		img.setChanged(false);
         	}
         } else if (imges != null) {
             for (ImageObject obj : imges) {
-                obj.b(false);
+                obj.setChanged(false);
             }
         }
         if (null != groupLayout) {
-            groupLayout.b(flipState);
+            groupLayout.setChanged(flipState);
         }
 
         if (null != group) {
-            group.b(flipState);
+            group.setChanged(flipState);
         }
     }
 
@@ -290,31 +290,31 @@ public class ImageBindingSync {
      * or fog, and it does not restore alpha.
      */
     public static void updateLayers(MediaObject parent, ImageObject img, List<ImageObject> imges) {
-        MGroup group = parent.getInternalObj().x();
-        MGroup groupLayout = parent.getInternalObj().q();
-        Rect bounds = parent.getInternalObj().y();
-        DisplayLayout info = null;
+        MGroup group = parent.getInternalObj().getMGroup();
+        MGroup groupLayout = parent.getInternalObj().getChildGroup();
+        Rect bounds = parent.getInternalObj().getSceneRect();
+        DisplayRect info = null;
         if (img != null)
             info = MediaRectCalculator.computeDisplayRect(
                     false,
                     parent,
                     img,
-                    parent.getInternalObj().D(),
+                    parent.getInternalObj().isNeedsLayout(),
                     bounds,
-                    parent.getInternalObj().w());
+                    parent.getInternalObj().getCropRect());
         // In modes 1 and 0, the group path passes img to createLayout even when img is null, and
-        // applies the layout only while E() is false. The image path always applies it.
-        if (parent.getInternalObj().v() == 1) {
+        // applies the layout only while isForceRedraw() is false. The image path always applies it.
+        if (parent.getInternalObj().getMediaTypeValue() == 1) {
             if (groupLayout != null) {
                 LayoutResult layoutResult = ImageRectBinder.createLayout(
                         false,
                         parent,
                         img,
-                        parent.getInternalObj().y(),
-                        parent.getInternalObj().w(),
+                        parent.getInternalObj().getSceneRect(),
+                        parent.getInternalObj().getCropRect(),
                         groupLayout);
-                parent.getInternalObj().c(layoutResult.isVisible());
-                if (!parent.getInternalObj().E()) {
+                parent.getInternalObj().setExtraDrawEnabled(layoutResult.isVisible());
+                if (!parent.getInternalObj().isForceRedraw()) {
                     AngleMatcher.applyLayoutOnly(
                             parent,
                             groupLayout,
@@ -325,27 +325,27 @@ public class ImageBindingSync {
                         false,
                         parent,
                         img,
-                        parent.getInternalObj().y(),
-                        parent.getInternalObj().w(),
+                        parent.getInternalObj().getSceneRect(),
+                        parent.getInternalObj().getCropRect(),
                         img);
-                parent.getInternalObj().c(layoutResult.isVisible());
+                parent.getInternalObj().setExtraDrawEnabled(layoutResult.isVisible());
                 AngleMatcher.applyLayoutOnly(
                         parent,
                         img,
                         layoutResult.getDisplayLayout());
             }
-        } else if (parent.getInternalObj().v() == 0) {
+        } else if (parent.getInternalObj().getMediaTypeValue() == 0) {
 
             if (groupLayout != null) {
                 LayoutResult layoutResult = ImageRectBinder.createLayout(
                         false,
                         parent,
                         img,
-                        parent.getInternalObj().y(),
-                        parent.getInternalObj().w(),
+                        parent.getInternalObj().getSceneRect(),
+                        parent.getInternalObj().getCropRect(),
                         groupLayout);
-                parent.getInternalObj().c(layoutResult.isVisible());
-                if (!parent.getInternalObj().E()) {
+                parent.getInternalObj().setExtraDrawEnabled(layoutResult.isVisible());
+                if (!parent.getInternalObj().isForceRedraw()) {
                     AngleMatcher.applyLayoutOnly(
                             parent,
                             groupLayout,
@@ -356,18 +356,18 @@ public class ImageBindingSync {
                         false,
                         parent,
                         img,
-                        parent.getInternalObj().y(),
-                        parent.getInternalObj().w(),
+                        parent.getInternalObj().getSceneRect(),
+                        parent.getInternalObj().getCropRect(),
                         img);
-                parent.getInternalObj().c(layoutResult.isVisible());
+                parent.getInternalObj().setExtraDrawEnabled(layoutResult.isVisible());
                 AngleMatcher.applyLayoutOnly(
                         parent,
                         img,
                         layoutResult.getDisplayLayout());
             }
-        } else if (parent.getInternalObj().v() == 2) {
-            // Mode 2 applies info to groupLayout rather than to img, and only while E() is false.
-            if (img != null && !parent.getInternalObj().E()) {
+        } else if (parent.getInternalObj().getMediaTypeValue() == 2) {
+            // Mode 2 applies info to groupLayout rather than to img, and only while isForceRedraw() is false.
+            if (img != null && !parent.getInternalObj().isForceRedraw()) {
                 AngleMatcher.applyLayoutOnly(
                         parent,
                         groupLayout,
@@ -375,70 +375,70 @@ public class ImageBindingSync {
             }
         }
         if (img != null) {
-        	if(parent.getInternalObj().v() == 2){
-                img.b(groupLayout == null || group == null);
+        	if(parent.getInternalObj().getMediaTypeValue() == 2){
+                img.setChanged(groupLayout == null || group == null);
         	}else{
-        		img.b(false);
+        		img.setChanged(false);
         	}
         } else if (imges != null) {
             for (ImageObject obj : imges) {
-                obj.b(false);
+                obj.setChanged(false);
             }
         }
         if (null != groupLayout) {
-            groupLayout.b(true);
+            groupLayout.setChanged(true);
         }
 
         if (null != group) {
-            group.b(true);
+            group.setChanged(true);
         }
     }
 
     /**
-     * Only mode 1 rebinds the image. The timeline range is pushed only when a group exists and n()
+     * Only mode 1 rebinds the image. The timeline range is pushed only when a group exists and getScene()
      * is null.
      */
     public static void syncTimeline(MediaObject parent, ImageObject img, List<ImageObject> imges) {
-        MGroup group = parent.getInternalObj().x();
-        MGroup groupLayout = parent.getInternalObj().q();
+        MGroup group = parent.getInternalObj().getMGroup();
+        MGroup groupLayout = parent.getInternalObj().getChildGroup();
 
-        if (parent.getInternalObj().v() == 1) {
+        if (parent.getInternalObj().getMediaTypeValue() == 1) {
             ImageRectBinder.bindImage(
                     parent,
                     img);
-            if (group != null && parent.getInternalObj().n() == null) {
+            if (group != null && parent.getInternalObj().getScene() == null) {
 
-                // group.c gets the s2ms results of the same range that a(...) receives as raw
+                // group.setTimeline gets the s2ms results of the same range that setLineRange(...) receives as raw
                 // floats.
                 int from = MiscUtils.s2ms(parent.getTimelineFrom());
                 int to = MiscUtils.s2ms(parent.getTimelineTo());
 
-                parent.getInternalObj().a(
+                parent.getInternalObj().setLineRange(
                         parent.getTimelineFrom(),
                         parent.getTimelineTo());
 
-                group.c(from, to);
+                group.setTimeline(from, to);
             }
         }
 
-        // These final flags match updateBinding: both groups end with b(true).
+        // These final flags match updateBinding: both groups end with setChanged(true).
         if (img != null) {
-        	if(parent.getInternalObj().v() == 2){
-                img.b(groupLayout == null || group == null);
+        	if(parent.getInternalObj().getMediaTypeValue() == 2){
+                img.setChanged(groupLayout == null || group == null);
         	}else{
-        		img.b(false);
+        		img.setChanged(false);
         	}
         } else if (imges != null) {
             for (ImageObject obj : imges) {
-                obj.b(false);
+                obj.setChanged(false);
             }
         }
         if (null != groupLayout) {
-            groupLayout.b(true);
+            groupLayout.setChanged(true);
         }
 
         if (null != group) {
-            group.b(true);
+            group.setChanged(true);
         }
     }
 

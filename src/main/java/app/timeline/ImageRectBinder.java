@@ -1,8 +1,13 @@
 package app.timeline;
 
 import android.graphics.Rect;
+import android.graphics.RectF;
+
+import app.layout.LayoutResult;
+import display.DisplayRect;
 
 import com.alvaza.internal.editor.modal.ImageObject;
+import com.alvaza.internal.editor.modal.MGroup;
 import com.alvaza.internal.editor.modal.VisualM;
 import com.alvaza.models.MediaObject;
 import com.alvaza.utils.MiscUtils;
@@ -34,5 +39,40 @@ public final class ImageRectBinder {
         image.setRotation(angle);
         image.setFlag1(flagged);
         return image;
+    }
+    /**
+     * Lays the media's picture out for a group that holds it: the picture gets its crop and clip,
+     * and the result tells where the group is shown. A null image gives the whole inBound.
+     */
+    public static LayoutResult createGroupLayout(MediaObject media, MGroup group, ImageObject image,
+            Rect inBound, Rect outBound) {
+        return createLayout(false, media, image, inBound, outBound, group);
+    }
+
+    /** Lays the media's picture out on its own (no group): where the picture itself is shown. */
+    public static LayoutResult createImageLayout(MediaObject media, ImageObject image, Rect inBound, Rect outBound) {
+        return createLayout(false, media, image, inBound, outBound, image);
+    }
+
+    /**
+     * The layout of the media's picture in inBound (clipped to outBound) for the visual that will
+     * be placed, the picture itself or its group. With skipCoreShowRect the media's stored show
+     * rect is left as it is.
+     */
+    public static LayoutResult createLayout(boolean skipCoreShowRect, MediaObject media, ImageObject image,
+            Rect inBound, Rect outBound, VisualM target) {
+        DisplayRect displayRect;
+        if (image != null) {
+            displayRect = MediaRectCalculator.computeDisplayRect(skipCoreShowRect, media, image,
+                    media.getInternalObj().isNeedsLayout(), inBound, outBound);
+        } else {
+            displayRect = new DisplayRect(new RectF(inBound));
+        }
+        return new LayoutResult(displayRect, media.getInternalObj().hasFrameListener());
+    }
+
+    /** Binds the picture to the media again, at the media's output aspect ratio. */
+    public static void bindImage(MediaObject media, ImageObject image) {
+        media.bindImageObjectInternal(image, media.getOutputAspectRatio());
     }
 }
