@@ -75,4 +75,15 @@ public final class ImageRectBinder {
     public static void bindImage(MediaObject media, ImageObject image) {
         media.bindImageObjectInternal(image, media.getOutputAspectRatio());
     }
+    /** Lays the picture out in its group and places the group where the media is shown. */
+    public static void bindGroupRects(MediaObject media, MGroup group, ImageObject image, Rect inBound, Rect outBound) {
+        LayoutResult layout = createGroupLayout(media, group, image, inBound, outBound);
+        AngleMatcher.applyLayoutOnly(media, group, layout.getDisplayLayout());
+    }
+
+    /** Lays the picture out and places it where the media is shown. */
+    public static void bindImageRects(MediaObject media, ImageObject image, Rect inBound, Rect outBound) {
+        LayoutResult layout = createImageLayout(media, image, inBound, outBound);
+        AngleMatcher.applyLayoutOnly(media, image, layout.getDisplayLayout());
+    }
 }

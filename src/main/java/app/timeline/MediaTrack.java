@@ -10,6 +10,7 @@ import timeline.TimelineOps;
 import com.alvaza.BaseVirtual;
 import com.alvaza.annotation.Option;
 import com.alvaza.internal.editor.EnhanceVideoEditor;
+import com.alvaza.internal.editor.modal.AnimationEffects;
 import com.alvaza.internal.editor.modal.MGroup;
 import com.alvaza.internal.editor.modal.VideoObject;
 import com.alvaza.internal.editor.modal.VisualM;
@@ -71,7 +72,7 @@ public class MediaTrack {
 
     public void releaseAll() {
         for (MediaObject mediaObject2 : items) {
-            mediaObject2.getInternalObj().e();
+            mediaObject2.getInternalObj().reset();
         }
     }
 
@@ -98,7 +99,7 @@ public class MediaTrack {
         Pip last = items.get(items.size() - 1);
         VisualM insertAt;
         if (last instanceof MediaObject) {
-            insertAt = ((MediaObject) last).getInternalObj().k();
+            insertAt = ((MediaObject) last).getInternalObj().getDrawVisual();
         } else {
             insertAt = last.getInsertAtImp();
         }
@@ -117,11 +118,11 @@ public class MediaTrack {
 
     /**
      * The list is cleared before releaseAll runs. With removeItems true, releaseAll therefore sees
-     * no items, and only G() reaches them.
+     * no items, and only releaseAudioObjects() reaches them.
      */
     public final void clearAll(boolean removeItems) {
         for (MediaObject media : items) {
-            media.getInternalObj().G();
+            media.getInternalObj().releaseAudioObjects();
         }
         if (removeItems) {
             items.clear();
@@ -170,23 +171,23 @@ public class MediaTrack {
     }
 
     /**
-     * Returns false only when x() is null. With no playback state it does nothing and still
-     * returns true. The l() list is copied before the internal object is touched, so reattachItems
+     * Returns false only when getMGroup() is null. With no playback state it does nothing and still
+     * returns true. The getAnimationEffects() list is copied before the internal object is touched, so reattachItems
      * gets the items as they were.
      */
     public boolean replaceMedia(MediaObject mediaObject, VisualM fromVisual, boolean isOverwrite, boolean animation) {
-        List<MediaObject> lit;
+        List<AnimationEffects> lit;
         synchronized (editor) {
             if (editor.createPlaybackState() != null) {
-                VisualM currentVisual = mediaObject.getInternalObj().x();
+                VisualM currentVisual = mediaObject.getInternalObj().getMGroup();
                 if (currentVisual == null) {
                     return false;
                 }
-                lit = mediaObject.getInternalObj().l();
+                lit = mediaObject.getInternalObj().getAnimationEffects();
                 if (lit != null) {
                     lit = new ArrayList<>(lit);
                 }
-                mediaObject.getInternalObj().e();
+                mediaObject.getInternalObj().reset();
                 if (fromVisual == null) {
                     VisualM posFlx = editor.getVirtualVideo().getInsertAtAfter(2);
                     currentVisual.arrangeWith(posFlx, true, animation);
@@ -228,7 +229,7 @@ public class MediaTrack {
                 return;
             }
             if (option == 1) {
-                MGroup group = mediaObject.getInternalObj().q();
+                MGroup group = mediaObject.getInternalObj().getChildGroup();
                 Rect showRect = new Rect(0, 0, this.canvasSize.width, this.canvasSize.height);
                 if (group != null) {
                     ImageRectBinder.bindGroupRects(mediaObject,
@@ -236,13 +237,13 @@ public class MediaTrack {
                             mediaObject.getBindedImageObject(),
                             showRect,
                             new Rect(showRect));
-                    group.b(true);
+                    group.setChanged(true);
                 } else {
                     ImageRectBinder.bindImageRects(mediaObject,
                             mediaObject.getBindedImageObject(),
                             showRect,
                             new Rect(showRect));
-                    mediaObject.getBindedImageObject().b(true);
+                    mediaObject.getBindedImageObject().setChanged(true);
                 }
                 TimelineOps.refreshMedia(mediaObject);
             } else if (option == 2) {
@@ -252,7 +253,7 @@ public class MediaTrack {
             } else {
                 // Copied before removal. The item is removed from the editor but kept in items,
                 // then rebuilt.
-                List<MediaObject> mediaList = mediaObject.getInternalObj().l();
+                List<AnimationEffects> mediaList = mediaObject.getInternalObj().getAnimationEffects();
                 if (mediaList != null) {
                     mediaList = new ArrayList<>(mediaList);
                 }
