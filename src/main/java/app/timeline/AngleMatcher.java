@@ -3,6 +3,7 @@ package app.timeline;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import com.alvaza.internal.editor.modal.ImageObject;
 import com.alvaza.internal.editor.modal.MGroup;
 import com.alvaza.internal.editor.modal.Quad2;
 import com.alvaza.internal.editor.modal.VisualM;
@@ -53,5 +54,13 @@ public final class AngleMatcher {
         } else {
             target.setClipRectF(new RectF(layout.getRectF()));
         }
+    }
+    /** The picture takes the media's angle and turn (as MediaRectCalculator sets them). */
+    public static void matchAngle(ImageObject image, MediaObject media) {
+        if (image == null || media == null) {
+            return;
+        }
+        image.setRotation(media.getAngleInternal());
+        image.setAnchorOnly(-media.getDegree());
     }
 }

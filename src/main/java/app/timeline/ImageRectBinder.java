@@ -86,4 +86,22 @@ public final class ImageRectBinder {
         LayoutResult layout = createImageLayout(media, image, inBound, outBound);
         AngleMatcher.applyLayoutOnly(media, image, layout.getDisplayLayout());
     }
+    /**
+     * The media's own visual (a video object for a video, else a picture), bound to the media at
+     * showRect's aspect ratio, with the same rects, rotation and flag as createImageRect.
+     */
+    public static ImageObject bindImage(boolean mixVideo, MediaObject media, Rect showRect, Rect clipRect,
+            int angle, boolean flagged) {
+        ImageObject image = media.getInternalObj().createMediaImage();
+        if (mixVideo) {
+            image.setTotalLength(MiscUtils.s2ms(media.getDuration()));
+        }
+        Rect source = media.getClipRect();
+        image.setClipRects(source == null || source.isEmpty() ? null : new Rect(source),
+                clipRect == null || clipRect.isEmpty() ? new Rect(showRect) : new Rect(clipRect));
+        image.setRotation(angle);
+        image.setFlag1(flagged);
+        media.bindImageObjectInternal(image, (float) showRect.width() / showRect.height());
+        return image;
+    }
 }

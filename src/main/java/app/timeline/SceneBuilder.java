@@ -2,9 +2,9 @@ package app.timeline;
 
 import android.graphics.Rect;
 
-import audio.AudioMixer;
+import timeline.AudioMixer;
 import app.video.editor.VideoEditorBridge;
-import layout.LayoutResult;
+import app.layout.LayoutResult;
 import com.alvaza.internal.editor.EnhanceVideoEditor;
 import com.alvaza.internal.editor.modal.ImageObject;
 import com.alvaza.internal.editor.modal.MGroup;
@@ -120,9 +120,9 @@ public class SceneBuilder {
                 group.setFlag2(true);
             }
             layoutDuration = group.getTimelineEnd();
-            AngleMatcher.applyAngle(mo, layoutDuration, group, result.getLayout(),
+            AngleMatcher.applyLayout(mo, layoutDuration, group, result.getDisplayLayout(),
                     !mo.getInternalObj().isForceRedraw());
-            if (!result.isSingleTrack()) {
+            if (!result.isVisible()) {
                 AlvaZaUtils.applyGroupAlpha(mo, group);
             }
         } else {
@@ -134,7 +134,7 @@ public class SceneBuilder {
             }
             layoutDuration = image.getTimelineEnd();
 
-            AngleMatcher.applyAngle(mo, layoutDuration, image, result.getLayout(), true);
+            AngleMatcher.applyLayout(mo, layoutDuration, image, result.getDisplayLayout(), true);
             AlvaZaUtils.applyObjectAlpha(mo, image);
 
         }
@@ -152,7 +152,7 @@ public class SceneBuilder {
             // 当需要进行效果添加时，移除掉原来的group，不添加整体动画。
             mo.setChildGroup(null);
         } else {
-            mo.getInternalObj().setExtraDrawEnabled(result.isSingleTrack());
+            mo.getInternalObj().setExtraDrawEnabled(result.isVisible());
             if (group != null) {
                 group.setFlagPair(true);
             }
@@ -270,7 +270,7 @@ public class SceneBuilder {
             int duration = layoutMedia(mo, startTime, mode, effectChanged, screenRect,
                     childTracks, 0,
                     children, i == 0);
-            mo.getInternalObj().disableDraw();
+            mo.getInternalObj().clearDrawEnabled();
 
             if (mode == PermutationMode.COMBINATION_MODE) {
                 // Combined media play side by side, so the longest counts. Otherwise durations add
@@ -426,15 +426,15 @@ public class SceneBuilder {
         LayoutResult layout;
         if (media.isChildGroupEnabled()) {
             group = new MGroup();
-            layout = ImageRectBinder.bindGroup(isMixVideo, media, image, screenRect,
+            layout = ImageRectBinder.createLayout(isMixVideo, media, image, screenRect,
                     canvasRect, group);
         } else {
-            layout = ImageRectBinder.bindGroup(isMixVideo, media, image, screenRect,
+            layout = ImageRectBinder.createLayout(isMixVideo, media, image, screenRect,
                     canvasRect, image);
         }
 
         if (image.isMissing()) {
-            AngleMatcher.matchAngle(layout.getLayout().getImages(), image);
+            AngleMatcher.matchAngle(image, media);
         }
 
         if (group != null) {
