@@ -26,13 +26,13 @@ public class RepeatEffectGenerator implements EffectHelper.EffectGenerator {
         int startTime = (int) (sTime * 1000);
         int endTime = (int) (eTime * 1000);
         int delayTime = endTime - startTime;
-        VideoObject video = EffectHelper.findSingleVideo(visuals);
+        VideoObject video = EffectHelper.findVideoObject(visuals);
         if (video == null) {
             return visuals;
         }
         float scale = video.getScale();
         int totalDuration = video.getTotalLength();
-        video.getSourceEnd();
+        video.getClipEnd();
         visuals.clear();
         int timelineStart = video.getTimelineStart();
         int timelineEnd;
@@ -44,7 +44,7 @@ public class RepeatEffectGenerator implements EffectHelper.EffectGenerator {
         int displayStart = timelineStart + 0;
         int displayCurrent = displayStart;
 
-        VideoObject headVideo = EffectHelper.copyVideo(video);
+        VideoObject headVideo = EffectHelper.copyVideoObject(video);
         int lastEnd = 0;
         if (startTime > 0) {
             //LEFT - FIRST
@@ -65,7 +65,7 @@ public class RepeatEffectGenerator implements EffectHelper.EffectGenerator {
         }
 
         //Center
-        VideoObject cVideo = EffectHelper.copyVideo(video);
+        VideoObject cVideo = EffectHelper.copyVideoObject(video);
         // When there is no head piece, lastEnd is 0 here.
         int clipEndCenter = (int) (lastEnd + delayTime * scale);
         cVideo.setClipRange(lastEnd, clipEndCenter);
@@ -82,7 +82,7 @@ public class RepeatEffectGenerator implements EffectHelper.EffectGenerator {
 
         //RIGHT
         if (endTime < totalDuration) {
-            VideoObject vo = EffectHelper.copyVideo(video);
+            VideoObject vo = EffectHelper.copyVideoObject(video);
             vo.setClipRange(lastEnd3, video.getClipEnd());
             vo.setTimeline(lastEnd2, timelineEnd);
             // The scale is source milliseconds per timeline millisecond, for example 4000 over

@@ -27,14 +27,14 @@ public class SlowTimeEffectGenerator implements EffectHelper.EffectGenerator {
     }
 
     @Override
-    public List<VisualM> applySlowTime(MediaObject mo, float layerStart, List<VisualM> list, float start, float end, Object... params) {
+    public List<VisualM> generate(MediaObject mo, float layerStart, List<VisualM> list, float start, float end, Object... params) {
         // Only a single-item list is rewritten. Longer lists come back unchanged.
         if (list.size() > 1) {
             return list;
         }
         VideoObject videoObject = EffectHelper.findVideoObject(list);
         if (videoObject == null) return list;
-        int videoDurationMs = videoObject.b();
+        int videoDurationMs = videoObject.getTotalLength();
         // start and end are in seconds, so 1.5 s becomes 1500 ms.
         int startMs = (int) (start * 1000);
         int endMs = (int) (end * 1000);
@@ -43,10 +43,10 @@ public class SlowTimeEffectGenerator implements EffectHelper.EffectGenerator {
         // The list is refilled with at most three pieces: before start, the effect span, and after
         // end. Each piece added to the list is also bound to mo when mo is non-null.
         list.clear();
-        int layerEndPos = videoObject.o();
+        int layerEndPos = videoObject.getTimelineEnd();
         // An end position of 0 means the whole video.
         if (0 == layerEndPos) layerEndPos = videoDurationMs;
-        int layerStartPos = videoObject.n();
+        int layerStartPos = videoObject.getTimelineStart();
 
 
         int curLayerOffset = layerStartPos;
@@ -54,11 +54,11 @@ public class SlowTimeEffectGenerator implements EffectHelper.EffectGenerator {
         int v1End = 0;
         VideoObject v1 = EffectHelper.copyVideoObject(videoObject);
         if (startMs > 0 && start < layerEndPos) {
-            int v1OldStartTime = videoObject.m();
-            v1End = (int) (v1OldStartTime + startMs * v1.U());
-            v1.b(v1OldStartTime, v1End);
+            int v1OldStartTime = videoObject.getClipStart();
+            v1End = (int) (v1OldStartTime + startMs * v1.getScale());
+            v1.setClipRange(v1OldStartTime, v1End);
             int layerEnd = Math.min(layerStartPos + startMs, layerEndPos);
-            v1.c(layerStartPos, layerEnd);
+            v1.setTimeline(layerStartPos, layerEnd);
             list.add(v1);
             if (mo != null) {
                 mo.addBindedImageObjectInternal(v1, layerStart);
@@ -71,11 +71,11 @@ public class SlowTimeEffectGenerator implements EffectHelper.EffectGenerator {
         // Integer division happens before the float conversion, so 1001 gives 500.0.
         float div = duration / 2;
         int videoPosStart = v1End;
-        int videoPosEnd = videoPosStart + (int) (div * videoObject.U());
-        v2.b(videoPosStart, videoPosEnd);
-        v2.c(curLayerOffset, layerEnd);
-        v2.b((v2.l() - v2.m() + .0f) / (layerEnd - curLayerOffset));
-        v2.t(false);
+        int videoPosEnd = videoPosStart + (int) (div * videoObject.getScale());
+        v2.setClipRange(videoPosStart, videoPosEnd);
+        v2.setTimeline(curLayerOffset, layerEnd);
+        v2.setScale2((v2.getClipEnd() - v2.getClipStart() + .0f) / (layerEnd - curLayerOffset));
+        v2.setPreserveSpeed(false);
         if (mo != null) {
             mo.addBindedImageObjectInternal(v2, layerStart);
         }
@@ -83,23 +83,23 @@ public class SlowTimeEffectGenerator implements EffectHelper.EffectGenerator {
 
         list.add(v2);
 
-        int videoPos = videoPosEnd + (int) (div * videoObject.U());
+        int videoPos = videoPosEnd + (int) (div * videoObject.getScale());
         VideoObject v3 = EffectHelper.copyVideoObject(videoObject);
-        // The third piece is added only when end falls before the video's end. Otherwise s() is
+        // The third piece is added only when end falls before the video's end. Otherwise release() is
         // called on the unused copy.
         if (endMs < videoDurationMs) {
-            v3.b(videoPos, videoObject.l());
+            v3.setClipRange(videoPos, videoObject.getClipEnd());
 
-            v3.c(curLayerOffset, layerEndPos);
-            float v3Duration = (v3.l() - v3.m() + .0f) / (v3.o() - v3.n());
-            v3.b(v3Duration);
+            v3.setTimeline(curLayerOffset, layerEndPos);
+            float v3Duration = (v3.getClipEnd() - v3.getClipStart() + .0f) / (v3.getTimelineEnd() - v3.getTimelineStart());
+            v3.setScale2(v3Duration);
             if (mo != null) {
                 mo.addBindedImageObjectInternal(v3, layerStart);
             }
 
             list.add(v3);
         } else {
-            v3.s();
+            v3.release();
         }
 
         return list;
