@@ -1,6 +1,7 @@
 package app.timeline;
 
 import com.alvaza.Music;
+import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.internal.editor.modal.AudioObject;
 import com.alvaza.models.MusicFilterType;
 import com.alvaza.models.internal.MusicFilterConfig;
@@ -64,14 +65,28 @@ public final class MixFactorConverter {
         return audio;
     }
 
-    /** The same as {@link #createAudioObject(Music)}, for a one-off export. */
-    public static AudioObject convertMusic(Music music) {
+    /**
+     * The same as {@link #createAudioObject(Music)}, for a one-off export; a music without a file
+     * is refused.
+     */
+    public static AudioObject convertMusic(Music music) throws InvalidArgumentException {
+        requireFile(music);
         return createAudioObject(music);
     }
 
-    /** The same as {@link #createAudioObject(Music)}, for analysis of the sound. */
-    public static AudioObject toAudioObject(Music music) {
+    /**
+     * The same as {@link #createAudioObject(Music)}, for analysis of the sound; a music without a
+     * file is refused.
+     */
+    public static AudioObject toAudioObject(Music music) throws InvalidArgumentException {
+        requireFile(music);
         return createAudioObject(music);
+    }
+
+    private static void requireFile(Music music) throws InvalidArgumentException {
+        if (music == null || music.getMusicPath() == null) {
+            throw new InvalidArgumentException("music has no file");
+        }
     }
 
     // ---- volume curves ----

@@ -491,7 +491,7 @@ public final class ExportUtils {
             if (file.exists()) {
                 return sourcePath;
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
         }
 
         return null;

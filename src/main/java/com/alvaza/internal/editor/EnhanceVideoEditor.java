@@ -427,7 +427,11 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
             // outInfo may already be partly filled when this happens.
             outDuration = -1;
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+                // Releasing is all that is left to do here.
+            }
         }
         return outDuration;
     }
