@@ -32,42 +32,42 @@ public class TransitionHelper {
 
     /**
      * Returns null for unlisted types, and for TRANSITION_GRAY without a gray alpha path. Callers
-     * must handle null. Every created transition passes mIsCoreDecode to e().
+     * must handle null. Every created transition passes mIsCoreDecode to setCoreDecode().
      */
     public static T createTransition(Transition transition, MGroup mGroup, MGroup mGroup2, int duration, boolean mIsCoreDecode) {
 
         TCustomShaderBase t = null;
         if (transition.getType() == TransitionType.TRANSITION_OVERLAP) {
             t = new TOverlap(mGroup, mGroup2, duration);
-            t.e(mIsCoreDecode);
+            t.setCoreDecode(mIsCoreDecode);
 
         } else if (transition.getType() == TransitionType.TRANSITION_BLINK_BLACK) {
             t = new TBlinkBlack(mGroup, mGroup2, duration);
-            t.e(mIsCoreDecode);
+            t.setCoreDecode(mIsCoreDecode);
 
         } else if (transition.getType() == TransitionType.TRANSITION_BLINK_WHITE) {
             t = new TBlinkWhite(mGroup, mGroup2, duration);
-            t.e(mIsCoreDecode);
+            t.setCoreDecode(mIsCoreDecode);
 
         } else if (transition.getType() == TransitionType.TRANSITION_TO_DOWN) {
             t = new TDown(mGroup, mGroup2, duration);
-            t.e(mIsCoreDecode);
+            t.setCoreDecode(mIsCoreDecode);
 
         } else if (transition.getType() == TransitionType.TRANSITION_TO_UP) {
             t = new TUp(mGroup, mGroup2, duration);
-            t.e(mIsCoreDecode);
+            t.setCoreDecode(mIsCoreDecode);
 
         } else if (transition.getType() == TransitionType.TRANSITION_TO_LEFT) {
             t = new TLeft(mGroup, mGroup2, duration);
-            t.e(mIsCoreDecode);
+            t.setCoreDecode(mIsCoreDecode);
 
         } else if (transition.getType() == TransitionType.TRANSITION_TO_RIGHT) {
             t = new TRight(mGroup, mGroup2, duration);
-            t.e(mIsCoreDecode);
+            t.setCoreDecode(mIsCoreDecode);
 
         } else if (transition.getType() == TransitionType.TRANSITION_GRAY && transition.getGrayAlphaPath() != null) {
             t = new TGray(mGroup, mGroup2, transition.getGrayAlphaPath(), duration);
-            t.e(mIsCoreDecode);
+            t.setCoreDecode(mIsCoreDecode);
 
         }
         return t;
@@ -196,15 +196,15 @@ public class TransitionHelper {
      * Returns null when the transition is not reversed and has no parameters. Keys must be
      * Strings.
      */
-    public static VisualM.for__2 buildTransitionParams(Transition transition) {
-        VisualM.for__2 effectParams = null;
+    public static VisualM.EffectParams buildTransitionParams(Transition transition) {
+        VisualM.EffectParams effectParams = null;
         HashMap<String, Object> paramMap = transition.getParameter();
         if (transition.isReverse()) {
-            effectParams = new VisualM.for__2().a(true);
+            effectParams = new VisualM.EffectParams().put(true);
         }
         if (paramMap != null && paramMap.size() > 0) {
             if (effectParams == null) {
-                effectParams = new VisualM.for__2();
+                effectParams = new VisualM.EffectParams();
             }
             Iterator iterator = paramMap.entrySet().iterator();
             while (iterator.hasNext()) {
@@ -214,19 +214,19 @@ public class TransitionHelper {
                 // Only Integer, String, Float, Rect, Point, RectF and PointF are passed on. Other
                 // values, such as Double or Long, are skipped.
                 if (o instanceof Integer) {
-                    effectParams.a((String) entry.getKey(), ((Integer) o).intValue());
+                    effectParams.put((String) entry.getKey(), ((Integer) o).intValue());
                 } else if (o instanceof String) {
-                    effectParams.a((String) entry.getKey(), (String) o);
+                    effectParams.put((String) entry.getKey(), (String) o);
                 } else if (o instanceof Float) {
-                    effectParams.a((String) entry.getKey(), ((Float) o).floatValue());
+                    effectParams.put((String) entry.getKey(), ((Float) o).floatValue());
                 } else if (o instanceof Rect) {
-                    effectParams.a((String) entry.getKey(), (Rect) o);
+                    effectParams.put((String) entry.getKey(), (Rect) o);
                 } else if (o instanceof Point) {
-                    effectParams.a((String) entry.getKey(), (Point) o);
+                    effectParams.put((String) entry.getKey(), (Point) o);
                 } else if (o instanceof RectF) {
-                    effectParams.a((String) entry.getKey(), (RectF) o);
+                    effectParams.put((String) entry.getKey(), (RectF) o);
                 } else if (o instanceof PointF) {
-                    effectParams.a((String) entry.getKey(), (PointF) o);
+                    effectParams.put((String) entry.getKey(), (PointF) o);
                 } else {
                     new StringBuilder().append("fixTransitionParam: unknown type:").append(o);
                 }
