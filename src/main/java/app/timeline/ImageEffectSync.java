@@ -20,8 +20,8 @@ public class ImageEffectSync {
         dst.setTimeline(src.getTimelineStart(), src.getTimelineEnd());
 
         dst.setAnimationType(VisualM.AnimationType2.STATIC);
-        dst.setChanged(true);
-        dst.setClipRange(0, dst.getClipEnd());
+        dst.setLooping(true);
+        dst.setOrientation(0);
         // An alpha below 1 sets setBlendEnabled(true) and 1 or more sets setBlendEnabled(false). Either way this happens
         // before the alpha filter itself is applied.
         if (alpha < 1) {

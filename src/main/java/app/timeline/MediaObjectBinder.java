@@ -32,23 +32,23 @@ public class MediaObjectBinder {
                                           MediaObject mo, boolean isNew, Rect osize,
                                           Rect finalRect, boolean isZoomCrop, boolean finalState) {
         if (!isNew) {
-            mo.getInternalObj().b(osize);
+            mo.getInternalObj().setSceneRect(osize);
         }
-        mo.getInternalObj().a(isZoomCrop);
+        mo.getInternalObj().setNeedsLayout(isZoomCrop);
 
         RectF rectF = computeDisplayRect(isNew, mo, imageObject, isZoomCrop, osize, finalRect, finalState);
 
         // A non-positive intrinsic duration is never passed on. The image object keeps whatever
         // value it already had.
         if (mo.getIntrinsicDuration() > 0) {
-            imageObject.g(MiscUtils.s2ms(mo.getIntrinsicDuration()));
+            imageObject.setTotalLength(MiscUtils.s2ms(mo.getIntrinsicDuration()));
         }
-        imageObject.b(MiscUtils.s2ms(mo.getTrimStart()), MiscUtils.s2ms(mo.getTrimEnd()));
-        imageObject.b(mo.getSpeed());
+        imageObject.setClipRange(MiscUtils.s2ms(mo.getTrimStart()), MiscUtils.s2ms(mo.getTrimEnd()));
+        imageObject.setScale2(mo.getSpeed());
         // A timelineTo of exactly zero is treated as unset, so the timeline range is left
         // untouched.
         if (mo.getTimelineTo() != .0f) {
-            imageObject.c(MiscUtils.s2ms(mo.getTimelineFrom()), MiscUtils.s2ms(mo.getTimelineTo()));
+            imageObject.setTimeline(MiscUtils.s2ms(mo.getTimelineFrom()), MiscUtils.s2ms(mo.getTimelineTo()));
         }
         // An empty osize falls back to a ratio of 1. For example, 1920x1080 gives 1.777.
         float ratio = (osize != null && !osize.isEmpty()) ? (float) osize.width() / osize.height() : 1;
@@ -60,8 +60,8 @@ public class MediaObjectBinder {
             mo.bindImageObjectInternal(imageObject, ratio);
         }
         MediaEffectHelper.applyObjectAlpha(mo, imageObject);
-        imageObject.i(mo.isBlendEnabled());
-        imageObject.j(true);
+        imageObject.setBlendEnabled(mo.isBlendEnabled());
+        imageObject.setChanged(true);
 
         applyRepeat(imageObject, mo);
 
@@ -69,7 +69,7 @@ public class MediaObjectBinder {
         // The mask is applied only when its file exists. Otherwise it is skipped without any
         // error.
         if (maskObject != null && MiscUtils.existsFile(context, maskObject.getMediaPath())) {
-            imageObject.a(maskObject.getMediaPath(), 1, 255, maskObject.getClipRectF());
+            imageObject.setCropRect(maskObject.getMediaPath(), 1, 255, maskObject.getClipRectF());
         }
         return rectF;
     }
@@ -81,11 +81,11 @@ public class MediaObjectBinder {
      */
     public static void applyRepeat(ImageObject imageObject, MediaObject mo) {
         if (imageObject instanceof VideoObject) {
-            if (imageObject.n() < imageObject.o() && mo.isEnableRepeat()) {
-                imageObject.o(true);
+            if (imageObject.getTimelineStart() < imageObject.getTimelineEnd() && mo.isEnableRepeat()) {
+                imageObject.setLooping(true);
             }
         } else {
-            imageObject.o(mo.isEnableRepeat());
+            imageObject.setLooping(mo.isEnableRepeat());
         }
     }
 
@@ -300,33 +300,33 @@ public class MediaObjectBinder {
             // cleared, get a static rect. Everything else gets a MOVE from rectF to a copy scaled
             // by 1.05, so 1000x500 becomes 1050x525.
             if (finalState) {
-                imageObject.c(new Rect(finalRect));
+                imageObject.setClipRectOnly(new Rect(finalRect));
             } else if (imageObject instanceof VideoObject || mo.isClearImageDefaultAnimation()) {
-                imageObject.b(rectF);
+                imageObject.setClipRectF(rectF);
             } else {
-                imageObject.a(VisualM.if__2.MOVE);
-                imageObject.a(rectF, MiscUtils.zoomRectF(rectF, 1.05f, 1.05f));
+                imageObject.setAnimationType(VisualM.AnimationType2.MOVE);
+                imageObject.setClipRectsF(rectF, MiscUtils.zoomRectF(rectF, 1.05f, 1.05f));
             }
             // Existing objects store the rect normalized to osize, for example 540/1080 giving
             // 0.5.
             if (!isNew) {
                 ExtMediaObject internalObj = mo.getInternalObj();
-                internalObj.a(new RectF(rectF.left / ow, rectF.top / oh,
+                internalObj.setCoreShowRectF(new RectF(rectF.left / ow, rectF.top / oh,
                         rectF.right / ow, rectF.bottom / oh));
             }
         } else {
             // In quad mode the rect is cleared so that only the quad positions the media.
-            imageObject.c((Rect) null);
-            imageObject.a(quad2);
+            imageObject.setClipRectOnly((Rect) null);
+            imageObject.setQuad(quad2);
         }
-        imageObject.n(0);
-        if (!imageObject.P()) {
-            imageObject.b(srcRect);
+        imageObject.setOrientation(0);
+        if (!imageObject.isMissing()) {
+            imageObject.setClipRect(srcRect);
         }
-        imageObject.k(mo.getAngleInternal());
+        imageObject.setRotation(mo.getAngleInternal());
         // The show angle and angle matching are skipped in the final state.
         if (!finalState) {
-            imageObject.o(mo.getShowAngle());
+            imageObject.setAnchorOnly(mo.getShowAngle());
             AngleMatcher.matchAngle(imageObject, mo);
         }
         return rectF;
