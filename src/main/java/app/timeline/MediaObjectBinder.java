@@ -76,7 +76,7 @@ public class MediaObjectBinder {
 
 
     /**
-     * For video, repeat is only switched on, and only when n() < o(). It is never cleared here.
+     * For video, repeat is only switched on, and only when getTimelineStart() < getTimelineEnd(). It is never cleared here.
      * Images mirror the flag in both directions.
      */
     public static void applyRepeat(ImageObject imageObject, MediaObject mo) {
