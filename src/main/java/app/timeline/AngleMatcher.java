@@ -7,6 +7,7 @@ import com.alvaza.internal.editor.modal.ImageObject;
 import com.alvaza.internal.editor.modal.MGroup;
 import com.alvaza.internal.editor.modal.Quad2;
 import com.alvaza.internal.editor.modal.VisualM;
+import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
 
 import display.DisplayRect;
@@ -16,12 +17,18 @@ public final class AngleMatcher {
     private AngleMatcher() {
     }
 
-    /** The group takes the clip's show angle (degrees) for its whole length. */
+    /** The group takes the clip's show angle (degrees) and flip for its whole length. */
     public static void apply(MediaObject media, MGroup group, int durationMs) {
         if (media == null || group == null) {
             return;
         }
         group.setRotation(media.getShowAngle());
+        group.setFlipType(media.getFlipType() == null ? FlipType.FLIP_TYPE_NONE.ordinal() : media.getFlipType().ordinal());
+    }
+
+    /** Whether a flip recorded on a visual (a FlipType ordinal) is the given flip; null counts as none. */
+    public static boolean isSameFlip(int flipType, FlipType flip) {
+        return flipType == (flip == null ? FlipType.FLIP_TYPE_NONE : flip).ordinal();
     }
     /**
      * Places the visual where the layout shows it and, with matchAngle, turns a group the way the

@@ -243,9 +243,9 @@ public class SceneTimeline {
                 MediaObject media = scene.getAllMedia().get(0);
                 // The dirty flag is consumed here, so a second call without new edits takes the
                 // comparison path.
-                if (media.getInternalObj().isDirty()) {
+                if (media.getInternalObj().isDrawEnabled()) {
                     filpChanged = true;
-                    media.getInternalObj().clearDirty();
+                    media.getInternalObj().clearDrawEnabled();
                 } else {
                     // Only single-child groups are compared. Flip and show angle come from the
                     // outer child, while the clip rect and angle may come from its first nested
@@ -254,7 +254,7 @@ public class SceneTimeline {
 
                         VisualM head = mg.getChild(0);
                         int oldFilpType = head.getFlipType();
-                        int oldAngle = head.getShowAngle();
+                        int oldAngle = head.getRotationValue();
                         if (head instanceof MGroup && ((MGroup) head).getChildCount() > 0) {
                             head = ((MGroup) head).getChild(0);
                         }
@@ -267,7 +267,7 @@ public class SceneTimeline {
                             }
                         }
 
-                        if (head.getAngle() != media.getAngleInternal()) {
+                        if (head.getRotationValue() != media.getAngleInternal()) {
                             filpChanged = true;
                         }
 
@@ -360,7 +360,7 @@ public class SceneTimeline {
             // The first media's internal object is recycled last, after any refresh.
             if (scene.getAllMedia().size() > 0) {
                 MediaObject mediaObject = scene.getAllMedia().get(0);
-                mediaObject.getInternalObj().recycle();
+                mediaObject.getInternalObj().reset();
             }
         }
 
@@ -385,7 +385,7 @@ public class SceneTimeline {
             currentGroup.setTimeline(
                     currentGroup.getTimelineStart() + currentDuration,
                     currentGroup.getTimelineEnd() + currentDuration);
-            currentGroup.update(false);
+            currentGroup.setFlagValue(false);
             clearSceneTransition(lastScene, false);
         }
         try {
@@ -448,7 +448,7 @@ public class SceneTimeline {
                 }
                 mg.setTimeline(groupStartTime, groupFinishTime
                         + scaleDuration);
-                mg.update(false);
+                mg.setFlagValue(false);
                 shiftScenes(sceneIndex + 1, scaleDuration);
                 updateTransitionAt(sceneIndex, scene, false);
             } else {

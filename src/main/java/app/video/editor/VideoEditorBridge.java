@@ -127,7 +127,7 @@ public abstract class VideoEditorBridge implements EnhanceVideoEditor.ExtraDrawL
         for (Scene scene : scenes) {
             List<MediaObject> mediaList = scene.getAllMedia();
             for (MediaObject media : mediaList) {
-                media.getInternalObj().recycle();
+                media.getInternalObj().reset();
             }
         }
 

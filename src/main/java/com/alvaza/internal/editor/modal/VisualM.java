@@ -25,6 +25,7 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
     private static final String TAG = "AlvaZa(MediaObject)";
     private int orientation = 1;
     private PointF anchor;
+    private int flipType;
     private int offsetX;
     private int offsetY;
     protected boolean missing;
@@ -204,6 +205,15 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
 
     public int getOrientation() {
         return orientation;
+    }
+
+    /** The flip (a FlipType ordinal) of the media this visual shows, as AngleMatcher.apply set it. */
+    public int getFlipType() {
+        return flipType;
+    }
+
+    public void setFlipType(int flipType) {
+        this.flipType = flipType;
     }
 
     public MGroup getGroup() {
