@@ -78,7 +78,7 @@ public abstract class VideoEditorBridge implements EnhanceVideoEditor.ExtraDrawL
      * nothing.
      */
     @Override
-    public void updateLabel(M media) {
+    public void onSource(M media) {
         if (media != null) {
             if (labelIntent == null) {
                 labelIntent = new LabelStatusUpdatedIntent();
@@ -142,7 +142,7 @@ public abstract class VideoEditorBridge implements EnhanceVideoEditor.ExtraDrawL
      * applies.
      */
     @Override
-    public long drawExtraFrame(EnhanceVideoEditor editor, M media, long time, ExtraDrawFrame frame, Object userData) {
+    public long onExtraDraw(EnhanceVideoEditor editor, M media, long time, ExtraDrawFrame frame, Object userData) {
         if (media != null) {
             if (extraDrawIntent == null) {
                 extraDrawIntent = new ExtraDrawIntent();

@@ -27,7 +27,7 @@ public class ViewBoundVideoEditor extends VideoEditorBridge {
         }
         group.setPinned(true);
         group.setIsolated(true);
-        playbackView.insertGroup(group, customDraw, false, true);
+        playbackView.changeVisualClip(group, customDraw, false, true);
     }
 
     /**
@@ -99,7 +99,7 @@ public class ViewBoundVideoEditor extends VideoEditorBridge {
         if (playbackView == null || group == null) {
             return;
         }
-        playbackView.updateGroup(group, true);
+        playbackView.changeVisualClip(group, null, false, true);
     }
 
     public ViewBoundVideoEditor(VirtualVideo virtualVideo, CaptionSeoBuilder builder) {
