@@ -8,20 +8,22 @@ import com.alvaza.graphics.Canvas;
 import com.alvaza.graphics.Paint;
 import com.alvaza.models.CanvasObject;
 import com.alvaza.models.CustomDrawObject;
-import com.alvaza.models.internal.do__2;
-import com.alvaza.models.internal.try__2;
+import com.alvaza.models.internal.AEFragmentItem;
+import com.alvaza.models.internal.RenderTrack;
+import com.alvaza.models.internal.TimelineEntry;
+
 
 /**
  * Only the centering offset is applied to the canvas; it is never scaled here. Items that are not
- * do__2 leave the canvas untouched.
+ * AE fragments leave the canvas untouched.
  */
 public class TimelineDrawHelper {
 
     // Shifts the canvas so that the item, scaled to fit, sits centered in it
-    public static void fitCanvasToItem(Canvas canvas, try__2 item) {
-        if (item instanceof do__2) {
-            int itemW = ((do__2) item).f().getWidth();
-            int itemH = ((do__2) item).f().getHeight();
+    public static void fitCanvasToItem(Canvas canvas, RenderTrack item) {
+        if (item instanceof AEFragmentItem) {
+            int itemW = item.getWidth();
+            int itemH = item.getHeight();
 
             int cw = canvas.getWidth();
             int ch = canvas.getHeight();
@@ -58,7 +60,7 @@ public class TimelineDrawHelper {
         canvas.restoreToCount(saveId);
     }
 
-    public static void drawCustomTimeline(Canvas canvas, try__2 item, float timelineTime, Rect viewRect, Paint paint) {
+    public static void drawCustomTimeline(Canvas canvas, TimelineEntry item, float timelineTime, Rect viewRect, Paint paint) {
         // The layer is saved before fitCanvasToItem, so restoreToCount also drops the translation
         // it adds.
         int saveId = canvas.saveLayer(viewRect.left, viewRect.top, viewRect.right, viewRect.bottom, paint);
@@ -67,7 +69,7 @@ public class TimelineDrawHelper {
 
         LogUtil.i("CustomDrawTimelineHandl", "drawCustomTimeline: " + canvas + " " + timelineTime
                 + " childProgress:" + childObjectProgress + " timeline:" + item);
-        item.a(canvas, childObjectProgress);
+        item.drawAtProgress(canvas, childObjectProgress);
         canvas.restoreToCount(saveId);
     }
 }

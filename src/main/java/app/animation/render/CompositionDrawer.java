@@ -51,7 +51,7 @@ public class CompositionDrawer {
      * order and cleared by setComposition.
      */
     public final ArrayList<CompositionTask> pendingTasks = new ArrayList<>();
-    public com.alvaza.models.internal.if__2 renderOptions;
+    public com.alvaza.models.AEFragmentInfo renderOptions;
     public int alpha = 255;
     public boolean dirty = false;
 
@@ -189,7 +189,7 @@ public class CompositionDrawer {
         return null;
     }
 
-    public void setRenderOptions(com.alvaza.models.internal.if__2 renderOptions) {
+    public void setRenderOptions(com.alvaza.models.AEFragmentInfo renderOptions) {
         this.renderOptions = renderOptions;
     }
 
@@ -321,7 +321,7 @@ public class CompositionDrawer {
         return composition;
     }
 
-    public void resolveAssets(List<LottieThumb> assetList, List<LottieThumb> hsvAssets, com.alvaza.models.internal.if__2 renderOptions) {
+    public void resolveAssets(List<LottieThumb> assetList, List<LottieThumb> hsvAssets, com.alvaza.models.AEFragmentInfo renderOptions) {
         imageAssets.resolveAssets(assetList, hsvAssets, renderOptions);
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
  * A parsed AE template (animation with replaceable picture layers): its size, length, the part of
  * it that is used (trim), and its layers. Times are in seconds.
  */
-public abstract class AEFragmentInfo {
+public abstract class AEFragmentInfo implements com.alvaza.models.internal.LayerInfoSource {
     protected int width;
     protected int height;
     protected float duration;
@@ -15,6 +15,11 @@ public abstract class AEFragmentInfo {
     protected float trimEnd;
     protected boolean useAllScene;
     protected final List<LayerInfo> layers = new ArrayList<>();
+    private final List<LayerInfo> editableLayers = new ArrayList<>();
+    private final List<LayerInfo> otherLayers = new ArrayList<>();
+    private int renderType;
+    private int imageSizeLimit;
+    private String imagesDir;
 
     /** What a layer is for: a picture the user replaces, or a fixed part of the template. */
     public enum LayerType {
@@ -178,7 +183,68 @@ public abstract class AEFragmentInfo {
         other.trimStart = trimStart;
         other.trimEnd = trimEnd;
         other.useAllScene = useAllScene;
+        other.imagesDir = imagesDir;
         other.layers.clear();
         other.layers.addAll(layers);
+    }
+
+    /** Sorts the layers into the ones the user fills (EDIT) and the template's own ones. */
+    public void prepareLayers() {
+        editableLayers.clear();
+        otherLayers.clear();
+        for (LayerInfo layer : layers) {
+            if (layer.getLayerType() == LayerType.EDIT) {
+                editableLayers.add(layer);
+            } else {
+                otherLayers.add(layer);
+            }
+        }
+    }
+
+    /** The layers the user fills, as sorted by the last prepareLayers. */
+    public List<LayerInfo> getEditableLayers() {
+        return editableLayers;
+    }
+
+    /** The template's own layers, as sorted by the last prepareLayers. */
+    public List<LayerInfo> getOtherLayers() {
+        return otherLayers;
+    }
+
+    /** The layer whose ref id is id, or null. */
+    @Override
+    public LayerInfo getLayerInfo(String id) {
+        for (LayerInfo layer : layers) {
+            if (layer.getRefId() != null && layer.getRefId().equals(id)) {
+                return layer;
+            }
+        }
+        return null;
+    }
+
+    public int getRenderType() {
+        return renderType;
+    }
+
+    public void setRenderType(int renderType) {
+        this.renderType = renderType;
+    }
+
+    /** The longer side, in pixels, that the template's pictures are loaded at. */
+    public int getImageSizeLimit() {
+        return imageSizeLimit;
+    }
+
+    public void setImageSizeLimit(int imageSizeLimit) {
+        this.imageSizeLimit = imageSizeLimit;
+    }
+
+    /** The folder the template's own pictures are read from. */
+    public String getImagesDir() {
+        return imagesDir;
+    }
+
+    public void setImagesDir(String imagesDir) {
+        this.imagesDir = imagesDir;
     }
 }

@@ -11,20 +11,20 @@ import java.util.List;
  * An AE fragment placed on the editor's timeline: the fragment, its start on the timeline, and
  * the part of it used (seconds); with the visuals and sounds it was built into.
  */
-public class AEFragmentEntry implements TimelineEntry {
+public class AEFragmentEntry extends AEFragmentItem implements TimelineEntry {
     public final AEFragmentData fragmentData;
     private final float startTime;
     private final float trimStart;
     private final float trimEnd;
     private final boolean headTail;
-    private final List<VisualM> visuals = new ArrayList<>();
-    private final List<AudioObject> audios = new ArrayList<>();
 
     /**
      * @param trimEnd the end of the used part; 0 means the fragment's end
      */
     public AEFragmentEntry(AEFragmentData fragmentData, float startTime, float trimStart, float trimEnd,
                            boolean headTail) {
+        // The end is this entry's own (getEndTime below).
+        super(fragmentData, startTime, startTime, 0, false);
         this.fragmentData = fragmentData;
         this.startTime = startTime;
         this.trimStart = Math.max(0f, trimStart);
@@ -42,6 +42,16 @@ public class AEFragmentEntry implements TimelineEntry {
 
     public float getStartTime() {
         return startTime;
+    }
+
+    @Override
+    public float getTrimStart() {
+        return trimStart;
+    }
+
+    @Override
+    public float getTrimEnd() {
+        return trimEnd > 0 ? trimEnd : (fragmentData != null ? fragmentData.getDuration() : 0f);
     }
 
     /** The length used on the timeline. */
@@ -66,37 +76,17 @@ public class AEFragmentEntry implements TimelineEntry {
         return headTail;
     }
 
-    public List<VisualM> getVisuals() {
-        return visuals;
-    }
-
-    public List<AudioObject> getAudios() {
-        return audios;
-    }
-
-    public void addVisual(VisualM visual) {
-        if (visual != null) {
-            visuals.add(visual);
-        }
-    }
-
-    public void addAudio(AudioObject audio) {
-        if (audio != null) {
-            audios.add(audio);
-        }
-    }
-
     /**
      * Releases what the fragment was built into; keepFirst keeps the entry reusable when it
      * starts the timeline.
      */
     public void release(boolean keepFirst) {
-        for (VisualM visual : visuals) {
+        for (VisualM visual : getVisuals()) {
             visual.release();
         }
-        visuals.clear();
+        getVisuals().clear();
         if (!keepFirst) {
-            audios.clear();
+            getAudios().clear();
         }
     }
 }

@@ -14,7 +14,7 @@ import app.animation.render.CompositionModel;
  * length, and one layer per picture layer of the template. A layer whose name starts with
  * "Replaceable" is one the user fills (EDIT); the others are the template's own pictures.
  */
-public class FragmentInfoBuilder extends InternalAEFragmentInfo {
+public class FragmentInfoBuilder extends AEFragmentData {
     private static final String EDIT_PREFIX = "replaceable";
 
     private final CompositionModel composition;

@@ -9,7 +9,7 @@ import java.util.List;
  * Something placed on the editor's timeline from a start to an end time (seconds), built into
  * visuals and sounds.
  */
-public interface TimelineEntry {
+public interface TimelineEntry extends RenderTrack {
 
     AEFragmentData getFragmentData();
 
@@ -19,6 +19,12 @@ public interface TimelineEntry {
 
     /** The end of the part actually used. */
     float getTrimmedEndTime();
+
+    /** The length used on the timeline. */
+    float getDuration();
+
+    /** Draws the entry at progress (0 to 1 of its used part). */
+    void drawAtProgress(com.alvaza.graphics.Canvas canvas, float progress);
 
     List<VisualM> getVisuals();
 

@@ -173,7 +173,7 @@ public class CanvasWrapper implements CanvasObject {
     @Override
     public void drawBitmapMesh(BitmapEx bitmap, int meshWidth, int meshHeight, float[] verts, int vertOffset, int[] colors, int colorOffset, com.alvaza.graphics.Paint paint) {
         if (canvas == null) return;
-        canvas.drawBitmapMesh(bitmap, meshWidth, meshHeight, verts, vertOffset, colors, colorOffset, paint);
+        canvas.drawBitmapMesh(bitmap.getBitmap(), meshWidth, meshHeight, verts, vertOffset, colors, colorOffset, paint);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class CanvasWrapper implements CanvasObject {
     @Override
     public void drawColor(int color, PorterDuff.Mode mode) {
         if (canvas == null) return;
-        canvas.drawColor(color, mode);
+        canvas.drawColor(color, mode.toAndroid());
     }
 
     @Override
@@ -216,7 +216,7 @@ public class CanvasWrapper implements CanvasObject {
     public void drawMediaObject(MediaObject mediaObject, com.alvaza.graphics.Paint paint) {
         if (canvas == null || mediaObject == null || paint == null) return;
         // A null group means there is nothing to draw for this media object.
-        MGroup group = mediaObject.getInternalObj().x();
+        MGroup group = mediaObject.getInternalObj().getMGroup();
         if (group != null) drawGroupLayer(mediaObject, group, paint);
     }
 
@@ -399,7 +399,7 @@ public class CanvasWrapper implements CanvasObject {
 
     @Override
     public DrawFilter getDrawFilter() {
-        return canvas != null ? canvas.getDrawFilter() : null;
+        return canvas != null && canvas.getDrawFilter() instanceof DrawFilter ? (DrawFilter) canvas.getDrawFilter() : null;
     }
 
     @Override
