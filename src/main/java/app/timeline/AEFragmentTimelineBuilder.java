@@ -26,12 +26,12 @@ import com.alvaza.models.AEFragmentInfo;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
-import com.alvaza.models.internal.do__2;
-import com.alvaza.models.internal.if__2;
-import com.alvaza.models.internal.super__2;
+import com.alvaza.models.internal.AEFragmentData;
+import com.alvaza.models.internal.AEFragmentItem;
 import com.alvaza.recorder.modal.CameraMedia;
 import com.alvaza.utils.AEFragmentUtils;
 import com.alvaza.utils.MiscUtils;
+import com.alvaza.utils.internal.MediaFrameExtractor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -98,62 +98,62 @@ public class AEFragmentTimelineBuilder {
     /**
      * Builds the media group of a layer and adds it to the timeline.
      */
-    public final void buildMediaGroup(do__2 timeline, super__2 layerInfo, MediaObject mediaObject, BaseVirtual.Size canvasViewSize) {
+    public final void buildMediaGroup(AEFragmentItem timeline, AEFragmentInfo.LayerInfo layerInfo, MediaObject mediaObject, BaseVirtual.Size canvasViewSize) {
         // Bound image objects are cleared first, so when the method returns early (layer starts
         // after m(), or group length is zero) the media keeps no bindings from an earlier build.
         mediaObject.cleanBindImageObjectInternal();
         if (mediaObject instanceof CameraMedia) {
-            timeline.c.setRenderType(0);
-            ((CameraMedia) mediaObject).a(timeline, layerInfo);
+            timeline.fragmentInfo.setRenderType(0);
+            ((CameraMedia) mediaObject).bindLayer(timeline, layerInfo);
         } else {
             // Layers starting after timeline.m() get no group. The same m() caps the layer end
             // below.
-            if (layerInfo.getStartTime() > timeline.m()) {
+            if (layerInfo.getStartTime() > timeline.getTrimEnd()) {
                 return;
             }
-            timeline.c.setRenderType(0);
+            timeline.fragmentInfo.setRenderType(0);
             final MGroup groupM = new MGroup();
-            final List<AEFragmentInfo.TimeLine> TimeLines = layerInfo.e();
+            final List<AEFragmentInfo.TimeLine> TimeLines = layerInfo.getTimeLines();
             final float start = layerInfo.getStartTime();
-            groupM.a((Object) layerInfo.getRefId());
+            groupM.setUserData((Object) layerInfo.getRefId());
             /**
              * 判断是否视图要被拆分
              */
             if (TimeLines.size() > 1) {
-                groupM.s(true);
-                groupM.r(true);
+                groupM.setIsolated(true);
+                groupM.setMultiTrack(true);
             } else {
-                groupM.r(false);
-                groupM.t(true);
+                groupM.setMultiTrack(false);
+                groupM.setPinned(true);
             }
             //按裁剪时长设置时间线
             if (useTrimmedDuration) {
                 // The group always starts at 0 and runs to the smaller of trimEnd and
                 // timeline.g(), both in seconds before s2ms. With trimEnd 4.2 and g() 3.0 the
                 // group spans 0..s2ms(3.0).
-                int trimD = MiscUtils.s2ms(Math.min(mediaObject.getTrimEnd(), timeline.g()));
-                groupM.c(MiscUtils.s2ms(0f), trimD);
+                int trimD = MiscUtils.s2ms(Math.min(mediaObject.getTrimEnd(), timeline.getDuration()));
+                groupM.setTimeline(MiscUtils.s2ms(0f), trimD);
             } else {
                 // The layer start is made relative to timeline.n(), then shifted by the timeline
                 // start. With layer start 2.5, n() 2 and getStartTime() 10, begin is s2ms(10.5).
-                float st = layerInfo.getStartTime() - timeline.n();
+                float st = layerInfo.getStartTime() - timeline.getTrimStart();
                 int begin = MiscUtils.s2ms(timeline.getStartTime() + st);
                 // Caps the layer end at timeline.m(), so a layer running past m() is cut off,
                 // never extended.
-                float realEnd = Math.min(layerInfo.getEndTime(), timeline.m());
-                float et = realEnd - timeline.n();
+                float realEnd = Math.min(layerInfo.getEndTime(), timeline.getTrimEnd());
+                float et = realEnd - timeline.getTrimStart();
                 int end = MiscUtils.s2ms(timeline.getStartTime() + et);
-                groupM.c(begin, end);
+                groupM.setTimeline(begin, end);
             }
             // A zero or negative span returns before any image object is created or bound, and
             // nothing is added to the timeline.
-            final int lengthM = groupM.o() - groupM.n();
+            final int lengthM = groupM.getTimelineEnd() - groupM.getTimelineStart();
             if (lengthM <= 0) return;
             for (AEFragmentInfo.TimeLine ti : TimeLines) {
-                ImageObject imo = mediaObject.getInternalObj().h();
+                ImageObject imo = mediaObject.getInternalObj().createMediaImage();
                 if (imo instanceof VideoObject) {
-                    ((VideoObject) imo).q(CoreHelper.isForceSWDecoder());
-                    imo.o(true);
+                    ((VideoObject) imo).setForceSWDecoder(CoreHelper.isForceSWDecoder());
+                    imo.setChanged(true);
                 }
                 // With a valid trim window, the source range starts at trimStart and is at most
                 // lengthM long. With trim 1..3 s and lengthM 5000 the range is 1000..3000.
@@ -161,17 +161,17 @@ public class AEFragmentTimelineBuilder {
                 if (mediaObject.getTrimStart() < mediaObject.getTrimEnd()) {
                     int trimStart = MiscUtils.s2ms(mediaObject.getTrimStart());
                     int trimEnd = MiscUtils.s2ms(mediaObject.getTrimEnd());
-                    imo.b(trimStart, Math.min(trimStart + lengthM, trimEnd));
+                    imo.setClipRange(trimStart, Math.min(trimStart + lengthM, trimEnd));
                 } else {
                     int intrinsicDuration = MiscUtils.s2ms(mediaObject.getIntrinsicDuration());
-                    imo.b(0, Math.min(lengthM, intrinsicDuration));
+                    imo.setClipRange(0, Math.min(lengthM, intrinsicDuration));
                 }
                 // Adds 360 minus the display angle to the internal angle. Internal 0 with display
                 // 90 gives 270. The sum is not reduced here and can reach 360 or more.
-                imo.k(mediaObject.getAngleInternal() + (360 - mediaObject.getShowAngle()));
-                MediaPropertyApplier.apply(imo, mediaObject);
+                imo.setRotation(mediaObject.getAngleInternal() + (360 - mediaObject.getShowAngle()));
+                MediaEffectHelper.applyObjectAlpha(mediaObject, imo);
 
-                imo.n(0);
+                imo.setOrientation(0);
                 Rect rect2 = mediaObject.getClipRect();
                 if (rect2 != null && !rect2.isEmpty()) {
                     applyClipCrop(mediaObject, layerInfo.getAspectRatio(), imo);
@@ -181,35 +181,35 @@ public class AEFragmentTimelineBuilder {
                 // Each timeline slice is placed relative to the layer start and capped at lengthM.
                 // A layer starting at 2 with a slice of 3..4 gives 1000..2000, given s2ms turns
                 // seconds into milliseconds.
-                int begin = MiscUtils.s2ms(ti.getStartTime() - start);
-                int end = MiscUtils.s2ms(ti.getEndTime() - start);
-                imo.c(begin, Math.min(lengthM, end));
+                int begin = MiscUtils.s2ms(ti.getStart() - start);
+                int end = MiscUtils.s2ms(ti.getEnd() - start);
+                imo.setTimeline(begin, Math.min(lengthM, end));
                 //添加滤镜属性
                 AlvaZaUtils.applyEffectsToImages(mediaObject, layerInfo.getAspectRatio(), Collections.singletonList(imo));
-                imo.o(true);
+                imo.setChanged(true);
 
                 if (imo instanceof VideoObject) {
-                    ((VideoObject) imo).t(true);
+                    ((VideoObject) imo).setPreserveSpeed(true);
                     //扩展对音频的特殊处理
-                    if (!timeline.o() && !mediaObject.isAudioMute()) {
+                    if (!timeline.isMuted() && !mediaObject.isAudioMute()) {
                         // Only reached for video with timeline.o() false and audio not muted. The
                         // extracted audio replaces the media's internal object and is added to the
                         // timeline directly, outside the group.
-                        M mediaObject2 = EnhanceVideoEditor.a(null, imo.f(), true);
+                        M mediaObject2 = EnhanceVideoEditor.createMediaFromPath(null, imo.getPath(), true);
                         if (mediaObject2 instanceof AudioObject) {
                             AudioObject audioObj = (AudioObject) mediaObject2;
-                            audioObj.c(true);
-                            audioObj.b(imo.m(), imo.l());
+                            audioObj.setPitchPreserved(true);
+                            audioObj.setClipRange(imo.getClipStart(), imo.getClipEnd());
                             // Offset by the group start, so the audio sits at the same absolute
                             // position as the video slice.
-                            audioObj.c(groupM.n() + imo.n(), groupM.n() + imo.o());
-                            audioObj.k(2);
-                            audioObj.m(mediaObject.getMixFactor());
-                            audioObj.a(MixFactorConverter.convert(mediaObject.getMixFactorPoints()));
+                            audioObj.setTimeline(groupM.getTimelineStart() + imo.getTimelineStart(), groupM.getTimelineStart() + imo.getTimelineEnd());
+                            audioObj.setStretchMode(2);
+                            audioObj.setFactor(mediaObject.getMixFactor());
+                            audioObj.setMixFactorPoints(MixFactorConverter.convert(mediaObject.getMixFactorPoints()));
                             //替换掉系统媒体对象
-                            mediaObject.getInternalObj().a(audioObj);
+                            mediaObject.getInternalObj().addAudioObject(audioObj);
                             //将音频对象加入到时间线
-                            timeline.a(audioObj);
+                            timeline.add(audioObj);
                         }
                     }
                 }
@@ -217,26 +217,26 @@ public class AEFragmentTimelineBuilder {
                 mediaObject.addBindedImageObjectInternal(imo, layerInfo.getAspectRatio());
                 // Objects with an inverted range are kept out of the group. They stay in the bind
                 // cache, because binding happens just above.
-                if (imo.n() > imo.o() || imo.m() > imo.l()) {
+                if (imo.getTimelineStart() > imo.getTimelineEnd() || imo.getClipStart() > imo.getClipEnd()) {
                     new StringBuilder().append("buildAsMGroup: imageObject: ")
                             .append(imo);
                 } else {
-                    groupM.a(imo);
+                    groupM.addChild(imo);
                 }
                 // When the internal object's i() is true, only the first slice is built.
-                if (mediaObject.getInternalObj().i()) {
+                if (mediaObject.getInternalObj().isExtraDrawEnabled()) {
                     break;
                 }
             }
             // The group goes on the timeline only if its range is positive and V() is positive.
             // The internal object is given the group either way.
-            if (groupM.n() >= groupM.o() || groupM.V() <= 0) {
+            if (groupM.getTimelineStart() >= groupM.getTimelineEnd() || groupM.getChildCount() <= 0) {
                 new StringBuilder().append("buildAsMGroup: groupM: ").append(groupM);
             } else {
-                timeline.a(groupM);
+                timeline.add(groupM);
             }
-            mediaObject.getInternalObj().b(groupM);
-            mediaObject.getInternalObj().c();
+            mediaObject.getInternalObj().setMGroup(groupM);
+            mediaObject.getInternalObj().updateDrawReceivers();
         }
     }
 
@@ -290,20 +290,20 @@ public class AEFragmentTimelineBuilder {
             crop = new Rect(showAngleRect);
         }
         Rect initRect = new Rect(crop);
-        imo.b(crop, initRect);
+        imo.setClipRects(crop, initRect);
     }
 
     public final void applyFixedClip(MediaObject m, ImageObject imo, float aspectRatio) {
         // Java's % keeps the sign, so -90 stays -90 and takes the unswapped branch. Only 90 and
         // 270 swap width and height.
-        int angle = imo.x() % 360;
+        int angle = imo.getRotationValue() % 360;
         Rect clipArea = new Rect();
         if (angle == 90 || angle == 270) {
             MiscUtils.fixClipRect(aspectRatio, m.getHeight(), m.getWidth(), clipArea);
         } else {
             MiscUtils.fixClipRect(aspectRatio, m.getWidth(), m.getHeight(), clipArea);
         }
-        imo.b(clipArea, clipArea);
+        imo.setClipRects(clipArea, clipArea);
     }
 
 
@@ -334,7 +334,7 @@ public class AEFragmentTimelineBuilder {
      * Position i in mRefIds is read as position i in mediaObjects. Returns the first match, or
      * null when the refId is absent or past the end of mediaObjects. refId must not be null.
      */
-    public final MediaObject findMediaObjectByRefId(String refId, List<super__2> editableLayerInfos) {
+    public final MediaObject findMediaObjectByRefId(String refId, List<AEFragmentInfo.LayerInfo> editableLayerInfos) {
         MediaObject media = null;
         final int totalSize = mediaObjects.size();
         int dataIndex = -1;
@@ -352,13 +352,13 @@ public class AEFragmentTimelineBuilder {
         return media;
     }
 
-    public void prepareTimeline(Context context, do__2 timeline,
+    public void prepareTimeline(Context context, AEFragmentItem timeline,
                                 boolean useAllScene, BaseVirtual.Size canvasViewSize) {
-        timeline.a(context, useAllScene);
+        timeline.prepare(context, useAllScene);
 
-        timeline.c.a();
-        List<super__2> editableLayerInfos = timeline.c.c();//可编辑图层
-        List<super__2> noneEditLayerInfos = timeline.c.f();//其他图层
+        timeline.fragmentInfo.prepareLayers();
+        List<AEFragmentInfo.LayerInfo> editableLayerInfos = timeline.fragmentInfo.getEditableLayers();//可编辑图层
+        List<AEFragmentInfo.LayerInfo> noneEditLayerInfos = timeline.fragmentInfo.getOtherLayers();//其他图层
         mediaObjects = new ArrayList<>();
 
         // Media from all scenes are flattened in scene order. This order is what the all-scene
@@ -380,7 +380,7 @@ public class AEFragmentTimelineBuilder {
         // no slot, so mRefIds indexes can drift from layer indexes.
         mRefIds.clear();
         for (int i = 0; i < editableLayerInfos.size(); i++) {
-            super__2 layerInfo = editableLayerInfos.get(i);
+            AEFragmentInfo.LayerInfo layerInfo = editableLayerInfos.get(i);
             if (layerInfo != null) {
                 String refId = layerInfo.getRefId();
                 if (!TextUtils.isEmpty(refId) && !mRefIds.contains(refId)) {
@@ -389,8 +389,8 @@ public class AEFragmentTimelineBuilder {
             }
         }
 
-        timeline.e();
-        final boolean isUseAllScene = timeline.c.isUseAllScene();
+        timeline.clearBuild();
+        final boolean isUseAllScene = timeline.fragmentInfo.isUseAllScene();
 
         LogUtil.i(logTag, "prepareAEFragTimeLineInfo: " + isUseAllScene + " editableLayerInfos:" + editableLayerInfos.size() +
                 " noneEditLayerInfos:" + noneEditLayerInfos.size() +
@@ -399,7 +399,7 @@ public class AEFragmentTimelineBuilder {
         // Without all-scene, each layer supplies its own media, or a MediaObject built from its
         // path. A path that fails to parse is skipped.
         if (!isUseAllScene) {
-            for (super__2 layerInfo : editableLayerInfos) {
+            for (AEFragmentInfo.LayerInfo layerInfo : editableLayerInfos) {
                 MediaObject media = layerInfo.getMediaObject();
 
                 LogUtil.i(logTag, "prepareAEFragTimeLineInfo: item: " + layerInfo.getName() + " >" + layerInfo.getRefId()
@@ -417,12 +417,12 @@ public class AEFragmentTimelineBuilder {
                 }
                 // The flag is set once, by the first layer that needs rendering and has g() true.
                 // Later layers are not checked.
-                if (media_check && layerInfo.g()) {
-                    timeline.b(true);
+                if (media_check && !layerInfo.getTimeLines().isEmpty()) {
+                    timeline.setMediaRendered(true);
                     break;
                 }
             }
-            for (super__2 layerInfo : editableLayerInfos) {
+            for (AEFragmentInfo.LayerInfo layerInfo : editableLayerInfos) {
                 if (layerInfo == null)
                     continue;
                 MediaObject media = layerInfo.getMediaObject();
@@ -447,7 +447,7 @@ public class AEFragmentTimelineBuilder {
                 // Uses only scene 0 and pairs its media with editable layers by index. Scene 0
                 // must not hold more media than there are editable layers.
                 for (int i = 0; i < scenes.get(0).getAllMedia().size(); i++) {
-                    super__2 o = editableLayerInfos.get(i);
+                    AEFragmentInfo.LayerInfo o = editableLayerInfos.get(i);
                     MediaObject mediaObject = scenes.get(0).getAllMedia().get(i);
                     mediaObject.setTimelineRange(o.getStartTime(), o.getEndTime());
                 }
@@ -460,11 +460,11 @@ public class AEFragmentTimelineBuilder {
             if (sum < editableLayerInfos.size()) {
                 // With fewer media than layers, the ratio comes from the first layer without
                 // media. With 3 media and 5 layers, that is layer index 3's f().
-                truncatePercentage = editableLayerInfos.get(sum).f();
+                truncatePercentage = editableLayerInfos.get(sum).getStartTime() / timeline.fragmentInfo.getDuration();
             }
             //比例值无效或设置了timelineRange时，使用1
             if (truncatePercentage <= 0 || truncatePercentage >= 1 ||
-                    timelineRangesSet || !timeline.i) {
+                    timelineRangesSet || !timeline.truncatable) {
                 // The ratio is used only when strictly between 0 and 1, timeline ranges are not
                 // set, and timeline.i is true.
                 truncatePercentage = 1f;
@@ -474,8 +474,8 @@ public class AEFragmentTimelineBuilder {
             int groupCount = Math.min(mediaObjects.size(), editableLayerInfos.size());
             for (int i = 0; i < groupCount; i++) {
                 final MediaObject mediaObject = mediaObjects.get(i);
-                if (needsRendering(mediaObject) && editableLayerInfos.get(i).g()) {
-                    timeline.b(true);
+                if (needsRendering(mediaObject) && !editableLayerInfos.get(i).getTimeLines().isEmpty()) {
+                    timeline.setMediaRendered(true);
                     break;
                 }
             }
@@ -485,11 +485,11 @@ public class AEFragmentTimelineBuilder {
                 if (!needsRendering(mediaObject)) {
                     continue;
                 }
-                super__2 layerInfo = editableLayerInfos.get(j);
+                AEFragmentInfo.LayerInfo layerInfo = editableLayerInfos.get(j);
                 buildMediaGroup(timeline, layerInfo, mediaObject, canvasViewSize);
             }
             // Applied after all groups are built.
-            timeline.a(0, truncatePercentage);
+            timeline.setTruncation(0, truncatePercentage);
         }
 
         // The provider reads the thumb lists and groups only when resources are fetched, so it can
@@ -513,7 +513,7 @@ public class AEFragmentTimelineBuilder {
      */
     public final boolean needsRendering(MediaObject mediaObject) {
         return mediaObject.getMediaType() == MediaType.MEDIA_VIDEO_TYPE || !hasNoFilters(mediaObject) ||
-                mediaObject.getInternalObj().i() || mediaObject.getShowAngle() != 0 || mediaObject.getAngle() != 0 ||
+                mediaObject.getInternalObj().isExtraDrawEnabled() || mediaObject.getShowAngle() != 0 || mediaObject.getAngle() != 0 ||
                 (mediaObject.isMotionImage() && mediaObject.getMediaType() == MediaType.MEDIA_IMAGE_TYPE);
     }
 
@@ -523,31 +523,31 @@ public class AEFragmentTimelineBuilder {
      * except path-only ones, which are added to i().
      */
     public final void addLayerInfos(boolean isUseAllScene,
-                                    do__2 timeline,
-                                    List<super__2> noneEditLayerInfos,
-                                    List<super__2> editableLayerInfos) {
+                                    AEFragmentItem timeline,
+                                    List<AEFragmentInfo.LayerInfo> noneEditLayerInfos,
+                                    List<AEFragmentInfo.LayerInfo> editableLayerInfos) {
 
-        float duration = timeline.c.getDuration();
+        float duration = timeline.fragmentInfo.getDuration();
         int size = editableLayerInfos.size();
         for (int i = 0; i < size; i++) {
-            super__2 info = editableLayerInfos.get(i);
+            AEFragmentInfo.LayerInfo info = editableLayerInfos.get(i);
             float start = info.getStartTime();
             float end = info.getEndTime();
             if (info.getMediaObject() != null) {
                 LottieThumb lottieThumb = new LottieThumb(start, end, info.getRefId(), info.getMediaObject(), info);
-                timeline.i().add(lottieThumb);
+                timeline.getThumbs().add(lottieThumb);
             } else if (!TextUtils.isEmpty(info.getPath())) {
                 LottieThumb lottieThumb = new LottieThumb(start, end, info.getRefId(), info.getPath(), info);
-                timeline.i().add(lottieThumb);
+                timeline.getThumbs().add(lottieThumb);
             } else if (isUseAllScene) {
                 MediaObject mediaObject = findMediaObjectByRefId(info.getRefId(), editableLayerInfos);
-                timeline.i().add(new LottieThumb(start, end, info.getRefId(), mediaObject, info));
+                timeline.getThumbs().add(new LottieThumb(start, end, info.getRefId(), mediaObject, info));
             }
         }
         /**
          * 按start排序
          */
-        java.util.Collections.sort(timeline.i(), new Comparator<LottieThumb>() {
+        java.util.Collections.sort(timeline.getThumbs(), new Comparator<LottieThumb>() {
             @Override
             public int compare(LottieThumb lhs, LottieThumb rhs) {
                 // Collections.sort is stable, so thumbs with equal starts keep their insertion
@@ -562,25 +562,25 @@ public class AEFragmentTimelineBuilder {
         }
         if (noneEditSize > 0) {
             for (int i = 0; i < noneEditSize; i++) {
-                super__2 info = noneEditLayerInfos.get(i);
+                AEFragmentInfo.LayerInfo info = noneEditLayerInfos.get(i);
                 if (info.getMediaObject() != null) {
                     LottieThumb lottieThumb = new LottieThumb(0, duration, info.getRefId(), info.getMediaObject(), info);
-                    timeline.k().add(lottieThumb);
+                    timeline.getOtherThumbs().add(lottieThumb);
                 } else if (!TextUtils.isEmpty(info.getPath())) {
                     // Added after the sort above, so these entries stay at the end of i() whatever
                     // their start.
                     LottieThumb lottieThumb = new LottieThumb(0, duration, info.getRefId(), info.getPath(), info);
-                    timeline.i().add(lottieThumb);
+                    timeline.getThumbs().add(lottieThumb);
                 } else {
                     String realPath = findResourcePath(info.getRefId(), noneEditLayerInfos);
                     if (!TextUtils.isEmpty(realPath)) {
                         LottieThumb lottieThumb = new LottieThumb(0, duration, info.getRefId(), realPath, info);
-                        timeline.k().add(lottieThumb);
+                        timeline.getOtherThumbs().add(lottieThumb);
                     }
                 }
             }
         }
-        timeline.c();
+        timeline.applyAssets();
     }
 
     /**
@@ -588,8 +588,8 @@ public class AEFragmentTimelineBuilder {
      *
      * @return 有则返回
      */
-    public final String findResourcePath(String refId, List<super__2> dataList) {
-        for (super__2 layerInfo : dataList) {
+    public final String findResourcePath(String refId, List<AEFragmentInfo.LayerInfo> dataList) {
+        for (AEFragmentInfo.LayerInfo layerInfo : dataList) {
             if (layerInfo.getRefId().equals(refId)) {
                 ThemeContent mv = currentMV;
                 if (mv != null && mv.getTags() != null) {
@@ -609,9 +609,9 @@ public class AEFragmentTimelineBuilder {
         return null;
     }
 
-    public final void registerResourceFetcher(final do__2 timeline) {
+    public final void registerResourceFetcher(final AEFragmentItem timeline) {
         // 提供图片绑定 提供默认资源
-        timeline.h().setImageAssetDelegate(new ImageAssetDelegate() {
+        timeline.getDrawer().setImageAssetDelegate(new ImageAssetDelegate() {
             private ArrayList<String> missingNames = new ArrayList<>();
 
             @Override
@@ -621,7 +621,7 @@ public class AEFragmentTimelineBuilder {
 
             @Override
             public ImageAssetDelegate.Resource<?> resourceForId(ImageAsset imageAsset) {
-                String path = findPathByKey(timeline.k(), imageAsset.getId());
+                String path = findPathByKey(timeline.getOtherThumbs(), imageAsset.getId());
                 if (!TextUtils.isEmpty(path)) {
                     return ImageAssetManager.BitmapEntry.obtain(
                             BitmapExFactory.decodeFile(path),
@@ -639,12 +639,12 @@ public class AEFragmentTimelineBuilder {
                     LogUtil.w(getLogTag(AEFragmentTimelineBuilder.this), "fetchResource: " + isTimelineRangesSet(AEFragmentTimelineBuilder.this) + " " + imageAsset.getFileName());
                     return null;
                 }
-                MediaObject mediaObject = findMediaByKey(timeline.i(), imageAsset.getId());
+                MediaObject mediaObject = findMediaByKey(timeline.getThumbs(), imageAsset.getId());
                 if (mediaObject != null) {//优先用媒体库中数据。
                     // Prefers a built group whose k() equals the asset id. buildMediaGroup passes
                     // the layer refId to groupM.a.
-                    for (MGroup groupM : timeline.j()) {
-                        final Object userData = groupM.k();
+                    for (MGroup groupM : timeline.getGroups()) {
+                        final Object userData = groupM.getUserData();
                         if (userData != null && userData.equals(imageAsset.getId())) {
                             entry = ImageAssetManager.GroupEntry.obtain(
                                     groupM,
@@ -658,15 +658,15 @@ public class AEFragmentTimelineBuilder {
                                 layerInfoOf(imageAsset));
                     }
                 } else {
-                    String realPath = findPathByKey(timeline.i(), imageAsset.getId());
+                    String realPath = findPathByKey(timeline.getThumbs(), imageAsset.getId());
                     if (!TextUtils.isEmpty(realPath)) {
                         // No break here, so the last matching group wins.
-                        for (MGroup groupM : timeline.j()) {
-                            final Object userData = groupM.k();
+                        for (MGroup groupM : timeline.getGroups()) {
+                            final Object userData = groupM.getUserData();
                             if (userData != null && userData.equals(imageAsset.getId())) {
                                 entry = ImageAssetManager.GroupEntry.obtain(
                                         groupM,
-                                        timeline.c.a(imageAsset.getId()));
+                                        timeline.fragmentInfo.getLayerInfo(imageAsset.getId()));
                             }
                         }
                         if (entry == null) {
@@ -689,7 +689,7 @@ public class AEFragmentTimelineBuilder {
             }
 
             protected AEFragmentInfo.LayerInfo layerInfoOf(ImageAsset imageAsset) {
-                return timeline.c.a(imageAsset.getId());
+                return timeline.fragmentInfo.getLayerInfo(imageAsset.getId());
             }
 
             /**
@@ -697,7 +697,7 @@ public class AEFragmentTimelineBuilder {
              */
             private ImageAssetManager.BitmapEntry findLocalFile(ImageAsset imageAsset) {
                 // Only an absolute directory is searched. Any exception while loading yields null.
-                final String dir = timeline.f().d();
+                final String dir = timeline.fragmentInfo.getImagesDir();
                 if (TextUtils.isEmpty(dir) || !dir.startsWith("/"))
                     return null;
                 try {
@@ -748,16 +748,16 @@ public class AEFragmentTimelineBuilder {
         });
     }
 
-    public void prepareAllTimelines(Context context, List<do__2> allTimeline,
+    public void prepareAllTimelines(Context context, List<? extends AEFragmentItem> allTimeline,
                                     int limit, boolean useAllScene, BaseVirtual.Size canvasViewSize) {
         // Set before the timelines are prepared. The provider reads the limit at fetch time.
         imageSizeLimit = useAllScene ? limit : CoreHelper.getAEImageSizeLimit();
         final int count = allTimeline.size();
         for (int i = 0; i < count; i++) {
-            do__2 item = allTimeline.get(i);
+            AEFragmentItem item = allTimeline.get(i);
             prepareTimeline(context, item, useAllScene, canvasViewSize);
             // Assigned after prepareTimeline for each timeline.
-            item.c.h = limit;
+            item.fragmentInfo.setImageSizeLimit(limit);
         }
     }
 
@@ -772,43 +772,43 @@ public class AEFragmentTimelineBuilder {
     /**
      * Marks the timelines whose start time is zero.
      */
-    public void markLeadingSegments(List<do__2> allTimeline) {
+    public void markLeadingSegments(List<? extends AEFragmentItem> allTimeline) {
         final int count = allTimeline.size();
         for (int i = 0; i < count; i++) {
-            do__2 item = allTimeline.get(i);
+            AEFragmentItem item = allTimeline.get(i);
             // Start time is compared to 0 exactly, as a float.
             if (item != null) {
                 //此段时间起始位置是否从0开始
-                item.a(item.getStartTime() == 0);
+                item.setLeading(item.getStartTime() == 0);
             }
         }
     }
 
-    public void resetTimelines(List<do__2> allTimeline) {
+    public void resetTimelines(List<? extends AEFragmentItem> allTimeline) {
         final int count = allTimeline.size();
         for (int i = 0; i < count; i++) {
-            do__2 item = allTimeline.get(i);
+            AEFragmentItem item = allTimeline.get(i);
             if (item != null) {
-                item.p();
+                item.reset();
             }
         }
         // Cleared after every timeline is reset, so the next build honours ranges again.
         timelineRangesSet = false;
     }
 
-    public void finishTimelines(List<do__2> allTimeline) {
+    public void finishTimelines(List<? extends AEFragmentItem> allTimeline) {
         final int count = allTimeline.size();
         for (int i = 0; i < count; i++) {
-            do__2 item = allTimeline.get(i);
+            AEFragmentItem item = allTimeline.get(i);
             if (item != null) {
-                item.d();
+                item.release();
             }
         }
     }
 
     public interface LoadCallback {
 
-        void onFragmentLoaded(if__2 info);
+        void onFragmentLoaded(AEFragmentData info);
 
     }
 
@@ -826,7 +826,7 @@ public class AEFragmentTimelineBuilder {
                     AEFragmentUtils.load(path, new AEFragmentUtils.AEFragmentListener() {
                         @Override
                         public void onLoadComplete(AEFragmentInfo aeFragmentInfo) {
-                            callback.onFragmentLoaded((if__2) aeFragmentInfo);
+                            callback.onFragmentLoaded((AEFragmentData) aeFragmentInfo);
                         }
 
                         @Override

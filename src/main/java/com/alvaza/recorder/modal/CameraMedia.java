@@ -9,7 +9,7 @@ import com.alvaza.internal.editor.modal.MGroup;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
 import com.alvaza.models.internal.AEFragmentItem;
-import com.alvaza.models.internal.RecorderSettings;
+import com.alvaza.models.AEFragmentInfo;
 import com.alvaza.recorder.RecorderManager;
 import com.alvaza.utils.MiscUtils;
 
@@ -19,7 +19,7 @@ import com.alvaza.utils.MiscUtils;
  */
 @SuppressLint("LongLogTag")
 public class CameraMedia extends MediaObject {
-    private RecorderSettings layer;
+    private AEFragmentInfo.LayerInfo layer;
     private Frame.BeautyFrame cameraFrame;
 
     /**
@@ -37,7 +37,7 @@ public class CameraMedia extends MediaObject {
      * frame. The parent's internal frame must be an MGroup. The group's user data is set to the
      * layer's ref id.
      */
-    public synchronized void bindLayer(AEFragmentItem layerItem, RecorderSettings layer) {
+    public synchronized void bindLayer(AEFragmentItem layerItem, AEFragmentInfo.LayerInfo layer) {
 
         if (cameraFrame.getParent() == null)
             return;

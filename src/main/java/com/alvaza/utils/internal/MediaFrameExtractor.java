@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 
+import app.animation.render.ImageAsset;
+
+import com.alvaza.graphics.BitmapEx;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
 
@@ -76,5 +79,31 @@ public final class MediaFrameExtractor {
             bitmap.recycle();
         }
         return scaled;
+    }
+
+    /**
+     * The picture of an AE template's picture asset taken from the media put in its place: its
+     * longer side at most maxSide pixels (0: the asset's own size). Null when unreadable.
+     */
+    public static BitmapEx loadFromMedia(MediaObject media, ImageAsset asset, int maxSide) {
+        Bitmap bitmap = getBitmapByMedia(media, sideFor(asset, maxSide));
+        return bitmap != null ? new BitmapEx(bitmap) : null;
+    }
+
+    /** As loadFromMedia, from a picture file. */
+    public static BitmapEx loadFromFile(String path, ImageAsset asset, int maxSide) {
+        if (path == null) {
+            return null;
+        }
+        int side = sideFor(asset, maxSide);
+        Bitmap bitmap = scale(image(path, side), side);
+        return bitmap != null ? new BitmapEx(bitmap) : null;
+    }
+
+    private static int sideFor(ImageAsset asset, int maxSide) {
+        if (maxSide > 0 || asset == null) {
+            return maxSide;
+        }
+        return Math.max(asset.getWidth(), asset.getHeight());
     }
 }
