@@ -17,4 +17,7 @@ public interface CaptionExtConsumer extends EditorRefresher {
      * if there is one.
      */
     boolean applyTransition(VisualM toVisual, VisualM fromVisual, boolean allowTransition, boolean fitting);
+
+    /** Takes the visual off again. */
+    boolean removeVisual(VisualM visual);
 }

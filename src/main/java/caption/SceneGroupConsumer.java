@@ -23,6 +23,11 @@ public class SceneGroupConsumer implements CaptionExtConsumer {
         return group != null && group.addChildAfter(toVisual, fromVisual, fitting);
     }
 
+    @Override
+    public boolean removeVisual(VisualM visual) {
+        return group != null && group.removeChild(visual);
+    }
+
     /** Marks the group changed, so the engine lays it out again. */
     @Override
     public void refresh() {

@@ -30,10 +30,10 @@ import com.alvaza.models.caption.CaptionSeo;
 
 import app.video.editor.VideoEditorBridge;
 
-import render.AudioMixer;
+import pip.DewatermarkHelper;
 import render.PipRenderer;
-import render.TimelineOps;
-import render.WatermarkBinder;
+import timeline.AudioMixer;
+import timeline.TimelineOps;
 
 import caption.CaptionBinder;
 import caption.CaptionCleaner;
@@ -147,7 +147,7 @@ public class TimelinePipManager {
             // read. An else__2 binding renders b() only under the range check below. An
             // AnimationEffects bind object is rendered directly, and any other bind object renders
             // nothing.
-            WatermarkBinder.bind(dewatermarkObject, previewSize);
+            DewatermarkHelper.fitDewatermark(dewatermarkObject, previewSize);
             Object object = dewatermarkObject.getBindObject();
             if (object instanceof DewatermarkBinding) {
                 DewatermarkBinding binding = (DewatermarkBinding) object;
@@ -176,10 +176,10 @@ public class TimelinePipManager {
         // after-insert point. Anything else gives null.
         Pip pip = pips.get(pips.size() - 1);
         if (pip instanceof PEImageObject) {
-            return ((PEImageObject) pip).getInternalObj().k();
+            return ((PEImageObject) pip).getInternalObj().getDrawVisual();
         }
         if (pip instanceof MediaObject) {
-            return ((MediaObject) pip).getInternalObj().k();
+            return ((MediaObject) pip).getInternalObj().getDrawVisual();
         }
         if (pip instanceof DewatermarkObject) {
             return pip.getInsertAtImp();
@@ -267,7 +267,7 @@ public class TimelinePipManager {
                         false);
             } else {
                 CaptionSeo captionSeo = captionExtObject.getBindInternalObject();
-                captionSeo = (CaptionSeo) CaptionBinder.bind((com.alvaza.models.internal.new__2) pip, this.previewSize,
+                captionSeo = (CaptionSeo) CaptionBinder.bind((com.alvaza.models.internal.ObjectBase) pip, this.previewSize,
                         this.listener, false, false);
                 importCaptionSeo(scene, captionSeo, previousVisual, replace, notify);
             }
@@ -280,9 +280,9 @@ public class TimelinePipManager {
             // a case__2 whose own bind object is AnimationEffects gets rendered.
             AnimationEffectManager.applyEffect(info);
             Object object = info.getBindObject();
-            if (object instanceof com.alvaza.models.internal.case__2) {
-                com.alvaza.models.internal.case__2 effectSegment = (com.alvaza.models.internal.case__2) object;
-                Object obj = effectSegment.getBindObject();
+            if (object instanceof com.alvaza.models.internal.EffectSegment) {
+                com.alvaza.models.internal.EffectSegment effectSegment = (com.alvaza.models.internal.EffectSegment) object;
+                Object obj = effectSegment.getInsertAtImp();
                 if (obj instanceof AnimationEffects) {
                     AnimationEffects animationEffects = (AnimationEffects) obj;
                     renderer.renderEffect(animationEffects, previousVisual, replace, notify);
@@ -293,11 +293,11 @@ public class TimelinePipManager {
             AnimationEffectManager.applyToMultiple(multiple);
             Object object = multiple.getBindObject();
             if (object instanceof List<?>) {
-                List<com.alvaza.models.internal.case__2> list = (List<com.alvaza.models.internal.case__2>) object;
+                List<com.alvaza.models.internal.EffectSegment> list = (List<com.alvaza.models.internal.EffectSegment>) object;
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
-                    com.alvaza.models.internal.case__2 effectSegment = list.get(i);
-                    Object obj = effectSegment.getBindObject();
+                    com.alvaza.models.internal.EffectSegment effectSegment = list.get(i);
+                    Object obj = effectSegment.getInsertAtImp();
                     if (obj instanceof AnimationEffects) {
                         AnimationEffects animationEffects = (AnimationEffects) obj;
                         renderer.renderEffect(animationEffects, previousVisual, replace, notify);
@@ -335,9 +335,9 @@ public class TimelinePipManager {
         for (int i = 0; i < size; i++) {
             Pip pip = pips.get(i);
             if (pip instanceof PEImageObject) {
-                ((PEImageObject) pip).getInternalObj().e();
+                ((PEImageObject) pip).getInternalObj().clearAnimationEffects();
             } else if (pip instanceof MediaObject) {
-                ((MediaObject) pip).getInternalObj().e();
+                ((MediaObject) pip).getInternalObj().clearAnimationEffects();
             }
         }
     }
@@ -384,9 +384,9 @@ public class TimelinePipManager {
         for (int i = 0; i < size; i++) {
             Pip pip = pips.get(i);
             if (pip instanceof PEImageObject) {
-                ((PEImageObject) pip).getInternalObj().G();
+                ((PEImageObject) pip).getInternalObj().reset();
             } else if (pip instanceof MediaObject) {
-                ((MediaObject) pip).getInternalObj().G();
+                ((MediaObject) pip).getInternalObj().reset();
             }
         }
         // When clear is true, the list is emptied before refreshAll runs. refreshAll then sees no
@@ -415,16 +415,16 @@ public class TimelinePipManager {
             Pip pip = pips.get(i);
             if (pip instanceof PEImageObject) {
                 PEImageObject imageObject = (PEImageObject) pip;
-                AudioMixer.mix(imageObject.getInternal(), list, previewSize, editorConfig);
+                AudioMixer.prepareMedia(imageObject.getInternal(), list, previewSize, editorConfig);
             } else if (pip instanceof MediaObject) {
-                AudioMixer.mix((MediaObject) pip, list, previewSize, editorConfig);
+                AudioMixer.prepareMedia((MediaObject) pip, list, previewSize, editorConfig);
             } else if (pip instanceof CaptionLiteObject || pip instanceof CaptionObject
                     || pip instanceof CaptionExtObject) {
                 // All three caption types are bound through new__2 with the caller's lite mode and
                 // true. insertPip binds with false, false instead.
-                CaptionBinder.bind((com.alvaza.models.internal.new__2) pip, size2, captionSeoBuilder, captionLiteMode, true);
+                CaptionBinder.bind((com.alvaza.models.internal.ObjectBase) pip, size2, captionSeoBuilder, captionLiteMode, true);
             } else if (pip instanceof DewatermarkObject) {
-                WatermarkBinder.bind((DewatermarkObject) pip, this.previewSize);
+                DewatermarkHelper.fitDewatermark((DewatermarkObject) pip, this.previewSize);
             } else if (pip instanceof Doodle) {
                 // nothing to prepare for doodles
             } else if (pip instanceof EffectInfo) {
@@ -455,18 +455,18 @@ public class TimelinePipManager {
 
     public final boolean moveMediaObject(MediaObject media, VisualM indexMedia, boolean replace,
                                          boolean bskip) {
-        VisualM base = media.getInternalObj().x();
+        VisualM base = media.getInternalObj().getMGroup();
         VisualM visualM = null;
         if (base == null) {
             return false;
         }
         // The list is copied before e() is called, so the move below works from the entries as
         // they were when this method started, whatever e() does to the original list.
-        List effectMList = media.getInternalObj().l();
+        List effectMList = media.getInternalObj().getAnimationEffects();
         if (effectMList != null) {
             effectMList = new ArrayList<>(effectMList);
         }
-        media.getInternalObj().e();
+        media.getInternalObj().clearAnimationEffects();
 
         // With no anchor, the media is anchored to getInsertAtAfter(4) and replace is forced to
         // true. Otherwise the caller's replace flag is used.
@@ -536,9 +536,9 @@ public class TimelinePipManager {
                 if (captionSeo == null) {
                     return false;
                 }
-                List<SEO> maskList = captionSeo.getMaskCaption();
-                List<SEO> captionList = captionSeo.getCaptionList();
-                List<LabelObject> labelList = captionSeo.getLabelObjectList();
+                List<VisualM> maskList = captionSeo.getMaskCaption();
+                List<VisualM> captionList = captionSeo.getCaptionList();
+                List<SEO> labelList = captionSeo.getLabelObjectList();
 
                 // A null anchor chains across all three lists in turn: masks, then captions, then
                 // labels. The last mask becomes the anchor for the first caption, and so on. Null
@@ -546,36 +546,36 @@ public class TimelinePipManager {
                 if (visualM == null) {
                     VisualM previous = editor.getVirtualVideo().getInsertAtAfter(4);
                     if (maskList != null) {
-                        for (SEO base : maskList) {
+                        for (VisualM base : maskList) {
                             base.arrangeWith(previous, true, bskip);
                             previous = base;
                         }
                     }
                     if (captionList != null) {
-                        for (SEO base : captionList) {
+                        for (VisualM base : captionList) {
                             base.arrangeWith(previous, true, bskip);
                             previous = base;
                         }
                     }
                     if (labelList != null) {
-                        for (LabelObject base : labelList) {
+                        for (SEO base : labelList) {
                             base.arrangeWith(previous, true, bskip);
                             previous = base;
                         }
                     }
                 } else {
                     if (maskList != null) {
-                        for (SEO base : maskList) {
+                        for (VisualM base : maskList) {
                             base.arrangeWith(visualM, bbefore, bskip);
                         }
                     }
                     if (captionList != null) {
-                        for (SEO base : captionList) {
+                        for (VisualM base : captionList) {
                             base.arrangeWith(visualM, bbefore, bskip);
                         }
                     }
                     if (labelList != null) {
-                        for (LabelObject base : labelList) {
+                        for (SEO base : labelList) {
                             base.arrangeWith(visualM, bbefore, bskip);
                         }
                     }
@@ -664,7 +664,7 @@ public class TimelinePipManager {
                 if (object == null) {
                     return false;
                 }
-                List<com.alvaza.models.internal.case__2> list = (List<com.alvaza.models.internal.case__2>) object;
+                List<com.alvaza.models.internal.EffectSegment> list = (List<com.alvaza.models.internal.EffectSegment>) object;
                 if (list.size() == 0) {
                     return false;
                 }
@@ -672,7 +672,7 @@ public class TimelinePipManager {
                 if (visualM == null) {
                     VisualM previous = editor.getVirtualVideo().getInsertAtAfter(4);
                     for (int i = 0; i < size; i++) {
-                        com.alvaza.models.internal.case__2 effectSegment = list.get(i);
+                        com.alvaza.models.internal.EffectSegment effectSegment = list.get(i);
                         VisualM visual = effectSegment.getInsertAtImp();
                         // Segments without an insert point are skipped and do not advance the
                         // chain.
@@ -683,7 +683,7 @@ public class TimelinePipManager {
                     }
                 } else {
                     for (int i = 0; i < size; i++) {
-                        com.alvaza.models.internal.case__2 effectSegment = list.get(i);
+                        com.alvaza.models.internal.EffectSegment effectSegment = list.get(i);
                         VisualM visual = effectSegment.getInsertAtImp();
                         if (visual != null) {
                             visual.arrangeWith(visualM, bbefore, bskip);
@@ -784,11 +784,11 @@ public class TimelinePipManager {
             EffectMultiple multiple = (EffectMultiple) pip;
             Object object = multiple.getBindObject();
             if (object instanceof List<?>) {
-                List<com.alvaza.models.internal.case__2> list = (List<com.alvaza.models.internal.case__2>) object;
+                List<com.alvaza.models.internal.EffectSegment> list = (List<com.alvaza.models.internal.EffectSegment>) object;
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
-                    com.alvaza.models.internal.case__2 effectSegment = list.get(i);
-                    Object o = effectSegment.getBindObject();
+                    com.alvaza.models.internal.EffectSegment effectSegment = list.get(i);
+                    Object o = effectSegment.getInsertAtImp();
                     if (o instanceof AnimationEffects) {
                         AnimationEffects animationEffects = (AnimationEffects) o;
                         renderer.releaseVisual(animationEffects, release);
@@ -796,7 +796,7 @@ public class TimelinePipManager {
                     }
                     // Each segment is detached with a(null) after its effects are released, and
                     // the whole list is unbound after the loop.
-                    effectSegment.a(null);
+                    effectSegment.setAnimationEffects(null);
                 }
             }
             multiple.bindInternalObject(null);

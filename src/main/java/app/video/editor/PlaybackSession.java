@@ -50,6 +50,12 @@ public abstract class PlaybackSession implements EditorRefresher, CaptionExtCons
         return playbackView2.addVisualClip(visual, remove);
     }
 
+    /** The engine takes a visual off when it is handed over with nothing to put in its place. */
+    @Override
+    public boolean removeVisual(VisualM visual) {
+        return applyVisual(visual, true);
+    }
+
     public boolean applyVisualNoTransition(VisualM visual, boolean remove) {
         return applyTransition(visual, null, false, remove);
     }

@@ -78,7 +78,7 @@ public abstract class VideoEditorBridge implements EnhanceVideoEditor.ExtraDrawL
      * nothing.
      */
     @Override
-    public void updateLabel(M media) {
+    public void onSource(M media) {
         if (media != null) {
             if (labelIntent == null) {
                 labelIntent = new LabelStatusUpdatedIntent();
@@ -127,7 +127,7 @@ public abstract class VideoEditorBridge implements EnhanceVideoEditor.ExtraDrawL
         for (Scene scene : scenes) {
             List<MediaObject> mediaList = scene.getAllMedia();
             for (MediaObject media : mediaList) {
-                media.getInternalObj().recycle();
+                media.getInternalObj().reset();
             }
         }
 
@@ -142,7 +142,7 @@ public abstract class VideoEditorBridge implements EnhanceVideoEditor.ExtraDrawL
      * applies.
      */
     @Override
-    public long drawExtraFrame(EnhanceVideoEditor editor, M media, long time, ExtraDrawFrame frame, Object userData) {
+    public long onExtraDraw(EnhanceVideoEditor editor, M media, long time, ExtraDrawFrame frame, Object userData) {
         if (media != null) {
             if (extraDrawIntent == null) {
                 extraDrawIntent = new ExtraDrawIntent();

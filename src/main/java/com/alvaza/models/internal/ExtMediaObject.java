@@ -240,6 +240,11 @@ public final class ExtMediaObject extends BroadcastReceiver {
         }
     }
 
+    /** The sounds added with addAudioObject, or null. */
+    public List<AudioObject> getAudioObjects() {
+        return audioObjects;
+    }
+
     public void releaseAudioObjects() {
         if (audioObjects != null) {
             audioObjects.clear();
