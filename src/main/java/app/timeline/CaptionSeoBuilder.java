@@ -52,7 +52,7 @@ public class CaptionSeoBuilder {
 
             seo.setShowRect(canvasRect, canvasRect);
             CaptionHelper.applyCaptionDuration(captionObject,
-                    seo.getEnd() - seo.getStart(), seo);
+                    seo.getTimelineEnd() - seo.getTimelineStart(), seo);
             result.add(seo);
         }
         return result;
@@ -84,10 +84,10 @@ public class CaptionSeoBuilder {
             centerTimelineStart = fadeInEnd;
             SEO fadeInSeo = createAnimationSeo(captionObject, animationData, animationData.getAnimationType(), true, canvasRect, fadeInStart, fadeInEnd);
             CaptionHelper.applyCaptionDuration(captionObject,
-                    fadeInSeo.getEnd() - fadeInSeo.getStart(), fadeInSeo);
+                    fadeInSeo.getTimelineEnd() - fadeInSeo.getTimelineStart(), fadeInSeo);
             // The "_in", "_center" and "_out" tags are the keys updateAnimationSeos matches on.
             // Keep them in step.
-            fadeInSeo.setTag("_in");
+            fadeInSeo.setUserData("_in");
             result.add(fadeInSeo);
         }
         SEO centerSeo = createSeo(captionObject);
@@ -103,16 +103,16 @@ public class CaptionSeoBuilder {
         centerSeo.setFade(0, 0);
 
         centerSeo.setShowRect(canvasRect, canvasRect);
-        centerSeo.setTag("_center");
-        CaptionHelper.applyCaptionDuration(captionObject, centerSeo.getEnd() - centerSeo.getStart(), centerSeo);
+        centerSeo.setUserData("_center");
+        CaptionHelper.applyCaptionDuration(captionObject, centerSeo.getTimelineEnd() - centerSeo.getTimelineStart(), centerSeo);
         result.add(centerSeo);
         if (fadeOutDuration > 0 && animationData.getAnimationTypeOut() != null) {
             int fadeOutEnd = toMillis(captionObject.getTimelineEnd());
             int fadeOutStart = fadeOutEnd - toMillis(fadeOutDuration);
             SEO fadeOutSeo = createAnimationSeo(captionObject, animationData, animationData.getAnimationTypeOut(), false, canvasRect, fadeOutStart, fadeOutEnd);
             CaptionHelper.applyCaptionDuration(captionObject,
-                    fadeOutSeo.getEnd() - fadeOutSeo.getStart(), fadeOutSeo);
-            fadeOutSeo.setTag("_out");
+                    fadeOutSeo.getTimelineEnd() - fadeOutSeo.getTimelineStart(), fadeOutSeo);
+            fadeOutSeo.setUserData("_out");
             result.add(fadeOutSeo);
         }
     }
@@ -138,7 +138,7 @@ public class CaptionSeoBuilder {
     public final SEO createSeo(CaptionLiteObject captionObject) {
         SEO seo = CaptionHelper.createSeo(captionObject);
         seo.setAngle(captionObject.getAngle());
-        seo.setEnabled(true);
+        seo.setFlag64Chain(true);
         seo.setAnimationType(VisualM.AnimationType2.MOVE);
         return seo;
     }
@@ -174,7 +174,7 @@ public class CaptionSeoBuilder {
             }
         } else if (animationType == CaptionAnimation.CaptionAnimationType.MO_ANIMATION_TYPE_EXPAND) {
             AnchorPosition.DirectionalAnchor anchor = new AnchorPosition.DirectionalAnchor(AnchorPosition.Direction.LEFT, !isIn);
-            seo.setAnimation(VisualM.AnimationType2.EXPAND, anchor);
+            seo.setAnimationAnchor(VisualM.AnimationType2.EXPAND, anchor);
             seo.setShowRect(canvasRect, canvasRect);
         } else if (animationType == CaptionAnimation.CaptionAnimationType.MO_ANIMATION_TYPE_FADE) {
             seo.setShowRect(canvasRect, canvasRect);
@@ -196,7 +196,7 @@ public class CaptionSeoBuilder {
         if (animationData != null) {
             RectF canvasRect = toCanvasRect(captionObject.getShowRectF());
             for (SEO seo : animations) {
-                Object key = seo.getTag();
+                Object key = seo.getUserData();
                 if (key instanceof String) {
                     String k = (String) key;
                     if (TextUtils.equals(k, "_in")) {
@@ -234,7 +234,7 @@ public class CaptionSeoBuilder {
                     alpha);
             seo.setShowRect(canvasRect, canvasRect);
             seo.setAngle(angle);
-            seo.setOffset(0);
+            seo.setPositionAll(0);
         }
     }
 

@@ -295,4 +295,61 @@ public class SEO extends ImageObject {
         setArrayItem(3, (long) endTime);
         return this;
     }
+
+    private int angle;
+    private int fadeIn;
+    private int fadeOut;
+    private boolean selected;
+
+    /**
+     * Where the picture shows on the canvas when its time starts and when it ends (the engine
+     * moves it between the two); rounded to whole pixels.
+     */
+    public void setShowRect(RectF start, RectF end) {
+        setClipRects2(toRect(start), toRect(end));
+    }
+
+    private static Rect toRect(RectF rect) {
+        if (rect == null) {
+            return null;
+        }
+        Rect out = new Rect();
+        rect.round(out);
+        return out;
+    }
+
+    /** The free rotation of the picture on the canvas, in degrees. */
+    public void setAngle(int angle) {
+        this.angle = angle;
+        changeFlags.notifyChanged(1L);
+    }
+
+    public int getAngle() {
+        return angle;
+    }
+
+    /** How long (ms) the picture fades in after its start and out before its end. */
+    public void setFade(int fadeIn, int fadeOut) {
+        this.fadeIn = Math.max(0, fadeIn);
+        this.fadeOut = Math.max(0, fadeOut);
+        changeFlags.notifyChanged(1L);
+    }
+
+    public int getFadeIn() {
+        return fadeIn;
+    }
+
+    public int getFadeOut() {
+        return fadeOut;
+    }
+
+    /** Marks the picture changed after a restyle, shown as selected or not. */
+    public void update(boolean selected) {
+        this.selected = selected;
+        changeFlags.notifyChanged(1L);
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
 }
