@@ -39,7 +39,7 @@ public class KeyFrameUtils {
                 VisualFilterConfigKeyFrame f = new VisualFilterConfigKeyFrame(config.getId());
                 f.setParam(config);
                 VisualM.EffectParams p = f.build(keyFrame);
-                p.setTimeRange(0, ms);
+                p.setRange(0, ms);
                 out.add(p);
             }
 
@@ -59,7 +59,7 @@ public class KeyFrameUtils {
                 int endTime = MiscUtils.s2ms(end.getAtTime());
 
                 VisualM.EffectParams p = keyFrame.build(end);
-                p.setTimeRange(ms, endTime);
+                p.setRange(ms, endTime);
                 out.add(p);
             }
 
