@@ -44,7 +44,7 @@ class RecordMediaPlayer {
      */
     private int pendingSeek = -1;
     private double playSpeed = 1;
-    long timestamp;
+    long pendingTime;
     public double getPlaySpeed() {
         return playSpeed;
     }
