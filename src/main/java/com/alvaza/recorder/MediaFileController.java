@@ -179,7 +179,7 @@ class MediaFileController implements ResourceController {
             player = new RecordMediaPlayer(previewUtil);
             player.setDataSource(srcPath);
             player.enableHWDecoder(!useSoftDecode);
-            player.setInfoListener(renderer);
+            player.setOutputFrame(renderer);
             player.setAutoRepeat(false);
             player.pause();
         }

@@ -10,4 +10,9 @@ public interface RecorderResourceCtrlBase {
 
     /** The recording speed (1 for normal). */
     void setSpeed(double speed);
+
+    /** Whether the resource shows in the preview and the recording. */
+    boolean isVisibility();
+
+    void setVisibility(boolean visibility);
 }
