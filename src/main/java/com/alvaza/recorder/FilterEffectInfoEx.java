@@ -152,7 +152,7 @@ class FilterEffectInfoEx extends EffectInfo implements RecorderFilterEffectCtrl 
     private void refreshAnimation() {
         // may run from the super constructor before core is assigned
         if (core != null && core.getInternalFrame() instanceof AnimationEffects) {
-            ((AnimationEffects) core.getInternalFrame()).setEffect(getFilterId(), buildVisualParams());
+            ((AnimationEffects) core.getInternalFrame()).setFilterLayer(getFilterId(), buildVisualParams());
         }
     }
 

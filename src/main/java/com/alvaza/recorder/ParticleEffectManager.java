@@ -42,9 +42,9 @@ class ParticleEffectManager implements EffectController {
         effect.recycle();
         ParticleEffect particleEffect = effect.getEffect();
         particleEffect.setSize(config.getVideoWidth(), config.getVideoHeight());
-        particleEffect.setPreviewMode(true);
+        particleEffect.setFlag22(true);
         particleEffect.setEmitterSize(effect.getGravityOrCenterPoint().x, effect.getGravityOrCenterPoint().y);
-        particleEffect.setPaused(false);
+        particleEffect.setFlag12(true);
         return obtainController(effect, particleEffect);
     }
     
