@@ -79,7 +79,7 @@ public class RecorderManager {
     private IRecorderInfoCallBack infoCallBack;
     private IRecorderPreivewCallBack previewCallBack;
     private OSDBuilder osdBuilder;
-    private MusicController musicController;
+    private MusicManager2 musicController;
     private CameraSourceRecorder cameraSource;
     /**
      * Source kind: -1 none bound, 0 camera view with a plain callback, 3 camera view with an
@@ -135,10 +135,10 @@ public class RecorderManager {
 
     }
 
-    public MusicController getMusicController() {
+    public MusicManager2 getMusicController() {
         // Created lazily, then rebound to the current view's preview util on every call.
         if (musicController == null)
-            musicController = new MusicController();
+            musicController = new MusicManager2();
         if (recorderView != null) {
             RecorderPreviewUtil previewUtil = recorderView.getPreviewUtil();
             musicController.setPreviewUtil(previewUtil);

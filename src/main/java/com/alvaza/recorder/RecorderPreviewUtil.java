@@ -121,10 +121,10 @@ public class RecorderPreviewUtil {
             MediaObject2.computeFitRect(hw, getConfig().getVideoWidth(), getConfig().getVideoHeight(),
                     rect);
             layerConfig.setClipRect(rect);
-            layerConfig.setCropRect(null);
+            layerConfig.setRect(null);
         }
         if (null != media)
-            media.setPreviewInfo(w, h, ori);
+            media.setVideoSize(w, h, ori);
     }
 
     /**
@@ -155,7 +155,7 @@ public class RecorderPreviewUtil {
      */
     public void setLayerAlpha(Frame ctl) {
         // Alpha is sent scaled by 10000, so 0.5 becomes 5000.
-        native_applyFeature(3, (int) (ctl.getAlpha() * 10000.0F), 0, ctl.getInternalFrame());
+        native_applyFeature(3, (int) (ctl.getProgress() * 10000.0F), 0, ctl.getInternalFrame());
     }
 
 
@@ -225,9 +225,9 @@ public class RecorderPreviewUtil {
         stickerLayer.updateRecording(true, enabled);
         clipLayer.updateRecording(true, enabled);
         previewCtrl.updateRecording(true, enabled);
-        cameraLayer.setEnabled(true, enabled);
+        cameraLayer.onPlaybackStateChanged(true, enabled);
         RecorderManager.getInstance().getMusicController()
-                .setEnabled(true, enabled);
+                .updateRecording(true, enabled);
     }
 
     public void disableLayers() {
@@ -235,9 +235,9 @@ public class RecorderPreviewUtil {
         stickerLayer.updateRecording(false, true);
         clipLayer.updateRecording(false, true);
         previewCtrl.updateRecording(false, true);
-        cameraLayer.setEnabled(false, true);
+        cameraLayer.onPlaybackStateChanged(false, true);
         RecorderManager.getInstance().getMusicController()
-                .setEnabled(false, true);
+                .updateRecording(false, true);
     }
 
     final private static int LAYER_TYPE_OVERLAY = 2;
@@ -442,7 +442,7 @@ public class RecorderPreviewUtil {
             previewCtrl.updatePosition(this.timestamp);
             clipLayer.updatePosition(this.timestamp);
             RecorderManager.getInstance().getMusicController()
-                    .update(this.timestamp);
+                    .updatePosition(this.timestamp);
             // The preview receives microseconds (ms * 1000), while the recorder receives raw
             // nanoseconds since startTime.
             native_setPreviewFrames(frames, this.timestamp * 1000);

@@ -119,6 +119,30 @@ public class Frame {
         }
     }
 
+    private int width;
+    private int height;
+
+    /** The size the frame is laid out at. */
+    public Frame setSize(final int width, final int height) {
+        this.width = width;
+        this.height = height;
+        runOnPreview(new Runnable() {
+            @Override
+            public void run() {
+                internalFrame.setSize2(width, height);
+            }
+        });
+        return this;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
     public void setParent(MediaGroup mFrameParent) {
         this.parent = mFrameParent;
     }
@@ -552,6 +576,29 @@ public class Frame {
 
         public FilterParam getParams() {
             return params;
+        }
+
+        private boolean frontCamera;
+
+        /** The camera picture's orientation, in degrees. */
+        public BeautyFrame setOrientation(final int orientation) {
+            runOnPreview(new Runnable() {
+                @Override
+                public void run() {
+                    internalFrame.setOrientation(orientation);
+                }
+            });
+            return this;
+        }
+
+        /** Whether the picture comes from the front camera. */
+        public BeautyFrame setFrontCamera(boolean frontCamera) {
+            this.frontCamera = frontCamera;
+            return this;
+        }
+
+        public boolean isFrontCamera() {
+            return frontCamera;
         }
     }
 

@@ -27,7 +27,7 @@ import java.util.List;
  * Draws AE fragment overlays on top of the preview. While paused, the last time is held, so
  * overlays freeze.
  */
-public abstract class ImageMedia extends Frame implements PlaybackStateListener {
+public class ImageMedia extends Frame implements PlaybackStateListener {
 
 
     private final String tag = "RecorderCore(CDF)";
@@ -46,8 +46,10 @@ public abstract class ImageMedia extends Frame implements PlaybackStateListener 
         internalFrame.setFlagPairSecond(true);
     }
 
-    @Override
-    public abstract void seek(double ms);
+    /** Moves the overlays to ms of the recording (held while paused). */
+    public synchronized void seek(double ms) {
+        timeMs = (long) ms;
+    }
 
     /**
      * The same info instance returns its existing control, and null info returns null. Parameters

@@ -12,8 +12,15 @@ import java.util.List;
  */
 public class MediaGroup extends Frame {
 
+    private final List<VisualM> ownChildren = new ArrayList<>();
+
     public MediaGroup(VisualM group, RecorderPreviewUtil parent) {
         super(group, parent);
+        if (group instanceof MGroup) {
+            for (int i = 0; i < ((MGroup) group).getChildCount(); i++) {
+                ownChildren.add(((MGroup) group).getChild(i));
+            }
+        }
 
         // Groups start disabled.
         setEnabled(false);
@@ -45,6 +52,28 @@ public class MediaGroup extends Frame {
                 VisualM object = internalFrame;
                 if (object instanceof MGroup) {
                     ((MGroup) object).markDirty();
+                }
+            }
+        });
+        return this;
+    }
+
+    /**
+     * Takes off the group everything that was added after it was made (its own frames stay).
+     */
+    public MediaGroup clear() {
+        runOnPreview(new Runnable() {
+            @Override
+            public void run() {
+                VisualM object = internalFrame;
+                if (object instanceof MGroup) {
+                    MGroup group = (MGroup) object;
+                    for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                        VisualM child = group.getChild(i);
+                        if (!ownChildren.contains(child)) {
+                            group.removeChild(child);
+                        }
+                    }
                 }
             }
         });
