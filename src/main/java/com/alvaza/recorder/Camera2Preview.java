@@ -74,14 +74,14 @@ public class Camera2Preview {
     private int facing = 0;
     int orientation;
     final CameraDevice2 cameraHelper;
-    public RecorderPreviewView host;
+    public RecorderView host;
 
 
     /**
      * The thread is started before its looper is read. HandlerThread.getLooper() returns null for
      * a thread that is not yet alive.
      */
-    public Camera2Preview(RecorderPreviewView host) {
+    public Camera2Preview(RecorderView host) {
         this.host = host;
         cameraThread.start();
         backgroundHandler = new Handler(cameraThread.getLooper());

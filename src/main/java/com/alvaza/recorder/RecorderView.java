@@ -382,7 +382,7 @@ class RecorderView extends GL2ViewBase
         if (previewUtil != null && previewReady) {
             handler.removeMessages(4);
             recordPaused = isPaused;
-            Frame frame = previewUtil.getCameraConfig().getFrame();
+            Frame frame = previewUtil.getCameraConfig();
             if (frame != null) {
                 frame.setEnabled(false);
                 CameraMedia media = cameraMedia;
@@ -509,7 +509,7 @@ class RecorderView extends GL2ViewBase
     }
 
     public boolean applyBlendEffect(BlendEffectObject object) {
-        return previewUtil != null && previewReady && previewUtil.getStickerLayer().remove(object);
+        return previewUtil != null && previewReady && previewUtil.getStickerLayer().removeController(object);
     }
 
     @Override
@@ -521,7 +521,7 @@ class RecorderView extends GL2ViewBase
     }
 
     public boolean applyParticleEffect(Particle particle) {
-        return previewUtil != null && previewReady && previewUtil.getClipLayer().remove(particle);
+        return previewUtil != null && previewReady && previewUtil.getClipLayer().removeController(particle);
     }
 
     @Override
@@ -530,7 +530,7 @@ class RecorderView extends GL2ViewBase
             return cameraPreview.isRecording();
         }
         if (previewUtil != null) {
-            return previewUtil.isRecording();
+            return previewUtil.isSimulating();
         }
         return false;
     }
@@ -599,14 +599,14 @@ class RecorderView extends GL2ViewBase
         // Resumes frame scheduling and delays the next render by 100 ms. The same pattern is used
         // by the other add methods.
         previewDelay = 100;
-        RecorderAEFragmentCtrl control = previewUtil.getCameraLayer().add(getContext(), info, parameters);
+        RecorderAEFragmentCtrl control = previewUtil.getCameraLayer().addFragment(getContext(), info, parameters);
         // Duration times 1000, e.g. 2.5 gives 2500.
         previewUtil.setMaxFrames((int) (info.getDuration() * 1000.0F));
         return control;
     }
 
     public synchronized boolean applyAeFragment(AEFragmentInfo info) {
-        return previewUtil != null && previewReady && previewUtil.getCameraLayer().remove(info);
+        return previewUtil != null && previewReady && previewUtil.getCameraLayer().removeFragment(info);
     }
 
     public RecorderBlendEffectCtrl addBlendEffect(BlendEffectObject bgStickerObject) {
@@ -614,7 +614,7 @@ class RecorderView extends GL2ViewBase
         recordPaused = false;
         handler.removeMessages(4);
         previewDelay = 100;
-        return previewUtil.getStickerLayer().add(bgStickerObject);
+        return previewUtil.getStickerLayer().getOrCreate(bgStickerObject);
     }
 
     public RecorderParticleEffectCtrl addParticleEffect(Particle mainParticle) {
@@ -622,7 +622,7 @@ class RecorderView extends GL2ViewBase
         recordPaused = false;
         handler.removeMessages(4);
         previewDelay = 100;
-        return previewUtil.getClipLayer().add(mainParticle);
+        return previewUtil.getClipLayer().createController(mainParticle);
     }
 
     public RecorderMediaObjectCtrl addMediaObject(MediaObject obj, boolean need) {
@@ -630,11 +630,11 @@ class RecorderView extends GL2ViewBase
         recordPaused = false;
         handler.removeMessages(4);
         previewDelay = 100;
-        return previewUtil.getPreviewCtrl().add(obj, need);
+        return previewUtil.getPreviewCtrl().createCtrl(obj, need);
     }
 
     public boolean applyMediaObject(MediaObject startGifBgAudio) {
-        return previewUtil != null && previewReady && previewUtil.getPreviewCtrl().remove(startGifBgAudio);
+        return previewUtil != null && previewReady && previewUtil.getPreviewCtrl().removeController(startGifBgAudio);
     }
 
     public RecorderFilterEffectCtrl addFilterEffect(EffectInfo info, int i) {
@@ -750,7 +750,7 @@ class RecorderView extends GL2ViewBase
             }
         }
         LogUtil.i(TAG, "shotPicture: " + width + "*" + height);
-        FilterParam filterParam = previewUtil.getCameraConfig().getRenderParams().getFilterParam();
+        FilterParam filterParam = previewUtil.getCameraConfig().getParams();
         if (!TextUtils.isEmpty(savePath)) {
             synchronized (lock) {
                 if (pictureBusy) return false;
@@ -896,7 +896,7 @@ class RecorderView extends GL2ViewBase
 
     private void updatePreviewInfo() {
         int displayOrientation = CameraOrientation.getOrientation(getContext(), cameraPreview.cameraId);
-        previewUtil.updateCamera(isCameraBusy(), displayOrientation, cameraMedia);
+        previewUtil.setCamera(cameraPreview.isFrontFacing(), displayOrientation, cameraMedia);
     }
 
     /**
@@ -1002,7 +1002,7 @@ class RecorderView extends GL2ViewBase
         LogUtil.i(TAG, "takePicture: " + targetSize);
         ShotHandler shotHandler = new ShotHandler(getContext(), pendingShot, isCameraBusy());
         long requestStart = System.currentTimeMillis();
-        cameraPreview.takePicture(targetSize, data -> onPictureData(captureStart, requestStart, shotHandler, data));
+        cameraPreview.startPhotoCapture(targetSize, data -> onPictureData(captureStart, requestStart, shotHandler, data));
     }
 
     private void updateRenderSize() {
@@ -1051,7 +1051,7 @@ class RecorderView extends GL2ViewBase
     }
 
     public int[] getPreviewSize() {
-        CameraHelper cameraHelper = cameraPreview.cameraHelper;
+        CameraDevice2 cameraHelper = cameraPreview.cameraHelper;
         if (cameraHelper != null) {
             return cameraHelper.getPreviewSize();
         }
@@ -1133,7 +1133,7 @@ class RecorderView extends GL2ViewBase
             return true;
         }
         if (cameraPreview.highSpeedMode) {
-            cameraPreview.stopHighSpeedRecord();
+            cameraPreview.stopRecording();
             return true;
         }
         if (audioRecorder != null) {
@@ -1221,7 +1221,7 @@ class RecorderView extends GL2ViewBase
     }
 
     public boolean isBlendEnabled() {
-        return previewUtil != null && previewReady && previewUtil.getStickerLayer().removeAll();
+        return previewUtil != null && previewReady && previewUtil.getStickerLayer().clearAll();
     }
 
     public boolean isFilterEnabled() {
@@ -1229,11 +1229,11 @@ class RecorderView extends GL2ViewBase
     }
 
     public boolean isMediaObjectActive() {
-        return previewUtil != null && previewReady && previewUtil.getPreviewCtrl().removeAll();
+        return previewUtil != null && previewReady && previewUtil.getPreviewCtrl().clearControllers();
     }
 
     public boolean isParticleActive() {
-        return previewUtil != null && previewReady && previewUtil.getClipLayer().removeAll();
+        return previewUtil != null && previewReady && previewUtil.getClipLayer().clearControllers();
     }
 
     public void releaseResources() {
@@ -1257,7 +1257,7 @@ class RecorderView extends GL2ViewBase
         // Closed again directly because the handler thread no longer exists.
         releaseCameraSession();
         if (previewUtil != null) {
-            previewUtil.getStickerLayer().removeAll();
+            previewUtil.getStickerLayer().clearAll();
             previewUtil.release();
         }
     }
@@ -1276,7 +1276,7 @@ class RecorderView extends GL2ViewBase
             // Recording is stopped and the camera release queued before the renderer and the base
             // class tear down the surface. This holds the same monitor as pausePreview.
             shutdownRecording();
-            if (renderer != null) renderer.onSurfaceDestroyed();
+            if (renderer != null) renderer.onSurfaceDestroyed(null);
             super.surfaceDestroyed(holder);
         }
     }

@@ -49,6 +49,17 @@ class TextLayer {
         return true;
     }
 
+    /** Takes every effect off; false when there was none. */
+    public synchronized boolean removeAll() {
+        boolean any = !effects.isEmpty();
+        for (FilterEffectInfoEx effect : effects) {
+            effect.getCore().dispose();
+        }
+        effects.clear();
+        sources.clear();
+        return any;
+    }
+
     private int indexOf(EffectInfo info) {
         for (int i = 0; i < sources.size(); i++) {
             if (sources.get(i) == info || effects.get(i) == info) {

@@ -497,4 +497,29 @@ public class RecorderConfig implements Serializable{
 		this.zOrderOnTop = zOrderOnTop;
 		return this;
 	}
+
+	/** The output's aspect ratio, width / height (0 before a size is set). */
+	public float getAspectRatio() {
+		return getVideoHeight() > 0 ? getVideoWidth() / (float) getVideoHeight() : 0f;
+	}
+
+	/**
+	 * The proportion (long side / short side) the camera picture is chosen for, when the camera
+	 * picture is clipped to the output (0 otherwise).
+	 */
+	public float getAutoClipRatio() {
+		int longer = Math.max(getVideoWidth(), getVideoHeight());
+		int shorter = Math.min(getVideoWidth(), getVideoHeight());
+		return isEnableCameraAutoClip() && shorter > 0 ? longer / (float) shorter : 0f;
+	}
+
+	/** The largest texture side (px) the preview renders at: the output's longer side. */
+	public int getMaxSize() {
+		return Math.max(getVideoWidth(), getVideoHeight());
+	}
+
+	/** The smallest texture side (px) the preview renders at: the output's shorter side. */
+	public int getMinSize() {
+		return Math.min(getVideoWidth(), getVideoHeight());
+	}
 }

@@ -174,6 +174,12 @@ public class ImageMedia extends Frame implements PlaybackStateListener {
         return true;
     }
 
+    /** Re-arms the overlays: each takes its offset again on its next draw. */
+    public boolean refresh() {
+        reset();
+        return true;
+    }
+
     public synchronized boolean hasFragments() {
         return controls.size() > 0;
     }
