@@ -1,72 +1,94 @@
 package timeline;
 
+import android.graphics.Rect;
+
 import com.alvaza.BaseVirtual;
 import com.alvaza.internal.editor.modal.AnimationEffects;
+import com.alvaza.internal.editor.modal.MGroup;
+import com.alvaza.internal.editor.modal.VideoObject;
 import com.alvaza.internal.editor.modal.VisualM;
 import com.alvaza.models.MediaObject;
-import com.alvaza.models.internal.EditorConfig;
-
-import app.video.editor.PlaybackSession;
-import app.video.editor.VideoEditorBridge;
-
-import android.graphics.Rect;
+import com.alvaza.models.internal.FilterState;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.video.editor.PlaybackSession;
+import app.video.editor.VideoEditorBridge;
+
 /**
- * Puts a media's layers (its group, then its animation effects above it) into the editor's
- * playback, takes them out, and moves them. Each call does nothing while the editor has no
- * playback state.
+ * Puts a picture-in-picture or track media's layers (its group, then its animation effects above
+ * it) onto the preview's timeline, takes them off, or moves its animation effects along with it.
  */
-public class TimelineOps {
+public final class TimelineOps {
 
     private TimelineOps() {
     }
 
-    /** Takes the media's layers out of the playback and resets its internal object. */
-    public static void removeMedia(VideoEditorBridge editor, MediaObject media, boolean live) {
-        detachMedia(editor, media, live);
-        media.getInternalObj().reset();
-    }
-
     /**
-     * Takes the media's group and animation effects out of the playback; the media keeps them,
-     * so reinsertMedia can put them back.
+     * Takes the media's group and its animation effects off the timeline; release also lets go of
+     * the media's built objects. Nothing happens without a playback session.
      */
-    public static void detachMedia(VideoEditorBridge editor, MediaObject media, boolean live) {
+    public static void removeMedia(VideoEditorBridge editor, MediaObject media, boolean release) {
         PlaybackSession session = editor.createPlaybackState();
         if (session == null || media == null) {
             return;
         }
         List<AnimationEffects> effects = media.getInternalObj().getAnimationEffects();
         if (effects != null) {
-            for (AnimationEffects effect : new ArrayList<>(effects)) {
-                session.applyVisual(effect, live);
+            for (AnimationEffects effect : effects) {
+                session.applyVisual(effect, true);
             }
         }
-        VisualM visual = media.getInsertAtImp();
-        if (visual != null) {
-            session.applyVisual(visual, live);
+        MGroup group = media.getInternalObj().getMGroup();
+        if (group != null) {
+            session.applyVisual(group, true);
         }
+        if (release) {
+            media.getInternalObj().releaseAudioObjects();
+            media.getInternalObj().reset();
+        }
+        session.refresh();
     }
 
     /**
-     * Builds the media for a canvas of size (audioMix: its video's sound joins the editor's
-     * videos) and puts its layers in after anchor.
+     * Puts the media's animation effects back right after its group, in their order, and gives
+     * them back to the media.
+     */
+    public static void moveMedia(VideoEditorBridge editor, List<?> effects, MediaObject media, boolean replace,
+                                 boolean skip) {
+        VisualM previous = media.getInternalObj().getMGroup();
+        for (Object item : effects) {
+            if (item instanceof AnimationEffects) {
+                AnimationEffects effect = (AnimationEffects) item;
+                if (previous != null) {
+                    effect.arrangeWith(previous, true, skip);
+                }
+                media.getInternalObj().addAnimationEffect(effect);
+                previous = effect;
+            }
+        }
+        PlaybackSession session = editor.createPlaybackState();
+        if (session != null) {
+            session.refresh();
+        }
+    }
+    /**
+     * Builds the media for a canvas of size (audioMix: its videos join the editor's) and puts its
+     * layers in after anchor.
      */
     public static void insertMedia(MediaObject media, VideoEditorBridge editor, BaseVirtual.Size size,
-            EditorConfig config, VisualM anchor, boolean overlap, boolean audioMix) {
+            FilterState state, VisualM anchor, boolean overlap, boolean audioMix) {
         PlaybackSession session = editor.createPlaybackState();
         if (session == null || media == null) {
             return;
         }
-        AudioMixer.prepareMedia(media, audioMix ? editor.getVideoObjects() : new ArrayList<>(), size, config);
+        AudioMixer.prepareMedia(media, audioMix ? editor.getVideoObjects() : new ArrayList<VideoObject>(), size, state);
         insertLayers(session, media, anchor, overlap, true);
         refreshMedia(media);
     }
 
-    /** Puts the media's detached layers back after anchor, laid out for a canvas of size. */
+    /** Puts the media's layers (taken off by removeMedia) back after anchor, laid out for a canvas of size. */
     public static void reinsertMedia(VideoEditorBridge editor, MediaObject media, BaseVirtual.Size size,
             VisualM anchor, boolean overlap, boolean animation) {
         PlaybackSession session = editor.createPlaybackState();
@@ -80,17 +102,18 @@ public class TimelineOps {
     }
 
     /**
-     * Builds the media again (after removeMedia) and puts it in after anchor, with the animation
-     * effects it had before.
+     * Builds the media again and puts it in after anchor, with the animation effects it had
+     * before (effects, copied before it was taken off).
      */
     public static void rebuildMedia(VideoEditorBridge editor, MediaObject media, BaseVirtual.Size size,
-            EditorConfig config, VisualM anchor, boolean overlap, boolean animation,
+            FilterState state, VisualM anchor, boolean overlap, boolean animation,
             List<AnimationEffects> effects) {
         PlaybackSession session = editor.createPlaybackState();
         if (session == null || media == null) {
             return;
         }
-        AudioMixer.prepareMedia(media, editor.getVideoObjects(), size, config);
+        AudioMixer.prepareMedia(media, editor.getVideoObjects(), size, state);
+        media.getInternalObj().clearAnimationEffects();
         if (effects != null) {
             for (AnimationEffects effect : effects) {
                 media.getInternalObj().addAnimationEffect(effect);
@@ -98,23 +121,6 @@ public class TimelineOps {
         }
         insertLayers(session, media, anchor, overlap, animation);
         refreshMedia(media);
-    }
-
-    /**
-     * After the media's group has been moved, moves its animation effects (as they were before
-     * the move) right above it, in their order, and gives them back to the media.
-     */
-    public static void reattachItems(VideoEditorBridge editor, List<AnimationEffects> effects, MediaObject media,
-            boolean overwrite, boolean animation) {
-        if (editor.createPlaybackState() == null || media == null || effects == null) {
-            return;
-        }
-        VisualM previous = media.getInsertAtImp();
-        for (AnimationEffects effect : effects) {
-            effect.arrangeWith(previous, overwrite, animation);
-            media.getInternalObj().addAnimationEffect(effect);
-            previous = effect;
-        }
     }
 
     /** Pushes the media's filters and extra-draw registrations to its layers again. */

@@ -172,7 +172,7 @@ public class MediaTrack {
 
     /**
      * Returns false only when getMGroup() is null. With no playback state it does nothing and still
-     * returns true. The getAnimationEffects() list is copied before the internal object is touched, so reattachItems
+     * returns true. The getAnimationEffects() list is copied before the internal object is touched, so moveMedia
      * gets the items as they were.
      */
     public boolean replaceMedia(MediaObject mediaObject, VisualM fromVisual, boolean isOverwrite, boolean animation) {
@@ -195,7 +195,7 @@ public class MediaTrack {
                     currentVisual.arrangeWith(fromVisual, isOverwrite, animation);
                 }
                 if (lit != null) {
-                    TimelineOps.reattachItems(editor,
+                    TimelineOps.moveMedia(editor,
                             lit,
                             mediaObject,
                             isOverwrite,
@@ -247,7 +247,7 @@ public class MediaTrack {
                 }
                 TimelineOps.refreshMedia(mediaObject);
             } else if (option == 2) {
-                TimelineOps.detachMedia(editor, mediaObject, false);
+                TimelineOps.removeMedia(editor, mediaObject, false);
                 TimelineOps.reinsertMedia(editor, mediaObject, canvasSize, visual, attachMedia, animation);
                 TimelineOps.refreshMedia(mediaObject);
             } else {
