@@ -280,11 +280,6 @@ public class SEO extends ImageObject {
      * The part of its timeline the picture is shown in: from fromMs after its start to toMs
      * before its end (0 for its end), in slot 26.
      */
-    public void setDisplayRange(int fromMs, int toMs) {
-        native_setData(26, ((long) toMs << 32) | (fromMs & 0xFFFFFFFFL));
-        changeFlags.notifyChanged(1L);
-    }
-
     public SEO setStartTime2(int startTime) {
         // The start goes into array item 4 and the end into item 3.
         setArrayItem(4, (long) startTime);

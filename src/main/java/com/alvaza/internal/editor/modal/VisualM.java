@@ -183,6 +183,17 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
         return decodeRect(native_getLong(17));
     }
 
+    /** The part (ms) of its time in which the visual shows, as from and to (slot 26). */
+    public void setDisplayRange(int fromMs, int toMs) {
+        native_setData(26, ((long) toMs << 32) | (fromMs & 0xFFFFFFFFL));
+        changeFlags.notifyChanged(1L);
+    }
+
+    /** The engine effect (filter layer) the visual runs first, or -1 when it runs none. */
+    public int getEffectId() {
+        return frameIndices.isEmpty() ? -1 : frameIndices.get(0);
+    }
+
     public int getStartTime2() {
         return (int) native_getLong(4);
     }
