@@ -25,6 +25,7 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
     private static final String TAG = "AlvaZa(MediaObject)";
     private int orientation = 1;
     private PointF anchor;
+    private int flipType;
     private int offsetX;
     private int offsetY;
     protected boolean missing;
@@ -177,6 +178,22 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
         return decodeRect(native_getLong(16));
     }
 
+    /** The preview half of the clip rect pair that setClipRects2 writes (slot 17). */
+    public Rect getClipPreviewRect() {
+        return decodeRect(native_getLong(17));
+    }
+
+    /** The part (ms) of its time in which the visual shows, as from and to (slot 26). */
+    public void setDisplayRange(int fromMs, int toMs) {
+        native_setData(26, ((long) toMs << 32) | (fromMs & 0xFFFFFFFFL));
+        changeFlags.notifyChanged(1L);
+    }
+
+    /** The engine effect (filter layer) the visual runs first, or -1 when it runs none. */
+    public int getEffectId() {
+        return frameIndices.isEmpty() ? -1 : frameIndices.get(0);
+    }
+
     public int getStartTime2() {
         return (int) native_getLong(4);
     }
@@ -199,6 +216,15 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
 
     public int getOrientation() {
         return orientation;
+    }
+
+    /** The flip (a FlipType ordinal) of the media this visual shows, as AngleMatcher.apply set it. */
+    public int getFlipType() {
+        return flipType;
+    }
+
+    public void setFlipType(int flipType) {
+        this.flipType = flipType;
     }
 
     public MGroup getGroup() {
