@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import net.dalrivio.publik.model.StyleInfo;
-import net.dalrivio.publik.model.do__2;
+import net.dalrivio.publik.model.ApngFrames;
 import net.dalrivio.publik.model.TimeSlot;
 import net.dalrivio.publik.model.NamedValue;
 import net.dalrivio.publik.utils.CommonStyleUtils;
@@ -73,17 +73,17 @@ public class StyleManager {
         if (APNGParser.isAPNG(apngfile.getAbsolutePath())) {
 
             // 解析帧
-            do__2 apng = do__2.do__5(apngfile, matcher);
+            ApngFrames apng = ApngFrames.decode(apngfile, matcher);
 
-            int count = apng.if__4().size();
-            int ds = MiscUtils.s2ms(apng.for__4());
+            int count = apng.getFramePaths().size();
+            int ds = MiscUtils.s2ms(apng.getFrameDuration());
 
             int index;
             for (int i = 0; i < count; i++) {
                 index = i * ds;
                 NamedValue frame = new NamedValue();
                 frame.value = index;
-                frame.label = (String) apng.if__4().get(i);
+                frame.label = (String) apng.getFramePaths().get(i);
                 styleInfo.frameArray.put(index, frame);
             }
 
