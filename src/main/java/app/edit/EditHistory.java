@@ -18,7 +18,7 @@ import net.dalrivio.publik.model.CollageInfo;
 import net.dalrivio.publik.model.EffectsTag;
 import net.dalrivio.publik.model.GraffitiInfo;
 import net.dalrivio.publik.model.MOInfo;
-import net.dalrivio.publik.model.MediaCoverInfo;
+import net.pelvovik.model.MediaCoverInfo;
 import net.dalrivio.publik.model.SoundInfo;
 import net.dalrivio.publik.model.StickerInfo;
 import net.dalrivio.publik.model.WordInfoExt;
