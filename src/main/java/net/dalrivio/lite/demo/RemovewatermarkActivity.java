@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import app.editor.VideoEditorView;
+import host.FilterHost;
 import app.editor.EditData;
 
 import com.alvaza.BaseVirtual;
@@ -53,7 +54,7 @@ import net.dalrivio.publik.utils.CommonStyleUtils;
 
 import track.TrackSelection;
 
-import listener.BackPressListener;
+import app.callback.BackPressListener;
 
 import app.media5.StoragePaths;
 import app.media5.PipMediaHolder;
@@ -72,7 +73,7 @@ import listener.EditCallback;
 import callback.LineCallback;
 import callback.SceneProvider;
 
-public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSelection, AudioSettingsProvider, EditCallback, SceneProvider, LineCallback {
+public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSelection, VideoEditorView, FilterHost, AudioSettingsProvider, EditCallback, SceneProvider, LineCallback {
     public static final String PARAM_MODE = c7.StringDecoder.decode("", "");
     public static final String MODE_DEWATERMARK = c7.StringDecoder.decode("", "");
     public BaseVirtual.Size previewSize;
@@ -237,7 +238,6 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
         }
     }
 
-    @Override
     public int getPlaybackPosition() {
         return videoView != null ? MiscUtils.s2ms(videoView.getCurrentPosition()) : 0;
     }
@@ -281,7 +281,6 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements TrackSe
         return false;
     }
 
-    @Override
     public Scene getCurrentScene() {
         return null;
     }

@@ -37,6 +37,7 @@ import com.alvaza.utils.MiscUtils;
 
 import app.editor.EditData;
 import app.editor.VideoEditorView;
+import host.FilterHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +73,7 @@ import track.TrackSelection;
 /**
  * 滤镜活动类
  */
-public class VideoFilterActivity extends LiteBaseActivity implements TrackSelection,
+public class VideoFilterActivity extends LiteBaseActivity implements TrackSelection, VideoEditorView, FilterHost,
         AudioSettingsProvider, EditCallback, SceneProvider, LineCallback {
     public static final String EXTRA_SCENE = StringDecoder.decode("", "");
     public static final String EXTRA_FILTER_MODE = StringDecoder.decode("", "");
@@ -492,7 +493,6 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
         handler6.sendEmptyMessage(progressMessage);
     }
 
-    @Override
     public int getPlaybackPosition() {
         return getCurrentPosition();
     }
@@ -536,7 +536,6 @@ public class VideoFilterActivity extends LiteBaseActivity implements TrackSelect
         }
     }
 
-    @Override
     public Scene getCurrentScene() {
         return null;
     }
