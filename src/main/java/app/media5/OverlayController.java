@@ -2,7 +2,7 @@ package app.media5;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.RelativeLayout;
+import android.view.ViewGroup;
 
 /**
  * Governs the overlay views that a screen lays over its preview container. An overlay view is a
@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
  * hides every overlay; with another type, only the overlays of that type.
  */
 public class OverlayController {
-    private final RelativeLayout container;
+    private final ViewGroup container;
 
-    public OverlayController(Context context, RelativeLayout container) {
+    public OverlayController(Context context, ViewGroup container) {
         this.container = container;
     }
 

@@ -36,13 +36,13 @@ import app.media5.DialogUtils;
 
 import app.listeners.CollageHost;
 import app.listeners.ProgressListener;
-import listeners.SpeedEditHost;
+import host.FilterHost;
 
 /**
  * 变速预览界面
  *
  */
-public class SpeedPreviewActivity extends LiteBaseActivity implements SpeedEditHost,
+public class SpeedPreviewActivity extends LiteBaseActivity implements app.listeners.PreviewListener2, FilterHost,
         VideoEditorView {
     public static final String sceneExtraKey = StringDecoder.decode("", "");
     public PreviewFrameLayout previewFrame;

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.Nullable;
@@ -31,7 +31,7 @@ public class BaseActivity extends AbsActivity {
     public boolean watermarkPaused = false;
     public boolean animDelayed = false;
 
-    public RelativeLayout container;
+    public ViewGroup container;
     //Overlay controller, created once the container is set
     public OverlayController overlayController;
     public Runnable overlayRunnable = new Runnable() {
@@ -170,7 +170,7 @@ public class BaseActivity extends AbsActivity {
         }
     }
 
-    public void setOverlayContainer(RelativeLayout container) {
+    public void setOverlayContainer(ViewGroup container) {
         this.container = container;
         handler.post(overlayRunnable);
     }

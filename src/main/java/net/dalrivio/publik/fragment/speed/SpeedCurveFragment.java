@@ -25,7 +25,7 @@ import app.editor.VideoEditorView;
 import StringResolver.StringDecoder;
 
 import app.listeners.CollageHost;
-import listeners.PreviewListener2;
+import app.listeners.PreviewListener2;
 import app.media5.MediaUtils;
 import app.media5.PipMediaHolder;
 
