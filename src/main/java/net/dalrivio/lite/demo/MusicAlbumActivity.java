@@ -53,6 +53,7 @@ import decoder.StringDecoder;
 
 import app.editor.EditData;
 import app.editor.VideoEditorView;
+import host.FilterHost;
 
 import app.media5.DialogUtils;
 import app.media5.MediaUtils;
@@ -107,7 +108,7 @@ import net.dalrivio.publik.utils.RecyclerUtil;
 import org.json.JSONException;
 
 // 音乐相册
-public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelection, SceneProvider, LineCallback {
+public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelection, VideoEditorView, FilterHost, SceneProvider, LineCallback {
     public String TAG;
 
     //用于预览
@@ -729,7 +730,6 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
         albumAdapter.addAll(inDemoCount);
     }
 
-    @Override
     public int getPlaybackPosition() {
         if (previewView != null) {
             return MiscUtils.s2ms((previewView).getCurrentPosition());
@@ -781,7 +781,6 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
 
     public String filterName = "";
 
-    @Override
     public Scene getCurrentScene() {
         return null;
     }
