@@ -30,6 +30,8 @@ public class BaseFragment extends Fragment {
     public Context mContext;
     public Context hostContext;
     public boolean isRunning = false;
+    /** The page is shown inside a host that has its own bottom menu: the page's own is hidden. */
+    public boolean hideBottomMenu = false;
     /** True from creation until destroy, while the host may show messages for it. */
     public boolean active = false;
     public Fragment currentChildFragment;
