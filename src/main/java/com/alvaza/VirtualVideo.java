@@ -74,9 +74,9 @@ import render.CaptionSeoFactory;
 import app.timeline.AEFragmentTimelineBuilder;
 import app.timeline.MediaObjectBinder;
 import app.timeline.MediaTrack;
-import timeline.MixCurveConverter;
+import app.timeline.MixFactorConverter;
 import app.timeline.PassThroughResolver;
-import timeline.PipManager;
+import app.timeline.TimelinePipManager;
 import app.timeline.SceneBuilder;
 import app.timeline.SceneTimeline;
 import timeline.TimelineAssembler;
@@ -126,13 +126,18 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     private List<Music> musicList;
     private List<BlendEffectObject> mvEffects;
     private AEFragmentTimelineBuilder mediaPreparer;
+    private final List<VisualM> visualMedia = new ArrayList<>();
+    private boolean rebuildRequired;
+    private boolean mvMusicRemoved;
+    private int mvFactor = MediaObject.DEFAULT_MIX_FACTOR;
+    private OverlayMediaController overlayController;
 
     public VirtualVideo() {
         rebuildRequired = true;
         musicAudioObjects = new ArrayList<>();
         originalAudioObjects = new ArrayList<>();
         musicList = new ArrayList<>();
-        dewatermarks = new ArrayList<>();
+        dewatermarkEffects = new ArrayList<>();
         mvEffects = new ArrayList<>();
         currentMVId = 0;
         mvMusicRemoved = false;
@@ -140,12 +145,12 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         // The overlay and watermark tracks share this editor with the pip track.
         ViewBoundVideoEditor videoEditor = new ViewBoundVideoEditor(this, captionStore);
         extVirtual = videoEditor;
-        pipTrack = new MediaTrack(videoEditor);
-        overlayTrack = new MediaTrack(extVirtual);
-        watermarkTrack = new MediaTrack(extVirtual);
-        overlayController = new OverlayMediaController(overlayTrack, this);
-        pipManager = new PipManager(extVirtual);
-        pipController = new PipController(pipManager, this);
+        mediaVisual = new MediaTrack(videoEditor);
+        textVisual = new MediaTrack(extVirtual);
+        watermarkVisual = new MediaTrack(extVirtual);
+        overlayController = new OverlayMediaController(textVisual, this);
+        pipEditor = new TimelinePipManager(extVirtual);
+        pipController = new PipController(pipEditor, this);
     }
 
     /**
@@ -166,7 +171,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     }
 
     public static boolean isVideoAllKeyFrame(String path) {
-        return EnhanceVideoEditor.isAllKeyFrame(path);
+        return EnhanceVideoEditor.checkVideoIsAllKeyFrame(path);
     }
 
     public VirtualVideo addAEFragment(AEFragmentInfo aeFragmentInfo) {
@@ -381,13 +386,13 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         if (videoView != null && overlayEffects.size() > 0) {
             for (AnimationEffects effects : overlayEffects) {
                 videoView.removeEffects(effects, false);
-                effects.recycle();
+                effects.release();
             }
         }
         if (videoView != null && transitionEffects.size() > 0) {
             for (AnimationEffects effects : transitionEffects) {
                 videoView.removeEffects(effects, false);
-                effects.recycle();
+                effects.release();
             }
         }
         clearEffectLists();
@@ -470,9 +475,9 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     }
 
     public void setOriginalMixFactor(int mixFactor) {
-        extVirtual.setOriginalMixFactor(mixFactor);
+        extVirtual.setMixFactorAll(mixFactor);
         for (int i = 0; i < originalAudioObjects.size(); i++) {
-            originalAudioObjects.get(i).setMixFactor(mixFactor);
+            originalAudioObjects.get(i).setFactor(mixFactor);
         }
         // The new factor also applies to audio models among visualMs, not only to the original
         // audio list.
@@ -482,7 +487,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             for (int i = 0; i < size; i++) {
                 M model = this.visualMs.get(i);
                 if (model instanceof AudioObject) {
-                    ((AudioObject) model).setMixFactor(mixFactor);
+                    ((AudioObject) model).setFactor(mixFactor);
                 }
             }
         }
@@ -491,11 +496,11 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     public void setOriginalMixFactor(String musicPath, int mixFactor) {
         // An empty or null path changes nothing. Matching is by exact path.
         if (!TextUtils.isEmpty(musicPath)) {
-            extVirtual.setOriginalMixFactor(musicPath, mixFactor);
+            extVirtual.setMixFactorById(musicPath, mixFactor);
             for (int i = 0; i < originalAudioObjects.size(); i++) {
                 AudioObject audioObject = originalAudioObjects.get(i);
                 if (musicPath.equals(audioObject.getPath())) {
-                    audioObject.setMixFactor(mixFactor);
+                    audioObject.setFactor(mixFactor);
                 }
             }
         }
@@ -517,14 +522,16 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         if (old != null) {
             for (AnimationEffects effects : old) {
                 videoView.removeEffects(effects, false);
-                effects.recycle();
+                effects.release();
             }
-            mediaObject.getInternalObj().setAnimationEffects(null);
+            mediaObject.getInternalObj().clearAnimationEffects();
         }
-        mediaObject.getInternalObj().prepareEffects();
+        mediaObject.setEffectInfos(mediaObject.getEffectInfos());
         List<AnimationEffects> created = convertEffects(mediaObject.getInternalObj().getEffectSegments());
         if (created.size() > 0) {
-            mediaObject.getInternalObj().setAnimationEffects(created);
+            for (AnimationEffects effects : created) {
+                mediaObject.getInternalObj().addAnimationEffect(effects);
+            }
         }
         for (AnimationEffects effects : created) {
             videoView.addEffects(effects, getInsertAt(3), false, false);
@@ -569,7 +576,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
 
     @Override
     public synchronized void addOverLayMediaObject(MediaObject overlayMediaObject) {
-        overlayTrack.addIfAbsent(overlayMediaObject);
+        textVisual.addIfAbsent(overlayMediaObject);
     }
 
     @Override
@@ -590,9 +597,9 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     @Override
     public synchronized void addPIPMediaObject(MediaObject pipMediaObject) {
         if (pipMode) {
-            pipManager.addPip(pipMediaObject);
+            pipEditor.addPip(pipMediaObject);
         } else {
-            pipTrack.addIfAbsent(pipMediaObject);
+            mediaVisual.addIfAbsent(pipMediaObject);
         }
     }
 
@@ -601,8 +608,8 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             int otherIndex;
             VisualM top;
             if (other != null) {
-                otherIndex = pipTrack.indexOfItem(other);
-                top = other.getInternalObj().getVisual();
+                otherIndex = mediaVisual.indexOfItem(other);
+                top = other.getInternalObj().getDrawVisual();
             } else {
                 top = null;
                 otherIndex = -1;
@@ -610,7 +617,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             // Without an anchor media, the pip is inserted at getInsertAt(2), and the index -1
             // leaves its list position to insertMedia.
             VisualM insertAt = top == null ? getInsertAt(2) : top;
-            pipTrack.insertMedia(pipMediaObject, insertAt, otherIndex, false, true);
+            mediaVisual.insertMedia(pipMediaObject, insertAt, otherIndex, false, true);
             return true;
         }
         return false;
@@ -626,9 +633,9 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             return;
         }
         if (pipMode) {
-            pipManager.deletePip(pipMediaObject, immediate);
+            pipEditor.deletePip(pipMediaObject, immediate);
         } else {
-            PipMediaHelper.removeFrom(this, pipTrack, pipMediaObject);
+            PipMediaHelper.removeFrom(this, mediaVisual, pipMediaObject);
         }
     }
 
@@ -643,26 +650,26 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             // removal, so the pip lands directly before it. With [A, P, B] and other = B, removal
             // leaves [A, B], B is at index 1, and inserting there gives [A, P, B] again. Without
             // another item, the pip goes to the end.
-            int index = pipTrack.indexOfItem(pipMediaObject);
+            int index = mediaVisual.indexOfItem(pipMediaObject);
             if (index < 0) {
                 Log.e(TAG, "updatePIPMediaInsertAt: " + index + " " + pipMediaObject);
                 return false;
             }
-            pipTrack.getItems().remove(pipMediaObject);
+            mediaVisual.getItems().remove(pipMediaObject);
             int otherIndex;
             VisualM top;
             if (other != null) {
-                otherIndex = pipTrack.indexOfItem(other);
+                otherIndex = mediaVisual.indexOfItem(other);
                 top = other.getInsertAtImp();
             } else {
                 top = getInsertAt(2);
                 otherIndex = -1;
             }
-            boolean updated = pipTrack.replaceMedia(pipMediaObject, top, false, immediate);
+            boolean updated = mediaVisual.replaceMedia(pipMediaObject, top, false, immediate);
             if (otherIndex >= 0) {
-                pipTrack.getItems().add(otherIndex, pipMediaObject);
+                mediaVisual.getItems().add(otherIndex, pipMediaObject);
             } else {
-                pipTrack.getItems().add(pipMediaObject);
+                mediaVisual.getItems().add(pipMediaObject);
             }
             return updated;
         }
@@ -683,18 +690,18 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     public synchronized void updatePIPMediaObject(MediaObject pipMediaObject, @Option int optionFlags, boolean immediate) {
         if (pipMediaObject != null && virtualView != null) {
             if (pipMode) {
-                int index = pipManager.indexOfPip(pipMediaObject);
+                int index = pipEditor.indexOfPip(pipMediaObject);
                 if (index >= 0) {
                     // The next pip's visual is the anchor. The last pip falls back to
                     // getInsertAt(4), and a pip not found is added instead.
-                    VisualM next = pipManager.getInsertAtByIndex(index + 1);
+                    VisualM next = pipEditor.getInsertAtByIndex(index + 1);
                     VisualM insertAt = next == null ? getInsertAt(4) : next;
-                    pipManager.applyMediaObjectDirect(pipMediaObject, insertAt, false, optionFlags, immediate);
+                    pipEditor.applyMediaObjectDirect(pipMediaObject, insertAt, false, optionFlags, immediate);
                 } else {
                     addPip(pipMediaObject, null);
                 }
             } else {
-                PipMediaHelper.updateIn(this, pipTrack, pipMediaObject, optionFlags, immediate);
+                PipMediaHelper.updateIn(this, mediaVisual, pipMediaObject, optionFlags, immediate);
             }
         }
     }
@@ -711,7 +718,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
 
     @Override
     public void setWatermark(MediaObject watermarkObject) {
-        OverlayMediaHelper.bind(this, watermarkTrack, watermarkObject);
+        OverlayMediaHelper.bind(this, watermarkVisual, watermarkObject);
     }
 
     public VirtualVideo setTrailer(Trailer trailer) {
@@ -736,20 +743,20 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             visuals.clear();
         }
         for (AudioObject audioObject : originalAudioObjects) {
-            audioObject.recycle();
+            audioObject.release();
         }
         originalAudioObjects.clear();
         for (AudioObject audioObject : musicAudioObjects) {
-            audioObject.recycle();
+            audioObject.release();
         }
         musicAudioObjects.clear();
         for (AnimationEffects effects : overlayEffects) {
-            effects.recycle();
+            effects.release();
         }
         overlayEffects.clear();
         overlayEffectSources.clear();
         for (AnimationEffects effects : transitionEffects) {
-            effects.recycle();
+            effects.release();
         }
         transitionEffects.clear();
         transitionEffectSources.clear();
@@ -759,7 +766,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         musicList.clear();
         clearEffectLists();
         for (M model : modelList) {
-            model.recycle();
+            model.release();
         }
         modelList.clear();
         // Image bindings on scene media are cleaned only when the last collection did not reuse
@@ -789,16 +796,16 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         // Fragments are recycled through the preparer before the list is emptied.
         flushAEFragments();
         if (customDraw != null) {
-            customDraw.recycle();
+            customDraw.release();
             customDraw = null;
         }
         if (endMedia != null) {
-            endMedia.release();
+            endMedia.releaseAll();
             endMedia = null;
         }
-        pipTrack.release();
-        overlayTrack.release();
-        watermarkTrack.release();
+        mediaVisual.releaseAll();
+        textVisual.releaseAll();
+        watermarkVisual.releaseAll();
         extVirtual.release();
         if (customDraws != null) {
             customDraws.clear();
@@ -806,7 +813,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         previewBuilder = null;
         if (extraEffects != null && !extraEffects.isEmpty()) {
             for (T effect : extraEffects) {
-                effect.recycle();
+                effect.release();
             }
             extraEffects.clear();
         }
@@ -931,11 +938,11 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         // a single unchanged source can be copied instead of encoded
         MediaObject passThrough = PassThroughResolver.resolve(config.getAspectRatio(), config.getVideoWidth(),
                 currentMVId, hasMultipleFilters, musicList, watermarkBuilder, trailer, extVirtual.getScenes(),
-                sceneCursor, captionObjects, blendObjects, extraObjects, mvEffects, overlayEffects,
+                sceneCursor, captionObjects, maskedCaptions, dewatermarks, mvEffects, overlayEffects,
                 overlayEffectSources, aeFragments, customDraws, transitionEffectSources);
         // Any picture-in-picture media forces a full encode, even when a single source would
         // otherwise be copied.
-        if (pipTrack.hasMedia()) {
+        if (mediaVisual.isNotEmpty()) {
             passThrough = null;
         }
         LogUtil.i(TAG, "Export :" + path + ">> " + passThrough);
@@ -989,7 +996,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
 
     private void runEnhanceExport(String path, VideoConfig config, MediaInfo2 videoConfiguration,
             ExportListener listener) {
-        int result = exportEditor.exportToFile(path, videoConfiguration, config.getAudioConfiguration(),
+        int result = exportEditor.exportWithOptions(path, videoConfiguration, config.getAudioConfiguration(),
                 new EnhanceVideoEditor.ExportListener2() {
                     private boolean exportCancelled;
 
@@ -1075,7 +1082,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
                 extraEffects.addAll(extraEffectList);
             }
         }
-        extVirtual.setCanvasSize(canvasSize);
+        extVirtual.setSize(canvasSize);
         setBGFame(backView, canvasSize);
         buildBackgroundObjects(backView.getContext(), visualList, false);
         collectAEFragments();
@@ -1084,7 +1091,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         // refreshExtVirtual.
         extViewBuilder = new TimelineAssembler(backView.getExtVirtualView());
         buildTimeline(backView.getContext(), extViewBuilder, visualList, extraEffects);
-        applyCanvasSize(backView);
+        applyPreviewSize(backView);
         if (trailer != null) {
             applyTrailer(backView.getInternalView());
         }
@@ -1130,20 +1137,20 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
                 // A trim or timeline range is applied only when end > start. Equal values, such as
                 // the 0/0 defaults, leave the object untrimmed and unplaced.
                 if (mediaObject.getTrimEnd() > mediaObject.getTrimStart()) {
-                    videoObject.setTrimRange(MiscUtils.s2ms(mediaObject.getTrimStart()),
+                    videoObject.setClipRange(MiscUtils.s2ms(mediaObject.getTrimStart()),
                             MiscUtils.s2ms(mediaObject.getTrimEnd()));
                 }
                 if (mediaObject.getTimelineTo() > mediaObject.getTimelineFrom()) {
-                    videoObject.setTimelineRange(MiscUtils.s2ms(mediaObject.getTimelineFrom()),
+                    videoObject.setTimeline(MiscUtils.s2ms(mediaObject.getTimelineFrom()),
                             MiscUtils.s2ms(mediaObject.getTimelineTo()));
                 }
-                videoObject.setAudioMute(mediaObject.isAudioMute());
-                videoObject.setAudioFactor(mediaObject.getMixFactor());
-                videoObject.setMixCurve(MixCurveConverter.toMixCurve(mediaObject.getMixFactorPoints()));
+                videoObject.setSilent(mediaObject.isAudioMute());
+                videoObject.setFactor(mediaObject.getMixFactor());
+                videoObject.setMixFactorCurve(MixFactorConverter.convertMixFactorPoints(mediaObject.getMixFactorPoints()));
                 videoObject.setSpeed(mediaObject.getSpeed(), mediaObject.getSpeedHoldPitch());
                 videoObject.setSpeedCurve(mediaObject.getSpeedCurvePoints());
                 videoObject.setForceSWDecoder(mediaObject.isForceSWDecoder());
-                videoObject.setMixMode(mediaObject.isIndependentMixFactor() ? 2 : 0);
+                videoObject.setFlagByte((byte) (mediaObject.isIndependentMixFactor() ? 2 : 0));
             }
             this.visualMedia.add(imageObject);
         }
@@ -1166,7 +1173,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         }
         for (AEFragmentEntry entry : aeFragments) {
             minStart = Math.min(minStart, entry.getStartTime());
-            if (mediaPreparer.useTrimmedEndTime()) {
+            if (mediaPreparer.getUseTrimmedDuration()) {
                 maxEnd = Math.max(maxEnd, entry.getTrimmedEndTime());
             } else {
                 maxEnd = Math.max(maxEnd, entry.getEndTime());
@@ -1216,15 +1223,15 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
                     }
                 }
             };
-            customDraw.setRange(0, durationMS);
+            customDraw.setTimeline(0, durationMS);
             int size = filterConfigs.size();
             for (int i = 0; i < size; i++) {
-                VisualM.BuildResult result = filterConfigs.get(i).build();
+                VisualM.EffectParams result = filterConfigs.get(i).build();
                 // Only the first filter is added with true. Every rebuild re-adds all filter
                 // configs and then commits.
-                customDraw.addFilter(result.target, result, i == 0);
+                customDraw.applyFilterAt(i, result, i == 0);
             }
-            customDraw.commit();
+            customDraw.enableFilters();
             extVirtual.setCustomDraw(customDraw);
         }
     }
@@ -1270,7 +1277,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         int duration = buildTimeline(EnhanceVideoEditor.getAppContext(), new TimelineAssembler(enhanceVideoEditor),
                 collect, extraEffectList);
         if (endMedia != null) {
-            MediaObject mediaObject = endMedia.getFirst();
+            MediaObject mediaObject = endMedia.getFirstMedia();
             if (mediaObject != null) {
                 // The negated comparisons also catch NaN. Whenever the end media has no valid
                 // range of its own, it is placed after the longer of the main timeline and the
@@ -1289,7 +1296,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
                 }
                 endMedia.setup(EnhanceVideoEditor.getAppContext(), canvasSize, false);
                 for (MediaObject item : endMedia.getItems()) {
-                    enhanceVideoEditor.addVisual(item.getInsertAtImp());
+                    enhanceVideoEditor.addMedia(item.getInsertAtImp());
                 }
             }
         }
@@ -1302,14 +1309,14 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         if (animationEffects.size() > 0) {
             transitionEffects.addAll(animationEffects);
         }
-        pipTrack.setup(context, canvasSize, false);
+        mediaVisual.setup(context, canvasSize, false);
         animationEffects = convertEffects(overlayEffectSources);
         if (animationEffects.size() > 0) {
             overlayEffects.addAll(animationEffects);
         }
-        pipManager.prepare(context, canvasSize, false, captionStore, export);
-        videoBuilder.addVisuals(collect, transitionEffects, pipTrack.getItems(), overlayEffects, customDraw, particles,
-                pipManager.getPips(), canvasSize.width, canvasSize.height, this, (VirtualVideoView) virtualView);
+        pipEditor.prepare(context, canvasSize, false, captionStore, export);
+        videoBuilder.addVisuals(collect, transitionEffects, mediaVisual.getItems(), overlayEffects, customDraw, particles,
+                pipEditor.getPips(), canvasSize.width, canvasSize.height, this, (VirtualVideoView) virtualView);
         videoBuilder.addDoodles(doodles, canvasSize.width, canvasSize.height);
         captionSeos.clear();
         for (Scene scene : extVirtual.getScenes()) {
@@ -1333,7 +1340,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
                 }
             }
         }
-        for (MediaObject mediaObject : pipTrack.getMediaList()) {
+        for (MediaObject mediaObject : mediaVisual.getMediaList()) {
             MaskObject maskObject = mediaObject.getMaskObject();
             if (maskObject != null) {
                 CaptionExtObject caption = maskObject.getCaption();
@@ -1349,13 +1356,13 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         }
         captionSeos.addAll(getCaptionObjects(export));
         blendVisuals.clear();
-        dewatermarks.clear();
-        collectDewatermarkVisuals(blendVisuals, dewatermarks);
-        overlayTrack.setup(context, canvasSize, false);
-        watermarkTrack.setup(context, canvasSize, false);
+        dewatermarkEffects.clear();
+        collectDewatermarkVisuals(blendVisuals, dewatermarkEffects);
+        textVisual.setup(context, canvasSize, false);
+        watermarkVisual.setup(context, canvasSize, false);
         videoBuilder.finalizeTimeline(rebuildRequired, currentMVId, mvMusicRemoved, mvFactor, visualMs,
-                mvFilterEnabled, mvEffects, filterConfigs, dewatermarks, blendVisuals, getBlendVisuals(), captionSeos,
-                extraEffectList, overlayTrack.getItems(), watermarkTrack.getItems());
+                mvFilterEnabled, mvEffects, filterConfigs, dewatermarkEffects, blendVisuals, getBlendVisuals(), captionSeos,
+                extraEffectList, textVisual.getItems(), watermarkVisual.getItems());
         videoBuilder.addAudioLists(originalAudioObjects, musicAudioObjects);
         for (ObjectBase captionObject : captionObjects) {
             if (captionObject instanceof CaptionLiteObject) {
@@ -1451,10 +1458,10 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             // The filter type goes to the video objects as its enum ordinal. Reordering or
             // inserting constants in MusicFilterType therefore changes the value these objects
             // receive.
-            objectList.get(i).setMusicFilter(type.ordinal(), MixCurveConverter.toFilterParams(filterSettings));
+            objectList.get(i).setVolumeMode(type.ordinal(), MixFactorConverter.createCurve(filterSettings));
         }
         for (int i = 0; i < originalAudioObjects.size(); i++) {
-            originalAudioObjects.get(i).setMusicFilter(type.ordinal(), MixCurveConverter.toFilterParams(filterSettings));
+            originalAudioObjects.get(i).setCurve(type.ordinal(), MixFactorConverter.createCurve(filterSettings));
         }
         for (int i = 0; i < musicList.size(); i++) {
             Music music = musicList.get(i);
@@ -1468,10 +1475,10 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     private void refreshCustomDraws() {
         if (customDraw != null) {
             for (int i = 0; i < filterConfigs.size(); i++) {
-                VisualM.BuildResult result = filterConfigs.get(i).build();
-                customDraw.addFilter(result.target, result, i == 0);
+                VisualM.EffectParams result = filterConfigs.get(i).build();
+                customDraw.applyFilterAt(i, result, i == 0);
             }
-            customDraw.commit();
+            customDraw.enableFilters();
         }
     }
 
@@ -1482,7 +1489,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     }
 
     private List<BlendVisualM> getBlendVisuals() {
-        return BlendVisualFactory.create(blendObjects, canvasSize);
+        return BlendVisualFactory.create(maskedCaptions, canvasSize);
     }
 
     private List<T> getExtraEffectList() {
@@ -1514,7 +1521,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     }
 
     private void flushAEFragments() {
-        mediaPreparer.recycle(aeFragments);
+        mediaPreparer.finishTimelines(aeFragments);
         aeFragments.clear();
     }
 
@@ -1668,11 +1675,11 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
                 video.captionObjects.add(((CaptionExtObject) caption).copy());
             }
         }
-        for (int i = 0; i < blendObjects.size(); i++) {
-            video.blendObjects.add(blendObjects.get(i).copy());
+        for (int i = 0; i < maskedCaptions.size(); i++) {
+            video.maskedCaptions.add(maskedCaptions.get(i).copy());
         }
-        for (int i = 0; i < extraObjects.size(); i++) {
-            video.extraObjects.add(extraObjects.get(i).copy());
+        for (int i = 0; i < dewatermarks.size(); i++) {
+            video.dewatermarks.add(dewatermarks.get(i).copy());
         }
         for (int i = 0; i < overlayEffectSources.size(); i++) {
             video.overlayEffectSources.add(overlayEffectSources.get(i).copy());
@@ -1805,7 +1812,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     public void syncAEFragments() {
         AEFragmentTimelineBuilder preparer = mediaPreparer;
         if (preparer != null) {
-            preparer.syncFragments(aeFragments);
+            preparer.markLeadingSegments(aeFragments);
         }
     }
 
@@ -1849,7 +1856,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         if (preparer != null) {
             List<AEFragmentEntry> fragments = aeFragments;
             if (fragments != null) {
-                preparer.resetFragments(fragments);
+                preparer.resetTimelines(fragments);
             }
         }
     }
@@ -1881,7 +1888,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             if (endMedia == null) {
                 endMedia = new MediaTrack(extVirtual);
             } else {
-                endMedia.release();
+                endMedia.releaseAll();
             }
             endMedia.addIfAbsent(mediaObject);
         }
@@ -1889,7 +1896,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     }
 
     public void setExtraDrawListener(ExtraDrawFrameListener listener) {
-        extVirtual.setExtraDrawListener(listener);
+        extVirtual.setExtraDrawFrameListener(listener);
     }
 
     public VirtualVideo setFFmpegFitler(String filter) {
@@ -1899,7 +1906,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
     }
 
     public void setIsZishuo(boolean isZishuo) {
-        mediaPreparer.setZishuo(isZishuo);
+        mediaPreparer.setUseTrimmedDuration(isZishuo);
     }
 
     public void setMV(int mvId) {
@@ -1914,7 +1921,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         if (models != null) {
             for (M model : models) {
                 if (model instanceof AudioObject) {
-                    ((AudioObject) model).setMixFactor(mvFactor);
+                    ((AudioObject) model).setFactor(mvFactor);
                 }
             }
         }
@@ -1922,7 +1929,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
 
     public void setMusicMixFactor(int mixFactor) {
         for (int i = 0; i < musicAudioObjects.size(); i++) {
-            musicAudioObjects.get(i).setMixFactor(mixFactor);
+            musicAudioObjects.get(i).setFactor(mixFactor);
         }
     }
 

@@ -1180,19 +1180,12 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     }
 
     /** An item picked in the layer-order panel, by its id: a PiP gets selected as such, other items on the data rows. */
+    @Override
     public void onSelectDataByLevel(int id) {
         if (mEditDataHandler.getCollageInfo(id) != null) {
             mEditMenuHandler.onSelectPIP(id);
         } else {
             onSelectData(id);
-        }
-    }
-
-    public void onSelectDataByLevel(Object id) {
-        if (id instanceof Integer) {
-            onSelectDataByLevel(((Integer) id).intValue());
-        } else if (id instanceof IPip) {
-            onSelectDataByLevel(((IPip) id).getId());
         }
     }
 
@@ -1275,6 +1268,11 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
         @Override
         public void onUndoReduction(int type, boolean isAdd) {
+            // the main track may have come back with fewer clips than the current index
+            mIndex = Math.max(0, Math.min(mIndex, mSceneList.size() - 1));
+            if (mNailLine != null) {
+                mNailLine.setMute(mEditDataHandler.isMute());
+            }
             onRefresh(false);
         }
 
