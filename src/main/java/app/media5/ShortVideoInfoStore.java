@@ -6,7 +6,7 @@ import com.alvaza.base.lib.utils.FileUtils;
 
 import java.io.File;
 
-import net.dalrivio.publik.model.ShortVideoInfoImp;
+import net.pelvovik.model.ShortVideoInfoImp;
 
 /**
  * 短视频草稿  工程配置信息
