@@ -38,7 +38,7 @@ import app.media5.MediaUtils;
 import codec.StringResolver;
 
 import net.dalrivio.publik.R;
-import net.dalrivio.publik.TrimMediaActivity;
+import net.pelvovik.activity.TrimMediaActivity;
 import net.dalrivio.publik.model.AudioMusicInfo;
 import net.dalrivio.publik.model.ImageHolder;
 import net.dalrivio.publik.ui.BounceGridView;

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import config.SelectSettings;
 
-import net.dalrivio.publik.ExtPhotoActivity;
+import net.pelvovik.activity.ExtPhotoActivity;
 import net.dalrivio.publik.R;
 import net.dalrivio.publik.model.ImageHolder;
 import net.dalrivio.publik.ui.BounceGridView;

@@ -34,7 +34,7 @@ import listener.OnItemClickListener2;
 
 import net.dalrivio.lite.R;
 import net.dalrivio.lite.adapter.DragRVAdapter;
-import net.dalrivio.publik.ExtPhotoActivity;
+import net.pelvovik.activity.ExtPhotoActivity;
 import net.dalrivio.publik.SelectMediaActivity;
 import net.dalrivio.publik.fragment.BaseFragment;
 import net.dalrivio.publik.listener.dragrv.CustomItemTouchHelper;
