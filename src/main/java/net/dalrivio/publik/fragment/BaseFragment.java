@@ -10,10 +10,13 @@ import androidx.annotation.IdRes;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import decoder.StringDecoder;
 
 import net.dalrivio.publik.R;
+import net.dalrivio.publik.utils.RecyclerUtil;
 
 /**
  * Root of the editor panels. Keeps the host context and the panel's root view, looks views up
@@ -147,5 +150,22 @@ public class BaseFragment extends Fragment {
         if (showAnim && container != null && getContext() != null) {
             container.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.push_bottom_in));
         }
+    }
+
+    /** Brings the item of a list to the start of its view, smoothly when the list is linear. */
+    public static void scrollToPosition(int position, RecyclerView recyclerView) {
+        if (recyclerView == null || position < 0) {
+            return;
+        }
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager instanceof LinearLayoutManager) {
+            RecyclerUtil.smoothScrollToPosition(position, (LinearLayoutManager) manager, recyclerView.getContext());
+        } else {
+            recyclerView.scrollToPosition(position);
+        }
+    }
+
+    public static void scrollRecyclerTo(int position, RecyclerView recyclerView) {
+        scrollToPosition(position, recyclerView);
     }
 }

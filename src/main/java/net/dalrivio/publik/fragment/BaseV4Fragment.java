@@ -15,6 +15,8 @@ public class BaseV4Fragment extends Fragment {
     public Context context;
     /** Name of the page, as the subclass sets it. */
     public String pageName;
+    /** Title of the page, as the subclass sets it. */
+    public String title;
     public String TAG;
 
     @Override
