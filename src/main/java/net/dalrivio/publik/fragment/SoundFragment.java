@@ -125,8 +125,8 @@ public class SoundFragment extends RBaseFragment implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fragmentTag = StringDecoder.decode("", "");
-        titleText = this.getString(R.string.sound);
+        TAG = StringDecoder.decode("", "");
+        title = this.getString(R.string.sound);
     }
 
     @Nullable
@@ -190,7 +190,7 @@ public class SoundFragment extends RBaseFragment implements View.OnClickListener
         isPendingSelect = false;
         hscrollView.setPreScrollX(timeToPixel(startPosition));
         updateProgressLabel(startPosition);
-        findViewCast(R.id.llPlay).setVisibility(View.GONE);
+        $(R.id.llPlay).setVisibility(View.GONE);
         hscrollView.post(reloadRunnable);
     }
 
@@ -218,13 +218,13 @@ public class SoundFragment extends RBaseFragment implements View.OnClickListener
     }
 
     public final void initView() {
-        titleView2 = findViewCast(R.id.tvTitle);
-        tempBar = findViewCast(R.id.tmpBar);
+        titleView2 = $(R.id.tvTitle);
+        tempBar = $(R.id.tmpBar);
         titleView2.setText(R.string.sound);
-        ImageView imageView = findViewCast(R.id.btnRight);
+        ImageView imageView = $(R.id.btnRight);
         imageView.setImageResource(R.drawable.vepub_btn_bottom_sure_2);
-        addedView = findViewCast(R.id.tvAdded);
-        recyclerView = findViewCast(R.id.recyclerView);
+        addedView = $(R.id.tvAdded);
+        recyclerView = $(R.id.recyclerView);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         soundAdapter = new SoundAdapter();
@@ -245,29 +245,29 @@ public class SoundFragment extends RBaseFragment implements View.OnClickListener
             }
         });
         recyclerView.setAdapter(soundAdapter);
-        addButton = findViewCast(R.id.btn_add_item);
+        addButton = $(R.id.btn_add_item);
         Drawable topDrawable = ContextCompat.getDrawable(mContext, R.drawable.vepub_ic_sound_effects);
         topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
         addButton.setCompoundDrawables(null, topDrawable, null, null);
 
-        editButton = findViewCast(R.id.btn_edit_item);
+        editButton = $(R.id.btn_edit_item);
         editButton.setVisibility(View.GONE);//隐藏编辑按钮
-        deleteButton = findViewCast(R.id.btn_del_item);
-        View copyButton = findViewCast(R.id.btn_copy_item);
+        deleteButton = $(R.id.btn_del_item);
+        View copyButton = $(R.id.btn_copy_item);
         copyButton.setEnabled(false);
-        timeLayout = findViewCast(R.id.llTime);
-        addProgressView = findViewCast(R.id.tvAddProgress);
-        totalDurationView = findViewCast(R.id.tv_total_duration);
-        btnFastStart = findViewCast(R.id.btn_fast_start);
-        btnFastEnd = findViewCast(R.id.btn_fast_end);
-        volumeButton = findViewCast(R.id.btn_del_volume);
+        timeLayout = $(R.id.llTime);
+        addProgressView = $(R.id.tvAddProgress);
+        totalDurationView = $(R.id.tv_total_duration);
+        btnFastStart = $(R.id.btn_fast_start);
+        btnFastEnd = $(R.id.btn_fast_end);
+        volumeButton = $(R.id.btn_del_volume);
         volumeButton.setVisibility(View.VISIBLE);
         volumeButton.setText(R.string.volume);//音量
         addLayout = rootView.findViewById(R.id.add_layout);
-        playerStateView = findViewCast(R.id.ivPlayerState);
-        hscrollView = findViewCast(R.id.priview_subtitle_line);
+        playerStateView = $(R.id.ivPlayerState);
+        hscrollView = $(R.id.priview_subtitle_line);
         hscrollView.setScrollEnabled(true);
-        sublineView = findViewCast(R.id.subline_view);
+        sublineView = $(R.id.subline_view);
         sublineView.setEnableRepeat(true);
         sublineView.setNeedOverall(true);
         sublineView.setEnableAnim(false);
@@ -315,11 +315,11 @@ public class SoundFragment extends RBaseFragment implements View.OnClickListener
 
                 if (isStartSeek) {
                     if (start > mLastStart) {
-                        findViewCast(R.id.arrow_left).setVisibility(View.GONE);
-                        findViewCast(R.id.arrow_right).setVisibility(View.VISIBLE);
+                        $(R.id.arrow_left).setVisibility(View.GONE);
+                        $(R.id.arrow_right).setVisibility(View.VISIBLE);
                     } else if (start < mLastStart) {
-                        findViewCast(R.id.arrow_left).setVisibility(View.VISIBLE);
-                        findViewCast(R.id.arrow_right).setVisibility(View.GONE);
+                        $(R.id.arrow_left).setVisibility(View.VISIBLE);
+                        $(R.id.arrow_right).setVisibility(View.GONE);
                     }
                 }
             }
@@ -338,8 +338,8 @@ public class SoundFragment extends RBaseFragment implements View.OnClickListener
                 timeLayout.setVisibility(View.VISIBLE);
                 if (isStartSeek) {
                     mediaPlayer.seekTo(hscrollView.getProgress());
-                    findViewCast(R.id.arrow_left).setVisibility(View.GONE);
-                    findViewCast(R.id.arrow_right).setVisibility(View.GONE);
+                    $(R.id.arrow_left).setVisibility(View.GONE);
+                    $(R.id.arrow_right).setVisibility(View.GONE);
                 }
 
                 if (mediaPlayer != null) {
@@ -720,18 +720,18 @@ public class SoundFragment extends RBaseFragment implements View.OnClickListener
             });
             audioVolumeFragment.setSoundInfo(selected);
             int audioVolumeParent = R.id.audioVolumeParent;
-            findViewCast(audioVolumeParent).setVisibility(View.VISIBLE);
+            $(audioVolumeParent).setVisibility(View.VISIBLE);
             changeFragment(audioVolumeParent, audioVolumeFragment);
-            findViewCast(R.id.audioLayout).setVisibility(View.GONE);
+            $(R.id.audioLayout).setVisibility(View.GONE);
         } else {
             resetAddButton();
         }
     }
 
     public final void hideVolumeView() {
-        findViewCast(R.id.audioLayout).setVisibility(View.VISIBLE);
+        $(R.id.audioLayout).setVisibility(View.VISIBLE);
         removeFragment(audioVolumeFragment);
-        findViewCast(R.id.audioVolumeParent).setVisibility(View.GONE);
+        $(R.id.audioVolumeParent).setVisibility(View.GONE);
         audioVolumeFragment = null;
     }
 
@@ -786,7 +786,7 @@ public class SoundFragment extends RBaseFragment implements View.OnClickListener
     }
 
     public void updatePlayIcon(@DrawableRes int resid) {
-        if (isReady && playerStateView != null) {
+        if (isRunning && playerStateView != null) {
             playerStateView.setImageResource(resid);
         }
     }
