@@ -33,6 +33,11 @@ public class RangSeekBarBase extends View {
         void rangeSeekBarValuesChanged(long minValue, long maxValue, long currentValue);
     }
 
+    /** The leftmost place (px) a dragged range start may reach. */
+    public int leftLimit;
+    /** Width of a range handle picture, px. */
+    public int thumbHandleWidth;
+
     public RangSeekBarBase(Context context) {
         super(context);
     }
@@ -43,5 +48,13 @@ public class RangSeekBarBase extends View {
 
     public RangSeekBarBase(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Where the content starts in the bar's scroll strip: the strip is padded by half the screen
+     * width, so time 0 sits under the centre line.
+     */
+    public int getpadding() {
+        return getResources().getDisplayMetrics().widthPixels / 2;
     }
 }
