@@ -84,6 +84,11 @@ public class SubInfo {
         rect.offset(dx, 0);
     }
 
+    /** Moves the rectangle sideways by a drag distance, rounded to whole pixels. */
+    public void offset(float dx) {
+        offset(Math.round(dx));
+    }
+
     public int getTimelinefrom() {
         return timelineFrom;
     }

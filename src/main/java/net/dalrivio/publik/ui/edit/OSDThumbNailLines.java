@@ -1458,7 +1458,7 @@ public class OSDThumbNailLines extends RangSeekBarBase {
 
     private void loadThumbnail(int index, String key) {
         Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-        if (thumbLoader.decodeFrame(getContext(), index, bitmap, useHighRes)) {
+        if (thumbLoader.getSnapshot(getContext(), index, bitmap, useHighRes)) {
             cacheThumbnail(key, bitmap, !repeatThumbs);
             handler.sendEmptyMessage(MSG_REDRAW);
         } else {
