@@ -473,6 +473,16 @@ public class ThumbNailLines extends RangSeekBarBase {
         subInfos.add(info);
     }
 
+    /** Adds an item over its time range (ms), kept inside the strip, without selecting it. */
+    public void addSubtitle(int timeFrom, int timeTo, String text, int id) {
+        int start = timeToPosition(timeFrom);
+        int end = Math.min(timeToPosition(timeTo), getMaxRight());
+        SubInfo info = new SubInfo(start, end, getHeight(), text, id);
+        info.setTimeLine(timeFrom, Math.min(timeTo, totalDuration));
+        subInfos.add(info);
+        invalidate();
+    }
+
     public void addSubInfoAndSelect(int timeFrom, int timeTo, String text, int id) {
         int start = timeToPosition(timeFrom);
         int end = timeToPosition(timeTo);
@@ -1375,6 +1385,11 @@ public class ThumbNailLines extends RangSeekBarBase {
     @Override
     public boolean performClick() {
         return super.performClick();
+    }
+
+    /** The time range (ms) of an item, or null when none has the id. */
+    public int[] getSubInfoRange(int id) {
+        return getTimeRange(id);
     }
 
     public int[] getTimeRange(int currentId) {
