@@ -33,6 +33,16 @@ public class RangSeekBarBase extends View {
         void rangeSeekBarValuesChanged(long minValue, long maxValue, long currentValue);
     }
 
+    /** The tip popup over a trim bar was closed: the bar stops drawing its dotted guide line. */
+    public interface OnInterceptPopupDottedListener {
+        void canceldrawDottedline();
+    }
+
+    /** The kept range (ms) of a trim bar changed with its mode (which side is shaded). */
+    public interface ActivityInterceptListener {
+        void tabSwitchChanged(long min, long max, int type);
+    }
+
     /** The leftmost place (px) a dragged range start may reach. */
     public int leftLimit;
     /** Width of a range handle picture, px. */
