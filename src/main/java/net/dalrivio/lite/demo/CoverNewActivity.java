@@ -16,6 +16,7 @@ import app.cache.StyleInfoStore;
 import app.dialog.PopupHelper;
 import app.editor.EditData;
 import app.editor.VideoEditorView;
+import host.FilterHost;
 import app.media5.DialogUtils;
 import app.media5.MediaUtils;
 import resolver.StringDecoder;
@@ -55,7 +56,7 @@ import net.dalrivio.publik.model.CoverConfig;
 import net.dalrivio.publik.model.WordInfoExt;
 import net.dalrivio.publik.utils.CommonStyleUtils;
 
-public class CoverNewActivity extends LiteBaseActivity implements VideoEditorView, SceneProvider, LineCallback, CoverFragment.CoverHost {
+public class CoverNewActivity extends LiteBaseActivity implements VideoEditorView, FilterHost, SceneProvider, LineCallback, CoverFragment.CoverHost {
 
     public static final String ExportBtnText = StringDecoder.decode("", "");
     /**
@@ -290,7 +291,6 @@ public class CoverNewActivity extends LiteBaseActivity implements VideoEditorVie
         }
     }
 
-    @Override
     public int getPlaybackPosition() {
         return getCurrentPosition();
     }
@@ -311,7 +311,6 @@ public class CoverNewActivity extends LiteBaseActivity implements VideoEditorVie
         //action 滤镜切换
     }
 
-    @Override
     public Scene getCurrentScene() {
         return backgroundScene;
     }
