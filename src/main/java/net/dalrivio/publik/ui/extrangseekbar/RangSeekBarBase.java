@@ -33,6 +33,21 @@ public class RangSeekBarBase extends View {
         void rangeSeekBarValuesChanged(long minValue, long maxValue, long currentValue);
     }
 
+    /** The tip popup over a trim bar was closed: the bar stops drawing its dotted guide line. */
+    public interface OnInterceptPopupDottedListener {
+        void canceldrawDottedline();
+    }
+
+    /** The kept range (ms) of a trim bar changed with its mode (which side is shaded). */
+    public interface ActivityInterceptListener {
+        void tabSwitchChanged(long min, long max, int type);
+    }
+
+    /** The leftmost place (px) a dragged range start may reach. */
+    public int leftLimit;
+    /** Width of a range handle picture, px. */
+    public int thumbHandleWidth;
+
     public RangSeekBarBase(Context context) {
         super(context);
     }
@@ -43,5 +58,13 @@ public class RangSeekBarBase extends View {
 
     public RangSeekBarBase(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Where the content starts in the bar's scroll strip: the strip is padded by half the screen
+     * width, so time 0 sits under the centre line.
+     */
+    public int getpadding() {
+        return getResources().getDisplayMetrics().widthPixels / 2;
     }
 }
