@@ -7,8 +7,16 @@ import android.graphics.Color;
  */
 public class EditValueUtils {
 
-    /** Export bit rate (kbps) of quick exports. */
-    public static int BIT_RATE = 4000;
+    /**
+     * Export bit rate (Mbps) by the export settings' rows: resolution (480p, 720p, 1080p, 4K) and frame-rate step
+     * (from the lowest to the highest of the five the panel lists); usual rates for H.264 at those sizes.
+     */
+    public static final float[][] BIT_RATE = {
+            {2.5f, 2.5f, 2.5f, 4f, 4f},
+            {5f, 5f, 5f, 7.5f, 7.5f},
+            {8f, 8f, 8f, 12f, 12f},
+            {35f, 35f, 35f, 53f, 53f},
+    };
     /** Colour of effect items on the time tracks. */
     public static int COLOR_EFFECT = Color.rgb(0x7B, 0x61, 0xFF);
     /** Colour of doodle items on the time tracks. */

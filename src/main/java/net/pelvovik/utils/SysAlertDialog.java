@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import net.pelvovik.R;
+
 /**
  * The editor's dialogs: two-button alerts, list menus, the loading prompt and short notices.
  */
@@ -48,6 +50,34 @@ public class SysAlertDialog {
             color(context, dialog.getButton(DialogInterface.BUTTON_NEGATIVE), negativeColor);
             color(context, dialog.getButton(DialogInterface.BUTTON_POSITIVE), positiveColor);
         });
+        return dialog;
+    }
+
+    /**
+     * The choice asked when a text already has its speech: replace that speech ({@code onReplace}) or add the new
+     * one as another sound ({@code onAdd}); not shown yet.
+     */
+    public static AlertDialog createAlertDialog(Context context, DialogInterface.OnClickListener onReplace,
+                                                DialogInterface.OnClickListener onAdd) {
+        return createAlertDialog(context, context.getString(R.string.sub_menu_text_to_speech), null,
+                context.getString(R.string.replace), 0, onReplace, context.getString(R.string.add), 0, onAdd,
+                true, null);
+    }
+
+    /** A modal progress dialog: the spinning {@code iconRes} alone; not shown yet. */
+    public static Dialog createAlertDialog(Context context, int iconRes) {
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        android.widget.ImageView icon = new android.widget.ImageView(context);
+        icon.setImageResource(iconRes);
+        android.view.animation.RotateAnimation spin = new android.view.animation.RotateAnimation(0, 360,
+                android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f,
+                android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+        spin.setDuration(1000);
+        spin.setRepeatCount(android.view.animation.Animation.INFINITE);
+        spin.setInterpolator(new android.view.animation.LinearInterpolator());
+        icon.startAnimation(spin);
+        dialog.setContentView(icon);
         return dialog;
     }
 

@@ -185,7 +185,7 @@ public class EditDataHandler {
     private int mThemeLast = -1;
     private int mEditMode = EditStaticCode.MODE_ALL;
     private int mEditingVideoDuration;
-    private int mPreviousAsp;
+    private float mPreviousAsp;
     private float mAsp;
     private boolean mChanged;
     private boolean mMute;
@@ -408,11 +408,12 @@ public class EditDataHandler {
         mEditingVideoDuration = duration;
     }
 
-    public int getPreviousAsp() {
+    /** The aspect ratio before a theme changed it (0: none kept). */
+    public float getPreviousAsp() {
         return mPreviousAsp;
     }
 
-    public void setPreviousAsp(int previousAsp) {
+    public void setPreviousAsp(float previousAsp) {
         mPreviousAsp = previousAsp;
     }
 
