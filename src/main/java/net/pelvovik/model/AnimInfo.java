@@ -1,140 +1,180 @@
-// GEN: written from its callers
 package net.pelvovik.model;
 
 /**
- * A clip/text animation: its name, cover, validity code and resource id as the list gives them, the engine's
- * animation type and id, its duration and the network category it was downloaded from.
+ * An animation of a clip, sticker or caption: a list entry (name, cover, file to download, category and resource)
+ * or a template's animation (type and duration). Once its folder is registered with the engine it has an engine id.
  */
 public class AnimInfo {
-    private int mAnimType;
-    private java.lang.String mCover;
-    private float mCycleDuration;
-    private boolean mDownloaded;
-    private java.lang.String mFile;
-    private java.lang.String mLocalFilePath;
-    private java.lang.String mLocalPath;
-    private java.lang.Object mPaintMode;
-    private java.lang.Object mWriteMode;
-    private java.lang.String mName;
+    private String mName;
+    private String mCover;
+    /** The list's mode (entry, exit, loop...) the entry was listed under. */
     private int mCode;
-    private java.lang.String mResourceId;
-    private java.lang.String mCategory;
-    private int mAnimId;
-    private float mAnimDuration;
-    private AnimInfo mCustomPaint;
+    /** What to download (the resource's address or key). */
+    private String mInternetFile;
+    private int mAnimType;
+    private float mAnimDuration = 1f;
+    private float mCycleDuration;
+    private int mAnimId = -1;
     private boolean mKok;
-    /** A list item: {@code code} the item's validity mode, {@code id} its resource id. */
-    public AnimInfo(java.lang.String p0, java.lang.String p1, int p2, java.lang.String p3) {
-        mName = p0;
-        mCover = p1;
-        mCode = p2;
-        mResourceId = p3;
-    }
-    public AnimInfo(java.lang.String p0, java.lang.Object p1, int p2, java.lang.Object p3) {
-        this(p0, p1 == null ? null : p1.toString(), p2, p3 == null ? null : p3.toString());
-    }
-    /** A fixed entry (such as "none"): its name, local file (may be null) and cover. */
-    public AnimInfo(java.lang.String name, java.lang.String localPath, java.lang.String cover) {
+    private boolean mPaintMode;
+    private int mWriteMode;
+    private boolean mDownloaded;
+    private String mFile;
+    private String mLocalFilePath;
+    private String mLocalPath;
+    private String mCategory;
+    private String mResourceId;
+    private AnimInfo mCustomPaint;
+
+    /** A list entry: {@code code} is the list's mode, {@code internetFile} what to download. */
+    public AnimInfo(String name, String cover, int code, String internetFile) {
         mName = name;
-        mLocalPath = localPath;
+        mCover = cover;
+        mCode = code;
+        mInternetFile = internetFile;
+    }
+
+    /** A fixed entry with no download (the "none" entry): its name, file and cover (a drawable id as text). */
+    public AnimInfo(String name, String file, String cover) {
+        mName = name;
+        mFile = file;
         mCover = cover;
     }
-    /** A custom animation of the engine: its type and duration (s). */
-    public AnimInfo(int p0, float p1) {
-        mAnimType = p0;
-        mAnimDuration = p1;
+
+    /** A template's animation of the given type and duration (seconds). */
+    public AnimInfo(int animType, float animDuration) {
+        mAnimType = animType;
+        mAnimDuration = animDuration;
     }
+
     public AnimInfo() {
     }
+
     public float getAnimDuration() {
         return mAnimDuration;
     }
-    public void setAnimDuration(float duration) {
-        mAnimDuration = duration;
+
+    public void setAnimDuration(float animDuration) {
+        mAnimDuration = animDuration;
     }
+
+    /** The engine's id of the registered animation; -1 before registration. */
     public int getAnimId() {
         return mAnimId;
     }
-    public int getAnimType() {
-        return mAnimType;
-    }
-    public java.lang.String getCategory() {
-        return mCategory;
-    }
-    public int getCode() {
-        return mCode;
-    }
-    public java.lang.String getCover() {
-        return mCover;
-    }
-    public net.pelvovik.model.AnimInfo getCustomPaint() {
-        return mCustomPaint;
-    }
-    public void setCustomPaint(net.pelvovik.model.AnimInfo paint) {
-        mCustomPaint = paint;
-    }
-    public float getCycleDuration() {
-        return mCycleDuration;
-    }
-    public java.lang.String getFile() {
-        return mFile;
-    }
-    /** The file as downloaded from the network (the local copy once it is there). */
-    public java.lang.String getInternetFile() {
-        return mLocalFilePath != null ? mLocalFilePath : mFile;
-    }
-    public java.lang.String getLocalFilePath() {
-        return mLocalFilePath;
-    }
-    public java.lang.String getLocalPath() {
-        return mLocalPath;
-    }
-    public java.lang.String getName() {
-        return mName;
-    }
-    public java.lang.String getResourceId() {
-        return mResourceId;
-    }
-    public boolean isDownloaded() {
-        return mDownloaded;
-    }
-    /** The engine's id of the registered animation and whether the engine's own (kok) kind registered it. */
-    public void setAnimId(int id, boolean kok) {
-        mAnimId = id;
+
+    public void setAnimId(int animId, boolean kok) {
+        mAnimId = animId;
         mKok = kok;
     }
+
     public boolean isKok() {
         return mKok;
     }
-    public void setAnimType(int p0) {
-        this.mAnimType = p0;
+
+    public int getAnimType() {
+        return mAnimType;
     }
-    public void setCover(java.lang.String p0) {
-        this.mCover = p0;
+
+    public void setAnimType(int animType) {
+        mAnimType = animType;
     }
-    public void setCycleDuration(float p0) {
-        this.mCycleDuration = p0;
+
+    public String getCategory() {
+        return mCategory;
     }
-    public void setDownloaded(boolean p0) {
-        this.mDownloaded = p0;
+
+    public String getResourceId() {
+        return mResourceId;
     }
-    public void setFile(java.lang.String p0) {
-        this.mFile = p0;
+
+    public void setNetworkId(String category, String resourceId) {
+        mCategory = category;
+        mResourceId = resourceId;
     }
-    public void setLocalFilePath(java.lang.String p0) {
-        this.mLocalFilePath = p0;
+
+    public int getCode() {
+        return mCode;
     }
-    public void setLocalPath(java.lang.String p0) {
-        this.mLocalPath = p0;
+
+    public String getCover() {
+        return mCover;
     }
-    public void setNetworkId(java.lang.String p0, java.lang.String p1) {
-        mCategory = p0;
-        mResourceId = p1;
+
+    public void setCover(String cover) {
+        mCover = cover;
     }
-    public void setPaintMode(java.lang.Object p0) {
-        this.mPaintMode = p0;
+
+    /** The paint chosen for a caption's writing animation; null when none. */
+    public AnimInfo getCustomPaint() {
+        return mCustomPaint;
     }
-    public void setWriteMode(java.lang.Object p0) {
-        this.mWriteMode = p0;
+
+    public void setCustomPaint(AnimInfo customPaint) {
+        mCustomPaint = customPaint;
+    }
+
+    public float getCycleDuration() {
+        return mCycleDuration;
+    }
+
+    public void setCycleDuration(float cycleDuration) {
+        mCycleDuration = cycleDuration;
+    }
+
+    public String getFile() {
+        return mFile;
+    }
+
+    public void setFile(String file) {
+        mFile = file;
+    }
+
+    public String getInternetFile() {
+        return mInternetFile;
+    }
+
+    public String getLocalFilePath() {
+        return mLocalFilePath;
+    }
+
+    public void setLocalFilePath(String localFilePath) {
+        mLocalFilePath = localFilePath;
+    }
+
+    public String getLocalPath() {
+        return mLocalPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        mLocalPath = localPath;
+    }
+
+    public String getName() {
+        return mName;
+    }
+
+    public boolean isDownloaded() {
+        return mDownloaded;
+    }
+
+    public void setDownloaded(boolean downloaded) {
+        mDownloaded = downloaded;
+    }
+
+    public boolean isPaintMode() {
+        return mPaintMode;
+    }
+
+    public void setPaintMode(boolean paintMode) {
+        mPaintMode = paintMode;
+    }
+
+    public int getWriteMode() {
+        return mWriteMode;
+    }
+
+    public void setWriteMode(int writeMode) {
+        mWriteMode = writeMode;
     }
 }
