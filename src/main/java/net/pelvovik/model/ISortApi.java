@@ -16,12 +16,6 @@ public class ISortApi implements android.os.Parcelable {
         setId(p0);
         setName(p1);
     }
-    /** A fixed entry (such as "none"): its id and its checked and unchecked icons. */
-    public ISortApi(java.lang.String id, java.lang.String iconChecked, java.lang.String iconUnchecked) {
-        setId(id);
-        mIconChecked = iconChecked;
-        mIconUnchecked = iconUnchecked;
-    }
     public ISortApi() {
     }
     /** A category shown by icons (drawable ids as text): {@code iconChecked} when chosen (_p), {@code iconUnchecked} otherwise (_n). */

@@ -21,6 +21,7 @@ public class SoundInfo implements android.os.Parcelable {
     private java.lang.String mName;
     private java.lang.String mPath;
     private float mPitch;
+    private com.alvaza.models.MusicFilterType mMusicFilterType;
     private float mSpeed;
     private int mStart;
     private float mTextToSpeechPitch;
@@ -90,8 +91,14 @@ public class SoundInfo implements android.os.Parcelable {
     public com.alvaza.Music getMusic() {
         return mMusic;
     }
+    /** The voice effect of the sound (null: none). */
     public com.alvaza.models.MusicFilterType getMusicFilterType() {
-        return null;
+        return mMusicFilterType;
+    }
+    /** Sets the voice effect and its pitch (used by the custom effect). */
+    public void setMusicFilterType(com.alvaza.models.MusicFilterType type, float pitch) {
+        mMusicFilterType = type;
+        mPitch = pitch;
     }
     public int getMusicNsLevel() {
         return mMusicNsLevel;
@@ -263,6 +270,8 @@ public class SoundInfo implements android.os.Parcelable {
         mTextToSpeechRate = in.readFloat();
         mTrimEnd = in.readInt();
         mTrimStart = in.readInt();
+        int filter = in.readInt();
+        mMusicFilterType = filter < 0 ? null : com.alvaza.models.MusicFilterType.values()[filter];
     }
     @Override
     public int describeContents() {
@@ -295,6 +304,7 @@ public class SoundInfo implements android.os.Parcelable {
         dest.writeFloat(mTextToSpeechRate);
         dest.writeInt(mTrimEnd);
         dest.writeInt(mTrimStart);
+        dest.writeInt(mMusicFilterType == null ? -1 : mMusicFilterType.ordinal());
     }
     public static final android.os.Parcelable.Creator<SoundInfo> CREATOR = new android.os.Parcelable.Creator<SoundInfo>() {
         @Override
