@@ -22,6 +22,7 @@ import com.alvaza.models.EffectInfo;
 import com.alvaza.models.Transition;
 import com.alvaza.models.VisualFilterConfig;
 import com.alvaza.models.caption.FrameInfo;
+import net.dalrivio.publik.gson.SparseArrayTypeAdapter;
 
 import java.lang.reflect.Type;
 import java.util.Map;
