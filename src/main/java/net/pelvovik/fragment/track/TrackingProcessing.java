@@ -11,7 +11,7 @@ import boofcv.struct.image.ImageBase;
 
 import decoder.StringDecoder;
 
-import imaging.ImageConverter;
+import boofcv.android.ConvertBitmap;
 
 import georegression.struct.point.Point2D_F64;
 import georegression.struct.point.Point2D_I32;
@@ -117,7 +117,7 @@ public class TrackingProcessing {
     private ImageBase bitmap2Image(Bitmap coverBitmap) {
         ImageBase input;
         input = new GrayU8(coverBitmap.getWidth(), coverBitmap.getHeight());
-        ImageConverter.convert(coverBitmap, (GrayU8) input, new DogArray_I8());
+        ConvertBitmap.bitmapToGray(coverBitmap, (GrayU8) input, new DogArray_I8());
         return input;
     }
 
