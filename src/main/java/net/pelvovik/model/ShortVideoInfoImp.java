@@ -38,6 +38,8 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
     private String mBasePath;
     private int mProportionMode;
     private float mProportionAsp;
+    /** The main track's own sound is off (kept with the draft's facts). */
+    private boolean mMute;
     private int mPreviewWidth;
     private int mPreviewHeight;
     private boolean mEnding;
@@ -198,6 +200,14 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
             }
             mBasePath = dir.getAbsolutePath();
         }
+    }
+
+    public boolean isMute() {
+        return mMute;
+    }
+
+    public void setMute(boolean mute) {
+        mMute = mute;
     }
 
     public void setProportion(int mode, float asp) {

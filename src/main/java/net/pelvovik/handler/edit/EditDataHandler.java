@@ -239,6 +239,7 @@ public class EditDataHandler {
             mPipSortList = info.getPipList();
         }
         mAsp = info.getProportionAsp();
+        mMute = info.isMute();
         mUndoList.clear();
         mRedoList.clear();
     }
@@ -270,6 +271,7 @@ public class EditDataHandler {
         info.setPipList(pip);
         // the chosen aspect ratio comes back when the draft is opened again (0: the media's own)
         info.setProportion(info.getProportionMode(), mAsp);
+        info.setMute(mMute);
         if (mEditingVideoDuration > 0) {
             info.setDuration(mEditingVideoDuration / 1000f);
         }
