@@ -695,6 +695,7 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
             o.put("basePath", mBasePath);
             o.put("proportionMode", mProportionMode);
             o.put("proportionAsp", (double) mProportionAsp);
+            o.put("mute", mMute);
             o.put("previewWidth", mPreviewWidth);
             o.put("previewHeight", mPreviewHeight);
             o.put("ending", mEnding);
@@ -731,6 +732,7 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
             info.mBasePath = o.isNull("basePath") ? null : o.optString("basePath");
             info.mProportionMode = o.optInt("proportionMode");
             info.mProportionAsp = (float) o.optDouble("proportionAsp", 0);
+            info.mMute = o.optBoolean("mute");
             info.mPreviewWidth = o.optInt("previewWidth");
             info.mPreviewHeight = o.optInt("previewHeight");
             info.mEnding = o.optBoolean("ending");
