@@ -1,0 +1,42 @@
+package net.pelvovik.activity.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import net.pelvovik.handler.edit.EditDataHandler;
+import net.pelvovik.model.ShortVideoInfoImp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The editor's project state written into a draft, stored as text and read back by a new editor. */
+@RunWith(RobolectricTestRunner.class)
+public class EditDraftStateTest {
+
+    @Test
+    public void muteAndAspectComeBackWithTheDraft() {
+        EditDataHandler editing = new EditDataHandler(RuntimeEnvironment.getApplication(), null, null);
+        editing.setMute(true);
+        editing.setAsp(9 / 16f);
+        ShortVideoInfoImp draft = new ShortVideoInfoImp();
+        editing.fillDraft(draft);
+
+        ShortVideoInfoImp stored = ShortVideoInfoImp.toShortVideo(draft.toGSONString());
+        EditDataHandler reopened = new EditDataHandler(RuntimeEnvironment.getApplication(), null, null);
+        reopened.setShortVideoInfo(stored);
+        assertTrue(reopened.isMute());
+        assertEquals(9 / 16f, reopened.getAsp(), 0.0001f);
+        assertEquals(9 / 16f, stored.getCurProportion(), 0.0001f);
+    }
+
+    @Test
+    public void aNewProjectIsNotMuted() {
+        ShortVideoInfoImp stored = ShortVideoInfoImp.toShortVideo(new ShortVideoInfoImp().toGSONString());
+        EditDataHandler reopened = new EditDataHandler(RuntimeEnvironment.getApplication(), null, null);
+        reopened.setShortVideoInfo(stored);
+        assertFalse(reopened.isMute());
+    }
+}
