@@ -38,6 +38,8 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
     private String mBasePath;
     private int mProportionMode;
     private float mProportionAsp;
+    /** The main track's own sound is off (kept with the draft's facts). */
+    private boolean mMute;
     private int mPreviewWidth;
     private int mPreviewHeight;
     private boolean mEnding;
@@ -198,6 +200,14 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
             }
             mBasePath = dir.getAbsolutePath();
         }
+    }
+
+    public boolean isMute() {
+        return mMute;
+    }
+
+    public void setMute(boolean mute) {
+        mMute = mute;
     }
 
     public void setProportion(int mode, float asp) {
@@ -685,6 +695,7 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
             o.put("basePath", mBasePath);
             o.put("proportionMode", mProportionMode);
             o.put("proportionAsp", (double) mProportionAsp);
+            o.put("mute", mMute);
             o.put("previewWidth", mPreviewWidth);
             o.put("previewHeight", mPreviewHeight);
             o.put("ending", mEnding);
@@ -721,6 +732,7 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
             info.mBasePath = o.isNull("basePath") ? null : o.optString("basePath");
             info.mProportionMode = o.optInt("proportionMode");
             info.mProportionAsp = (float) o.optDouble("proportionAsp", 0);
+            info.mMute = o.optBoolean("mute");
             info.mPreviewWidth = o.optInt("previewWidth");
             info.mPreviewHeight = o.optInt("previewHeight");
             info.mEnding = o.optBoolean("ending");
