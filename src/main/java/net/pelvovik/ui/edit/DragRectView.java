@@ -138,7 +138,7 @@ abstract class DragRectView extends View {
     }
 
     /** 视图坐标下的框 */
-    private RectF viewRect() {
+    protected RectF viewRect() {
         return new RectF(mRect.left + mTranX, mRect.top + mTranY, mRect.right + mTranX, mRect.bottom + mTranY);
     }
 
@@ -147,7 +147,7 @@ abstract class DragRectView extends View {
         return viewRect().contains(p[0], p[1]);
     }
 
-    private boolean hitButton(float x, float y, float bx, float by) {
+    protected boolean hitButton(float x, float y, float bx, float by) {
         float[] p = rotated(bx, by);
         float dx = x - p[0], dy = y - p[1];
         return dx * dx + dy * dy <= (mButtonRadius * 1.6f) * (mButtonRadius * 1.6f);

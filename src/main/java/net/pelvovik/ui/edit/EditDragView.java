@@ -33,7 +33,24 @@ public class EditDragView extends DragRectView {
         void onClick(boolean enabled, float x, float y);
 
         void onDelete();
+
+        /** 点了编辑按钮（右上角，setCtrEdit(true) 时显示） */
+        default void onEdit() {
+        }
+
+        /** 点了对齐按钮（左下角，setCtrAlign(true) 时显示）：新的水平对齐 ALIGN_LEFT / ALIGN_CENTER / ALIGN_RIGHT */
+        default void onAlign(int alignH) {
+        }
+
+        /** 点在框外、点中了其它文字的区域（setOtherAreaList 中的序号） */
+        default void onClickOther(int index) {
+        }
     }
+
+    public static final int ALIGN_LEFT = 0;
+    public static final int ALIGN_CENTER = 1;
+    public static final int ALIGN_RIGHT = 2;
+    private int mAlignH = ALIGN_CENTER;
 
     private OnDragListener mListener;
     private boolean mCtrAlign = false;
@@ -192,11 +209,47 @@ public class EditDragView extends DragRectView {
         }
     }
 
+    /** 当前的水平对齐（对齐按钮每点一次换下一种） */
+    public void setAlignH(int alignH) {
+        mAlignH = alignH;
+    }
+
     @Override
     protected void notifyClick(boolean inside, float x, float y) {
-        if (mListener != null) {
-            mListener.onClick(inside, x, y);
+        if (mListener == null) {
+            return;
         }
+        RectF r = viewRect();
+        float vx = x + mTranX, vy = y + mTranY;
+        if (mControl && mDrawButton && mCtrEdit && hitButton(vx, vy, r.right, r.top)) {
+            mListener.onEdit();
+            return;
+        }
+        if (mControl && mDrawButton && mCtrAlign && hitButton(vx, vy, r.left, r.bottom)) {
+            mAlignH = (mAlignH + 1) % 3;
+            mListener.onAlign(mAlignH);
+            return;
+        }
+        if (!inside && mOtherShow) {
+            for (int i = 0; i < mOtherAreaList.size(); i++) {
+                RectF area = mOtherAreaList.get(i).getRectF();
+                if (area != null && contains(area, mOtherAreaList.get(i).getAngle(), x, y)) {
+                    mListener.onClickOther(i);
+                    return;
+                }
+            }
+        }
+        mListener.onClick(inside, x, y);
+    }
+
+    /** 点 (x, y) 是否在旋转了 angle 度的框内（容器坐标） */
+    private static boolean contains(RectF area, float angle, float x, float y) {
+        double rad = Math.toRadians(-angle);
+        float cx = area.centerX(), cy = area.centerY();
+        float dx = x - cx, dy = y - cy;
+        float ux = (float) (dx * Math.cos(rad) - dy * Math.sin(rad)) + cx;
+        float uy = (float) (dx * Math.sin(rad) + dy * Math.cos(rad)) + cy;
+        return area.contains(ux, uy);
     }
 
     @Override

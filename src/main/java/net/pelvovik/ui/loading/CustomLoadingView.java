@@ -83,6 +83,11 @@ public class CustomLoadingView extends FrameLayout {
         setBackgroundColor(color);
     }
 
+    /** 加载失败（网络请求失败），可重试 */
+    public void loadError() {
+        loadError(getContext().getString(net.pelvovik.R.string.load_http_failed));
+    }
+
     /** 加载失败，可重试 */
     public void loadError(String message) {
         loadError(message, true);
