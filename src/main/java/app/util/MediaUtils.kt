@@ -1,3 +1,5 @@
+@file:JvmName("MediaUtils")
+
 package app.util
 
 import android.app.Activity

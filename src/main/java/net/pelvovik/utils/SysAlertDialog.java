@@ -51,6 +51,37 @@ public class SysAlertDialog {
         return dialog;
     }
 
+    /**
+     * The dubbing choice for a caption that already has one: replace its dubbing ({@code onReplace}) or add a new
+     * one ({@code onAdd}); not shown yet.
+     */
+    public static AlertDialog createAlertDialog(Context context, DialogInterface.OnClickListener onReplace,
+                                                DialogInterface.OnClickListener onAdd) {
+        return createAlertDialog(context, context.getString(net.pelvovik.R.string.dialog_tips), null,
+                context.getString(net.pelvovik.R.string.editorcore_speech_add), 0, onAdd,
+                context.getString(net.pelvovik.R.string.editorcore_speech_replace), 0, onReplace, true, null);
+    }
+
+    /** A waiting prompt: the drawable {@code icon} turning; not shown yet. */
+    public static Dialog createAlertDialog(Context context, int icon) {
+        android.widget.ImageView image = new android.widget.ImageView(context);
+        image.setImageResource(icon);
+        int pad = Math.round(16 * context.getResources().getDisplayMetrics().density);
+        image.setPadding(pad, pad, pad, pad);
+        android.view.animation.RotateAnimation turn = new android.view.animation.RotateAnimation(0, 360,
+                android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f,
+                android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+        turn.setDuration(1000);
+        turn.setRepeatCount(android.view.animation.Animation.INFINITE);
+        turn.setInterpolator(new android.view.animation.LinearInterpolator());
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        dialog.setContentView(image);
+        dialog.setOnShowListener(d -> image.startAnimation(turn));
+        dialog.setOnDismissListener(d -> image.clearAnimation());
+        return dialog;
+    }
+
     private static void color(Context context, Button button, int colorRes) {
         if (button != null && colorRes != 0) {
             button.setTextColor(ContextCompat.getColor(context, colorRes));

@@ -21,6 +21,8 @@ public class BaseFragment extends Fragment {
     protected View mRoot;
     /** True while the panel is up and working: late answers (downloads, loading) are dropped once it is false. */
     protected boolean isRunning = false;
+    /** Whether the panel is one the host hides on its own; pages inside another panel (a pager) clear it when attached. */
+    protected boolean mHideFragment = true;
 
     @Override
     public void onAttach(@NonNull Context context) {

@@ -60,6 +60,21 @@ public class StickerFragment extends BaseFragment {
 
     private VideoHandlerListener mListener;
 
+    /**
+     * The sticker panel of the category list {@code typeUrl} and the sticker list {@code dataUrl} (stickers from
+     * version {@code minVer}); {@code coverMode} for a cover's stickers, where the host is no VideoHandlerListener.
+     */
+    public static StickerFragment newInstance(String typeUrl, String dataUrl, int minVer, boolean coverMode) {
+        StickerFragment fragment = new StickerFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString(TYPE_URL, typeUrl);
+        bundle.putString(DATA_URL, dataUrl);
+        bundle.putInt(MIN_VER, minVer);
+        bundle.putBoolean(MODE_COVER, coverMode);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     private static final String TYPE_URL = StringDecoder.decode("", "");
 
     private static final String DATA_URL = StringDecoder.decode("", "");
