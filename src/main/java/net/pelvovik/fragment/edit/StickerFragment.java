@@ -30,6 +30,7 @@ import com.alvaza.utils.Log;
 import java.io.File;
 import java.util.ArrayList;
 
+import net.pelvovik.listener.OnItemClickListener;
 import net.pelvovik.R;
 import net.pelvovik.adapter.EditDataPageAdapter;
 import net.pelvovik.adapter.SortAdapter;
@@ -197,7 +198,7 @@ public class StickerFragment extends BaseFragment {
         mSortAdapter = new SortAdapter(Glide.with(this));
         mRvStickerSort.setAdapter(mSortAdapter);
         mSortAdapter.setPoint();
-        mSortAdapter.setOnItemClickListener((position, id) -> {
+        mSortAdapter.setOnItemClickListener((OnItemClickListener<String>) (position, id) -> {
             mRvStickerSort.smoothScrollToPosition(position);
             mCurrentID = id;
             if (mViewPager.getCurrentItem() != position) {
