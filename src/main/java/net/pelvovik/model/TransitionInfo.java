@@ -15,8 +15,6 @@ public class TransitionInfo implements IApiInfo {
         setLocalPath(p3);
         setUpdatetime(p4);
     }
-    public TransitionInfo(java.lang.String p0, java.lang.Object p1, java.lang.String p2, java.lang.String p3, int p4) {
-    }
     public TransitionInfo() {
     }
     public java.lang.String getCover() {
