@@ -87,7 +87,22 @@ public class SoundInfo implements android.os.Parcelable {
     public java.util.List<com.alvaza.Music.MixFactorPoint> getMixFactorPoints() {
         return mMixFactorPoints;
     }
+    /**
+     * The engine's music of this song (made from its path when first asked), with the song's trim and timeline times
+     * (when set) applied; null without a path.
+     */
     public com.alvaza.Music getMusic() {
+        if (mMusic == null && !android.text.TextUtils.isEmpty(mPath)) {
+            mMusic = com.alvaza.BaseVirtual.createMusic(mPath);
+        }
+        if (mMusic != null) {
+            if (mTrimEnd > mTrimStart) {
+                mMusic.setTimeRange(mTrimStart / 1000f, mTrimEnd / 1000f);
+            }
+            if (mEnd > mStart) {
+                mMusic.setTimelineRange(mStart / 1000f, mEnd / 1000f);
+            }
+        }
         return mMusic;
     }
     public com.alvaza.models.MusicFilterType getMusicFilterType() {
@@ -129,7 +144,9 @@ public class SoundInfo implements android.os.Parcelable {
     public boolean isAutoPlanting() {
         return mIsAutoPlanting;
     }
+    /** Drops the engine's music, so that the next {@link #getMusic()} makes it again (after a new path). */
     public void recycle() {
+        mMusic = null;
     }
     public void setAudioFadeIn(float p0) {
         this.mAudioFadeIn = p0;
@@ -185,6 +202,9 @@ public class SoundInfo implements android.os.Parcelable {
         this.mName = p0;
     }
     public void setPath(java.lang.String p0) {
+        if (!android.text.TextUtils.equals(mPath, p0)) {
+            mMusic = null;
+        }
         this.mPath = p0;
     }
     public void setPitch(float p0) {

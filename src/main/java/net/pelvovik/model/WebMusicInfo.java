@@ -1,31 +1,67 @@
-// GEN: written from its callers
 package net.pelvovik.model;
 
+import android.text.TextUtils;
+
+import java.io.File;
+
+/**
+ * A song of an online music list: its id, name, address and length (ms), and where it is (or will be) kept on the device.
+ */
 public class WebMusicInfo {
     private int mDuration;
     private long mId;
-    private java.lang.String mLocalPath;
-    private java.lang.String mMusicName;
-    private java.lang.String mMusicUrl;
+    private String mLocalPath;
+    private String mMusicName;
+    private String mMusicUrl;
+    private boolean mExists;
+
+    /** Whether the song is already on the device (checked now, and remembered). */
     public boolean checkExists() {
-        return false;
+        mExists = !TextUtils.isEmpty(mLocalPath) && new File(mLocalPath).length() > 0;
+        return mExists;
     }
-    public java.lang.String getMusicUrl() {
+
+    public boolean isExists() {
+        return mExists;
+    }
+
+    public int getDuration() {
+        return mDuration;
+    }
+
+    public long getId() {
+        return mId;
+    }
+
+    public String getLocalPath() {
+        return mLocalPath;
+    }
+
+    public String getMusicName() {
+        return mMusicName;
+    }
+
+    public String getMusicUrl() {
         return mMusicUrl;
     }
-    public void setDuration(int p0) {
-        this.mDuration = p0;
+
+    public void setDuration(int duration) {
+        this.mDuration = duration;
     }
-    public void setId(long p0) {
-        this.mId = p0;
+
+    public void setId(long id) {
+        this.mId = id;
     }
-    public void setLocalPath(java.lang.String p0) {
-        this.mLocalPath = p0;
+
+    public void setLocalPath(String localPath) {
+        this.mLocalPath = localPath;
     }
-    public void setMusicName(java.lang.String p0) {
-        this.mMusicName = p0;
+
+    public void setMusicName(String musicName) {
+        this.mMusicName = musicName;
     }
-    public void setMusicUrl(java.lang.String p0) {
-        this.mMusicUrl = p0;
+
+    public void setMusicUrl(String musicUrl) {
+        this.mMusicUrl = musicUrl;
     }
 }
