@@ -60,6 +60,11 @@ public class Utils {
     }
 
     /** A new id, unique in this run. */
+    /** Whether two floats are the same value within 0.0001 (aspect ratios, speeds). */
+    public static boolean floatEqual(float a, float b) {
+        return Math.abs(a - b) < 0.0001f;
+    }
+
     public static int getId() {
         return sId.incrementAndGet();
     }
@@ -322,7 +327,8 @@ public class Utils {
     }
 
     /** A doodle is drawn by the engine; without its renderer no snapshot is made. */
-    public static boolean getDoodleSnapshot(DoodleInfo info, String path, float ratio) {
+    public static boolean getDoodleSnapshot(DoodleInfo info, String path, float ratio)
+            throws com.alvaza.exception.InvalidArgumentException {
         return false;
     }
 

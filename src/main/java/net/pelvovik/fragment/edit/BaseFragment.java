@@ -21,8 +21,8 @@ public class BaseFragment extends Fragment {
     protected View mRoot;
     /** True while the panel is up and working: late answers (downloads, loading) are dropped once it is false. */
     protected boolean isRunning = false;
-    /** Whether the panel is one the host hides on its own; pages inside another panel (a pager) clear it when attached. */
-    protected boolean mHideFragment = true;
+    /** The panel was closed by the host (hidden); a panel clears it when it is attached again. */
+    protected boolean mHideFragment = false;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -34,6 +34,12 @@ public class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isRunning = true;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        mHideFragment = hidden;
     }
 
     @Override
