@@ -21,6 +21,7 @@ public class SoundInfo implements android.os.Parcelable {
     private java.lang.String mName;
     private java.lang.String mPath;
     private float mPitch;
+    private com.alvaza.models.MusicFilterType mMusicFilterType;
     private float mSpeed;
     private int mStart;
     private float mTextToSpeechPitch;
@@ -106,7 +107,12 @@ public class SoundInfo implements android.os.Parcelable {
         return mMusic;
     }
     public com.alvaza.models.MusicFilterType getMusicFilterType() {
-        return null;
+        return mMusicFilterType;
+    }
+    /** The voice change of the song and its pitch. */
+    public void setMusicFilterType(com.alvaza.models.MusicFilterType type, float pitch) {
+        this.mMusicFilterType = type;
+        this.mPitch = pitch;
     }
     public int getMusicNsLevel() {
         return mMusicNsLevel;
@@ -277,6 +283,7 @@ public class SoundInfo implements android.os.Parcelable {
         mName = in.readString();
         mPath = in.readString();
         mPitch = in.readFloat();
+        mMusicFilterType = (com.alvaza.models.MusicFilterType) in.readSerializable();
         mSpeed = in.readFloat();
         mStart = in.readInt();
         mTextToSpeechPitch = in.readFloat();
@@ -309,6 +316,7 @@ public class SoundInfo implements android.os.Parcelable {
         dest.writeString(mName);
         dest.writeString(mPath);
         dest.writeFloat(mPitch);
+        dest.writeSerializable(mMusicFilterType);
         dest.writeFloat(mSpeed);
         dest.writeInt(mStart);
         dest.writeFloat(mTextToSpeechPitch);
