@@ -1,78 +1,140 @@
-// GEN: written from its callers
 package net.pelvovik.model;
 
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.io.File;
+
+/**
+ * A transition of the online list: its address (the file to download), cover, name, where it is unpacked, when it was
+ * updated, what kind of file it is (json effect, glsl shader, grey mask picture) or that the engine has it built in.
+ */
 public class TransitionInfo implements IApiInfo {
-    private java.lang.Object mCoreFilterId;
-    private java.lang.String mCover;
-    private java.lang.String mLocalPath;
-    private java.lang.String mName;
+    public static final int TYPE_UNKNOWN = 0;
+    public static final int TYPE_JSON = 1;
+    public static final int TYPE_GLSL = 2;
+    public static final int TYPE_JPG = 3;
+    public static final int TYPE_BUILT_IN = 4;
+
+    private Object mCoreFilterId;
+    private String mCover;
+    private String mLocalPath;
+    private String mName;
     private long mUpdatetime;
-    private java.lang.String mUrl;
-    public TransitionInfo(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, long p4) {
-        setUrl(p0);
-        setCover(p1);
-        setName(p2);
-        setLocalPath(p3);
-        setUpdatetime(p4);
+    private String mUrl;
+    private int mType = TYPE_UNKNOWN;
+    private String mCategory;
+    private String mResourceId;
+
+    public TransitionInfo(String url, String cover, String name, String localPath, long updatetime) {
+        setUrl(url);
+        setCover(cover);
+        setName(name);
+        setLocalPath(localPath);
+        setUpdatetime(updatetime);
     }
+
     public TransitionInfo() {
     }
-    public java.lang.String getCover() {
+
+    public String getCover() {
         return mCover;
     }
-    public java.lang.String getFile() {
-        return null;
+
+    /** The file to download: the transition's address. */
+    public String getFile() {
+        return mUrl;
     }
+
+    /** A number for the transition, made from its address (0 without one). */
     public int getId() {
-        return 0;
+        return mUrl == null ? 0 : mUrl.hashCode();
     }
-    public java.lang.String getLocalPath() {
+
+    public String getLocalPath() {
         return mLocalPath;
     }
-    public java.lang.String getName() {
+
+    public String getName() {
         return mName;
     }
-    public java.lang.String getResourceId() {
-        return null;
+
+    public String getCategory() {
+        return mCategory;
     }
+
+    public String getResourceId() {
+        return mResourceId;
+    }
+
     public long getUpdatetime() {
         return mUpdatetime;
     }
-    public java.lang.String getUrl() {
+
+    public String getUrl() {
         return mUrl;
     }
+
+    public int getType() {
+        return mType;
+    }
+
+    /** What the engine knows the transition by: a registered filter id (Integer) or a built-in TransitionType. */
+    public Object getCoreFilterId() {
+        return mCoreFilterId;
+    }
+
     public boolean isBuiltIn() {
-        return false;
+        return mType == TYPE_BUILT_IN;
     }
-    public boolean isExistFile(android.content.Context p0) {
-        return false;
+
+    /** Whether its file or folder is on the device. */
+    public boolean isExistFile(Context context) {
+        return !TextUtils.isEmpty(mLocalPath) && new File(mLocalPath).exists();
     }
+
     public void setBuiltIn() {
+        mType = TYPE_BUILT_IN;
     }
-    public void setCoreFilterId(java.lang.Object p0) {
-        this.mCoreFilterId = p0;
+
+    public void setCoreFilterId(Object coreFilterId) {
+        this.mCoreFilterId = coreFilterId;
     }
-    public void setCover(java.lang.String p0) {
-        this.mCover = p0;
+
+    public void setCover(String cover) {
+        this.mCover = cover;
     }
+
     public void setGlsl() {
+        mType = TYPE_GLSL;
     }
+
     public void setJpg() {
+        mType = TYPE_JPG;
     }
+
     public void setJson() {
+        mType = TYPE_JSON;
     }
-    public void setLocalPath(java.lang.String p0) {
-        this.mLocalPath = p0;
+
+    public void setLocalPath(String localPath) {
+        this.mLocalPath = localPath;
     }
-    public void setName(java.lang.String p0) {
-        this.mName = p0;
+
+    public void setName(String name) {
+        this.mName = name;
     }
-    public void setNetworkId(java.lang.String p0, java.lang.String p1) {
+
+    public void setNetworkId(String category, String resourceId) {
+        mCategory = category;
+        mResourceId = resourceId;
     }
-    public void setUpdatetime(long p0) {
-        this.mUpdatetime = p0;
+
+    public void setUpdatetime(long updatetime) {
+        this.mUpdatetime = updatetime;
     }
-    public void setUrl(java.lang.String p0) {
-        this.mUrl = p0;
+
+    public void setUrl(String url) {
+        this.mUrl = url;
     }
 }
