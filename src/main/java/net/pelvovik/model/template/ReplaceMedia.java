@@ -1,40 +1,67 @@
-// GEN: written from its callers
 package net.pelvovik.model.template;
 
-public class ReplaceMedia implements android.os.Parcelable {
-    private java.lang.Object mAddTextCrop;
-    private java.lang.Object mAddTextList;
-    private java.lang.Object mAddTextOriginalImageUrl;
-    private java.lang.Object mAddTextReplaceType;
-    private java.lang.Integer mBackgroundColor;
-    private com.alvaza.models.MediaObject mBackgroundMedia;
-    private java.lang.String mCover;
+import android.graphics.RectF;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.Transition;
+
+import java.util.ArrayList;
+
+import net.pelvovik.model.ParcelSafe;
+import net.pelvovik.model.WordInfo;
+import net.pelvovik.model.WordInfoExt;
+import net.pelvovik.model.WordTemplateInfo;
+
+/**
+ * A slot of a template that the user may replace: a scene's media, a picture-in-picture, a watermark, or a text (a
+ * caption, a caption template, an old-style word, or the texts put on a picture). It knows where it lies on the
+ * timeline, how long it lasts, what may replace it, its group (slots of one group are replaced together) and its
+ * cover picture.
+ */
+public class ReplaceMedia implements Parcelable {
+    private RectF mAddTextCrop;
+    private ArrayList<WordInfoExt> mAddTextList = new ArrayList<>();
+    private String mAddTextOriginalImageUrl;
+    private boolean mAddTextReplaceType;
+    private Integer mBackgroundColor;
+    private MediaObject mBackgroundMedia;
+    private String mCover;
     private int mDuration;
     private int mGroup;
-    private java.lang.String mIdentifier;
-    private java.lang.String mIdentifierOther;
+    private String mIdentifier;
+    private String mIdentifierOther;
     private boolean mLocking;
-    private net.pelvovik.model.template.LockingType mLockingType;
-    private com.alvaza.models.MediaObject mMediaObject;
-    private net.pelvovik.model.template.ReplaceType mMediaType;
-    private java.lang.Object mMid;
-    private java.lang.String mName;
+    private LockingType mLockingType = LockingType.LockingNone;
+    private MediaObject mMediaObject;
+    private ReplaceType mMediaType;
+    private Object mMid;
+    private String mName;
     private int mPosition;
-    private java.lang.Object mSegment;
+    private Object mSegment;
     private int mTimeLineStart;
-    private com.alvaza.models.Transition mTransitionInfo;
-    private java.lang.Object mWordInfo;
-    private net.pelvovik.model.WordInfoExt mWordInfoExt;
-    private net.pelvovik.model.WordTemplateInfo mWordInfoTemplate;
-    public ReplaceMedia(java.lang.Object p0, java.lang.Object p1) {
+    private Transition mTransitionInfo;
+    private WordInfo mWordInfo;
+    private WordInfoExt mWordInfoExt;
+    private WordTemplateInfo mWordInfoTemplate;
+
+    /** The slot of the item with this identifier (a scene's, a picture-in-picture's, a caption's). */
+    public ReplaceMedia(String identifier, ReplaceType type) {
+        mIdentifier = identifier;
+        mMediaType = type;
     }
-    public ReplaceMedia(net.pelvovik.model.template.ReplaceType p0) {
-        setMediaType(p0);
+
+    public ReplaceMedia(ReplaceType type) {
+        setMediaType(type);
     }
+
     public ReplaceMedia() {
     }
-    public net.pelvovik.model.template.ReplaceMedia copy() {
-        android.os.Parcel p = android.os.Parcel.obtain();
+
+    public ReplaceMedia copy() {
+        Parcel p = Parcel.obtain();
         try {
             writeToParcel(p, 0);
             p.setDataPosition(0);
@@ -43,216 +70,330 @@ public class ReplaceMedia implements android.os.Parcelable {
             p.recycle();
         }
     }
-    public android.graphics.RectF getAddTextCrop() {
-        return (android.graphics.RectF) mAddTextCrop;
+
+    public RectF getAddTextCrop() {
+        return mAddTextCrop;
     }
-    public java.util.ArrayList<net.pelvovik.model.WordInfoExt> getAddTextList() {
-        return (java.util.ArrayList<net.pelvovik.model.WordInfoExt>) mAddTextList;
+
+    /** The texts put on the slot's picture; never null. */
+    public ArrayList<WordInfoExt> getAddTextList() {
+        return mAddTextList;
     }
-    public java.lang.String getAddTextOriginalImageUrl() {
-        return (java.lang.String) mAddTextOriginalImageUrl;
+
+    public String getAddTextOriginalImageUrl() {
+        return mAddTextOriginalImageUrl;
     }
+
+    /** The scene's background colour; 0 when it has none. */
     public int getBackgroundColor() {
-        return 0;
+        return mBackgroundColor == null ? 0 : mBackgroundColor;
     }
-    public com.alvaza.models.MediaObject getBackgroundMedia() {
+
+    public MediaObject getBackgroundMedia() {
         return mBackgroundMedia;
     }
-    public java.lang.String getCover() {
+
+    public String getCover() {
         return mCover;
     }
+
+    /** Length (ms); -1 for a track title. */
     public int getDuration() {
         return mDuration;
     }
+
+    /** Its group (0: none); the slots of one group take the same media. */
     public int getGroup() {
         return mGroup;
     }
+
+    /** The id of the picture-in-picture it stands for (0 when it is no picture-in-picture). */
     public int getId() {
-        return 0;
+        return mMid instanceof Number ? ((Number) mMid).intValue() : 0;
     }
-    public java.lang.String getIdentifier() {
+
+    public String getIdentifier() {
         return mIdentifier;
     }
-    public java.lang.String getIdentifierOther() {
+
+    /** The identifier of the item it is bound to (the scene of a picture-in-picture, the media of a scene). */
+    public String getIdentifierOther() {
         return mIdentifierOther;
     }
-    public net.pelvovik.model.template.LockingType getLockingType() {
+
+    public LockingType getLockingType() {
         return mLockingType;
     }
-    public com.alvaza.models.MediaObject getMediaObject() {
+
+    public MediaObject getMediaObject() {
         return mMediaObject;
     }
-    public net.pelvovik.model.template.ReplaceType getMediaType() {
+
+    public ReplaceType getMediaType() {
         return mMediaType;
     }
+
+    /** Its index among the items of its kind in the project. */
     public int getPosition() {
         return mPosition;
     }
+
+    /** Where the player goes when the slot is chosen (ms): its start on the timeline. */
     public int getSeek() {
-        return 0;
+        return mTimeLineStart;
     }
-    public java.lang.String getText() {
+
+    /** The text it shows: the caption's, the caption template's, the old word's, or the first text on its picture. */
+    public String getText() {
+        if (mWordInfoExt != null) {
+            return mWordInfoExt.getText();
+        }
+        if (mWordInfoTemplate != null) {
+            return mWordInfoTemplate.getText();
+        }
+        if (mWordInfo != null) {
+            return mWordInfo.getInputText();
+        }
+        for (WordInfoExt ext : mAddTextList) {
+            if (ext != null && !TextUtils.isEmpty(ext.getText())) {
+                return ext.getText();
+            }
+        }
         return null;
     }
+
     public int getTimeLineStart() {
         return mTimeLineStart;
     }
-    public com.alvaza.models.Transition getTransitionInfo() {
+
+    public Transition getTransitionInfo() {
         return mTransitionInfo;
     }
+
+    /** Whether the texts on its picture are replaced with the picture (no separate text editing). */
     public boolean isAddTextReplaceType() {
-        return false;
+        return mAddTextReplaceType;
     }
+
+    /** Whether the slot is locked: the template does not let it be replaced. */
     public boolean isLocking() {
-        return mLocking;
+        return mLocking || mLockingType == LockingType.Locking;
     }
-    public boolean isSame(net.pelvovik.model.template.ReplaceMedia p0) {
-        return false;
+
+    /** Whether {@code other} is the same slot: same kind and identifier (or, without identifiers, same position). */
+    public boolean isSame(ReplaceMedia other) {
+        if (other == null) {
+            return false;
+        }
+        if (other == this) {
+            return true;
+        }
+        if (mMediaType != other.mMediaType) {
+            return false;
+        }
+        if (!TextUtils.isEmpty(mIdentifier) || !TextUtils.isEmpty(other.mIdentifier)) {
+            return TextUtils.equals(mIdentifier, other.mIdentifier);
+        }
+        return mPosition == other.mPosition && mTimeLineStart == other.mTimeLineStart;
     }
+
     public boolean isWordExt() {
-        return false;
+        return mWordInfoExt != null;
     }
+
     public boolean isWordTemplate() {
-        return false;
+        return mWordInfoTemplate != null;
     }
-    public void setAddTextCrop(java.lang.Object p0) {
-        this.mAddTextCrop = p0;
+
+    public void setAddTextCrop(RectF crop) {
+        mAddTextCrop = crop;
     }
-    public void setAddTextList(java.lang.Object p0) {
-        this.mAddTextList = p0;
+
+    public void setAddTextList(ArrayList<WordInfoExt> list) {
+        mAddTextList = list == null ? new ArrayList<>() : list;
     }
-    public void setAddTextOriginalImageUrl(java.lang.Object p0) {
-        this.mAddTextOriginalImageUrl = p0;
+
+    public void setAddTextOriginalImageUrl(String url) {
+        mAddTextOriginalImageUrl = url;
     }
-    public void setAddTextReplaceType(java.lang.Object p0) {
-        this.mAddTextReplaceType = p0;
+
+    public void setAddTextReplaceType(boolean replaceType) {
+        mAddTextReplaceType = replaceType;
     }
-    public void setBackgroundColor(java.lang.Integer p0) {
-        this.mBackgroundColor = p0;
+
+    public void setBackgroundColor(Integer color) {
+        mBackgroundColor = color;
     }
-    public void setBackgroundMedia(com.alvaza.models.MediaObject p0) {
-        this.mBackgroundMedia = p0;
+
+    public void setBackgroundMedia(MediaObject media) {
+        mBackgroundMedia = media;
     }
-    public void setCover(java.lang.String p0) {
-        this.mCover = p0;
+
+    public void setCover(String cover) {
+        mCover = cover;
     }
-    public void setDuration(int p0) {
-        this.mDuration = p0;
+
+    public void setDuration(int duration) {
+        mDuration = duration;
     }
-    public void setGroup(int p0) {
-        this.mGroup = p0;
+
+    public void setGroup(int group) {
+        mGroup = group;
     }
-    public void setIdentifier(java.lang.String p0) {
-        this.mIdentifier = p0;
+
+    public void setIdentifier(String identifier) {
+        mIdentifier = identifier;
     }
-    public void setIdentifierOther(java.lang.String p0) {
-        this.mIdentifierOther = p0;
+
+    public void setIdentifierOther(String identifierOther) {
+        mIdentifierOther = identifierOther;
     }
-    public void setLocking(boolean p0) {
-        this.mLocking = p0;
+
+    public void setLocking(boolean locking) {
+        mLocking = locking;
     }
-    public void setLockingType(net.pelvovik.model.template.LockingType p0) {
-        this.mLockingType = p0;
+
+    public void setLockingType(LockingType lockingType) {
+        mLockingType = lockingType;
     }
-    public void setMediaObject(com.alvaza.models.MediaObject p0) {
-        this.mMediaObject = p0;
+
+    public void setMediaObject(MediaObject mediaObject) {
+        mMediaObject = mediaObject;
     }
-    public void setMediaType(net.pelvovik.model.template.ReplaceType p0) {
-        this.mMediaType = p0;
+
+    public void setMediaType(ReplaceType type) {
+        mMediaType = type;
     }
-    public void setMid(java.lang.Object p0) {
-        this.mMid = p0;
+
+    public void setMid(Object mid) {
+        mMid = mid;
     }
-    public void setPosition(int p0) {
-        this.mPosition = p0;
+
+    public void setPosition(int position) {
+        mPosition = position;
     }
-    public void setSegment(java.lang.Object p0) {
-        this.mSegment = p0;
+
+    /** The clip's segment (speed curve part) it came from, kept for the template. */
+    public void setSegment(Object segment) {
+        mSegment = segment;
     }
-    public void setTimeLineStart(int p0) {
-        this.mTimeLineStart = p0;
+
+    public Object getSegment() {
+        return mSegment;
     }
-    public void setTransitionInfo(com.alvaza.models.Transition p0) {
-        this.mTransitionInfo = p0;
+
+    public void setTimeLineStart(int timeLineStart) {
+        mTimeLineStart = timeLineStart;
     }
-    public void setWordInfo(java.lang.Object p0) {
-        this.mWordInfo = p0;
+
+    public void setTransitionInfo(Transition transition) {
+        mTransitionInfo = transition;
     }
-    public void setWordInfoExt(net.pelvovik.model.WordInfoExt p0) {
-        this.mWordInfoExt = p0;
+
+    public void setWordInfo(WordInfo wordInfo) {
+        mWordInfo = wordInfo;
     }
-    public void setWordInfoTemplate(net.pelvovik.model.WordTemplateInfo p0) {
-        this.mWordInfoTemplate = p0;
+
+    public WordInfo getWordInfo() {
+        return mWordInfo;
     }
-    public ReplaceMedia(android.os.Parcel in) {
-        mAddTextCrop = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
-        mAddTextList = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
-        mAddTextOriginalImageUrl = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
-        mAddTextReplaceType = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
-        mBackgroundColor = (java.lang.Integer) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
-        mBackgroundMedia = (com.alvaza.models.MediaObject) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+
+    public void setWordInfoExt(WordInfoExt ext) {
+        mWordInfoExt = ext;
+    }
+
+    public WordInfoExt getWordInfoExt() {
+        return mWordInfoExt;
+    }
+
+    public void setWordInfoTemplate(WordTemplateInfo template) {
+        mWordInfoTemplate = template;
+    }
+
+    public WordTemplateInfo getWordInfoTemplate() {
+        return mWordInfoTemplate;
+    }
+
+    /** The track the media comes from, as the template maker lists it (main track, PiP, text...). */
+    public String getName() {
+        return mName;
+    }
+
+    public void setName(String name) {
+        this.mName = name;
+    }
+
+    @SuppressWarnings("unchecked")
+    public ReplaceMedia(Parcel in) {
+        ClassLoader loader = getClass().getClassLoader();
+        mAddTextCrop = (RectF) ParcelSafe.read(in, loader);
+        ArrayList<WordInfoExt> list = (ArrayList<WordInfoExt>) ParcelSafe.read(in, loader);
+        mAddTextList = list == null ? new ArrayList<>() : list;
+        mAddTextOriginalImageUrl = in.readString();
+        mAddTextReplaceType = in.readByte() != 0;
+        mBackgroundColor = (Integer) ParcelSafe.read(in, loader);
+        mBackgroundMedia = (MediaObject) ParcelSafe.read(in, loader);
         mCover = in.readString();
         mDuration = in.readInt();
         mGroup = in.readInt();
         mIdentifier = in.readString();
         mIdentifierOther = in.readString();
         mLocking = in.readByte() != 0;
-        mLockingType = (net.pelvovik.model.template.LockingType) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
-        mMediaObject = (com.alvaza.models.MediaObject) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
-        mMediaType = (net.pelvovik.model.template.ReplaceType) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
-        mMid = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
-        mPosition = in.readInt();
-        mSegment = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
-        mTimeLineStart = in.readInt();
-        mTransitionInfo = (com.alvaza.models.Transition) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
-        mWordInfo = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
-        mWordInfoExt = (net.pelvovik.model.WordInfoExt) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
-        mWordInfoTemplate = (net.pelvovik.model.WordTemplateInfo) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        String locking = in.readString();
+        mLockingType = locking == null ? LockingType.LockingNone : LockingType.valueOf(locking);
+        mMediaObject = (MediaObject) ParcelSafe.read(in, loader);
+        String type = in.readString();
+        mMediaType = type == null ? null : ReplaceType.valueOf(type);
+        mMid = ParcelSafe.read(in, loader);
         mName = in.readString();
+        mPosition = in.readInt();
+        mSegment = ParcelSafe.read(in, loader);
+        mTimeLineStart = in.readInt();
+        mTransitionInfo = (Transition) ParcelSafe.read(in, loader);
+        mWordInfo = (WordInfo) ParcelSafe.read(in, loader);
+        mWordInfoExt = (WordInfoExt) ParcelSafe.read(in, loader);
+        mWordInfoTemplate = (WordTemplateInfo) ParcelSafe.read(in, loader);
     }
-    /** The track the media comes from, as the template maker lists it (main track, PiP, text...). */
-    public java.lang.String getName() {
-        return mName;
-    }
-    public void setName(java.lang.String name) {
-        this.mName = name;
-    }
+
     @Override
     public int describeContents() {
         return 0;
     }
+
     @Override
-    public void writeToParcel(android.os.Parcel dest, int flags) {
-        net.pelvovik.model.ParcelSafe.write(dest, mAddTextCrop);
-        net.pelvovik.model.ParcelSafe.write(dest, mAddTextList);
-        net.pelvovik.model.ParcelSafe.write(dest, mAddTextOriginalImageUrl);
-        net.pelvovik.model.ParcelSafe.write(dest, mAddTextReplaceType);
-        net.pelvovik.model.ParcelSafe.write(dest, mBackgroundColor);
-        net.pelvovik.model.ParcelSafe.write(dest, mBackgroundMedia);
+    public void writeToParcel(Parcel dest, int flags) {
+        ParcelSafe.write(dest, mAddTextCrop);
+        ParcelSafe.write(dest, mAddTextList);
+        dest.writeString(mAddTextOriginalImageUrl);
+        dest.writeByte((byte) (mAddTextReplaceType ? 1 : 0));
+        ParcelSafe.write(dest, mBackgroundColor);
+        ParcelSafe.write(dest, mBackgroundMedia);
         dest.writeString(mCover);
         dest.writeInt(mDuration);
         dest.writeInt(mGroup);
         dest.writeString(mIdentifier);
         dest.writeString(mIdentifierOther);
         dest.writeByte((byte) (mLocking ? 1 : 0));
-        net.pelvovik.model.ParcelSafe.write(dest, mLockingType);
-        net.pelvovik.model.ParcelSafe.write(dest, mMediaObject);
-        net.pelvovik.model.ParcelSafe.write(dest, mMediaType);
-        net.pelvovik.model.ParcelSafe.write(dest, mMid);
-        dest.writeInt(mPosition);
-        net.pelvovik.model.ParcelSafe.write(dest, mSegment);
-        dest.writeInt(mTimeLineStart);
-        net.pelvovik.model.ParcelSafe.write(dest, mTransitionInfo);
-        net.pelvovik.model.ParcelSafe.write(dest, mWordInfo);
-        net.pelvovik.model.ParcelSafe.write(dest, mWordInfoExt);
-        net.pelvovik.model.ParcelSafe.write(dest, mWordInfoTemplate);
+        dest.writeString(mLockingType == null ? null : mLockingType.name());
+        ParcelSafe.write(dest, mMediaObject);
+        dest.writeString(mMediaType == null ? null : mMediaType.name());
+        ParcelSafe.write(dest, mMid);
         dest.writeString(mName);
+        dest.writeInt(mPosition);
+        ParcelSafe.write(dest, mSegment);
+        dest.writeInt(mTimeLineStart);
+        ParcelSafe.write(dest, mTransitionInfo);
+        ParcelSafe.write(dest, mWordInfo);
+        ParcelSafe.write(dest, mWordInfoExt);
+        ParcelSafe.write(dest, mWordInfoTemplate);
     }
-    public static final android.os.Parcelable.Creator<ReplaceMedia> CREATOR = new android.os.Parcelable.Creator<ReplaceMedia>() {
+
+    public static final Creator<ReplaceMedia> CREATOR = new Creator<ReplaceMedia>() {
         @Override
-        public ReplaceMedia createFromParcel(android.os.Parcel in) {
+        public ReplaceMedia createFromParcel(Parcel in) {
             return new ReplaceMedia(in);
         }
+
         @Override
         public ReplaceMedia[] newArray(int size) {
             return new ReplaceMedia[size];
