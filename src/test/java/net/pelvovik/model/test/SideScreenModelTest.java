@@ -9,7 +9,15 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import com.alvaza.models.Transition;
+import com.alvaza.models.TransitionType;
+
+import net.pelvovik.manager.TransitionManager;
 import net.pelvovik.model.CoverConfig;
+import net.pelvovik.model.TransitionInfo;
+import net.pelvovik.model.template.LockingType;
+import net.pelvovik.model.template.ReplaceMedia;
+import net.pelvovik.model.template.ReplaceType;
 import net.pelvovik.model.CoverTemplateInfo;
 import net.pelvovik.model.SoundInfo;
 import net.pelvovik.model.flower.Flower;
@@ -20,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Rules of the side screens' models: the beat video's beat points (J19), the cover template's shape (J12), the
- * word-art style of a caption (J11/J18).
+ * word-art style of a caption (J11/J18), the template's slots (J16) and the beat video's transitions (J19).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SideScreenModelTest {
@@ -90,5 +98,42 @@ public class SideScreenModelTest {
         assertEquals("abc".hashCode(), new Flower("cat", "abc", "/tmp/f").getId());
         assertEquals(-1, new Flower(5).getId());
         assertEquals("/tmp/f", new Flower("cat", "abc", "/tmp/f").getLocalPath());
+    }
+
+    @Test
+    public void templateSlotCopyIsWholeAndTheSameSlot() {
+        ReplaceMedia slot = new ReplaceMedia("scene-3", ReplaceType.TypeScene);
+        slot.setDuration(4000);
+        slot.setGroup(2);
+        slot.setTimeLineStart(1500);
+        slot.setLockingType(LockingType.LockingImage);
+
+        ReplaceMedia copy = slot.copy();
+
+        assertEquals(4000, copy.getDuration());
+        assertEquals(2, copy.getGroup());
+        assertEquals(1500, copy.getSeek());
+        assertEquals(LockingType.LockingImage, copy.getLockingType());
+        assertTrue(copy.isSame(slot));
+        assertFalse(new ReplaceMedia("scene-4", ReplaceType.TypeScene).isSame(slot));
+        assertFalse(copy.isLocking());
+        copy.setLockingType(LockingType.Locking);
+        assertTrue(copy.isLocking());
+    }
+
+    @Test
+    public void transitionsBuiltInMissingOrRandom() {
+        TransitionInfo builtIn = new TransitionInfo("TRANSITION_TO_LEFT", null, "left", null, 0);
+        builtIn.setBuiltIn();
+        Transition left = TransitionManager.getInstance().fixTransition(null, builtIn, builtIn.getId());
+        assertFalse(left.isIsError());
+        assertEquals(TransitionType.TRANSITION_TO_LEFT, left.getType());
+
+        TransitionInfo notDownloaded = new TransitionInfo("http://x/t.zip", null, "t", "/no/such/folder", 0);
+        notDownloaded.setJson();
+        assertTrue(TransitionManager.getInstance().fixTransition(null, notDownloaded, 1).isIsError());
+
+        TransitionType random = TransitionManager.getInstance().getRandom(null).getType();
+        assertTrue(random != TransitionType.TRANSITION_NULL && random != TransitionType.TRANSITION_CUSTOM_FILTER_ID);
     }
 }
