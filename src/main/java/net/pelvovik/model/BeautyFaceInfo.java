@@ -61,7 +61,15 @@ public class BeautyFaceInfo {
     public int getSmile() {
         return (int) mSmile;
     }
+    /** Whether any feature of the face is changed (a value other than 0). */
     public boolean isAdjust() {
+        float[] values = {mChinHeight, mChinWidth, mEyeDistance, mEyeHeight, mEyeTilt, mEyeWidth, mFaceLift, mForehead,
+                mMouthLower, mMouthUpper, mMouthWidth, mNoseHeight, mNoseWidth, mSmile};
+        for (float value : values) {
+            if (value != 0f) {
+                return true;
+            }
+        }
         return false;
     }
     public void setChinHeight(float p0) {
