@@ -14,8 +14,6 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import net.pelvovik.R;
-
 /**
  * The editor's dialogs: two-button alerts, list menus, the loading prompt and short notices.
  */
@@ -54,30 +52,33 @@ public class SysAlertDialog {
     }
 
     /**
-     * The choice asked when a text already has its speech: replace that speech ({@code onReplace}) or add the new
-     * one as another sound ({@code onAdd}); not shown yet.
+     * The dubbing choice for a caption that already has one: replace its dubbing ({@code onReplace}) or add a new
+     * one ({@code onAdd}); not shown yet.
      */
     public static AlertDialog createAlertDialog(Context context, DialogInterface.OnClickListener onReplace,
                                                 DialogInterface.OnClickListener onAdd) {
-        return createAlertDialog(context, context.getString(R.string.sub_menu_text_to_speech), null,
-                context.getString(R.string.replace), 0, onReplace, context.getString(R.string.add), 0, onAdd,
-                true, null);
+        return createAlertDialog(context, context.getString(net.pelvovik.R.string.dialog_tips), null,
+                context.getString(net.pelvovik.R.string.editorcore_speech_add), 0, onAdd,
+                context.getString(net.pelvovik.R.string.editorcore_speech_replace), 0, onReplace, true, null);
     }
 
-    /** A modal progress dialog: the spinning {@code iconRes} alone; not shown yet. */
-    public static Dialog createAlertDialog(Context context, int iconRes) {
-        Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
-        android.widget.ImageView icon = new android.widget.ImageView(context);
-        icon.setImageResource(iconRes);
-        android.view.animation.RotateAnimation spin = new android.view.animation.RotateAnimation(0, 360,
+    /** A waiting prompt: the drawable {@code icon} turning; not shown yet. */
+    public static Dialog createAlertDialog(Context context, int icon) {
+        android.widget.ImageView image = new android.widget.ImageView(context);
+        image.setImageResource(icon);
+        int pad = Math.round(16 * context.getResources().getDisplayMetrics().density);
+        image.setPadding(pad, pad, pad, pad);
+        android.view.animation.RotateAnimation turn = new android.view.animation.RotateAnimation(0, 360,
                 android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f,
                 android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
-        spin.setDuration(1000);
-        spin.setRepeatCount(android.view.animation.Animation.INFINITE);
-        spin.setInterpolator(new android.view.animation.LinearInterpolator());
-        icon.startAnimation(spin);
-        dialog.setContentView(icon);
+        turn.setDuration(1000);
+        turn.setRepeatCount(android.view.animation.Animation.INFINITE);
+        turn.setInterpolator(new android.view.animation.LinearInterpolator());
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        dialog.setContentView(image);
+        dialog.setOnShowListener(d -> image.startAnimation(turn));
+        dialog.setOnDismissListener(d -> image.clearAnimation());
         return dialog;
     }
 
