@@ -65,7 +65,7 @@ public class RandomEffectGenerator implements AnimationEffectManager.EffectGener
                         clipStartTime, Math.min(clipStartTime + gapDuration,
                         finishTime));
                 int halfDuration = gapDuration / 2;
-                effectWhite.setFade(halfDuration, halfDuration);
+                effectWhite.setDisplayRange(halfDuration, halfDuration);
                 clipStartTime += gapDuration;
                 effectList.add(effectWhite);
             }
