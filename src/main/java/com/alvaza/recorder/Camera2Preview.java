@@ -779,7 +779,7 @@ public class Camera2Preview {
             if (host.zoomHandler != null) {
                 host.zoomHandler.initializeZoom(cameraHelper.getMaxZoom());
             }
-        } catch (CameraAccessException ignored) {
+        } catch (CameraAccessException | IOException ignored) {
 
         }
     }
