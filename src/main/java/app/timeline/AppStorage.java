@@ -16,7 +16,10 @@ public final class AppStorage {
     private AppStorage() {
     }
 
-    public static synchronized void init(Context context, File rootDir) {
+    /**
+     * @throws IllegalAccessException when the root folder cannot be made
+     */
+    public static synchronized void init(Context context, File rootDir) throws IllegalAccessException {
         File dir = rootDir;
         if (dir == null) {
             dir = context.getExternalFilesDir(null);
@@ -25,7 +28,9 @@ public final class AppStorage {
             dir = context.getFilesDir();
         }
         root = dir;
-        root.mkdirs();
+        if (!root.isDirectory() && !root.mkdirs()) {
+            throw new IllegalAccessException("Cannot create " + root);
+        }
     }
 
     private static synchronized File root() {

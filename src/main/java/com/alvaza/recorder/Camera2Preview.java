@@ -840,4 +840,24 @@ public class Camera2Preview {
         return host.getRecordConfig();
     }
 
+
+    private static final float ZOOM_STEP = 0.1f;
+    /** The zoom step the preview is at (0: no zoom); each step adds ZOOM_STEP of zoom. */
+    int zoomIndex;
+
+    public boolean setZoomIndex(int index) {
+        float max = cameraHelper.getMaxZoom();
+        zoomIndex = Math.max(0, Math.min(index, (int) ((max - 1f) / ZOOM_STEP)));
+        return setZoom(1f + zoomIndex * ZOOM_STEP);
+    }
+
+    /** Zooms step steps in (negative: out). */
+    public boolean setZoomStep(int step) {
+        return setZoomIndex(zoomIndex + step);
+    }
+
+    /** Whether the camera device is open. */
+    public boolean isOpened() {
+        return cameraDevice != null;
+    }
 }

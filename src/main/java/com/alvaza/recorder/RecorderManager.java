@@ -357,7 +357,7 @@ public class RecorderManager {
         } else {
             durationMillis = 0;
             if (recorderView != null)
-                recorderView.finishRecording();
+                recorderView.sendResumeLayers();
         }
     }
 
@@ -690,7 +690,7 @@ public class RecorderManager {
                 // Re-applying the flag rebinds the music controller to the view's current recorder
                 // before the start.
                 setAudioEnabled(audioEnabled);
-                recorderView.startRecord2(toFile, json, speed);
+                recorderView.startRecord(toFile, json, speed);
             } catch (RecorderException e) {
                 notifyRecordFailed(e.getErrorCode(), e.getMessage());
                 ErrorLogger.log(e);
@@ -782,7 +782,7 @@ public class RecorderManager {
      * 缩放
      */
     public boolean setZoomRatio(float zoom) {
-        return recorderView != null && recorderView.getCameraController().setZoomRatio(zoom);
+        return recorderView != null && recorderView.getCameraController().setZoom(zoom);
     }
 
     /**
@@ -821,7 +821,7 @@ public class RecorderManager {
                 return false;
             // Quality is clamped to 20..100, so 10 becomes 20 and 150 becomes 100. Returns false
             // when both paths are empty or a shot is still in progress.
-            return recorderView.shotPicture(mirror, picturePath, thumbnailPath, width, height, Math.min(100, Math.max(20, quality)), callback);
+            return recorderView.takePicture(mirror, picturePath, thumbnailPath, width, height, Math.min(100, Math.max(20, quality)), callback);
         }
         return false;
     }
@@ -1327,5 +1327,32 @@ public class RecorderManager {
         if (instance == null)
             instance = new RecorderManager();
         return instance;
+    }
+
+    /** The camera's white balance (a CaptureRequest.CONTROL_AWB_MODE value), kept in the settings. */
+    public boolean setWhiteBalance(int whiteBalance) {
+        getSettings().setWhiteBalance(whiteBalance);
+        return recorderView != null && recorderView.getCameraController().setWhiteBalance(whiteBalance);
+    }
+
+    /** The camera's flash mode (a CaptureRequest.FLASH_MODE value). */
+    public int getFlashMode() {
+        return recorderView != null ? recorderView.getCameraController().flashMode : 0;
+    }
+
+    public boolean setFlashMode(int flashMode) {
+        return recorderView != null && recorderView.getCameraController().setFlashMode(flashMode);
+    }
+
+    /** Locks (or frees) the camera's auto white balance. */
+    public boolean setAutoWhiteBalanceLock(boolean lock) {
+        return recorderView != null && recorderView.getCameraController().setAwbLock(lock);
+    }
+
+    /** Focuses the camera on the centre of the picture. */
+    public void autoFocus() {
+        if (recorderView != null) {
+            recorderView.focusCenter();
+        }
     }
 }

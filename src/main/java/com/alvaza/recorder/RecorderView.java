@@ -1325,4 +1325,9 @@ class RecorderView extends GL2ViewBase
         }
         return rotation;
     }
+
+    /** Whether the camera device is open. */
+    public boolean isCameraOpened() {
+        return cameraPreview.isOpened();
+    }
 }

@@ -101,7 +101,7 @@ public final class RecorderCore {
      * @param particle
      */
     public static boolean removeParticleEffect(Particle particle) {
-        return RecorderManager.getInstance().removeParticle(particle);
+        return RecorderManager.getInstance().addParticleEffect(particle);
     }
 
     /**
@@ -165,7 +165,7 @@ public final class RecorderCore {
      * @param mute
      */
     public static void setMute(boolean mute) {
-        RecorderManager.getInstance().setMute(mute);
+        RecorderManager.getInstance().setMuted(mute);
     }
 
     /**
@@ -302,7 +302,7 @@ public final class RecorderCore {
      * @param callback   回调接口
      */
     public static boolean setVirtualVideoAndPrepare(VirtualVideoView sharedView, IRecorderCallBack callback) {
-        return RecorderManager.getInstance().startSource(sharedView, callback);
+        return RecorderManager.getInstance().attachTo(sharedView, callback);
     }
 
     /**
@@ -406,7 +406,7 @@ public final class RecorderCore {
      * 停止录制
      */
     public static void stopRecord() {
-        RecorderManager.getInstance().canResume();
+        RecorderManager.getInstance().stopRecording();
     }
 
     /**
@@ -418,7 +418,7 @@ public final class RecorderCore {
         if (cancelled) {
             RecorderManager.getInstance().stopRecord();
         }
-        RecorderManager.getInstance().canResume();
+        RecorderManager.getInstance().stopRecording();
     }
 
 
@@ -509,7 +509,7 @@ public final class RecorderCore {
      * @param callback 保存回调
      */
     public static void shotPicture(boolean isMirror, String filePath, int width, int height, int quality, Callback callback) {
-        RecorderManager.getInstance().startRecordingTo(isMirror, filePath, null, width, height, quality, callback);
+        RecorderManager.getInstance().takeShot(isMirror, filePath, null, width, height, quality, callback);
     }
 
     /**
@@ -523,7 +523,7 @@ public final class RecorderCore {
      * @param quality   保存质量
      */
     public static void shotPicture(boolean isMirror, String filePath, String phoneName, int width, int height, int quality) {
-        RecorderManager.getInstance().startRecordingTo(isMirror, filePath, phoneName, width, height, quality, null);
+        RecorderManager.getInstance().takeShot(isMirror, filePath, phoneName, width, height, quality, null);
     }
 
     /**
@@ -538,7 +538,7 @@ public final class RecorderCore {
      * @param callback  保存回调
      */
     public static void shotPicture(boolean isMirror, String filePath, String phoneName, int width, int height, int quality, Callback callback) {
-        RecorderManager.getInstance().startRecordingTo(isMirror, filePath, phoneName, width, height, quality, callback);
+        RecorderManager.getInstance().takeShot(isMirror, filePath, phoneName, width, height, quality, callback);
 
     }
 
@@ -713,14 +713,14 @@ public final class RecorderCore {
      * @see #getSupportedWhiteBalance()
      */
     public static boolean setWhiteBalance(int whiteBalance) {
-        return RecorderManager.getInstance().isFlashModeSupported(whiteBalance);
+        return RecorderManager.getInstance().setWhiteBalance(whiteBalance);
     }
 
     /**
      * 闪光灯是否开启（模式值为2）
      */
     public static boolean getFlashMode() {
-        return 2 == RecorderManager.getInstance().getZoomLevel();
+        return 2 == RecorderManager.getInstance().getFlashMode();
     }
 
     /**
@@ -833,7 +833,7 @@ public final class RecorderCore {
      */
     @Deprecated
     public static boolean setAutoWhiteBalanceLock(boolean AutoWhiteBalance) {
-        return RecorderManager.getInstance().setTorch(AutoWhiteBalance);
+        return RecorderManager.getInstance().setAutoWhiteBalanceLock(AutoWhiteBalance);
     }
 
     /**
@@ -861,7 +861,7 @@ public final class RecorderCore {
      * @param r
      */
     public static boolean queueEvent(Runnable r) {
-        return RecorderManager.getInstance().queueRunnable(r);
+        return RecorderManager.getInstance().queueEvent(r);
     }
 
     /**
@@ -881,14 +881,14 @@ public final class RecorderCore {
      * 是否前置摄像头
      */
     public static boolean isFaceFront() {
-        return RecorderManager.getInstance().isFrontCamera();
+        return RecorderManager.getInstance().isFlashOn();
     }
 
     /**
      * 切换摄像头
      */
     public static boolean switchCamera() {
-        return RecorderManager.getInstance().switchCamera();
+        return RecorderManager.getInstance().isSwitchingCamera();
     }
 
     /**
@@ -921,7 +921,7 @@ public final class RecorderCore {
      * @param enable
      */
     public static void enableBeauty(boolean enable) {
-        RecorderManager.getInstance().setBeautyEnabled(enable);
+        RecorderManager.getInstance().setBeautifyEnabled(enable);
     }
 
     /**
@@ -1030,7 +1030,7 @@ public final class RecorderCore {
      * 是否暂停中
      */
     public static boolean isPausing() {
-        return RecorderManager.getInstance().isPausing();
+        return RecorderManager.getInstance().isFlashEnabled();
     }
 
     /**
@@ -1107,15 +1107,15 @@ public final class RecorderCore {
 
     @Deprecated
     public static void setTextureCallBack(IRecorderTextureCallBack callBack, boolean flush) {
-        RecorderManager.getInstance().setTextureFlags(callBack, flush);
+        RecorderManager.getInstance().setTextureCallBack(callBack, flush);
     }
 
     public static int apiIsRDEncyptVideo(String path) {
-        return RecorderManager.getInstance().checkEncryptedVideo(path);
+        return RecorderManager.getInstance().isEncryptedVideo(path);
     }
 
     public static int apiRDVideoEncypt(String path) {
-        return RecorderManager.getInstance().encryptVideo(path);
+        return RecorderManager.getInstance().encryptVideoPath(path);
     }
 
     public static List<SlowMotionBean> getSlowMotionList(Context context) {
