@@ -297,8 +297,6 @@ public class SEO extends ImageObject {
     }
 
     private int angle;
-    private int fadeIn;
-    private int fadeOut;
     private boolean selected;
 
     /**
@@ -326,21 +324,6 @@ public class SEO extends ImageObject {
 
     public int getAngle() {
         return angle;
-    }
-
-    /** How long (ms) the picture fades in after its start and out before its end. */
-    public void setFade(int fadeIn, int fadeOut) {
-        this.fadeIn = Math.max(0, fadeIn);
-        this.fadeOut = Math.max(0, fadeOut);
-        changeFlags.notifyChanged(1L);
-    }
-
-    public int getFadeIn() {
-        return fadeIn;
-    }
-
-    public int getFadeOut() {
-        return fadeOut;
     }
 
     /** Marks the picture changed after a restyle, shown as selected or not. */

@@ -887,6 +887,33 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
         out.writeValue(anchor);
     }
 
+    private int fadeIn;
+    private int fadeOut;
+
+    /** How long (ms) the visual fades in after its start and out before its end. */
+    public void setFade(int fadeIn, int fadeOut) {
+        this.fadeIn = Math.max(0, fadeIn);
+        this.fadeOut = Math.max(0, fadeOut);
+        changeFlags.notifyChanged(1L);
+    }
+
+    public int getFadeIn() {
+        return fadeIn;
+    }
+
+    public int getFadeOut() {
+        return fadeOut;
+    }
+
+    /**
+     * The part of its timeline the visual is shown in: from fromMs after its start to toMs
+     * before its end (0 for its end), in slot 26.
+     */
+    public void setDisplayRange(int fromMs, int toMs) {
+        native_setData(26, ((long) toMs << 32) | (fromMs & 0xFFFFFFFFL));
+        changeFlags.notifyChanged(1L);
+    }
+
     public int getRotationValue() {
         return native_getInteger(20);
     }
