@@ -6,6 +6,7 @@ import com.alvaza.internal.editor.modal.MGroup;
 import com.alvaza.internal.editor.modal.VideoObject;
 import com.alvaza.internal.editor.modal.VisualM;
 import com.alvaza.models.MediaObject;
+import com.alvaza.models.internal.EditorConfig;
 import com.alvaza.models.internal.FilterState;
 
 import java.util.ArrayList;
@@ -55,5 +56,9 @@ public final class AudioMixer {
             }
         }
         return group;
+    }
+    /** The video's own sound plays at the media's mix factor (0 to 100). */
+    public static void mixAudio(VideoObject video, MediaObject media, EditorConfig config) {
+        video.setFactor(media.getMixFactor());
     }
 }

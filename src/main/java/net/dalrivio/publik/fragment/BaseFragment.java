@@ -10,10 +10,13 @@ import androidx.annotation.IdRes;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import decoder.StringDecoder;
 
 import net.dalrivio.publik.R;
+import net.dalrivio.publik.utils.RecyclerUtil;
 
 /**
  * Root of the editor panels. Keeps the host context and the panel's root view, looks views up
@@ -30,6 +33,8 @@ public class BaseFragment extends Fragment {
     public Context mContext;
     public Context hostContext;
     public boolean isRunning = false;
+    /** The page is shown inside a host that has its own bottom menu: the page's own is hidden. */
+    public boolean hideBottomMenu = false;
     /** True from creation until destroy, while the host may show messages for it. */
     public boolean active = false;
     public Fragment currentChildFragment;
@@ -145,5 +150,22 @@ public class BaseFragment extends Fragment {
         if (showAnim && container != null && getContext() != null) {
             container.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.push_bottom_in));
         }
+    }
+
+    /** Brings the item of a list to the start of its view, smoothly when the list is linear. */
+    public static void scrollToPosition(int position, RecyclerView recyclerView) {
+        if (recyclerView == null || position < 0) {
+            return;
+        }
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager instanceof LinearLayoutManager) {
+            RecyclerUtil.smoothScrollToPosition(position, (LinearLayoutManager) manager, recyclerView.getContext());
+        } else {
+            recyclerView.scrollToPosition(position);
+        }
+    }
+
+    public static void scrollRecyclerTo(int position, RecyclerView recyclerView) {
+        scrollToPosition(position, recyclerView);
     }
 }

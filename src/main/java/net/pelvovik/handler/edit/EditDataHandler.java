@@ -185,7 +185,7 @@ public class EditDataHandler {
     private int mThemeLast = -1;
     private int mEditMode = EditStaticCode.MODE_ALL;
     private int mEditingVideoDuration;
-    private int mPreviousAsp;
+    private float mPreviousAsp;
     private float mAsp;
     private boolean mChanged;
     private boolean mMute;
@@ -239,6 +239,7 @@ public class EditDataHandler {
             mPipSortList = info.getPipList();
         }
         mAsp = info.getProportionAsp();
+        mMute = info.isMute();
         mUndoList.clear();
         mRedoList.clear();
     }
@@ -270,6 +271,7 @@ public class EditDataHandler {
         info.setPipList(pip);
         // the chosen aspect ratio comes back when the draft is opened again (0: the media's own)
         info.setProportion(info.getProportionMode(), mAsp);
+        info.setMute(mMute);
         if (mEditingVideoDuration > 0) {
             info.setDuration(mEditingVideoDuration / 1000f);
         }
@@ -408,11 +410,12 @@ public class EditDataHandler {
         mEditingVideoDuration = duration;
     }
 
-    public int getPreviousAsp() {
+    /** The aspect ratio before a theme changed it (0: none kept). */
+    public float getPreviousAsp() {
         return mPreviousAsp;
     }
 
-    public void setPreviousAsp(int previousAsp) {
+    public void setPreviousAsp(float previousAsp) {
         mPreviousAsp = previousAsp;
     }
 
