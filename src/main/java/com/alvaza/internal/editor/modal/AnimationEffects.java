@@ -39,8 +39,6 @@ public class AnimationEffects extends VisualM {
     private RectF pivotRect;
     private RectF maskRect;
     private RectF overlayRect;
-    /** The engine effect drawn (the filter index it was made with). */
-    private int effectId;
 
     public AnimationEffects() {
         // Every other constructor chains to this one, so this flag is set on every instance.
@@ -83,7 +81,6 @@ public class AnimationEffects extends VisualM {
         setStartTime(0);
         setPositionAt(0, 0);
         setFrameIndex(index, frameTime);
-        effectId = index;
     }
 
     /**
@@ -101,12 +98,6 @@ public class AnimationEffects extends VisualM {
         setStartTime(0);
         setPositionAt(0, 0);
         setFilterLayer(index, param);
-        effectId = index;
-    }
-
-    /** The engine effect drawn (the filter index it was made with; 0 for other animations). */
-    public int getEffectId() {
-        return effectId;
     }
 
     /**

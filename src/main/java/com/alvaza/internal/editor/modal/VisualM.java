@@ -931,15 +931,6 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
         return fadeOut;
     }
 
-    /**
-     * The part of its timeline the visual is shown in: from fromMs after its start to toMs
-     * before its end (0 for its end), in slot 26.
-     */
-    public void setDisplayRange(int fromMs, int toMs) {
-        native_setData(26, ((long) toMs << 32) | (fromMs & 0xFFFFFFFFL));
-        changeFlags.notifyChanged(1L);
-    }
-
     public int getRotationValue() {
         return native_getInteger(20);
     }
