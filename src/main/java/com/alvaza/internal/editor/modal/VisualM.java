@@ -913,6 +913,24 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
         out.writeValue(anchor);
     }
 
+    private int fadeIn;
+    private int fadeOut;
+
+    /** How long (ms) the visual fades in after its start and out before its end. */
+    public void setFade(int fadeIn, int fadeOut) {
+        this.fadeIn = Math.max(0, fadeIn);
+        this.fadeOut = Math.max(0, fadeOut);
+        changeFlags.notifyChanged(1L);
+    }
+
+    public int getFadeIn() {
+        return fadeIn;
+    }
+
+    public int getFadeOut() {
+        return fadeOut;
+    }
+
     public int getRotationValue() {
         return native_getInteger(20);
     }
