@@ -11,6 +11,8 @@ import app.asset.ImageAssetManager;
 import app.asset.TypefaceCache;
 import app.timeline.LottieThumb;
 
+import com.airbnb.lottie.TextDelegate;
+
 import app.layer.ImageLayer;
 
 import app.anim.FrameAnimator;
