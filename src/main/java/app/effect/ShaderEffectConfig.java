@@ -287,6 +287,61 @@ public class ShaderEffectConfig implements Filter {
         return this;
     }
 
+    /** The script (shader program text) the filter runs. */
+    public String script;
+    /** The fragment shader's GLSL source. */
+    public String fragmentShader;
+    /** The path of the filter's 3D animation config. */
+    public String animConfigPath;
+    /** The scale of the buffer image the filter draws into (1: the output size). */
+    public float bufferImageScale = 1f;
+
+    @Override
+    public Filter setScript(String script) {
+        this.script = script;
+        return this;
+    }
+
+    @Override
+    public String getScript() {
+        return script;
+    }
+
+    @Override
+    public Filter setFragmentShader(String glsl) {
+        this.fragmentShader = glsl;
+        return this;
+    }
+
+    @Override
+    public String getFragmentShader() {
+        return fragmentShader;
+    }
+
+    @Override
+    public Filter set3DAnimConfig(String path) {
+        this.animConfigPath = path;
+        return this;
+    }
+
+    @Override
+    public String get3DAnimConfig() {
+        return animConfigPath;
+    }
+
+    @Override
+    public Filter setBufferImageScale(float scale) {
+        this.bufferImageScale = scale;
+        return this;
+    }
+
+    /** Turns an engine feature bit of the flags on (value not 0) or off (0). */
+    @Override
+    public Filter setFeature(int feature, int value) {
+        flags = value != 0 ? (flags | feature) : (flags & ~feature);
+        return this;
+    }
+
     @Override
     public Filter setVertex(String vertex) {
         vertexName = vertex;

@@ -84,7 +84,7 @@ public class ThemeContent {
                 M objGroup = video.toMediaObject();
                 if (objGroup != null) {
                     if (video.isShiftOthers()) {
-                        objGroup.h(-zOrderVideo);
+                        objGroup.setSortWeight(-zOrderVideo);
                         zOrderVideo--;
                     }
                     // A muted video is still built but is left out of the result.
@@ -106,7 +106,7 @@ public class ThemeContent {
                 M objGroup = title.buildMGroup();
                 if (objGroup != null) {
                     if (title.getLayer() == 0) {
-                        objGroup.h(-zOrderTitle);
+                        objGroup.setSortWeight(-zOrderTitle);
                         zOrderTitle--;
                     }
                     groups.add(objGroup);
@@ -148,7 +148,7 @@ public class ThemeContent {
                     // Only audio objects get a volume. musicMute forces 0, which replaces the 50
                     // set in ThemeMusicInfo.
                     if (objGroup instanceof AudioObject) {
-                        ((AudioObject) objGroup).m(musicMute ? 0 : musicVolume);
+                        ((AudioObject) objGroup).setFactor(musicMute ? 0 : musicVolume);
                     }
                     groups.add(objGroup);
                 }

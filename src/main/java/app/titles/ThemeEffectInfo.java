@@ -107,25 +107,25 @@ public class ThemeEffectInfo {
                     SEO pngBase = new SEO(options.outWidth, options.outHeight);
                     // The sequence never starts before the theme's track duration.
                     int inStart = Math.max(content.getTrackDuration(), beginTime);
-                    pngBase.c(inStart, inStart + duration);
+                    pngBase.setTimeline(inStart, inStart + duration);
                     for (int i = 0; i < count; i++) {
                         String stopPath = new File(path,
                                 String.format(Locale.getDefault(), "%s%05d.png", namePrefix, i))
                                 .getAbsolutePath();
-                        pngBase.a(i * duringTime + 0, stopPath);
+                        pngBase.setSource(i * duringTime + 0, stopPath);
                     }
-                    pngBase.g(duration);
+                    pngBase.setTotalLength(duration);
                     // reverse or a set start frame calls c again, with the negated start offset as
                     // the second value.
                     if (reverse) {
-                        pngBase.c(inStart, -content.getStartOffset());
-                        pngBase.t(0);
+                        pngBase.setTimeline(inStart, -content.getStartOffset());
+                        pngBase.setStartTime2(0);
                     } else if (startFrame >= 0) {
-                        pngBase.t(startFrame);
-                        pngBase.c(inStart, -content.getStartOffset());
+                        pngBase.setStartTime2(startFrame);
+                        pngBase.setTimeline(inStart, -content.getStartOffset());
                         // endFrame is applied only when startFrame is set and reverse is off.
                         if (endFrame >= 0)
-                            pngBase.s(endFrame);
+                            pngBase.setEndTime2(endFrame);
                     }
                     obj = pngBase;
                     return obj;
@@ -141,26 +141,26 @@ public class ThemeEffectInfo {
                     if ("chroma".equalsIgnoreCase(getFilter())) {
                         // Chroma passes 8 and the key colour. Screen uses the shorter constructor.
                         creatoro = new BlendVisualM(path,
-                                videoduration, info.k(), info.i(),
+                                videoduration, info.getWidth(), info.getHeight(),
                                 8);
-                        creatoro.r(chromaColor);
+                        creatoro.setColorKey(chromaColor);
                     } else {
                         creatoro = new BlendVisualM(path,
-                                videoduration, info.k(), info.i());
+                                videoduration, info.getWidth(), info.getHeight());
                     }
                     // The trim applies only when end > start. An equal or inverted range is
                     // ignored.
                     if (trimEnd > trimStart) {
-                        creatoro.b(trimStart, trimEnd);
+                        creatoro.setClipRange(trimStart, trimEnd);
                     }
-                    creatoro.o(invert);
+                    creatoro.setInverted(invert);
                     // g gets the larger of the configured duration and the media length.
-                    creatoro.g(Math.max(duration, videoduration));
+                    creatoro.setTotalLength(Math.max(duration, videoduration));
                     // True only when duration is negative, for example begin 500 with duration
                     // -100. beginTime is then reset to 0 and stays changed on this object.
                     if (beginTime > beginTime + duration)
                         beginTime = 0;
-                    creatoro.c(beginTime,
+                    creatoro.setTimeline(beginTime,
                             reverse ? -content.getStartOffset() : beginTime + duration);
                     obj = creatoro;
                     return obj;
@@ -182,13 +182,13 @@ public class ThemeEffectInfo {
                             // Keeps the length at least 1 when no duration is set.
                             creatoro = new BlendVisualM(screenPath,
                                     Math.max(duration, 1), options.outWidth, options.outHeight, 8);
-                            creatoro.r(chromaColor);
+                            creatoro.setColorKey(chromaColor);
                         } else {
                             creatoro = new BlendVisualM(screenPath,
                                     Math.max(duration, 1), options.outWidth, options.outHeight);
                         }
 
-                        creatoro.c(beginTime, reverse ? -content.getStartOffset() : beginTime + duration);
+                        creatoro.setTimeline(beginTime, reverse ? -content.getStartOffset() : beginTime + duration);
                         return creatoro;
                     }
                 }
@@ -198,7 +198,7 @@ public class ThemeEffectInfo {
             if (getDuration() > 0) {
                 BlendVisualM creatoro = new BlendVisualM(path,
                         getDuration(), 0, 0, 65536, null);
-                creatoro.c(beginTime, beginTime + getDuration());
+                creatoro.setTimeline(beginTime, beginTime + getDuration());
                 return creatoro;
             }
         } else if ("mask".equalsIgnoreCase(getFilter())) {
@@ -207,11 +207,11 @@ public class ThemeEffectInfo {
             int filterDuration = EnhanceVideoEditor.probeMedia(path, info, null);
             if (filterDuration > 0) {
                 BlendVisualM creatoro = new BlendVisualM(path, filterDuration,
-                        info.k(), info.i(), 4, maskPath);
-                creatoro.o(invert);
-                creatoro.g(Math.max(this.duration, filterDuration));
+                        info.getWidth(), info.getHeight(), 4, maskPath);
+                creatoro.setInverted(invert);
+                creatoro.setTotalLength(Math.max(this.duration, filterDuration));
                 if (trimEnd > trimStart) {
-                    creatoro.b(trimStart, trimEnd);
+                    creatoro.setClipRange(trimStart, trimEnd);
                 }
                 int endtime = 0;
                 if (reverse) {
@@ -222,7 +222,7 @@ public class ThemeEffectInfo {
                 // No object unless begin <= end. Begin 0 with duration 2000 ends at 2000. With
                 // reverse and a start offset of 500, the end is -500, so null is returned.
                 if (beginTime <= endtime) {
-                    creatoro.c(beginTime, endtime);
+                    creatoro.setTimeline(beginTime, endtime);
                     obj = creatoro;
                     return obj;
                 }
@@ -252,22 +252,22 @@ public class ThemeEffectInfo {
                     long duringTime = duration / count;
                     SEO pngBase = new SEO(options.outWidth, options.outHeight);
                     int inStart = Math.max(content.getTrackDuration(), beginTime);
-                    pngBase.c(inStart, inStart + duration);
+                    pngBase.setTimeline(inStart, inStart + duration);
                     for (int i = 0; i < count; i++) {
                         String stopPath = new File(path,
                                 String.format(Locale.getDefault(), "%s%d.png", namePrefix, i))
                                 .getAbsolutePath();
-                        pngBase.a(i * duringTime + 0, stopPath);
+                        pngBase.setSource(i * duringTime + 0, stopPath);
                     }
-                    pngBase.g(duration);
+                    pngBase.setTotalLength(duration);
                     if (reverse) {
-                        pngBase.c(inStart, -content.getStartOffset());
-                        pngBase.t(0);
+                        pngBase.setTimeline(inStart, -content.getStartOffset());
+                        pngBase.setStartTime2(0);
                     } else if (startFrame >= 0) {
-                        pngBase.t(startFrame);
-                        pngBase.c(inStart, -content.getStartOffset());
+                        pngBase.setStartTime2(startFrame);
+                        pngBase.setTimeline(inStart, -content.getStartOffset());
                         if (endFrame >= 0)
-                            pngBase.s(endFrame);
+                            pngBase.setEndTime2(endFrame);
                     }
                     obj = pngBase;
                     return obj;
@@ -281,24 +281,24 @@ public class ThemeEffectInfo {
                     BlendVisualM creatoro = null;
                     if ("chroma".equalsIgnoreCase(getFilter())) {
                         creatoro = new BlendVisualM(path,
-                                videoduration, info.k(), info.i(),
+                                videoduration, info.getWidth(), info.getHeight(),
                                 8);
-                        creatoro.r(chromaColor);
+                        creatoro.setColorKey(chromaColor);
                     } else {
                         creatoro = new BlendVisualM(path,
-                                videoduration, info.k(), info.i());
+                                videoduration, info.getWidth(), info.getHeight());
                     }
-                    creatoro.o(invert);
-                    creatoro.g(Math.max(duration, videoduration));
+                    creatoro.setInverted(invert);
+                    creatoro.setTotalLength(Math.max(duration, videoduration));
                     if (trimEnd > trimStart) {
-                        creatoro.b(trimStart, trimEnd);
+                        creatoro.setClipRange(trimStart, trimEnd);
                     }
                     // A positive duration fixes the end at begin + duration even when reverse is
                     // on. Reverse only applies when duration <= 0.
                     if (duration > 0)
-                        creatoro.c(beginTime, duration + beginTime);
+                        creatoro.setTimeline(beginTime, duration + beginTime);
                     else
-                        creatoro.c(beginTime, reverse ? -content.getStartOffset() : duration + beginTime);
+                        creatoro.setTimeline(beginTime, reverse ? -content.getStartOffset() : duration + beginTime);
                     obj = creatoro;
                     return obj;
                 }
@@ -318,7 +318,7 @@ public class ThemeEffectInfo {
                         if ("chroma".equalsIgnoreCase(getFilter())) {
                             creatoro = new BlendVisualM(screenPath,
                                     Math.max(duration, 1), options.outWidth, options.outHeight, 8);
-                            creatoro.r(chromaColor);
+                            creatoro.setColorKey(chromaColor);
                         } else {
                             creatoro = new BlendVisualM(screenPath,
                                     Math.max(duration, 1), options.outWidth, options.outHeight);
@@ -327,9 +327,9 @@ public class ThemeEffectInfo {
                         // Same rule as for video: reverse matters only without a positive
                         // duration.
                         if (duration > 0)
-                            creatoro.c(beginTime, beginTime + duration);
+                            creatoro.setTimeline(beginTime, beginTime + duration);
                         else
-                            creatoro.c(beginTime, reverse ? -content.getStartOffset() : beginTime + duration);
+                            creatoro.setTimeline(beginTime, reverse ? -content.getStartOffset() : beginTime + duration);
 
                         return creatoro;
                     }
@@ -340,7 +340,7 @@ public class ThemeEffectInfo {
             if (getDuration() > 0) {
                 BlendVisualM creatoro = new BlendVisualM(path,
                         getDuration(), 0, 0, 65536, null);
-                creatoro.c(beginTime, beginTime + getDuration());
+                creatoro.setTimeline(beginTime, beginTime + getDuration());
                 return creatoro;
             }
         }

@@ -20,14 +20,14 @@ public class ThemeMusicInfo {
         int audioDuration = EnhanceVideoEditor.probeMedia(path, info, null);
         if (audioDuration > 0) {
             AudioObject audio = new AudioObject(path, audioDuration);
-            audio.b(0, audioDuration);
+            audio.setClipRange(0, audioDuration);
             // a duration of -1 plays the whole audio from the begin time
             if (duration == -1)
-                audio.c(beginTime, beginTime + audioDuration);
+                audio.setTimeline(beginTime, beginTime + audioDuration);
             else
-                audio.c(beginTime, duration > 0 ? (beginTime + duration) : 0);
+                audio.setTimeline(beginTime, duration > 0 ? (beginTime + duration) : 0);
             // The default volume is replaced in ThemeContent.toMediaObjects.
-            audio.m(50);
+            audio.setFactor(50);
             obj = audio;
         }
         return obj;

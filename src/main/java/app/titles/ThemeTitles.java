@@ -323,30 +323,30 @@ public class ThemeTitles {
         ArrayList<VisualM> mArray = new ArrayList<VisualM>();
         for (TitleInfo info : titles) {
             SEO mediaObject2 = new SEO(info.getType(), info.getWidth(), info.getHeight());
-            mediaObject2.g(ThemeTitles.TitleInfo.getDuration(info));
-            mediaObject2.j(true);
+            mediaObject2.setTotalLength(ThemeTitles.TitleInfo.getDuration(info));
+            mediaObject2.setFitMode(true);
             if (null != info.getAnimations()) {
                 if (info.isPanBetween()) {
                     // The pan case passes the first and third animation durations. Because the box
                     // is stationary, the first animation's start and end rects coincide. Unlike
                     // the motion branch, no MOVE type is set here.
-                    mediaObject2.d(info.getAnimations().get(0).getDuration(), info.getAnimations().get(2).getDuration());
-                    mediaObject2.a(info.getAnimations().get(0).getStart().getRect(true),
+                    mediaObject2.setFade(info.getAnimations().get(0).getDuration(), info.getAnimations().get(2).getDuration());
+                    mediaObject2.setClipRects2(info.getAnimations().get(0).getStart().getRect(true),
                             info.getAnimations().get(0).getEnd().getRect(true));
 
-                    mediaObject2.b(new Rect(0, 0, info.getWidth(), info.getHeight()), null);
+                    mediaObject2.setClipRects(new Rect(0, 0, info.getWidth(), info.getHeight()), null);
                 } else if (info.hasMotion()) {
-                    mediaObject2.a(VisualM.if__2.MOVE);
-                    mediaObject2.a(info.getAnimations().get(0).getStart().getRect(true),
+                    mediaObject2.setAnimationType(VisualM.AnimationType2.MOVE);
+                    mediaObject2.setClipRects2(info.getAnimations().get(0).getStart().getRect(true),
                             info.getAnimations().get(0).getEnd().getRect(true));
 
-                    mediaObject2.b(new Rect(0, 0, info.getWidth(), info.getHeight()), null);
+                    mediaObject2.setClipRects(new Rect(0, 0, info.getWidth(), info.getHeight()), null);
                 }
             }
 
             // Titles with no animations, or with neither pattern, get only this time range from
             // begin to begin + duration.
-            mediaObject2.c(ThemeTitles.TitleInfo.getBegin(info), ThemeTitles.TitleInfo.getBegin(info) + ThemeTitles.TitleInfo.getDuration(info));
+            mediaObject2.setTimeline(ThemeTitles.TitleInfo.getBegin(info), ThemeTitles.TitleInfo.getBegin(info) + ThemeTitles.TitleInfo.getDuration(info));
 
             mArray.add(mediaObject2);
         }

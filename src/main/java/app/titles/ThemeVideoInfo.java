@@ -29,23 +29,23 @@ public class ThemeVideoInfo {
 
     public M toMediaObject() {
         // The result of d is cast to ImageObject. A null result is logged and returned as null.
-        ImageObject image = (ImageObject) EnhanceVideoEditor.d(path);
+        ImageObject image = (ImageObject) EnhanceVideoEditor.createMedia(path);
         if (image != null) {
-            image.l(true);
-            image.n(2);
+            image.setLooping(true);
+            image.setLayoutMode(2);
             // The c range is set only for muted entries, which ThemeContent then leaves out. The b
             // range is always set.
             if (muted)
-                image.c(beginTime, beginTime + duration);
-            image.b(beginTime, beginTime + duration);
+                image.setTimeline(beginTime, beginTime + duration);
+            image.setClipRange(beginTime, beginTime + duration);
             // crop 1 keeps the left half, crop 2 the right half
             if (crop == 1) {
                 // p() / 2 truncates, so for 1081 both halves meet at 540.
-                Rect rect = new Rect(0, 0, image.p() / 2, image.c());
-                image.b(rect, rect);
+                Rect rect = new Rect(0, 0, image.getWidth() / 2, image.getHeight());
+                image.setClipRects(rect, rect);
             } else if (crop == 2) {
-                Rect rect = new Rect(image.p() / 2, 0, image.p(), image.c());
-                image.b(rect, rect);
+                Rect rect = new Rect(image.getWidth() / 2, 0, image.getWidth(), image.getHeight());
+                image.setClipRects(rect, rect);
             }
         } else {
             Log.w("AlvaZa", "Media path" + path + " create object failed.");

@@ -172,17 +172,17 @@ public class TitleClip {
                 // 3000, times 1000 and 5000 give 3000..5000.
                 if (i + 1 < tracks.size() && tracks.get(i + 1).time > 0) {
                     AnimationEffects f = new AnimationEffects(
-                            VisualM.if__2.MOVE,
+                            VisualM.AnimationType2.MOVE,
                             beginTime + Math.min(tracks.get(i).time, duration),
                             beginTime + Math.min(tracks.get(i + 1).time, duration)
                     );
 
-                    f.a(tracks.get(i).rect, tracks.get(i + 1).rect);
+                    f.setClipRectsF(tracks.get(i).rect, tracks.get(i + 1).rect);
                     // scaledRect is null for any keyframe that was not scaled up on both axes.
-                    f.b(tracks.get(i).scaledRect, tracks.get(i + 1).scaledRect);
-                    f.l(gray);
+                    f.setMaskRects(tracks.get(i).scaledRect, tracks.get(i + 1).scaledRect);
+                    f.setFilterLayerIndex(gray);
 
-                    f.d(tracks.get(i).fadeIn, tracks.get(i + 1).fadeOut);
+                    f.setFade(tracks.get(i).fadeIn, tracks.get(i + 1).fadeOut);
 
                     effects.add(f);
                 }

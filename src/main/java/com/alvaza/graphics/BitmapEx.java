@@ -12,6 +12,19 @@ public class BitmapEx {
         this.bitmap = bitmap;
     }
 
+    /**
+     * A picture holding its own copy of src's pixels, so src may be recycled afterwards; null for
+     * a missing or recycled src.
+     */
+    public static BitmapEx createBitmap(Bitmap src) {
+        if (src == null || src.isRecycled()) {
+            return null;
+        }
+        Bitmap.Config config = src.getConfig() != null ? src.getConfig() : Bitmap.Config.ARGB_8888;
+        Bitmap copy = src.copy(config, src.isMutable());
+        return copy != null ? new BitmapEx(copy) : null;
+    }
+
     public Bitmap getBitmap() {
         return bitmap;
     }

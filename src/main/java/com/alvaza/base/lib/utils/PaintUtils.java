@@ -17,12 +17,16 @@ public class PaintUtils {
         return (int) Math.ceil(paint.measureText(text));
     }
 
-    /** The line height of paint (descent minus ascent), rounded up. */
-    public static int getHeight(Paint paint) {
+    /**
+     * The text height of paint: [0] the line height (descent minus ascent, rounded up), [1] how far
+     * below a line's centre its baseline lies so that the text is centred on it.
+     */
+    public static int[] getHeight(Paint paint) {
         if (paint == null) {
-            return 0;
+            return new int[]{0, 0};
         }
         Paint.FontMetrics fm = paint.getFontMetrics();
-        return (int) Math.ceil(fm.descent - fm.ascent);
+        float height = fm.descent - fm.ascent;
+        return new int[]{(int) Math.ceil(height), Math.round(height / 2f - fm.descent)};
     }
 }

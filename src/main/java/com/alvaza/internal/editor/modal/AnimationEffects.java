@@ -492,4 +492,22 @@ public class AnimationEffects extends VisualM {
         // ordinal.
         return AnimationType2.valueOf(native_getInteger(13) & 0x0000FFFF);
     }
+
+    private int fadeIn;
+    private int fadeOut;
+
+    /** How long (ms) the moved picture fades in after the effect's start and out before its end. */
+    public void setFade(int fadeIn, int fadeOut) {
+        this.fadeIn = Math.max(0, fadeIn);
+        this.fadeOut = Math.max(0, fadeOut);
+        changeFlags.notifyChanged(1L);
+    }
+
+    public int getFadeIn() {
+        return fadeIn;
+    }
+
+    public int getFadeOut() {
+        return fadeOut;
+    }
 }
