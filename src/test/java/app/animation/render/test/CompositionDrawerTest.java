@@ -25,6 +25,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
 import animatable.KeyframeHolder;
 import animatable.LayerTransform;
 import app.animation.render.CompositionDrawer;
@@ -113,5 +116,29 @@ public class CompositionDrawerTest {
         drawer.applyProgress(500f);
         assertEquals(90f, drawer.animator.getFrame(), 0.01f);
         assertFalse(drawer.setComposition(drawer.getComposition()));
+    }
+
+    @Test
+    public void playingAdvancesAtTheFrameRateAndStopsAtTheEnd() {
+        CompositionDrawer drawer = new CompositionDrawer(RuntimeEnvironment.getApplication());
+        drawer.setComposition(template());
+        final boolean[] ended = {false};
+        drawer.animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                ended[0] = true;
+            }
+        });
+        drawer.animator.start();
+        // display frames at 0 s and 1 s: at 30 fps that is 30 frames on
+        drawer.animator.doFrame(5_000_000_000L);
+        drawer.animator.doFrame(6_000_000_000L);
+        assertTrue(drawer.animator.isRunning());
+        assertEquals(30f, drawer.animator.getFrame(), 0.01f);
+        assertEquals(1f / 3f, drawer.animator.getAnimatedFraction(), 0.001f);
+        drawer.animator.doFrame(9_000_000_000L);
+        assertFalse(drawer.animator.isRunning());
+        assertTrue(ended[0]);
+        assertEquals(90f, drawer.animator.getFrame(), 0.01f);
     }
 }
