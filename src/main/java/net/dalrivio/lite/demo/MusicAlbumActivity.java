@@ -385,9 +385,9 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
             final Rect inDemoVoid = MiscUtils.buildSize(inDemoParent, new Rect(0, 0, previewParent.getWidth(), previewParent.getHeight()));
             if (Math.abs(inDemoParent - aspectRatio) > 0.01f) {
                 MediaUtils.refreshCollage(aspectRatio, inDemoCount, inDemoFragment,
-                        null, new Runnable() {
+                        null, new listener.CompleteListener() {
                             @Override
-                            public void run() {
+                            public void onComplete() {
                                 buildDeferredVideo(inDemoObject);
                             }
                         }, inDemoVoid.width(), inDemoVoid.height(),
