@@ -25,6 +25,8 @@ import bitmap.BitmapCache;
 import app.cache.MediaCache;
 import app.cache.ResourceRecordStore;
 import app.cache.StyleInfoStore;
+import app.style.StyleLoader;
+import app.style.TypefaceCache;
 
 import com.bumptech.glide.Glide;
 import com.alvaza.BaseVirtual;
