@@ -1,9 +1,12 @@
 package net.dalrivio.publik.model.particle;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A text layer of an AE template: its box, the text and how it is drawn (font, size, colours, outline, shadow, lines).
  */
-public class AETextLayerInfo {
+public class AETextLayerInfo implements Parcelable {
     private String name;
     private String layerType;
     private String textContent;
@@ -27,6 +30,79 @@ public class AETextLayerInfo {
     private float shadowRadius;
     private float shadowDx;
     private float shadowDy;
+
+    public AETextLayerInfo() {
+    }
+
+    protected AETextLayerInfo(Parcel in) {
+        name = in.readString();
+        layerType = in.readString();
+        textContent = in.readString();
+        ttfPath = in.readString();
+        width = in.readInt();
+        height = in.readInt();
+        padding = in.readInt();
+        alignment = in.readInt();
+        fontSize = in.readInt();
+        lineNum = in.readInt();
+        maxNum = in.readInt();
+        vertical = in.readByte() != 0;
+        bold = in.readByte() != 0;
+        italic = in.readByte() != 0;
+        textColor = in.readInt();
+        alpha = in.readFloat();
+        strokeColor = in.readInt();
+        strokeWidth = in.readFloat();
+        stroleAlpha = in.readFloat();
+        shadowColor = in.readInt();
+        shadowRadius = in.readFloat();
+        shadowDx = in.readFloat();
+        shadowDy = in.readFloat();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(layerType);
+        dest.writeString(textContent);
+        dest.writeString(ttfPath);
+        dest.writeInt(width);
+        dest.writeInt(height);
+        dest.writeInt(padding);
+        dest.writeInt(alignment);
+        dest.writeInt(fontSize);
+        dest.writeInt(lineNum);
+        dest.writeInt(maxNum);
+        dest.writeByte((byte) (vertical ? 1 : 0));
+        dest.writeByte((byte) (bold ? 1 : 0));
+        dest.writeByte((byte) (italic ? 1 : 0));
+        dest.writeInt(textColor);
+        dest.writeFloat(alpha);
+        dest.writeInt(strokeColor);
+        dest.writeFloat(strokeWidth);
+        dest.writeFloat(stroleAlpha);
+        dest.writeInt(shadowColor);
+        dest.writeFloat(shadowRadius);
+        dest.writeFloat(shadowDx);
+        dest.writeFloat(shadowDy);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AETextLayerInfo> CREATOR = new Creator<AETextLayerInfo>() {
+        @Override
+        public AETextLayerInfo createFromParcel(Parcel in) {
+            return new AETextLayerInfo(in);
+        }
+
+        @Override
+        public AETextLayerInfo[] newArray(int size) {
+            return new AETextLayerInfo[size];
+        }
+    };
 
     public String getName() {
         return name;
