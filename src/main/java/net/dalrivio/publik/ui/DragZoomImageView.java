@@ -138,4 +138,27 @@ public class DragZoomImageView extends View {
         }
         return rect;
     }
+
+    /**
+     * The part of the picture in view, as fractions (0..1) of its width and height; empty when
+     * there is no picture or none of it shows.
+     */
+    public RectF getClip() {
+        RectF clip = new RectF();
+        if (bmp == null || bmp.getWidth() <= 0 || bmp.getHeight() <= 0) {
+            return clip;
+        }
+        Matrix inverse = new Matrix();
+        if (!matrix.invert(inverse)) {
+            return clip;
+        }
+        RectF visible = new RectF(0, 0, getWidth(), getHeight());
+        inverse.mapRect(visible);
+        if (!visible.intersect(0, 0, bmp.getWidth(), bmp.getHeight())) {
+            return clip;
+        }
+        clip.set(visible.left / bmp.getWidth(), visible.top / bmp.getHeight(),
+                visible.right / bmp.getWidth(), visible.bottom / bmp.getHeight());
+        return clip;
+    }
 }
