@@ -21,6 +21,7 @@ public class SoundInfo implements android.os.Parcelable {
     private java.lang.String mName;
     private java.lang.String mPath;
     private float mPitch;
+    private com.alvaza.models.MusicFilterType mMusicFilterType;
     private float mSpeed;
     private int mStart;
     private float mTextToSpeechPitch;
@@ -87,11 +88,31 @@ public class SoundInfo implements android.os.Parcelable {
     public java.util.List<com.alvaza.Music.MixFactorPoint> getMixFactorPoints() {
         return mMixFactorPoints;
     }
+    /**
+     * The engine's music of this song (made from its path when first asked), with the song's trim and timeline times
+     * (when set) applied; null without a path.
+     */
     public com.alvaza.Music getMusic() {
+        if (mMusic == null && !android.text.TextUtils.isEmpty(mPath)) {
+            mMusic = com.alvaza.BaseVirtual.createMusic(mPath);
+        }
+        if (mMusic != null) {
+            if (mTrimEnd > mTrimStart) {
+                mMusic.setTimeRange(mTrimStart / 1000f, mTrimEnd / 1000f);
+            }
+            if (mEnd > mStart) {
+                mMusic.setTimelineRange(mStart / 1000f, mEnd / 1000f);
+            }
+        }
         return mMusic;
     }
     public com.alvaza.models.MusicFilterType getMusicFilterType() {
-        return null;
+        return mMusicFilterType;
+    }
+    /** The voice change of the song and its pitch. */
+    public void setMusicFilterType(com.alvaza.models.MusicFilterType type, float pitch) {
+        this.mMusicFilterType = type;
+        this.mPitch = pitch;
     }
     public int getMusicNsLevel() {
         return mMusicNsLevel;
@@ -129,7 +150,9 @@ public class SoundInfo implements android.os.Parcelable {
     public boolean isAutoPlanting() {
         return mIsAutoPlanting;
     }
+    /** Drops the engine's music, so that the next {@link #getMusic()} makes it again (after a new path). */
     public void recycle() {
+        mMusic = null;
     }
     public void setAudioFadeIn(float p0) {
         this.mAudioFadeIn = p0;
@@ -185,6 +208,9 @@ public class SoundInfo implements android.os.Parcelable {
         this.mName = p0;
     }
     public void setPath(java.lang.String p0) {
+        if (!android.text.TextUtils.equals(mPath, p0)) {
+            mMusic = null;
+        }
         this.mPath = p0;
     }
     public void setPitch(float p0) {
@@ -257,6 +283,7 @@ public class SoundInfo implements android.os.Parcelable {
         mName = in.readString();
         mPath = in.readString();
         mPitch = in.readFloat();
+        mMusicFilterType = (com.alvaza.models.MusicFilterType) in.readSerializable();
         mSpeed = in.readFloat();
         mStart = in.readInt();
         mTextToSpeechPitch = in.readFloat();
@@ -289,6 +316,7 @@ public class SoundInfo implements android.os.Parcelable {
         dest.writeString(mName);
         dest.writeString(mPath);
         dest.writeFloat(mPitch);
+        dest.writeSerializable(mMusicFilterType);
         dest.writeFloat(mSpeed);
         dest.writeInt(mStart);
         dest.writeFloat(mTextToSpeechPitch);

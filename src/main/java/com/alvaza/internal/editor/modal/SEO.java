@@ -280,11 +280,6 @@ public class SEO extends ImageObject {
      * The part of its timeline the picture is shown in: from fromMs after its start to toMs
      * before its end (0 for its end), in slot 26.
      */
-    public void setDisplayRange(int fromMs, int toMs) {
-        native_setData(26, ((long) toMs << 32) | (fromMs & 0xFFFFFFFFL));
-        changeFlags.notifyChanged(1L);
-    }
-
     public SEO setStartTime2(int startTime) {
         // The start goes into array item 4 and the end into item 3.
         setArrayItem(4, (long) startTime);
@@ -294,5 +289,62 @@ public class SEO extends ImageObject {
     public SEO setEndTime2(int endTime) {
         setArrayItem(3, (long) endTime);
         return this;
+    }
+
+    private int angle;
+    private int fadeIn;
+    private int fadeOut;
+    private boolean selected;
+
+    /**
+     * Where the picture shows on the canvas when its time starts and when it ends (the engine
+     * moves it between the two); rounded to whole pixels.
+     */
+    public void setShowRect(RectF start, RectF end) {
+        setClipRects2(toRect(start), toRect(end));
+    }
+
+    private static Rect toRect(RectF rect) {
+        if (rect == null) {
+            return null;
+        }
+        Rect out = new Rect();
+        rect.round(out);
+        return out;
+    }
+
+    /** The free rotation of the picture on the canvas, in degrees. */
+    public void setAngle(int angle) {
+        this.angle = angle;
+        changeFlags.notifyChanged(1L);
+    }
+
+    public int getAngle() {
+        return angle;
+    }
+
+    /** How long (ms) the picture fades in after its start and out before its end. */
+    public void setFade(int fadeIn, int fadeOut) {
+        this.fadeIn = Math.max(0, fadeIn);
+        this.fadeOut = Math.max(0, fadeOut);
+        changeFlags.notifyChanged(1L);
+    }
+
+    public int getFadeIn() {
+        return fadeIn;
+    }
+
+    public int getFadeOut() {
+        return fadeOut;
+    }
+
+    /** Marks the picture changed after a restyle, shown as selected or not. */
+    public void update(boolean selected) {
+        this.selected = selected;
+        changeFlags.notifyChanged(1L);
+    }
+
+    public boolean isSelected() {
+        return selected;
     }
 }
