@@ -202,7 +202,7 @@ public class CoverStickerDataAdapter extends BaseRVAdapter<CoverStickerDataAdapt
             }
             File styleFile = new File(filename, StringDecoder.decode("", ""));
             style.mlocalpath = styleFile.getParent();
-            CommonStyleUtils.parseStyle(styleFile, style);
+            CommonStyleUtils.applyStyleFile(styleFile, style);
             style.isdownloaded = true;
 
             FileUtils.deleteAll(file);

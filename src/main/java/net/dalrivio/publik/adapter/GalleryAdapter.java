@@ -84,8 +84,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
     @Override
     public GalleryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         FrameLayout frame = new FrameLayout(parent.getContext());
-        int side = parent.getWidth() > 0 && parent.getLayoutManager() instanceof androidx.recyclerview.widget.GridLayoutManager
-                ? parent.getWidth() / ((androidx.recyclerview.widget.GridLayoutManager) parent.getLayoutManager()).getSpanCount()
+        RecyclerView.LayoutManager manager = parent instanceof RecyclerView ? ((RecyclerView) parent).getLayoutManager() : null;
+        int side = parent.getWidth() > 0 && manager instanceof androidx.recyclerview.widget.GridLayoutManager
+                ? parent.getWidth() / ((androidx.recyclerview.widget.GridLayoutManager) manager).getSpanCount()
                 : ViewGroup.LayoutParams.WRAP_CONTENT;
         frame.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, side));
         ImageView thumbnail = new ImageView(parent.getContext());

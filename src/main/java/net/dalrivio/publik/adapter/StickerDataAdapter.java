@@ -200,7 +200,7 @@ public class StickerDataAdapter extends BaseRVAdapter<StickerDataAdapter.Sticker
                         public void onBackground() {
                             File rootFile = new File(unZipDir, StringDecoder.decode("", ""));
                             style.mlocalpath = rootFile.getParent();
-                            CommonStyleUtils.applyStyle(rootFile, style);
+                            CommonStyleUtils.applyStyleFile(rootFile, style);
                         }
 
                         @Override

@@ -213,7 +213,7 @@ public class StyleAdapter extends BaseRVAdapter<StyleAdapter.StyleViewHolder> {
 									File root=new File(unzipDir, c7.do__2.do__5("", ""));
 									String folder=root.getParent();
 									style.mlocalpath=folder;
-									CommonStyleUtils.parseConfig(root, style);
+									CommonStyleUtils.applyStyleFile(root, style);
 
 								}
 
