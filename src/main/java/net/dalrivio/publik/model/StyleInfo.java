@@ -13,7 +13,7 @@ import net.dalrivio.publik.utils.CommonStyleUtils;
  * downloaded, its frames (picture per time, ms) and their cycle, and how text is laid on it
  * (text area, nine-patch stretch area, colours, font, vertical).
  */
-public class StyleInfo {
+public class StyleInfo implements java.io.Serializable {
     public int pid;
     public String caption;
     public String icon;
