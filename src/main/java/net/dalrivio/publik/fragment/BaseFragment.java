@@ -10,6 +10,7 @@ import androidx.annotation.IdRes;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -167,5 +168,15 @@ public class BaseFragment extends Fragment {
 
     public static void scrollRecyclerTo(int position, RecyclerView recyclerView) {
         scrollToPosition(position, recyclerView);
+    }
+
+    /** A grid of the given number of columns for a list of this page. */
+    public GridLayoutManager getGridLayoutManager(int spanCount) {
+        return new GridLayoutManager(getContext(), spanCount);
+    }
+
+    /** A linear list of the given orientation for a list of this page. */
+    public LinearLayoutManager getLinearLayoutManager(int orientation) {
+        return new LinearLayoutManager(getContext(), orientation, false);
     }
 }

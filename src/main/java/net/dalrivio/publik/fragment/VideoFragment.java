@@ -42,6 +42,9 @@ public class VideoFragment extends BaseMvpFragment<FlatItemListPresenter<Gallery
         return fragment;
     }
 
+    /** Name of the page's thumbnail cache folder. */
+    public String cacheDir;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         this.cacheDir = StringDecoder.decode("", "");
