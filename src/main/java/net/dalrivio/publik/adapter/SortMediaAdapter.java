@@ -95,7 +95,7 @@ public class SortMediaAdapter extends RecyclerView.Adapter<SortMediaAdapter.Medi
     }
 
     @Override
-    public void onClearView(RecyclerView.ViewHolder viewHolder, RecyclerView recyclerView) {
+    public void onItemClear(RecyclerView.ViewHolder viewHolder, RecyclerView recyclerView) {
         if(dragging){//若是拖动中，直接刷新列表
             notifyDataSetChanged();
             dragging=false;
