@@ -360,7 +360,7 @@ public class SubtitleAnimFragment extends BaseFragment {
                 }
             });
         }
-        sortAdapter.setOnItemClickListener(this::selectPage); //二次赋值 覆盖
+        sortAdapter.setOnItemClickListener((position, id) -> selectPage(position, (String) id)); //二次赋值 覆盖
     }
 
     /**

@@ -137,7 +137,7 @@ public class SubtitleBubbleFragment extends BaseFragment {
         loadingView = (CustomLoadingView) $(R.id.loading);
         sortAdapter = new SortAdapter(getContext(), Glide.with(this));
         sortList.setAdapter(sortAdapter);
-        sortAdapter.setItemListener((i, object) -> {
+        sortAdapter.setOnItemClickListener((i, object) -> {
             selectPage(i, object);
         });
         if (!TextUtils.isEmpty(resTypeUrl) && !TextUtils.isEmpty(subUrl)) {
