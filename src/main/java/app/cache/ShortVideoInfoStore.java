@@ -8,10 +8,8 @@ import java.util.ArrayList;
 
 import codec.StringDecoder;
 import net.dalrivio.api.IShortVideoInfo;
-import net.dalrivio.publik.model.ShortVideoInfoImp;
+import net.pelvovik.model.ShortVideoInfoImp;
 
-import app.media5.JsonHelper;
-import editor.ShortVideoInfoReader;
 
 /**
  * 短视频数据库访问封装
@@ -108,9 +106,9 @@ public class ShortVideoInfoStore {
         ShortVideoInfoImp video;
         int version = cursor.getInt(2);
         if (version >= 1) {
-            video = ShortVideoInfoReader.loadInfo(oid);
+            video = app.media5.ShortVideoInfoStore.loadInfo(oid);
         } else {
-            video = JsonHelper.parse(oid, ShortVideoInfoImp.CREATOR);
+            video = ShortVideoInfoImp.toShortVideo(oid);
         }
         if (video != null) {
             video.setId(cursor.getInt(0));

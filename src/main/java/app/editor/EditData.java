@@ -183,7 +183,7 @@ public class EditData {
                 if (mediaObjectInfo.getEnd() <= currentTime) {
                     arrayList.add(mediaObjectInfo.getObject());
                 } else if (mediaObjectInfo.getStart() < currentTime && currentTime <= mediaObjectInfo.getEnd()) {
-                    mediaObjectInfo.setEnd(currentTime);
+                    mediaObjectInfo.setEnd(currentTime, false);
                 }
             }
         }
@@ -218,8 +218,8 @@ public class EditData {
             MOInfo mediaObjectInfo = mediaObjects.get(i);
             if (mediaObjectInfo.getStart() < min) {
                 if (mediaObjectInfo.getEnd() > min) {
-                    MOInfo mediaObjectInfo2 = new MOInfo(mediaObjectInfo);
-                    mediaObjectInfo2.setEnd(min);
+                    MOInfo mediaObjectInfo2 = mediaObjectInfo.copy();
+                    mediaObjectInfo2.setEnd(min, false);
                     arrayList.add(mediaObjectInfo2);
                 } else {
                     arrayList.add(mediaObjectInfo);

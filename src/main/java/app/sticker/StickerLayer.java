@@ -7,7 +7,6 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 
 import com.alvaza.VirtualVideo;
-import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.VisualFilterConfig;
 import com.alvaza.models.caption.CaptionLiteObject;
 import com.alvaza.models.caption.TimeArray;
@@ -95,11 +94,8 @@ public class StickerLayer {
             if (lite != null) {
                 lite.setTimelineRange(MediaUtils.msToSeconds(info.getStart()), MediaUtils.msToSeconds(info.getEnd()));
                 if (filterExtra != null) {
-                    try {
-                        lite.changeFilter(filterExtra);
-                        lite.setAppliedByMask(true);
-                    } catch (InvalidArgumentException exception) {
-                    }
+                    lite.changeFilter(filterExtra);
+                    lite.setAppliedByMask(true);
                 }
                 info.addSubObject(lite);
             }
