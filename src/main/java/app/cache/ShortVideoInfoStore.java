@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 
 import codec.StringDecoder;
-import net.dalrivio.api.IShortVideoInfo;
+import net.pelvovik.api.IShortVideoInfo;
 import net.pelvovik.model.ShortVideoInfoImp;
 
 

@@ -44,6 +44,8 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
     private int mPreviewHeight;
     private boolean mEnding;
     private boolean mTemplate;
+    /** The kind of video the draft makes (the draft store lists drafts by it). */
+    private int mVideoType;
     private boolean mAfreshApply;
     private boolean mUpload;
     private boolean mBackup;
@@ -259,6 +261,14 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
     public WordInfo getEndingText() {
         restoreContent(null);
         return mEndingText;
+    }
+
+    public int getVideoType() {
+        return mVideoType;
+    }
+
+    public void setVideoType(int videoType) {
+        mVideoType = videoType;
     }
 
     public boolean isTemplate() {
@@ -700,6 +710,7 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
             o.put("previewHeight", mPreviewHeight);
             o.put("ending", mEnding);
             o.put("template", mTemplate);
+            o.put("videoType", mVideoType);
             o.put("afreshApply", mAfreshApply);
             o.put("upload", mUpload);
             o.put("backup", mBackup);
@@ -737,6 +748,7 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
             info.mPreviewHeight = o.optInt("previewHeight");
             info.mEnding = o.optBoolean("ending");
             info.mTemplate = o.optBoolean("template");
+            info.mVideoType = o.optInt("videoType");
             info.mAfreshApply = o.optBoolean("afreshApply");
             info.mUpload = o.optBoolean("upload");
             info.mBackup = o.optBoolean("backup");
@@ -792,6 +804,7 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
         mPreviewHeight = o.mPreviewHeight;
         mEnding = o.mEnding;
         mTemplate = o.mTemplate;
+        mVideoType = o.mVideoType;
         mAfreshApply = o.mAfreshApply;
         mUpload = o.mUpload;
         mBackup = o.mBackup;

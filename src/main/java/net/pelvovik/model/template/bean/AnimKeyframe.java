@@ -91,7 +91,7 @@ public class AnimKeyframe implements BaseInfo<AnimationObject> {
             mAnim.setAnimationInterpolation(AnimationObject.AnimationInterpolation.values()[type]);
 
             if (cropRect != null) {
-                mAnim.setClipRect(cropRect.getShowRect());
+                mAnim.setClipRect(new RectF(cropRect.getShowRect()));
             }
             if (mBlur != null)
                 mAnim.setBlurKeyframe(mBlur.getBlurKeyframe());
@@ -103,7 +103,7 @@ public class AnimKeyframe implements BaseInfo<AnimationObject> {
     public boolean setData(AnimationObject animationObject) {
         if (animationObject != null) {
             atTime = animationObject.getAtTime();
-            rotate = animationObject.getRotate();
+            rotate = (int) animationObject.getRotate();
             opacity = animationObject.getAlpha();
             scale = animationObject.getScale();
             fillScale=1.0f;
@@ -128,7 +128,7 @@ public class AnimKeyframe implements BaseInfo<AnimationObject> {
                 pointsList.add(animationObject.getLb());
             }
 
-            Rect clipRect = animationObject.getClipRect();
+            RectF clipRect = animationObject.getClipRect();
             if (clipRect != null && !clipRect.isEmpty()) {
                 cropRect = new SizeInfo();
                 cropRect.setShowRectF(clipRect);
