@@ -6,13 +6,15 @@ import app.media5.StoragePaths
 import app.settings.AppSettings
 import app.storage.MmkvStore
 import app.util.AppsFlyerTracker
+import com.alvaza.AlvaZa
+import com.alvaza.exception.InitializeException
 import com.blankj.utilcode.util.Utils
 import net.dalrivio.camera.utils.AppDirectories
 import net.pelvovik.utils.PathUtils
 
 /**
  * The application: sets up the key-value store (MMKV), the app's preference stores, the working folders of the
- * editor, the lite tools and the camera, and the attribution SDK.
+ * editor, the lite tools and the camera, the video engine and the attribution SDK.
  */
 class App : Application() {
 
@@ -28,10 +30,23 @@ class App : Application() {
         AppSettings.init(this)
         AppConfigStore.init(this)
         setupFolders()
+        startEngine()
         try {
             AppsFlyerTracker.initAppsFlyer(this)
         } catch (e: RuntimeException) {
             // Attribution is optional; the app runs without it.
+        }
+    }
+
+    /**
+     * The engine starts in the app's folder. Its key is the app's own, which this build doesn't have: the package
+     * name stands in its place, and the engine's licence check refuses it (export ends in -401).
+     */
+    private fun startEngine() {
+        try {
+            AlvaZa.initialize(this, filesDir.absolutePath, packageName, null, false)
+        } catch (e: InitializeException) {
+            // The tools that need the engine report that it isn't ready.
         }
     }
 
