@@ -35,6 +35,8 @@ class App : Application() {
             AppsFlyerTracker.initAppsFlyer(this)
         } catch (e: RuntimeException) {
             // Attribution is optional; the app runs without it.
+        } catch (e: LinkageError) {
+            // The attribution SDK's optional licence-verification library isn't in the build; the app runs without it.
         }
     }
 

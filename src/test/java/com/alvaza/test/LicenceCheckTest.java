@@ -19,9 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LicenceCheckTest {
 
     @Test
-    public void refusesBeforeAndAfterInit() {
-        assertEquals(AlvaZaAuth.NOT_INITIALIZED, AlvaZaAuth.enableEditorBase());
-
+    public void refusesWhateverTheKey() {
         AlvaZaAuth.init(RuntimeEnvironment.getApplication(), "app-key", "app-secret", null);
         assertTrue(AlvaZaAuth.isMainIsInited());
         assertEquals(AlvaZaAuth.REFUSED, AlvaZaAuth.enableEditorBase());

@@ -27,7 +27,7 @@ import net.pelvovik.utils.DateTimeUtils;
 import net.pelvovik.utils.PathUtils;
 import net.pelvovik.utils.glide.GlideUtils;
 
-import app.util.MediaUtilsKt;
+import app.util.MediaUtils;
 
 /**
  * Lists drafts or cloud backups depending on the type given at construction. The download, fail,
@@ -215,7 +215,7 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.DraftHolder>
         GlideUtils.setIcon(mRequestManager, holder.ivThumb, videoInfo.getCover(), String.valueOf(videoInfo.getUpdateTime()));
         holder.tvName.setText(videoInfo.getName());
         holder.tvUpdateTime.setText(getUpdateTime(videoInfo.getUpdateTime()));
-        holder.tvDuration.setText(DateTimeUtils.stringForTime(videoInfo.getDuration()) + "   " + MediaUtilsKt.formatCount(videoInfo.getDraftSize(), 2));
+        holder.tvDuration.setText(DateTimeUtils.stringForTime(videoInfo.getDuration()) + "   " + MediaUtils.formatCount(videoInfo.getDraftSize(), 2));
         // Play is ignored in multiple-choice mode so a tap there only toggles selection.
         holder.ivThumb.setOnClickListener(v -> {
             if (mMultipleChoice) {
