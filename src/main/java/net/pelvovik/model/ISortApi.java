@@ -18,6 +18,11 @@ public class ISortApi implements android.os.Parcelable {
     }
     public ISortApi() {
     }
+    public ISortApi(java.lang.String p0, java.lang.String p1, java.lang.String p2) {
+        setId(p0);
+        setIcon(p1);
+        setIconChecked(p2);
+    }
     public java.lang.String getBgColor() {
         return mBgColor;
     }
