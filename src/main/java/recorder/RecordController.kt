@@ -23,6 +23,7 @@ import mod.veve.filming.status.RecordStatus
 import mod.veve.filming.types.CountdownType
 import mod.veve.filming.types.RecordType
 import net.dalrivio.camera.utils.AppDirectories
+import net.pelvovik.utils.PathUtils
 import net.dalrivio.camera.utils.StorageSpace
 
 class RecordController(
@@ -68,7 +69,7 @@ class RecordController(
       stopPending = false
       // The merged file gets a fresh path, and the Success event reports this path rather than a
       // segment's.
-      currentCacheFilePath = AppDirectories.getMp4FileNameForSdcard()
+      currentCacheFilePath = PathUtils.getMp4FileNameForSdcard()
       ExportUtils.fastExport(
         appContext, mediaObjects, null, currentCacheFilePath,
         object : ExportListener {
@@ -204,7 +205,7 @@ class RecordController(
 
   // 生成新的缓存文件并开始录制
   fun beginRecord() {
-    currentCacheFilePath = AppDirectories.getMp4FileNameForSdcard()
+    currentCacheFilePath = PathUtils.getMp4FileNameForSdcard()
     RecorderCore.startRecord(currentCacheFilePath)
   }
 }

@@ -13,11 +13,11 @@ import StringResolver.StringDecoder
 import com.bumptech.glide.Glide
 import coroutines.CoroutineLauncher
 import coroutines.DispatcherProvider
-import adlistener.AdListener
+import callback.AdListener
 import net.pelvovik.api.SdkEntry
 import net.pelvovik.databinding.FragmentExportBinding
 import net.pelvovik.ui.dialog.ExportCancelDialog
-import insertad.InsertAd
+import ads.InsertAd
 
 class ExportFragment : Fragment() {
 
@@ -187,13 +187,13 @@ class ExportFragment : Fragment() {
         if (exportInsertAd == null) {
             exportInsertAd = InsertAd(requireActivity())
         }
-        exportInsertAd?.load(StringDecoder.decode("", ""), null)
+        exportInsertAd?.loadAd(StringDecoder.decode("", ""), null)
     }
 
     private fun showInsertAdIfNeed(afterAdAction: () -> Unit) {
         val insertAd = exportInsertAd
         if (insertAd != null) {
-            insertAd.setAdListener(object : AdListener {
+            insertAd.setListener(object : AdListener {
                 override fun onAdLoaded() {
                 }
 

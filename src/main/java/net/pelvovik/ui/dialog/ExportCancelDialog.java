@@ -26,6 +26,8 @@ public class ExportCancelDialog extends Dialog {
     private final OnCancelListener mListener;
     private final TextView mBtnSure;
     private final TextView mBtnContinue;
+    private final TextView mProgressText;
+    private int mProgress;
 
     public ExportCancelDialog(@NonNull Context context, OnCancelListener listener) {
         super(context);
@@ -46,6 +48,11 @@ public class ExportCancelDialog extends Dialog {
         message.setGravity(Gravity.CENTER);
         message.setPadding(0, 0, 0, pad);
         root.addView(message);
+        mProgressText = new TextView(context);
+        mProgressText.setTextColor(Color.WHITE);
+        mProgressText.setGravity(Gravity.CENTER);
+        mProgressText.setPadding(0, 0, 0, pad);
+        root.addView(mProgressText);
 
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
@@ -86,5 +93,15 @@ public class ExportCancelDialog extends Dialog {
     /** 继续导出 */
     public void onContinue() {
         mBtnContinue.performClick();
+    }
+
+    /** 导出进度（百分比），显示在提示下方 */
+    public int getProgress() {
+        return mProgress;
+    }
+
+    public void setProgress(int progress) {
+        mProgress = progress;
+        mProgressText.setText(progress + "%");
     }
 }
