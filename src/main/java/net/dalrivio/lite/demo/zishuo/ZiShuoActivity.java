@@ -62,6 +62,7 @@ public class ZiShuoActivity extends ZishuoBaseActivity {
             return;
         }
         TextEffect effect = getCurrentEffect();
+        effect.reset();
         effect.nodes.clear();
         for (TextNode node : EditorState.getInstance().getTextNodes()) {
             effect.nodes.add(node.copy());
