@@ -594,7 +594,7 @@ public class SubtitleEditor {
         // 隐藏涂鸦菜单
         findView(R.id.menu_doodle).setVisibility(View.GONE);
         findView(R.id.menu_sticker).setVisibility(View.GONE);
-        stickerView.clearSelection();
+        stickerView.clearStickerFocus();
     }
 
     public final void cancelSubtitleEdit() {
@@ -713,7 +713,7 @@ public class SubtitleEditor {
             findView(R.id.menu_sticker).setVisibility(View.GONE);
         }
         subtitleView.setType(0);
-        stickerView.clearSelection();
+        stickerView.clearStickerFocus();
     }
 
     public void toggleDoodleMenu() {
@@ -726,7 +726,7 @@ public class SubtitleEditor {
             doodleMenuVisible = false;
         }
         findView(R.id.menu_sticker).setVisibility(View.GONE);
-        stickerView.clearSelection();
+        stickerView.clearStickerFocus();
         subtitleView.setType(1);
         subtitleView.setDoodleColor(doodleColorPicker.getColor());
         subtitleView.setDoodleAlpha(alphaSeekBar.getProgress() / (alphaSeekBar.getMax() + 0f));

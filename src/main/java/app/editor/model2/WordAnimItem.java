@@ -60,7 +60,7 @@ public class WordAnimItem implements Comparable<WordAnimItem> {
         // This is the ratio of this word's height to the initial rect's height. For example, 0.1 /
         // 0.05 gives 2. A zero-height initial rect yields an infinite scale.
         float scaleBy = rect.height() / initAnimation.getRectPosition().height();
-        RectF rect = transformRect(initAnimation.getRectPosition(), dy, initAnimation.getRotate(), slideLeft, rotate, scaleBy);
+        RectF rect = transformRect(initAnimation.getRectPosition(), dy, (int) initAnimation.getRotate(), slideLeft, rotate, scaleBy);
         AnimationObject animationObject = new AnimationObject();
         animationObject.setAtTime(getStartTime() - slideTime);//提前开始动画
         animationObject.setRectPosition(rect);
