@@ -1,5 +1,6 @@
 package net.dalrivio.lite.demo.zishuo;
 
+import android.graphics.PointF;
 import android.text.TextUtils;
 
 import com.alvaza.VirtualVideo;
@@ -50,6 +51,9 @@ public class TextAnimActivity extends ZishuoBaseActivity {
                 continue;
             }
             WordInfoExt word = new WordInfoExt();
+            // a caption item to hold the text, laid out as the subtitle panel lays a new one
+            word.setHintText(node.getText());
+            word.getCaptionExt().setCenter(new PointF(0.5f, 0.8f));
             word.setId(id++);
             word.setText(node.getText());
             word.setTimeline(MediaUtils.floatToMillis(node.getStartTime()), MediaUtils.floatToMillis(node.getEndTime()));
@@ -71,6 +75,8 @@ public class TextAnimActivity extends ZishuoBaseActivity {
         @Override
         public WordInfoExt createWord(int position) {
             WordInfoExt word = new WordInfoExt();
+            word.setHintText(getString(R.string.sub_hint));
+            word.getCaptionExt().setCenter(new PointF(0.5f, 0.5f));
             int id = 1;
             for (WordInfoExt w : words) {
                 id = Math.max(id, w.getId() + 1);
