@@ -364,31 +364,31 @@ public class AEDetailActivity extends BaseActivity
         previewPlayer = new ExposureHelper(previewAdapter, this::onLoadMore);
         int pageStart = getIntent().getIntExtra(EXTRA_PAGE_START, 1);
         int pageEnd = getIntent().getIntExtra(EXTRA_PAGE_END, 1);
-        previewPlayer.setPageRange(pageStart, pageEnd);
+        previewPlayer.setPageInfo(pageStart, pageEnd);
 
-        previewAdapter.setData(list, previewPlayer.getCurrentPosition());
+        previewAdapter.setData(list, previewPlayer.hasMore());
 
 
-        templateLoader = new PageLoader(new PageLoader.LoadCallback<AETemplateInfo>()
+        templateLoader = new PageLoader(new PageLoader.Callback<AETemplateInfo>()
         {
             @Override
             public void onData(List<AETemplateInfo> listData, String source, int startPage, int endPage)
             {
-                previewPlayer.reset();
+                previewPlayer.finishLoading();
 
-                previewPlayer.setPageRange(startPage, endPage);
+                previewPlayer.setPageInfo(startPage, endPage);
 
                 if (startPage == 1) {
-                    previewAdapter.setData(listData, previewPlayer.getCurrentPosition());
+                    previewAdapter.setData(listData, previewPlayer.hasMore());
                 } else {
-                    previewAdapter.addData(listData, previewPlayer.getCurrentPosition());
+                    previewAdapter.addData(listData, previewPlayer.hasMore());
                 }
             }
 
             @Override
             public void onFailed()
             {
-                previewPlayer.reset();
+                previewPlayer.finishLoading();
                 previewAdapter.setFootState(BasePageAdapter.FootLoading.LOADING);
                 onToast(R.string.load_http_failed);
             }
@@ -422,7 +422,7 @@ public class AEDetailActivity extends BaseActivity
         super.onPause();
 
         if (previewPlayer != null) {
-            previewPlayer.pause(recyclerView);
+            previewPlayer.onPause(recyclerView);
         }
         if (exoPlayerView != null) {
             exoPlayerView.onPause();
@@ -436,7 +436,7 @@ public class AEDetailActivity extends BaseActivity
         super.onResume();
 
         if (previewPlayer != null) {
-            previewPlayer.resume(recyclerView);
+            previewPlayer.onResume(recyclerView);
         }
         if (exoPlayerView != null) {
             exoPlayerView.onResume();
@@ -454,9 +454,9 @@ public class AEDetailActivity extends BaseActivity
             typeCode = StringResolver.StringDecoder.decode("", "");
         }
         if (!TextUtils.isEmpty(filterText)) {
-            templateLoader.queryByFilter(this.typeCode, typeCode, filterText, page);
+            templateLoader.search(this.typeCode, typeCode, filterText, page);
         } else {
-            templateLoader.queryByKeyword(this.typeCode, typeCode, returnKeyword, page);
+            templateLoader.loadByCategory(this.typeCode, typeCode, returnKeyword, page);
         }
         previewAdapter.setFootState(BasePageAdapter.FootLoading.LOADING_ING);
     }
