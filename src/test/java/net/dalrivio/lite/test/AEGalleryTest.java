@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.fragment.app.Fragment;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,6 +29,7 @@ import net.dalrivio.lite.ui.ClearEditText;
 import net.dalrivio.publik.model.particle.AETemplateInfo;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +50,7 @@ public class AEGalleryTest {
 
     private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
+    @Before
     @After
     public void resetConfiguration() {
         BaseSdkEntry.getSdkService().initConfiguration(null, new UIConfiguration());
@@ -76,7 +76,8 @@ public class AEGalleryTest {
 
     @Test
     public void withoutTheTypeAddressTheGallerySaysTheLoadFailedAndCloses() {
-        // Home's option opens the gallery with a plain intent; the type list's address is a hidden string.
+        // Home's option (HomeMenuDispatcher, AE_TEMPLATES) starts the gallery with a plain intent;
+        // the type list's address is a hidden string.
         AEListActivity gallery = Robolectric.buildActivity(AEListActivity.class,
                 new Intent(host, AEListActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -87,6 +88,7 @@ public class AEGalleryTest {
 
     @Test
     public void theSameStyleListFailsTheSameWay() {
+        // Home's AE_SAME_STYLE option starts it with a plain intent too
         AESameListActivity list = Robolectric.buildActivity(AESameListActivity.class,
                 new Intent(host, AESameListActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

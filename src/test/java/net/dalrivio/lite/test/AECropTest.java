@@ -1,0 +1,44 @@
+package net.dalrivio.lite.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.alvaza.VirtualVideo;
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.Scene;
+
+import net.dalrivio.lite.demo.ae.AECropRotateMirrorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The crop / rotate / mirror sub-editor (J17) as Home's crop option and the AE editor open it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AECropTest {
+
+    @Test
+    public void startedAsHomeStartsItTheEditorGetsNoClipAndClosesWithoutAResult() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Scene scene = VirtualVideo.createScene();
+        scene.addMedia(new MediaObject());
+        AECropRotateMirrorActivity.start(host, scene, -1f, false, 0x4200);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(AECropRotateMirrorActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(0x4200, started.requestCode);
+
+        // The launcher's extras all have hidden keys, which are one key: the last value put (hide
+        // rotate) is what the screen finds where it looks for the scene, so it has no clip to edit.
+        AECropRotateMirrorActivity editor = Robolectric.buildActivity(AECropRotateMirrorActivity.class,
+                started.intent).setup().get();
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+    }
+}
