@@ -33,7 +33,6 @@ import app.template.PageLoader;
 import exposure.ExposureHelper;
 
 public class AEPageFragment extends BaseFragment {
-    public View layout;
     public static final String ARG_TYPE_BEAN = StringDecoder.decode("", "");
     public static final String ARG_TITLE = StringDecoder.decode("", "");
     public static final String ARG_KEYWORD = StringDecoder.decode("", "");
@@ -95,7 +94,7 @@ public class AEPageFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        layout = inflater.inflate(R.layout.veliteuisdk_fragment_base_page_layout, container, false);
+        rootView = inflater.inflate(R.layout.veliteuisdk_fragment_base_page_layout, container, false);
         swipeRefresh = (SwipeRefreshLayout) $(R.id.swpRefresh);
         swipeRefresh.setOnRefreshListener(() -> {
             onRefresh();
@@ -114,7 +113,7 @@ public class AEPageFragment extends BaseFragment {
         exposureHelper = new ExposureHelper(adapter, page -> {
             onLoadMoreRequested(page);
         });
-        return layout;
+        return rootView;
     }
 
     @Override
@@ -123,7 +122,7 @@ public class AEPageFragment extends BaseFragment {
         pageLoader = null;
         adapter.recycle();
         adapter = null;
-        layout = null;
+        rootView = null;
     }
 
     @Override

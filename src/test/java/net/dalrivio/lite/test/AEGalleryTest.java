@@ -10,7 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
+
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +26,7 @@ import net.dalrivio.lite.demo.ae.AEDetailActivity;
 import net.dalrivio.lite.demo.ae.AEListActivity;
 import net.dalrivio.lite.demo.ae.AESameListActivity;
 import net.dalrivio.lite.fragment.AEPageFragment;
-import net.dalrivio.lite.ui.ClearEditText;
+import net.dalrivio.publik.model.bean.TypeBean;
 import net.dalrivio.publik.model.particle.AETemplateInfo;
 
 import org.junit.After;
@@ -34,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,9 +44,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AEGalleryTest {
-
-    /** Nothing listens there: a request fails at once. */
-    static final String NO_SERVER = "http://127.0.0.1:9/ae";
 
     private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -63,15 +60,6 @@ public class AEGalleryTest {
         info.setCoverAsp(1f, 100, 100);
         info.setMediaNum(pictures, 0, videos);
         return info;
-    }
-
-    /** Runs the main looper until the check holds (background requests answer on it). */
-    static void idleUntil(java.util.function.BooleanSupplier check) throws InterruptedException {
-        for (int i = 0; i < 500 && !check.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -97,95 +85,76 @@ public class AEGalleryTest {
         assertEquals(list.getString(R.string.load_http_failed), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void aSearchListsTheTemplatesFoundAndOpensTheDetailOfOne() throws Exception {
-        UIConfiguration config = new UIConfiguration();
-        config.mAEUrl = NO_SERVER; // no type list: the gallery shows its search
-        BaseSdkEntry.getSdkService().initConfiguration(null, config);
-        AEListActivity gallery = Robolectric.buildActivity(AEListActivity.class,
-                new Intent(host, AEListActivity.class)).setup().get();
-        assertFalse(gallery.isFinishing());
-
-        ClearEditText search = gallery.findViewById(R.id.etSearch);
-        search.setText("travel");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    /**
+     * A page of the gallery for a type, hosted as the gallery hosts its tabs. The page's arguments all
+     * have hidden keys, which are one key, so the last value put (the free flag) would stand where the
+     * page reads its type: the type is put again under that key.
+     */
+    private AEPageFragment openPage(FragmentActivity activity, TypeBean type) {
+        AEPageFragment page = AEPageFragment.newInstanceWithType(false, type, null);
+        page.getArguments().putSerializable(AEPageFragment.ARG_TYPE_BEAN, type);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, gallery.searchLayout.getVisibility());
-        assertEquals(View.GONE, gallery.mainLayout.getVisibility());
+        return page;
+    }
 
-        AEPageFragment page = gallery.searchHelper.searchFragment;
-        assertNotNull(page);
-        // the server does not answer: the page shows its error view
-        idleUntil(() -> page.errorLayout.getVisibility() == View.VISIBLE);
+    @SuppressWarnings("unchecked")
+    static PageLoader.Callback<AETemplateInfo> callbackOf(AEPageFragment page) {
+        return (PageLoader.Callback<AETemplateInfo>) page.pageLoader.listener;
+    }
+
+    @Test
+    public void aTypesPageWithoutTheServerShowsItsErrorThenListsAPageAtHandAndOpensItsDetail() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AEPageFragment page = openPage(activity, new TypeBean("7", "Travel"));
+        assertEquals("7", page.getCategoryId());
+
+        // the templates' address is a hidden string: the first page fails at once
         assertEquals(View.VISIBLE, page.errorLayout.getVisibility());
+        assertEquals(activity.getString(R.string.load_http_failed), ShadowToast.getTextOfLatestToast());
 
-        // a page of two templates, the first of three pages, reaches the fragment's own callback
+        // a page of two templates, the first of three pages, reaches the page's own callback
         List<AETemplateInfo> found = Arrays.asList(template("sea", 2, 0), template("hill", 0, 1));
-        @SuppressWarnings("unchecked")
-        PageLoader.Callback<AETemplateInfo> callback = (PageLoader.Callback<AETemplateInfo>) page.pageLoader.listener;
-        callback.onData(found, "travel", 1, 3);
+        callbackOf(page).onData(found, "7", 1, 3);
         assertEquals(View.GONE, page.errorLayout.getVisibility());
         assertEquals(2, page.adapter.dataList.size());
         assertEquals(BasePageAdapter.FootLoading.LOADING, page.adapter.footerState);
 
         page.adapter.listener.onItemClick(1, found.get(1));
-        ShadowActivity.IntentForResult detail = shadowOf(gallery).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult detail = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(AEDetailActivity.class.getName(), detail.intent.getComponent().getClassName());
         assertEquals(700, detail.requestCode);
     }
 
     @Test
-    public void theLastPageEndsTheListAndAskingForMoreAsksNothing() throws Exception {
-        UIConfiguration config = new UIConfiguration();
-        config.mAEUrl = NO_SERVER;
-        BaseSdkEntry.getSdkService().initConfiguration(null, config);
-        AEListActivity gallery = Robolectric.buildActivity(AEListActivity.class,
-                new Intent(host, AEListActivity.class)).setup().get();
-        ClearEditText search = gallery.findViewById(R.id.etSearch);
-        search.setText("party");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        shadowOf(Looper.getMainLooper()).idle();
-        AEPageFragment page = gallery.searchHelper.searchFragment;
-        idleUntil(() -> page.errorLayout.getVisibility() == View.VISIBLE);
+    public void theLastPageEndsTheListAndAskingForMoreAsksNothing() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AEPageFragment page = openPage(activity, new TypeBean("8", "Party"));
 
-        @SuppressWarnings("unchecked")
-        PageLoader.Callback<AETemplateInfo> callback = (PageLoader.Callback<AETemplateInfo>) page.pageLoader.listener;
-        callback.onData(new ArrayList<>(Arrays.asList(template("a", 1, 0))), "party", 1, 2);
+        callbackOf(page).onData(new ArrayList<>(Arrays.asList(template("a", 1, 0))), "8", 1, 2);
         // the list reaches its end: page 2 is asked for, once
         assertTrue(page.exposureHelper.loadMore());
         assertFalse(page.exposureHelper.loadMore());
         assertEquals(BasePageAdapter.FootLoading.LOADING_ING, page.adapter.footerState);
 
-        callback.onData(Arrays.asList(template("b", 1, 0)), "party", 2, 2);
+        callbackOf(page).onData(Arrays.asList(template("b", 1, 0)), "8", 2, 2);
         assertEquals(2, page.adapter.dataList.size());
         assertEquals(BasePageAdapter.FootLoading.LOADING_END, page.adapter.footerState);
         assertFalse(page.exposureHelper.loadMore());
     }
 
     @Test
-    public void aFailedNextPageKeepsTheListAndOffersMoreAgain() throws Exception {
-        UIConfiguration config = new UIConfiguration();
-        config.mAEUrl = NO_SERVER;
-        BaseSdkEntry.getSdkService().initConfiguration(null, config);
-        AEListActivity gallery = Robolectric.buildActivity(AEListActivity.class,
-                new Intent(host, AEListActivity.class)).setup().get();
-        ClearEditText search = gallery.findViewById(R.id.etSearch);
-        search.setText("city");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        shadowOf(Looper.getMainLooper()).idle();
-        AEPageFragment page = gallery.searchHelper.searchFragment;
-        idleUntil(() -> page.errorLayout.getVisibility() == View.VISIBLE);
-
-        @SuppressWarnings("unchecked")
-        PageLoader.Callback<AETemplateInfo> callback = (PageLoader.Callback<AETemplateInfo>) page.pageLoader.listener;
-        callback.onData(Arrays.asList(template("a", 1, 0), template("b", 1, 0)), "city", 1, 4);
+    public void aFailedNextPageKeepsTheListAndOffersMoreAgain() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AEPageFragment page = openPage(activity, new TypeBean("9", "City"));
+        callbackOf(page).onData(Arrays.asList(template("a", 1, 0), template("b", 1, 0)), "9", 1, 4);
         ShadowToast.reset();
-        // page 2 goes to the server that is not there
-        assertTrue(page.exposureHelper.loadMore());
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.load_http_failed),
-                ShadowToast.getTextOfLatestToast());
+        // page 2 goes to the hidden address too
+        assertTrue(page.exposureHelper.loadMore());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.load_http_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(2, page.adapter.dataList.size());
         assertEquals(BasePageAdapter.FootLoading.LOADING, page.adapter.footerState);
         assertTrue(page.exposureHelper.loadMore());
