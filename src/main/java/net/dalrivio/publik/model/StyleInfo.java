@@ -149,4 +149,9 @@ public class StyleInfo implements java.io.Serializable {
         copy.setSizeW = setSizeW;
         return copy;
     }
+
+    /** Where the style's files are (once downloaded or from the assets). */
+    public String getPath() {
+        return mlocalpath;
+    }
 }

@@ -1,5 +1,6 @@
 package net.dalrivio.publik.model.particle;
 
+import android.graphics.Rect;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -13,8 +14,8 @@ public class AETextLayerInfo implements Parcelable {
     private String ttfPath;
     private int width;
     private int height;
-    private int padding;
-    private int alignment;
+    private Rect padding = new Rect();
+    private String alignment;
     private int fontSize;
     private int lineNum;
     private int maxNum;
@@ -41,8 +42,8 @@ public class AETextLayerInfo implements Parcelable {
         ttfPath = in.readString();
         width = in.readInt();
         height = in.readInt();
-        padding = in.readInt();
-        alignment = in.readInt();
+        padding = in.readParcelable(Rect.class.getClassLoader());
+        alignment = in.readString();
         fontSize = in.readInt();
         lineNum = in.readInt();
         maxNum = in.readInt();
@@ -68,8 +69,8 @@ public class AETextLayerInfo implements Parcelable {
         dest.writeString(ttfPath);
         dest.writeInt(width);
         dest.writeInt(height);
-        dest.writeInt(padding);
-        dest.writeInt(alignment);
+        dest.writeParcelable(padding, flags);
+        dest.writeString(alignment);
         dest.writeInt(fontSize);
         dest.writeInt(lineNum);
         dest.writeInt(maxNum);
@@ -140,16 +141,16 @@ public class AETextLayerInfo implements Parcelable {
     public void setHeight(int height) {
         this.height = height;
     }
-    public int getPadding() {
+    public Rect getPadding() {
         return padding;
     }
-    public void setPadding(int padding) {
+    public void setPadding(Rect padding) {
         this.padding = padding;
     }
-    public int getAlignment() {
+    public String getAlignment() {
         return alignment;
     }
-    public void setAlignment(int alignment) {
+    public void setAlignment(String alignment) {
         this.alignment = alignment;
     }
     public int getFontSize() {
