@@ -477,7 +477,7 @@ public class BackgroundNewFragment extends BaseFragment {
 
     public final void restore() {
         RectF rect = sceneParam.getMediaShowRectF();
-        mediaObject.setShowAngle(sceneParam.getAngle());
+        mediaObject.setShowAngle((int) sceneParam.getAngle());
         mediaObject.setShowRectF(rect);
         mediaObject.refresh();
         MediaObject background = originalScene.getBackground();
@@ -602,7 +602,7 @@ public class BackgroundNewFragment extends BaseFragment {
             frame.setDstAngle(dstAngle);
             objects.add(object);
         }
-        this.mediaObject.setAnimationList_2(objects);
+        this.mediaObject.setAnimationList(objects);
         this.mediaObject.refresh();
     }
 

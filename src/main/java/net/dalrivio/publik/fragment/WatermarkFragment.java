@@ -93,7 +93,7 @@ public class WatermarkFragment extends RBaseFragment {
             if (msg.what == applyMessage) {
                 if (null != watermarkInfo) {
                     EditHistory history = EditHistory.getInstance(getContext());
-                    history.pushCollageChange(watermarkInfo, !applyEnabled);
+                    history.replaceCollage(watermarkInfo, !applyEnabled);
 
                     if (!applyEnabled) {
                         EditRecord record = EditHistory.getInstance(getContext()).peekRecord();
@@ -195,7 +195,7 @@ public class WatermarkFragment extends RBaseFragment {
     private void applyMediaObject(MediaObject model) {
         String thumbnailPath = MediaUtils.saveThumbnail(getContext(),
                 model, Math.min(model.getWidth(), CoreUtils.getMetrics().widthPixels));
-        if (ready && !TextUtils.isEmpty(thumbnailPath)) {
+        if (isRunning && !TextUtils.isEmpty(thumbnailPath)) {
             RectF rectF = new RectF(0.0f, 0.0f, 0.5f, 0.5f);
             float width = (model.getWidth() + 0.0f) / (model.getHeight() + 0.0f);
             rectF.bottom = rectF.width() / width;
@@ -214,13 +214,13 @@ public class WatermarkFragment extends RBaseFragment {
             } else {
                 watermarkInfo.setMedia(model, thumbnailPath);
             }
-            if (ready) {
+            if (isRunning) {
                 uiHandler.sendEmptyMessage(applyMessage);
             } else {
                 watermarkInfo = null;
             }
         } else {
-            new StringBuilder().append(StringDecoder.decode("", "")).append(thumbnailPath).append(StringDecoder.decode("", "")).append(ready);
+            new StringBuilder().append(StringDecoder.decode("", "")).append(thumbnailPath).append(StringDecoder.decode("", "")).append(isRunning);
             watermarkInfo = null;
         }
     }
@@ -337,8 +337,8 @@ public class WatermarkFragment extends RBaseFragment {
     }
 
     public final void onShowAlert() {
-        DialogUtils.createAlertDialog(getActivity(), resources.getString(R.string.dialog_tips),
-                resources.getString(R.string.cancel_all_changed), resources.getString(R.string.cancel), (dialog, which) -> onAlertCancel(dialog, which), resources.getString(R.string.sure), (dialog, which) -> onAlertConfirm(dialog, which)
+        DialogUtils.createAlertDialog(getActivity(), getString(R.string.dialog_tips),
+                getString(R.string.cancel_all_changed), getString(R.string.cancel), (dialog, which) -> onAlertCancel(dialog, which), getString(R.string.sure), (dialog, which) -> onAlertConfirm(dialog, which)
                 , false, null).show();
     }
 
@@ -394,7 +394,7 @@ public class WatermarkFragment extends RBaseFragment {
         replaceButton.setOnClickListener((v) -> selectTab(R.id.rb_replace));
         alphaButton = ($(R.id.rb_alpha));
         alphaButton.setOnClickListener((v) -> {
-            if (alphaButton.getText().toString().equals(resources.getString(R.string.watermark))) {
+            if (alphaButton.getText().toString().equals(getString(R.string.watermark))) {
                 selectTab(R.id.rb_alpha);
             } else {
                 detachWatermark(false);
