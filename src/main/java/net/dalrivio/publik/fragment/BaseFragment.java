@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import decoder.StringDecoder;
 
+import listener.EditCallback;
+
 import net.dalrivio.publik.R;
 import net.dalrivio.publik.utils.RecyclerUtil;
 
@@ -39,6 +41,8 @@ public class BaseFragment extends Fragment {
     /** True from creation until destroy, while the host may show messages for it. */
     public boolean active = false;
     public Fragment currentChildFragment;
+    /** The host told of the panel's editing state (its own menu is enabled while the panel is not editing). */
+    public EditCallback editCallback;
 
     @SuppressWarnings("unchecked")
     public <T extends View> T $(@IdRes int id) {
@@ -78,6 +82,27 @@ public class BaseFragment extends Fragment {
         isRunning = false;
         active = false;
         super.onDestroy();
+    }
+
+    /** Looks a view of the panel up, like {@link #$(int)}. */
+    public <T extends View> T findView(@IdRes int id) {
+        return $(id);
+    }
+
+    /** The host pauses everything the panel plays (before it shows another panel). */
+    public void onPauseAll() {
+    }
+
+    /** The host drops the panel: the panel frees what it holds (files, listeners, bitmaps). */
+    public void recycle() {
+    }
+
+    /** Hides a child panel shown by {@link #showFragment}. */
+    public void hideFragment(Fragment fragment) {
+        if (fragment == null || !fragment.isAdded()) {
+            return;
+        }
+        getChildFragmentManager().beginTransaction().hide(fragment).commitAllowingStateLoss();
     }
 
     /**
@@ -164,6 +189,10 @@ public class BaseFragment extends Fragment {
         } else {
             recyclerView.scrollToPosition(position);
         }
+    }
+
+    public static void smoothScrollTo(int position, RecyclerView recyclerView) {
+        scrollToPosition(position, recyclerView);
     }
 
     public static void scrollRecyclerTo(int position, RecyclerView recyclerView) {

@@ -143,7 +143,7 @@ public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollA
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = createAdapter();
-        adapter.setOnItemClickListener(this::onSegmentChanged);
+        adapter.setOnItemClickListener((position, item) -> onSegmentChanged(position, (IndexRange) item));
         recyclerView.setAdapter(adapter);
 
         progressController = new ScrollSyncController(recyclerView, layoutManager, adapter,
@@ -206,7 +206,7 @@ public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollA
     public void onDestroy() {
         super.onDestroy();
         if (model != null) {
-            model.release();
+            model.cancel();
         }
     }
 
@@ -217,7 +217,7 @@ public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollA
         progressController.destroy();
 
         if (model != null) {
-            model.release();
+            model.cancel();
         }
     }
 
@@ -225,7 +225,7 @@ public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollA
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews();
-        if (hideNavButtons) {
+        if (hideBottomMenu) {
             $(R.id.btnLeft).setVisibility(View.GONE);
             $(R.id.btnRight).setVisibility(View.GONE);
         }

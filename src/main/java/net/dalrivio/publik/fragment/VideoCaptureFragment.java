@@ -99,7 +99,7 @@ public class VideoCaptureFragment extends BaseFragment implements LineCallback {
 
         @Override
         public void onActionUp() {
-            if (!timelineScroll.isAutoScroll) {
+            if (!timelineScroll.autoScroll) {
                 timelineScroll.resetTouch();
                 editorHost.seekTo(timelineScroll.getProgress());
             }
@@ -147,7 +147,7 @@ public class VideoCaptureFragment extends BaseFragment implements LineCallback {
     }
 
     @Override
-    public int getCurrentPosition2() {
+    public int getCurrentPosition() {
         return this.editorHost.getCurrentPosition();
     }
 
