@@ -43,6 +43,8 @@ public class BaseFragment extends Fragment {
     public Fragment currentChildFragment;
     /** The host told of the panel's editing state (its own menu is enabled while the panel is not editing). */
     public EditCallback editCallback;
+    /** The panel's timeline draws the frames of the scenes (the host doesn't show them already). */
+    public boolean needLoadScenes = false;
 
     @SuppressWarnings("unchecked")
     public <T extends View> T $(@IdRes int id) {

@@ -42,7 +42,7 @@ import app.edit.EditHistory;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener;
+import listener.OnItemClickListener2;
 import listener.SceneProvider;
 
 import menu.MenuController;
@@ -261,6 +261,10 @@ public abstract class CollageBaseFragment extends RBaseFragment {
     public boolean insideCollage = false;
     public RectF srcRect;
     public ViewGroup addLayout;
+    /** The position comes from the scroll view (after the first scroll ended) instead of the player. */
+    public boolean scrollDriven = false;
+    /** The host shows the panel with its play row and without the side buttons and title. */
+    public boolean showFullToolbar = false;
 
     @Override
     public void onAttach(Context context) {
@@ -782,7 +786,7 @@ public abstract class CollageBaseFragment extends RBaseFragment {
                 pausePlayback();
             }
         });
-        adapter.setOnItemClickListener(new OnItemClickListener<CollageInfo>() {
+        adapter.setOnItemClickListener(new OnItemClickListener2<CollageInfo>() {
             @Override
             public void onItemClick(int position, CollageInfo data) {
                 clickedInfo = data;
@@ -1170,7 +1174,7 @@ public abstract class CollageBaseFragment extends RBaseFragment {
         updateMenu(true, info);
         addButton.setText(R.string.complete);
         if (editCallback != null) {
-            editCallback.setEditEnabled(false);
+            editCallback.onEditStateChanged(false);
         }
     }
 
@@ -1197,7 +1201,7 @@ public abstract class CollageBaseFragment extends RBaseFragment {
         setMenuVisible(false);
         addButton.setText(R.string.add_collage);
         if (editCallback != null) {
-            editCallback.setEditEnabled(true);
+            editCallback.onEditStateChanged(true);
         }
         updateMenuButtons();
     }
@@ -1206,7 +1210,7 @@ public abstract class CollageBaseFragment extends RBaseFragment {
         addButton.setText(R.string.add_collage);
         setMenuVisible(false);
         if (editCallback != null) {
-            editCallback.setEditEnabled(true);
+            editCallback.onEditStateChanged(true);
         }
     }
 
@@ -1269,7 +1273,7 @@ public abstract class CollageBaseFragment extends RBaseFragment {
         // position.
         boolean flag = isCanAdd(playbackPosition);
         addButton.setEnabled(!flag);
-        CollageInfo currentInfo = MediaUtils.findItemAt(collageManager.getCollageInfos(),
+        CollageInfo currentInfo = (CollageInfo) MediaUtils.findItemAt(collageManager.getCollageInfos(),
                 playbackPosition, selectionIndex);
         if (currentInfo != null) {
             // A newly reached item becomes the selection and gets a fresh overlay. For the same
@@ -1336,7 +1340,7 @@ public abstract class CollageBaseFragment extends RBaseFragment {
     }
 
     public final int getCollageIndex(int itemId) {
-        return MediaUtils.indexOfId(collageManager.getCollageInfos(), itemId);
+        return MediaUtils.indexOfItemId(collageManager.getCollageInfos(), itemId);
     }
 
     /**
@@ -1390,7 +1394,7 @@ public abstract class CollageBaseFragment extends RBaseFragment {
         addButton.setVisibility(View.VISIBLE);
         addButton.setText(R.string.add_collage);
         if (editCallback != null) {
-            editCallback.setEditEnabled(true);
+            editCallback.onEditStateChanged(true);
         }
     }
 
@@ -1446,7 +1450,7 @@ public abstract class CollageBaseFragment extends RBaseFragment {
             return;
         }
         if (editCallback != null) {
-            editCallback.setEditEnabled(false);
+            editCallback.onEditStateChanged(false);
         }
         addLayout.setVisibility(View.GONE);
         fragmentParents.setVisibility(View.VISIBLE);
@@ -1476,7 +1480,7 @@ public abstract class CollageBaseFragment extends RBaseFragment {
         // Restores the last chosen tab, 0 for video and 1 for photo.
         formatGroup.check(mediaTab == 0 ? R.id.rbVideo : R.id.rbPhoto);
         galleryFragment.setShowVideoFirst(mediaTab == 0);
-        galleryFragment.setCallback(new GalleryFragment.ChangeSizeCallback() {
+        galleryFragment.setCallback(new GalleryFragment.Callback2() {
             @Override
             public void onChangeSizeClicked() {
                 scrollLayout.setEnableFullParent(!scrollLayout.isFullParent());
@@ -1513,7 +1517,7 @@ public abstract class CollageBaseFragment extends RBaseFragment {
 
     public void onPlaybackEnd() {
         if (editCallback != null) {
-            editCallback.setEditEnabled(true);
+            editCallback.onEditStateChanged(true);
         }
         pausePlayback();
         // Ends media editing, so updateTimelineState stops reporting outside positions.
@@ -1571,7 +1575,7 @@ public abstract class CollageBaseFragment extends RBaseFragment {
     public final void addCollageInfo(CollageInfo info) {
         // Order matters. The item is saved to history, added to the list and to the player's PIP
         // set, and only then are the strip and list rebuilt.
-        EditHistory.getInstance(getContext()).saveCollage(info);
+        EditHistory.getInstance(getContext()).addCollage(info);
         collageManager.addCollage(info);
         PipMediaHolder.addPip(info);
         refreshCollageList();
@@ -1632,7 +1636,7 @@ public abstract class CollageBaseFragment extends RBaseFragment {
         return fragment.mediaTab;
     }
 
-    public boolean isMenuVisible() {
+    public boolean isGalleryVisible() {
         // True while the gallery container is visible.
         return fragmentParents != null && fragmentParents.getVisibility() == View.VISIBLE;
     }

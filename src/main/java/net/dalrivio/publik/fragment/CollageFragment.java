@@ -55,10 +55,10 @@ public class CollageFragment extends CollageBaseFragment {
 
     private void onVideoSelected(ImageHolder data) {
         if (data == null) {
-            SelectMediaActivity2.launch(getContext(), true, 300);
+            SelectMediaActivity2.openForResult(getContext(), true, 300);
         } else {
             scrollLayout.setEnableFullParent(false);
-            if (currentClip == null || !data.image.getDataPath().equals(currentClip.getMediaObject().getMediaPath())) {
+            if (selectedInfo == null || !data.image.getDataPath().equals(selectedInfo.getMediaObject().getMediaPath())) {
                 try {
                     List<MediaObject> importObjects = new ArrayList<>();
                     importObjects.add(new MediaObject(data.image.getDataPath()));
@@ -73,12 +73,12 @@ public class CollageFragment extends CollageBaseFragment {
 
     private void onImageSelected(ImageHolder data) {
         if (data == null) {
-            SelectMediaActivity2.launch(getContext(), false, 300);
+            SelectMediaActivity2.openForResult(getContext(), false, 300);
         } else {
             try {
                 MediaObject mediaObject = new MediaObject(MediaUtils.downscaleImage(getContext(), data.image.getDataPath()));
                 scrollLayout.setEnableFullParent(false);
-                if (currentClip == null || !mediaObject.getMediaPath().equals(currentClip.getMediaObject().getMediaPath())) {
+                if (selectedInfo == null || !mediaObject.getMediaPath().equals(selectedInfo.getMediaObject().getMediaPath())) {
                     addMediaItem(mediaObject.getMediaPath());
                 }
             } catch (InvalidArgumentException e) {
@@ -96,13 +96,21 @@ public class CollageFragment extends CollageBaseFragment {
                     break;
                 case MSG_REFRESH_CLIP:
                     applyClipChanges();
-                    clipAdapter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                     break;
             }
             return false;
         }
     });
     public boolean addPending = false;
+    /** The picked media is added as a new item (set again when it comes back from the media picker). */
+    public boolean mixAddMode = true;
+    /** The overlay of the selected item is shown for editing. */
+    public boolean dragActive = false;
+    /** An item of the strip was picked: the playhead follows it. */
+    public boolean touchLocked = false;
+    /** The item edited last. */
+    public CollageInfo lastClip;
     public static void onDialogCancel(DialogInterface dialog, int which) {
     }
 
@@ -120,27 +128,27 @@ public class CollageFragment extends CollageBaseFragment {
      */
     public final void seekToClipStart() {
         resumeOnSeek = false;
-        if (currentClip != null) {
+        if (selectedInfo != null) {
             setEditing(true);
-            updateClipView(currentClip);
-            player.getEditor().seekTo(currentMedia.getTimelineFrom() + 0.01f);
+            updateClipView(selectedInfo);
+            player.getEditor().seekTo(this.mediaObject.getTimelineFrom() + 0.01f);
         }
     }
 
 
     public final void showClipInfo(CollageInfo clipInfo) {
         if (clipInfo != null) {
-            stopPlayback();
+            pausePlayback();
             locked = false;
             dragActive = true;
-            currentMedia = clipInfo.getMediaObject();
+            this.mediaObject = clipInfo.getMediaObject();
             updateClipView(clipInfo);
             int pos = player.getCurrentPosition();
-            if (MediaUtils.floatToMillis(currentMedia.getTimelineFrom()) > pos) {
-                pos = MediaUtils.floatToMillis(currentMedia.getTimelineFrom()) + 50;
+            if (MediaUtils.floatToMillis(this.mediaObject.getTimelineFrom()) > pos) {
+                pos = MediaUtils.floatToMillis(this.mediaObject.getTimelineFrom()) + 50;
                 player.seekTo(pos);
-            } else if (pos > MediaUtils.floatToMillis(currentMedia.getTimelineTo())) {
-                pos = MediaUtils.floatToMillis(currentMedia.getTimelineTo()) - 50;
+            } else if (pos > MediaUtils.floatToMillis(this.mediaObject.getTimelineTo())) {
+                pos = MediaUtils.floatToMillis(this.mediaObject.getTimelineTo()) - 50;
                 player.seekTo(pos);
             }
         }
@@ -155,9 +163,9 @@ public class CollageFragment extends CollageBaseFragment {
                  * 1.画中画的依赖收集
                  * 2.轨道编辑的依赖收集
                  * */
-                if (null != currentClip) {
-                    PipMediaHolder.removePip(currentClip);
-                    EditHistory.getInstance(getContext()).removeCollageTrack(currentClip);
+                if (null != selectedInfo) {
+                    PipMediaHolder.removePip(selectedInfo);
+                    EditHistory.getInstance(getContext()).removeCollageTrack(selectedInfo);
                 }
                 MediaObject mediaObject = new MediaObject(path);
                 onMixItemAdd(mediaObject);
@@ -174,28 +182,28 @@ public class CollageFragment extends CollageBaseFragment {
             if (player.isPlaying()) {
                 startPlayback();
             } else {
-                stopPlayback();
+                pausePlayback();
             }
         }
     }
 
 
     public void replaceMedia(MediaObject mediaObject, boolean updateHistory) {
-        if (null != currentClip) {
+        if (null != selectedInfo) {
             if (updateHistory) {
-                EditHistory.getInstance(getContext()).updateCollage(currentClip, context.getResources().getString(R.string.replace), 0x3f);
+                EditHistory.getInstance(getContext()).updateCollage(selectedInfo, context.getResources().getString(R.string.replace), 0x3f);
             }
             float widthHeight = 0.3f;
             RectF rectF = new RectF(0, 0, widthHeight, widthHeight);
-            int width = previewContainer.getWidth();
-            int height = previewContainer.getHeight();
+            int width = mediaContainer.getWidth();
+            int height = mediaContainer.getHeight();
             float w = mediaObject.getWidth() + 0.0f;
             float h = mediaObject.getHeight() + 0.0f;
             float percent = w / h;
             rectF.bottom = rectF.width() * width / percent / height;
             RectF showRectF = null;
-            if (currentClip != null && null != currentClip.getMediaObject()) {
-                showRectF = currentClip.getMediaObject().getShowRectF();
+            if (selectedInfo != null && null != selectedInfo.getMediaObject()) {
+                showRectF = selectedInfo.getMediaObject().getShowRectF();
             }
             if (null == showRectF || showRectF.isEmpty()) {
                 float leftM = (float) (Math.random() * (1.0f - rectF.right));
@@ -207,12 +215,12 @@ public class CollageFragment extends CollageBaseFragment {
                 rectF.offset(dw, dh);
             }
             mediaObject.setShowRectF(rectF);
-            mediaObject.setShowAngle(currentMedia.getShowAngle());
-            mediaObject.setSpeed(currentMedia.getSpeed());
-            mediaObject.setAlpha(currentMedia.getAlpha());
+            mediaObject.setShowAngle(this.mediaObject.getShowAngle());
+            mediaObject.setSpeed(this.mediaObject.getSpeed());
+            mediaObject.setAlpha(this.mediaObject.getAlpha());
             try {
-                mediaObject.changeFilterList(currentMedia.getFilterList());
-                mediaObject.setEffectInfos(currentMedia.getEffectInfos());
+                mediaObject.changeFilterList(this.mediaObject.getFilterList());
+                mediaObject.setEffectInfos(this.mediaObject.getEffectInfos());
             } catch (InvalidArgumentException e) {
             }
             mediaObject.setTimeRange(0, mediaObject.getIntrinsicDuration());
@@ -221,17 +229,17 @@ public class CollageFragment extends CollageBaseFragment {
             }
 
             float sceneDuration = MediaUtils.msToSeconds(player.getDuration());
-            float to = mediaObject.getDuration() + currentMedia.getTimelineFrom();
-            mediaObject.setTimelineRange(currentMedia.getTimelineFrom(), Math.min(to, sceneDuration));
-            PipMediaHolder.removePip(currentClip);
-            EditHistory.getInstance(getContext()).removeCollageTrack(currentClip);
-            currentClip.setMedia(mediaObject, null);
-            currentMedia = mediaObject;
+            float to = mediaObject.getDuration() + this.mediaObject.getTimelineFrom();
+            mediaObject.setTimelineRange(this.mediaObject.getTimelineFrom(), Math.min(to, sceneDuration));
+            PipMediaHolder.removePip(selectedInfo);
+            EditHistory.getInstance(getContext()).removeCollageTrack(selectedInfo);
+            selectedInfo.setMedia(mediaObject, null);
+            this.mediaObject = mediaObject;
             messageHandler.removeMessages(MSG_REFRESH_CLIP);
             messageHandler.removeMessages(MSG_SEEK_CLIP);
             messageHandler.sendEmptyMessage(MSG_REFRESH_CLIP);
             messageHandler.sendEmptyMessage(MSG_SEEK_CLIP);
-            thumbNailLines.updateSubInfo(currentClip.getId(), currentClip.getStart(), currentClip.getEnd());
+            thumbNailLines.updateSubInfo(selectedInfo.getId(), selectedInfo.getStart(), selectedInfo.getEnd());
         }
 
     }
@@ -239,14 +247,14 @@ public class CollageFragment extends CollageBaseFragment {
     /**
      * 拖拽和涂鸦的监听
      */
-    public void setCollageListener(CollageListener listener) {
-        this.listener = listener;
+    public void setCollageListener(CollageListener collageListener) {
+        this.collageListener = collageListener;
     }
 
     @Override
     public void onPlayClick() {
         if (player.isPlaying()) {
-            stopPlayback();
+            pausePlayback();
         } else {
             startPlayback();
         }
@@ -265,11 +273,11 @@ public class CollageFragment extends CollageBaseFragment {
         if (dragging) {
             dragging = false;
         }
-        PipMediaHolder.removePip(currentClip);
-        EditHistory.getInstance(getContext()).removeCollageTrack(currentClip);
-        if (isMenuVisible()) {
+        PipMediaHolder.removePip(selectedInfo);
+        EditHistory.getInstance(getContext()).removeCollageTrack(selectedInfo);
+        if (isGalleryVisible()) {
             deleteSelected(true);
-            onDeleteMedia(dragView);
+            onDeleteMedia(dragMediaView);
             suspended = false;
             locked = false;
             autoPlay = false;
@@ -280,7 +288,7 @@ public class CollageFragment extends CollageBaseFragment {
             if (!collageManager.isUnchanged(originalInfos)) {
                 onShowAlert();
             } else {
-                listener.onBackRequested();
+                collageListener.onBackRequested();
             }
 
         }
@@ -302,7 +310,7 @@ public class CollageFragment extends CollageBaseFragment {
             suspended = false;
             int startPos = 0;
             if (resumeOnSeek) {
-                stopPlayback();
+                pausePlayback();
                 autoPlay = true;
                 startPos = player.getCurrentPosition();
             }
@@ -310,11 +318,11 @@ public class CollageFragment extends CollageBaseFragment {
                 updateEmptyState();
                 playFrom(true, startPos);
             } else {
-                if (isMenuVisible()) {
+                if (isGalleryVisible()) {
                     deleteSelected(false);
                 } else {
                     EditHistory.getInstance(getContext()).setCollages((ArrayList<CollageInfo>) (collageManager.getCollages()));
-                    listener.onCollagesUpdated(collageManager.getCollages());
+                    collageListener.onCollagesUpdated(collageManager.getCollages());
                 }
 
             }
@@ -327,15 +335,15 @@ public class CollageFragment extends CollageBaseFragment {
         if (mixAddMode) {
             float widthHeight = 0.3f;
             RectF rectF = new RectF(0, 0, widthHeight, widthHeight);
-            int width = previewContainer.getWidth();
-            int height = previewContainer.getHeight();
+            int width = mediaContainer.getWidth();
+            int height = mediaContainer.getHeight();
             float w = mediaObject.getWidth() + 0.0f;
             float h = mediaObject.getHeight() + 0.0f;
             float percent = w / h;
             rectF.bottom = rectF.width() * width / percent / height;
             RectF showRectF = null;
-            if (currentClip != null && null != currentClip.getMediaObject()) {
-                showRectF = currentClip.getMediaObject().getShowRectF();
+            if (selectedInfo != null && null != selectedInfo.getMediaObject()) {
+                showRectF = selectedInfo.getMediaObject().getShowRectF();
             }
             if (null == showRectF || showRectF.isEmpty()) {
                 float leftM = (float) (Math.random() * (1.0f - rectF.right));
@@ -357,22 +365,22 @@ public class CollageFragment extends CollageBaseFragment {
             }
             float startPos = MediaUtils.msToSeconds(player.getCurrentPosition());
             mediaObject.setTimelineRange(startPos, sceneDuration);
-            if (currentClip == null) {
-                currentClip = new CollageInfo(mediaObject, null, new SubInfo(MediaUtils.floatToMillis(mediaObject.getTimelineFrom()),
+            if (selectedInfo == null) {
+                selectedInfo = new CollageInfo(mediaObject, null, new SubInfo(MediaUtils.floatToMillis(mediaObject.getTimelineFrom()),
                         MediaUtils.floatToMillis(mediaObject.getTimelineTo()), mediaObject.hashCode()));
             } else {
-                currentClip.setMedia(mediaObject, null);
+                selectedInfo.setMedia(mediaObject, null);
             }
             if (mixAddMode) {
-                currentMedia = mediaObject;
+                this.mediaObject = mediaObject;
                 messageHandler.sendEmptyMessage(MSG_SEEK_CLIP);
             } else {
                 addPending = false;
-                currentClip = null;
+                selectedInfo = null;
             }
         } else {
             addPending = false;
-            currentClip = null;
+            selectedInfo = null;
         }
     }
 
@@ -388,9 +396,9 @@ public class CollageFragment extends CollageBaseFragment {
 
             EditData.getInstance().setCollages(originalInfos);
             EditHistory.getInstance(getContext()).getCollages().clear(); //按下返回键时，如果点击确认还原时把增量集合中添加的东西清空置为原来的
-            currentClip = null;
+            selectedInfo = null;
             if (null != callback) callback.onResult(1);
-            listener.onBackRequested();
+            collageListener.onBackRequested();
         }, false, null).show();
     }
 
@@ -408,8 +416,8 @@ public class CollageFragment extends CollageBaseFragment {
     }
 
     public void applyFilter(VisualFilterConfig filterInfo) {
-        if (currentClip != null) {
-            currentClip.changeFilter(filterInfo);
+        if (selectedInfo != null) {
+            selectedInfo.changeFilter(filterInfo);
         }
     }
 
@@ -417,8 +425,8 @@ public class CollageFragment extends CollageBaseFragment {
      * 隐藏方框
      */
     public void hideDragView() {
-        if (null != dragView) {
-            dragView.setVisibility(View.GONE);
+        if (null != dragMediaView) {
+            dragMediaView.setVisibility(View.GONE);
         }
     }
 
@@ -426,41 +434,41 @@ public class CollageFragment extends CollageBaseFragment {
      * 展示方框
      */
     public void showDragView() {
-        if (null != dragView) {
-            dragView.setVisibility(View.VISIBLE);
+        if (null != dragMediaView) {
+            dragMediaView.setVisibility(View.VISIBLE);
         }
     }
 
    // 重新编辑开始处
     public final void resumeEditingAt(int startPos) {
         showGalleryMode();
-        clipAdapter.addAll(collageManager.getCollages(), -1);
+        adapter.addAll(collageManager.getCollages(), -1);
         locked = false;
         resumeOnSeek = false;
         autoPlay = false;
-        if (currentClip == null) {
+        if (selectedInfo == null) {
             return;
         }
-        lastClip = currentClip;
-        currentClipId = currentClip.getId();
+        lastClip = selectedInfo;
+        selectedId = selectedInfo.getId();
         // seek to the selected clip and update widgets on demand
         player.seekTo(startPos);
         seekAndRefresh(startPos);
         updateEmptyState();
-        showAddedState(currentClip);
-        refreshMenuButtons();
-        clipAdapter.selectItem(currentClip);
-        thumbNailLines.selectSubInfoById(currentClip.getId());
-        currentMedia = currentClip.getMediaObject();
-        showDragMediaView(currentClip);
+        showAddedState(selectedInfo);
+        updateMenuButtons();
+        adapter.setCheckedInfo(selectedInfo);
+        thumbNailLines.selectSubInfoById(selectedInfo.getId());
+        this.mediaObject = selectedInfo.getMediaObject();
+        showDragMediaView(selectedInfo);
     }
 
     /**
      * 移除抠图，将抠图改为原素材
      */
     public void removeCutout() {
-        if (null != currentClip) {
-            currentClip.removeCutout();
+        if (null != selectedInfo) {
+            selectedInfo.removeCutout();
         }
     }
 
@@ -468,20 +476,20 @@ public class CollageFragment extends CollageBaseFragment {
      * 素材信息改变，重新刷新DragMediaView的显示内容
      */
     public void reloadCurrentClip() {
-        updateClipView(currentClip);
+        updateClipView(selectedInfo);
     }
 
 
     public final void updateClipView(CollageInfo clipInfo) {
-        if (null == currentMedia) {
+        if (null == this.mediaObject) {
             return;
         }
         showDragMediaView(clipInfo);
         /**
          * 这个地方要实时替换画中画
          * */
-        PipMediaHolder.replacePip(currentClip);
-        EditHistory.getInstance(getContext()).putCollage(currentClip);
+        PipMediaHolder.replacePip(selectedInfo);
+        EditHistory.getInstance(getContext()).putCollage(selectedInfo);
     }
 
     @Override
@@ -497,8 +505,8 @@ public class CollageFragment extends CollageBaseFragment {
 
 
     @Override
-    public boolean onDeleteMedia(DragMediaView dragView) {
-        return removeEditingView(dragView, true);
+    public boolean onDeleteMedia(DragMediaView dragMediaView) {
+        return removeEditingView(dragMediaView, true);
     }
 
     public interface CollageListener {
@@ -507,19 +515,23 @@ public class CollageFragment extends CollageBaseFragment {
         void onSelectionDone();
 
         void onBackRequested();
+
+        /** The playhead left every item while one was being edited. */
+        default void onOutsideCollage() {
+        }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tagName = StringCodec.decode("", "");
+        TAG = StringCodec.decode("", "");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (null != thumbNailLines) {
-            thumbNailLines.recycle(true);
+            thumbNailLines.release(true);
             thumbNailLines = null;
         }
         if (null != collageManager) {
@@ -534,7 +546,7 @@ public class CollageFragment extends CollageBaseFragment {
         if (resultCode == -1) {
             if (requestCode == 300) {
                 String path = data.getStringExtra(StringCodec.decode("", ""));
-                if (!TextUtils.isEmpty(path) && (currentClip == null || !path.equals(currentClip.getMediaObject().getMediaPath()))) {
+                if (!TextUtils.isEmpty(path) && (selectedInfo == null || !path.equals(selectedInfo.getMediaObject().getMediaPath()))) {
                     mixAddMode = true;
                     addMediaItem(path);
                 }
@@ -545,47 +557,47 @@ public class CollageFragment extends CollageBaseFragment {
     @Override
     public void onSubInfoSelected(int pos) {
         touchLocked = true;
-        stopPlayback();
+        pausePlayback();
         playFrom(false, 0);
         CollageInfo clipInfo = collageManager.getCollageAt(pos);
         if (clipInfo != null) {
-            currentClip = clipInfo;
+            selectedInfo = clipInfo;
             autoPlay = true;
             showAddedState(clipInfo);
-            savedPosition = clipInfo.getSubInfo().getTimelinefrom();
+            lastPosition = clipInfo.getSubInfo().getTimelinefrom();
             showClipInfo(clipInfo);
             seekTimeline(player.getCurrentPosition(), false);
-            currentClipId = clipInfo.getId();
+            selectedId = clipInfo.getId();
             thumbNailLines.selectSubInfoById(clipInfo.getId());
         }
     }
 
     public void addNewClip() {
-        stopPlayback();
+        pausePlayback();
         int startPos = player.getCurrentPosition();
-        releaseDragView(currentClip);
+        releaseDragView(selectedInfo);
         int endPos;
-        if (currentClip != null) {
+        if (selectedInfo != null) {
             startPos = player.getCurrentPosition();
-            endPos = Math.min(startPos + 3000, maxDuration);
-            if (currentClip.getMediaObject().getMediaType() == MediaType.MEDIA_VIDEO_TYPE) {
-                endPos = Math.min(MediaUtils.floatToMillis(currentClip.getMediaObject().getDuration()) + startPos, maxDuration);
+            endPos = Math.min(startPos + 3000, totalDuration);
+            if (selectedInfo.getMediaObject().getMediaType() == MediaType.MEDIA_VIDEO_TYPE) {
+                endPos = Math.min(MediaUtils.floatToMillis(selectedInfo.getMediaObject().getDuration()) + startPos, totalDuration);
             }
-            currentClip.fixMediaLine(MediaUtils.msToSeconds(startPos), MediaUtils.msToSeconds(endPos));
-            SubInfo subInfo = new SubInfo(startPos, endPos, currentClip.getId());
-            currentClip.setSubInfo(subInfo);
-            collageManager.addCollage(currentClip);
-            savedPosition = currentClip.getSubInfo().getTimelinefrom();
+            selectedInfo.fixMediaLine(MediaUtils.msToSeconds(startPos), MediaUtils.msToSeconds(endPos));
+            SubInfo subInfo = new SubInfo(startPos, endPos, selectedInfo.getId());
+            selectedInfo.setSubInfo(subInfo);
+            collageManager.addCollage(selectedInfo);
+            lastPosition = selectedInfo.getSubInfo().getTimelinefrom();
             /**
              * 添加画中画
              * */
-            PipMediaHolder.replacePip(currentClip);
-            EditHistory.getInstance(getContext()).putCollage(currentClip);
+            PipMediaHolder.replacePip(selectedInfo);
+            EditHistory.getInstance(getContext()).putCollage(selectedInfo);
             // add sub info
             thumbNailLines.addSubtitle(startPos, endPos, "", subInfo.getId());
-            startEditing(currentClip, subInfo.getId());
+            startEditing(selectedInfo, subInfo.getId());
             startPos += 10;
-            EditHistory.getInstance(getContext()).addCollage(currentClip);
+            EditHistory.getInstance(getContext()).addCollage(selectedInfo);
         }
         resumeEditingAt(startPos);
     }
@@ -593,21 +605,21 @@ public class CollageFragment extends CollageBaseFragment {
     @Override
     public void onFinish() {
         int position = player.getCurrentPosition();
-        if (currentClip != null) {
-            MediaObject mixItem = currentClip.getMediaObject();
-            currentClip.fixMediaLine(mixItem.getTimelineFrom(), MediaUtils.msToSeconds(Math.min(position, maxDuration)));
+        if (selectedInfo != null) {
+            MediaObject mixItem = selectedInfo.getMediaObject();
+            selectedInfo.fixMediaLine(mixItem.getTimelineFrom(), MediaUtils.msToSeconds(Math.min(position, totalDuration)));
             SubInfo subInfo = new SubInfo(MediaUtils.floatToMillis(mixItem.getTimelineFrom()),
-                    MediaUtils.floatToMillis(mixItem.getTimelineTo()), currentClip.getId());
-            currentClip.setSubInfo(subInfo);
-            collageManager.removeCollage(currentClip);
-            savedPosition = subInfo.getTimelineTo();
+                    MediaUtils.floatToMillis(mixItem.getTimelineTo()), selectedInfo.getId());
+            selectedInfo.setSubInfo(subInfo);
+            collageManager.removeCollage(selectedInfo);
+            lastPosition = subInfo.getTimelineTo();
             /**
              * 1、提交确认的时候，更新画中画
              * 2、将此片段添加到涂鸦片段集合中，方便查找
              * */
-            PipMediaHolder.replacePip(currentClip);
-            EditHistory.getInstance(getContext()).putCollage(currentClip);
-            clipAdapter.addAll(collageManager.getCollages(), -1);
+            PipMediaHolder.replacePip(selectedInfo);
+            EditHistory.getInstance(getContext()).putCollage(selectedInfo);
+            adapter.addAll(collageManager.getCollages(), -1);
             thumbNailLines.updateSubInfo(subInfo.getId(), subInfo.getTimelinefrom(), subInfo.getTimelineTo());
         }
         thumbNailLines.refreshIfIdle();
@@ -616,24 +628,24 @@ public class CollageFragment extends CollageBaseFragment {
         refreshCollageAt(position);
         resetAddState();
         tmpBar.setVisibility(View.VISIBLE);
-        currentClip = null;
+        selectedInfo = null;
         updateEmptyState();
         if (null != editCallback) {
-            editCallback.onFinished(true);
+            editCallback.onEditStateChanged(true);
         }
-        refreshMenuButtons();
+        updateMenuButtons();
     }
 
-    public void setPreviewContainer(FrameLayout previewContainer) {
-        this.previewContainer = previewContainer;
+    public void setPreviewContainer(FrameLayout mediaContainer) {
+        this.mediaContainer = mediaContainer;
     }
 
     public void applyTimelineRange() {
-        if (currentClip != null) {
-            float from = currentMedia.getTimelineFrom();
-            float to = Math.min(currentMedia.getDuration() + from, MediaUtils.msToSeconds(player.getDuration()));
-            currentMedia.setTimelineRange(from, to);
-            currentClip.setSubInfo(thumbNailLines.updateSubInfo(currentClip.getSubInfo().getId(),
+        if (selectedInfo != null) {
+            float from = this.mediaObject.getTimelineFrom();
+            float to = Math.min(this.mediaObject.getDuration() + from, MediaUtils.msToSeconds(player.getDuration()));
+            this.mediaObject.setTimelineRange(from, to);
+            selectedInfo.setSubInfo(thumbNailLines.updateSubInfo(selectedInfo.getSubInfo().getId(),
                     MediaUtils.floatToMillis(from),
                     MediaUtils.floatToMillis(to)).copy());
             applyClipChanges();
@@ -646,44 +658,44 @@ public class CollageFragment extends CollageBaseFragment {
      * 编辑
      */
     public void trimClip(float start, float end, boolean updateHistory) {
-        if (currentClip == null) {
+        if (selectedInfo == null) {
             return;
         }
         if (updateHistory) {
-            EditHistory.getInstance(getContext()).updateCollage(currentClip, context.getResources().getString(R.string.preview_trim), 0x40);
+            EditHistory.getInstance(getContext()).updateCollage(selectedInfo, context.getResources().getString(R.string.preview_trim), 0x40);
         }
-        int timelinefrom = currentClip.getSubInfo().getTimelinefrom();
-        int duration = Math.min(MediaUtils.floatToMillis((end - start) / currentMedia.getSpeed()) + timelinefrom, player.getDuration());
+        int timelinefrom = selectedInfo.getSubInfo().getTimelinefrom();
+        int duration = Math.min(MediaUtils.floatToMillis((end - start) / this.mediaObject.getSpeed()) + timelinefrom, player.getDuration());
 
-        currentClip.setSubInfo(thumbNailLines.updateSubInfo(currentClip.getSubInfo().getId(), timelinefrom, duration).copy());
-        currentMedia.setTimelineRange(MediaUtils.msToSeconds(timelinefrom), MediaUtils.msToSeconds(duration));
-        currentMedia.setTimeRange(start, end);
+        selectedInfo.setSubInfo(thumbNailLines.updateSubInfo(selectedInfo.getSubInfo().getId(), timelinefrom, duration).copy());
+        this.mediaObject.setTimelineRange(MediaUtils.msToSeconds(timelinefrom), MediaUtils.msToSeconds(duration));
+        this.mediaObject.setTimeRange(start, end);
         applyClipChanges();
     }
 
     public final void applyClipChanges() {
-        currentMedia.refresh();
-        PipMediaHolder.replacePip(currentClip);
-        EditHistory.getInstance(getContext()).putCollage(currentClip);
-        int position = MediaUtils.floatToMillis(currentClip.getMediaObject().getTimelineFrom()) + 10;
+        this.mediaObject.refresh();
+        PipMediaHolder.replacePip(selectedInfo);
+        EditHistory.getInstance(getContext()).putCollage(selectedInfo);
+        int position = MediaUtils.floatToMillis(selectedInfo.getMediaObject().getTimelineFrom()) + 10;
         player.seekTo(position);
         seekAndRefresh(position);
     }
 
     public final boolean releaseDragView(CollageInfo clip) {
-        boolean hasView = null != dragView;
+        boolean hasView = null != dragMediaView;
         if (hasView) {
-            int angle = dragView.getRotateAngle();
+            int angle = dragMediaView.getRotateAngle();
             if (null != clip) {
                 MediaObject mediaObject = clip.getMediaObject();
-                mediaObject.setShowRectF(dragView.getSrcRectF());
+                mediaObject.setShowRectF(dragMediaView.getSrcRectF());
                 mediaObject.setShowAngle(-angle);
-                mediaObject.setFlipType(dragView.getFlipType());
-                clip.setDisf(dragView.getDisf());
+                mediaObject.setFlipType(dragMediaView.getFlipType());
+                clip.setDisf(dragMediaView.getDisf());
             }
-            previewContainer.removeView(dragView);
-            dragView.release();
-            dragView = null;
+            mediaContainer.removeView(dragMediaView);
+            dragMediaView.release();
+            dragMediaView = null;
             dragActive = false;
         } else {
             dragActive = false;
@@ -712,7 +724,7 @@ public class CollageFragment extends CollageBaseFragment {
     @Override
     public void playFrom(boolean needUpdate, int position) {
         if (autoPlay) {
-            CollageInfo clip = currentClip;
+            CollageInfo clip = selectedInfo;
             if (clip != null) {
                 if (resumeOnSeek) {
                     if (position == 0) {
@@ -725,66 +737,66 @@ public class CollageFragment extends CollageBaseFragment {
                 collageManager.removeCollage(clip);
                 if (needUpdate) {
                     int index = collageManager.indexOfId(clip.getId());
-                    clipAdapter.addAll(collageManager.getCollages(), index);
-                    if (position == maxDuration) {
-                        savedPosition = 0;
+                    adapter.addAll(collageManager.getCollages(), index);
+                    if (position == totalDuration) {
+                        lastPosition = 0;
                     } else {
-                        savedPosition = player.getCurrentPosition();
+                        lastPosition = player.getCurrentPosition();
                     }
                     PipMediaHolder.replacePip(clip);
                     EditHistory.getInstance(getContext()).putCollage(clip);
-                    player.seekTo(savedPosition);
+                    player.seekTo(lastPosition);
                 }
 
             } else {
                 locked = false;
             }
             resumeOnSeek = false;
-            currentClip = null;
+            selectedInfo = null;
             autoPlay = false;
         }
     }
 
 
     public final boolean removeEditingView(DragMediaView view, boolean updateHistory) {
-        stopPlayback();
+        pausePlayback();
         boolean hasSuperView = false;
         if (view != null) {
-            previewContainer.removeView(view);
+            mediaContainer.removeView(view);
             view.release();
         }
-        if (currentClip != null) {
+        if (selectedInfo != null) {
             for (int i = 0; i < collageManager.getCollages().size(); i++) {
                 CollageInfo existMixItem = collageManager.getCollages().get(i);
-                if (existMixItem.getId() == currentClip.getId()) {
-                    currentClip = collageManager.getCollages().remove(i);
+                if (existMixItem.getId() == selectedInfo.getId()) {
+                    selectedInfo = collageManager.getCollages().remove(i);
                     break;
                 }
             }
-            thumbNailLines.removeSubInfo(currentClip.getSubInfo().getId());
+            thumbNailLines.removeSubInfo(selectedInfo.getSubInfo().getId());
             /**
              * 1、直接删除素材，所以此段内容也要移除
              * 2、素材轨道上面与之相关的也要移除
              * */
-            PipMediaHolder.removePip(currentClip);
-            EditHistory.getInstance(getContext()).removeCollageTrack(currentClip);
+            PipMediaHolder.removePip(selectedInfo);
+            EditHistory.getInstance(getContext()).removeCollageTrack(selectedInfo);
             if (updateHistory) {
-                EditHistory.getInstance(getContext()).removeCollage(currentClip);
+                EditHistory.getInstance(getContext()).removeCollage(selectedInfo);
             }
             player.getEditor().refresh();
-            currentClip = null;
+            selectedInfo = null;
             hasSuperView = true;
         }
-        savedPosition = player.getCurrentPosition();
-        clipAdapter.addAll(collageManager.getCollages(), -1);
+        lastPosition = player.getCurrentPosition();
+        adapter.addAll(collageManager.getCollages(), -1);
         thumbNailLines.refreshIfIdle();
         setEditing(false);
-        dragView = null;
+        dragMediaView = null;
         autoPlay = false;
         locked = false;
         showAddState();
         tmpBar.setVisibility(View.VISIBLE);
-        currentClipId = -1;
+        selectedId = -1;
         refreshCollageAt(player.getCurrentPosition());
         return hasSuperView;
     }

@@ -1,6 +1,8 @@
 package net.dalrivio.publik.model;
 
+import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.MediaObject;
+import com.alvaza.models.VisualFilterConfig;
 
 import net.dalrivio.publik.ui.SubInfo;
 
@@ -9,7 +11,7 @@ import net.dalrivio.publik.ui.SubInfo;
  * thumbnail, its item on the timeline strip and its size factor. Start and end are the media's
  * timeline range in milliseconds.
  */
-public class CollageInfo implements IndexRange {
+public class CollageInfo implements IndexRange, Comparable<CollageInfo> {
     private MediaObject mediaObject;
     private String thumbPath;
     private SubInfo subInfo;
@@ -124,5 +126,41 @@ public class CollageInfo implements IndexRange {
         if (subInfo != null) {
             subInfo.setTimeLine(getStart(), getEnd());
         }
+    }
+
+    /** Moves the item to start..end (ms): the media's timeline range and the strip item follow. */
+    public void updateMixInfo(int start, int end) {
+        if (mediaObject != null) {
+            mediaObject.setTimelineRange(start / 1000f, end / 1000f);
+        }
+        if (subInfo != null) {
+            subInfo.setTimeLine(start, end);
+        }
+    }
+
+    /** Applies a filter to the media; a filter the engine refuses leaves it as it was. */
+    public void changeFilter(VisualFilterConfig config) {
+        if (mediaObject == null) {
+            return;
+        }
+        try {
+            mediaObject.changeFilter(config);
+        } catch (InvalidArgumentException ignored) {
+        }
+    }
+
+    /** Drops the cutout (chroma key): the media shows whole again. */
+    public void removeCutout() {
+        if (mediaObject != null) {
+            mediaObject.setChromaKey(null);
+            mediaObject.refresh();
+        }
+    }
+
+    /** Items sort by start, then by end. */
+    @Override
+    public int compareTo(CollageInfo other) {
+        int byStart = Integer.compare(getStart(), other.getStart());
+        return byStart != 0 ? byStart : Integer.compare(getEnd(), other.getEnd());
     }
 }

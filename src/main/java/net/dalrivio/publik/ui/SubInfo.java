@@ -109,4 +109,9 @@ public class SubInfo {
         this.timelineFrom = from;
         this.timelineTo = to;
     }
+
+    /** A copy of this item. */
+    public SubInfo copy() {
+        return new SubInfo(this);
+    }
 }

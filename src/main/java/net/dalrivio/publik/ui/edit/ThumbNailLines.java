@@ -1875,4 +1875,9 @@ public class ThumbNailLines extends RangSeekBarBase {
 
     public interface ThumbLineListener {
     }
+
+    /** True while nothing moves the strip: no item or handle dragged, no auto scroll. */
+    public boolean isIdle() {
+        return !dragging && !draggingSub && !autoScrolling;
+    }
 }
