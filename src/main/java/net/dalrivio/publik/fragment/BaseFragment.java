@@ -3,6 +3,8 @@ package net.dalrivio.publik.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
@@ -19,6 +21,8 @@ import decoder.StringDecoder;
 import listener.EditCallback;
 
 import net.dalrivio.publik.R;
+import net.dalrivio.publik.ui.edit.ThumbNailLines;
+import net.dalrivio.publik.widgets.TimelineHorizontalScrollView;
 import net.dalrivio.publik.utils.RecyclerUtil;
 
 /**
@@ -209,5 +213,28 @@ public class BaseFragment extends Fragment {
     /** A linear list of the given orientation for a list of this page. */
     public LinearLayoutManager getLinearLayoutManager(int orientation) {
         return new LinearLayoutManager(getContext(), orientation, false);
+    }
+
+    /**
+     * Lays a thumbnail timeline out for a clip length: the strip is padded by half the screen
+     * width on both sides (less the handle), so that time 0 and the end sit under the centre line.
+     */
+    public void applyTimelineWidth(int halfWidth, ThumbNailLines lines, int duration,
+                                   TimelineHorizontalScrollView scrollView) {
+        if (lines == null || scrollView == null) {
+            return;
+        }
+        scrollView.setHalfParentWidth(halfWidth);
+        int[] size = lines.layoutSize(duration, halfWidth);
+        scrollView.setLineWidth(size[0] - 2 * lines.getSelectedBmpWidth());
+        scrollView.setDuration(duration);
+        int offset = halfWidth - lines.getSelectedBmpWidth();
+        ViewGroup.LayoutParams current = lines.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = current instanceof ViewGroup.MarginLayoutParams
+                ? (ViewGroup.MarginLayoutParams) current : new LinearLayout.LayoutParams(size[0], size[1]);
+        params.width = size[0];
+        params.height = size[1];
+        params.setMargins(offset, 0, offset, 0);
+        lines.setLayoutParams(params);
     }
 }

@@ -53,6 +53,10 @@ import callback.ViewTouchListener;
 import app.dialog.TouchProgressListener;
 
 public class GraffitiFragment extends BaseFragment {
+    /** The position comes from the timeline (after its first scroll stopped) instead of the player. */
+    public boolean seekBarActive = false;
+    /** The panel only shows the doodles and plays them: nothing is added or confirmed. */
+    public boolean readOnly = false;
     public SceneProvider editActivity;
     public TimelineHorizontalScrollView timeline;
     public RecyclerView recyclerView;
@@ -410,7 +414,7 @@ public class GraffitiFragment extends BaseFragment {
                 reset();
                 addButton.setEnabled(true);
                 if (editCallback != null)
-                    editCallback.setEnabled(true);
+                    editCallback.onEditStateChanged(true);
                 selectAt(player.getCurrentPosition(), -1);
                 return;
             }
@@ -470,7 +474,7 @@ public class GraffitiFragment extends BaseFragment {
         paintView.clearPaint();
         reset();
         if (editCallback != null)
-            editCallback.setEnabled(true);
+            editCallback.onEditStateChanged(true);
     }
 
     public final void showDiscardDialog() {
@@ -596,7 +600,7 @@ public class GraffitiFragment extends BaseFragment {
         }
         currentGraffiti = null;
         if (editCallback != null) {
-            editCallback.setEnabled(true);
+            editCallback.onEditStateChanged(true);
         }
         modified = true;
     }
@@ -611,7 +615,7 @@ public class GraffitiFragment extends BaseFragment {
         resetAddButton();
         refreshControls();
         if (editCallback != null) {
-            editCallback.setEnabled(true);
+            editCallback.onEditStateChanged(true);
         }
     }
 
@@ -695,7 +699,7 @@ public class GraffitiFragment extends BaseFragment {
                 restoreList();
             }
             if (editCallback != null) {
-                editCallback.setEnabled(false);
+                editCallback.onEditStateChanged(false);
             }
             enterAddMode();
             addButton.setEnabled(false);
@@ -904,7 +908,7 @@ public class GraffitiFragment extends BaseFragment {
         thumbNails.setMoveItem(true);
         thumbNails.setNeedOverall(true);
         thumbNails.setSceneList(editActivity.getSceneList());
-        if (virtualVideoMode) {
+        if (needLoadScenes) {
             thumbNails.loadScenes();
             playStateIcon.setVisibility(View.VISIBLE);
         }
@@ -1037,7 +1041,6 @@ public class GraffitiFragment extends BaseFragment {
         }
     }
 
-    @Override
     public void onPlaybackPaused() {
         if (playStateIcon != null) {
             playStateIcon.setImageResource(R.drawable.vepub_edit_music_play);

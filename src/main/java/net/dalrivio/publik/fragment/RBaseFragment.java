@@ -45,21 +45,7 @@ public abstract class RBaseFragment extends BaseFragment {
      */
     public void initTimeLayout(int halfWidth, ThumbNailLines lines, int duration,
                                TimelineHorizontalScrollView scrollView) {
-        if (lines == null || scrollView == null) {
-            return;
-        }
-        scrollView.setHalfParentWidth(halfWidth);
-        int[] size = lines.layoutSize(duration, halfWidth);
-        scrollView.setLineWidth(size[0] - 2 * lines.getSelectedBmpWidth());
-        scrollView.setDuration(duration);
-        int offset = halfWidth - lines.getSelectedBmpWidth();
-        ViewGroup.LayoutParams current = lines.getLayoutParams();
-        ViewGroup.MarginLayoutParams params = current instanceof ViewGroup.MarginLayoutParams
-                ? (ViewGroup.MarginLayoutParams) current : new LinearLayout.LayoutParams(size[0], size[1]);
-        params.width = size[0];
-        params.height = size[1];
-        params.setMargins(offset, 0, offset, 0);
-        lines.setLayoutParams(params);
+        applyTimelineWidth(halfWidth, lines, duration, scrollView);
     }
 
     /** Lays the timeline out again (after a zoom) and keeps the time under the centre line. */

@@ -1737,7 +1737,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
     }
 
     public final void setupTimeline() {
-        setPreScrollX(CoreUtils.getMetrics().widthPixels / 2, thumbNailLines, duration, timelineScrollView);
+        applyTimelineWidth(CoreUtils.getMetrics().widthPixels / 2, thumbNailLines, duration, timelineScrollView);
     }
 
     public final void enableEditing() {
