@@ -259,10 +259,19 @@ public class StickerDataAdapter extends BaseRVAdapter<StickerDataAdapter.Sticker
     public void setCheckItem(int position) {
         if (position != this.checked) {
             int lastposition = this.checked;
+            previousChecked = lastposition;
             this.checked = position;
             notifyItemChanged(lastposition, PAYLOAD_SELECTION);
             notifyItemChanged(this.checked, PAYLOAD_SELECTION);
         }
+    }
+
+    /** The style checked before the last change of the check. */
+    public int previousChecked = -1;
+
+    /** Checks again the style that was checked before the last change (a cancelled pick). */
+    public void restoreChecked() {
+        setCheckItem(previousChecked);
     }
 
     public void refreshAll() {

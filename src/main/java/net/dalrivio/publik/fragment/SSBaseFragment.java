@@ -35,7 +35,7 @@ public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollA
         extends BaseFragment {
     public ScrollSyncController progressController;
     public RecyclerView recyclerView;
-    public BaseScrollAdapter adapter;
+    public T adapter;
 
     public List<E> items = new ArrayList<>();
     public List<E> pendingItems = new ArrayList<>();

@@ -49,7 +49,7 @@ import codec.StringDecoder;
 import app.edit.EditHistory;
 
 import listener.EditCallback;
-import listener.OnItemClickListener;
+import listener.OnItemClickListener2;
 import listener.ResultCallback;
 
 import net.dalrivio.publik.R;
@@ -72,7 +72,8 @@ import net.dalrivio.publik.vm.AppDataViewModel;
 import net.dalrivio.publik.vm.ISortApiViewModel;
 
 import app.editor.EditData;
-import playback.EditorPlayer;
+import app.watermark.BaseLoader;
+import app.editor.VideoEditorView;
 import app.editor.MediaPlayerControl;
 
 import callback.ScrollChangeListener;
@@ -90,7 +91,7 @@ import app.media5.DialogUtils;
 import app.media5.MediaUtils;
 import app.media5.TimeFormatter;
 
-public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter, Object> {
+public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter, BaseLoader> {
     public static final String KEY_SOURCE_PATH = StringDecoder.decode("", "");
     public static final String KEY_SOURCE_URL = StringDecoder.decode("", "");
     public static final String ACTION_LOADING_STATE = StringDecoder.decode("", "");
@@ -138,6 +139,8 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
     public int viewHeight = 1024;
     public int selectedId = -1;
     public boolean pendingHideToolbar = false;
+    /** The position comes from the timeline (after its first scroll ended) instead of the player. */
+    public boolean readyForSeek = false;
     public boolean isEditing = false;
     public int lastSelectedId = -1;
     public boolean receiverRegistered = false;
@@ -244,12 +247,12 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
     };
     public int initialPosition = 0;
     public boolean insertMode = false;
-    public EditorPlayer.PreviewListener playbackListener = new EditorPlayer.PreviewListener() {
+    public VideoEditorView.PreviewListener playbackListener = new VideoEditorView.PreviewListener() {
         @Override
         public void onPlayStart() {
-            EditorPlayer player = StickerFragment.this.player;
+            VideoEditorView player = StickerFragment.this.player;
             if (player != null) {
-                player.refreshPreview();
+                player.getEditor().refresh();
             }
             if (!isReady) {
                 restartEditing();
@@ -284,7 +287,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
                 if (isRunning) {
                     StickerDataAdapter data = dataAdapter;
                     if (data != null) {
-                        data.refreshData();
+                        data.refreshAll();
                     }
                 }
                 break;
@@ -315,7 +318,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
                         }
                     }
                     if (pendingHideToolbar) {
-                        onAddClicked();
+                        addItem();
                         View overlay = this.overlay;
                         if (overlay != null) {
                             overlay.setVisibility(View.INVISIBLE);
@@ -341,7 +344,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
         int id = rotate.getId();
         StickerInfo info = getStickerById(id);
         if (info != null) {
-            thumbNailLines.setSelectedItem(id, true);
+            thumbNailLines.selectSubInfoWithAnim(id, true);
             currentItem = new StickerInfo(info);
             refreshStickerState(true);
         }
@@ -372,7 +375,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
     }
 
     private void onPlaybackTick() {
-        onAddClicked();
+        addItem();
     }
 
     private void hideSelection() {
@@ -404,10 +407,10 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
             info.recycle();
         }
         loadStickers(false);
-        for (int index = 0; index < backupItems.size(); index++) {
-            updateStickerView(backupItems.get(index));
+        for (int index = 0; index < pendingItems.size(); index++) {
+            updateStickerView(pendingItems.get(index));
         }
-        EditData.getInstance().setStickers(backupItems);
+        EditData.getInstance().setStickers(pendingItems);
         ResultCallback resultCallback = callback;
         if (resultCallback != null) {
             resultCallback.onResult(1);
@@ -418,7 +421,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
     }
 
     private void onTimelineReady() {
-        coverView.setVisibility(View.GONE);
+        wordHintView.setVisibility(View.GONE);
         suppressSeekUpdate = true;
         enableEditing();
     }
@@ -427,13 +430,13 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
         AppConfigStore.clearNoticeFlag();
     }
 
-    public static StickerFragment newInstance(String appPath, String sdkPath, boolean enableAi, boolean showPopup) {
+    public static StickerFragment newInstance(String appPath, String sdkPath, boolean enableAi, boolean hideBottomMenu) {
         StickerFragment fragment = new StickerFragment();
         Bundle args = new Bundle();
         args.putString(KEY_SOURCE_PATH, appPath);
         args.putString(KEY_SOURCE_URL, sdkPath);
         args.putBoolean(StringDecoder.decode("", ""), enableAi);
-        args.putBoolean(StringDecoder.decode("", ""), showPopup);
+        args.putBoolean(StringDecoder.decode("", ""), hideBottomMenu);
         fragment.setArguments(args);
         return fragment;
     }
@@ -457,7 +460,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
 
     private void onSortItemClick(int position, Object tag) {
         styleReady = false;
-        appDataViewModel.loadData((String) tag);
+        appDataViewModel.loadDataAsync((String) tag);
     }
 
     private void onStyleItemClick(int position, Object item) {
@@ -465,7 +468,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
     }
 
     private void selectCheckedStyle() {
-        onStyleItem(dataAdapter.getLastChecked());
+        onStyleItem(dataAdapter.getCheckedPosition());
     }
 
     public void seekTimelineTo(int time, boolean fromUser) {
@@ -474,7 +477,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
         }
         updateProgress(time);
         thumbNailLines.setDuration(time);
-        int index = adapter.getIndexAt(time);
+        int index = adapter.updateSelection(time);
         if (index != lastScrollIndex) {
             if (!fromUser) {
                 BaseFragment.smoothScrollTo(index, recyclerView);
@@ -484,7 +487,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
     }
 
     public final void updateProgress(int time) {
-        if (adapter.countAt(time) > 0) {
+        if (adapter.countMatches(time) > 0) {
             recyclerView.setVisibility(View.VISIBLE);
         } else {
             recyclerView.setVisibility(View.GONE);
@@ -493,7 +496,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
             syncSelectionWithPosition(time, null);
         }
         suppressSeekUpdate = false;
-        currentTimeText.setText(TimeFormatter.formatTimeCompact(time, true, true));
+        addProgressText.setText(TimeFormatter.formatTimeCompact(time, true, true));
     }
 
     public final void applyStyle(StyleInfo info) {
@@ -535,7 +538,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
         StickerInfo pending = this.pendingInfo;
         if (pending != null) {
             pending.removeListLiteObject(player.getEditorVideo());
-            this.pendingInfo.applyZOrderOnTop(editorHost.getEditorVideo());
+            this.pendingInfo.applyZOrderOnTop(player.getEditorVideo());
             player.getEditor().refresh();
             StickerInfo range = this.rangeInfo;
             if (range != null && (position < range.getStart() || position > this.rangeInfo.getEnd())) {
@@ -564,7 +567,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
     }
 
     @Override
-    public void onRangeSeek(int position, StickerInfo info) {
+    public void applyItemChange(int position, StickerInfo info) {
         selectedId = info.getId();
         int currentPosition = player.getCurrentPosition();
         int clamped = clampToItem(currentPosition, info);
@@ -601,7 +604,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
         container.removeAllViews();
         StickerDataAdapter data = dataAdapter;
         if (data != null) {
-            data.recycle();
+            data.cancelDownloads();
         }
         player.removePreviewListener(playbackListener);
         isReady = false;
@@ -667,13 +670,13 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
     public final void loadStickers(boolean keepBackup) {
         items.clear();
         if (keepBackup) {
-            backupItems.clear();
+            pendingItems.clear();
         }
         for (StickerInfo info : EditData.getInstance().getStickers()) {
             info.resetChanged();
             items.add(info);
             if (keepBackup) {
-                backupItems.add(info.copy());
+                pendingItems.add(info.copy());
             }
         }
     }
@@ -698,15 +701,15 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
 
     public final void clearSelectionUi() {
         selectedId = 0;
-        thumbNailLines.clearSelected();
+        thumbNailLines.cancelSelection();
         adapter.setChecked(-1);
         editButton.setEnabled(false);
         deleteButton.setEnabled(false);
     }
 
     public final void showTransientPanel() {
-        if (transientPanel.getVisibility() != View.VISIBLE) {
-            transientPanel.setVisibility(View.VISIBLE);
+        if (subtitleAddLayout.getVisibility() != View.VISIBLE) {
+            subtitleAddLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -771,7 +774,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
             updatePlayerPosition(player.getCurrentPosition());
             return;
         }
-        onCancelClicked();
+        hideSpecialMenu();
     }
 
     public final void saveRotateHandle(boolean refreshPlayer) {
@@ -848,7 +851,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
         } else {
             editButton.setEnabled(false);
             deleteButton.setEnabled(false);
-            thumbNailLines.clearSelected();
+            thumbNailLines.cancelSelection();
         }
     }
 
@@ -898,7 +901,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
         if (info != null) {
             if (info.getId() != selectedId) {
                 adapter.updateItem(info);
-                thumbNailLines.highlightSubInfo(info.getId());
+                thumbNailLines.selectSubInfoById(info.getId());
             }
             selectedId = info.getId();
             lastSelectedId = info.getId();
@@ -910,7 +913,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
         timelineScrollView.addScrollChangeListener(seekListener);
         timelineScrollView.setViewTouchListener(viewTouchListener);
         thumbNailLines.setSubtitleThumbNailListener(new TouchProgressListener() {
@@ -925,7 +928,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
             @Override
             public void onProgressUpdate(int subId, int startTime, int endTime) {
                 isThumbDragging = true;
-                bottomMenu.setVisibility(View.GONE);
+                timeLayout.setVisibility(View.GONE);
                 this.previousTimeStamp = this.startTime;
                 this.startTime = startTime;
                 this.endTime = endTime;
@@ -939,13 +942,13 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
                         isDragging = true;
                         if (pressedThumb == 0) {
                             player.seekTo(progress);
-                            currentTimeText.setText(TimeFormatter.formatTimeCompact(progress, true, true));
+                            addProgressText.setText(TimeFormatter.formatTimeCompact(progress, true, true));
                         }
                         seekStarted = true;
                     } else {
                         isDragging = true;
                         player.seekTo(progress);
-                        currentTimeText.setText(TimeFormatter.formatTimeCompact(progress, true, true));
+                        addProgressText.setText(TimeFormatter.formatTimeCompact(progress, true, true));
                     }
                 }
                 this.draggingId = subId;
@@ -955,7 +958,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
                     StickerInfo info = items.get(index);
                     currentInfo = info;
                     if (info != null && subId == info.getId() && !infoBound) {
-                        appDataViewModel.loadData(currentInfo.getCategory());
+                        appDataViewModel.loadDataAsync(currentInfo.getCategory());
                         currentInfo.removeListLiteObject(player.getEditorVideo());
                         currentInfo.setTimelineRange((long) MediaUtils.msToSeconds(0),
                                 (long) MediaUtils.msToSeconds(player.getDuration()));
@@ -983,7 +986,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
 
             @Override
             public void onTouchUp() {
-                bottomMenu.setVisibility(View.VISIBLE);
+                timeLayout.setVisibility(View.VISIBLE);
                 if (seekStarted) {
                     player.seekTo(timelineScrollView.getProgress());
                     findView(R.id.arrow_left).setVisibility(View.GONE);
@@ -1017,6 +1020,24 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
                 isThumbDragging = false;
             }
         });
+    }
+
+    /** @return the position moved inside the sticker's time range (ms) */
+    public final int clampToItem(int position, StickerInfo info) {
+        if (info == null) {
+            return position;
+        }
+        return Math.max(info.getStart(), Math.min(info.getEnd(), position));
+    }
+
+    /** @return true when a sticker lies over this position (ms) */
+    public final boolean hasStickerAt(List<StickerInfo> infos, int position) {
+        for (StickerInfo info : infos) {
+            if (info.getStart() <= position && position <= info.getEnd()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public final boolean containsSticker(StickerInfo target, ArrayList<StickerInfo> list) {
@@ -1065,7 +1086,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
         }
         if (!isActiveEdit) {
             specialMenuLayout.setVisibility(View.VISIBLE);
-            transientPanel.setVisibility(View.GONE);
+            subtitleAddLayout.setVisibility(View.GONE);
             EditCallback editCallback = this.editCallback;
             if (editCallback != null) {
                 editCallback.onEditStateChanged(false);
@@ -1087,7 +1108,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
     }
 
     @Override
-    public void onDeleteClicked() {
+    public void deleteItem() {
         stopPlayback();
         if ((currentItem = getSelectedSticker()) != null) {
             EditHistory.getInstance(getContext()).removeSticker(currentItem);
@@ -1108,7 +1129,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
         }
         selectedId = -1;
         updateSelectionAt(player.getCurrentPosition());
-        if (adapter.countAt(player.getCurrentPosition()) > 0) {
+        if (adapter.countMatches(player.getCurrentPosition()) > 0) {
             recyclerView.setVisibility(View.VISIBLE);
         } else {
             recyclerView.setVisibility(View.GONE);
@@ -1149,7 +1170,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
 
             @Override
             public void onPrevious() {
-                sortAdapter.previousSort();
+                sortAdapter.selectPrevious();
             }
         });
         dataAdapter.setOnItemClickListener((position, item) -> onStyleItemClick(position, item));
@@ -1167,9 +1188,9 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
             onStylesFailed();
             onToast(R.string.net_url_error);
         }
-        appDataViewModel.setup(sourceUrl, API_TYPE);
+        appDataViewModel.setParams(sourceUrl, API_TYPE);
         adapter.addAll(items, -1);
-        if (hasThumbnails) {
+        if (needLoadScenes) {
             playerStateIcon.setVisibility(View.VISIBLE);
         }
     }
@@ -1179,7 +1200,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
         dataList = (ParallaxRecyclerView) findView(R.id.sticker_data);
         tmpBar = (LinearLayout) findView(R.id.tmpBar);
         specialMenuLayout = findView(R.id.special_menu_layout);
-        if (showPopup) {
+        if (hideBottomMenu) {
             findView(R.id.btnLeft).setVisibility(View.GONE);
             findView(R.id.btnRight).setVisibility(View.GONE);
         } else {
@@ -1209,17 +1230,17 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
                         isEditing = false;
                     } else {
                         Toast.makeText(requireActivity(), getString(R.string.null_stickers), Toast.LENGTH_SHORT).show();
-                        Log.e(tag, StringDecoder.decode("", "") + info);
+                        Log.e(TAG, StringDecoder.decode("", "") + info);
                     }
                 } else {
-                    Log.e(tag, StringDecoder.decode("", ""));
+                    Log.e(TAG, StringDecoder.decode("", ""));
                 }
                 copyButton.setEnabled(true);
             }
         });
         findView(R.id.ivAddStickerCancel).setOnClickListener(view -> {
             useCheckedItem = true;
-            onCancelClicked();
+            hideSpecialMenu();
             View overlay = this.overlay;
             if (overlay != null) {
                 overlay.setVisibility(View.VISIBLE);
@@ -1229,19 +1250,19 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
         editButton.setText(R.string.edit);
         setPlayIcon(R.drawable.vepub_edit_music_play);
         (adapter = new StickerAdapter(getContext(), Glide.with(this)))
-                .setOnItemClickListener((OnItemClickListener<StickerInfo>) (position, info) -> onStickerSelected(position, info));
+                .setOnItemClickListener((OnItemClickListener2<StickerInfo>) (position, info) -> onStickerSelected(position, info));
         recyclerView.setAdapter(adapter);
         thumbNailLines.setSceneList(editorHost.getSceneList());
-        if (hasThumbnails) {
+        if (needLoadScenes) {
             thumbNailLines.loadScenes();
         }
         totalDurationText.setText(TimeFormatter.formatTimeCompact(player.getDuration(), true, true));
-        seekStartButton.setOnClickListener(view -> {
+        fastStartButton.setOnClickListener(view -> {
             pausePlayer();
             setThumbPosition(timeToPixel(50L));
             seekPlayerTo(50);
         });
-        seekEndButton.setOnClickListener(view -> {
+        fastEndButton.setOnClickListener(view -> {
             pausePlayer();
             setThumbPosition(timeToPixel(duration - 50));
             seekPlayerTo(duration - 50);
@@ -1249,7 +1270,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
     }
 
     @Override
-    public void onEditClicked() {
+    public void editItem() {
         if (isActiveEdit) {
             clearActiveSticker();
         }
@@ -1266,10 +1287,10 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
             if (this.currentItem.getCategory().equals(lastCategory)) {
                 refreshStickerState(true);
             } else {
-                DialogUtils.showLoading(getContext(), getString(R.string.loading));
+                DialogUtils.showLoading(getContext(), R.string.loading);
                 pendingStyleSelect = true;
                 sortAdapter.setCurrent(this.currentItem.getCategory());
-                appDataViewModel.loadData(this.currentItem.getCategory());
+                appDataViewModel.loadDataAsync(this.currentItem.getCategory());
             }
         }
         player.getEditor().refresh();
@@ -1280,12 +1301,12 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
     }
 
     @Override
-    public void onAddClicked() {
+    public void addItem() {
         if (isActiveEdit) {
             clearActiveSticker();
         }
         if (!isReady) {
-            Log.e(tag, StringDecoder.decode("", ""));
+            Log.e(TAG, StringDecoder.decode("", ""));
             pendingShow = true;
             return;
         }
@@ -1308,7 +1329,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
                 MediaUtils.showToastRes(stableApplicationContext, R.string.please_check_network);
             } else {
                 Context loadingContext = context;
-                DialogUtils.showLoading(loadingContext, loadingContext.getString(R.string.isloading));
+                DialogUtils.showLoading(loadingContext, R.string.isloading);
             }
             reloadStyles();
         } else {
@@ -1325,7 +1346,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
                 if (pendingShowMenu) {
                     pendingShowMenu = false;
                     specialMenuLayout.setVisibility(View.VISIBLE);
-                    transientPanel.setVisibility(View.GONE);
+                    subtitleAddLayout.setVisibility(View.GONE);
                 }
                 int offsetTime = EditData.getInstance().getOffset();
                 int trimTime = EditData.getInstance().getTrimDuration();
@@ -1342,7 +1363,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
                 refreshStickerState(false);
                 thumbNailLines.postDelayed(() -> hideSelection(), 100L);
             } else {
-                Log.e(tag, StringDecoder.decode("", "") + styleReady);
+                Log.e(TAG, StringDecoder.decode("", "") + styleReady);
             }
             View overlay = this.overlay;
             if (overlay != null) {
@@ -1368,7 +1389,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
                     this.currentItem.setCategory(info.category, info.icon);
                 }
                 bindSelectedSticker();
-                StyleInfo styleAt = this.dataAdapter.getStyleAt(position);
+                StyleInfo styleAt = this.dataAdapter.getStyle(position);
                 if (styleAt != null && TextUtils.equals(styleAt.caption, info.caption)) {
                     onStyleItem(position);
                 } else {
@@ -1451,7 +1472,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
     public final void reloadStyles() {
         styleReady = false;
         // 请求获取样式素材，结果会通过回调返回
-        appDataViewModel.loadData(sortAdapter.getCurrent());
+        appDataViewModel.loadDataAsync(sortAdapter.getCurrent());
     }
 
     public final void playFromSelection() {
@@ -1476,7 +1497,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        tag = StringDecoder.decode("", "");
+        TAG = StringDecoder.decode("", "");
         Bundle arguments = getArguments();
         String path = arguments.getString(KEY_SOURCE_PATH);
         sourcePath = TextUtils.isEmpty(path) ? null : path.trim();
@@ -1491,10 +1512,10 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
         selectedId = 0;
         (sortViewModel = new ViewModelProvider(getViewModelStore(),
                 new ViewModelProvider.AndroidViewModelFactory(getActivity().getApplication()))
-                .get(ISortApiViewModel.class)).getData().observe(getViewLifecycleOwner(), list -> onSortListLoaded(list));
+                .get(ISortApiViewModel.class)).getSorts().observe(getViewLifecycleOwner(), list -> onSortListLoaded(list));
         (appDataViewModel = new ViewModelProvider(getViewModelStore(),
                 new ViewModelProvider.AndroidViewModelFactory(getActivity().getApplication()))
-                .get(AppDataViewModel.class)).getData().observe(getViewLifecycleOwner(), result -> onStylesLoaded(result));
+                .get(AppDataViewModel.class)).getResults().observe(getViewLifecycleOwner(), result -> onStylesLoaded(result));
         currentItem = null;
         initHandler();
         mediaPickerLauncher = registerForActivityResult(new ReplaceMediaContract(), list -> onMediaPicked(list));
@@ -1510,12 +1531,12 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
         isReady = false;
         StickerDataAdapter data = this.dataAdapter;
         if (data != null) {
-            data.recycle();
+            data.cancelDownloads();
             this.dataAdapter = null;
         }
         ThumbNailLines lines = this.thumbNailLines;
         if (lines != null) {
-            lines.recycle();
+            lines.clearSubInfos();
             this.thumbNailLines.release(true);
             this.thumbNailLines.setSubtitleThumbNailListener(null);
         }
@@ -1562,7 +1583,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
             view.setVisibility(View.VISIBLE);
         }
         dataList.scrollToPosition(position);
-        StyleInfo info = dataAdapter.getStyleAt(position);
+        StyleInfo info = dataAdapter.getStyle(position);
         this.selectedStyle = position;
         if (info != null && currentItem != null) {
             if (info.isdownloaded) {
@@ -1572,12 +1593,12 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
                 int index = position % dataAdapter.getItemCount();
                 View itemView = dataList.getLayoutManager().findViewByPosition(index);
                 if (itemView != null) {
-                    dataAdapter.download(position, (CircleProgressBarView) MediaUtils.findChild(itemView, R.id.ttf_pbar));
+                    dataAdapter.startDownload(position, (CircleProgressBarView) MediaUtils.findChild(itemView, R.id.ttf_pbar));
                 }
             }
             return;
         }
-        Log.e(tag, StringDecoder.decode("", ""));
+        Log.e(TAG, StringDecoder.decode("", ""));
     }
 
     public final void onSure() {
@@ -1626,16 +1647,16 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
                         thumbNailLines.cancelSelection();
                     }
                 } else {
-                    Log.e(tag, StringDecoder.decode("", "") + info);
+                    Log.e(TAG, StringDecoder.decode("", "") + info);
                 }
             } else {
-                Log.e(tag, StringDecoder.decode("", ""));
+                Log.e(TAG, StringDecoder.decode("", ""));
             }
         });
         initView();
         init();
         specialMenuLayout.setVisibility(View.GONE);
-        transientPanel.setVisibility(View.VISIBLE);
+        subtitleAddLayout.setVisibility(View.VISIBLE);
         addButton.setText(R.string.add_sticker);
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.vepub_ic_sticker);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -1655,7 +1676,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
     }
 
     @Override
-    public void onBackClicked() {
+    public void updateHint() {
         activeId = -1;
         stopPlayback();
         if (CommonStyleUtils.isEqual(items, EditData.getInstance().getStickersClipped()) && !keepOpen) {
@@ -1681,12 +1702,12 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
     public final SinglePointRotate createRotateView(StickerInfo info) {
         StyleInfo styleInfo = StyleManager.getInstance().getStyleByPid(info.getStyleId());
         if (styleInfo == null) {
-            Log.e(tag, StringDecoder.decode("", ""));
+            Log.e(TAG, StringDecoder.decode("", ""));
             return null;
         }
         String hint = TextUtils.isEmpty(info.getText()) ? styleInfo.getHint() : info.getText();
         int textColor = (info.getTextColor() == Color.WHITE) ? styleInfo.getTextDefaultColor() : info.getTextColor();
-        String frameUrl = styleInfo.frameArray.size() > 0 ? styleInfo.frameArray.valueAt(0).path : null;
+        String frameUrl = styleInfo.frameArray.size() > 0 ? styleInfo.frameArray.valueAt(0).label : null;
         int locationX = (int) (info.getCenterxy()[0] * viewWidth);
         int locationY = (int) (info.getCenterxy()[1] * viewHeight);
         SinglePointRotate rotateView = new SinglePointRotate(
@@ -1718,7 +1739,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
     }
 
     public void resetToolbar() {
-        thumbNailLines.clearSelected();
+        thumbNailLines.cancelSelection();
         currentItem = null;
         selectedId = 0;
         editButton.setEnabled(false);
@@ -1756,17 +1777,16 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
         isReady = true;
         updateSelectionAt(initialPosition);
         if (pendingShow) {
-            onAddClicked();
+            addItem();
         }
     }
 
-    @Override
     public void showPlayIcon() {
         setPlayIcon(R.drawable.vepub_edit_music_play);
     }
 
     @Override
-    public void onCancelClicked() {
+    public void hideSpecialMenu() {
         if (insertMode && !keepOpen && CommonStyleUtils.isEqual(items, EditData.getInstance().getStickersClipped())) {
             exitEditor(false);
             player.onBack();
@@ -1782,7 +1802,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
             }
             hideToolbar();
             if (addingMode) {
-                thumbNailLines.clearSelected();
+                thumbNailLines.cancelSelection();
                 StickerInfo selected = this.currentItem;
                 if (selected != null) {
                     thumbNailLines.removeSubInfo(selected.getId());
@@ -1813,20 +1833,20 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
         ArrayList<SubInfo> subInfos = new ArrayList<>();
         int size = infos.size();
         for (int i = 0; i < size; i++) {
-            subInfos.add(new SubInfo(infos.get(i)));
+            subInfos.add(new SubInfo(infos.get(i).getStart(), infos.get(i).getEnd(), infos.get(i).getId()));
         }
         thumbNailLines.setSubInfos(subInfos);
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean isAiAvailable() {
         return false;
     }
 
     @Override
-    public void onSureClicked() {
+    public void addSubtitle() {
         if (context.getString(R.string.right).equals(addButton.getText().toString())) {
-            onAddClicked();
+            addItem();
         } else {
             stopPlayback();
             clearActiveSticker();

@@ -13,7 +13,7 @@ import java.util.List;
  * sits (centre as a share of the preview, size factor, turn), the preview it was placed on, its
  * time range (ms), and the engine's caption objects that show it.
  */
-public class StickerInfo implements IndexRange {
+public class StickerInfo implements IndexRange, Comparable<StickerInfo> {
     private static int nextId = 1;
 
     private int id;
@@ -319,5 +319,28 @@ public class StickerInfo implements IndexRange {
     /** Forgets the caption objects (they are made again from the style). */
     public void recycle() {
         list.clear();
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    /** Stickers sort by start, then by end. */
+    @Override
+    public int compareTo(StickerInfo other) {
+        int byStart = Integer.compare(getStart(), other.getStart());
+        return byStart != 0 ? byStart : Integer.compare(getEnd(), other.getEnd());
+    }
+
+    /**
+     * True when the other sticker looks and lies the same: same id, style, text, time range, angle,
+     * size and centre.
+     */
+    public boolean isSameAs(StickerInfo other) {
+        return other != null && id == other.id && styleId == other.styleId
+                && android.text.TextUtils.equals(text, other.text)
+                && getStart() == other.getStart() && getEnd() == other.getEnd()
+                && Float.compare(rotateAngle, other.rotateAngle) == 0 && Float.compare(disf, other.disf) == 0
+                && java.util.Arrays.equals(centerxy, other.centerxy);
     }
 }

@@ -6,6 +6,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Locale;
 
+import net.dalrivio.publik.model.StickerInfo;
 import net.dalrivio.publik.model.NamedValue;
 import net.dalrivio.publik.model.StyleInfo;
 import net.dalrivio.publik.model.TimeSlot;
@@ -99,5 +100,20 @@ public class CommonStyleUtils {
     /** As {@link #applyStyleFile}. */
     public static void bindLocalFile(File folder, StyleInfo style) {
         applyStyleFile(folder, style);
+    }
+
+    /** True when both lists hold the same stickers in the same order (see StickerInfo.isSameAs). */
+    public static boolean isEqual(java.util.List<StickerInfo> list, java.util.List<StickerInfo> other) {
+        int size = list == null ? 0 : list.size();
+        int otherSize = other == null ? 0 : other.size();
+        if (size != otherSize) {
+            return false;
+        }
+        for (int i = 0; i < size; i++) {
+            if (!list.get(i).isSameAs(other.get(i))) {
+                return false;
+            }
+        }
+        return true;
     }
 }
