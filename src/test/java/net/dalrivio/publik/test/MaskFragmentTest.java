@@ -1,0 +1,109 @@
+package net.dalrivio.publik.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvaza.models.MaskObject;
+import com.alvaza.models.MediaObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import editor.MaskTypes;
+
+import net.dalrivio.publik.R;
+import net.dalrivio.publik.fragment.MaskFragment;
+
+/**
+ * The mask panel (J29): it opens over the preview for one clip, a shape and a feather are picked,
+ * "sure" keeps the mask on the clip; "cancel" confirmed puts back the mask the clip had.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MaskFragmentTest {
+    private final List<String> events = new ArrayList<>();
+    private PanelHost host;
+
+    private MaskFragment open(MediaObject media) {
+        host = Robolectric.buildActivity(PanelHost.class).setup().get();
+        MaskFragment panel = MaskFragment.newInstance();
+        panel.setContainer(host.previewContainer);
+        panel.setMediaObject(media, host.getEditor());
+        panel.setCallback(new MaskFragment.MaskCallback() {
+            @Override
+            public void onMaskChanged(PointF pointF, float cornerR, float f, float angle, float width, float height, float feather) {
+                events.add("changed");
+            }
+
+            @Override
+            public void onSure() {
+                events.add("sure");
+            }
+
+            @Override
+            public void onCancel() {
+                events.add("cancel");
+            }
+        });
+        host.show(panel);
+        shadowOf(Looper.getMainLooper()).idle();
+        return panel;
+    }
+
+    private static MediaObject clip() {
+        MediaObject media = new MediaObject();
+        media.setShowRectF(new RectF(0f, 0f, 1f, 1f));
+        return media;
+    }
+
+    @Test
+    public void pickedShapeAndFeatherStayOnTheClipAfterSure() {
+        MediaObject media = clip();
+        MaskFragment panel = open(media);
+        RecyclerView shapes = panel.rootView.findViewById(R.id.mask_type);
+        int circle = MaskTypes.getInstance().indexOf("circle");
+        shapes.scrollToPosition(circle);
+        shapes.measure(0, 0);
+        shapes.layout(0, 0, 1000, 200);
+        shapes.findViewHolderForAdapterPosition(circle).itemView.performClick();
+
+        SeekBar strength = panel.rootView.findViewById(R.id.sbarStrength);
+        shadowOf(strength).getOnSeekBarChangeListener().onProgressChanged(strength, 40, true);
+        panel.rootView.findViewById(R.id.ivSure).performClick();
+
+        MaskObject mask = media.getMaskObject();
+        assertEquals("circle", mask.getName());
+        assertEquals(0.4f, mask.getFeather(), 1e-4f);
+        assertEquals(List.of("changed", "sure"), events);
+        assertEquals(0, host.previewContainer.getChildCount());
+    }
+
+    @Test
+    public void cancelConfirmedPutsBackTheClipWithoutMask() {
+        MediaObject media = clip();
+        MaskFragment panel = open(media);
+        SeekBar strength = panel.rootView.findViewById(R.id.sbarStrength);
+        shadowOf(strength).getOnSeekBarChangeListener().onProgressChanged(strength, 70, true);
+        assertTrue(media.getMaskObject() != null);
+
+        panel.rootView.findViewById(R.id.ivCancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+
+        assertNull(media.getMaskObject());
+        assertTrue(events.contains("sure"));
+    }
+}
