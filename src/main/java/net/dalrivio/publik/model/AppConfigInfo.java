@@ -9,6 +9,8 @@ public class AppConfigInfo implements Parcelable {
     public boolean showShadow = true;
     public int backgroundColor = Color.BLACK;
     public float borderWidth = 0;
+    /** Offset of the picture in its frame (fraction); a new proportion puts it back to 0. */
+    public float offset = 0;
 
     public AppConfigInfo() {
     }
@@ -18,6 +20,7 @@ public class AppConfigInfo implements Parcelable {
         showShadow = in.readByte() != 0;
         backgroundColor = in.readInt();
         borderWidth = in.readFloat();
+        offset = in.readFloat();
     }
 
     public static final Creator<AppConfigInfo> CREATOR = new Creator<AppConfigInfo>() {
@@ -57,11 +60,16 @@ public class AppConfigInfo implements Parcelable {
         this.borderWidth = borderWidth;
     }
 
+    public void setOffset(float offset) {
+        this.offset = offset;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeByte((byte) (showBorder ? 1 : 0));
         dest.writeByte((byte) (showShadow ? 1 : 0));
         dest.writeInt(backgroundColor);
         dest.writeFloat(borderWidth);
+        dest.writeFloat(offset);
     }
 }
