@@ -390,9 +390,9 @@ public class WatermarkFragment extends RBaseFragment {
     }
 
     public final void initView() {
-        replaceButton = ($(R.id.rb_replace));
+        replaceButton = $(R.id.rb_replace);
         replaceButton.setOnClickListener((v) -> selectTab(R.id.rb_replace));
-        alphaButton = ($(R.id.rb_alpha));
+        alphaButton = $(R.id.rb_alpha);
         alphaButton.setOnClickListener((v) -> {
             if (alphaButton.getText().toString().equals(getString(R.string.watermark))) {
                 selectTab(R.id.rb_alpha);
@@ -403,16 +403,16 @@ public class WatermarkFragment extends RBaseFragment {
                 SelectMediaActivity.launchForResult(getContext(), 2, false, 0x2a4);
             }
         });
-        positionButton = ($(R.id.rb_position));
+        positionButton = $(R.id.rb_position);
         positionButton.setOnClickListener((v) -> selectTab(R.id.rb_position));
-        deleteButton = ($(R.id.btn_del_item));
+        deleteButton = $(R.id.btn_del_item);
         deleteButton.setOnClickListener((v) -> resetWatermark(true));
         maskView = $(R.id.mask);
-        styleLayout = ($(R.id.ll_base));
-        sizeSeekBar = ($(R.id.sb_size));
-        angleSeekBar = ($(R.id.sb_angle));
-        alphaSeekBar = ($(R.id.sb_alpha));
-        positionLayout = ($(R.id.ll_position));
+        styleLayout = $(R.id.ll_base);
+        sizeSeekBar = $(R.id.sb_size);
+        angleSeekBar = $(R.id.sb_angle);
+        alphaSeekBar = $(R.id.sb_alpha);
+        positionLayout = $(R.id.ll_position);
         $(R.id.btn_left_top).setOnClickListener(positionClickListener);
         $(R.id.btn_right_top).setOnClickListener(positionClickListener);
         $(R.id.btn_left_bottom).setOnClickListener(positionClickListener);

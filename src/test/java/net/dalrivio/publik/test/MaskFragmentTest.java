@@ -106,4 +106,20 @@ public class MaskFragmentTest {
         assertNull(media.getMaskObject());
         assertTrue(events.contains("sure"));
     }
+
+    @Test
+    public void aClipWithAMaskReopensOnItsShapeAndFeather() {
+        MediaObject media = clip();
+        MaskObject star = new MaskObject();
+        star.setName("star");
+        star.setFeather(0.3f);
+        media.setMaskObject(star);
+        MaskFragment panel = open(media);
+
+        RecyclerView shapes = panel.rootView.findViewById(R.id.mask_type);
+        assertEquals(MaskTypes.getInstance().indexOf("star"),
+                ((net.dalrivio.publik.adapter.MaskAdapter) shapes.getAdapter()).getChecked());
+        SeekBar strength = panel.rootView.findViewById(R.id.sbarStrength);
+        assertEquals(30, strength.getProgress());
+    }
 }
