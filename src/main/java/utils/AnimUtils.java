@@ -15,14 +15,15 @@ public class AnimUtils {
 
     /**
      * Moves one keyframe by the offset the user dragged the media (pixels), turns it by
-     * deltaAngle about its own centre, and scales it to scaledWidth (pixels, the width the media
-     * now has unrotated). The object's corner points are updated in place.
+     * deltaAngle about its own centre, and scales it by the factor the user resized the media
+     * (its shown width over the width of the keyframe it was framed on). The object's corner
+     * points are updated in place.
      *
      * @return the keyframe's angle after the turn
      */
     public static float computeFrameAngle(int index, AnimationObject object, int offsetX, int offsetY,
                                           int viewWidth, int viewHeight, float deltaAngle, float angle,
-                                          float scaledWidth) {
+                                          float scale) {
         if (viewWidth <= 0 || viewHeight <= 0) {
             return angle;
         }
@@ -33,11 +34,9 @@ public class AnimUtils {
                 object.getRb().x * viewWidth, object.getRb().y * viewHeight};
         float cx = (pts[0] + pts[6]) * 0.5f;
         float cy = (pts[1] + pts[7]) * 0.5f;
-        // unrotated width of this keyframe: the distance from lt to rt
-        float width = (float) Math.hypot(pts[2] - pts[0], pts[3] - pts[1]);
-        float scale = width > 0 && scaledWidth > 0 ? scaledWidth / width : 1f;
+        float factor = scale > 0 && !Float.isInfinite(scale) ? scale : 1f;
         Matrix matrix = new Matrix();
-        matrix.setScale(scale, scale, cx, cy);
+        matrix.setScale(factor, factor, cx, cy);
         matrix.postRotate(deltaAngle, cx, cy);
         matrix.postTranslate(offsetX, offsetY);
         matrix.mapPoints(pts);
