@@ -77,7 +77,8 @@ public class MaskFragmentTest {
         RecyclerView shapes = panel.rootView.findViewById(R.id.mask_type);
         int circle = MaskTypes.getInstance().indexOf("circle");
         shapes.scrollToPosition(circle);
-        shapes.measure(0, 0);
+        shapes.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(200, android.view.View.MeasureSpec.EXACTLY));
         shapes.layout(0, 0, 1000, 200);
         shapes.findViewHolderForAdapterPosition(circle).itemView.performClick();
 
