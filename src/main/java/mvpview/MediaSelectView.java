@@ -1,7 +1,7 @@
 package mvpview;
 
-import net.dalrivio.publik.model.MediaFolder;
+import net.dalrivio.publik.model.MediaGroup;
 
 /** A screen that shows the device's pictures or videos by folder. */
-public interface MediaSelectView extends ui.MediaSelectView<MediaFolder> {
+public interface MediaSelectView extends ui.MediaSelectView<MediaGroup> {
 }

@@ -15,6 +15,17 @@ public final class CancelForwarder implements OnTokenCanceledListener {
 
   @Override // com.google.android.gms.tasks.OnTokenCanceledListener
   public final void onCanceled() {
-    TaskCompletionSource.do__5(source).for__4();
+    // The library keeps the cancel of a source's task to itself (TaskCompletionSource.zza(source)
+    // gives the task, whose zzc() cancels it unless it is complete), so it is reached by name.
+    try {
+      java.lang.reflect.Method taskOf = TaskCompletionSource.class.getDeclaredMethod("zza", TaskCompletionSource.class);
+      taskOf.setAccessible(true);
+      Object task = taskOf.invoke(null, source);
+      java.lang.reflect.Method cancel = task.getClass().getDeclaredMethod("zzc");
+      cancel.setAccessible(true);
+      cancel.invoke(task);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
   }
 }

@@ -2,14 +2,16 @@ package app.matrix.block;
 
 import app.matrix.api.BlockOperator;
 
-import math.linalg.BlockDataUtil;
-import math.linalg.MatrixUtil;
-
+import org.ejml.data.FGrowArray;
 import org.ejml.data.FMatrixD1;
 import org.ejml.data.FMatrixRBlock;
-import org.ejml.data.catch__2;
-import org.ejml.data.const_;
-import org.ejml.data.goto__2;
+import org.ejml.data.FSubmatrixD1;
+import org.ejml.data.Submatrix;
+import org.ejml.dense.block.MatrixMult_FDRB;
+import org.ejml.dense.block.MatrixOps_FDRB;
+import org.ejml.dense.block.decomposition.qr.BlockHouseHolder_FDRB;
+
+import pabeles.concurrency.GrowArray;
 
 /**
  * Drives a blocked decomposition over an FMatrixRBlock. initBuffers must run first, because the
@@ -22,11 +24,11 @@ public class BlockMatrixProcessor implements BlockOperator<FMatrixRBlock> {
     // temporary variables used internally while decomposing the matrix
     public final FMatrixRBlock tempCol = new FMatrixRBlock(1, 1);
     public final FMatrixRBlock tempRow = new FMatrixRBlock(1, 1);
-    public final catch__2 tempColWindow = new catch__2();
-    public final catch__2 blockWindow = new catch__2();
-    public final catch__2 colWindow = new catch__2(tempCol);
-    public final catch__2 rowWindow = new catch__2(tempRow);
-    public final pabeles.concurrency.new__2<goto__2> workers = new pabeles.concurrency.new__2<>(goto__2::new);
+    public final FSubmatrixD1 tempColWindow = new FSubmatrixD1();
+    public final FSubmatrixD1 blockWindow = new FSubmatrixD1();
+    public final FSubmatrixD1 colWindow = new FSubmatrixD1(tempCol);
+    public final FSubmatrixD1 rowWindow = new FSubmatrixD1(tempRow);
+    public final GrowArray<FGrowArray> workers = new GrowArray<>(FGrowArray::new);
 
     // scratch array, grown to the number of columns of the input
     public float[] work = new float[1];
@@ -47,19 +49,19 @@ public class BlockMatrixProcessor implements BlockOperator<FMatrixRBlock> {
         if (flatten) {
             if (matrix == null) {
                 matrix = new FMatrixRBlock(numRows, maxRank, blockLength);
-                MatrixUtil.reset(matrix);
+                MatrixOps_FDRB.setIdentity(matrix);
             } else if (matrix.numRows != numRows || matrix.numCols != maxRank) {
                 throw new IllegalArgumentException("Unexpected matrix dimension. Found " + matrix.numRows + " " + matrix.numCols);
             } else {
-                MatrixUtil.reset(matrix);
+                MatrixOps_FDRB.setIdentity(matrix);
             }
         } else if (matrix == null) {
             matrix = new FMatrixRBlock(numRows, numRows, blockLength);
-            MatrixUtil.reset(matrix);
+            MatrixOps_FDRB.setIdentity(matrix);
         } else if (matrix.numRows != numRows || matrix.numCols != numRows) {
             throw new IllegalArgumentException("Unexpected matrix dimension. Found " + matrix.numRows + " " + matrix.numCols);
         } else {
-            MatrixUtil.reset(matrix);
+            MatrixOps_FDRB.setIdentity(matrix);
         }
 
         return matrix;
@@ -70,33 +72,33 @@ public class BlockMatrixProcessor implements BlockOperator<FMatrixRBlock> {
      * col takes the block window's bounds. It starts where the block ends and runs to the backing
      * matrix's full column count, so it covers the columns to the right of the current block.
      */
-    public void processColumnBlock(catch__2 col) {
+    public void processColumnBlock(FSubmatrixD1 col) {
         updateWindows();
 
-        const_ block = this.blockWindow;
-        col.if__4 = block.if__4;
-        col.new__4 = block.new__4;
-        col.for__4 = block.try__4;
-        col.try__4 = ((FMatrixD1) block.do__5).numCols;
+        Submatrix block = this.blockWindow;
+        col.row0 = block.row0;
+        col.row1 = block.row1;
+        col.col0 = block.col1;
+        col.col1 = ((FMatrixD1) block.original).numCols;
 
-        const_ tempCol = this.colWindow;
-        const_ tempRow = this.rowWindow;
+        Submatrix tempCol = this.colWindow;
+        Submatrix tempRow = this.rowWindow;
 
         // tempRow is reshaped, without keeping its data, to the column window's width by col's
         // width. This must happen before the multiply below writes into it.
-        tempRow.if__4 = tempRow.for__4 = 0;
-        tempRow.new__4 = tempCol.try__4 - tempCol.for__4;
-        tempRow.try__4 = col.try__4 - col.for__4;
-        ((FMatrixD1) tempRow.do__5).reshape(tempRow.new__4, tempRow.try__4, false);
+        tempRow.row0 = tempRow.col0 = 0;
+        tempRow.row1 = tempCol.col1 - tempCol.col0;
+        tempRow.col1 = col.col1 - col.col0;
+        ((FMatrixD1) tempRow.original).reshape(tempRow.row1, tempRow.col1, false);
 
         // When nothing lies to the right of the block, only the transposed setup still computes
         // the column block.
-        if (col.try__4 > col.for__4) {
-            BlockColumnOps.computeColumnBlock(blockLength, blockWindow, colWindow, workers, work, blockWindow.for__4);
-            BlockDataUtil.multTransA(blockLength, colWindow, col, rowWindow);
-            BlockColumnOps.multAdd(blockLength, blockWindow, rowWindow, col);
+        if (col.col1 > col.col0) {
+            BlockHouseHolder_FDRB.computeW_Column(blockLength, blockWindow, colWindow, workers, work, blockWindow.col0);
+            MatrixMult_FDRB.multTransA(blockLength, colWindow, col, rowWindow);
+            BlockHouseHolder_FDRB.multAdd_zeros(blockLength, blockWindow, rowWindow, col);
         } else if (transposed) {
-            BlockColumnOps.computeColumnBlock(blockLength, blockWindow, colWindow, workers, work, blockWindow.for__4);
+            BlockHouseHolder_FDRB.computeW_Column(blockLength, blockWindow, colWindow, workers, work, blockWindow.col0);
         }
     }
 
@@ -112,37 +114,37 @@ public class BlockMatrixProcessor implements BlockOperator<FMatrixRBlock> {
     public void loadMatrix(FMatrixRBlock A) {
         int maxRank = Math.min(input.numCols, input.numRows);
 
-        catch__2 Abw = new catch__2(A);
-        const_ tempCol = colWindow;
-        const_ tempRow = rowWindow;
+        FSubmatrixD1 Abw = new FSubmatrixD1(A);
+        Submatrix tempCol = colWindow;
+        Submatrix tempRow = rowWindow;
 
-        colWindow.if__4 = colWindow.for__4 = 0;
-        blockWindow.new__4 = colWindow.new__4 = input.numRows;
-        rowWindow.for__4 = rowWindow.if__4 = 0;
+        colWindow.row0 = colWindow.col0 = 0;
+        blockWindow.row1 = colWindow.row1 = input.numRows;
+        rowWindow.col0 = rowWindow.row0 = 0;
 
         // Steps by blockLength up to min(rows, cols), and the last block is clipped to numCols.
         // For example, 10 columns with blockLength 4 give blocks 0-4, 4-8 and 8-10.
         for (int i = 0; i < maxRank; i += blockLength) {
-            blockWindow.for__4 = i;
-            blockWindow.try__4 = Math.min(i + blockLength, input.numCols);
-            blockWindow.if__4 = i;
-            Abw.if__4 = i;
+            blockWindow.col0 = i;
+            blockWindow.col1 = Math.min(i + blockLength, input.numCols);
+            blockWindow.row0 = i;
+            Abw.row0 = i;
 
             updateWindows();
 
-            tempRow.if__4 = 0;
-            tempRow.for__4 = 0;
-            tempRow.new__4 = tempCol.try__4 - tempCol.for__4;
-            tempRow.try__4 = Abw.try__4 - Abw.for__4;
-            ((FMatrixD1) tempRow.do__5).reshape(tempRow.new__4, tempRow.try__4, false);
+            tempRow.row0 = 0;
+            tempRow.col0 = 0;
+            tempRow.row1 = tempCol.col1 - tempCol.col0;
+            tempRow.col1 = Abw.col1 - Abw.col0;
+            ((FMatrixD1) tempRow.original).reshape(tempRow.row1, tempRow.col1, false);
 
             // In the transposed setup computeColumnBlock is skipped here, and only the multiply
             // and add run.
             if (!transposed) {
-                BlockColumnOps.computeColumnBlock(blockLength, blockWindow, colWindow, workers, work, blockWindow.for__4);
+                BlockHouseHolder_FDRB.computeW_Column(blockLength, blockWindow, colWindow, workers, work, blockWindow.col0);
             }
-            BlockDataUtil.multTransA(blockLength, colWindow, Abw, rowWindow);
-            BlockColumnOps.multAdd(blockLength, blockWindow, rowWindow, Abw);
+            MatrixMult_FDRB.multTransA(blockLength, colWindow, Abw, rowWindow);
+            BlockHouseHolder_FDRB.multAdd_zeros(blockLength, blockWindow, rowWindow, Abw);
         }
     }
 
@@ -157,18 +159,53 @@ public class BlockMatrixProcessor implements BlockOperator<FMatrixRBlock> {
         int minLength = Math.min(A.numCols, A.numRows);
 
         for (int i = 0; i < minLength; i += blockLength) {
-            blockWindow.for__4 = i;
-            blockWindow.try__4 = Math.min(A.numCols, i + blockLength);
-            blockWindow.if__4 = i;
+            blockWindow.col0 = i;
+            blockWindow.col1 = Math.min(A.numCols, i + blockLength);
+            blockWindow.row0 = i;
 
             // Each block is decomposed before processColumnBlock updates the trailing columns, so
             // the order of these two calls matters.
-            if (!BlockColumnOps.decomposeColumnBlock(blockLength, blockWindow, work)) {
+            if (!BlockHouseHolder_FDRB.decomposeQR_block_col(blockLength, blockWindow, work)) {
                 return false;
             }
             processColumnBlock(tempColWindow);
         }
         return true;
+    }
+
+    /**
+     * Q of the last decomposition: loadMatrix turns an identity into Q^T, whose transpose is
+     * copied into Q (its first min(rows, cols) columns when compact).
+     */
+    @Override
+    public FMatrixRBlock compute(FMatrixRBlock Q, boolean compact) {
+        Q = reshapeOrCreate(Q, input.numRows, input.numCols, blockLength, compact);
+        FMatrixRBlock qt = new FMatrixRBlock(input.numRows, input.numRows, blockLength);
+        MatrixOps_FDRB.setIdentity(qt);
+        loadMatrix(qt);
+        for (int i = 0; i < Q.numRows; i++) {
+            for (int j = 0; j < Q.numCols; j++) {
+                Q.set(i, j, qt.get(j, i));
+            }
+        }
+        return Q;
+    }
+
+    /**
+     * R of the last decomposition: the upper triangle of the decomposed input, zero below;
+     * min(rows, cols) rows when compact.
+     */
+    @Override
+    public FMatrixRBlock computeInPlace(FMatrixRBlock R, boolean compact) {
+        int rows = compact ? Math.min(input.numRows, input.numCols) : input.numRows;
+        if (R == null) {
+            R = new FMatrixRBlock(rows, input.numCols, blockLength);
+        } else if (R.numRows != rows || R.numCols != input.numCols) {
+            throw new IllegalArgumentException("Unexpected matrix dimension. Found " + R.numRows + " " + R.numCols);
+        }
+        MatrixOps_FDRB.zeroTriangle(false, R);
+        MatrixOps_FDRB.copyTriangle(true, input, R);
+        return R;
     }
 
     public FMatrixRBlock getInput() {
@@ -185,13 +222,13 @@ public class BlockMatrixProcessor implements BlockOperator<FMatrixRBlock> {
      */
     public final void updateWindows() {
         if (transposed) {
-            colWindow.for__4 = blockWindow.for__4;
-            colWindow.try__4 = blockWindow.try__4;
-            colWindow.if__4 = blockWindow.if__4;
-            colWindow.new__4 = blockWindow.new__4;
+            colWindow.col0 = blockWindow.col0;
+            colWindow.col1 = blockWindow.col1;
+            colWindow.row0 = blockWindow.row0;
+            colWindow.row1 = blockWindow.row1;
         } else {
-            colWindow.try__4 = blockWindow.try__4 - blockWindow.for__4;
-            colWindow.if__4 = blockWindow.if__4;
+            colWindow.col1 = blockWindow.col1 - blockWindow.col0;
+            colWindow.row0 = blockWindow.row0;
         }
     }
 
@@ -203,14 +240,14 @@ public class BlockMatrixProcessor implements BlockOperator<FMatrixRBlock> {
     public final void initBuffers(FMatrixRBlock dataMatrix) {
         blockLength = tempCol.blockLength = tempRow.blockLength = dataMatrix.blockLength;
         input = dataMatrix;
-        tempColWindow.do__5 = dataMatrix;
+        tempColWindow.original = dataMatrix;
 
         int widthL = Math.min(blockLength, dataMatrix.numCols);
         tempCol.reshape(dataMatrix.numRows, widthL, false);
         tempRow.reshape(widthL, dataMatrix.numRows, false);
 
-        blockWindow.do__5 = input;
-        colWindow.new__4 = blockWindow.new__4 = dataMatrix.numRows;
+        blockWindow.original = input;
+        colWindow.row1 = blockWindow.row1 = dataMatrix.numRows;
 
         // work only ever grows, so a smaller later matrix reuses the larger array.
         if (work.length < dataMatrix.numCols)
