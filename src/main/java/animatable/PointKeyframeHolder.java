@@ -23,6 +23,12 @@ public class PointKeyframeHolder implements ImageAssetDelegate<PointF, PointF> {
         return (List) keyframes;
     }
 
+    /** The animated point (as the effects read it), blending x and y in a straight line. */
+    public animation.Keyframe<PointF, PointF> getKeyframe() {
+        return new animation.Keyframe<>(keyframes, (from, to, fraction) ->
+                new PointF(from.x + (to.x - from.x) * fraction, from.y + (to.y - from.y) * fraction));
+    }
+
     @Override
     public boolean isStatic() {
         return keyframes.isEmpty() || (keyframes.size() == 1 && keyframes.get(0).isStatic());

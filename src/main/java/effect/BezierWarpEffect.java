@@ -2,7 +2,7 @@ package effect;
 
 import android.graphics.PointF;
 
-import keyframe.PointKeyframeHolder;
+import animatable.PointKeyframeHolder;
 
 import com.alvaza.graphics.Canvas;
 import com.alvaza.graphics.Paint;

@@ -86,7 +86,7 @@ public class EffectChain {
                     if (node != null) {
                         // The node's own layer paint is kept but takes the caller's alpha. If the
                         // node has no layer paint, the caller's paint is used as is.
-                        Paint nodePaint = node.getLayerPaint();
+                        android.graphics.Paint nodePaint = node.getLayerPaint();
                         if(nodePaint!=null){
                             if(paint!=null){
                                 nodePaint.setAlpha(paint.getAlpha());
@@ -95,7 +95,7 @@ public class EffectChain {
                         }else {
                             node.setLayerPaint(paint);
                         }
-                        canvas.drawNode(node);
+                        canvas.drawNode(node, null);
                         return true;
                     }
                     return false;
@@ -166,7 +166,7 @@ public class EffectChain {
                 // as a whole. finally ends the recording even when drawNode throws.
                 Canvas layerCanvas = layerNode.start(getWidth(), getHeight());
                 try {
-                    layerCanvas.drawNode(inputNode);
+                    layerCanvas.drawNode(inputNode, null);
                 } finally {
                     layerNode.end(layerCanvas);
                 }

@@ -75,7 +75,7 @@ public class KeylightEffect extends EffectChain.Effect2 {
                 // Tolerance is a percentage: 50 maps to 0.5 for both threshold and shadow.
                 chromaKey.setThreshold(tolerance / 100f);
                 chromaKey.setShadow(tolerance / 100f);
-                maskFilter = new TypedMaskFilter(65560, chromaKey.build());
+                maskFilter = new TypedMaskFilter(65560).setParams(chromaKey.build());
             }
             lastColor = color;
             lastTolerance = tolerance;

@@ -3,7 +3,7 @@ package effect;
 import android.graphics.PointF;
 
 import keyframe.FloatKeyframeHolder;
-import keyframe.PointKeyframeHolder;
+import animatable.PointKeyframeHolder;
 
 import com.alvaza.graphics.BlurMaskFilter;
 import com.alvaza.graphics.Canvas;
