@@ -9,7 +9,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.alvaza.recorder.api.ICameraZoomHandler;
+import camera.zoom.ZoomGestureHandler;
 
 /**
  * 盖在相机预览上的触摸层：轻点回调 singleTapUp(x, y) 并在该处画对焦框，双指交给变焦处理器。
@@ -24,7 +24,7 @@ public class GlTouchView extends View {
     private final Paint mFocusPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float mDensity;
     private ViewHandler mViewHandler;
-    private ICameraZoomHandler mZoomHandler;
+    private ZoomGestureHandler mZoomHandler;
     private float mFocusX = -1, mFocusY = -1;
 
     private final Runnable mHideFocus = () -> {
@@ -64,7 +64,7 @@ public class GlTouchView extends View {
         mViewHandler = viewHandler;
     }
 
-    public void setZoomHandler(ICameraZoomHandler zoomHandler) {
+    public void setZoomHandler(ZoomGestureHandler zoomHandler) {
         mZoomHandler = zoomHandler;
     }
 
