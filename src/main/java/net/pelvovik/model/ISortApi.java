@@ -18,6 +18,13 @@ public class ISortApi implements android.os.Parcelable {
     }
     public ISortApi() {
     }
+    /** A category shown by icons (drawable ids as text): {@code iconChecked} when chosen (_p), {@code iconUnchecked} otherwise (_n). */
+    public ISortApi(java.lang.String id, java.lang.String iconChecked, java.lang.String iconUnchecked) {
+        setId(id);
+        setIconChecked(iconChecked);
+        setIconUnchecked(iconUnchecked);
+        setIcon(iconUnchecked);
+    }
     public java.lang.String getBgColor() {
         return mBgColor;
     }
