@@ -105,6 +105,14 @@ public class BaseActivity extends AppCompatActivity {
         return (T) findViewById(id);
     }
 
+    /** Shows ({@code visible}) or hides (GONE) the view of that id, when the screen has it. */
+    public void setViewVisibility(@IdRes int id, boolean visible) {
+        View view = findViewById(id);
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public void onToast(String text) {
         if (text != null) {
             Toast.makeText(this, text, Toast.LENGTH_SHORT).show();

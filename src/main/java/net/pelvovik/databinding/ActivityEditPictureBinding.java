@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import StringResolver.StringDecoder;
 
 import net.pelvovik.R;
-import net.pelvovik.demo.picture.photoview.PhotoView;
+import net.dalrivio.lite.demo.editpicture.photoview.PhotoView;
 import net.pelvovik.demo.picture.view.CropView;
 import net.pelvovik.demo.picture.view.StickerView;
 import net.pelvovik.demo.picture.view.SubtitleView;

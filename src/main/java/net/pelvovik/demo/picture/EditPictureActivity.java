@@ -38,7 +38,7 @@ import net.pelvovik.demo.picture.handler.SubtitleHandler;
 import net.pelvovik.demo.picture.model.DoodleInfo;
 import net.pelvovik.demo.picture.model.StickerInfo;
 import net.pelvovik.demo.picture.model.SubtitleInfo;
-import net.pelvovik.demo.picture.photoview.PhotoView;
+import net.dalrivio.lite.demo.editpicture.photoview.PhotoView;
 import net.pelvovik.demo.picture.view.CropView;
 import net.pelvovik.ui.ColorDragView;
 import net.pelvovik.utils.PathUtils;
