@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.alvaza.base.lib.utils.FileUtils;
 import com.bumptech.glide.Glide;
@@ -25,6 +24,7 @@ import net.pelvovik.base.BaseFragment;
 import net.pelvovik.manager.TemplateManager;
 import net.pelvovik.model.template.ScanModel;
 import net.pelvovik.model.template.TemplateShowInfo;
+import net.pelvovik.utils.PathUtils;
 
 /**
  * The templates on the device: those downloaded and those made here, one page each. A template opens in the
@@ -37,7 +37,7 @@ public class TemplateLocalFragment extends BaseFragment {
     static final int PAGE_DOWN = 0, PAGE_MINE = 1;
 
     private AEPageListener mListener;
-    private ViewPager mViewPager;
+    private ViewPager2 mViewPager;
     private TextView mBtnDownload, mBtnMine, mBtnEdit;
     private final TemplateAdapter[] mAdapters = new TemplateAdapter[2];
     private boolean mEditMode;
@@ -100,30 +100,31 @@ public class TemplateLocalFragment extends BaseFragment {
             mAdapters[i] = adapter;
             pages[i] = rv;
         }
-        mViewPager.setAdapter(new PagerAdapter() {
+        mViewPager.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
-            public int getCount() {
+            public int getItemCount() {
                 return pages.length;
             }
 
             @Override
-            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-                return view == object;
+            public int getItemViewType(int position) {
+                return position;
             }
 
             @NonNull
             @Override
-            public Object instantiateItem(@NonNull ViewGroup container, int position) {
-                container.addView(pages[position]);
-                return pages[position];
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                RecyclerView page = pages[viewType];
+                page.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                return new RecyclerView.ViewHolder(page) {
+                };
             }
 
             @Override
-            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-                container.removeView((View) object);
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             }
         });
-        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 mBtnDownload.setSelected(position == PAGE_DOWN);
@@ -138,6 +139,11 @@ public class TemplateLocalFragment extends BaseFragment {
     }
 
     private void scan() {
+        if (PathUtils.getMimeTemplate() == null || PathUtils.getDownTemplate() == null) {
+            // No template folder on this device (the storage isn't set up): nothing is listed.
+            onTemplates(new ArrayList<>(), new ArrayList<>());
+            return;
+        }
         new ScanModel(new ScanModel.CallBack() {
             @Override
             public void onFailed() {
