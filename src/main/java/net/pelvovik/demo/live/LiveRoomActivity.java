@@ -1243,6 +1243,11 @@ public class LiveRoomActivity extends BaseActivity implements LiveMenuListener, 
     }
     //endregion
 
+    @Override
+    public void onPermissionsSuccess() {
+        init();
+    }
+
     public void onSeekTo(int msc) {
         msc = Math.max(0, Math.min(msc, mViewModel.getDuration()));
         if (mVirtualVideoView != null) {
