@@ -19,7 +19,7 @@ import com.alvaza.VirtualVideoView;
 import com.alvaza.base.lib.ui.PreviewFrameLayout;
 
 import net.pelvovik.R;
-import net.pelvovik.demo.splice.ExtDragLayout;
+import net.dalrivio.lite.ui.ExtDragLayout;
 import net.pelvovik.ui.ExtSeekBar2;
 
 public final class ActivitySpliceLayoutBinding implements ViewBinding {
