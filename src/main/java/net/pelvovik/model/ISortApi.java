@@ -18,10 +18,12 @@ public class ISortApi implements android.os.Parcelable {
     }
     public ISortApi() {
     }
-    public ISortApi(java.lang.String p0, java.lang.String p1, java.lang.String p2) {
-        setId(p0);
-        setIcon(p1);
-        setIconChecked(p2);
+    /** A category shown by icons (drawable ids as text): {@code iconChecked} when chosen (_p), {@code iconUnchecked} otherwise (_n). */
+    public ISortApi(java.lang.String id, java.lang.String iconChecked, java.lang.String iconUnchecked) {
+        setId(id);
+        setIconChecked(iconChecked);
+        setIconUnchecked(iconUnchecked);
+        setIcon(iconUnchecked);
     }
     public java.lang.String getBgColor() {
         return mBgColor;
