@@ -152,6 +152,8 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     private BaseFragment mCurrentFragment;
     private float mAsp = 0;
     private boolean mBuilt = false;
+    /** The project is on the screen (after {@link #init}). */
+    private boolean mLoaded = false;
     private int mTransitionIndex = -1;
 
     @Override
@@ -192,6 +194,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         mNailLine.setMute(mEditDataHandler.isMute());
         mPreviewFrame.setAspectRatio(mAsp);
         loadVideo(true);
+        mLoaded = true;
     }
 
     /** What the thumbnail track reports to: taps, trims, long-press sorting, joints. */
@@ -479,7 +482,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         if (mTvCurrentTime != null) {
             mTvCurrentTime.setText(getTime(time));
         }
-        if (mMenuFragment != null && mMenuFragment.isAdded()) {
+        if (menuReady()) {
             mMenuFragment.onGetPosition(time);
         }
         for (int i = 0; i < mPositionListenerList.size(); i++) {
@@ -569,7 +572,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         onVideoPause();
         $(R.id.rl_menu).setVisibility(View.VISIBLE);
         mEditDataHandler.setEditMode(EditStaticCode.MODE_SPINDLE);
-        if (mMenuFragment != null && mMenuFragment.isAdded()) {
+        if (menuReady()) {
             mMenuFragment.onClickMenu(EditMenuFragment.MENU_EDIT_3, 3);
             mMenuFragment.setRotateEnabled(getCurrentMedia(), false);
         }
@@ -594,7 +597,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         if (bar != null) {
             bar.setVisibility(View.INVISIBLE);
         }
-        if (mMenuFragment != null && mMenuFragment.isAdded()) {
+        if (menuReady()) {
             mMenuFragment.onClickMenu(menu);
         }
     }
@@ -610,7 +613,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         if (mCenterLineView != null) {
             mCenterLineView.setMode(true);
         }
-        if (mMenuFragment != null && mMenuFragment.isAdded()) {
+        if (menuReady()) {
             mMenuFragment.resetOriginal();
         }
         $(R.id.rl_menu).setVisibility(View.GONE);
@@ -618,6 +621,11 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         if (menu != null) {
             menu.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** The menu fragment shows its views (they come with the screen's start, after onCreate). */
+    boolean menuReady() {
+        return mMenuFragment != null && mMenuFragment.getView() != null;
     }
 
     private MediaObject getCurrentMedia() {
@@ -1079,17 +1087,24 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     public void updateName(int sceneIndex, String name) {
     }
 
+    /** The project's aspect ratio changes: the data handler keeps it and tells the screen ({@link #applyAsp}). */
     @Override
     public void setAsp(float asp) {
-        mAsp = asp;
         mEditDataHandler.setAsp(asp);
+    }
+
+    /** Shows the preview at the project's aspect ratio {@code asp} (0: the first clip's). */
+    void applyAsp(float asp) {
+        mAsp = asp;
         if (mPreviewFrame != null) {
             mPreviewFrame.setAspectRatio(asp);
         }
-        if (mMenuFragment != null && mMenuFragment.isAdded()) {
+        if (menuReady()) {
             mMenuFragment.setAsp(asp);
         }
-        onRefresh(true);
+        if (mLoaded) {
+            onRefresh(true);
+        }
     }
 
     @Override
@@ -1249,7 +1264,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
         @Override
         public void setAsp(float asp) {
-            EditActivity.this.setAsp(asp);
+            applyAsp(asp);
         }
 
         @Override
@@ -1329,7 +1344,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             }
             return;
         }
-        if (mMenuFragment != null && mMenuFragment.isAdded() && mMenuFragment.onBackPressed() != -1) {
+        if (menuReady() && mMenuFragment.onBackPressed() != -1) {
             return;
         }
         onVideoPause();

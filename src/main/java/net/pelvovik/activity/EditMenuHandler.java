@@ -41,7 +41,7 @@ public class EditMenuHandler {
         }
         mSelectPipId = selected != null ? groupId : -1;
         EditMenuFragment menu = mActivity.mMenuFragment;
-        if (menu != null && menu.isAdded()) {
+        if (menu != null && mActivity.menuReady()) {
             menu.editPIPEnabled(selected);
         }
     }

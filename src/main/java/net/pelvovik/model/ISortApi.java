@@ -18,6 +18,12 @@ public class ISortApi implements android.os.Parcelable {
     }
     public ISortApi() {
     }
+    /** A category shown by icons (resource ids as text): {@code iconChecked} when selected, else {@code iconUnchecked}. */
+    public ISortApi(java.lang.String id, java.lang.String iconChecked, java.lang.String iconUnchecked) {
+        setId(id);
+        setIconChecked(iconChecked);
+        setIconUnchecked(iconUnchecked);
+    }
     public java.lang.String getBgColor() {
         return mBgColor;
     }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
 
 import com.alvaza.VirtualVideoView;
+import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.Scene;
 
 import java.io.File;
@@ -154,11 +155,11 @@ public class DraftJobsTest {
         assertEquals(saved.getId(), DraftManager.getInstance().getShortVideoInfoImp().getId());
     }
 
-    @Test
-    public void exportOfADraftWithoutMediaGivesNoFile() {
+    @Test(expected = InvalidArgumentException.class)
+    public void exportOfADraftWithoutMediaFails() throws Exception {
         IShortVideoInfo saved = saveProject();
 
-        assertNull(SdkEntry.onExportDraft(app, saved, null, false));
+        SdkEntry.onExportDraft(app, saved, null, false);
     }
 
     @Test
