@@ -33,6 +33,8 @@ import com.alvaza.models.Scene;
 import com.alvaza.models.Transition;
 
 import java.io.File;
+
+import decoder.StringDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,6 +75,7 @@ import net.pelvovik.manager.UIConfiguration;
 import net.pelvovik.model.CollageInfo;
 import net.pelvovik.model.ExtEffectInfo;
 import net.pelvovik.model.IPip;
+import net.pelvovik.model.MediaCoverInfo;
 import net.pelvovik.model.ShortVideoInfoImp;
 import net.pelvovik.model.SoundInfo;
 import net.pelvovik.model.timedata.TimeDataInfo;
@@ -154,6 +157,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     private boolean mBuilt = false;
     /** The project is on the screen (after {@link #init}). */
     private boolean mLoaded = false;
+    private boolean mMenuWired = false;
     private int mTransitionIndex = -1;
 
     @Override
@@ -236,7 +240,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         try {
             MediaObject mediaObject = new MediaObject(this, path);
             if (mediaObject.getMediaType() == MediaType.MEDIA_IMAGE_TYPE) {
-                mediaObject.setTimeRange(0, PICTURE_DURATION);
+                mediaObject.setIntrinsicDuration(PICTURE_DURATION);
             }
             VideoObHelper.initVideoOb(mediaObject);
             Scene scene = VirtualVideo.createScene();
@@ -400,6 +404,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         } catch (InvalidStateException ignored) {
         }
         mDuration = Utils.s2ms(mVirtualVideo.getDuration());
+        mEditDataHandler.setEditingVideoDuration(mDuration);
     }
 
     /** Rebuilds the project on a worker thread, keeping the play position. */
@@ -562,9 +567,41 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
     }
 
+    /** Opens the cover screen on the project (code 612); the chosen cover comes back to the draft. */
     void onClickCover() {
         onVideoPause();
         mEditDataHandler.setEditMode(EditStaticCode.MODE_COVER);
+        ShortVideoInfoImp draft = DraftManager.getInstance().getShortVideoInfoImp();
+        CoverActivity.newInstance(this, draft != null ? draft.getId() : -1, mAsp, mEditDataHandler.getCoverInfo(),
+                EditStaticCode.CODE_FOR_COVER);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null || mEditDataHandler == null) {
+            return;
+        }
+        if (requestCode == EditStaticCode.CODE_FOR_EDIT_APPEND || requestCode == EditStaticCode.CODE_FOR_EDIT_REPLACE) {
+            // the album gives its paths under the callers' hidden key
+            ArrayList<String> paths = data.getStringArrayListExtra(StringDecoder.decode("", ""));
+            if (paths == null || paths.isEmpty()) {
+                return;
+            }
+            if (requestCode == EditStaticCode.CODE_FOR_EDIT_REPLACE) {
+                replaceMedia(paths.get(0));
+            } else {
+                for (String path : paths) {
+                    addMedia(path);
+                }
+            }
+        } else if (requestCode == EditStaticCode.CODE_FOR_COVER) {
+            MediaCoverInfo cover = data.getParcelableExtra(StringDecoder.decode("", ""));
+            if (cover != null) {
+                mEditDataHandler.setCoverInfo(cover);
+                onSaveDraft(EditStaticCode.MODE_COVER);
+            }
+        }
     }
 
     /** A clip was tapped: the clip menu shows, the others close. */
@@ -889,23 +926,76 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             return;
         }
         int[] range = getIndexTime(mIndex);
-        int position = getCurrentPosition();
+        // the timeline's centre line: the last position the preview reported or was moved to
+        int position = mCurrentTime;
         if (position - range[0] < 100 || range[1] - position < 100) {
             onToast(R.string.error_split_no);
             return;
         }
         MediaObject media = scene.getAllMedia().get(0);
-        float at = media.getTrimStart() + Utils.ms2s(position - range[0]) * media.getSpeed();
+        float offset = Utils.ms2s(position - range[0]) * media.getSpeed();
         onSaveStep(getString(R.string.edit_menu_split), EditStaticCode.MODE_SPINDLE);
         Scene second = scene.copy();
         MediaObject secondMedia = second.getAllMedia().get(0);
-        secondMedia.setTimeRange(at, media.getTrimEnd());
-        media.setTimeRange(media.getTrimStart(), at);
+        if (media.getMediaType() == MediaType.MEDIA_IMAGE_TYPE) {
+            // a picture's part lasts as long as its share of the clip
+            float total = media.getIntrinsicDuration();
+            media.setIntrinsicDuration(offset);
+            secondMedia.setIntrinsicDuration(total - offset);
+        } else {
+            float start = media.getTrimStart();
+            float end = media.getTrimEnd() > start ? media.getTrimEnd() : media.getIntrinsicDuration();
+            secondMedia.setTimeRange(start + offset, end);
+            media.setTimeRange(start, start + offset);
+        }
         second.setTransition(scene.getTransition());
         scene.setTransition(null);
         mSceneList.add(mIndex + 1, second);
         onRefresh(false);
         onSaveDraft(EditStaticCode.MODE_SPINDLE);
+    }
+
+    /** Opens the album to append clips at the end of the main track (code 601). */
+    public void onAdd3() {
+        onVideoPause();
+        SelectMediaActivity.addMedia(this, false, 0, 100, EditStaticCode.CODE_FOR_EDIT_APPEND);
+    }
+
+    /** Opens the album to pick the media that takes the current clip's place (code 607). */
+    public void onReplace() {
+        Scene scene = getCurrentScene();
+        if (scene == null) {
+            return;
+        }
+        onVideoPause();
+        SelectMediaActivity.replaceMedia(this, 0, true, Utils.s2ms(scene.getDuration()),
+                EditStaticCode.CODE_FOR_EDIT_REPLACE, false);
+    }
+
+    /** Puts the clip of {@code path} in place of the current clip, for the length the old clip had on the timeline. */
+    void replaceMedia(String path) {
+        Scene old = getCurrentScene();
+        Scene scene = createScene(path);
+        if (old == null || scene == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_replace), EditStaticCode.MODE_SPINDLE);
+        MediaObject media = scene.getAllMedia().get(0);
+        float length = old.getDuration();
+        if (media.getMediaType() == MediaType.MEDIA_IMAGE_TYPE) {
+            media.setIntrinsicDuration(length);
+        } else if (media.getIntrinsicDuration() > length) {
+            media.setTimeRange(0, length);
+        }
+        scene.setTransition(old.getTransition());
+        mSceneList.set(mIndex, scene);
+        onRefresh(false);
+        onSaveDraft(EditStaticCode.MODE_SPINDLE);
+    }
+
+    /** The transition button of the clip menu: the joint after the current clip. */
+    public void onTransitionMenu() {
+        onTransition(mIndex);
     }
 
     /** Mutes or restores the main track's sound. */
@@ -1354,6 +1444,42 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             return;
         }
         super.onBackPressed();
+    }
+
+    /** A menu item was tapped: the menu fragment says what it does (its items call back through OnEditMenuListener). */
+    public void clickView(View view) {
+        if (menuReady()) {
+            mMenuFragment.onMenu(view.getId());
+        }
+    }
+
+    /** The menu's items ("btn_...") report their taps to {@link #clickView}; items the menu wires itself keep theirs. */
+    private void wireMenuItems(View view) {
+        if (view.getId() != View.NO_ID && !view.hasOnClickListeners()) {
+            try {
+                if (getResources().getResourceEntryName(view.getId()).startsWith("btn_")) {
+                    view.setOnClickListener(this::clickView);
+                }
+            } catch (android.content.res.Resources.NotFoundException ignored) {
+                // a view id made in code
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                wireMenuItems(group.getChildAt(i));
+            }
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!mMenuWired && menuReady()) {
+            mMenuWired = true;
+            wireMenuItems(mMenuFragment.getView());
+            mMenuFragment.setAsp(mAsp);
+        }
     }
 
     @Override

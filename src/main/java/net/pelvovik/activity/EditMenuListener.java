@@ -63,6 +63,9 @@ class EditMenuListener implements OnEditMenuListener {
     public void onMatting() { mActivity.onMatting(); }
     public void onSegmentPerson() { mActivity.onMatting(); }
     public void onProportion(float asp) { mActivity.onProportion(asp); }
+    public void onAdd3() { mActivity.onAdd3(); }
+    public void onReplace() { mActivity.onReplace(); }
+    public void onTransition() { mActivity.onTransitionMenu(); }
 
     /** Splits the current video's sound off: the clip goes silent and its sound is kept apart. */
     public void audioSeparate() {
@@ -109,7 +112,6 @@ class EditMenuListener implements OnEditMenuListener {
     public void onSwitchSpindle() { mActivity.editSpindle(); }
 
     // panels not in the first commit (see the class comment)
-    public void onAdd3() { }
     public void onAdjust() { }
     public void onAdjustParam() { }
     public void onAnim() { }
@@ -145,7 +147,6 @@ class EditMenuListener implements OnEditMenuListener {
     public void onPIPText() { }
     public void onPanorama() { }
     public void onPictureDuration() { }
-    public void onReplace() { }
     public void onSoundEffects() { }
     public void onSpeedConventional() { }
     public void onSpeedCurve() { }
@@ -157,7 +158,6 @@ class EditMenuListener implements OnEditMenuListener {
     public void onTextColor() { }
     public void onTextFlower() { }
     public void onTextStyle() { }
-    public void onTransition() { }
     public void onUnifiedSetting(int x) { }
     public void onVoiceChanger() { }
     public void particle() { }

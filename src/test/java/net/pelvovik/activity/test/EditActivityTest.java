@@ -9,73 +9,176 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.Scene;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
+import net.pelvovik.R;
+import net.pelvovik.activity.CoverActivity;
 import net.pelvovik.activity.EditActivity;
+import net.pelvovik.activity.SelectMediaActivity;
 import net.pelvovik.api.SdkEntry;
+import net.pelvovik.fragment.VolumeNewFragment;
+import net.pelvovik.utils.EditStaticCode;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-/** The main editor opened the way the app opens it (SdkEntry.editMedia), and its main-track actions. */
+/** The main editor opened the way the app opens it, driven through its menu's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
 
-    private String mPicture;
+    @After
+    public void tearDown() {
+        net.pelvovik.manager.DraftManager.getInstance().onExit();
+    }
 
-    @Before
-    public void setUp() throws Exception {
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static float seconds(List<Scene> scenes, int index) {
+        return scenes.get(index).getDuration();
+    }
+
+    @Test
+    public void aDraftOpensTheEditorOnItsClips() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f), EditorOpener.video(3f)));
+        assertEquals(2, editor.getSceneNum());
+        assertEquals(5000, editor.getDuration());
+        assertEquals(2f, seconds(editor.getSceneList(), 0), 0.001f);
+    }
+
+    @Test
+    public void mediaTheEngineCannotReadLeaveNothingToEditAndTheEditorCloses() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        mPicture = file.getAbsolutePath();
-    }
-
-    private EditActivity open(ArrayList<String> media) {
+        ArrayList<String> media = new ArrayList<>();
+        media.add(file.getAbsolutePath());
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(SdkEntry.editMedia(home, media, false, 1));
         Intent intent = shadowOf(home).getNextStartedActivity();
-        assertNotNull(intent);
         assertEquals(EditActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        assertEquals(0, editor.getSceneNum());
+        assertTrue(editor.isFinishing());
     }
 
     @Test
-    public void editMediaOpensTheEditorWithOneClipPerFile() {
-        ArrayList<String> media = new ArrayList<>();
-        media.add(mPicture);
-        media.add(mPicture);
-        EditActivity editor = open(media);
+    public void splitCutsTheClipAtTheTimelinePosition() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(4f)));
+        editor.onSeekTo(1500, false);
+        tap(editor, R.id.btn_split);
         assertEquals(2, editor.getSceneNum());
+        assertEquals(1.5f, seconds(editor.getSceneList(), 0), 0.001f);
+        assertEquals(2.5f, seconds(editor.getSceneList(), 1), 0.001f);
+        MediaObject second = editor.getSceneList().get(1).getAllMedia().get(0);
+        assertEquals(1.5f, second.getTrimStart(), 0.001f);
     }
 
     @Test
-    public void copyAddsAClipAndDeleteKeepsTheLastOne() {
-        ArrayList<String> media = new ArrayList<>();
-        media.add(mPicture);
-        EditActivity editor = open(media);
-        editor.onCopy();
-        assertEquals(2, editor.getSceneNum());
-        editor.onDelete();
-        editor.onDelete();
+    public void splitAtTheClipEdgeIsRefused() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(4f)));
+        editor.onSeekTo(50, false);
+        tap(editor, R.id.btn_split);
         assertEquals(1, editor.getSceneNum());
     }
 
     @Test
-    public void noExistingMediaDoesNotOpenTheEditor() {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ArrayList<String> media = new ArrayList<>();
-        media.add(new File(RuntimeEnvironment.getApplication().getFilesDir(), "missing.mp4").getAbsolutePath());
-        assertTrue(!SdkEntry.editMedia(home, media, false, 1));
+    public void copyAddsTheClipAfterItselfAndDeleteKeepsTheLastClip() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f), EditorOpener.video(3f)));
+        tap(editor, R.id.btn_copy);
+        assertEquals(3, editor.getSceneNum());
+        assertEquals(2f, seconds(editor.getSceneList(), 1), 0.001f);
+        tap(editor, R.id.btn_delete);
+        tap(editor, R.id.btn_delete);
+        tap(editor, R.id.btn_delete);
+        assertEquals(1, editor.getSceneNum());
+    }
+
+    @Test
+    public void rotateAndMirrorChangeTheCurrentClip() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_edit_rotate);
+        MediaObject media = editor.getCurrentScene().getAllMedia().get(0);
+        assertEquals(90, media.getShowAngle());
+        tap(editor, R.id.btn_edit_mirror_h);
+        assertEquals(com.alvaza.models.FlipType.FLIP_TYPE_HORIZONTAL, editor.getCurrentScene().getAllMedia().get(0).getFlipType());
+    }
+
+    @Test
+    public void muteSilencesTheMainTrack() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f), EditorOpener.video(1f)));
+        tap(editor, R.id.btn_volume_mute);
+        assertTrue(editor.getParamHandler().isMute());
+        for (Scene scene : editor.getSceneList()) {
+            assertEquals(0, scene.getAllMedia().get(0).getMixFactor());
+        }
+    }
+
+    @Test
+    public void anAspectButtonSetsTheProjectRatio() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_1_1);
+        assertEquals(1f, editor.getParamHandler().getAsp(), 0.0001f);
+    }
+
+    @Test
+    public void addOpensTheAlbumForClipsToAppend() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_add3);
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertNotNull(started);
+        assertEquals(SelectMediaActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(EditStaticCode.CODE_FOR_EDIT_APPEND, started.requestCode);
+    }
+
+    @Test
+    public void replaceOpensTheAlbumForOneMedia() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_replace);
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(SelectMediaActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(EditStaticCode.CODE_FOR_EDIT_REPLACE, started.requestCode);
+    }
+
+    @Test
+    public void transitionEditsTheJointAfterTheClip() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f), EditorOpener.video(3f)));
+        tap(editor, R.id.btn_transition);
+        assertEquals(EditStaticCode.MODE_TRANSITION, editor.getParamHandler().getEditMode());
+        assertEquals(0, editor.getTransitionIndex());
+    }
+
+    @Test
+    public void volumeOpensItsPanel() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_voice_volume);
+        assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof VolumeNewFragment);
+    }
+
+    @Test
+    public void coverOpensTheCoverScreen() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.rb_cover);
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(CoverActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(EditStaticCode.CODE_FOR_COVER, started.requestCode);
     }
 }

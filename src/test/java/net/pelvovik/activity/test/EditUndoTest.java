@@ -2,74 +2,84 @@ package net.pelvovik.activity.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
+import android.os.Looper;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-
+import net.pelvovik.R;
 import net.pelvovik.activity.EditActivity;
+import net.pelvovik.api.IShortVideoInfo;
 import net.pelvovik.api.SdkEntry;
 import net.pelvovik.handler.edit.EditDataHandler;
+import net.pelvovik.manager.DraftManager;
 import net.pelvovik.model.StickerInfo;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Undo and redo of main-track edits in the editor, and the items' shift when a clip is moved by sorting. */
+/** Undo and redo of main-track edits in the editor, the draft saved on leaving it, and the items' shift on sorting. */
 @RunWith(RobolectricTestRunner.class)
 public class EditUndoTest {
 
-    private EditActivity mEditor;
+    @After
+    public void tearDown() {
+        DraftManager.getInstance().onExit();
+    }
 
-    @Before
-    public void setUp() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<String> media = new ArrayList<>();
-        media.add(file.getAbsolutePath());
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(SdkEntry.editMedia(home, media, false, 1));
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertNotNull(intent);
-        mEditor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+    private static void tap(EditActivity editor, int id) {
+        editor.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void undoTakesBackACopiedClipAndRedoAppliesItAgain() {
-        EditDataHandler handler = mEditor.getParamHandler();
-        mEditor.onCopy();
-        assertEquals(2, mEditor.getSceneNum());
-        handler.undo();
-        assertEquals(1, mEditor.getSceneNum());
-        assertTrue(handler.canRedo());
-        handler.redo();
-        assertEquals(2, mEditor.getSceneNum());
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_copy);
+        assertEquals(2, editor.getSceneNum());
+        tap(editor, R.id.btn_undo);
+        assertEquals(1, editor.getSceneNum());
+        assertTrue(editor.getParamHandler().canRedo());
+        tap(editor, R.id.btn_reduction);
+        assertEquals(2, editor.getSceneNum());
     }
 
     @Test
-    public void nothingToUndoOnAFreshProject() {
-        assertFalse(mEditor.getParamHandler().canUndo());
+    public void undoBringsTheSoundBackAfterMute() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        editor.getParamHandler().onSaveStep("mute", 1);
+        tap(editor, R.id.btn_volume_mute);
+        assertTrue(editor.getParamHandler().isMute());
+        tap(editor, R.id.btn_undo);
+        assertFalse(editor.getParamHandler().isMute());
+    }
+
+    @Test
+    public void nothingToUndoOnAFreshlyOpenedProject() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        assertFalse(editor.getParamHandler().canUndo());
+        tap(editor, R.id.btn_undo);
+        assertEquals(1, editor.getSceneNum());
+    }
+
+    @Test
+    public void leavingTheEditorSavesTheEditedProjectToItsDraft() {
+        IShortVideoInfo draft = EditorOpener.draft(EditorOpener.video(2f));
+        EditActivity editor = EditorOpener.open(draft);
+        tap(editor, R.id.btn_copy);
+        editor.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.isFinishing());
+        IShortVideoInfo stored = SdkEntry.queryOne(RuntimeEnvironment.getApplication(), draft.getId());
+        assertEquals(4f, stored.getDuration(), 0.001f);
     }
 
     @Test
     public void sortingAClipLeftMovesItsItemsWithItAndThePassedOnesRight() {
-        EditDataHandler handler = mEditor.getParamHandler();
+        EditDataHandler handler = new EditDataHandler(RuntimeEnvironment.getApplication(), null, null);
         StickerInfo onClip = new StickerInfo();
         onClip.setTimelineRange(5000, 6000);
         StickerInfo passed = new StickerInfo();

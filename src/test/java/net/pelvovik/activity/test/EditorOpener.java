@@ -1,0 +1,106 @@
+package net.pelvovik.activity.test;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import com.alvaza.VirtualVideo;
+import com.alvaza.VirtualVideoView;
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.MediaType;
+import com.alvaza.models.Scene;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.pelvovik.activity.EditActivity;
+import net.pelvovik.api.IShortVideoInfo;
+import net.pelvovik.api.SdkEntry;
+import net.pelvovik.database.DraftData;
+import net.pelvovik.handler.edit.EditDataHandler;
+import net.pelvovik.manager.DraftManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Opens the editor the way the draft list does (SdkEntry.onEditDraft on a stored draft). The engine's stand-in
+ * reads no media file, so the drafts are made of clips whose lengths are given rather than probed.
+ */
+final class EditorOpener {
+
+    private EditorOpener() {
+    }
+
+    /** A video clip of {@code seconds}. */
+    static Scene video(float seconds) {
+        MediaObject media = new MediaObject();
+        media.applyMediaObjectParams(MediaType.MEDIA_VIDEO_TYPE, seconds, 640, 360, 0);
+        media.setTimeRange(0, seconds);
+        Scene scene = VirtualVideo.createScene();
+        scene.addMedia(media);
+        return scene;
+    }
+
+    /** Stores a project of these clips as a draft, as the editor does when it is left. */
+    static IShortVideoInfo draft(Scene... clips) {
+        Application app = RuntimeEnvironment.getApplication();
+        DraftData.release();
+        DraftData.getInstance(app);
+        final ArrayList<Scene> scenes = new ArrayList<>();
+        for (Scene clip : clips) {
+            scenes.add(clip);
+        }
+        final EditDataHandler handler = new EditDataHandler(app, null, null);
+        DraftManager manager = DraftManager.getInstance();
+        manager.onExit();
+        manager.setListener(new DraftManager.OnDraftListener() {
+            @Override
+            public VirtualVideoView getEditor() {
+                return null;
+            }
+
+            @Override
+            public List<Scene> getScene() {
+                return scenes;
+            }
+
+            @Override
+            public EditDataHandler getHandler() {
+                return handler;
+            }
+
+            @Override
+            public int getWidth() {
+                return 640;
+            }
+
+            @Override
+            public int getHeight() {
+                return 360;
+            }
+
+            @Override
+            public void onEnd() {
+            }
+        });
+        manager.onSaveDraftAllCompulsory();
+        IShortVideoInfo saved = manager.getShortVideoInfoImp();
+        manager.onExit();
+        return saved;
+    }
+
+    /** The editor on {@code draft}, started from the intent SdkEntry.onEditDraft builds. */
+    static EditActivity open(IShortVideoInfo draft) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
+        assertTrue(SdkEntry.onEditDraft(app, draft, 500));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        return Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+    }
+}
