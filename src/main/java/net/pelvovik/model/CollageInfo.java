@@ -35,7 +35,9 @@ public class CollageInfo implements android.os.Parcelable, IPip {
             p.recycle();
         }
     }
-    public void fixMediaLine(int p0, float p1) {
+    /** Lays the item over the timeline from {@code from} to {@code to} seconds (a watermark: the whole track). */
+    public void fixMediaLine(int from, float to) {
+        updateLineTime(from, to);
     }
     public android.graphics.RectF getAddTextCrop() {
         return mAddTextCrop;
@@ -99,7 +101,10 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     public void setVisible(boolean visible) {
         this.mVisible = visible;
     }
-    public void offset(java.lang.Object p0) {
+    /** Moves the PiP along the timeline by {@code seconds} (a number). */
+    public void offset(java.lang.Object seconds) {
+        float by = ((java.lang.Number) seconds).floatValue();
+        updateLineTime(net.pelvovik.utils.Utils.ms2s(mStart) + by, net.pelvovik.utils.Utils.ms2s(mEnd) + by);
     }
     public void setAddTextCrop(android.graphics.RectF p0) {
         this.mAddTextCrop = p0;
@@ -145,7 +150,13 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     public void setTime(java.util.ArrayList<java.lang.Integer> p0) {
         this.mTime = p0;
     }
-    public void updateLineTime(float p0, float p1) {
+    /** Puts the PiP on the timeline from {@code from} to {@code to} (seconds); its media plays there. */
+    public void updateLineTime(float from, float to) {
+        mStart = net.pelvovik.utils.Utils.s2ms(from);
+        mEnd = net.pelvovik.utils.Utils.s2ms(to);
+        if (mMediaObject != null) {
+            mMediaObject.setTimelineRange(from, to);
+        }
     }
     public CollageInfo(android.os.Parcel in) {
         groupId = in.readInt();

@@ -74,7 +74,10 @@ public class MOInfo implements android.os.Parcelable {
     public void setStyleId(int p0) {
         this.mStyleId = p0;
     }
-    public void setTimelineRange(java.lang.Object p0, java.lang.Object p1, boolean p2) {
+    /** The timeline span in ms (numbers); {@code p2} is kept by callers for the engine object, which is built from these. */
+    public void setTimelineRange(java.lang.Object start, java.lang.Object end, boolean p2) {
+        mStart = ((java.lang.Number) start).intValue();
+        mEnd = ((java.lang.Number) end).intValue();
     }
     public void setValue(float p0) {
         this.mValue = p0;

@@ -19,6 +19,7 @@ import net.pelvovik.model.FilterInfo;
 import net.pelvovik.model.GraffitiInfo;
 import net.pelvovik.model.IPip;
 import net.pelvovik.model.MOInfo;
+import net.pelvovik.utils.Utils;
 import net.pelvovik.model.MediaCoverInfo;
 import net.pelvovik.model.ParticleInfo;
 import net.pelvovik.model.PipSortList;
@@ -856,6 +857,18 @@ public class EditDataHandler {
             int offset = byStart.applyAsInt(info.getStart());
             if (offset != 0) {
                 info.offset(offset);
+            }
+        }
+        for (CollageInfo info : mCollageList) {
+            int offset = byStart.applyAsInt(info.getStart());
+            if (offset != 0) {
+                info.offset(Utils.ms2s(offset));
+            }
+        }
+        for (MOInfo info : mMOList) {
+            int offset = byStart.applyAsInt(info.getStart());
+            if (offset != 0) {
+                info.setTimelineRange(Math.max(0, info.getStart() + offset), Math.max(0, info.getEnd() + offset), true);
             }
         }
         mChanged = true;

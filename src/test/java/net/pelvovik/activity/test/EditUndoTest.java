@@ -13,6 +13,7 @@ import net.pelvovik.api.IShortVideoInfo;
 import net.pelvovik.api.SdkEntry;
 import net.pelvovik.handler.edit.EditDataHandler;
 import net.pelvovik.manager.DraftManager;
+import net.pelvovik.model.CollageInfo;
 import net.pelvovik.model.StickerInfo;
 
 import org.junit.After;
@@ -84,13 +85,18 @@ public class EditUndoTest {
         onClip.setTimelineRange(5000, 6000);
         StickerInfo passed = new StickerInfo();
         passed.setTimelineRange(1000, 2000);
+        CollageInfo pip = new CollageInfo();
+        pip.updateLineTime(4.5f, 5.5f);
         handler.addSticker(onClip, false);
         handler.addSticker(passed, false);
+        handler.addCollage(pip, false);
         // the clip [4000, 7000) moves to 0: its items by -4000, the items of [0, 4000) by +3000
         handler.offsetTime(4000, 7000, -4000, 0, 4000, 3000);
         assertEquals(1000, onClip.getStart());
         assertEquals(2000, onClip.getEnd());
         assertEquals(4000, passed.getStart());
         assertEquals(5000, passed.getEnd());
+        assertEquals(500, pip.getStart());
+        assertEquals(1500, pip.getEnd());
     }
 }
