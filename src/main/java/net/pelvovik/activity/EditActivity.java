@@ -65,6 +65,14 @@ import net.pelvovik.fragment.subtitle.TextToSpeechFragment;
 import net.pelvovik.fragment.theme.ThemeFragment;
 import net.pelvovik.handler.edit.EditDataHandler;
 import net.pelvovik.handler.edit.EditDragHandler;
+import net.pelvovik.handler.edit.EditExportHandler;
+import net.pelvovik.handler.ExportHandler;
+import net.pelvovik.fragment.edit.ExportFragment;
+import net.pelvovik.fragment.edit.SettingFragment;
+import net.pelvovik.listener.ExportSettingListener;
+import net.pelvovik.model.ExportInfo;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import net.pelvovik.listener.ILevelListener;
 import net.pelvovik.listener.ITrackerListener;
 import net.pelvovik.listener.PreviewListener;
@@ -101,6 +109,8 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
     /** Message: the thumbnail track is rebuilt after a clip moved. */
     static final int MSG_REFRESH_NAIL_LINE = 28;
+    /** Result extra: the exported file's path, when the user goes home after an export. */
+    public static final String EXTRA_EXPORT_PATH = "net.pelvovik.extra.EXPORT_PATH";
     /** Seconds a picture lasts on the main track when added. */
     static final float PICTURE_DURATION = 3f;
     /** The shortest clip (seconds) a transition can join. */
@@ -158,6 +168,11 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     /** The project is on the screen (after {@link #init}). */
     private boolean mLoaded = false;
     private boolean mMenuWired = false;
+    private EditExportHandler mExportHandler;
+    private ExportHandler mExporter;
+    private ExportFragment mExportFragment;
+    private SettingFragment mSettingFragment;
+    private String mExportPath;
     private int mTransitionIndex = -1;
 
     @Override
@@ -299,6 +314,11 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         if (close != null) {
             close.setOnClickListener(v -> onBackPressed());
         }
+        // the title bar: export settings, export, export as a template
+        mExportHandler = new EditExportHandler(this, getSupportFragmentManager(), $(R.id.rl_setting));
+        $(R.id.btn_size).setOnClickListener(v -> showExportSetting());
+        $(R.id.btnExport).setOnClickListener(v -> onExport());
+        $(R.id.btn_export_template).setOnClickListener(v -> onExportTemplate());
 
         // the top menu bar: each button opens its second-level menu
         HsvMenuLayoutBinding bar = HsvMenuLayoutBinding.inflate(getLayoutInflater(), timeline.hsvMenu, true);
@@ -594,6 +614,11 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
                 for (String path : paths) {
                     addMedia(path);
                 }
+            }
+        } else if (requestCode == EditStaticCode.CODE_FOR_EXPORT_TEMPLATE) {
+            // the template screen answers 20 to leave the editor, 21 to go on editing
+            if (data.getIntExtra(StringDecoder.decode("", ""), 21) == 20) {
+                finish();
             }
         } else if (requestCode == EditStaticCode.CODE_FOR_COVER) {
             MediaCoverInfo cover = data.getParcelableExtra(StringDecoder.decode("", ""));
@@ -1018,6 +1043,135 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         setAsp(asp);
     }
 
+    // ---------------------------------------------------------------- export
+
+    /** The export settings panel (resolution, frame rate, video or GIF) over the editor. */
+    void showExportSetting() {
+        onVideoPause();
+        SettingFragment setting = SettingFragment.newInstance();
+        setting.setExportInfo(mExportHandler.getExportInfo());
+        setting.setListener(new ExportSettingListener() {
+            @Override
+            public float getDuration() {
+                return mDuration;
+            }
+
+            @Override
+            public void onChange(ExportInfo info) {
+                mExportHandler.setExportInfo(info);
+            }
+
+            @Override
+            public void onHide() {
+                hideExportSetting();
+            }
+        });
+        mSettingFragment = setting;
+        $(R.id.rl_setting).setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.rl_setting, setting).commitAllowingStateLoss();
+    }
+
+    private void hideExportSetting() {
+        if (mSettingFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(mSettingFragment).commitAllowingStateLoss();
+            mSettingFragment = null;
+        }
+        $(R.id.rl_setting).setVisibility(View.GONE);
+    }
+
+    /**
+     * Exports the project with the export settings (a video, or a GIF): the project is saved first, the progress
+     * shows over the editor, and the end is success (play, home or go on editing), cancel or failure.
+     */
+    void onExport() {
+        if (mExporter != null || mSceneList.isEmpty()) {
+            return;
+        }
+        onVideoPause();
+        hideExportSetting();
+        onSaveDraft(EditStaticCode.MODE_PREVIEW);
+        ExportFragment progress = ExportFragment.newInstance();
+        mExportFragment = progress;
+        $(R.id.llExport).setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.llExport, progress).commitNowAllowingStateLoss();
+        mExporter = new ExportHandler(this, new ExportHandler.ExportStatueCallBack() {
+            @Override
+            public void showAdOrAction(Function0<Unit> action) {
+                action.invoke();
+            }
+
+            @Override
+            public void onCancel() {
+                hideExport();
+                onToast(R.string.export_canceled);
+            }
+
+            @Override
+            public void onContinueEdit() {
+                hideExport();
+            }
+
+            @Override
+            public void onSuccess(String path) {
+                mExporter = null;
+                mExportPath = path;
+                progress.showSuccessful(path, () -> {
+                    // home: the editor gives the file to whoever opened it
+                    setResult(RESULT_OK, new Intent().putExtra(EXTRA_EXPORT_PATH, path));
+                    finish();
+                    return Unit.INSTANCE;
+                }, () -> {
+                    hideExport();
+                    return Unit.INSTANCE;
+                });
+            }
+
+            @Override
+            public void addData(VirtualVideo video) {
+                for (Scene scene : mSceneList) {
+                    video.addScene(scene);
+                }
+                video.setOriginalMixFactor(mEditDataHandler.isMute() ? 0 : 100);
+            }
+
+            @Override
+            public boolean onProgress(int percent) {
+                return progress.onProgress(percent);
+            }
+        });
+        progress.setCancelLis(() -> {
+            if (mExporter != null) {
+                mExporter.cancel();
+            }
+            return Unit.INSTANCE;
+        });
+        boolean watermark = SdkEntry.getSdkService().getExportConfig().isWatermark();
+        mExporter.onExport(watermark, mExportHandler.getConfig(), false,
+                mExportHandler.getExportInfo().isGIFMode() ? ExportHandler.TYPE_GIF : 0);
+    }
+
+    /** Closes the export's progress: back to editing. */
+    private void hideExport() {
+        mExporter = null;
+        if (mExportFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(mExportFragment).commitAllowingStateLoss();
+            mExportFragment = null;
+        }
+        $(R.id.llExport).setVisibility(View.GONE);
+    }
+
+    /** Makes a template of the project (code 618): the template screen reads the saved draft. */
+    void onExportTemplate() {
+        onVideoPause();
+        DraftManager.getInstance().onSaveDraft(EditStaticCode.MODE_PREVIEW);
+        startActivityForResult(new Intent(this, TemplateMakeActivity.class), EditStaticCode.CODE_FOR_EXPORT_TEMPLATE);
+    }
+
+    /** The file of the last export (null: none yet). */
+    public String getExportPath() {
+        return mExportPath;
+    }
+
     // ---------------------------------------------------------------- VideoHandlerListener
 
     @Override
@@ -1428,6 +1582,14 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
     @Override
     public void onBackPressed() {
+        if (mExportFragment != null) {
+            // the export's own screen takes the back key (cancel or go on)
+            return;
+        }
+        if (mSettingFragment != null) {
+            hideExportSetting();
+            return;
+        }
         if (mCurrentFragment != null) {
             if (mCurrentFragment.onBackPressed() == -1) {
                 hideFragment();

@@ -43,6 +43,11 @@ public class ExportHandler {
 
         /** Puts the project's track and items into the player being exported. */
         void addData(VirtualVideo video);
+
+        /** The export is at {@code percent}; false cancels it. */
+        default boolean onProgress(int percent) {
+            return true;
+        }
     }
 
     /** {@code videoType} of a GIF export. */
@@ -102,6 +107,9 @@ public class ExportHandler {
 
             @Override
             public boolean onExporting(int current, int total) {
+                if (!mCancel && mCallBack != null && total > 0 && !mCallBack.onProgress(current * 100 / total)) {
+                    mCancel = true;
+                }
                 return !mCancel;
             }
 

@@ -11,13 +11,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import StringResolver.StringDecoder
 import com.bumptech.glide.Glide
-import coroutines.CoroutineLauncher
-import coroutines.DispatcherProvider
-import adlistener.AdListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import callback.AdListener
 import net.pelvovik.api.SdkEntry
 import net.pelvovik.databinding.FragmentExportBinding
 import net.pelvovik.ui.dialog.ExportCancelDialog
-import insertad.InsertAd
+import ads.InsertAd
 
 class ExportFragment : Fragment() {
 
@@ -98,7 +98,7 @@ class ExportFragment : Fragment() {
         onExitToHome: () -> Unit,
         onContinueEdit: () -> Unit
     ) {
-        CoroutineLauncher.launch(lifecycleScope, DispatcherProvider.dispatcher()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             binding.lottieRoot.visibility = View.GONE
             this@ExportFragment.onContinueEdit = onContinueEdit
             cancelDialog?.dismiss()
@@ -187,13 +187,13 @@ class ExportFragment : Fragment() {
         if (exportInsertAd == null) {
             exportInsertAd = InsertAd(requireActivity())
         }
-        exportInsertAd?.load(StringDecoder.decode("", ""), null)
+        exportInsertAd?.loadAd(StringDecoder.decode("", ""), null)
     }
 
     private fun showInsertAdIfNeed(afterAdAction: () -> Unit) {
         val insertAd = exportInsertAd
         if (insertAd != null) {
-            insertAd.setAdListener(object : AdListener {
+            insertAd.setListener(object : AdListener {
                 override fun onAdLoaded() {
                 }
 

@@ -35,10 +35,24 @@ public class EditExportHandler {
         return mExportInfo;
     }
 
+    /** Takes the settings the export panel changed. */
+    public void setExportInfo(ExportInfo info) {
+        ExportInfo copy = new ExportInfo(info);
+        mExportInfo.setMinSide(copy.getMinSide());
+        mExportInfo.setBitRate(copy.getBitRate());
+        mExportInfo.setFps(copy.getFps());
+        mExportInfo.setGIFMode(copy.isGIFMode());
+        mExportInfo.setMinGIFSide(copy.getMinGIFSide());
+        mExportInfo.setEncoderType(copy.getEncoderType());
+        mExportInfo.setEncoderProfile(copy.getEncoderProfile());
+        mExportInfo.setVideoType(copy.getVideoType());
+    }
+
     /** The video config for an export with the current settings; its shape follows the project (ratio 0). */
     public VideoConfig getConfig() {
         VideoConfig config = new VideoConfig();
-        config.setAspectRatio((int) mExportInfo.getMinSide(), 0);
+        int side = mExportInfo.isGIFMode() && mExportInfo.getMinGIFSide() > 0 ? mExportInfo.getMinGIFSide() : mExportInfo.getMinSide();
+        config.setAspectRatio(side, 0);
         if (mExportInfo.getBitRate() > 0) {
             config.setVideoEncodingBitRate((int) mExportInfo.getBitRate());
         }

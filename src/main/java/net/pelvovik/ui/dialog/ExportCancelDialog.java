@@ -26,6 +26,7 @@ public class ExportCancelDialog extends Dialog {
     private final OnCancelListener mListener;
     private final TextView mBtnSure;
     private final TextView mBtnContinue;
+    private int mProgress;
 
     public ExportCancelDialog(@NonNull Context context, OnCancelListener listener) {
         super(context);
@@ -76,6 +77,15 @@ public class ExportCancelDialog extends Dialog {
         }
         setCancelable(true);
         setCanceledOnTouchOutside(false);
+    }
+
+    /** The export's progress (percent) while the dialog asks. */
+    public int getProgress() {
+        return mProgress;
+    }
+
+    public void setProgress(int progress) {
+        mProgress = progress;
     }
 
     /** 确认取消导出 */

@@ -9,10 +9,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.os.Looper;
 
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
+import com.alvaza.models.VideoConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowToast;
 
 /** The main editor opened the way the app opens it, driven through its menu's buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,5 +186,29 @@ public class EditActivityTest {
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(CoverActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(EditStaticCode.CODE_FOR_COVER, started.requestCode);
+    }
+
+    @Test
+    public void exportShowsItsProgressAndEndsAsTheEngineAnswers() {
+        // the device has an AVC encoder (the engine reads its profiles when it starts)
+        MediaFormat avc = new MediaFormat();
+        avc.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC);
+        MediaCodecInfo.CodecProfileLevel baseline = new MediaCodecInfo.CodecProfileLevel();
+        baseline.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline;
+        baseline.level = MediaCodecInfo.CodecProfileLevel.AVCLevel31;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc)
+                        .setIsEncoder(true).setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{baseline})
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible})
+                        .build())
+                .build());
+        VideoConfig.checkEncoderProfile();
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btnExport);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the engine's licence check refuses (-401): the editor says the export failed and goes on editing
+        assertEquals(android.view.View.GONE, editor.findViewById(R.id.llExport).getVisibility());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("-401"));
+        assertEquals(null, editor.getExportPath());
     }
 }
