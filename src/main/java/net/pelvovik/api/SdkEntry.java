@@ -31,6 +31,13 @@ public class SdkEntry {
 
     /** The editor screen (written by the editor-screens part). */
     public static final String EDIT_ACTIVITY = "net.pelvovik.activity.EditActivity";
+    /** The editor on a tablet ({@link UIConfiguration#isPad()}). */
+    public static final String PAD_EDIT_ACTIVITY = "net.pelvovik.activity.PadEditActivity";
+
+    /** The editor screen the UI configuration asks for. */
+    private static String editor() {
+        return getSdkService().getUIConfig().isPad() ? PAD_EDIT_ACTIVITY : EDIT_ACTIVITY;
+    }
     /** Intent extras the editor screen reads. */
     public static final String EXTRA_MEDIA_LIST = "net.pelvovik.extra.MEDIA_LIST";
     public static final String EXTRA_DRAFT_ID = "net.pelvovik.extra.DRAFT_ID";
@@ -91,7 +98,7 @@ public class SdkEntry {
             return false;
         }
         DraftManager.getInstance().setShortInfo(null);
-        Intent intent = new Intent().setClassName(context, EDIT_ACTIVITY);
+        Intent intent = new Intent().setClassName(context, editor());
         intent.putStringArrayListExtra(EXTRA_MEDIA_LIST, existing);
         intent.putExtra(EXTRA_FROM_TEMPLATE, fromTemplate);
         try {
@@ -115,7 +122,7 @@ public class SdkEntry {
             draft.onUpgrade();
         }
         DraftManager.getInstance().setShortInfo(draft);
-        Intent intent = new Intent().setClassName(context, EDIT_ACTIVITY);
+        Intent intent = new Intent().setClassName(context, editor());
         intent.putExtra(EXTRA_DRAFT_ID, draft.getId());
         try {
             start(context, intent, requestCode);
