@@ -792,10 +792,26 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
                 changeFragment(EffectsFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.getEffectUrl(), 0));
                 break;
             case EditStaticCode.MODE_WATERMARK:
-                changeFragment(WatermarkFragment.newInstance());
+                WatermarkFragment watermark = WatermarkFragment.newInstance();
+                watermark.setListener(new WatermarkFragment.OnWatermarkListener() {
+                    @Override
+                    public void onChange(boolean isVisible) {
+                        if (mVirtualVideoView != null) {
+                            mVirtualVideoView.refresh();
+                        }
+                    }
+
+                    @Override
+                    public void onSure() {
+                        EditActivity.this.onSure(false);
+                    }
+                });
+                changeFragment(watermark);
                 break;
             case EditStaticCode.MODE_DOODLE:
-                changeFragment(DoodleFragment.newInstance());
+                DoodleFragment doodle = DoodleFragment.newInstance();
+                doodle.setDoodleView($(R.id.doodleView));
+                changeFragment(doodle);
                 break;
             case EditStaticCode.MODE_LAYER_ORDER:
                 changeFragment(LevelFragment.newInstance());
@@ -805,12 +821,48 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
     }
 
+    /** The volume panel of the selected PiP or the current clip; its changes are one undo step. */
     public void onVolume() {
-        changeFragment(VolumeNewFragment.newInstance());
+        VolumeNewFragment volume = VolumeNewFragment.newInstance();
+        IPip pip = getCurrentPip();
+        if (pip instanceof CollageInfo) {
+            volume.setCollageInfo((CollageInfo) pip);
+        } else {
+            volume.setScene(getCurrentScene());
+        }
+        onSaveStep(getString(R.string.edit_menu_volume), EditStaticCode.MODE_SPINDLE);
+        volume.setListener(new VolumeNewFragment.OnVolumeListener() {
+            @Override
+            public void applyAll(int factor) {
+                for (Scene scene : mSceneList) {
+                    MediaObject media = scene.getAllMedia().get(0);
+                    VideoObHelper.initVideoOb(media).setMixFactor(factor);
+                    media.setMixFactor(factor);
+                }
+                onOriginalMixFactor();
+            }
+
+            @Override
+            public void onPause() {
+                onVideoPause();
+            }
+
+            @Override
+            public void onSure() {
+                EditActivity.this.onSure(false);
+            }
+        });
+        changeFragment(volume);
     }
 
+    /** The opacity panel of the selected PiP. */
     public void onAlpha() {
-        changeFragment(AlphaFragment.newInstance());
+        AlphaFragment alpha = AlphaFragment.newInstance();
+        IPip pip = getCurrentPip();
+        if (pip instanceof CollageInfo) {
+            alpha.setPip((CollageInfo) pip);
+        }
+        changeFragment(alpha);
     }
 
     public void onAudioDilute() {
@@ -825,8 +877,14 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         changeFragment(MattingFragment.newInstance());
     }
 
+    /** The blend mode panel of the selected PiP. */
     public void onMixedMode() {
-        changeFragment(MixedModeFragment.newInstance());
+        MixedModeFragment mixed = MixedModeFragment.newInstance();
+        IPip pip = getCurrentPip();
+        if (pip instanceof CollageInfo) {
+            mixed.setMediaObject(((CollageInfo) pip).getMediaObject());
+        }
+        changeFragment(mixed);
     }
 
     public void onRecorder() {
@@ -842,7 +900,11 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     }
 
     public void onShelterFrom() {
-        changeFragment(ShelterFromFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.stickerUrl, mUIConfig.mMinVerSticker));
+        ShelterFromFragment shelter = ShelterFromFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.stickerUrl,
+                mUIConfig.mMinVerSticker);
+        shelter.setListener(this);
+        shelter.setDragHandler(mDragHandler);
+        changeFragment(shelter);
     }
 
     public void onTrack() {

@@ -28,6 +28,11 @@ import net.pelvovik.activity.EditActivity;
 import net.pelvovik.activity.SelectMediaActivity;
 import net.pelvovik.api.SdkEntry;
 import net.pelvovik.fragment.VolumeNewFragment;
+import net.pelvovik.fragment.edit.AudioDiluteFragment;
+import net.pelvovik.fragment.edit.EffectsFragment;
+import net.pelvovik.fragment.edit.FilterFragment;
+import net.pelvovik.fragment.edit.ShelterFromFragment;
+import net.pelvovik.fragment.theme.ThemeFragment;
 import net.pelvovik.utils.EditStaticCode;
 
 import org.junit.After;
@@ -173,10 +178,19 @@ public class EditActivityTest {
     }
 
     @Test
-    public void volumeOpensItsPanel() {
+    public void menuButtonsOpenTheirPanelsAndBackClosesThem() {
+        int[] buttons = {R.id.btn_voice_volume, R.id.btn_audio_dilute, R.id.btn_filter, R.id.btn_effects,
+                R.id.btn_shelter_from, R.id.rb_theme};
+        Class<?>[] panels = {VolumeNewFragment.class, AudioDiluteFragment.class, FilterFragment.class,
+                EffectsFragment.class, ShelterFromFragment.class, ThemeFragment.class};
         EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
-        tap(editor, R.id.btn_voice_volume);
-        assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof VolumeNewFragment);
+        for (int i = 0; i < buttons.length; i++) {
+            tap(editor, buttons[i]);
+            assertEquals(panels[i], editor.getSupportFragmentManager().findFragmentById(R.id.fragment).getClass());
+            editor.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(null, editor.getSupportFragmentManager().findFragmentById(R.id.fragment));
+        }
     }
 
     @Test
