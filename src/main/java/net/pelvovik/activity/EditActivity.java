@@ -33,6 +33,8 @@ import com.alvaza.models.Scene;
 import com.alvaza.models.Transition;
 
 import java.io.File;
+
+import decoder.StringDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,6 +65,14 @@ import net.pelvovik.fragment.subtitle.TextToSpeechFragment;
 import net.pelvovik.fragment.theme.ThemeFragment;
 import net.pelvovik.handler.edit.EditDataHandler;
 import net.pelvovik.handler.edit.EditDragHandler;
+import net.pelvovik.handler.edit.EditExportHandler;
+import net.pelvovik.handler.ExportHandler;
+import net.pelvovik.fragment.edit.ExportFragment;
+import net.pelvovik.fragment.edit.SettingFragment;
+import net.pelvovik.listener.ExportSettingListener;
+import net.pelvovik.model.ExportInfo;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import net.pelvovik.listener.ILevelListener;
 import net.pelvovik.listener.ITrackerListener;
 import net.pelvovik.listener.PreviewListener;
@@ -73,6 +83,7 @@ import net.pelvovik.manager.UIConfiguration;
 import net.pelvovik.model.CollageInfo;
 import net.pelvovik.model.ExtEffectInfo;
 import net.pelvovik.model.IPip;
+import net.pelvovik.model.MediaCoverInfo;
 import net.pelvovik.model.ShortVideoInfoImp;
 import net.pelvovik.model.SoundInfo;
 import net.pelvovik.model.timedata.TimeDataInfo;
@@ -98,6 +109,8 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
     /** Message: the thumbnail track is rebuilt after a clip moved. */
     static final int MSG_REFRESH_NAIL_LINE = 28;
+    /** Result extra: the exported file's path, when the user goes home after an export. */
+    public static final String EXTRA_EXPORT_PATH = "net.pelvovik.extra.EXPORT_PATH";
     /** Seconds a picture lasts on the main track when added. */
     static final float PICTURE_DURATION = 3f;
     /** The shortest clip (seconds) a transition can join. */
@@ -152,6 +165,14 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     private BaseFragment mCurrentFragment;
     private float mAsp = 0;
     private boolean mBuilt = false;
+    /** The project is on the screen (after {@link #init}). */
+    private boolean mLoaded = false;
+    private boolean mMenuWired = false;
+    private EditExportHandler mExportHandler;
+    private ExportHandler mExporter;
+    private ExportFragment mExportFragment;
+    private SettingFragment mSettingFragment;
+    private String mExportPath;
     private int mTransitionIndex = -1;
 
     @Override
@@ -192,6 +213,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         mNailLine.setMute(mEditDataHandler.isMute());
         mPreviewFrame.setAspectRatio(mAsp);
         loadVideo(true);
+        mLoaded = true;
     }
 
     /** What the thumbnail track reports to: taps, trims, long-press sorting, joints. */
@@ -233,7 +255,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         try {
             MediaObject mediaObject = new MediaObject(this, path);
             if (mediaObject.getMediaType() == MediaType.MEDIA_IMAGE_TYPE) {
-                mediaObject.setTimeRange(0, PICTURE_DURATION);
+                mediaObject.setIntrinsicDuration(PICTURE_DURATION);
             }
             VideoObHelper.initVideoOb(mediaObject);
             Scene scene = VirtualVideo.createScene();
@@ -292,6 +314,11 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         if (close != null) {
             close.setOnClickListener(v -> onBackPressed());
         }
+        // the title bar: export settings, export, export as a template
+        mExportHandler = new EditExportHandler(this, getSupportFragmentManager(), $(R.id.rl_setting));
+        $(R.id.btn_size).setOnClickListener(v -> showExportSetting());
+        $(R.id.btnExport).setOnClickListener(v -> onExport());
+        $(R.id.btn_export_template).setOnClickListener(v -> onExportTemplate());
 
         // the top menu bar: each button opens its second-level menu
         HsvMenuLayoutBinding bar = HsvMenuLayoutBinding.inflate(getLayoutInflater(), timeline.hsvMenu, true);
@@ -397,6 +424,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         } catch (InvalidStateException ignored) {
         }
         mDuration = Utils.s2ms(mVirtualVideo.getDuration());
+        mEditDataHandler.setEditingVideoDuration(mDuration);
     }
 
     /** Rebuilds the project on a worker thread, keeping the play position. */
@@ -479,7 +507,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         if (mTvCurrentTime != null) {
             mTvCurrentTime.setText(getTime(time));
         }
-        if (mMenuFragment != null && mMenuFragment.isAdded()) {
+        if (menuReady()) {
             mMenuFragment.onGetPosition(time);
         }
         for (int i = 0; i < mPositionListenerList.size(); i++) {
@@ -559,9 +587,46 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
     }
 
+    /** Opens the cover screen on the project (code 612); the chosen cover comes back to the draft. */
     void onClickCover() {
         onVideoPause();
         mEditDataHandler.setEditMode(EditStaticCode.MODE_COVER);
+        ShortVideoInfoImp draft = DraftManager.getInstance().getShortVideoInfoImp();
+        CoverActivity.newInstance(this, draft != null ? draft.getId() : -1, mAsp, mEditDataHandler.getCoverInfo(),
+                EditStaticCode.CODE_FOR_COVER);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null || mEditDataHandler == null) {
+            return;
+        }
+        if (requestCode == EditStaticCode.CODE_FOR_EDIT_APPEND || requestCode == EditStaticCode.CODE_FOR_EDIT_REPLACE) {
+            // the album gives its paths under the callers' hidden key
+            ArrayList<String> paths = data.getStringArrayListExtra(StringDecoder.decode("", ""));
+            if (paths == null || paths.isEmpty()) {
+                return;
+            }
+            if (requestCode == EditStaticCode.CODE_FOR_EDIT_REPLACE) {
+                replaceMedia(paths.get(0));
+            } else {
+                for (String path : paths) {
+                    addMedia(path);
+                }
+            }
+        } else if (requestCode == EditStaticCode.CODE_FOR_EXPORT_TEMPLATE) {
+            // the template screen answers 20 to leave the editor, 21 to go on editing
+            if (data.getIntExtra(StringDecoder.decode("", ""), 21) == 20) {
+                finish();
+            }
+        } else if (requestCode == EditStaticCode.CODE_FOR_COVER) {
+            MediaCoverInfo cover = data.getParcelableExtra(StringDecoder.decode("", ""));
+            if (cover != null) {
+                mEditDataHandler.setCoverInfo(cover);
+                onSaveDraft(EditStaticCode.MODE_COVER);
+            }
+        }
     }
 
     /** A clip was tapped: the clip menu shows, the others close. */
@@ -569,7 +634,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         onVideoPause();
         $(R.id.rl_menu).setVisibility(View.VISIBLE);
         mEditDataHandler.setEditMode(EditStaticCode.MODE_SPINDLE);
-        if (mMenuFragment != null && mMenuFragment.isAdded()) {
+        if (menuReady()) {
             mMenuFragment.onClickMenu(EditMenuFragment.MENU_EDIT_3, 3);
             mMenuFragment.setRotateEnabled(getCurrentMedia(), false);
         }
@@ -594,7 +659,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         if (bar != null) {
             bar.setVisibility(View.INVISIBLE);
         }
-        if (mMenuFragment != null && mMenuFragment.isAdded()) {
+        if (menuReady()) {
             mMenuFragment.onClickMenu(menu);
         }
     }
@@ -610,7 +675,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         if (mCenterLineView != null) {
             mCenterLineView.setMode(true);
         }
-        if (mMenuFragment != null && mMenuFragment.isAdded()) {
+        if (menuReady()) {
             mMenuFragment.resetOriginal();
         }
         $(R.id.rl_menu).setVisibility(View.GONE);
@@ -618,6 +683,11 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         if (menu != null) {
             menu.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** The menu fragment shows its views (they come with the screen's start, after onCreate). */
+    boolean menuReady() {
+        return mMenuFragment != null && mMenuFragment.getView() != null;
     }
 
     private MediaObject getCurrentMedia() {
@@ -722,10 +792,26 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
                 changeFragment(EffectsFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.getEffectUrl(), 0));
                 break;
             case EditStaticCode.MODE_WATERMARK:
-                changeFragment(WatermarkFragment.newInstance());
+                WatermarkFragment watermark = WatermarkFragment.newInstance();
+                watermark.setListener(new WatermarkFragment.OnWatermarkListener() {
+                    @Override
+                    public void onChange(boolean isVisible) {
+                        if (mVirtualVideoView != null) {
+                            mVirtualVideoView.refresh();
+                        }
+                    }
+
+                    @Override
+                    public void onSure() {
+                        EditActivity.this.onSure(false);
+                    }
+                });
+                changeFragment(watermark);
                 break;
             case EditStaticCode.MODE_DOODLE:
-                changeFragment(DoodleFragment.newInstance());
+                DoodleFragment doodle = DoodleFragment.newInstance();
+                doodle.setDoodleView($(R.id.doodleView));
+                changeFragment(doodle);
                 break;
             case EditStaticCode.MODE_LAYER_ORDER:
                 changeFragment(LevelFragment.newInstance());
@@ -735,12 +821,48 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
     }
 
+    /** The volume panel of the selected PiP or the current clip; its changes are one undo step. */
     public void onVolume() {
-        changeFragment(VolumeNewFragment.newInstance());
+        VolumeNewFragment volume = VolumeNewFragment.newInstance();
+        IPip pip = getCurrentPip();
+        if (pip instanceof CollageInfo) {
+            volume.setCollageInfo((CollageInfo) pip);
+        } else {
+            volume.setScene(getCurrentScene());
+        }
+        onSaveStep(getString(R.string.edit_menu_volume), EditStaticCode.MODE_SPINDLE);
+        volume.setListener(new VolumeNewFragment.OnVolumeListener() {
+            @Override
+            public void applyAll(int factor) {
+                for (Scene scene : mSceneList) {
+                    MediaObject media = scene.getAllMedia().get(0);
+                    VideoObHelper.initVideoOb(media).setMixFactor(factor);
+                    media.setMixFactor(factor);
+                }
+                onOriginalMixFactor();
+            }
+
+            @Override
+            public void onPause() {
+                onVideoPause();
+            }
+
+            @Override
+            public void onSure() {
+                EditActivity.this.onSure(false);
+            }
+        });
+        changeFragment(volume);
     }
 
+    /** The opacity panel of the selected PiP. */
     public void onAlpha() {
-        changeFragment(AlphaFragment.newInstance());
+        AlphaFragment alpha = AlphaFragment.newInstance();
+        IPip pip = getCurrentPip();
+        if (pip instanceof CollageInfo) {
+            alpha.setPip((CollageInfo) pip);
+        }
+        changeFragment(alpha);
     }
 
     public void onAudioDilute() {
@@ -755,8 +877,14 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         changeFragment(MattingFragment.newInstance());
     }
 
+    /** The blend mode panel of the selected PiP. */
     public void onMixedMode() {
-        changeFragment(MixedModeFragment.newInstance());
+        MixedModeFragment mixed = MixedModeFragment.newInstance();
+        IPip pip = getCurrentPip();
+        if (pip instanceof CollageInfo) {
+            mixed.setMediaObject(((CollageInfo) pip).getMediaObject());
+        }
+        changeFragment(mixed);
     }
 
     public void onRecorder() {
@@ -772,7 +900,11 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     }
 
     public void onShelterFrom() {
-        changeFragment(ShelterFromFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.stickerUrl, mUIConfig.mMinVerSticker));
+        ShelterFromFragment shelter = ShelterFromFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.stickerUrl,
+                mUIConfig.mMinVerSticker);
+        shelter.setListener(this);
+        shelter.setDragHandler(mDragHandler);
+        changeFragment(shelter);
     }
 
     public void onTrack() {
@@ -881,23 +1013,76 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             return;
         }
         int[] range = getIndexTime(mIndex);
-        int position = getCurrentPosition();
+        // the timeline's centre line: the last position the preview reported or was moved to
+        int position = mCurrentTime;
         if (position - range[0] < 100 || range[1] - position < 100) {
             onToast(R.string.error_split_no);
             return;
         }
         MediaObject media = scene.getAllMedia().get(0);
-        float at = media.getTrimStart() + Utils.ms2s(position - range[0]) * media.getSpeed();
+        float offset = Utils.ms2s(position - range[0]) * media.getSpeed();
         onSaveStep(getString(R.string.edit_menu_split), EditStaticCode.MODE_SPINDLE);
         Scene second = scene.copy();
         MediaObject secondMedia = second.getAllMedia().get(0);
-        secondMedia.setTimeRange(at, media.getTrimEnd());
-        media.setTimeRange(media.getTrimStart(), at);
+        if (media.getMediaType() == MediaType.MEDIA_IMAGE_TYPE) {
+            // a picture's part lasts as long as its share of the clip
+            float total = media.getIntrinsicDuration();
+            media.setIntrinsicDuration(offset);
+            secondMedia.setIntrinsicDuration(total - offset);
+        } else {
+            float start = media.getTrimStart();
+            float end = media.getTrimEnd() > start ? media.getTrimEnd() : media.getIntrinsicDuration();
+            secondMedia.setTimeRange(start + offset, end);
+            media.setTimeRange(start, start + offset);
+        }
         second.setTransition(scene.getTransition());
         scene.setTransition(null);
         mSceneList.add(mIndex + 1, second);
         onRefresh(false);
         onSaveDraft(EditStaticCode.MODE_SPINDLE);
+    }
+
+    /** Opens the album to append clips at the end of the main track (code 601). */
+    public void onAdd3() {
+        onVideoPause();
+        SelectMediaActivity.addMedia(this, false, 0, 100, EditStaticCode.CODE_FOR_EDIT_APPEND);
+    }
+
+    /** Opens the album to pick the media that takes the current clip's place (code 607). */
+    public void onReplace() {
+        Scene scene = getCurrentScene();
+        if (scene == null) {
+            return;
+        }
+        onVideoPause();
+        SelectMediaActivity.replaceMedia(this, 0, true, Utils.s2ms(scene.getDuration()),
+                EditStaticCode.CODE_FOR_EDIT_REPLACE, false);
+    }
+
+    /** Puts the clip of {@code path} in place of the current clip, for the length the old clip had on the timeline. */
+    void replaceMedia(String path) {
+        Scene old = getCurrentScene();
+        Scene scene = createScene(path);
+        if (old == null || scene == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_replace), EditStaticCode.MODE_SPINDLE);
+        MediaObject media = scene.getAllMedia().get(0);
+        float length = old.getDuration();
+        if (media.getMediaType() == MediaType.MEDIA_IMAGE_TYPE) {
+            media.setIntrinsicDuration(length);
+        } else if (media.getIntrinsicDuration() > length) {
+            media.setTimeRange(0, length);
+        }
+        scene.setTransition(old.getTransition());
+        mSceneList.set(mIndex, scene);
+        onRefresh(false);
+        onSaveDraft(EditStaticCode.MODE_SPINDLE);
+    }
+
+    /** The transition button of the clip menu: the joint after the current clip. */
+    public void onTransitionMenu() {
+        onTransition(mIndex);
     }
 
     /** Mutes or restores the main track's sound. */
@@ -918,6 +1103,135 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     /** Sets the preview's aspect ratio (0: the first clip's). */
     public void onProportion(float asp) {
         setAsp(asp);
+    }
+
+    // ---------------------------------------------------------------- export
+
+    /** The export settings panel (resolution, frame rate, video or GIF) over the editor. */
+    void showExportSetting() {
+        onVideoPause();
+        SettingFragment setting = SettingFragment.newInstance();
+        setting.setExportInfo(mExportHandler.getExportInfo());
+        setting.setListener(new ExportSettingListener() {
+            @Override
+            public float getDuration() {
+                return mDuration;
+            }
+
+            @Override
+            public void onChange(ExportInfo info) {
+                mExportHandler.setExportInfo(info);
+            }
+
+            @Override
+            public void onHide() {
+                hideExportSetting();
+            }
+        });
+        mSettingFragment = setting;
+        $(R.id.rl_setting).setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.rl_setting, setting).commitAllowingStateLoss();
+    }
+
+    private void hideExportSetting() {
+        if (mSettingFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(mSettingFragment).commitAllowingStateLoss();
+            mSettingFragment = null;
+        }
+        $(R.id.rl_setting).setVisibility(View.GONE);
+    }
+
+    /**
+     * Exports the project with the export settings (a video, or a GIF): the project is saved first, the progress
+     * shows over the editor, and the end is success (play, home or go on editing), cancel or failure.
+     */
+    void onExport() {
+        if (mExporter != null || mSceneList.isEmpty()) {
+            return;
+        }
+        onVideoPause();
+        hideExportSetting();
+        onSaveDraft(EditStaticCode.MODE_PREVIEW);
+        ExportFragment progress = ExportFragment.newInstance();
+        mExportFragment = progress;
+        $(R.id.llExport).setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.llExport, progress).commitNowAllowingStateLoss();
+        mExporter = new ExportHandler(this, new ExportHandler.ExportStatueCallBack() {
+            @Override
+            public void showAdOrAction(Function0<Unit> action) {
+                action.invoke();
+            }
+
+            @Override
+            public void onCancel() {
+                hideExport();
+                onToast(R.string.export_canceled);
+            }
+
+            @Override
+            public void onContinueEdit() {
+                hideExport();
+            }
+
+            @Override
+            public void onSuccess(String path) {
+                mExporter = null;
+                mExportPath = path;
+                progress.showSuccessful(path, () -> {
+                    // home: the editor gives the file to whoever opened it
+                    setResult(RESULT_OK, new Intent().putExtra(EXTRA_EXPORT_PATH, path));
+                    finish();
+                    return Unit.INSTANCE;
+                }, () -> {
+                    hideExport();
+                    return Unit.INSTANCE;
+                });
+            }
+
+            @Override
+            public void addData(VirtualVideo video) {
+                for (Scene scene : mSceneList) {
+                    video.addScene(scene);
+                }
+                video.setOriginalMixFactor(mEditDataHandler.isMute() ? 0 : 100);
+            }
+
+            @Override
+            public boolean onProgress(int percent) {
+                return progress.onProgress(percent);
+            }
+        });
+        progress.setCancelLis(() -> {
+            if (mExporter != null) {
+                mExporter.cancel();
+            }
+            return Unit.INSTANCE;
+        });
+        boolean watermark = SdkEntry.getSdkService().getExportConfig().isWatermark();
+        mExporter.onExport(watermark, mExportHandler.getConfig(), false,
+                mExportHandler.getExportInfo().isGIFMode() ? ExportHandler.TYPE_GIF : 0);
+    }
+
+    /** Closes the export's progress: back to editing. */
+    private void hideExport() {
+        mExporter = null;
+        if (mExportFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(mExportFragment).commitAllowingStateLoss();
+            mExportFragment = null;
+        }
+        $(R.id.llExport).setVisibility(View.GONE);
+    }
+
+    /** Makes a template of the project (code 618): the template screen reads the saved draft. */
+    void onExportTemplate() {
+        onVideoPause();
+        DraftManager.getInstance().onSaveDraft(EditStaticCode.MODE_PREVIEW);
+        startActivityForResult(new Intent(this, TemplateMakeActivity.class), EditStaticCode.CODE_FOR_EXPORT_TEMPLATE);
+    }
+
+    /** The file of the last export (null: none yet). */
+    public String getExportPath() {
+        return mExportPath;
     }
 
     // ---------------------------------------------------------------- VideoHandlerListener
@@ -1079,17 +1393,24 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     public void updateName(int sceneIndex, String name) {
     }
 
+    /** The project's aspect ratio changes: the data handler keeps it and tells the screen ({@link #applyAsp}). */
     @Override
     public void setAsp(float asp) {
-        mAsp = asp;
         mEditDataHandler.setAsp(asp);
+    }
+
+    /** Shows the preview at the project's aspect ratio {@code asp} (0: the first clip's). */
+    void applyAsp(float asp) {
+        mAsp = asp;
         if (mPreviewFrame != null) {
             mPreviewFrame.setAspectRatio(asp);
         }
-        if (mMenuFragment != null && mMenuFragment.isAdded()) {
+        if (menuReady()) {
             mMenuFragment.setAsp(asp);
         }
-        onRefresh(true);
+        if (mLoaded) {
+            onRefresh(true);
+        }
     }
 
     @Override
@@ -1249,7 +1570,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
         @Override
         public void setAsp(float asp) {
-            EditActivity.this.setAsp(asp);
+            applyAsp(asp);
         }
 
         @Override
@@ -1323,13 +1644,21 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
     @Override
     public void onBackPressed() {
+        if (mExportFragment != null) {
+            // the export's own screen takes the back key (cancel or go on)
+            return;
+        }
+        if (mSettingFragment != null) {
+            hideExportSetting();
+            return;
+        }
         if (mCurrentFragment != null) {
             if (mCurrentFragment.onBackPressed() == -1) {
                 hideFragment();
             }
             return;
         }
-        if (mMenuFragment != null && mMenuFragment.isAdded() && mMenuFragment.onBackPressed() != -1) {
+        if (menuReady() && mMenuFragment.onBackPressed() != -1) {
             return;
         }
         onVideoPause();
@@ -1339,6 +1668,42 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             return;
         }
         super.onBackPressed();
+    }
+
+    /** A menu item was tapped: the menu fragment says what it does (its items call back through OnEditMenuListener). */
+    public void clickView(View view) {
+        if (menuReady()) {
+            mMenuFragment.onMenu(view.getId());
+        }
+    }
+
+    /** The menu's items ("btn_...") report their taps to {@link #clickView}; items the menu wires itself keep theirs. */
+    private void wireMenuItems(View view) {
+        if (view.getId() != View.NO_ID && !view.hasOnClickListeners()) {
+            try {
+                if (getResources().getResourceEntryName(view.getId()).startsWith("btn_")) {
+                    view.setOnClickListener(this::clickView);
+                }
+            } catch (android.content.res.Resources.NotFoundException ignored) {
+                // a view id made in code
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                wireMenuItems(group.getChildAt(i));
+            }
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!mMenuWired && menuReady()) {
+            mMenuWired = true;
+            wireMenuItems(mMenuFragment.getView());
+            mMenuFragment.setAsp(mAsp);
+        }
     }
 
     @Override
