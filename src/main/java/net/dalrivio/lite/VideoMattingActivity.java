@@ -511,7 +511,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         listView.setLayoutManager(linearLayoutManager);
         bgAdapter = new MattingBgAdapter(this, Glide.with(this));
-        bgAdapter.setOnItemClickListener((position, item) -> onBackgroundItemClick(position, item));
+        bgAdapter.setOnItemClickListener((position, item) -> onBackgroundItemClick(position, (MattingBgItem) item));
         listView.setAdapter(bgAdapter);
         $(R.id.music_default).setOnClickListener(v -> {
             musicTrack = null;
@@ -771,11 +771,11 @@ public class VideoMattingActivity extends LiteBaseActivity {
                     int cx = center.x;
                     int target = width / 2;
                     boolean nameBar = Math.abs(cx - target) < touchSlop;
-                    getBorderLineView(VideoMattingActivity.this).showVerticalLine(nameBar);
+                    getBorderLineView(VideoMattingActivity.this).setVerticalLine(nameBar);
                     int cy = center.y;
                     int targetY = overlayLayout.getHeight() / 2;
                     boolean focus = Math.abs(cy - targetY) < touchSlop;
-                    getBorderLineView(VideoMattingActivity.this).showHorizontalLine(focus);
+                    getBorderLineView(VideoMattingActivity.this).setHorizontalLine(focus);
                     if ((nameBar || focus)
                             && System.currentTimeMillis() - lastTime > 1000
                             && (Math.abs(lastX - cx) > touchSlop || Math.abs(lastY - cy) > touchSlop)) {
@@ -800,8 +800,8 @@ public class VideoMattingActivity extends LiteBaseActivity {
             @Override
             public void onTouchUp() {
                 if (getBorderLineView(VideoMattingActivity.this) != null) {
-                    getBorderLineView(VideoMattingActivity.this).showVerticalLine(false);
-                    getBorderLineView(VideoMattingActivity.this).showHorizontalLine(false);
+                    getBorderLineView(VideoMattingActivity.this).setVerticalLine(false);
+                    getBorderLineView(VideoMattingActivity.this).setHorizontalLine(false);
                 }
             }
         });
