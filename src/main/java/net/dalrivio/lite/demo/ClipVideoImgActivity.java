@@ -363,7 +363,8 @@ public class ClipVideoImgActivity extends BaseActivity implements View.OnClickLi
         VirtualVideo virtualVideo = new VirtualVideo();
         Scene scene = VirtualVideo.createScene();
         try {
-            MediaObject mediaObject = scene.addMedia(currentMedia.getMediaPath());
+            MediaObject mediaObject = new MediaObject(currentMedia.getMediaPath());
+            scene.addMedia(mediaObject);
             mediaObject.setShowAngle(rotation);
             mediaObject.setFlipType(flipType);
             virtualVideo.addScene(scene);
