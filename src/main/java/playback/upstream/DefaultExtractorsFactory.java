@@ -1,0 +1,7 @@
+package playback.upstream;
+
+/**
+ * Reads the container formats that the platform's media extractor reads.
+ */
+public class DefaultExtractorsFactory {
+}
