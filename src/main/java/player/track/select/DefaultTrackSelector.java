@@ -20,7 +20,7 @@ public class DefaultTrackSelector {
         for (int renderer = 0; renderer < rendererTypes.length; renderer++) {
             for (int track = 0; track < trackTypes.length; track++) {
                 if (trackTypes[track] == rendererTypes[renderer]) {
-                    selections[renderer] = new TrackSelection(track);
+                    selections[renderer] = new TrackSelection(null, track);
                     break;
                 }
             }

@@ -143,7 +143,7 @@ public class OSDToolFragment extends RBaseFragment {
             updateTimelineQuiet(pos);
             refreshCurrentTime(pos);
 
-            final MOInfo item = MediaUtils.findItemAt(osdList, pos, -1);
+            final MOInfo item = (MOInfo) MediaUtils.findItemAt(osdList, pos, -1);
             if (null != item) {
                 if (cropView.getVisibility() == View.GONE) {
                     currentOsd = item;
@@ -1308,7 +1308,7 @@ public class OSDToolFragment extends RBaseFragment {
         if (currentOsd != null) {
             pausePlayback();
             if (isAddingOSD) {
-                currentOsd.setEnd(MediaUtils.floatToMillis(endTime)); //设置结束时间
+                currentOsd.setEnd(MediaUtils.floatToMillis(endTime), false); //设置结束时间
             }
             //如果结束时间大于 开始时间
             if (currentOsd.getStart() < currentOsd.getEnd()) {
