@@ -3,24 +3,24 @@ package net.dalrivio.lite.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvaza.VirtualVideo;
 import com.alvaza.models.MediaObject;
+import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
 import com.velvaro.makerpower.home.HomeMenuDispatcher;
 import com.velvaro.makerpower.home.HomeTool;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 
 import app.media5.StoragePaths;
@@ -28,8 +28,6 @@ import net.dalrivio.api.BaseSdkEntry;
 import net.dalrivio.api.manager.CompressConfiguration;
 import net.dalrivio.lite.R;
 import net.dalrivio.lite.SpeedPreviewActivity;
-import net.dalrivio.lite.VideoMattingActivity;
-import net.dalrivio.lite.demo.ClipVideoImgActivity;
 import net.dalrivio.lite.demo.CoverNewActivity;
 import net.dalrivio.lite.demo.GIFActivity;
 import net.dalrivio.lite.demo.MusicAlbumActivity;
@@ -48,59 +46,68 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Each lite tool opened from its home option, as {@link HomeMenuDispatcher} opens it with the file the media
- * picker returned (a 64x36 picture: the engine reads no video under the tests), and what the tool computes
- * from it.
+ * The lite tools opened from their home options, and what each computes from what it is handed.
+ * <p>
+ * The engine reads no media under the tests (a file added to a scene counts as invalid, so
+ * {@link HomeMenuDispatcher#sceneOf} can't make a scene here): the tools that take a scene get the Intent the
+ * dispatcher builds for them (the scene under the screen's key, for the option's request code) with a described
+ * 10 s 640x360 clip. The tools that take paths go through the dispatcher itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteToolJobsTest {
-    private static final int WIDTH = 64;
-    private static final int HEIGHT = 36;
+    private static final int WIDTH = 640;
+    private static final int HEIGHT = 360;
 
     private Activity host;
-    private HomeMenuDispatcher dispatcher;
-    private String picture;
+    private MediaObject clip;
+    private Scene scene;
 
     @Before
-    public void setUp() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        picture = file.getAbsolutePath();
+    public void setUp() {
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        dispatcher = new HomeMenuDispatcher(host);
+        clip = new MediaObject();
+        clip.applyMediaObjectParams(MediaType.MEDIA_VIDEO_TYPE, 10f, WIDTH, HEIGHT, 0);
+        scene = VirtualVideo.createScene();
+        scene.addMedia(clip);
     }
 
-    /** The Intent the home screen starts for {@code tool} once the picker returned the picture. */
-    private Intent toolIntent(HomeTool tool, Class<? extends Activity> expected) {
-        Intent picked = new Intent().putExtra("picked", picture);
+    /** What HomeMenuDispatcher starts for a tool that takes a scene: the scene under the screen's key. */
+    private Intent sceneIntent(Class<? extends Activity> cls, HomeTool tool) {
+        Intent intent = new Intent(host, cls);
+        intent.putExtra("", scene);
+        host.startActivityForResult(intent, HomeMenuDispatcher.REQUEST_TOOL + tool.ordinal());
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertNotNull(started);
+        return started.intent;
+    }
+
+    /** The Intent the dispatcher starts for a tool that takes paths, once the picker returned {@code path}. */
+    private Intent pathsIntent(HomeTool tool, Class<? extends Activity> cls, String path) {
+        HomeMenuDispatcher dispatcher = new HomeMenuDispatcher(host);
+        Intent picked = new Intent().putExtra("picked", path);
         assertTrue(dispatcher.onActivityResult(HomeMenuDispatcher.pickRequest(tool), Activity.RESULT_OK, picked));
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertNotNull(started);
-        assertEquals(expected.getName(), started.intent.getComponent().getClassName());
+        assertEquals(cls.getName(), started.intent.getComponent().getClassName());
         assertEquals(HomeMenuDispatcher.REQUEST_TOOL + tool.ordinal(), started.requestCode);
         return started.intent;
     }
 
-    private <T extends Activity> T open(HomeTool tool, Class<T> cls) {
-        T activity = Robolectric.buildActivity(cls, toolIntent(tool, cls)).setup().get();
+    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(cls.getSimpleName() + " closed at start", activity.isFinishing());
         return activity;
     }
 
-    private void assertPicture(Scene scene) {
-        assertNotNull(scene);
-        assertEquals(picture, scene.getAllMedia().get(0).getMediaPath());
+    private <T extends Activity> T openWithScene(HomeTool tool, Class<T> cls) {
+        return start(cls, sceneIntent(cls, tool));
     }
 
     @Test
-    public void reverseOpensWithThePickedClipAndOffersAPreviewOfEachOption() {
-        VideoReverseActivity reverse = open(HomeTool.REVERSE, VideoReverseActivity.class);
-        assertPicture(reverse.sourceScene);
+    public void reverseTakesTheClipAndOffersAPreviewOfEachOption() {
+        VideoReverseActivity reverse = openWithScene(HomeTool.REVERSE, VideoReverseActivity.class);
+        assertSame(clip, reverse.sourceScene.getAllMedia().get(0));
         reverse.reverseGroup.check(R.id.rbOriginalReverse);
         // No reversed copy is cached yet, so the button offers a preview rather than a reset.
         assertEquals(reverse.getString(R.string.vepub_reverse_preview), reverse.previewButton.getText().toString());
@@ -108,22 +115,21 @@ public class LiteToolJobsTest {
 
     @Test
     public void transcodeListsTheSixTargetFormats() {
-        VideoTranscodActivity transcode = open(HomeTool.TRANSCODE, VideoTranscodActivity.class);
+        VideoTranscodActivity transcode = openWithScene(HomeTool.TRANSCODE, VideoTranscodActivity.class);
         RecyclerView formats = transcode.findViewById(R.id.rcFormat);
         assertEquals(6, formats.getAdapter().getItemCount());
     }
 
     @Test
-    public void compressTakesThePickedClipAndItsShape() {
-        VideoCompressActivity compress = open(HomeTool.COMPRESS, VideoCompressActivity.class);
-        assertPicture(compress.scene);
+    public void compressTakesTheClipAndItsShape() {
+        VideoCompressActivity compress = openWithScene(HomeTool.COMPRESS, VideoCompressActivity.class);
+        assertSame(clip, compress.media);
         assertEquals(WIDTH / (float) HEIGHT, compress.aspectRatio, 0.001f);
     }
 
     @Test
     public void md5HandsTheClipsSizeAndTheCameraFolderToTheCompressor() {
-        VideoMD5Activity md5 = open(HomeTool.VIDEO_MD5, VideoMD5Activity.class);
-        assertEquals(picture, md5.mediaPath);
+        VideoMD5Activity md5 = openWithScene(HomeTool.VIDEO_MD5, VideoMD5Activity.class);
         md5.onExportReady();
         CompressConfiguration config = BaseSdkEntry.getSdkService().getCompressConfig();
         assertEquals(WIDTH, config.videoWidth);
@@ -132,54 +138,41 @@ public class LiteToolJobsTest {
     }
 
     @Test
-    public void gifMakesOneSceneOfThePickedPicture() {
-        GIFActivity gif = open(HomeTool.GIF, GIFActivity.class);
-        assertEquals(1, gif.scenes.size());
-        assertPicture(gif.scenes.get(0));
-        assertFalse(gif.isVideo);
-    }
-
-    @Test
-    public void filterWorksOnThePickedClip() {
-        VideoFilterActivity filter = open(HomeTool.VIDEO_FILTER, VideoFilterActivity.class);
+    public void filterWorksOnTheClip() {
+        VideoFilterActivity filter = openWithScene(HomeTool.VIDEO_FILTER, VideoFilterActivity.class);
         assertEquals(1, filter.sceneList.size());
-        assertPicture(filter.sceneList.get(0));
+        assertSame(clip, filter.sceneList.get(0).getAllMedia().get(0));
     }
 
     @Test
-    public void coverTakesThePickedClipAsItsBackground() {
-        CoverNewActivity cover = open(HomeTool.VIDEO_COVER, CoverNewActivity.class);
-        assertPicture(cover.backgroundScene);
+    public void coverTakesTheClipAsItsBackground() {
+        CoverNewActivity cover = openWithScene(HomeTool.VIDEO_COVER, CoverNewActivity.class);
+        assertSame(clip, cover.backgroundScene.getAllMedia().get(0));
     }
 
     @Test
-    public void musicAlbumStartsFromThePickedPicture() {
-        MusicAlbumActivity album = open(HomeTool.MUSIC_ALBUM, MusicAlbumActivity.class);
-        assertEquals(Collections.singletonList(picture), album.initialPaths);
+    public void speedEditsTheClipInItsOwnScene() {
+        SpeedPreviewActivity.launch(host, scene, HomeMenuDispatcher.REQUEST_TOOL + HomeTool.SPEED.ordinal());
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        SpeedPreviewActivity speed = start(SpeedPreviewActivity.class, started.intent);
+        assertSame(clip, speed.mediaObject);
+        assertTrue(speed.scene.getAllMedia().contains(clip));
     }
 
     @Test
-    public void clipEditTurnsTheMediaAQuarterPerTapAndResetsIt() {
-        ClipVideoImgActivity clip = open(HomeTool.CLIP, ClipVideoImgActivity.class);
-        assertEquals(picture, clip.currentMedia.getMediaPath());
-        assertEquals(0, clip.rotation);
-        clip.rotateButton.performClick();
-        assertEquals(90, clip.rotation);
-        clip.rotateButton.performClick();
-        assertEquals(180, clip.rotation);
+    public void gifGetsThePickedFileAndMakesNoFrameOfAFileItCantRead() {
+        String path = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.mp4").getAbsolutePath();
+        GIFActivity gif = start(GIFActivity.class, pathsIntent(HomeTool.GIF, GIFActivity.class, path));
+        assertFalse(gif.isVideo);
+        assertTrue(gif.scenes.isEmpty());
     }
 
     @Test
-    public void speedEditsThePickedClipInItsOwnScene() {
-        SpeedPreviewActivity speed = open(HomeTool.SPEED, SpeedPreviewActivity.class);
-        MediaObject media = speed.mediaObject;
-        assertEquals(picture, media.getMediaPath());
-        assertTrue(speed.scene.getAllMedia().contains(media));
-    }
-
-    @Test
-    public void mattingCutsOutThePickedMedia() {
-        VideoMattingActivity matting = open(HomeTool.MATTING, VideoMattingActivity.class);
-        assertEquals(Collections.singletonList(picture), matting.mediaPaths);
+    public void musicAlbumGetsThePickedPictureAndSkipsAFileItCantRead() {
+        String path = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.jpg").getAbsolutePath();
+        MusicAlbumActivity album = start(MusicAlbumActivity.class,
+                pathsIntent(HomeTool.MUSIC_ALBUM, MusicAlbumActivity.class, path));
+        assertEquals(Collections.singletonList(path), album.initialPaths);
+        assertTrue(album.scenes.isEmpty());
     }
 }

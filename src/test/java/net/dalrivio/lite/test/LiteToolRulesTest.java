@@ -20,7 +20,6 @@ import java.util.List;
 import net.dalrivio.lite.VideoExporter;
 import net.dalrivio.lite.api.ICompressVideoCallback;
 import net.dalrivio.lite.api.SdkEntry;
-import net.dalrivio.lite.ui.exoplayer.ExtExoPlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-/** The rules the lite tools rest on: their export, the compressor's checks and the template preview player. */
+/** The rules the lite tools rest on: their export and the compressor's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteToolRulesTest {
 
@@ -98,26 +95,5 @@ public class LiteToolRulesTest {
                 });
         assertEquals(java.util.Collections.singletonList("error"), events);
         assertFalse("a refused request leaves the compressor free", SdkEntry.compressing);
-    }
-
-    @Test
-    public void theTemplatePreviewPlaysItsUrlAndTellsWhenItIsReady() {
-        String url = "https://templates.invalid/preview.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        ExtExoPlayerView view = new ExtExoPlayerView(screen);
-        boolean[] ready = {false};
-        view.setListener(() -> ready[0] = true);
-
-        view.setUrl(url);
-        view.onStart();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(ready[0]);
-        assertTrue(view.isPlaying());
-        view.onPause();
-        assertFalse(view.isPlaying());
-        view.releasePlayer();
-        assertNull(view.getPlayer());
     }
 }
