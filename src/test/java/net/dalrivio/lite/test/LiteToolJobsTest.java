@@ -1,0 +1,178 @@
+package net.dalrivio.lite.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvaza.VirtualVideo;
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.MediaType;
+import com.alvaza.models.Scene;
+import com.velvaro.makerpower.home.HomeMenuDispatcher;
+import com.velvaro.makerpower.home.HomeTool;
+
+import java.io.File;
+import java.util.Collections;
+
+import app.media5.StoragePaths;
+import net.dalrivio.api.BaseSdkEntry;
+import net.dalrivio.api.manager.CompressConfiguration;
+import net.dalrivio.lite.R;
+import net.dalrivio.lite.SpeedPreviewActivity;
+import net.dalrivio.lite.demo.CoverNewActivity;
+import net.dalrivio.lite.demo.GIFActivity;
+import net.dalrivio.lite.demo.MusicAlbumActivity;
+import net.dalrivio.lite.demo.VideoCompressActivity;
+import net.dalrivio.lite.demo.VideoFilterActivity;
+import net.dalrivio.lite.demo.VideoMD5Activity;
+import net.dalrivio.lite.demo.VideoReverseActivity;
+import net.dalrivio.lite.demo.VideoTranscodActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The lite tools opened from their home options, and what each computes from what it is handed.
+ * <p>
+ * The engine reads no media under the tests (a file added to a scene counts as invalid, so
+ * {@link HomeMenuDispatcher#sceneOf} can't make a scene here): the tools that take a scene get the Intent the
+ * dispatcher builds for them (the scene under the screen's key, for the option's request code) with a described
+ * 10 s 640x360 clip. The tools that take paths go through the dispatcher itself.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiteToolJobsTest {
+    private static final int WIDTH = 640;
+    private static final int HEIGHT = 360;
+
+    private Activity host;
+    private MediaObject clip;
+    private Scene scene;
+
+    @Before
+    public void setUp() {
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        clip = new MediaObject();
+        clip.applyMediaObjectParams(MediaType.MEDIA_VIDEO_TYPE, 10f, WIDTH, HEIGHT, 0);
+        scene = VirtualVideo.createScene();
+        scene.addMedia(clip);
+    }
+
+    /** What HomeMenuDispatcher starts for a tool that takes a scene: the scene under the screen's key. */
+    private Intent sceneIntent(Class<? extends Activity> cls, HomeTool tool) {
+        Intent intent = new Intent(host, cls);
+        intent.putExtra("", scene);
+        host.startActivityForResult(intent, HomeMenuDispatcher.REQUEST_TOOL + tool.ordinal());
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertNotNull(started);
+        return started.intent;
+    }
+
+    /** The Intent the dispatcher starts for a tool that takes paths, once the picker returned {@code path}. */
+    private Intent pathsIntent(HomeTool tool, Class<? extends Activity> cls, String path) {
+        HomeMenuDispatcher dispatcher = new HomeMenuDispatcher(host);
+        Intent picked = new Intent().putExtra("picked", path);
+        assertTrue(dispatcher.onActivityResult(HomeMenuDispatcher.pickRequest(tool), Activity.RESULT_OK, picked));
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertNotNull(started);
+        assertEquals(cls.getName(), started.intent.getComponent().getClassName());
+        assertEquals(HomeMenuDispatcher.REQUEST_TOOL + tool.ordinal(), started.requestCode);
+        return started.intent;
+    }
+
+    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cls.getSimpleName() + " closed at start", activity.isFinishing());
+        return activity;
+    }
+
+    private <T extends Activity> T openWithScene(HomeTool tool, Class<T> cls) {
+        return start(cls, sceneIntent(cls, tool));
+    }
+
+    @Test
+    public void reverseTakesTheClipAndOffersAPreviewOfEachOption() {
+        VideoReverseActivity reverse = openWithScene(HomeTool.REVERSE, VideoReverseActivity.class);
+        assertSame(clip, reverse.sourceScene.getAllMedia().get(0));
+        reverse.reverseGroup.check(R.id.rbOriginalReverse);
+        // No reversed copy is cached yet, so the button offers a preview rather than a reset.
+        assertEquals(reverse.getString(R.string.vepub_reverse_preview), reverse.previewButton.getText().toString());
+    }
+
+    @Test
+    public void transcodeListsTheSixTargetFormats() {
+        VideoTranscodActivity transcode = openWithScene(HomeTool.TRANSCODE, VideoTranscodActivity.class);
+        RecyclerView formats = transcode.findViewById(R.id.rcFormat);
+        assertEquals(6, formats.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void compressTakesTheClipAndItsShape() {
+        VideoCompressActivity compress = openWithScene(HomeTool.COMPRESS, VideoCompressActivity.class);
+        assertSame(clip, compress.media);
+        assertEquals(WIDTH / (float) HEIGHT, compress.aspectRatio, 0.001f);
+    }
+
+    @Test
+    public void md5HandsTheClipsSizeAndTheCameraFolderToTheCompressor() {
+        VideoMD5Activity md5 = openWithScene(HomeTool.VIDEO_MD5, VideoMD5Activity.class);
+        md5.onExportReady();
+        CompressConfiguration config = BaseSdkEntry.getSdkService().getCompressConfig();
+        assertEquals(WIDTH, config.videoWidth);
+        assertEquals(HEIGHT, config.videoHeight);
+        assertEquals(StoragePaths.getDcimPath(), config.savePath);
+    }
+
+    @Test
+    public void filterWorksOnTheClip() {
+        VideoFilterActivity filter = openWithScene(HomeTool.VIDEO_FILTER, VideoFilterActivity.class);
+        assertEquals(1, filter.sceneList.size());
+        assertSame(clip, filter.sceneList.get(0).getAllMedia().get(0));
+    }
+
+    @Test
+    public void coverTakesTheClipAsItsBackground() {
+        CoverNewActivity cover = openWithScene(HomeTool.VIDEO_COVER, CoverNewActivity.class);
+        assertSame(clip, cover.backgroundScene.getAllMedia().get(0));
+    }
+
+    @Test
+    public void speedEditsTheClipInItsOwnScene() {
+        SpeedPreviewActivity.launch(host, scene, HomeMenuDispatcher.REQUEST_TOOL + HomeTool.SPEED.ordinal());
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        SpeedPreviewActivity speed = start(SpeedPreviewActivity.class, started.intent);
+        assertSame(clip, speed.mediaObject);
+        assertTrue(speed.scene.getAllMedia().contains(clip));
+    }
+
+    @Test
+    public void gifGetsThePickedFileAndMakesNoFrameOfAFileItCantRead() {
+        String path = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.mp4").getAbsolutePath();
+        GIFActivity gif = start(GIFActivity.class, pathsIntent(HomeTool.GIF, GIFActivity.class, path));
+        assertFalse(gif.isVideo);
+        assertTrue(gif.scenes.isEmpty());
+    }
+
+    @Test
+    public void musicAlbumGetsThePickedPictureAndSkipsAFileItCantRead() {
+        String path = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.jpg").getAbsolutePath();
+        MusicAlbumActivity album = start(MusicAlbumActivity.class,
+                pathsIntent(HomeTool.MUSIC_ALBUM, MusicAlbumActivity.class, path));
+        assertEquals(Collections.singletonList(path), album.initialPaths);
+        assertTrue(album.scenes.isEmpty());
+    }
+}
