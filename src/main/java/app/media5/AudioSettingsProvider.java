@@ -12,4 +12,9 @@ public interface AudioSettingsProvider {
         VolumeConfig config = getVolumeConfig();
         return config instanceof FilterItem ? (FilterItem) config : null;
     }
+
+    /** The edit's shared settings (sound, overlays, aspect ratio). */
+    default VolumeConfig getSettings() {
+        return getVolumeConfig();
+    }
 }

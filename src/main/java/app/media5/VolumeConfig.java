@@ -43,4 +43,9 @@ public interface VolumeConfig {
     List<GraffitiInfo> getGraffitiList();
 
     void setGraffitiList(List<GraffitiInfo> list);
+
+    /** The edit's aspect ratio (width / height); 0 keeps the media's own. */
+    default float getProportionAsp() {
+        return 0f;
+    }
 }

@@ -148,6 +148,16 @@ public class VirtualVideoView extends BaseVirtualView<VirtualVideoView.PreviewSe
         return internalView.getDuration() / 1000f;
     }
 
+    /**
+     * The time (ms) of the preview frame nearest to {@code timeMs}, kept within the video.
+     */
+    public int getCorrectTimeStamp(int timeMs) {
+        int frameRate = internalView.getPreviewFrameRate();
+        int corrected = frameRate > 0 ? Math.round(Math.round(timeMs * frameRate / 1000f) * 1000f / frameRate) : timeMs;
+        int duration = internalView.getDuration();
+        return duration > 0 ? Math.max(0, Math.min(corrected, duration)) : Math.max(0, corrected);
+    }
+
     public int getVideoWidth() {
         return internalView.getVideoWidth();
     }

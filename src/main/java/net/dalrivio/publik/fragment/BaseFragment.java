@@ -99,6 +99,10 @@ public class BaseFragment extends Fragment {
     public void onPauseAll() {
     }
 
+    /** The panel shows its play button as "play" (playback stopped); panels with a play button draw it. */
+    public void showPlayIcon() {
+    }
+
     /** The host drops the panel: the panel frees what it holds (files, listeners, bitmaps). */
     public void recycle() {
     }

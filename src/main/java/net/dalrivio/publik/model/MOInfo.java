@@ -44,6 +44,16 @@ public class MOInfo implements IndexRange {
         return new MOInfo(this);
     }
 
+    /** Takes back the id, style, time range, region and value of {@code other} (a saved copy), onto this one's object. */
+    public void set(MOInfo other) {
+        id = other.id;
+        styleId = other.styleId;
+        setTimelineRange(other.start, other.end, false);
+        setShowRectF(other.showRectF);
+        setValue(other.value);
+        changed = other.changed;
+    }
+
     public DewatermarkObject getObject() {
         return object;
     }

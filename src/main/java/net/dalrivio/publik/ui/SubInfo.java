@@ -30,6 +30,11 @@ public class SubInfo {
         rect.set(start, 0, end, height);
     }
 
+    /** The timeline row of a mosaic/watermark region: its time range and id. */
+    public SubInfo(net.dalrivio.publik.model.MOInfo info) {
+        this(info.getStart(), info.getEnd(), info.getId());
+    }
+
     public SubInfo(SubInfo other) {
         this(other, other.rect.height());
     }

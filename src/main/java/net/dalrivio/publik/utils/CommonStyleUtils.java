@@ -6,6 +6,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Locale;
 
+import net.dalrivio.publik.model.MOInfo;
 import net.dalrivio.publik.model.StickerInfo;
 import net.dalrivio.publik.model.NamedValue;
 import net.dalrivio.publik.model.StyleInfo;
@@ -111,6 +112,23 @@ public class CommonStyleUtils {
         }
         for (int i = 0; i < size; i++) {
             if (!list.get(i).isSameAs(other.get(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** True when both lists hold regions with the same id, time range, place and value, in the same order. */
+    public static boolean isSame(java.util.List<MOInfo> list, java.util.List<MOInfo> other) {
+        int size = list == null ? 0 : list.size();
+        if (size != (other == null ? 0 : other.size())) {
+            return false;
+        }
+        for (int i = 0; i < size; i++) {
+            MOInfo a = list.get(i);
+            MOInfo b = other.get(i);
+            if (a.getId() != b.getId() || a.getStart() != b.getStart() || a.getEnd() != b.getEnd()
+                    || !a.getShowRectF().equals(b.getShowRectF()) || a.getValue() != b.getValue()) {
                 return false;
             }
         }
