@@ -3,6 +3,7 @@ package net.dalrivio.publik.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ import java.util.List;
 
 import listener.SceneProvider;
 
-import app.watermark.BaseLoader;
+import app.watermark.BaseRecognizer;
 
 import net.dalrivio.publik.R;
 import net.dalrivio.publik.adapter.BaseScrollAdapter;
@@ -31,11 +32,11 @@ import net.dalrivio.publik.widgets.TimelineHorizontalScrollView;
 
 import app.editor.VideoEditorView;
 
-public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollAdapter, M extends BaseLoader>
+public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollAdapter, M extends BaseRecognizer>
         extends BaseFragment {
     public ScrollSyncController progressController;
     public RecyclerView recyclerView;
-    public BaseScrollAdapter adapter;
+    public T adapter;
 
     public List<E> items = new ArrayList<>();
     public List<E> pendingItems = new ArrayList<>();
@@ -72,7 +73,7 @@ public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollA
     }
 
     private void onEditClick(View view) {
-        editItem();
+        onEditClick();
     }
 
     private void onDeleteClick2(View view) {
@@ -83,10 +84,10 @@ public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollA
         addSubtitle();
     }
 
-    private void onSegmentChanged(int position, IndexRange item) {
+    private void onSegmentChanged(int position, Object item) {
         if (player.isPlaying())
             player.pause();
-        applyItemChange(position, (E) item);
+        onItemClick(position, (E) item);
     }
 
     public void updateAiButton() {
@@ -163,13 +164,33 @@ public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollA
 
     public abstract void initData();
 
-    public abstract void editItem();
+    /**
+     * Sizes the thumbnail strip for the duration (ms) and pads it by half the screen on each side,
+     * so that time 0 and the end can both come under the centre line of the scroll view.
+     */
+    public void setupScrollLayout(int halfWidth, ThumbNailLines lines, int duration, TimelineHorizontalScrollView scrollView) {
+        scrollView.setHalfParentWidth(halfWidth);
+        int[] size = lines.layoutSize(duration, halfWidth);
+        scrollView.setLineWidth(size[0]);
+        scrollView.setDuration(duration);
+        ViewGroup.LayoutParams params = lines.getLayoutParams();
+        if (params != null) {
+            params.width = size[0];
+            params.height = size[1];
+            if (params instanceof ViewGroup.MarginLayoutParams) {
+                ((ViewGroup.MarginLayoutParams) params).setMargins(halfWidth, 0, halfWidth, 0);
+            }
+            lines.setLayoutParams(params);
+        }
+    }
+
+    public abstract void onEditClick();
 
     public abstract void deleteItem();
 
     public abstract void addItem();
 
-    public abstract void applyItemChange(int no, E indexRange);
+    public abstract void onItemClick(int no, E indexRange);
 
     public abstract void onSeek(int timeMs, boolean startProgress);
 
@@ -225,7 +246,7 @@ public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollA
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews();
-        if (hideNavButtons) {
+        if (hideBottomMenu) {
             $(R.id.btnLeft).setVisibility(View.GONE);
             $(R.id.btnRight).setVisibility(View.GONE);
         }

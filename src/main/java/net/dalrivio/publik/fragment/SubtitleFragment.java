@@ -198,6 +198,17 @@ public class SubtitleFragment
     public boolean seekingFlag = true;
     public boolean seekPending = false;
     public boolean noVideoTrack = false;
+    /** The timeline moves with the user's scroll rather than with the player. */
+    public boolean userScrolling = false;
+    /** The strip shows the scenes' own thumbnails (no cached video). */
+    public boolean usingVideoScene = false;
+    /** The item as it was when editing began, put back when the edit is cancelled. */
+    public WordInfoExt originalItem;
+    /** The host's request; 1002 offers text-to-speech dubbing. */
+    public int requestCode;
+    public View loadingView;
+    /** The host's track selector, switched off while a caption is edited. */
+    public View trackSelection;
     public boolean recognizerReady = AudioRecognizer.hasCredentials();
     public boolean externallyModified = false;
     public String fontName = "";
@@ -210,11 +221,11 @@ public class SubtitleFragment
             int time = getScrollTime();
             thumbNailLines.setProgress(time);
             if (usingVideoScene) {
-                thumbNailLines.refreshScenes();
+                thumbNailLines.redraw();
             }
             int max = Math.max(0, Math.min(player.getDuration(), time));
             if (editorReady && (!fromUser
-                    || thumbNailLines.isDragging() && !player.isPlaying())) {
+                    || thumbNailLines.dragging && !player.isPlaying())) {
                 player.seekTo(max);
                 seekAndUpdateTime(max, false);
                 updatePreviewAt(max);
@@ -319,7 +330,7 @@ public class SubtitleFragment
 
         @Override
         public void onProgressUpdate(int id, int start, int end) {
-            previewOverlay.setVisibility(View.GONE);
+            captionDrawRect.setVisibility(View.GONE);
             previousTime = startTimeMs;
             seekStarted = false;
             dragging = true;
@@ -375,7 +386,7 @@ public class SubtitleFragment
         @Override
         public void onTouchUp() {
             StringDecoder.decode("", "");
-            previewOverlay.setVisibility(View.VISIBLE);
+            captionDrawRect.setVisibility(View.VISIBLE);
             if (seekStarted) {
                 player.seekTo(timelineScrollView.getProgress());
                 $(R.id.arrow_left).setVisibility(View.GONE);
@@ -436,9 +447,9 @@ public class SubtitleFragment
     public Handler mainHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
-            LogUtil.i(logTag,
+            LogUtil.i(TAG,
                     StringDecoder.decode("", "") + message.what
-                    + StringDecoder.decode("", "") + recognitionActive);
+                    + StringDecoder.decode("", "") + active);
             switch (message.what) {
                 case MSG_SUBMIT:
                     clearSelection();
@@ -523,7 +534,7 @@ public class SubtitleFragment
             int progress = timelineScrollView.getProgress();
             int time = Math.max(0, Math.min(player.getDuration(), progress));
             seekAndUpdateTime(time, false);
-            if (!captionDrawRect.editing) {
+            if (!captionDrawRect.canvasEdit) {
                 updatePreviewAt(time);
             }
         }
@@ -533,8 +544,8 @@ public class SubtitleFragment
         @Override
         public void onClick(float x, float y) {
             if (specialMenuLayout.getVisibility() == View.VISIBLE
-                    && captionDrawRect.isControlShown()
-                    && captionDrawRect.isVisibleUI()) {
+                    && captionDrawRect.isShowControl()
+                    && captionDrawRect.isVisible()) {
                 addTextWatcher();
                 InputUtls.showInput(subtitleEditText);
             }
@@ -572,10 +583,10 @@ public class SubtitleFragment
     public boolean recognitionCancelled = false;
     public boolean resumePending = false;
 
-    public SubtitleStyleFragment.StyleChangeListener styleListener = new SubtitleStyleFragment.StyleChangeListener() {
+    public SubtitleStyleFragment.StyleListener styleListener = new SubtitleStyleFragment.StyleListener() {
 
         @Override
-        public void onStyleApplied(xa.StyleData styleData) {
+        public void applyStyle(style.SubtitleStyleInfo styleData) {
             if (currentItem != null) {
                 currentItem.setStyleId(styleData.getId());
                 CaptionItem captionItem = currentItem.getCaptionItem();
@@ -594,8 +605,8 @@ public class SubtitleFragment
                 if (styleData.getShadowColor() == 0) {
                     captionItem.setShadow(false);
                 } else {
-                    captionItem.setShadow(styleData.getShadowColor(), styleData.getShadowDistance(),
-                            styleData.getShadowDistance(), 0);
+                    captionItem.setShadow(styleData.getShadowColor(), styleData.getShadowOffset(),
+                            styleData.getShadowOffset(), 0);
                 }
                 captionItem.refreshEffect();
                 refresh();
@@ -775,7 +786,7 @@ public class SubtitleFragment
     }
 
     private void onRecognitionResult(List<FindText.TextInfo> result, String err) {
-        if (recognitionActive && !recognitionCancelled) {
+        if (active && !recognitionCancelled) {
             if (result != null && result.size() > 0) {
                 recognizerReady = false;
                 updateSaveEnabled();
@@ -785,8 +796,8 @@ public class SubtitleFragment
                 for (int i = 0; i < size; i++) {
                     subtitleList.add(createSubtitleFromText(result.get(i)));
                 }
-                (textRecognizer = new RecognitionTask(new SubtitleRecognitionCallback(this))).start(subtitleList);
-                LogUtil.i(logTag,
+                (textRecognizer = new RecognitionTask(new SubtitleSuccessListener(this))).start(subtitleList);
+                LogUtil.i(TAG,
                         StringDecoder.decode("", "") + size
                         + StringDecoder.decode("", "") + (System.currentTimeMillis() - time));
             } else {
@@ -849,7 +860,7 @@ public class SubtitleFragment
         if (!seekPending) {
             addButton.setEnabled(!isCanAdd(time));
         }
-        if (editingCaption && !captionDrawRect.editing) {
+        if (editingCaption && !captionDrawRect.canvasEdit) {
             return;
         }
         if (item != null) {
@@ -883,7 +894,7 @@ public class SubtitleFragment
     }
 
     public final void scrollTimelineTo(int targetPos) {
-        timelineScrollView.scrollTo(targetPos, false);
+        timelineScrollView.scrollToPosition(targetPos, false);
     }
 
     public final void scheduleRefreshDelayed() {
@@ -931,9 +942,9 @@ public class SubtitleFragment
         }
         menuRadioGroup.setOnCheckedChangeListener((group, i) -> onMenuChecked(group, i));
         if (trackSelection != null) {
-            trackSelection.setActive(false);
+            trackSelection.setEnabled(false);
         }
-        transientLayout.setVisibility(View.GONE);
+        subtitleAddLayout.setVisibility(View.GONE);
         specialMenuLayout.setVisibility(View.VISIBLE);
         if (showInput) {
             scheduleShowInput();
@@ -1083,7 +1094,7 @@ public class SubtitleFragment
         }
         addingSubtitle = false;
         pausePlayer();
-        int[] range = thumbNailLines.getItemBounds(currentItem.getId());
+        int[] range = thumbNailLines.getSubInfoRange(currentItem.getId());
         if (range != null) {
             currentItem.setTimeline(range[0], range[1]);
         }
@@ -1152,13 +1163,13 @@ public class SubtitleFragment
     }
 
     public final void showCaptionCallbacks() {
-        captionDrawRect.setActionListener(new CaptionDrawRect.CaptionActionListener() {
+        captionDrawRect.setControlListener(new CaptionDrawRect.ControlListener() {
             @Override
-            public void onEditRequest() {
+            public void onEditClick() {
                 if (!keyboardListening) {
-                    onEditClick();
+                    SubtitleFragment.this.onEditClick();
                 } else {
-                    LogUtil.i(logTag, StringDecoder.decode("", ""));
+                    LogUtil.i(TAG, StringDecoder.decode("", ""));
                 }
             }
 
@@ -1179,7 +1190,7 @@ public class SubtitleFragment
         });
         captionDrawRect.setRectListener(new CaptionDrawRect.RectChangeListener() {
             @Override
-            public void onUpdate() {
+            public void onTouchStart() {
             }
 
             public float getViewWidth() {
@@ -1264,7 +1275,7 @@ public class SubtitleFragment
 
     public void resetToAddMode() {
         if (trackSelection != null) {
-            trackSelection.setActive(true);
+            trackSelection.setEnabled(true);
         }
         addButton.setText(R.string.add_text);
         updateSaveEnabled();
@@ -1276,7 +1287,7 @@ public class SubtitleFragment
         int count = items.size();
         for (int i = 0; i < count; i++) {
             WordInfoExt item = items.get(i);
-            SubInfo subInfo = new SubInfo(item);
+            SubInfo subInfo = new SubInfo(item.getStart(), item.getEnd(), item.getId());
             subInfo.setStr(item.getText());
             subInfos.add(subInfo);
         }
@@ -1337,12 +1348,12 @@ public class SubtitleFragment
             adapter.checkWord(item);
         }
         if (item != null) {
-            if (selectedId != item.getId() && !captionDrawRect.editing) {
+            if (selectedId != item.getId() && !captionDrawRect.canvasEdit) {
                 lastItem = item;
                 currentItem = item;
                 editItem(false, item);
                 specialMenuLayout.setVisibility(View.GONE);
-                transientLayout.setVisibility(View.VISIBLE);
+                subtitleAddLayout.setVisibility(View.VISIBLE);
                 captionDrawRect.setIsCanvasEditBtn(true);
                 hideKeyboard();
             } else {
@@ -1395,7 +1406,7 @@ public class SubtitleFragment
 
     public final void checkExit() {
         selectedId = -1;
-        captionDrawRect.editing = false;
+        captionDrawRect.canvasEdit = false;
         if (CommonStyleUtils.isEqualWords(items, EditData.getInstance().getWordsClipped()) && !dragging) {
             applyAndExit();
         } else {
@@ -1453,7 +1464,7 @@ public class SubtitleFragment
         }
         if (pendingFirstAdd) {
             pendingFirstAdd = false;
-            transientLayout.setVisibility(View.GONE);
+            subtitleAddLayout.setVisibility(View.GONE);
             specialMenuLayout.setVisibility(View.VISIBLE);
         }
         addingSubtitle = true;
@@ -1518,7 +1529,7 @@ public class SubtitleFragment
         int segment = adapter.updateSelection(time);
         if (segment != lastSegment) {
             if (!fromUser) {
-                BaseFragment.scrollToSegment(segment, recyclerView);
+                BaseFragment.scrollToPosition(segment, recyclerView);
             }
             lastSegment = segment;
         }
@@ -1536,7 +1547,7 @@ public class SubtitleFragment
             commitItemChange(true, false);
         }
         mainHandler.removeMessages(MSG_EDIT_PENDING);
-        transientLayout.setVisibility(View.GONE);
+        subtitleAddLayout.setVisibility(View.GONE);
         if (thumbNailLines != null) {
             thumbNailLines.reset();
         }
@@ -1544,7 +1555,7 @@ public class SubtitleFragment
         player.removePreviewListener(previewListener);
         thumbNailLines.clearSubInfos();
         editorReady = false;
-        captionDrawRect.clear();
+        captionDrawRect.release();
         app.edit.EditHistory.getInstance(getContext()).setLocked(true);
     }
 
@@ -1616,12 +1627,12 @@ public class SubtitleFragment
         if (specialMenuLayout.getVisibility() == View.VISIBLE) {
             specialMenuLayout.setVisibility(View.GONE);
         }
-        if (transientLayout.getVisibility() != View.VISIBLE) {
-            transientLayout.setVisibility(View.VISIBLE);
+        if (subtitleAddLayout.getVisibility() != View.VISIBLE) {
+            subtitleAddLayout.setVisibility(View.VISIBLE);
         }
         editingCaption = false;
         if (trackSelection != null) {
-            trackSelection.setActive(true);
+            trackSelection.setEnabled(true);
         }
         addingSubtitle = false;
         adapter.addAll(items, -1);
@@ -1690,11 +1701,11 @@ public class SubtitleFragment
         FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
         captionDrawRect.setLayoutParams(viewParams);
-        captionDrawRect.setup();
+        captionDrawRect.loadBitmaps();
         captionDrawRect.setClickListener(clickListener);
         previewContainer.addView(captionDrawRect);
         specialMenuLayout.setVisibility(View.GONE);
-        transientLayout.setVisibility(View.VISIBLE);
+        subtitleAddLayout.setVisibility(View.VISIBLE);
         previewHelper.attachRect(captionDrawRect);
         app.style.StyleLoader.getInstance().loadDefaultStyle();
         loadSubtitleList();
@@ -1708,9 +1719,9 @@ public class SubtitleFragment
         playerStateIcon.setOnClickListener(playClickListener);
         adapter.addAll(items, -1);
         captionDrawRect.setVisibleUI(false);
-        transientLayout.setVisibility(View.VISIBLE);
+        subtitleAddLayout.setVisibility(View.VISIBLE);
         specialMenuLayout.setVisibility(View.GONE);
-        boolean containsCurrent = containsPosition(items, initialPosition);
+        boolean containsCurrent = MediaUtils.findItemAt(items, initialPosition, -1) != null;
         pendingFirstAdd = false;
         if (autoAddRequested && !containsCurrent) {
             pendingFirstAdd = true;
@@ -1735,6 +1746,7 @@ public class SubtitleFragment
 
     public final void initView() {
         locationView = $(R.id.thelocation);
+        loadingView = $(R.id.loadingView);
         $(R.id.ivAddSubCancel).setOnClickListener(view -> onBackPressed());
         $(R.id.ivAddSubSure).setOnClickListener(view -> handleSubmitClick());
         specialMenuLayout = $(R.id.subtitle_menu_layout);
@@ -1788,7 +1800,7 @@ public class SubtitleFragment
 
     @Override
     public void addItem() {
-        captionDrawRect.editing = false;
+        captionDrawRect.canvasEdit = false;
         selectedId = -1;
         useCheckedItem = true;
         if (seekingFlag) {
@@ -1906,7 +1918,7 @@ public class SubtitleFragment
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        logTag = StringDecoder.decode("", "");
+        TAG = StringDecoder.decode("", "");
         audioPath = getArguments().getString(ARG_MEDIA_PATH);
         app.style.StyleLoader.getInstance().extractArchive(getContext());
         audioInfoList = EditData.getInstance().getAudiosClipped();
@@ -1922,11 +1934,11 @@ public class SubtitleFragment
             }
         });
         skipEditHistory = false;
-        rootLayout = inflater.inflate(R.layout.vepub_fragment_subtitle_layout, container, false);
+        mRoot = inflater.inflate(R.layout.vepub_fragment_subtitle_layout, container, false);
         model = new AudioRecognizer(getContext());
         initialPosition = player.getCurrentPosition();
         currentItem = null;
-        return rootLayout;
+        return mRoot;
     }
 
     @Override
@@ -2005,11 +2017,11 @@ public class SubtitleFragment
             initSpeakerPanel();
         }
         if (markedFinished && EditData.getInstance().getWords().size() == 0) {
-            transientLayout.setVisibility(View.GONE);
+            subtitleAddLayout.setVisibility(View.GONE);
             specialMenuLayout.setVisibility(View.VISIBLE);
             mainHandler.postDelayed(() -> addItem(), 200L);
         }
-        if (!hasPlayLayout) {
+        if (!playButtonVisible) {
             $(R.id.llPlay).setVisibility(View.GONE);
         }
     }
@@ -2021,11 +2033,11 @@ public class SubtitleFragment
         if (specialMenuLayout.getVisibility() == View.VISIBLE) {
             specialMenuLayout.setVisibility(View.GONE);
         }
-        if (transientLayout.getVisibility() != View.VISIBLE) {
-            transientLayout.setVisibility(View.VISIBLE);
+        if (subtitleAddLayout.getVisibility() != View.VISIBLE) {
+            subtitleAddLayout.setVisibility(View.VISIBLE);
         }
         if (trackSelection != null) {
-            trackSelection.setActive(true);
+            trackSelection.setEnabled(true);
         }
     }
 
@@ -2053,7 +2065,7 @@ public class SubtitleFragment
     public final void showEmptyState() {
         selectedId = -1;
         resetCanvasState();
-        thumbNailLines.resetSelection();
+        thumbNailLines.cancelSelection();
         adapter.setChecked(-1);
         updateSaveEnabled();
         deleteButton.setEnabled(false);
@@ -2082,7 +2094,7 @@ public class SubtitleFragment
 
     public void hideCanvasUi() {
         CaptionDrawRect rect = captionDrawRect;
-        if (rect.editing) {
+        if (rect.canvasEdit) {
             rect.setVisibleUI(false);
         }
     }
@@ -2164,7 +2176,6 @@ public class SubtitleFragment
         app.edit.EditHistory.getInstance(getContext()).setWords((ArrayList) items);
     }
 
-    @Override
     public void onPlayerPaused() {
         setPlayIcon(R.drawable.vepub_edit_music_play);
     }
@@ -2231,13 +2242,13 @@ public class SubtitleFragment
                         if (inAnimInfo == null) {
                             end = start - 50;
                         } else {
-                            end = MediaUtils.secondsToMs(inAnimInfo.getDuration()) + start;
+                            end = MediaUtils.secondsToMs(inAnimInfo.getAlpha()) + start;
                             end -= 50;
                         }
                     } else if (durationTime == 2) {
                         end = currentItem.getEnd() - 50;
                         start = outAnimInfo == null ? currentItem.getStart() + 50
-                                : end - MediaUtils.secondsToMs(outAnimInfo.getDuration());
+                                : end - MediaUtils.secondsToMs(outAnimInfo.getAlpha());
                     } else if (durationTime != 3) {
                         end = start;
                     } else {
@@ -2260,11 +2271,11 @@ public class SubtitleFragment
             changeFragment(R.id.fragment, animFragment);
             closeInput();
         } else if (i == R.id.subtitle_position) {
-            (positionFragment = SubtitlePositionFragment.newInstance()).setPositionListener(positionListener);
+            (positionFragment = SubtitlePositionFragment.newInstance()).setListener(positionListener);
             changeFragment(R.id.fragment, positionFragment);
             closeInput();
         } else if (i == R.id.subtitle_style) {
-            (styleFragment = SubtitleStyleFragment.newInstance()).setStyleListener(styleListener);
+            (styleFragment = SubtitleStyleFragment.newInstance()).setListener(styleListener);
             changeFragment(R.id.fragment, styleFragment);
             closeInput();
         }
@@ -2280,7 +2291,7 @@ public class SubtitleFragment
             }
             exitEditMode();
             useCheckedItem = false;
-            captionDrawRect.editing = false;
+            captionDrawRect.canvasEdit = false;
             currentItem = null;
         } else {
             WordInfoExt item = originalItem;
@@ -2339,7 +2350,7 @@ public class SubtitleFragment
     public void addSubtitle() {
         pausePlayer();
         skipEditHistory = true;
-        if (captionDrawRect.editing) {
+        if (captionDrawRect.canvasEdit) {
             useCheckedItem = false;
             clearSelection();
         }
@@ -2462,7 +2473,7 @@ public class SubtitleFragment
         }
         if (!containASR) {
             recognizerReady = AudioRecognizer.hasCredentials();
-            refreshAiMenu();
+            updateAiButton();
         }
         resetToAddMode();
         resetCanvasState();

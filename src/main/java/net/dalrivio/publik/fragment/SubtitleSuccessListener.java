@@ -17,7 +17,7 @@ public class SubtitleSuccessListener implements SuccessListener {
 
     @Override
     public void onSuccess() {
-        String log = owner.subtitleText;
+        String log = owner.TAG;
         new StringBuilder().append(StringDecoder.decode("", "")).append(this);
         owner.player.getEditor().refresh();
         DialogUtils.dismiss();

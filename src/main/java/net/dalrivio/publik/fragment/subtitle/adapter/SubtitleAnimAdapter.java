@@ -52,7 +52,7 @@ public class SubtitleAnimAdapter extends BaseRVAdapter<SubtitleAnimAdapter.Subti
 
     public SubtitleAnimAdapter(Context context, RequestManager requestManager) {
         this.context = context;
-        new StringBuilder().append(StringDecoder.decode("", "")).append(checkedIndex);
+        new StringBuilder().append(StringDecoder.decode("", "")).append(checked);
         this.inflater = LayoutInflater.from(context);
         this.requestManager = requestManager;
         spacing = CoreUtils.dip2px(context, 4);
@@ -80,8 +80,8 @@ public class SubtitleAnimAdapter extends BaseRVAdapter<SubtitleAnimAdapter.Subti
                 if (!failedKeys.contains(key)) {
                     failedKeys.add(key);
                 }
-                if (SubtitleAnimAdapter.this.checkedIndex == id) {
-                    SubtitleAnimAdapter.this.checkedIndex = 0;
+                if (SubtitleAnimAdapter.this.checked == id) {
+                    SubtitleAnimAdapter.this.checked = 0;
                 }
                 endDown((int) id);
             }
@@ -101,7 +101,7 @@ public class SubtitleAnimAdapter extends BaseRVAdapter<SubtitleAnimAdapter.Subti
                 FileUtils.unzip(zipPath, bean.getExtraInfo());
                 FileUtils.deleteAll(zipPath);
                 bean.setFlipped(true);
-                if (this.checkedIndex == checkedIndex)
+                if (this.checked == checkedIndex)
                     itemClickListener.onItemClick(checkedIndex, bean);
             } catch (IOException e) {
                 // ignored
@@ -144,7 +144,7 @@ public class SubtitleAnimAdapter extends BaseRVAdapter<SubtitleAnimAdapter.Subti
 
     @Override
     public void setChecked(int position) {
-        checkedIndex = position;
+        checked = position;
         new StringBuilder().append(StringDecoder.decode("", "")).append(position);
         notifyDataSetChanged();
     }
@@ -183,10 +183,10 @@ public class SubtitleAnimAdapter extends BaseRVAdapter<SubtitleAnimAdapter.Subti
         PositionClickListener clickListener = (PositionClickListener) holder.itemView.getTag();
         clickListener.setPosition(position);
 
-        if (checkedIndex < 0)
-            checkedIndex = 0;
+        if (checked < 0)
+            checked = 0;
 
-        if (checkedIndex == position) {
+        if (checked == position) {
             holder.getBorder().setSelected(true);
             holder.getNameView().setTextColor(selectedTextColor);
         } else {
