@@ -290,7 +290,6 @@ public class SubtitleEditActivity extends BaseActivity {
         }
     }
 
-    @Override
     public int getLayoutId() {
         return R.layout.veliteuisdk_activity_text_anim_edit;
     }
@@ -443,6 +442,7 @@ public class SubtitleEditActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
         init();
     }
 
