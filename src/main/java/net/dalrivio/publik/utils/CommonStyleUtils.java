@@ -2,12 +2,18 @@ package net.dalrivio.publik.utils;
 
 import android.graphics.BitmapFactory;
 
+import android.text.TextUtils;
+
+import com.alvaza.models.caption.CaptionItem;
+
 import java.io.File;
+import java.util.List;
 import java.util.Arrays;
 import java.util.Locale;
 
 import net.dalrivio.publik.model.NamedValue;
 import net.dalrivio.publik.model.StyleInfo;
+import net.dalrivio.publik.model.WordInfoExt;
 import net.dalrivio.publik.model.TimeSlot;
 
 /**
@@ -99,5 +105,42 @@ public class CommonStyleUtils {
     /** As {@link #applyStyleFile}. */
     public static void bindLocalFile(File folder, StyleInfo style) {
         applyStyleFile(folder, style);
+    }
+
+    /**
+     * True when both lists hold the same captions in the same order: same id, time range, text,
+     * style and look (colours, weight, opacity, font).
+     */
+    public static boolean isEqualWords(List<WordInfoExt> first, List<WordInfoExt> second) {
+        if (first == null || second == null) {
+            return first == second;
+        }
+        if (first.size() != second.size()) {
+            return false;
+        }
+        for (int i = 0; i < first.size(); i++) {
+            WordInfoExt a = first.get(i);
+            WordInfoExt b = second.get(i);
+            if (a.getId() != b.getId() || a.getStart() != b.getStart() || a.getEnd() != b.getEnd()
+                    || a.getStyleId() != b.getStyleId() || !TextUtils.equals(a.getText(), b.getText())) {
+                return false;
+            }
+            CaptionItem x = a.getCaptionItem();
+            CaptionItem y = b.getCaptionItem();
+            if (x == null || y == null) {
+                if (x != y) {
+                    return false;
+                }
+                continue;
+            }
+            if (x.getTextColor() != y.getTextColor() || x.isBold() != y.isBold() || x.isItalic() != y.isItalic()
+                    || x.isUnderline() != y.isUnderline() || x.getAlpha() != y.getAlpha()
+                    || x.getOutlineColor() != y.getOutlineColor() || x.getShadowColor() != y.getShadowColor()
+                    || x.getBackgroundColor() != y.getBackgroundColor()
+                    || !TextUtils.equals(x.getFontFile(), y.getFontFile())) {
+                return false;
+            }
+        }
+        return true;
     }
 }
