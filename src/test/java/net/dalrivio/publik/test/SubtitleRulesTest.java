@@ -1,0 +1,88 @@
+package net.dalrivio.publik.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Color;
+
+import com.alvaza.models.caption.CaptionItem;
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import net.dalrivio.publik.fragment.subtitle.adapter.ItemClickListener;
+import net.dalrivio.publik.fragment.subtitle.adapter.SubtitleAnimAdapter;
+import net.dalrivio.publik.model.AnimInfo;
+import net.dalrivio.publik.model.WordInfoExt;
+import net.dalrivio.publik.utils.CommonStyleUtils;
+
+/** Rules the subtitle panel rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class SubtitleRulesTest {
+
+    public static WordInfoExt caption(int id, String text, int start, int end) {
+        WordInfoExt word = new WordInfoExt();
+        CaptionItem label = new CaptionItem();
+        label.setTextContent(text);
+        word.getCaptionExt().addLabel(label);
+        word.setId(id);
+        word.setTimeline(start, end);
+        return word;
+    }
+
+    /** Leaving the panel asks to drop the changes unless the captions are as they were loaded. */
+    @Test
+    public void captionsAreUnchangedOnlyWithTheSameTextTimesAndLook() {
+        List<WordInfoExt> loaded = Arrays.asList(caption(1, "one", 0, 1000), caption(2, "two", 1000, 2500));
+        List<WordInfoExt> edited = new ArrayList<>();
+        for (WordInfoExt word : loaded) {
+            edited.add(word.copy());
+        }
+        assertTrue(CommonStyleUtils.isEqualWords(edited, loaded));
+
+        edited.get(1).setTimeline(1200, 2500);
+        assertFalse(CommonStyleUtils.isEqualWords(edited, loaded));
+
+        edited.set(1, loaded.get(1).copy());
+        edited.get(0).getCaptionItem().setTextColor(Color.RED);
+        assertFalse(CommonStyleUtils.isEqualWords(edited, loaded));
+
+        assertFalse(CommonStyleUtils.isEqualWords(edited.subList(0, 1), loaded));
+    }
+
+    /** The animation page: a tap checks the item and reports it, unless that item is still downloading. */
+    @Test
+    public void animationTapChecksAndReportsUnlessDownloading() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SubtitleAnimAdapter adapter = new SubtitleAnimAdapter(activity, Glide.with(activity));
+        AnimInfo none = new AnimInfo("none", "0");
+        AnimInfo fade = new AnimInfo("fade", "fade.png");
+        AnimInfo slide = new AnimInfo("slide", "slide.png");
+        adapter.setData(Arrays.asList(none, fade, slide));
+        final List<Object> reported = new ArrayList<>();
+        adapter.setOnItemClickListener((position, item) -> reported.add(item));
+        ItemClickListener tap = new ItemClickListener(adapter);
+
+        tap.setPosition(1);
+        tap.onClick(null);
+        assertEquals(1, adapter.getChecked());
+        assertEquals(1, reported.size());
+        assertSame(fade, reported.get(0));
+
+        adapter.downloadingKeys.add("2");
+        tap.setPosition(2);
+        tap.onClick(null);
+        assertEquals(1, adapter.getChecked());
+        assertEquals(1, reported.size());
+    }
+}
