@@ -3,7 +3,6 @@ package net.dalrivio.publik.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,6 +20,7 @@ import java.util.List;
 
 import listener.SceneProvider;
 
+import app.watermark.BaseLoader;
 import app.watermark.BaseRecognizer;
 
 import net.dalrivio.publik.R;
@@ -32,7 +32,7 @@ import net.dalrivio.publik.widgets.TimelineHorizontalScrollView;
 
 import app.editor.VideoEditorView;
 
-public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollAdapter, M extends BaseRecognizer>
+public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollAdapter, M>
         extends BaseFragment {
     public ScrollSyncController progressController;
     public RecyclerView recyclerView;
@@ -73,7 +73,7 @@ public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollA
     }
 
     private void onEditClick(View view) {
-        onEditClick();
+        editItem();
     }
 
     private void onDeleteClick2(View view) {
@@ -84,10 +84,10 @@ public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollA
         addSubtitle();
     }
 
-    private void onSegmentChanged(int position, Object item) {
+    private void onSegmentChanged(int position, IndexRange item) {
         if (player.isPlaying())
             player.pause();
-        onItemClick(position, (E) item);
+        applyItemChange(position, (E) item);
     }
 
     public void updateAiButton() {
@@ -99,6 +99,15 @@ public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollA
     }
 
     public abstract T createAdapter();
+
+    /** Stops the panel's model: a loader (sticker panel) is cancelled, a recognizer (subtitle panel) released. */
+    public final void releaseModel() {
+        if (model instanceof BaseLoader) {
+            ((BaseLoader) model).cancel();
+        } else if (model instanceof BaseRecognizer) {
+            ((BaseRecognizer) model).release();
+        }
+    }
 
     public final void initViews() {
         addButton = $(R.id.btn_add_item);
@@ -144,7 +153,7 @@ public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollA
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = createAdapter();
-        adapter.setOnItemClickListener(this::onSegmentChanged);
+        adapter.setOnItemClickListener((position, item) -> onSegmentChanged(position, (IndexRange) item));
         recyclerView.setAdapter(adapter);
 
         progressController = new ScrollSyncController(recyclerView, layoutManager, adapter,
@@ -164,33 +173,13 @@ public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollA
 
     public abstract void initData();
 
-    /**
-     * Sizes the thumbnail strip for the duration (ms) and pads it by half the screen on each side,
-     * so that time 0 and the end can both come under the centre line of the scroll view.
-     */
-    public void setupScrollLayout(int halfWidth, ThumbNailLines lines, int duration, TimelineHorizontalScrollView scrollView) {
-        scrollView.setHalfParentWidth(halfWidth);
-        int[] size = lines.layoutSize(duration, halfWidth);
-        scrollView.setLineWidth(size[0]);
-        scrollView.setDuration(duration);
-        ViewGroup.LayoutParams params = lines.getLayoutParams();
-        if (params != null) {
-            params.width = size[0];
-            params.height = size[1];
-            if (params instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) params).setMargins(halfWidth, 0, halfWidth, 0);
-            }
-            lines.setLayoutParams(params);
-        }
-    }
-
-    public abstract void onEditClick();
+    public abstract void editItem();
 
     public abstract void deleteItem();
 
     public abstract void addItem();
 
-    public abstract void onItemClick(int no, E indexRange);
+    public abstract void applyItemChange(int no, E indexRange);
 
     public abstract void onSeek(int timeMs, boolean startProgress);
 
@@ -226,9 +215,7 @@ public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollA
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (model != null) {
-            model.release();
-        }
+        releaseModel();
     }
 
     @Override
@@ -237,9 +224,7 @@ public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollA
 
         progressController.destroy();
 
-        if (model != null) {
-            model.release();
-        }
+        releaseModel();
     }
 
     @Override

@@ -1070,7 +1070,7 @@ public class SubtitleFragment
     }
 
     public final void setupTimeline() {
-        setupScrollLayout(displayMetrics.widthPixels / 2, thumbNailLines, videoDuration, timelineScrollView);
+        applyTimelineWidth(displayMetrics.widthPixels / 2, thumbNailLines, videoDuration, timelineScrollView);
     }
 
     public void onPlayStateChanged(boolean isPlaying) {
@@ -1167,7 +1167,7 @@ public class SubtitleFragment
             @Override
             public void onEditClick() {
                 if (!keyboardListening) {
-                    SubtitleFragment.this.onEditClick();
+                    editItem();
                 } else {
                     LogUtil.i(TAG, StringDecoder.decode("", ""));
                 }
@@ -1394,7 +1394,7 @@ public class SubtitleFragment
     }
 
     @Override
-    public void onItemClick(int checked, WordInfoExt item) {
+    public void applyItemChange(int checked, WordInfoExt item) {
         pausePlayer();
         updateSelectedItem(player.getCurrentPosition(), checked);
     }
@@ -1792,7 +1792,7 @@ public class SubtitleFragment
     }
 
     @Override
-    public void onEditClick() {
+    public void editItem() {
         seekToItemCenter(currentItem);
         editItem(false, currentItem);
         ((RadioButton) $(R.id.subtitle_font)).setChecked(true);

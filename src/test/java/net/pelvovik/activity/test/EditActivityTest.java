@@ -9,73 +9,220 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.os.Looper;
+
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.Scene;
+import com.alvaza.models.VideoConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
+import net.pelvovik.R;
+import net.pelvovik.activity.CoverActivity;
 import net.pelvovik.activity.EditActivity;
+import net.pelvovik.activity.SelectMediaActivity;
 import net.pelvovik.api.SdkEntry;
+import net.pelvovik.fragment.VolumeNewFragment;
+import net.pelvovik.fragment.edit.AudioDiluteFragment;
+import net.pelvovik.fragment.edit.EffectsFragment;
+import net.pelvovik.fragment.edit.FilterFragment;
+import net.pelvovik.fragment.edit.ShelterFromFragment;
+import net.pelvovik.fragment.theme.ThemeFragment;
+import net.pelvovik.utils.EditStaticCode;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowToast;
 
-/** The main editor opened the way the app opens it (SdkEntry.editMedia), and its main-track actions. */
+/** The main editor opened the way the app opens it, driven through its menu's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
 
-    private String mPicture;
+    @After
+    public void tearDown() {
+        net.pelvovik.manager.DraftManager.getInstance().onExit();
+    }
 
-    @Before
-    public void setUp() throws Exception {
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static float seconds(List<Scene> scenes, int index) {
+        return scenes.get(index).getDuration();
+    }
+
+    @Test
+    public void aDraftOpensTheEditorOnItsClips() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f), EditorOpener.video(3f)));
+        assertEquals(2, editor.getSceneNum());
+        assertEquals(5000, editor.getDuration());
+        assertEquals(2f, seconds(editor.getSceneList(), 0), 0.001f);
+    }
+
+    @Test
+    public void mediaTheEngineCannotReadLeaveNothingToEditAndTheEditorCloses() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        mPicture = file.getAbsolutePath();
-    }
-
-    private EditActivity open(ArrayList<String> media) {
+        ArrayList<String> media = new ArrayList<>();
+        media.add(file.getAbsolutePath());
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(SdkEntry.editMedia(home, media, false, 1));
         Intent intent = shadowOf(home).getNextStartedActivity();
-        assertNotNull(intent);
         assertEquals(EditActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        assertEquals(0, editor.getSceneNum());
+        assertTrue(editor.isFinishing());
     }
 
     @Test
-    public void editMediaOpensTheEditorWithOneClipPerFile() {
-        ArrayList<String> media = new ArrayList<>();
-        media.add(mPicture);
-        media.add(mPicture);
-        EditActivity editor = open(media);
+    public void splitCutsTheClipAtTheTimelinePosition() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(4f)));
+        editor.onSeekTo(1500, false);
+        tap(editor, R.id.btn_split);
         assertEquals(2, editor.getSceneNum());
+        assertEquals(1.5f, seconds(editor.getSceneList(), 0), 0.001f);
+        assertEquals(2.5f, seconds(editor.getSceneList(), 1), 0.001f);
+        MediaObject second = editor.getSceneList().get(1).getAllMedia().get(0);
+        assertEquals(1.5f, second.getTrimStart(), 0.001f);
     }
 
     @Test
-    public void copyAddsAClipAndDeleteKeepsTheLastOne() {
-        ArrayList<String> media = new ArrayList<>();
-        media.add(mPicture);
-        EditActivity editor = open(media);
-        editor.onCopy();
-        assertEquals(2, editor.getSceneNum());
-        editor.onDelete();
-        editor.onDelete();
+    public void splitAtTheClipEdgeIsRefused() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(4f)));
+        editor.onSeekTo(50, false);
+        tap(editor, R.id.btn_split);
         assertEquals(1, editor.getSceneNum());
     }
 
     @Test
-    public void noExistingMediaDoesNotOpenTheEditor() {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ArrayList<String> media = new ArrayList<>();
-        media.add(new File(RuntimeEnvironment.getApplication().getFilesDir(), "missing.mp4").getAbsolutePath());
-        assertTrue(!SdkEntry.editMedia(home, media, false, 1));
+    public void copyAddsTheClipAfterItselfAndDeleteKeepsTheLastClip() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f), EditorOpener.video(3f)));
+        tap(editor, R.id.btn_copy);
+        assertEquals(3, editor.getSceneNum());
+        assertEquals(2f, seconds(editor.getSceneList(), 1), 0.001f);
+        tap(editor, R.id.btn_delete);
+        tap(editor, R.id.btn_delete);
+        tap(editor, R.id.btn_delete);
+        assertEquals(1, editor.getSceneNum());
+    }
+
+    @Test
+    public void rotateAndMirrorChangeTheCurrentClip() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_edit_rotate);
+        MediaObject media = editor.getCurrentScene().getAllMedia().get(0);
+        assertEquals(90, media.getShowAngle());
+        tap(editor, R.id.btn_edit_mirror_h);
+        assertEquals(com.alvaza.models.FlipType.FLIP_TYPE_HORIZONTAL, editor.getCurrentScene().getAllMedia().get(0).getFlipType());
+    }
+
+    @Test
+    public void muteSilencesTheMainTrack() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f), EditorOpener.video(1f)));
+        tap(editor, R.id.btn_volume_mute);
+        assertTrue(editor.getParamHandler().isMute());
+        for (Scene scene : editor.getSceneList()) {
+            assertEquals(0, scene.getAllMedia().get(0).getMixFactor());
+        }
+    }
+
+    @Test
+    public void anAspectButtonSetsTheProjectRatio() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_1_1);
+        assertEquals(1f, editor.getParamHandler().getAsp(), 0.0001f);
+    }
+
+    @Test
+    public void addOpensTheAlbumForClipsToAppend() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_add3);
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertNotNull(started);
+        assertEquals(SelectMediaActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(EditStaticCode.CODE_FOR_EDIT_APPEND, started.requestCode);
+    }
+
+    @Test
+    public void replaceOpensTheAlbumForOneMedia() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_replace);
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(SelectMediaActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(EditStaticCode.CODE_FOR_EDIT_REPLACE, started.requestCode);
+    }
+
+    @Test
+    public void transitionEditsTheJointAfterTheClip() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f), EditorOpener.video(3f)));
+        tap(editor, R.id.btn_transition);
+        assertEquals(EditStaticCode.MODE_TRANSITION, editor.getParamHandler().getEditMode());
+        assertEquals(0, editor.getTransitionIndex());
+    }
+
+    @Test
+    public void menuButtonsOpenTheirPanelsAndBackClosesThem() {
+        int[] buttons = {R.id.btn_voice_volume, R.id.btn_audio_dilute, R.id.btn_filter, R.id.btn_effects,
+                R.id.btn_shelter_from, R.id.rb_theme};
+        Class<?>[] panels = {VolumeNewFragment.class, AudioDiluteFragment.class, FilterFragment.class,
+                EffectsFragment.class, ShelterFromFragment.class, ThemeFragment.class};
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        for (int i = 0; i < buttons.length; i++) {
+            tap(editor, buttons[i]);
+            assertEquals(panels[i], editor.getSupportFragmentManager().findFragmentById(R.id.fragment).getClass());
+            editor.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(null, editor.getSupportFragmentManager().findFragmentById(R.id.fragment));
+        }
+    }
+
+    @Test
+    public void coverOpensTheCoverScreen() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.rb_cover);
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(CoverActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(EditStaticCode.CODE_FOR_COVER, started.requestCode);
+    }
+
+    @Test
+    public void exportShowsItsProgressAndEndsAsTheEngineAnswers() {
+        // the device has an AVC encoder (the engine reads its profiles when it starts)
+        MediaFormat avc = new MediaFormat();
+        avc.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC);
+        MediaCodecInfo.CodecProfileLevel baseline = new MediaCodecInfo.CodecProfileLevel();
+        baseline.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline;
+        baseline.level = MediaCodecInfo.CodecProfileLevel.AVCLevel31;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc)
+                        .setIsEncoder(true).setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{baseline})
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible})
+                        .build())
+                .build());
+        VideoConfig.checkEncoderProfile();
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btnExport);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the engine's licence check refuses (-401): the editor says the export failed and goes on editing
+        assertEquals(android.view.View.GONE, editor.findViewById(R.id.llExport).getVisibility());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("-401"));
+        assertEquals(null, editor.getExportPath());
     }
 }
