@@ -14,6 +14,12 @@ import android.os.Looper;
 
 import com.alvaza.models.caption.CaptionItem;
 
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+
+import net.dalrivio.lite.demo.zishuo.fragment.SubtitleListFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -114,5 +120,108 @@ public class SubtitleEditTest {
         SubtitleEditActivity editor = Robolectric.buildActivity(SubtitleEditActivity.class, intent).create().get();
         assertTrue(editor.isFinishing());
         assertEquals(null, editor.styleFragment);
+    }
+    /** The speech-text screen's side of the caption list: its captions over a 10 s voice. */
+    public static class Words implements SubtitleListFragment.EditorHost {
+        public final ArrayList<WordInfoExt> words = new ArrayList<>();
+        public final ArrayList<WordInfoExt> removed = new ArrayList<>();
+        public String newText = "";
+
+        @Override
+        public WordInfoExt createWord(int position) {
+            WordInfoExt word = caption(newText);
+            word.setTimeline(position, position + 2000);
+            words.add(word);
+            return word;
+        }
+
+        @Override
+        public void removeWord(WordInfoExt word) {
+            words.remove(word);
+            removed.add(word);
+        }
+
+        @Override
+        public void restoreWordInfoList() {
+        }
+
+        @Override
+        public void clearWordInfoList() {
+            words.clear();
+        }
+
+        @Override
+        public void onClickSure() {
+        }
+
+        @Override
+        public float getPreviewAsp() {
+            return 9f / 16f;
+        }
+
+        @Override
+        public ArrayList<WordInfoExt> getWordInfoList() {
+            return words;
+        }
+
+        @Override
+        public float getCurrentPosition() {
+            return 0;
+        }
+
+        @Override
+        public float getDuration() {
+            return 10;
+        }
+    }
+
+    /** The caption list opens the editor for a new caption and takes back what the editor returns. */
+    public static SubtitleListFragment list(FragmentActivity screen, Words words) {
+        SubtitleListFragment list = SubtitleListFragment.newInstance();
+        list.setHost(words);
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    @Test
+    public void listTakesTheEditedCaptionBackInLinesOfEight() {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Words words = new Words();
+        words.newText = "subtitles for all";
+        SubtitleListFragment list = list(screen, words);
+
+        list.getView().findViewById(R.id.btnAdd).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(300, started.requestCode);
+        assertEquals(SubtitleEditActivity.class.getName(), started.intent.getComponent().getClassName());
+        WordInfoExt added = list.currentWord;
+        started.intent.putExtra(SubtitleEditActivity.EXTRA_WORD_INFO, added);
+        SubtitleEditActivity editor = Robolectric.buildActivity(SubtitleEditActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapColor(editor.styleFragment, 1, Color.GREEN);
+        editor.findViewById(R.id.btn_sure).performClick();
+
+        // the screen hands the editor's answer to the list
+        list.onActivityResult(300, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("subtitle\ns for al\nl", added.getText());
+        assertEquals(Color.GREEN, added.getCaptionItem().getTextColor());
+        assertEquals(1, words.words.size());
+    }
+
+    @Test
+    public void captionEmptiedInTheEditorLeavesTheList() {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Words words = new Words();
+        SubtitleListFragment list = list(screen, words);
+        list.getView().findViewById(R.id.btnAdd).performClick();
+        WordInfoExt added = list.currentWord;
+        assertEquals(1, words.words.size());
+
+        Intent answer = new Intent();
+        answer.putExtra(SubtitleEditActivity.EXTRA_WORD_INFO, caption(""));
+        list.onActivityResult(300, Activity.RESULT_OK, answer);
+        assertEquals(0, words.words.size());
+        assertSame(added, words.removed.get(0));
     }
 }
