@@ -21,6 +21,7 @@ import java.util.List;
 import listener.SceneProvider;
 
 import app.watermark.BaseLoader;
+import app.watermark.BaseRecognizer;
 
 import net.dalrivio.publik.R;
 import net.dalrivio.publik.adapter.BaseScrollAdapter;
@@ -31,7 +32,7 @@ import net.dalrivio.publik.widgets.TimelineHorizontalScrollView;
 
 import app.editor.VideoEditorView;
 
-public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollAdapter, M extends BaseLoader>
+public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollAdapter, M>
         extends BaseFragment {
     public ScrollSyncController progressController;
     public RecyclerView recyclerView;
@@ -98,6 +99,15 @@ public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollA
     }
 
     public abstract T createAdapter();
+
+    /** Stops the panel's model: a loader (sticker panel) is cancelled, a recognizer (subtitle panel) released. */
+    public final void releaseModel() {
+        if (model instanceof BaseLoader) {
+            ((BaseLoader) model).cancel();
+        } else if (model instanceof BaseRecognizer) {
+            ((BaseRecognizer) model).release();
+        }
+    }
 
     public final void initViews() {
         addButton = $(R.id.btn_add_item);
@@ -205,9 +215,7 @@ public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollA
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (model != null) {
-            model.cancel();
-        }
+        releaseModel();
     }
 
     @Override
@@ -216,9 +224,7 @@ public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollA
 
         progressController.destroy();
 
-        if (model != null) {
-            model.cancel();
-        }
+        releaseModel();
     }
 
     @Override

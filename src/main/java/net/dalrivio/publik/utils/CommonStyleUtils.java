@@ -2,7 +2,12 @@ package net.dalrivio.publik.utils;
 
 import android.graphics.BitmapFactory;
 
+import android.text.TextUtils;
+
+import com.alvaza.models.caption.CaptionItem;
+
 import java.io.File;
+import java.util.List;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -10,6 +15,7 @@ import net.dalrivio.publik.model.MOInfo;
 import net.dalrivio.publik.model.StickerInfo;
 import net.dalrivio.publik.model.NamedValue;
 import net.dalrivio.publik.model.StyleInfo;
+import net.dalrivio.publik.model.WordInfoExt;
 import net.dalrivio.publik.model.TimeSlot;
 
 /**
@@ -129,6 +135,43 @@ public class CommonStyleUtils {
             MOInfo b = other.get(i);
             if (a.getId() != b.getId() || a.getStart() != b.getStart() || a.getEnd() != b.getEnd()
                     || !a.getShowRectF().equals(b.getShowRectF()) || a.getValue() != b.getValue()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * True when both lists hold the same captions in the same order: same id, time range, text,
+     * style and look (colours, weight, opacity, font).
+     */
+    public static boolean isEqualWords(List<WordInfoExt> first, List<WordInfoExt> second) {
+        if (first == null || second == null) {
+            return first == second;
+        }
+        if (first.size() != second.size()) {
+            return false;
+        }
+        for (int i = 0; i < first.size(); i++) {
+            WordInfoExt a = first.get(i);
+            WordInfoExt b = second.get(i);
+            if (a.getId() != b.getId() || a.getStart() != b.getStart() || a.getEnd() != b.getEnd()
+                    || a.getStyleId() != b.getStyleId() || !TextUtils.equals(a.getText(), b.getText())) {
+                return false;
+            }
+            CaptionItem x = a.getCaptionItem();
+            CaptionItem y = b.getCaptionItem();
+            if (x == null || y == null) {
+                if (x != y) {
+                    return false;
+                }
+                continue;
+            }
+            if (x.getTextColor() != y.getTextColor() || x.isBold() != y.isBold() || x.isItalic() != y.isItalic()
+                    || x.isUnderline() != y.isUnderline() || x.getAlpha() != y.getAlpha()
+                    || x.getOutlineColor() != y.getOutlineColor() || x.getShadowColor() != y.getShadowColor()
+                    || x.getBackgroundColor() != y.getBackgroundColor()
+                    || !TextUtils.equals(x.getFontFile(), y.getFontFile())) {
                 return false;
             }
         }
