@@ -92,6 +92,10 @@ public class SpeedCurveFragment extends BaseFragment implements VideoEditorView.
 
     private SpeedCurveView curveView;
     private CollageHost dataProvider;
+    /** The layout of a curve in the list. */
+    private final int itemLayout = R.layout.item_speed_curve;
+    /** The curve's play line follows the playback while the curve is edited. */
+    private final boolean trackProgress = true;
 
     public void setEditModeListener(EditModeListener listener) {
         editModeListener = listener;
@@ -157,7 +161,7 @@ public class SpeedCurveFragment extends BaseFragment implements VideoEditorView.
 
         curveAdapter.setEnableRepeatClick(true);
 
-        curveAdapter.setOnItemClickListener((position, item) -> selectCurve(position, item));
+        curveAdapter.setOnItemClickListener((position, item) -> selectCurve(position, (CurveInfo) item));
         curveRecycler.setAdapter(curveAdapter);
     }
 

@@ -122,8 +122,8 @@ public class SpeedGroupFragment extends BaseFragment {
         if (curveFragment == null) {
             curveFragment = SpeedCurveFragment.newInstance();
         }
-        curveFragment.setCollageHost(groupListener);
-        curveFragment.setMenuVisibilityListener(this::updateMenuVisibility);
+        curveFragment.setDataProvider(groupListener);
+        curveFragment.setEditModeListener(this::updateMenuVisibility);
         replaceFragment(R.id.fragmentChild, curveFragment);
     }
 
