@@ -74,7 +74,7 @@ public class CircleFilterLookupAdapter extends BaseRVAdapter<CircleFilterLookupA
         if (showImages) {
             holder.circleImage.setVisibility(View.GONE);
             holder.image.setVisibility(View.VISIBLE);
-            String path = item.getImagePath();
+            String path = item.getIcon();
             if (!TextUtils.isEmpty(path)) {
                 ImageLoader.loadUrl(imageLoader, holder.image, path, 5);
             } else {
@@ -85,13 +85,13 @@ public class CircleFilterLookupAdapter extends BaseRVAdapter<CircleFilterLookupA
             holder.image.setVisibility(View.GONE);
             if (position == 0) {
                 try {
-                    holder.circleImage.setImageResource(Integer.parseInt(item.getImagePath()));
+                    holder.circleImage.setImageResource(Integer.parseInt(item.getIcon()));
                 } catch (Exception e) {
                     holder.circleImage.setImageResource(R.drawable.vepub_camera_effect_0);
                 }
             } else {
                 int size = getItemViewType(position) == 0 ? largeSize : smallSize;
-                String path = item.getImagePath();
+                String path = item.getIcon();
                 if (!TextUtils.isEmpty(path)) {
                     ImageLoader.loadUrl(imageLoader, holder.circleImage, path, size);
                 } else

@@ -46,6 +46,8 @@ public abstract class AbstractFilterFragmentLookup extends FilterFragmentLookupB
     public static final String ARG_TITLE = StringDecoder.decode("", "");
 
     public StyleLoader styleLoader;
+    /** The layout of the category bar. */
+    public WrapContentLinearLayoutManager sortLayoutManager;
 
     /**
      * Filter items loaded for one sort
@@ -234,7 +236,7 @@ public abstract class AbstractFilterFragmentLookup extends FilterFragmentLookupB
                 }
                 loadingView.setVisibility(View.GONE);
             }
-        }, sortUrl, sortTitle, StringDecoder.decode("", ""));
+        }, sortKey, sortTitle, StringDecoder.decode("", ""));
         loadingView.setListener(new CustomLoadingView.OnCustomLoadingListener() {
             @Override
             public boolean reloadLoading() {
@@ -251,7 +253,7 @@ public abstract class AbstractFilterFragmentLookup extends FilterFragmentLookupB
             }
         });
 
-        if (!TextUtils.isEmpty(sortUrl) && !TextUtils.isEmpty(sortTitle)) {
+        if (!TextUtils.isEmpty(sortKey) && !TextUtils.isEmpty(sortTitle)) {
             styleLoader.loadSortApisAsync();
         } else {
             loadingView.setVisibility(View.VISIBLE);

@@ -145,6 +145,10 @@ public abstract class FilterFragmentLookupBase extends BaseFragment {
     }
 
     public boolean bottomMenuHidden = false;
+    /** The panel answers the back key itself (asks before dropping a change). */
+    public boolean handleBack = false;
+    /** A pick is applied at once (no bottom menu to confirm it). */
+    public boolean autoApply = false;
     public void hideBottomMenu(){
         bottomMenuHidden = true;
         if(rootView != null){
@@ -242,8 +246,8 @@ public abstract class FilterFragmentLookupBase extends BaseFragment {
         if (context instanceof PlaybackController) {
             actionListener = (PlaybackController) context;
         }
-        if (context instanceof FilterItem) {
-            filterHolder = (FilterItem) context;
+        if ((Object) context instanceof FilterItem) {
+            filterHolder = (FilterItem) (Object) context;
         } else if (context instanceof AudioSettingsProvider) {
             if (filterHolder == null)
                 filterHolder = ((AudioSettingsProvider) context).getFilterItem();
@@ -311,7 +315,7 @@ public abstract class FilterFragmentLookupBase extends BaseFragment {
         titleView.setTextColor(ContextCompat.getColor(getContext(), R.color.transparent_white));
         filterAdapter.setEnableRepeatClick(true);
         filterAdapter.setOnItemClickListener((index, item) -> {
-            onFilterSelected(index, item);
+            onFilterSelected(index, (ClipInfo) item);
         });
         ((ParallaxRecyclerView) filterRecyclerView).setListener(new ParallaxRecyclerView.OnParallaxListener() {
             @Override
