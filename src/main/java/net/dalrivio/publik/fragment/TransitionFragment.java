@@ -171,12 +171,12 @@ public class TransitionFragment extends BaseFragment implements TransitionView<C
     }
 
     @Override
-    public void onItemSelected(int position, TransitionItem model) {
+    public void onDownloaded(int position, TransitionItem model) {
         selectTransition(position);
     }
 
     @Override
-    public void onErrorMessage(int code, int messageId) {
+    public void onDownloadFailed(int code, int messageId) {
         onToast(messageId);
     }
 
@@ -426,7 +426,7 @@ public class TransitionFragment extends BaseFragment implements TransitionView<C
                 ISortApi api = new ISortApi();
                 api.setName(typeBean.getName());
                 api.setId(typeBean.getId());
-                api.setDataList(category.getList());
+                api.setDataList(category.getList() == null ? null : new ArrayList<>(category.getList()));
                 apiList.add(api);
             }
             apiList.add(0, new ISortApi(StringDecoder.decode("", ""), Integer.toString(R.drawable.vepub_edit_none_p), Integer.toString(R.drawable.vepub_edit_none_n)));
