@@ -12,4 +12,10 @@ public interface AudioSettingsProvider {
         VolumeConfig config = getVolumeConfig();
         return config instanceof FilterItem ? (FilterItem) config : null;
     }
+
+    /** The music's sound settings; the same settings object when the host keeps them there. */
+    default MusicConfig getMusicConfig() {
+        VolumeConfig config = getVolumeConfig();
+        return config instanceof MusicConfig ? (MusicConfig) config : null;
+    }
 }

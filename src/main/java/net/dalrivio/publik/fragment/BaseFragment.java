@@ -3,6 +3,8 @@ package net.dalrivio.publik.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
@@ -16,7 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import decoder.StringDecoder;
 
+import listener.EditCallback;
+
 import net.dalrivio.publik.R;
+import net.dalrivio.publik.ui.edit.ThumbNailLines;
+import net.dalrivio.publik.widgets.TimelineHorizontalScrollView;
 import net.dalrivio.publik.utils.RecyclerUtil;
 
 /**
@@ -39,6 +45,10 @@ public class BaseFragment extends Fragment {
     /** True from creation until destroy, while the host may show messages for it. */
     public boolean active = false;
     public Fragment currentChildFragment;
+    /** The host told of the panel's editing state (its own menu is enabled while the panel is not editing). */
+    public EditCallback editCallback;
+    /** The panel's timeline draws the frames of the scenes (the host doesn't show them already). */
+    public boolean needLoadScenes = false;
 
     @SuppressWarnings("unchecked")
     public <T extends View> T $(@IdRes int id) {
@@ -78,6 +88,27 @@ public class BaseFragment extends Fragment {
         isRunning = false;
         active = false;
         super.onDestroy();
+    }
+
+    /** Looks a view of the panel up, like {@link #$(int)}. */
+    public <T extends View> T findView(@IdRes int id) {
+        return $(id);
+    }
+
+    /** The host pauses everything the panel plays (before it shows another panel). */
+    public void onPauseAll() {
+    }
+
+    /** The host drops the panel: the panel frees what it holds (files, listeners, bitmaps). */
+    public void recycle() {
+    }
+
+    /** Hides a child panel shown by {@link #showFragment}. */
+    public void hideFragment(Fragment fragment) {
+        if (fragment == null || !fragment.isAdded()) {
+            return;
+        }
+        getChildFragmentManager().beginTransaction().hide(fragment).commitAllowingStateLoss();
     }
 
     /**
@@ -166,6 +197,10 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    public static void smoothScrollTo(int position, RecyclerView recyclerView) {
+        scrollToPosition(position, recyclerView);
+    }
+
     public static void scrollRecyclerTo(int position, RecyclerView recyclerView) {
         scrollToPosition(position, recyclerView);
     }
@@ -178,5 +213,28 @@ public class BaseFragment extends Fragment {
     /** A linear list of the given orientation for a list of this page. */
     public LinearLayoutManager getLinearLayoutManager(int orientation) {
         return new LinearLayoutManager(getContext(), orientation, false);
+    }
+
+    /**
+     * Lays a thumbnail timeline out for a clip length: the strip is padded by half the screen
+     * width on both sides (less the handle), so that time 0 and the end sit under the centre line.
+     */
+    public void applyTimelineWidth(int halfWidth, ThumbNailLines lines, int duration,
+                                   TimelineHorizontalScrollView scrollView) {
+        if (lines == null || scrollView == null) {
+            return;
+        }
+        scrollView.setHalfParentWidth(halfWidth);
+        int[] size = lines.layoutSize(duration, halfWidth);
+        scrollView.setLineWidth(size[0] - 2 * lines.getSelectedBmpWidth());
+        scrollView.setDuration(duration);
+        int offset = halfWidth - lines.getSelectedBmpWidth();
+        ViewGroup.LayoutParams current = lines.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = current instanceof ViewGroup.MarginLayoutParams
+                ? (ViewGroup.MarginLayoutParams) current : new LinearLayout.LayoutParams(size[0], size[1]);
+        params.width = size[0];
+        params.height = size[1];
+        params.setMargins(offset, 0, offset, 0);
+        lines.setLayoutParams(params);
     }
 }

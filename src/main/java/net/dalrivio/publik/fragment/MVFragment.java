@@ -115,7 +115,7 @@ public class MVFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         title = getString(R.string.mv);
         ClipCache.getInstance().init(getContext());
-        tag = StringResolver.decode("", "");
+        TAG = StringResolver.decode("", "");
         mvLoader = new MVLoader(getContext(), new Listener<ParamItem>() {
             @Override
             public void onFailed() {
@@ -224,7 +224,7 @@ public class MVFragment extends BaseFragment {
 
                 @Override
                 public void Finished(long id, String filename) {
-                    LogUtil.i(tag, StringResolver.decode("", "") + filename);
+                    LogUtil.i(TAG, StringResolver.decode("", "") + filename);
                     if (active && handler != null) {
                         downloadProgress.remove(url);
                         try {
@@ -278,7 +278,7 @@ public class MVFragment extends BaseFragment {
                 if (paramItem.getLayer() != -1) {
                     EditData.getInstance().setOffset(paramItem.getStartOffset());
                     EditData.getInstance().setTrimDuration(paramItem.getEndOffset());
-                    currentMv.setMv(paramItem.getLayer(), paramItem.getVolume());
+                    currentMv.setMv(paramItem.getLayer(), (int) paramItem.getVolume());
                     callback.getEditorVideo().setMV(paramItem.getLayer());
                     checkedIndex = position;
                     adapter.setCheckItem(position);

@@ -201,10 +201,10 @@ public class MusicEffectFragment extends BaseFragment {
 
     private void onFilterSelected(int position, MusicFilterItem entry) {
         if (position == 0) {//点击的是变调
-            if (!isBusy) {
+            if (!hideBottomMenu) {
                 $(R.id.rlBottomMenu).setVisibility(View.VISIBLE);
                 if (editCallback != null) {
-                    editCallback.onMenuStateChanged(false);
+                    editCallback.onEditStateChanged(true);
                 }
             }
 
@@ -246,7 +246,7 @@ public class MusicEffectFragment extends BaseFragment {
     }
 
     public final void updateMenuVisibility() {
-        $(R.id.rlBottomMenu).setVisibility(isBusy ? View.GONE : View.VISIBLE);
+        $(R.id.rlBottomMenu).setVisibility(hideBottomMenu ? View.GONE : View.VISIBLE);
     }
 
     public final int getCheckIndex(ArrayList<MusicFilterItem> list, int musicFilterType) {
@@ -299,7 +299,7 @@ public class MusicEffectFragment extends BaseFragment {
     public final void syncMenuState() {
         updateMenuVisibility();
         if (editCallback != null) {
-            editCallback.onMenuStateChanged(true);
+            editCallback.onEditStateChanged(false);
         }
     }
 

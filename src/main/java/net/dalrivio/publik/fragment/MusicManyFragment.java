@@ -273,7 +273,7 @@ public class MusicManyFragment extends RBaseFragment implements View.OnClickList
     }
 
     public final void scrollToCenter() {
-        setupTimeline(CoreUtils.getMetrics().widthPixels / 2, thumbNailLines, videoDuration,
+        initTimeLayout(CoreUtils.getMetrics().widthPixels / 2, thumbNailLines, videoDuration,
                 timelineScrollView);
     }
 
@@ -778,7 +778,7 @@ public class MusicManyFragment extends RBaseFragment implements View.OnClickList
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fragmentTag = StringDecoder.decode("", "");
+        TAG = StringDecoder.decode("", "");
         title = getString(R.string.music_many);
     }
 
@@ -895,7 +895,6 @@ public class MusicManyFragment extends RBaseFragment implements View.OnClickList
         deleteVolumeButton.setEnabled(true);
     }
 
-    @Override
     public void resetPlayIcon() {
         setPlayerIcon(R.drawable.vepub_edit_music_play);
     }

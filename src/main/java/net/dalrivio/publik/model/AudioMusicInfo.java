@@ -121,6 +121,11 @@ public class AudioMusicInfo implements Parcelable {
                 '}';
     }
 
+    /** Length of the chosen piece (ms). */
+    public int getDuration() {
+        return endMs - startMs;
+    }
+
     public int getStartMs() {
         return startMs;
     }
