@@ -250,7 +250,7 @@ public class CoverFragment extends BaseFragment implements View.OnClickListener 
     public void onDestroyView() {
         super.onDestroyView();
         if (thumbnailLines != null) {
-            thumbnailLines.recycle();
+            thumbnailLines.release(true);
             thumbnailLines = null;
         }
     }
@@ -382,7 +382,7 @@ public class CoverFragment extends BaseFragment implements View.OnClickListener 
         timelineScrollView.setHalfParentWidth(parentHalfWidth);
 
         int duration = editorHost.getDuration();
-        int[] wh = thumbnailLines.measureSize(duration,
+        int[] wh = thumbnailLines.layoutSize(duration,
                 timelineScrollView.getHalfParentWidth());// 获取子线信息。
         timelineScrollView.setLineWidth(wh[0]);
         timelineScrollView.setDuration(duration);
@@ -391,7 +391,7 @@ public class CoverFragment extends BaseFragment implements View.OnClickListener 
         int widthMargin = parentHalfWidth - thumbnailLines.getSelectedBmpWidth();
         params.setMargins(widthMargin, 0, widthMargin, 0);
         thumbnailLines.setLayoutParams(params);
-        thumbnailLines.initThumbnails();
+        thumbnailLines.loadScenes();
         $(R.id.word_hint_view).setVisibility(View.GONE);
         thumbnailLines.postInvalidateDelayed(500);
     }
