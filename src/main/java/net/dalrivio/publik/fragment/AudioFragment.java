@@ -101,6 +101,8 @@ public class AudioFragment extends BaseFragment {
      * 是否已修改配乐音量
      */
     public boolean volumeEditing;
+    /** The user moved the timeline since the panel opened: its position is the current time. */
+    public boolean userScrolled = false;
 
     public TimelineHorizontalScrollView timelineView;
     public ThumbNailLines thumbLines;
@@ -266,9 +268,9 @@ public class AudioFragment extends BaseFragment {
         }
         boolean isPlaying = player.isPlaying();
         if (audioList.size() == 0) {
-            player.setAudioEnabled(false);
+            player.setPlaybackEnabled(false);
         } else {
-            player.setAudioEnabled(true);
+            player.setPlaybackEnabled(true);
         }
         if (isPlaying) {
             startPlayback();
@@ -291,7 +293,7 @@ public class AudioFragment extends BaseFragment {
         timelineView.setViewTouchListener(touchListener);
         int screenWidth = CoreUtils.getMetrics().widthPixels;
         int overlayWidth = screenWidth / 2;
-        setupTimelineLayout(overlayWidth, thumbLines, totalDuration, timelineView);
+        applyTimelineWidth(overlayWidth, thumbLines, totalDuration, timelineView);
 
         loadTimelineData();
 
@@ -513,7 +515,7 @@ public class AudioFragment extends BaseFragment {
                 ArrayList<AudioInfo> audioList = new ArrayList<AudioInfo>();
                 audioList.addAll(AudioFragment.this.audioList);
                 EditData.getInstance().setAudios(audioList);
-                player.setAudioEnabled(true);
+                player.setPlaybackEnabled(true);
                 AudioInfo audioInfo = findCurrentAudio();
                 if (audioInfo != null) {
                     playingAudio = audioInfo;
@@ -639,7 +641,7 @@ public class AudioFragment extends BaseFragment {
                     pressedAudio.setEndRecordTime(pressedEnd);
                     pressedAudio.syncMusicLine();
                 }
-                player.setAudioEnabled(true);
+                player.setPlaybackEnabled(true);
                 seekToPosition(player.getCurrentPosition());
                 Collections.sort(audioList);
                 pressedId = 0;
@@ -711,7 +713,7 @@ public class AudioFragment extends BaseFragment {
         ArrayList<AudioInfo> audioList = new ArrayList<AudioInfo>();
         audioList.addAll(this.audioList);
         EditData.getInstance().setAudios(audioList);
-        player.setAudioEnabled(true);
+        player.setPlaybackEnabled(true);
 
     }
 
@@ -971,7 +973,6 @@ public class AudioFragment extends BaseFragment {
 
     }
 
-    @Override
     public void resetPlayIcon() {
         if (playStateView != null) {
             playStateView.setImageResource(R.drawable.vepub_edit_music_play);
@@ -1075,7 +1076,7 @@ public class AudioFragment extends BaseFragment {
         int index = adapter.indexForPosition(currentPos);
         if (index != lastIndex) {
             if (!forceSync) {
-                BaseFragment.scrollToIndex(index, recyclerView);
+                BaseFragment.scrollToPosition(index, recyclerView);
             }
             lastIndex = index;
         }

@@ -11,7 +11,7 @@ import net.dalrivio.publik.model.IndexRange;
  * over (ms), its label, and for a dubbing the caption, voice and font it was made for.
  * {@link #syncMusicLine()} builds the engine's Music that plays it.
  */
-public class AudioInfo implements IndexRange {
+public class AudioInfo implements IndexRange, Comparable<AudioInfo> {
     private int id;
     private String audiopath;
     private int startRecordTime;
@@ -156,5 +156,12 @@ public class AudioInfo implements IndexRange {
 
     public void recycle() {
         mMusic = null;
+    }
+
+    /** Timeline order: by start, then by end. */
+    @Override
+    public int compareTo(AudioInfo other) {
+        int byStart = Integer.compare(startRecordTime, other.startRecordTime);
+        return byStart != 0 ? byStart : Integer.compare(endRecordTime, other.endRecordTime);
     }
 }
