@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class SpeedCurveRulesTest {
     private final List<ArrayList<ZoomState>> changes = new ArrayList<>();
 
     private SpeedCurveView curve(float... positionsAndSpeeds) {
-        SpeedCurveView view = new SpeedCurveView(ApplicationProvider.getApplicationContext());
+        SpeedCurveView view = new SpeedCurveView(RuntimeEnvironment.getApplication());
         view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1000, 400);
