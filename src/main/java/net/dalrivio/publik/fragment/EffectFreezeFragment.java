@@ -64,7 +64,7 @@ import callback.ScrollChangeListener;
 import callback.ViewTouchListener;
 
 import app.media5.DialogUtils;
-import utils.EffectResourceManager;
+import utils.ResourceManager;
 import app.media5.MediaUtils;
 import app.media5.ScrollSyncController;
 import app.media5.TimeFormatter;
@@ -132,6 +132,8 @@ public class EffectFreezeFragment  extends BaseFragment {
     public ArrayList<EffectInfo> savedEffects = new ArrayList<>();
 
     public EffectEntry currentEffect;
+    /** The user moved the timeline: its position is the current time. */
+    public boolean userSeeking = false;
 
     public int addStartPosition;
     public int selectedIndex = -1;
@@ -245,14 +247,14 @@ public class EffectFreezeFragment  extends BaseFragment {
         selectedHash = 0;
         pendingMaterial = null;
         rootView = inflater.inflate(R.layout.vepub_fragment_effects, container, false);
-        tag = StringDecoder.decode("", "");
+        TAG = StringDecoder.decode("", "");
 
 
         initView();
         init();
         updateTitleVisibility();
 
-        if (thumbsEnabled) {
+        if (needLoadScenes) {
             ivPlayerState.setVisibility(View.VISIBLE);
         }
         return rootView;
@@ -371,7 +373,7 @@ public class EffectFreezeFragment  extends BaseFragment {
             break;
             case MSG_REFRESH_SCENE: {
                 sublineView.setSceneList(sceneProvider.getSceneList());
-                if (thumbsEnabled) {
+                if (needLoadScenes) {
                     sublineView.loadScenes();
                 }
                 sublineView.postInvalidate();
@@ -485,7 +487,7 @@ public class EffectFreezeFragment  extends BaseFragment {
     }
 
     public final int timeToPixels(long msec) {
-        float timeScale = sublineView.getThumbWidth() / totalDuration;
+        float timeScale = (float) sublineView.getThumbWidth() / totalDuration;
         return (int) (msec * timeScale);
     }
 
@@ -551,7 +553,7 @@ public class EffectFreezeFragment  extends BaseFragment {
 
 
             if (info.getFilterId() != -1) {
-                TextClip item = EffectResourceManager.getInstance().findFilterById(info.getFilterId());
+                TextClip item = ResourceManager.getInstance().findResource(info.getFilterId());
                 int fontSize = -65536;
                 if (item != null) {
                     fontSize = item.getFontSize();
@@ -607,7 +609,7 @@ public class EffectFreezeFragment  extends BaseFragment {
         if (getActivity() instanceof LineCallback) {
             sublineView.setCallBack((LineCallback) getActivity());
         }
-        if (thumbsEnabled) {
+        if (needLoadScenes) {
             sublineView.loadScenes();
         }
     }
@@ -709,19 +711,19 @@ public class EffectFreezeFragment  extends BaseFragment {
             if (entry != null) {
                 if (item.getVersion() <= entry.getVersion()) {
                     item.setPath(entry.getPath());
-                    int id = EffectResourceManager.getInstance().findFilterId(item.getId());
+                    int id = ResourceManager.getInstance().findResourceId(item.getId());
 
                     if (id != 0) {
                         item.setAlignment(id);
-                        TextClip filter = EffectResourceManager.getInstance().findFilterById(id);
+                        TextClip filter = ResourceManager.getInstance().findResource(id);
                         if (filter != null) {
                             item.setFontSize(filter.getFontSize());
                             item.setSpacing(filter.getSpacing());
                         }
                     } else {
-                        boolean missing = EffectResourceManager.getInstance().needsDownload(getContext(), item);
+                        boolean missing = ResourceManager.getInstance().saveResource(getContext(), item);
                         if (missing) {
-                            EffectResourceManager.getInstance().recordUsage(item.getId(), item.getAlignment());
+                            ResourceManager.getInstance().addResource(item.getId(), item.getAlignment());
                         }
 
                     }
@@ -844,7 +846,7 @@ public class EffectFreezeFragment  extends BaseFragment {
             seekFromThumb(seekTo);
         });
         synchronizer.start();
-        adapter.setOnItemClickListener(this::onEffectSelected);
+        adapter.setOnItemClickListener((position, item) -> onEffectSelected(position, (EffectInfo) item));
 
         pausePlayer();
 
@@ -888,8 +890,8 @@ public class EffectFreezeFragment  extends BaseFragment {
         if (StringDecoder.decode("", "").equals(tag.getEffectType())) {
             sublineView.setNeedOverall(true);
         }
-        sublineView.setFocusItem(nId);
-        sublineView.setSelectedItem(tag.getNId());
+        sublineView.selectSubInfoById(nId);
+        sublineView.selectSubInfo(tag.getNId());
         updateMoveState(info, tag);
     }
 
@@ -1034,8 +1036,8 @@ public class EffectFreezeFragment  extends BaseFragment {
     public final void setUI(int mode) {
         switch (mode) {
             case 0:
-                if (trackSelection != null) {
-                    trackSelection.setEnabled(true);
+                if (editCallback != null) {
+                    editCallback.onEditStateChanged(false);
                 }
                 btnEdit.setVisibility(View.GONE);
                 btnAdd.setVisibility(View.VISIBLE);
@@ -1048,8 +1050,8 @@ public class EffectFreezeFragment  extends BaseFragment {
                 updateTitleVisibility();
                 break;
             case 1:
-                if (trackSelection != null) {
-                    trackSelection.setEnabled(false);
+                if (editCallback != null) {
+                    editCallback.onEditStateChanged(true);
                 }
                 btnEdit.setVisibility(View.GONE);
                 btnAdd.setVisibility(View.VISIBLE);
@@ -1062,8 +1064,8 @@ public class EffectFreezeFragment  extends BaseFragment {
                 updateTitleVisibility();
                 break;
             case 2:
-                if (trackSelection != null) {
-                    trackSelection.setEnabled(false);
+                if (editCallback != null) {
+                    editCallback.onEditStateChanged(true);
                 }
                 if (!checkCanAdd(addStartPosition, true)) {
                     return;
@@ -1079,8 +1081,8 @@ public class EffectFreezeFragment  extends BaseFragment {
                 btnAdd.setText(getText(R.string.right));
                 break;
             case 3:
-                if (trackSelection != null) {
-                    trackSelection.setEnabled(false);
+                if (editCallback != null) {
+                    editCallback.onEditStateChanged(true);
                 }
                 btnEdit.setVisibility(View.VISIBLE);
                 btnAdd.setVisibility(View.VISIBLE);
@@ -1134,10 +1136,10 @@ public class EffectFreezeFragment  extends BaseFragment {
         EffectInfo info = MediaUtils.findEffectAt(adapter.getEffects(), position, index);
         if (info != null) {
             if (info.hashCode() != selectedHash) {
-                adapter.checkEffect(info);
+                adapter.selectEffect(info);
                 EffectsTag tag = (EffectsTag) info.getTag();
                 selectedIndex = tag.getIndex();
-                sublineView.setSelectedItem(tag.getNId());
+                sublineView.selectSubInfo(tag.getNId());
                 updateMoveState(info, tag);
                 selectedHash = info.hashCode();
             }
@@ -1201,7 +1203,7 @@ public class EffectFreezeFragment  extends BaseFragment {
                 messageHandler.removeCallbacksAndMessages(null);
             }
             if (!timeLabel.equals(pendingMaterial.getFontName())) {
-                int filterId = EffectResourceManager.getInstance().findFilterId(pendingMaterial.getId());
+                int filterId = ResourceManager.getInstance().findResourceId(pendingMaterial.getId());
                 if (filterId != 0) {
                     if(pendingMaterial.getSpacing()>0){
                         addEffectFromDownload(pendingMaterial);
@@ -1234,7 +1236,7 @@ public class EffectFreezeFragment  extends BaseFragment {
         } else {
             player.seekTo(addStartPosition);
         }
-        int filterId = EffectResourceManager.getInstance().findFilterId(item.getId());
+        int filterId = ResourceManager.getInstance().findResourceId(item.getId());
         if (!timeLabel.equals(item.getFontName())) {
             if (filterId != 0) {
 
@@ -1317,7 +1319,6 @@ public class EffectFreezeFragment  extends BaseFragment {
         updateProgressDisplay(seekTime, fromSeek);
     }
 
-    @Override
     public void showPauseIcon() {
         if (ivPlayerState != null) {
             ivPlayerState.setImageResource(R.drawable.vepub_btn_edit_play);
@@ -1457,7 +1458,7 @@ public class EffectFreezeFragment  extends BaseFragment {
             removeEffectAt(selectedIndex);
         });
 
-        if (readOnly) {
+        if (hideBottomMenu) {
             $(R.id.btnLeft).setVisibility(View.GONE);
             $(R.id.btnRight).setVisibility(View.GONE);
             tvTitle.setVisibility(View.GONE);

@@ -118,6 +118,8 @@ public class EffectsFragment extends BaseFragment {
     public boolean isChanged = false;
     public boolean showOtherStyle = true;
     public String otherSort = null;
+    /** The user moved the timeline: its position is the current time. */
+    public boolean useSliderProgress = false;
     public boolean seekEnd = false;
     public boolean isPaused = true;
     public StyleLoader styleLoader;
@@ -157,7 +159,7 @@ public class EffectsFragment extends BaseFragment {
                     break;
                 case msgRefresh:
                     thumbNailLines.setSceneList(sceneProvider.getSceneList());
-                    if (isScenesReady) {
+                    if (needLoadScenes) {
                         thumbNailLines.loadScenes();
                     }
                     thumbNailLines.postInvalidate();
@@ -293,7 +295,7 @@ public class EffectsFragment extends BaseFragment {
         useSliderProgress = false;
         preUpdateIndex = 0;
         rootView = inflater.inflate(R.layout.vepub_fragment_effects, container, false);
-        tagKey = StringDecoder.decode("", "");
+        TAG = StringDecoder.decode("", "");
         initView();
         init();
         pauseVideo();
@@ -505,7 +507,7 @@ public class EffectsFragment extends BaseFragment {
         int effectIndex = effectsAdapter.updateTime(progress);
         if (effectIndex != lastTrackIndex) {
             if (!forceTop) {
-                scrollToTrack(effectIndex, rvDataShow);
+                scrollToPosition(effectIndex, rvDataShow);
             }
             lastTrackIndex = effectIndex;
         }
@@ -787,7 +789,7 @@ public class EffectsFragment extends BaseFragment {
 
         delBtn.setOnClickListener(view -> onDelete());
 
-        if (showPlayBar) {
+        if (hideBottomMenu) {
             $(R.id.btnLeft).setVisibility(View.GONE);
             $(R.id.btnRight).setVisibility(View.GONE);
         } else {
@@ -804,7 +806,7 @@ public class EffectsFragment extends BaseFragment {
                 addLayout.setVisibility(View.GONE);
                 menuLayout.setVisibility(View.VISIBLE);
                 if (editCallback != null) {
-                    editCallback.setEditMode(true);
+                    editCallback.onEditStateChanged(true);
                 }
             }
         });
@@ -1043,7 +1045,7 @@ public class EffectsFragment extends BaseFragment {
     public final void setUI(int state) {
         if (state == 0) {
             if (editCallback != null) {
-                editCallback.setEditMode(true);
+                editCallback.onEditStateChanged(true);
             }
             editBut.setEnabled(false);
             addBut.setVisibility(View.VISIBLE);
@@ -1059,7 +1061,7 @@ public class EffectsFragment extends BaseFragment {
             addLayout.setVisibility(View.GONE);
         } else if (state == 2) {
             if (editCallback != null) {
-                editCallback.setEditMode(false);
+                editCallback.onEditStateChanged(false);
             }
             if (!canAddAt(playSavePosition, true)) {
                 return;
@@ -1071,7 +1073,7 @@ public class EffectsFragment extends BaseFragment {
             addLayout.setVisibility(View.VISIBLE);
         } else if (state == 3) {
             if (editCallback != null) {
-                editCallback.setEditMode(false);
+                editCallback.onEditStateChanged(false);
             }
             editBut.setEnabled(true);
             addBut.setVisibility(View.VISIBLE);
@@ -1081,7 +1083,6 @@ public class EffectsFragment extends BaseFragment {
         }
     }
 
-    @Override
     public void showPlayIcon() {
         if (ivPlayerState != null) ivPlayerState.setImageResource(R.drawable.vepub_btn_edit_play);
     }
@@ -1191,7 +1192,7 @@ public class EffectsFragment extends BaseFragment {
                             handleResourceSelected(resource);
                         }
                     } else {
-                        String key = tagKey;
+                        String key = TAG;
                         StringDecoder.decode("", "");
                     }
                 }
@@ -1325,9 +1326,9 @@ public class EffectsFragment extends BaseFragment {
 
     public final void addTimeline() {
         totalDuration = videoView.getDuration() == 0 ? totalDuration : videoView.getDuration();
-        setupTimeline(CoreUtils.getMetrics().widthPixels / 2, thumbNailLines, totalDuration, scrollView);
+        applyTimelineWidth(CoreUtils.getMetrics().widthPixels / 2, thumbNailLines, totalDuration, scrollView);
         thumbNailLines.setSceneList(sceneProvider.getSceneList());
-        if (isScenesReady) {
+        if (needLoadScenes) {
             thumbNailLines.loadScenes();
             ivPlayerState.setVisibility(View.VISIBLE);
         }
@@ -1538,7 +1539,7 @@ public class EffectsFragment extends BaseFragment {
 
     private void onDiscardConfirmed(DialogInterface dialog, int which) {
         if (editCallback != null) {
-            editCallback.setEditMode(true);
+            editCallback.onEditStateChanged(true);
         }
         dialog.dismiss();
         effectInfos.clear();

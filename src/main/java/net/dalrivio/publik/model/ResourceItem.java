@@ -161,6 +161,11 @@ public class ResourceItem {
         this.duration = duration;
     }
 
+    /** What identifies the resource: its address. */
+    public String getId() {
+        return url;
+    }
+
     public long getVersion() {
         return time;
     }
