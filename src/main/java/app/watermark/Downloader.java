@@ -7,15 +7,14 @@ import java.util.List;
 import net.dalrivio.publik.model.TransitionItem;
 
 /**
- * Fetches the lists of a download panel (by category) and downloads one item's file. Answers come
- * on the main thread.
+ * Fetches a list of downloadable items and downloads one item's file to the device.
  */
 public interface Downloader {
 
     interface DownloadCallback {
+        /** The item's file is on the device; its local path is set. */
         void onDownloaded(int position, TransitionItem item);
 
-        /** @param errorCode why the download failed */
         void onError(int position, int errorCode);
     }
 
@@ -23,14 +22,14 @@ public interface Downloader {
         void onSuccess(List<E> data);
     }
 
-    /** Stops the downloads under way. */
-    void onCancel();
-
     void download(Context context, int position, TransitionItem item, DownloadCallback callback);
 
     /**
-     * @param typeUrl address of the categories
-     * @param dataUrl address of the items of a category
+     * @param typeUrl address of the category list
+     * @param listUrl address of a category's items
      */
-    <E> void fetch(String typeUrl, String dataUrl, ListCallback<E> callback);
+    void fetch(String typeUrl, String listUrl, ListCallback callback);
+
+    /** Stops the download under way and drops the results still to come. */
+    void onCancel();
 }

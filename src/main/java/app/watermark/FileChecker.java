@@ -7,20 +7,16 @@ import android.text.TextUtils;
 
 import com.alvaza.base.downfile.utils.DownLoadUtils;
 import com.alvaza.base.downfile.utils.IDownFileListener;
-import com.alvaza.base.http.MD5;
-import com.alvaza.base.lib.utils.FileUtils;
+import com.alvaza.base.http.NameValuePair;
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
+import com.alvaza.base.net.HttpClient;
 
 import java.io.File;
-import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.media5.DataCache;
-import app.media5.StoragePaths;
-
 import net.dalrivio.publik.model.Category;
-import net.dalrivio.publik.model.ISortApi;
 import net.dalrivio.publik.model.TransitionItem;
 import net.dalrivio.publik.model.bean.TypeBean;
 
@@ -29,140 +25,122 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The transition lists and files: the categories and their items come from the server through
- * the app's data cache (its offline copy answers without network), and an item's file is
- * downloaded into the cache folder and unpacked there.
+ * Checks for files on the device and downloads the transitions of the transition panel: the
+ * categories come from the type list address, each one's items from the list address, and an
+ * item's file is kept under the app's files, named by the digest of its address.
  */
 public class FileChecker implements Downloader {
-    private static final String KIND_TYPES = "transition-types";
-    private static final String KIND_ITEMS = "transition-items";
-    private static final int ERROR_DOWNLOAD = -1;
-    private static final int ERROR_CANCELED = -2;
+    /** Error code of a download that did not finish (no address, no network, cancelled). */
+    public static final int ERROR_DOWNLOAD = -1;
+    public static final String PARAM_CATEGORY = "category";
+    public static final String KEY_COVER = "cover";
+    public static final String KEY_FILE = "file";
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private volatile boolean canceled = false;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public DownLoadUtils download;
+    public volatile boolean cancelled;
 
-    /** True when there is a file or folder at the path. */
+    /** True when path names a file on the device. */
     public boolean exists(String path) {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
-    @Override
-    public void onCancel() {
-        canceled = true;
-        DownLoadUtils.forceCancelAll();
+    /** Where the file of the address is kept. */
+    public static File localFile(Context context, String url) {
+        String name = Digest.hashToHex(url.getBytes(StandardCharsets.UTF_8));
+        int dot = url.lastIndexOf('.');
+        String ext = dot > url.lastIndexOf('/') && dot >= 0 ? url.substring(dot) : "";
+        return new File(new File(context.getFilesDir(), "transition"), name + ext);
     }
 
     @Override
     public void download(Context context, final int position, final TransitionItem item, final DownloadCallback callback) {
-        canceled = false;
-        if (item == null || TextUtils.isEmpty(item.getPath())) {
-            callback.onError(position, ERROR_DOWNLOAD);
-            return;
-        }
-        final String target = new File(StoragePaths.getCacheDir(), MD5.getMD5(item.getPath())).getPath();
-        DownLoadUtils loader = new DownLoadUtils(context, position, item.getPath(), target);
-        loader.DownFile(new IDownFileListener() {
+        cancelled = false;
+        String url = item.getPath() == null ? "" : item.getPath();
+        final File target = localFile(context, url);
+        target.getParentFile().mkdirs();
+        download = new DownLoadUtils(context, url.hashCode(), url, target.getAbsolutePath());
+        download.DownFile(new IDownFileListener() {
             @Override
-            public void onProgress(long tag, int progress) {
+            public void onProgress(long id, int progress) {
             }
 
             @Override
-            public void Finished(long tag, String path) {
-                item.setLocalPath(unpack(path));
+            public void Finished(long id, String path) {
+                if (cancelled) {
+                    return;
+                }
+                item.setLocalPath(TextUtils.isEmpty(path) ? target.getAbsolutePath() : path);
                 callback.onDownloaded(position, item);
             }
 
             @Override
-            public void Canceled(long tag) {
-                callback.onError(position, ERROR_CANCELED);
+            public void Canceled(long id) {
+                if (!cancelled) {
+                    callback.onError(position, ERROR_DOWNLOAD);
+                }
             }
         });
     }
 
-    /** A package is unpacked into a folder beside it (the folder is the item's copy); any other file stays as it is. */
-    static String unpack(String path) {
-        if (TextUtils.isEmpty(path)) {
-            return path;
-        }
-        File dir = new File(path + "_files");
-        try {
-            FileUtils.unzip(path, dir.getPath());
-            String[] names = dir.list();
-            if (names != null && names.length > 0) {
-                return dir.getPath();
-            }
-        } catch (IOException ignored) {
-            // not a package
-        }
-        return path;
-    }
-
+    /** Gives the categories with their items; a category whose items can't be had is left out. */
     @Override
-    public <E> void fetch(final String typeUrl, final String dataUrl, final ListCallback<E> callback) {
-        canceled = false;
+    public void fetch(final String typeUrl, final String listUrl, final ListCallback callback) {
+        cancelled = false;
         ThreadPoolUtils.execute(() -> {
-            final List<Category<TransitionItem>> categories = loadCategories(typeUrl, dataUrl);
-            mainHandler.post(() -> {
-                if (!canceled) {
-                    //noinspection unchecked
-                    callback.onSuccess((List<E>) categories);
+            final List<Category<TransitionItem>> categories = new ArrayList<>();
+            List<TypeBean> types = TextUtils.isEmpty(typeUrl) ? null : TypeListLoader.parse(HttpClient.post(typeUrl));
+            if (types != null && !TextUtils.isEmpty(listUrl)) {
+                for (TypeBean type : types) {
+                    List<TransitionItem> items = parseItems(HttpClient.post(listUrl, new NameValuePair(PARAM_CATEGORY, type.getId())));
+                    if (items != null && !items.isEmpty()) {
+                        categories.add(new Category<>(type, items));
+                    }
+                }
+            }
+            handler.post(() -> {
+                if (!cancelled) {
+                    callback.onSuccess(categories);
                 }
             });
         });
     }
 
-    /** The categories with their items; a category whose items can't be had is left out. */
-    static List<Category<TransitionItem>> loadCategories(String typeUrl, String dataUrl) {
-        List<Category<TransitionItem>> categories = new ArrayList<>();
-        if (TextUtils.isEmpty(typeUrl) || TextUtils.isEmpty(dataUrl)) {
-            return categories;
-        }
-        String typesJson = DataCache.getCachedData(typeUrl, KIND_TYPES);
-        if (TextUtils.isEmpty(typesJson)) {
-            return categories;
-        }
-        for (ISortApi api : StyleLoader.parseSortApis(typesJson, null)) {
-            String itemsJson = DataCache.getCachedData(api.getId(), KIND_ITEMS, dataUrl);
-            List<TransitionItem> items = parseItems(itemsJson);
-            if (!items.isEmpty()) {
-                categories.add(new Category<>(new TypeBean(api.getId(), api.getName()), items));
-            }
-        }
-        return categories;
-    }
-
-    /** The items of a category's list (same fields as the style lists: caption, icon, file address). */
-    static List<TransitionItem> parseItems(String json) {
-        List<TransitionItem> items = new ArrayList<>();
-        if (TextUtils.isEmpty(json)) {
-            return items;
+    /** The items of an answer of the server, or null when it is not a success. */
+    public static List<TransitionItem> parseItems(String body) {
+        if (TextUtils.isEmpty(body)) {
+            return null;
         }
         try {
-            JSONObject object = new JSONObject(json);
-            if (object.optInt(StyleLoader.keyStatus, -1) != 0) {
-                return items;
+            JSONObject object = new JSONObject(body);
+            if (object.optInt(TypeListLoader.KEY_CODE, -1) != 0) {
+                return null;
             }
-            JSONArray array = object.optJSONArray(StyleLoader.keyItems);
-            if (array == null) {
-                return items;
-            }
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject one = array.getJSONObject(i);
-                TransitionItem item = new TransitionItem();
-                item.setTitle(one.optString(StyleLoader.keyCaption));
-                item.setImagePath(one.optString(StyleLoader.keyIcon));
-                item.setPath(one.optString(StyleLoader.keyExtra));
-                if (!TextUtils.isEmpty(item.getPath())) {
-                    String copy = new File(StoragePaths.getCacheDir(), MD5.getMD5(item.getPath())).getPath();
-                    File unpacked = new File(copy + "_files");
-                    item.setLocalPath(unpacked.exists() ? unpacked.getPath() : copy);
+            JSONArray array = object.optJSONArray(TypeListLoader.KEY_DATA);
+            List<TransitionItem> items = new ArrayList<>();
+            int length = array == null ? 0 : array.length();
+            for (int i = 0; i < length; i++) {
+                JSONObject entry = array.optJSONObject(i);
+                if (entry != null) {
+                    TransitionItem item = new TransitionItem();
+                    item.setTitle(entry.optString(TypeListLoader.KEY_NAME));
+                    item.setImagePath(entry.optString(KEY_COVER));
+                    item.setPath(entry.optString(KEY_FILE));
+                    items.add(item);
                 }
-                items.add(item);
             }
-        } catch (JSONException ignored) {
-            // a broken list gives no items
+            return items;
+        } catch (JSONException e) {
+            return null;
         }
-        return items;
+    }
+
+    @Override
+    public void onCancel() {
+        cancelled = true;
+        if (download != null) {
+            download.setCancel();
+            download = null;
+        }
     }
 }
