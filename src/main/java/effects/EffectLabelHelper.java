@@ -22,7 +22,7 @@ public class EffectLabelHelper {
     private String defaultLabel = "";
 
     public void init(Resources resources) {
-        defaultLabel = resources.getString(R.string.effect_time_sort);
+        defaultLabel = resources.getString(R.string.effcet_time);
     }
 
     /** The category of the time effects (slow motion, repeat): they change the clip's time, not its look. */
