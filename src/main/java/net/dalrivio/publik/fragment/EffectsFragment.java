@@ -1216,7 +1216,7 @@ public class EffectsFragment extends BaseFragment {
             rvDataShow.setAdapter(effectsAdapter);
             visibilityController = new ScrollSyncController(rvDataShow, lm, effectsAdapter, this::onSelectedHelper);
             visibilityController.start();
-            effectsAdapter.setOnItemClickListener((position, clip) -> onSelected(position, clip));
+            effectsAdapter.setOnItemClickListener((position, clip) -> onSelected(position, (EffectInfo) clip));
         } else {
             effectsListener.refreshEffects();
         }
