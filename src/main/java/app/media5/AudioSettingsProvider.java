@@ -17,4 +17,10 @@ public interface AudioSettingsProvider {
     default VolumeConfig getSettings() {
         return getVolumeConfig();
     }
+
+    /** The music's sound settings; the same settings object when the host keeps them there. */
+    default MusicConfig getMusicConfig() {
+        VolumeConfig config = getVolumeConfig();
+        return config instanceof MusicConfig ? (MusicConfig) config : null;
+    }
 }
