@@ -102,7 +102,7 @@ public class CoverNewActivity extends LiteBaseActivity implements VideoEditorVie
                     true, 0, coverConfig.getImagePath()
             );
             subtitleEditFragment.setRootView(findViewById(R.id.rlEditorMenuAndSubLayout));
-            subtitleEditFragment.setC0Flag(false);
+            subtitleEditFragment.setMoveItemEnabled(false);
             subtitleEditFragment.markFromExternal();
             subtitleEditFragment.markFinished();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

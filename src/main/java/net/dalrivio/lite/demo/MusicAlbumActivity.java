@@ -714,7 +714,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
     @Override
     public void onExport2() {
         if (subtitleFragment != null && subtitleFragment.isVisible()) {
-            subtitleFragment.onBackAction();
+            subtitleFragment.checkExit();
             return;
         }
         if (previewView.isPlaying()) {
@@ -1206,10 +1206,10 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
         playIconEnabled = false;
         pause();
         subtitleFragment = SubtitleFragment.newInstance(uiConfig.subUrl, uiConfig.fontUrl, false, true, 1000, null);
-        subtitleFragment.setEditEnabled(true);
-        subtitleFragment.setMenuLayout(subLayout);
-        subtitleFragment.initMenu();
-        subtitleFragment.setOverlayMode(true);
+        subtitleFragment.setTextChangeEnabled(true);
+        subtitleFragment.setRootView(subLayout);
+        subtitleFragment.markFromExternal();
+        subtitleFragment.setHasCachedVideo(true);
         changeFragment(container, subtitleFragment);
     }
 
