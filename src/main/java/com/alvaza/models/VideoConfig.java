@@ -65,8 +65,11 @@ public class VideoConfig extends AudioConfig {
      */
     @SuppressLint("NewApi")
     private MediaCodecInfo.CodecProfileLevel findProfileLevel(MediaCodecInfo.CodecProfileLevel[] oldProfile, int profile) {
-        // Keeps the last matching entry, not the first. The array must not be null.
+        // Keeps the last matching entry, not the first. No list (no AVC encoder found) finds none.
         MediaCodecInfo.CodecProfileLevel result = null;
+        if (oldProfile == null) {
+            return null;
+        }
         for (MediaCodecInfo.CodecProfileLevel profileLevel : oldProfile) {
             if (profileLevel.profile == profile) {
                 result = profileLevel;
