@@ -1,0 +1,147 @@
+package com.alvaza.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.widget.FrameLayout;
+
+import com.alvaza.base.lib.utils.FileUtils;
+import com.alvaza.recorder.RecorderManager;
+import com.alvaza.recorder.api.IRecorderCallBack;
+import com.alvaza.recorder.api.RecorderConfig;
+import com.alvaza.recorder.api.RecorderCore;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/**
+ * The camera recorder's set-up as the record screens do it (E10): the recording settings they pass,
+ * the preview placed into their container, and what the licence check lets the camera do.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecorderSetupTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static class Callback implements IRecorderCallBack {
+        int permissionCode;
+        String permissionMsg;
+
+        @Override
+        public void onPrepared(int code, String msg) {
+        }
+
+        @Override
+        public void onCamera(int code, String msg) {
+        }
+
+        @Override
+        public void onRecordBegin(int code, String msg) {
+        }
+
+        @Override
+        public void onRecordEnd(int code, String msg) {
+        }
+
+        @Override
+        public void onRecordFailed(int code, String msg) {
+        }
+
+        @Override
+        public void onPermissionFailed(int code, String msg) {
+            permissionCode = code;
+            permissionMsg = msg;
+        }
+
+        @Override
+        public void onGetRecordStatus(int type, int value, int timeCode) {
+        }
+    }
+
+    @Test
+    public void theRecordScreensSettingsAreAppliedWithTheRecordersLimits() {
+        // As the record screen builds them: a portrait size, a high frame rate, a key frame a second.
+        RecorderCore.setRecorderConfig(new RecorderConfig().setVideoSize(720, 1280).setVideoFrameRate(240)
+                .setVideoBitrate(4000 * 1000).setEnableFront(true).setEnableHW(true).setKeyFrameTime(1));
+
+        RecorderConfig applied = RecorderManager.getInstance().getConfig();
+        assertEquals(120, applied.getVideoFrameRate());
+        assertEquals(1280, applied.getVideoWidth());
+        assertEquals(720, applied.getVideoHeight());
+        assertEquals(4000 * 1000, applied.getVideoBitrate());
+        assertTrue(applied.isEnableFront());
+        assertTrue(applied.isEnableHW());
+
+        // A square request records 1280x960; without key frames (and no encoder that makes only key
+        // frames) the hardware encoder is not used.
+        RecorderCore.setRecorderConfig(new RecorderConfig().setVideoSize(720, 720).setVideoFrameRate(24)
+                .setEnableHW(true).setKeyFrameTime(0));
+        applied = RecorderManager.getInstance().getConfig();
+        assertEquals(24, applied.getVideoFrameRate());
+        assertEquals(1280, applied.getVideoWidth());
+        assertEquals(960, applied.getVideoHeight());
+        assertFalse(applied.isEnableHW());
+    }
+
+    @Test
+    public void withoutTheCameraPermissionThePreviewIsNotPlacedAndTheScreenIsTold() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        FrameLayout container = new FrameLayout(app);
+        Callback callback = new Callback();
+
+        RecorderCore.prepare(container, callback);
+
+        assertEquals(-101, callback.permissionCode);
+        assertTrue(callback.permissionMsg.contains(Manifest.permission.CAMERA));
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void withTheCameraPermissionTheRecorderViewFillsTheContainer() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        FrameLayout container = new FrameLayout(app);
+        Callback callback = new Callback();
+
+        RecorderCore.prepare(container, callback);
+
+        assertEquals(0, callback.permissionCode);
+        assertEquals(1, container.getChildCount());
+        assertEquals("RecorderView", container.getChildAt(0).getClass().getSimpleName());
+        assertEquals(RecorderCore.RECORDER_SOURCE_TYPE_CAMERA, RecorderManager.getInstance().getSourceType());
+    }
+
+    @Test
+    public void theLicenceCheckKeepsTheEditorFeaturesOfTheCameraOff() {
+        assertFalse(RecorderManager.isEditorEnabled());
+    }
+
+    @Test
+    public void aRegisteredResourceKeepsItsKeyAndAnEmptyOneGetsNone() throws Exception {
+        File lut = tmp.newFile("lut.png");
+        FileUtils.writeText2File("lut", lut);
+        File other = tmp.newFile("other.png");
+        FileUtils.writeText2File("other", other);
+        RecorderManager recorder = RecorderManager.getInstance();
+        recorder.clearPaths();
+
+        String key = recorder.registerPath(RuntimeEnvironment.getApplication(), lut.getPath());
+        assertEquals("111", key);
+        assertEquals(key, recorder.registerPath(RuntimeEnvironment.getApplication(), lut.getPath()));
+        assertEquals("112", recorder.registerPath(RuntimeEnvironment.getApplication(), other.getPath()));
+        assertNull(recorder.registerPath(RuntimeEnvironment.getApplication(), tmp.newFile("empty.png").getPath()));
+        assertNull(recorder.registerPath(RuntimeEnvironment.getApplication(), ""));
+    }
+}
