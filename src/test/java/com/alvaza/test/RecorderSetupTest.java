@@ -16,6 +16,7 @@ import com.alvaza.recorder.api.IRecorderCallBack;
 import com.alvaza.recorder.api.RecorderConfig;
 import com.alvaza.recorder.api.RecorderCore;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -67,6 +68,11 @@ public class RecorderSetupTest {
         @Override
         public void onGetRecordStatus(int type, int value, int timeCode) {
         }
+    }
+
+    @After
+    public void leaveTheRecordScreen() {
+        RecorderCore.cleanUp();
     }
 
     @Test
