@@ -15,6 +15,9 @@ import org.greenrobot.greendao.internal.DaoConfig;
 public class LogEntityDao
         extends AbstractDao<LogEntity, Long>
 {
+    /** greenDAO's DaoConfig reads the table name from this field. */
+    public static final String TABLENAME = "LOG_ENTITY";
+
     public LogEntityDao(DaoConfig config, LogSession session) {
         super(config, session);
     }
