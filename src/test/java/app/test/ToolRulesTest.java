@@ -17,14 +17,21 @@ import camera.zoom.ZoomGestureHandler;
 import com.alvaza.models.DewatermarkObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Rules the camera and the watermark tool rest on: pinch zoom and the first removal regions. */
+import video.loader.PrioritizedTask;
+import video.loader.VideoLoader;
+
+/** Rules the camera, the watermark tool and the timeline rest on: pinch zoom, the first removal regions, the thumbnail queue. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolRulesTest {
 
@@ -146,5 +153,36 @@ public class ToolRulesTest {
         assertEquals(360f / 1920, square.height(), 1e-5f);
         assertEquals(0.5f, square.centerX(), 1e-5f);
         assertEquals(0.5f, square.centerY(), 1e-5f);
+    }
+
+    @Test
+    public void thumbnailsNearThePlayheadAreMadeFirstAndTheFarOnesInTheirTurn() throws Exception {
+        VideoLoader loader = new VideoLoader();
+        PrioritizedTask.setCurrent(10000);
+        List<Integer> made = Collections.synchronizedList(new ArrayList<>());
+        CountDownLatch busy = new CountDownLatch(1);
+        CountDownLatch done = new CountDownLatch(6);
+        // The single worker is busy while the strip asks for its thumbnails, so they queue.
+        loader.runAsync(new PrioritizedTask(0, 0, () -> {
+            try {
+                busy.await();
+            } catch (InterruptedException ignored) {
+            }
+        }, 10000));
+        Thread.sleep(50);
+        int[] targets = {70000, 0, 30000, 12000, 90000, 10000};
+        for (int i = 0; i < targets.length; i++) {
+            int target = targets[i];
+            loader.runAsync(new PrioritizedTask(i + 1, i, () -> {
+                made.add(target);
+                done.countDown();
+            }, target));
+        }
+        busy.countDown();
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        // The playhead's own, then within 20 s by nearness, then up to 60 s away; the rest (farther, or
+        // no place at all) in the order they were asked for.
+        assertEquals(Arrays.asList(10000, 12000, 30000, 70000, 0, 90000), made);
+        loader.releaseAsync();
     }
 }
