@@ -46,6 +46,7 @@ public class AEDetailTest {
         AETemplateInfo info = new AETemplateInfo();
         info.setName(name);
         info.setUrl("http://127.0.0.1:9/" + name + ".zip");
+        info.setVideoUrl(new File(data, "preview.mp4").getPath());
         info.setDataPath(data.getPath());
         info.setCoverAsp(1f, 100, 100);
         info.setMediaNum(pictures, 0, videos);

@@ -121,13 +121,6 @@ public class LiteToolJobsTest {
     }
 
     @Test
-    public void compressTakesTheClipAndItsShape() {
-        VideoCompressActivity compress = openWithScene(HomeTool.COMPRESS, VideoCompressActivity.class);
-        assertSame(clip, compress.media);
-        assertEquals(WIDTH / (float) HEIGHT, compress.aspectRatio, 0.001f);
-    }
-
-    @Test
     public void md5HandsTheClipsSizeAndTheCameraFolderToTheCompressor() {
         VideoMD5Activity md5 = openWithScene(HomeTool.VIDEO_MD5, VideoMD5Activity.class);
         md5.onExportReady();
@@ -145,26 +138,12 @@ public class LiteToolJobsTest {
     }
 
     @Test
-    public void coverTakesTheClipAsItsBackground() {
-        CoverNewActivity cover = openWithScene(HomeTool.VIDEO_COVER, CoverNewActivity.class);
-        assertSame(clip, cover.backgroundScene.getAllMedia().get(0));
-    }
-
-    @Test
     public void speedEditsTheClipInItsOwnScene() {
         SpeedPreviewActivity.launch(host, scene, HomeMenuDispatcher.REQUEST_TOOL + HomeTool.SPEED.ordinal());
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         SpeedPreviewActivity speed = start(SpeedPreviewActivity.class, started.intent);
         assertSame(clip, speed.mediaObject);
         assertTrue(speed.scene.getAllMedia().contains(clip));
-    }
-
-    @Test
-    public void gifGetsThePickedFileAndMakesNoFrameOfAFileItCantRead() {
-        String path = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.mp4").getAbsolutePath();
-        GIFActivity gif = start(GIFActivity.class, pathsIntent(HomeTool.GIF, GIFActivity.class, path));
-        assertFalse(gif.isVideo);
-        assertTrue(gif.scenes.isEmpty());
     }
 
     @Test

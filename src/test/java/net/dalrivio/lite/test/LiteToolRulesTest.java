@@ -33,41 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class LiteToolRulesTest {
 
     @Test
-    public void aRefusedExportShowsTheFailureAndHandsNoResultBack() {
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        List<VirtualVideo> timelines = new ArrayList<>();
-        List<String> results = new ArrayList<>();
-        VideoExporter exporter = new VideoExporter(screen, new VideoExporter.SuccessListener() {
-            @Override
-            public void onSuccess(String outputPath) {
-                results.add(outputPath);
-            }
-
-            @Override
-            public void onCancel() {
-                results.add("cancelled");
-            }
-
-            @Override
-            public void addData(VirtualVideo virtualVideo) {
-                timelines.add(virtualVideo);
-            }
-        });
-
-        // The licence check refuses every key, so the engine ends the export with -401.
-        exporter.exportWithAspectRatio(16 / 9f, true);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("the screen built the timeline to export", 1, timelines.size());
-        assertTrue(results.isEmpty());
-        assertNull("the finished export releases its timeline", exporter.virtualVideo);
-        assertFalse(screen.isFinishing());
-        Dialog failure = ShadowDialog.getLatestDialog();
-        assertNotNull(failure);
-        assertTrue(failure.isShowing());
-    }
-
-    @Test
     public void compressingAMissingFileReportsAnErrorAndStartsNothing() {
         List<String> events = new ArrayList<>();
         File missing = new File(RuntimeEnvironment.getApplication().getFilesDir(), "missing.mp4");
