@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// A caption of the editor: its engine caption, timeline, bubble style, flower text, animations and layer.
 package net.pelvovik.model;
 
 public class WordInfoExt implements android.os.Parcelable, IPip {
@@ -28,6 +28,14 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     private int mStart;
     private boolean mTemplate;
     private java.lang.String mText;
+    /** The bubble (caption style): its category, resource id and local folder. */
+    private java.lang.String mCategory;
+    private java.lang.String mResourceId;
+    private java.lang.String mBubblePath;
+    /** Advanced (custom) animations by animation type. */
+    private java.util.HashMap<java.lang.Integer, net.pelvovik.model.AnimInfo> mAnimList = new java.util.HashMap<>();
+    /** Listens for the engine's measuring of a caption whose size follows its text. */
+    private transient android.content.BroadcastReceiver mReceiver;
     public WordInfoExt() {
     }
     public net.pelvovik.model.WordInfoExt copy() {
@@ -35,12 +43,25 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         try {
             writeToParcel(p, 0);
             p.setDataPosition(0);
-            return new WordInfoExt(p);
+            WordInfoExt info = new WordInfoExt(p);
+            // animations are not parcelable: the copy shares them
+            if (info.mAnimIn == null) info.mAnimIn = mAnimIn;
+            if (info.mAnimOut == null) info.mAnimOut = mAnimOut;
+            if (info.mAnimGroup == null) info.mAnimGroup = mAnimGroup;
+            info.mAnimList = new java.util.HashMap<>(mAnimList);
+            return info;
         } finally {
             p.recycle();
         }
     }
+    /** The preview's aspect changed from {@code p1} to {@code p0}: a measured caption is sized again. */
     public void fixAsp(float p0, float p1) {
+        if (p0 > 0 && p1 > 0 && p0 != p1 && getCaption() != null) {
+            getCaption().fixAsp();
+        }
+        if (p1 > 0) {
+            mPreviewAsp = p1;
+        }
     }
     public int getAngle() {
         return (int) mAngle;
@@ -52,19 +73,19 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         return mAnimIn;
     }
     public java.util.HashMap<java.lang.Integer,net.pelvovik.model.AnimInfo> getAnimList() {
-        return null;
+        return mAnimList;
     }
     public net.pelvovik.model.AnimInfo getAnimOut() {
         return mAnimOut;
     }
     public java.lang.String getBubblePath() {
-        return null;
+        return mBubblePath;
     }
     public com.alvaza.models.caption.CaptionExtObject getCaption() {
         return mCaption;
     }
     public java.lang.String getCategory() {
-        return null;
+        return mCategory;
     }
     public int getDuration() {
         return getEnd() - getStart();
@@ -76,7 +97,8 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         return mFlower;
     }
     public java.lang.String getHintText() {
-        return null;
+        com.alvaza.models.caption.CaptionItem item = getCaption() == null ? null : getCaption().getCaptionItem();
+        return item == null ? null : item.getHintContent();
     }
     public int getId() {
         return mId;
@@ -109,7 +131,7 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         return getAnimOut();
     }
     public java.lang.String getResourceId() {
-        return null;
+        return mResourceId;
     }
     public android.graphics.RectF getShowRectF() {
         return mShowRectF;
@@ -124,9 +146,21 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         return mText;
     }
     public long getZOrderOnTopTime() {
-        return 0L;
+        return mLatestZOrderOnTopTime;
     }
+    /** A new caption: one white label with {@code p0} as its hint, in the middle of the preview. */
     public void initDefault(java.lang.String p0) {
+        if (getCaption() == null) {
+            setCaption(new com.alvaza.models.caption.CaptionExtObject());
+        }
+        com.alvaza.models.caption.CaptionItem item = new com.alvaza.models.caption.CaptionItem();
+        item.setPreprocessingEnabled(true);
+        item.setFontSize(20);
+        item.setTextColor(0xFFFFFFFF);
+        item.setHintContent(p0);
+        getCaption().addLabel(item);
+        getCaption().setOriginalRectF(null, new android.graphics.RectF(0.4f, 0.45f, 0.6f, 0.55f));
+        mLatestZOrderOnTopTime = System.currentTimeMillis();
     }
     public boolean isBindScene() {
         return mBindScene;
@@ -134,13 +168,19 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     public boolean isCV() {
         return mCV;
     }
+    /** Whether the caption's size follows its measured text (not auto-sized): it must be measured again. */
     public boolean isFontSize() {
-        return false;
+        return getCaption() != null && !getCaption().isAutoSize();
     }
     public boolean isTemplate() {
         return mTemplate;
     }
+    /** Applies the bubble again (after a restore): its resource and folder, then a new size. */
     public void recoverBubble() {
+        if (mBubblePath != null) {
+            setBubble(mCategory, mResourceId, mBubblePath);
+        }
+        refreshSize();
     }
     public void refresh(boolean p0) {
         if (getCaption() != null) {
@@ -153,18 +193,61 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         }
     }
     public void refreshShow(android.graphics.RectF p0) {
+        if (p0 != null && getCaption() != null) {
+            getCaption().refreshShowRectF(p0, true);
+            mShowRectF = new android.graphics.RectF(p0);
+        }
     }
     public void refreshSize() {
         if (getCaption() != null) {
             getCaption().refreshSize();
         }
     }
+    /** A measured caption listens for the engine's label updates and takes its new size from them. */
     public void registeredCaption() {
+        if (getCaption() == null || getCaption().isAutoSize()) {
+            return;
+        }
+        unRegisteredCaption();
+        mReceiver = new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, android.content.Intent intent) {
+                refreshSize();
+            }
+        };
+        if (getCaption().registered(mReceiver) == null) {
+            mReceiver = null;
+        }
     }
+    public void unRegisteredCaption() {
+        if (mReceiver != null && getCaption() != null) {
+            try {
+                getCaption().unRegistered(mReceiver);
+            } catch (RuntimeException e) {
+                // not registered any more
+            }
+        }
+        mReceiver = null;
+    }
+    /** Sets the advanced animation of kind {@code p0} (its animation type), null removes it. */
     public void setAdvanceAnim(java.lang.Object p0, net.pelvovik.model.AnimInfo p1) {
+        if (!(p0 instanceof java.lang.Integer)) {
+            return;
+        }
+        if (p1 == null) {
+            mAnimList.remove(p0);
+            return;
+        }
+        mAnimList.put((java.lang.Integer) p0, p1);
+        if (getCaption() != null && p1.getAnimId() >= 0) {
+            getCaption().setAdvanceAnimate((java.lang.Integer) p0, p1.getAnimId(), p1.getAnimDuration(), p1.getCycleDuration());
+        }
     }
     public void setAngle(float p0) {
         this.mAngle = p0;
+        if (getCaption() != null) {
+            getCaption().setRotateCaption(p0);
+        }
     }
     public void setAnim(net.pelvovik.model.AnimInfo p0, net.pelvovik.model.AnimInfo p1, net.pelvovik.model.AnimInfo p2) {
         setAnimIn(p0);
@@ -180,12 +263,24 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     public void setAnimOut(net.pelvovik.model.AnimInfo p0) {
         this.mAnimOut = p0;
     }
+    /** Ties the caption to the clip {@code p0} (it moves with it when {@code p1}). */
     public void setApplyScene(com.alvaza.models.Scene p0, boolean p1) {
+        if (getCaption() != null) {
+            getCaption().setApplyScene(p0);
+        }
+        setBindScene(p1 && p0 != null);
     }
     public void setBindScene(boolean p0) {
         this.mBindScene = p0;
     }
+    /** The bubble (caption style) of category {@code p0}, resource {@code p1}, in folder {@code p2}. */
     public void setBubble(java.lang.String p0, java.lang.String p1, java.lang.String p2) {
+        this.mCategory = p0;
+        this.mResourceId = p1;
+        this.mBubblePath = p2;
+        if (getCaption() != null && getCaption().getCaptionAll() != null && !getCaption().getCaptionAll().isEmpty()) {
+            getCaption().refreshSize();
+        }
     }
     public void setCV(boolean p0) {
         this.mCV = p0;
@@ -254,10 +349,16 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     }
     public void setText(java.lang.String p0) {
         this.mText = p0;
+        if (getCaption() != null) {
+            getCaption().setText(p0);
+        }
     }
     public void setTimeline(int p0, int p1) {
         setStart(p0);
         setEnd(p1);
+        if (getCaption() != null) {
+            getCaption().setTimeline(net.pelvovik.utils.Utils.ms2s(p0), net.pelvovik.utils.Utils.ms2s(p1));
+        }
     }
     public void setVirtualVideo(com.alvaza.VirtualVideo p0, com.alvaza.VirtualVideoView p1) {
         if (getCaption() != null) {
@@ -295,6 +396,9 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         mStart = in.readInt();
         mTemplate = in.readByte() != 0;
         mText = in.readString();
+        mCategory = in.readString();
+        mResourceId = in.readString();
+        mBubblePath = in.readString();
     }
     @Override
     public int describeContents() {
@@ -328,6 +432,9 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         dest.writeInt(mStart);
         dest.writeByte((byte) (mTemplate ? 1 : 0));
         dest.writeString(mText);
+        dest.writeString(mCategory);
+        dest.writeString(mResourceId);
+        dest.writeString(mBubblePath);
     }
     public static final android.os.Parcelable.Creator<WordInfoExt> CREATOR = new android.os.Parcelable.Creator<WordInfoExt>() {
         @Override

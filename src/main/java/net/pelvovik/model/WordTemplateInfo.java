@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// A text template (caption made of several labels) of the editor: list entry (address, cover, local folder) and placed caption.
 package net.pelvovik.model;
 
 public class WordTemplateInfo implements android.os.Parcelable, IPip {
@@ -15,9 +15,22 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
     private float mRecoverScale;
     private java.lang.String mSpeechPath;
     private int mStart;
+    private java.lang.String mUrl;
+    private java.lang.String mIcon;
+    private java.lang.String mCategory;
+    private java.lang.String mResourceId;
+    private java.lang.String mLocalPath;
+    private boolean mBindScene;
+    private transient android.content.BroadcastReceiver mReceiver;
+    /** A list entry: the template's address {@code p0} and its cover {@code p1}. */
     public WordTemplateInfo(java.lang.String p0, java.lang.String p1) {
+        setUrl(p0, p1);
     }
+    /** A placed template of category {@code p0}, resource {@code p1}, unpacked in {@code p2}. */
     public WordTemplateInfo(java.lang.String p0, java.lang.String p1, java.lang.String p2) {
+        mCategory = p0;
+        mResourceId = p1;
+        mLocalPath = p2;
     }
     public WordTemplateInfo() {
     }
@@ -32,13 +45,13 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
         }
     }
     public int getAngle() {
-        return 0;
+        return mCaption == null ? 0 : (int) mCaption.getRotateCaption();
     }
     public com.alvaza.models.caption.CaptionExtObject getCaption() {
         return mCaption;
     }
     public java.lang.String getCategory() {
-        return null;
+        return mCategory;
     }
     public int getDuration() {
         return getEnd() - getStart();
@@ -47,7 +60,7 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
         return mEnd;
     }
     public java.lang.String getIcon() {
-        return null;
+        return mIcon;
     }
     public int getId() {
         return mId;
@@ -58,8 +71,13 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
     public int getLevel() {
         return mLevel;
     }
+    /** The folder the template is (or will be) unpacked in: given, else one named after its address. */
     public java.lang.String getLocalPath() {
-        return null;
+        if (mLocalPath == null && !android.text.TextUtils.isEmpty(mUrl) && net.pelvovik.utils.PathUtils.getRdSubPath() != null) {
+            mLocalPath = new java.io.File(net.pelvovik.utils.PathUtils.getRdSubPath(),
+                    com.alvaza.base.http.MD5.getMD5(mUrl)).getAbsolutePath();
+        }
+        return mLocalPath;
     }
     public com.alvaza.models.Pip getPip() {
         return getCaption();
@@ -68,10 +86,10 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
         return mPreviewAsp;
     }
     public java.lang.String getResourceId() {
-        return null;
+        return mResourceId;
     }
     public android.graphics.RectF getShowRectF() {
-        return null;
+        return mCaption == null ? null : mCaption.getShowRectF();
     }
     public java.lang.String getSpeechPath() {
         return mSpeechPath;
@@ -79,30 +97,81 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
     public int getStart() {
         return mStart;
     }
+    /** The labels' texts (their hint where a label has no text), one a line. */
     public java.lang.String getText() {
-        return null;
+        java.util.ArrayList<com.alvaza.models.caption.CaptionItem> list = mCaption == null ? null : mCaption.getCaptionAll();
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        StringBuilder builder = new StringBuilder();
+        for (com.alvaza.models.caption.CaptionItem item : list) {
+            String text = android.text.TextUtils.isEmpty(item.getTextContent()) ? item.getHintContent() : item.getTextContent();
+            if (text == null) {
+                continue;
+            }
+            if (builder.length() > 0) {
+                builder.append('\n');
+            }
+            builder.append(text);
+        }
+        return builder.toString();
     }
     public java.lang.String getUrl() {
-        return null;
+        return mUrl;
     }
     public long getZOrderOnTopTime() {
-        return 0L;
+        return mLatestZOrderOnTopTime;
     }
     public boolean isBindScene() {
-        return false;
+        return mBindScene;
     }
     public boolean isCV() {
-        return false;
+        return mCv;
     }
+    /** Downloaded: its folder exists and holds files. */
     public boolean isDown() {
-        return false;
+        String path = getLocalPath();
+        if (android.text.TextUtils.isEmpty(path)) {
+            return false;
+        }
+        java.io.File dir = new java.io.File(path);
+        String[] files = dir.list();
+        return dir.isDirectory() && files != null && files.length > 0;
     }
+    /** Whether the labels' size follows their measured text (not auto-sized): they must be measured again. */
     public boolean isFontSize() {
-        return false;
+        return mCaption != null && !mCaption.isAutoSize();
     }
+    /** A measured template listens for the engine's label updates and takes its new size from them. */
     public void registeredCaption() {
+        if (mCaption == null || mCaption.isAutoSize()) {
+            return;
+        }
+        if (mReceiver != null) {
+            try {
+                mCaption.unRegistered(mReceiver);
+            } catch (RuntimeException e) {
+                // not registered any more
+            }
+        }
+        mReceiver = new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, android.content.Intent intent) {
+                if (mCaption != null) {
+                    mCaption.refreshSize();
+                }
+            }
+        };
+        if (mCaption.registered(mReceiver) == null) {
+            mReceiver = null;
+        }
     }
+    /** Ties the template to the clip {@code p0} (it moves with it when {@code p1}). */
     public void setApplyScene(com.alvaza.models.Scene p0, boolean p1) {
+        if (mCaption != null) {
+            mCaption.setApplyScene(p0);
+        }
+        mBindScene = p1 && p0 != null;
     }
     public void setCaption(com.alvaza.models.caption.CaptionExtObject p0) {
         this.mCaption = p0;
@@ -136,8 +205,14 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
     }
     public void setRecoverScale(float p0) {
         this.mRecoverScale = p0;
+        if (p0 > 0 && mCaption != null) {
+            mCaption.setScale(p0);
+        }
     }
+    /** The list entry's category {@code p0} and resource id {@code p1}. */
     public void setSource(java.lang.String p0, java.lang.String p1) {
+        this.mCategory = p0;
+        this.mResourceId = p1;
     }
     public void setSpeechPath(java.lang.String p0) {
         this.mSpeechPath = p0;
@@ -145,13 +220,40 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
     public void setStart(int p0) {
         this.mStart = p0;
     }
+    /** Places the template at {@code p0} with the labels' texts {@code p1} (a label more for each text more). */
     public void setTemplate(android.graphics.RectF p0, java.util.ArrayList<java.lang.String> p1) {
+        if (mCaption == null) {
+            mCaption = new com.alvaza.models.caption.CaptionExtObject();
+        }
+        if (p1 != null) {
+            java.util.ArrayList<com.alvaza.models.caption.CaptionItem> items = mCaption.getCaptionAll();
+            for (int i = 0; i < p1.size(); i++) {
+                com.alvaza.models.caption.CaptionItem item;
+                if (items != null && i < items.size()) {
+                    item = items.get(i);
+                } else {
+                    item = new com.alvaza.models.caption.CaptionItem();
+                    mCaption.addLabel(item);
+                    items = mCaption.getCaptionAll();
+                }
+                item.setTextContent(p1.get(i));
+            }
+        }
+        if (p0 != null) {
+            mCaption.setOriginalRectF(null, new android.graphics.RectF(p0));
+        }
     }
     public void setTimeline(int p0, int p1) {
         setStart(p0);
         setEnd(p1);
+        if (mCaption != null) {
+            mCaption.setTimeline(net.pelvovik.utils.Utils.ms2s(p0), net.pelvovik.utils.Utils.ms2s(p1));
+        }
     }
+    /** The template's preview: its address {@code p0} and cover {@code p1}. */
     public void setUrl(java.lang.String p0, java.lang.String p1) {
+        this.mUrl = p0;
+        this.mIcon = p1;
     }
     public WordTemplateInfo(android.os.Parcel in) {
         mCaption = (com.alvaza.models.caption.CaptionExtObject) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
@@ -167,6 +269,12 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
         mRecoverScale = in.readFloat();
         mSpeechPath = in.readString();
         mStart = in.readInt();
+        mUrl = in.readString();
+        mIcon = in.readString();
+        mCategory = in.readString();
+        mResourceId = in.readString();
+        mLocalPath = in.readString();
+        mBindScene = in.readByte() != 0;
     }
     @Override
     public int describeContents() {
@@ -187,6 +295,12 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
         dest.writeFloat(mRecoverScale);
         dest.writeString(mSpeechPath);
         dest.writeInt(mStart);
+        dest.writeString(mUrl);
+        dest.writeString(mIcon);
+        dest.writeString(mCategory);
+        dest.writeString(mResourceId);
+        dest.writeString(mLocalPath);
+        dest.writeByte((byte) (mBindScene ? 1 : 0));
     }
     public static final android.os.Parcelable.Creator<WordTemplateInfo> CREATOR = new android.os.Parcelable.Creator<WordTemplateInfo>() {
         @Override
