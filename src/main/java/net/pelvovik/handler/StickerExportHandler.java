@@ -1,15 +1,100 @@
-// GEN: written from its callers
+// Builds the engine objects that draw stickers (one picture, or its frames in turn) and puts them in the video.
 package net.pelvovik.handler;
 
 public class StickerExportHandler {
+    /** Time each frame of a frame-by-frame sticker is shown (ms). */
+    private static final int FRAME_DURATION = 100;
+    private android.content.Context mContext;
+    private java.util.List<net.pelvovik.model.StickerInfo> mList;
+    private float mWidth;
+    private float mHeight;
+
     public StickerExportHandler(android.content.Context p0, java.util.List<net.pelvovik.model.StickerInfo> p1, int p2, int p3) {
+        mContext = p0;
+        mList = p1;
+        mWidth = p2;
+        mHeight = p3;
     }
     public StickerExportHandler(android.content.Context p0, java.util.ArrayList<net.pelvovik.model.StickerInfo> p1, int p2, int p3) {
+        this(p0, (java.util.List<net.pelvovik.model.StickerInfo>) p1, p2, p3);
     }
     public StickerExportHandler(android.content.Context p0, net.pelvovik.model.StickerInfo p1, int p2, int p3) {
+        this(p0, p1 == null ? null : java.util.Collections.singletonList(p1), p2, p3);
     }
     public StickerExportHandler() {
     }
+
+    /**
+     * Builds each sticker's drawing objects from its style (a sticker whose style isn't downloaded gets none) and,
+     * when {@code p0} is given, puts them in that video.
+     */
     public void export(com.alvaza.VirtualVideo p0) {
+        if (mList == null || mWidth <= 0 || mHeight <= 0) {
+            return;
+        }
+        for (net.pelvovik.model.StickerInfo info : mList) {
+            if (info == null) {
+                continue;
+            }
+            info.removeListLiteObject(p0);
+            net.pelvovik.model.StyleInfo style = net.pelvovik.utils.net.StickerUtils.getInstance()
+                    .getStyleInfo(info.getStyleId(), info.getResourceId());
+            java.util.List<String> frames = getFrames(style);
+            if (frames.isEmpty() || info.getRectOriginal() == null) {
+                continue;
+            }
+            com.alvaza.models.caption.CaptionLiteObject lite = build(info, frames);
+            info.getList().add(lite);
+            info.setParent(mWidth, mHeight);
+            if (p0 != null) {
+                p0.addSubtitle(lite);
+            }
+        }
+    }
+
+    private com.alvaza.models.caption.CaptionLiteObject build(net.pelvovik.model.StickerInfo info, java.util.List<String> frames) {
+        android.graphics.RectF rect = info.getRectOriginal();
+        float pw = info.getParentWidth() > 0 ? info.getParentWidth() : mWidth;
+        float ph = info.getParentHeight() > 0 ? info.getParentHeight() : mHeight;
+        android.graphics.RectF show = new android.graphics.RectF(rect.left / pw, rect.top / ph, rect.right / pw, rect.bottom / ph);
+        com.alvaza.models.caption.CaptionLiteObject lite = new com.alvaza.models.caption.CaptionLiteObject(mContext, frames.get(0));
+        for (int i = 1; i < frames.size(); i++) {
+            lite.addMediaFilePath(net.pelvovik.utils.Utils.ms2s(i * FRAME_DURATION), frames.get(i));
+        }
+        lite.setShowRectF(show);
+        lite.setAngle(-info.getRotateAngle());
+        if (info.getAlpha() > 0) {
+            lite.setAlpha(info.getAlpha());
+        }
+        if (info.getFlipType() != null) {
+            lite.setFlipType(info.getFlipType());
+        }
+        lite.setTimelineRange(net.pelvovik.utils.Utils.ms2s(info.getStart()), net.pelvovik.utils.Utils.ms2s(info.getEnd()));
+        info.applyAnimation(lite);
+        return lite;
+    }
+
+    /** The pictures of a style: its own picture, else the pictures of its folder in name order. */
+    static java.util.List<String> getFrames(net.pelvovik.model.StyleInfo style) {
+        java.util.List<String> frames = new java.util.ArrayList<>();
+        if (style == null || !style.isdownloaded) {
+            return frames;
+        }
+        if (style.code != null && new java.io.File(style.code).isFile()) {
+            frames.add(style.code);
+            return frames;
+        }
+        java.io.File[] files = style.mlocalpath == null ? null : new java.io.File(style.mlocalpath).listFiles();
+        if (files == null) {
+            return frames;
+        }
+        java.util.Arrays.sort(files);
+        for (java.io.File file : files) {
+            String name = file.getName().toLowerCase(java.util.Locale.ROOT);
+            if (file.isFile() && (name.endsWith(".png") || name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".webp"))) {
+                frames.add(file.getAbsolutePath());
+            }
+        }
+        return frames;
     }
 }

@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// A sticker of the editor: its style, place, timeline, animations, tracking key frames and the engine objects that draw it.
 package net.pelvovik.model;
 
 public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fragment.track.bean.ITracker {
@@ -28,19 +28,44 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     private int mStart;
     private java.lang.Object mStyleId;
     private boolean mTemplate;
+    private java.lang.String mCategory;
+    private java.lang.String mIcon;
     private final java.util.ArrayList<com.alvaza.models.caption.CaptionLiteObject> mList = new java.util.ArrayList<>();
     public StickerInfo() {
     }
+    /** A tracking key frame: at {@code p0} s from the sticker's start it stands at {@code p2} (0..1 of the video). */
     public void addFrameRect(float p0, android.graphics.RectF p1, android.graphics.RectF p2, float p3, float p4) {
+        if (p2 == null) {
+            return;
+        }
+        if (mAnimationList == null) {
+            mAnimationList = new java.util.ArrayList<>();
+        }
+        com.alvaza.models.AnimationObject frame = new com.alvaza.models.AnimationObject(p0);
+        frame.setRectPosition(new android.graphics.RectF(p2));
+        frame.setRotate(mRotateAngle);
+        frame.setAlpha(mAlpha);
+        mAnimationList.add(frame);
     }
     public void clearAllKeyFrame() {
+        if (mAnimationList != null) {
+            mAnimationList.clear();
+        }
+    }
+    public java.util.List<com.alvaza.models.AnimationObject> getAnimationList() {
+        return mAnimationList;
     }
     public net.pelvovik.model.StickerInfo copy() {
         android.os.Parcel p = android.os.Parcel.obtain();
         try {
             writeToParcel(p, 0);
             p.setDataPosition(0);
-            return new StickerInfo(p);
+            StickerInfo info = new StickerInfo(p);
+            // animations are not parcelable: the copy shares them
+            if (info.mInAnimInfo == null) info.mInAnimInfo = mInAnimInfo;
+            if (info.mOutAnimInfo == null) info.mOutAnimInfo = mOutAnimInfo;
+            if (info.mGroupAnimInfo == null) info.mGroupAnimInfo = mGroupAnimInfo;
+            return info;
         } finally {
             p.recycle();
         }
@@ -49,7 +74,7 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         return mAlpha;
     }
     public java.lang.String getCategory() {
-        return null;
+        return mCategory;
     }
     public float getDisf() {
         return mDisf;
@@ -64,7 +89,7 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         return mGroupAnimInfo;
     }
     public java.lang.String getIcon() {
-        return null;
+        return mIcon;
     }
     public int getId() {
         return mId;
@@ -107,7 +132,7 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         return mStart;
     }
     public int getStyleId() {
-        return 0;
+        return mStyleId instanceof java.lang.Number ? ((java.lang.Number) mStyleId).intValue() : 0;
     }
     public int getTimeLineFrom() {
         return getStart();
@@ -115,11 +140,12 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public int getTimeLineTo() {
         return getEnd();
     }
+    /** The sticker's sound volume (its mix factor). */
     public int getVolume() {
-        return 0;
+        return mMixFactor;
     }
     public long getZOrderOnTopTime() {
-        return 0L;
+        return mLatestZOrderOnTopTime;
     }
     public boolean isEnableTracking() {
         return mEnableTracking;
@@ -128,7 +154,27 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public void offset(int p0) {
         setTimelineRange(Math.max(0, mStart + p0), Math.max(0, mEnd + p0));
     }
+    /** Gives the drawing objects the sticker's key frames and in/out/loop animations again (after a restore). */
     public void recoverAnimation(com.alvaza.VirtualVideo p0) {
+        for (com.alvaza.models.caption.CaptionLiteObject lite : mList) {
+            applyAnimation(lite);
+        }
+    }
+    /** Puts the key frames and the animations of the sticker on one of its drawing objects. */
+    public void applyAnimation(com.alvaza.models.caption.CaptionLiteObject lite) {
+        if (lite == null) {
+            return;
+        }
+        if (mAnimationList != null && !mAnimationList.isEmpty()) {
+            lite.setAnimationList(new java.util.ArrayList<>(mAnimationList));
+        } else {
+            lite.setAnimationList(null);
+        }
+        for (net.pelvovik.model.AnimInfo anim : new net.pelvovik.model.AnimInfo[]{mInAnimInfo, mOutAnimInfo, mGroupAnimInfo}) {
+            if (anim != null && anim.getAnimId() >= 0) {
+                lite.setAnimation(anim.getAnimType(), anim.getAnimId(), anim.getAnimDuration(), anim.getCycleDuration());
+            }
+        }
     }
     /** Takes the sticker's drawing objects out of the video (they are built again when the sticker is shown). */
     public void removeListLiteObject(com.alvaza.VirtualVideo p0) {
@@ -145,7 +191,10 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public void setAnimationList(java.util.List<com.alvaza.models.AnimationObject> p0) {
         this.mAnimationList = p0;
     }
+    /** The style's category {@code p0} and its icon {@code p1}. */
     public void setCategory(java.lang.String p0, java.lang.String p1) {
+        this.mCategory = p0;
+        this.mIcon = p1;
     }
     public void setCenterxy(float[] p0) {
         this.mCenterxy = p0;
@@ -238,7 +287,14 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public void setTimelineRange(long start, int end) {
         setTimelineRange((int) Math.min(Integer.MAX_VALUE, Math.max(Integer.MIN_VALUE, start)), end);
     }
+    /** The tracking key frames changed: the drawing objects take them and the video updates them. */
     public void trackerRefresh(com.alvaza.VirtualVideo p0) {
+        for (com.alvaza.models.caption.CaptionLiteObject lite : mList) {
+            applyAnimation(lite);
+            if (p0 != null) {
+                p0.updateSubtitleObject(lite);
+            }
+        }
     }
     public StickerInfo(android.os.Parcel in) {
         mAlpha = in.readFloat();
@@ -267,6 +323,8 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         mStart = in.readInt();
         mStyleId = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mTemplate = in.readByte() != 0;
+        mCategory = in.readString();
+        mIcon = in.readString();
     }
     @Override
     public int describeContents() {
@@ -300,6 +358,8 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         dest.writeInt(mStart);
         net.pelvovik.model.ParcelSafe.write(dest, mStyleId);
         dest.writeByte((byte) (mTemplate ? 1 : 0));
+        dest.writeString(mCategory);
+        dest.writeString(mIcon);
     }
     public static final android.os.Parcelable.Creator<StickerInfo> CREATOR = new android.os.Parcelable.Creator<StickerInfo>() {
         @Override
