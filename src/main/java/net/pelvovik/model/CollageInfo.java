@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// A picture-in-picture item of the editor: its media, timeline range, visibility, thumbnails and added texts.
 package net.pelvovik.model;
 
 public class CollageInfo implements android.os.Parcelable, IPip {
@@ -18,12 +18,23 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     private int mStart;
     private java.lang.Object mThumbTime;
     private java.util.ArrayList<java.lang.Integer> mTime;
+    private java.lang.String mThumbPath;
+    /** The media {@code p0} with its thumbnail {@code p1} (a path, may be null); {@code p2}: its strip item (none here). */
     public CollageInfo(com.alvaza.models.MediaObject p0, java.lang.Object p1, java.lang.Object p2) {
-        setMediaObject(p0);
+        setMedia(p0, p1);
     }
     public CollageInfo() {
     }
+    /** Applies the filters {@code p0} to the media; filters the engine refuses leave it as it was. */
     public void changeFilterList(java.util.List<com.alvaza.models.VisualFilterConfig> p0) {
+        if (mMediaObject == null) {
+            return;
+        }
+        try {
+            mMediaObject.changeFilterList(p0);
+        } catch (com.alvaza.exception.InvalidArgumentException e) {
+            e.printStackTrace();
+        }
     }
     public net.pelvovik.model.CollageInfo copy() {
         android.os.Parcel p = android.os.Parcel.obtain();
@@ -60,11 +71,12 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     public int getId() {
         return mId;
     }
+    /** The cache key of this item's thumbnail at {@code p0} ms of its media. */
     public java.lang.String getKey(int p0) {
-        return null;
+        return java.lang.String.valueOf(mId) + '-' + p0;
     }
     public java.lang.String getKey(java.lang.Integer p0) {
-        return null;
+        return getKey(p0 == null ? 0 : p0.intValue());
     }
     public com.alvaza.models.MediaObject getMediaObject() {
         return mMediaObject;
@@ -76,13 +88,15 @@ public class CollageInfo implements android.os.Parcelable, IPip {
         return mStart;
     }
     public java.lang.String getThumbPath() {
-        return null;
+        return mThumbPath;
     }
+    /** Where the thumbnail at {@code p0} ms of the media stands in the thumbnail video (the item's offset there plus it). */
     public int getThumbTime(int p0) {
-        return 0;
+        int offset = mThumbTime instanceof java.lang.Number ? ((java.lang.Number) mThumbTime).intValue() : 0;
+        return offset + p0;
     }
     public int getThumbTime(java.lang.Integer p0) {
-        return 0;
+        return getThumbTime(p0 == null ? 0 : p0.intValue());
     }
     public java.util.ArrayList<java.lang.Integer> getTime() {
         return mTime;
@@ -136,7 +150,10 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     public void setImportMorph(boolean p0) {
         this.mImportMorph = p0;
     }
+    /** Puts the media {@code p0} (thumbnail {@code p1}) in this item's place. */
     public void setMedia(com.alvaza.models.MediaObject p0, java.lang.Object p1) {
+        setMediaObject(p0);
+        mThumbPath = p1 == null ? null : p1.toString();
     }
     public void setMediaObject(com.alvaza.models.MediaObject p0) {
         this.mMediaObject = p0;
@@ -175,6 +192,7 @@ public class CollageInfo implements android.os.Parcelable, IPip {
         mThumbTime = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mTime = (java.util.ArrayList<java.lang.Integer>) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mVisible = in.readByte() != 0;
+        mThumbPath = in.readString();
     }
     @Override
     public int describeContents() {
@@ -198,6 +216,7 @@ public class CollageInfo implements android.os.Parcelable, IPip {
         net.pelvovik.model.ParcelSafe.write(dest, mThumbTime);
         net.pelvovik.model.ParcelSafe.write(dest, mTime);
         dest.writeByte((byte) (mVisible ? 1 : 0));
+        dest.writeString(mThumbPath);
     }
     public static final android.os.Parcelable.Creator<CollageInfo> CREATOR = new android.os.Parcelable.Creator<CollageInfo>() {
         @Override

@@ -1,45 +1,81 @@
-// GEN: written from its callers
+// A flower text (coloured caption style): gradient text colours, stroke, shadow and background, or the "none" entry.
 package net.pelvovik.model;
 
-public class FlowerTextInfo {
+public class FlowerTextInfo implements java.io.Serializable {
     private int mIndex;
+    private java.lang.String mName;
+    /** The "none" entry's name (a string id) and icon (a drawable id). */
+    private int mNameId;
+    private int mIcon;
+    private int[] mTextColor;
+    /** Where each text colour stands in the gradient (0..1). */
+    private float[] mPositions;
+    private java.lang.Integer mCenterColor;
+    private java.lang.Integer mOutermostColor;
+    private boolean mBlurMask;
+    private java.lang.Integer mBgColor;
+    private int mBgWidth;
+    private java.lang.Integer mBgStrokeColor;
+    private float[] mBgDistance;
+
+    /** A flower text {@code p0}: text colours {@code p1} at {@code p2}, stroke {@code p3}, background {@code p4}, blurred background {@code p5}. */
     public FlowerTextInfo(java.lang.String p0, int[] p1, float[] p2, java.lang.Integer p3, java.lang.Integer p4, boolean p5) {
+        mName = p0;
+        mTextColor = p1;
+        mPositions = p2;
+        mCenterColor = p3;
+        mOutermostColor = p4;
+        mBlurMask = p5;
     }
     public FlowerTextInfo(java.lang.String p0, int[] p1, float[] p2, int p3, int p4, boolean p5) {
+        this(p0, p1, p2, java.lang.Integer.valueOf(p3), java.lang.Integer.valueOf(p4), p5);
     }
+    /** The "none" entry: its name {@code p0} and icon {@code p1}. */
     public FlowerTextInfo(int p0, int p1) {
+        mNameId = p0;
+        mIcon = p1;
     }
     public FlowerTextInfo() {
     }
+    /** The shadow's colour. */
     public java.lang.Integer getBgColor() {
-        return null;
+        return mBgColor;
     }
+    /** The shadow's offset (x, y). */
     public float[] getBgDistance() {
-        return null;
+        return mBgDistance;
     }
     public java.lang.Integer getBgStrokeColor() {
-        return null;
+        return mBgStrokeColor;
     }
+    /** The stroke colour. */
     public java.lang.Integer getCenterColor() {
-        return null;
+        return mCenterColor;
     }
     public int getIndex() {
         return mIndex;
     }
+    /** The background colour. */
     public java.lang.Integer getOutermostColor() {
-        return null;
+        return mOutermostColor;
     }
     public int[] getTextColor() {
-        return null;
+        return mTextColor;
     }
     public boolean isBlurMask() {
-        return false;
+        return mBlurMask;
     }
     public void setIndex(int p0) {
         this.mIndex = p0;
     }
+    /** The shadow: colour {@code p0}, width {@code p1}, stroke colour {@code p2}, offset {@code p3}. */
     public void setShadow(int p0, int p1, int p2, float[] p3) {
+        setShadow(java.lang.Integer.valueOf(p0), p1, java.lang.Integer.valueOf(p2), p3);
     }
     public void setShadow(java.lang.Integer p0, int p1, java.lang.Integer p2, float[] p3) {
+        mBgColor = p0;
+        mBgWidth = p1;
+        mBgStrokeColor = p2;
+        mBgDistance = p3;
     }
 }
