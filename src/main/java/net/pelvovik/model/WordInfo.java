@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// A caption of the older kind (template subtitles): its engine caption object, text, colours, style and animation.
 package net.pelvovik.model;
 
 public class WordInfo implements android.os.Parcelable {
@@ -24,6 +24,12 @@ public class WordInfo implements android.os.Parcelable {
     private java.lang.Object mStyleId;
     private java.lang.String mText;
     private float mTextStrokeAlpha;
+    /** The text as typed, and as laid out (a line a character for a vertical style). */
+    private java.lang.String mLayoutText;
+    private com.alvaza.models.caption.CaptionObject mCaptionObject = new com.alvaza.models.caption.CaptionObject();
+    private com.alvaza.models.caption.CaptionAnimation mCaptionAnimation;
+    private int mAnimInPosition;
+    private int mAnimOutPosition;
     public WordInfo() {
     }
     public net.pelvovik.model.WordInfo copy() {
@@ -31,7 +37,10 @@ public class WordInfo implements android.os.Parcelable {
         try {
             writeToParcel(p, 0);
             p.setDataPosition(0);
-            return new WordInfo(p);
+            WordInfo info = new WordInfo(p);
+            // the engine caption is not parcelable: the copy takes a copy of it
+            info.mCaptionObject = mCaptionObject == null ? null : mCaptionObject.copy();
+            return info;
         } finally {
             p.recycle();
         }
@@ -40,16 +49,20 @@ public class WordInfo implements android.os.Parcelable {
         return mBackground;
     }
     public com.alvaza.models.caption.CaptionAnimation getCaptionAnimation() {
-        return null;
+        return mCaptionAnimation;
     }
     public com.alvaza.models.caption.CaptionObject getCaptionObject() {
-        return null;
+        return mCaptionObject;
     }
     public float getDisf() {
         return mDisf;
     }
+    /** Time shown (ms). */
     public float getDuration() {
-        return 0f;
+        return toInt(mEnd) - toInt(mStart);
+    }
+    private static int toInt(java.lang.Object value) {
+        return value instanceof java.lang.Number ? ((java.lang.Number) value).intValue() : 0;
     }
     public net.pelvovik.model.FlowerTextInfo getFlowerTextInfo() {
         return mFlowerTextInfo;
@@ -85,19 +98,24 @@ public class WordInfo implements android.os.Parcelable {
         return mSortId;
     }
     public int getStart() {
-        return 0;
+        return toInt(mStart);
     }
+    public int getEnd() {
+        return toInt(mEnd);
+    }
+    /** The stroke colour, 0 for none. */
     public int getStrokeColor() {
-        return 0;
+        return mStrokeColor == null ? 0 : mStrokeColor;
     }
     public int getStyleId() {
-        return 0;
+        return toInt(mStyleId);
     }
     public float getTextStrokeAlpha() {
         return mTextStrokeAlpha;
     }
+    /** The font file of the caption, null for the default font. */
     public java.lang.String getTtfLocalPath() {
-        return null;
+        return mCaptionObject == null ? null : mCaptionObject.getFontFilePath();
     }
     public boolean isBold() {
         return mBold;
@@ -108,7 +126,11 @@ public class WordInfo implements android.os.Parcelable {
     public boolean isShadow() {
         return mShadow;
     }
+    /** The caption's entry/exit animation {@code p0}, chosen at {@code p1} (entry) and {@code p2} (exit) of the lists. */
     public void setAnimType(com.alvaza.models.caption.CaptionAnimation p0, int p1, int p2) {
+        this.mCaptionAnimation = p0;
+        this.mAnimInPosition = p1;
+        this.mAnimOutPosition = p2;
     }
     public void setBackground(java.lang.Integer p0) {
         this.mBackground = p0;
@@ -121,6 +143,12 @@ public class WordInfo implements android.os.Parcelable {
     }
     public void setEnd(java.lang.Object p0) {
         this.mEnd = p0;
+        updateTimeline();
+    }
+    private void updateTimeline() {
+        if (mCaptionObject != null) {
+            mCaptionObject.setTimelineRange(net.pelvovik.utils.Utils.ms2s(getStart()), net.pelvovik.utils.Utils.ms2s(getEnd()));
+        }
     }
     public void setFlowerTextInfo(net.pelvovik.model.FlowerTextInfo p0) {
         this.mFlowerTextInfo = p0;
@@ -131,7 +159,10 @@ public class WordInfo implements android.os.Parcelable {
     public void setInputText(java.lang.String p0) {
         this.mInputText = p0;
     }
+    /** The text as typed {@code p0} and as laid out {@code p1}. */
     public void setInputText(java.lang.String p0, java.lang.String p1) {
+        this.mInputText = p0;
+        this.mLayoutText = p1;
     }
     public void setInputTextColor(java.lang.Integer p0) {
         this.mInputTextColor = p0;
@@ -150,6 +181,9 @@ public class WordInfo implements android.os.Parcelable {
     }
     public void setRotateAngle(int p0) {
         this.mRotateAngle = p0;
+        if (mCaptionObject != null) {
+            mCaptionObject.setRotateCaption(p0);
+        }
     }
     public void setShadow(boolean p0) {
         this.mShadow = p0;
@@ -165,6 +199,7 @@ public class WordInfo implements android.os.Parcelable {
     }
     public void setStart(java.lang.Object p0) {
         this.mStart = p0;
+        updateTimeline();
     }
     public void setStrokeColor(java.lang.Integer p0) {
         this.mStrokeColor = p0;
@@ -201,6 +236,12 @@ public class WordInfo implements android.os.Parcelable {
         mStyleId = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mText = in.readString();
         mTextStrokeAlpha = in.readFloat();
+        mLayoutText = in.readString();
+        mCaptionAnimation = (com.alvaza.models.caption.CaptionAnimation) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        mAnimInPosition = in.readInt();
+        mAnimOutPosition = in.readInt();
+        updateTimeline();
+        mCaptionObject.setRotateCaption(mRotateAngle);
     }
     @Override
     public int describeContents() {
@@ -230,6 +271,10 @@ public class WordInfo implements android.os.Parcelable {
         net.pelvovik.model.ParcelSafe.write(dest, mStyleId);
         dest.writeString(mText);
         dest.writeFloat(mTextStrokeAlpha);
+        dest.writeString(mLayoutText);
+        net.pelvovik.model.ParcelSafe.write(dest, mCaptionAnimation);
+        dest.writeInt(mAnimInPosition);
+        dest.writeInt(mAnimOutPosition);
     }
     public static final android.os.Parcelable.Creator<WordInfo> CREATOR = new android.os.Parcelable.Creator<WordInfo>() {
         @Override
