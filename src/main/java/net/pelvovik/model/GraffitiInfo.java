@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// A doodle over the video: the picture it was drawn to, its time range (ms) and the engine object that shows it.
 package net.pelvovik.model;
 
 public class GraffitiInfo implements android.os.Parcelable, IPip {
@@ -9,7 +9,12 @@ public class GraffitiInfo implements android.os.Parcelable, IPip {
     private com.alvaza.models.Pip mPip;
     private int mStart;
     private int mTimelineTo;
+    private com.alvaza.models.caption.CaptionLiteObject mLiteObject;
+    /** A doodle shown from {@code p0} to {@code p1} ms. */
     public GraffitiInfo(int p0, int p1) {
+        mStart = p0;
+        mEnd = p1;
+        mTimelineTo = p1;
     }
     public GraffitiInfo() {
     }
@@ -18,12 +23,29 @@ public class GraffitiInfo implements android.os.Parcelable, IPip {
         try {
             writeToParcel(p, 0);
             p.setDataPosition(0);
-            return new GraffitiInfo(p);
+            GraffitiInfo info = new GraffitiInfo(p);
+            if (info.mLiteObject == null && mLiteObject != null) {
+                info.mLiteObject = mLiteObject.copy();
+            }
+            return info;
         } finally {
             p.recycle();
         }
     }
+    /** Makes the engine object from the picture: over the whole frame, for the time range; none without a picture. */
     public void createObject() {
+        if (mPath == null) {
+            mLiteObject = null;
+            return;
+        }
+        mLiteObject = new com.alvaza.models.caption.CaptionLiteObject(null, mPath);
+        mLiteObject.setShowRectF(new android.graphics.RectF(0, 0, 1, 1));
+        updateObjectTimeline();
+    }
+    private void updateObjectTimeline() {
+        if (mLiteObject != null) {
+            mLiteObject.setTimelineRange(net.pelvovik.utils.Utils.ms2s(mStart), net.pelvovik.utils.Utils.ms2s(mEnd));
+        }
     }
     public int getEnd() {
         return mEnd;
@@ -35,7 +57,7 @@ public class GraffitiInfo implements android.os.Parcelable, IPip {
         return mLevel;
     }
     public com.alvaza.models.caption.CaptionLiteObject getLiteObject() {
-        return null;
+        return mLiteObject;
     }
     public java.lang.String getPath() {
         return mPath;
@@ -54,6 +76,8 @@ public class GraffitiInfo implements android.os.Parcelable, IPip {
     }
     public void setEnd(int p0) {
         this.mEnd = p0;
+        this.mTimelineTo = p0;
+        updateObjectTimeline();
     }
     public void setId(int p0) {
         this.mId = p0;
@@ -69,6 +93,7 @@ public class GraffitiInfo implements android.os.Parcelable, IPip {
     }
     public void setStart(int p0) {
         this.mStart = p0;
+        updateObjectTimeline();
     }
     public void setTimelineTo(int p0) {
         setEnd(p0);
@@ -81,6 +106,7 @@ public class GraffitiInfo implements android.os.Parcelable, IPip {
         mPip = (com.alvaza.models.Pip) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mStart = in.readInt();
         mTimelineTo = in.readInt();
+        mLiteObject = (com.alvaza.models.caption.CaptionLiteObject) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
     }
     @Override
     public int describeContents() {
@@ -95,6 +121,7 @@ public class GraffitiInfo implements android.os.Parcelable, IPip {
         net.pelvovik.model.ParcelSafe.write(dest, mPip);
         dest.writeInt(mStart);
         dest.writeInt(mTimelineTo);
+        net.pelvovik.model.ParcelSafe.write(dest, mLiteObject);
     }
     public static final android.os.Parcelable.Creator<GraffitiInfo> CREATOR = new android.os.Parcelable.Creator<GraffitiInfo>() {
         @Override
