@@ -1,9 +1,20 @@
-// GEN: written from its callers
+// A speed curve: its id (type), name, icon, cover and control points (position along the clip 0..1, speed).
 package net.pelvovik.model;
 
 public class CurveInfo implements android.os.Parcelable {
+    /** Two points closer than this are the same point. */
+    private static final float SAME = 0.001f;
     private java.lang.String mCover;
+    private int mId;
+    private java.lang.String mName;
+    private int mCoverId;
+    private java.util.ArrayList<net.pelvovik.model.SpeedCurveInfo> mList;
+    /** Curve {@code p0} named {@code p1}, icon {@code p2} (a drawable id, -1 for none), points {@code p3}. */
     public CurveInfo(int p0, java.lang.String p1, int p2, java.util.ArrayList<net.pelvovik.model.SpeedCurveInfo> p3) {
+        mId = p0;
+        mName = p1;
+        mCoverId = p2;
+        mList = p3;
     }
     public CurveInfo() {
     }
@@ -21,22 +32,48 @@ public class CurveInfo implements android.os.Parcelable {
         return mCover;
     }
     public int getCoverId() {
-        return 0;
+        return mCoverId;
     }
     public int getId() {
-        return 0;
+        return mId;
     }
     public java.lang.String getName() {
-        return null;
+        return mName;
     }
+    public java.util.ArrayList<net.pelvovik.model.SpeedCurveInfo> getList() {
+        return mList;
+    }
+    /** Whether the engine's speed curve {@code p0} is this curve (same points, in order). */
     public boolean isCurveInfo(java.util.List<com.alvaza.models.SpeedCurvePoint> p0) {
-        return false;
+        if (p0 == null || mList == null || p0.size() != mList.size()) {
+            return false;
+        }
+        for (int i = 0; i < p0.size(); i++) {
+            com.alvaza.models.SpeedCurvePoint point = p0.get(i);
+            net.pelvovik.model.SpeedCurveInfo info = mList.get(i);
+            if (point == null || info == null || Math.abs(point.timeFactor - info.getTimeRatio()) > SAME
+                    || Math.abs(point.speed - info.getSpeed()) > SAME) {
+                return false;
+            }
+        }
+        return true;
     }
     public void setCover(java.lang.String p0) {
         this.mCover = p0;
     }
     public CurveInfo(android.os.Parcel in) {
         mCover = in.readString();
+        mId = in.readInt();
+        mName = in.readString();
+        mCoverId = in.readInt();
+        int size = in.readInt();
+        if (size >= 0) {
+            mList = new java.util.ArrayList<>();
+            for (int i = 0; i < size; i++) {
+                float time = in.readFloat();
+                mList.add(new net.pelvovik.model.SpeedCurveInfo(time, in.readFloat()));
+            }
+        }
     }
     @Override
     public int describeContents() {
@@ -45,6 +82,16 @@ public class CurveInfo implements android.os.Parcelable {
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
         dest.writeString(mCover);
+        dest.writeInt(mId);
+        dest.writeString(mName);
+        dest.writeInt(mCoverId);
+        dest.writeInt(mList == null ? -1 : mList.size());
+        if (mList != null) {
+            for (net.pelvovik.model.SpeedCurveInfo info : mList) {
+                dest.writeFloat(info.getTimeRatio());
+                dest.writeFloat(info.getSpeed());
+            }
+        }
     }
     public static final android.os.Parcelable.Creator<CurveInfo> CREATOR = new android.os.Parcelable.Creator<CurveInfo>() {
         @Override

@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// The tag of an effect on the timeline: its id, resource (address, name, kind, category, folder), time and layer.
 package net.pelvovik.model;
 
 public class EffectsTag implements android.os.Parcelable {
@@ -15,7 +15,12 @@ public class EffectsTag implements android.os.Parcelable {
     private java.lang.String mResourceId;
     private int mThemeId;
     private java.lang.Object mUrl;
+    /** An effect from address {@code p0}, named {@code p1}, of kind {@code p2}, with id {@code p3}. */
     public EffectsTag(java.lang.String p0, java.lang.String p1, java.lang.String p2, int p3) {
+        mUrl = p0;
+        mName = p1;
+        mEffectType = p2;
+        mId = p3;
     }
     public EffectsTag() {
     }
@@ -44,8 +49,9 @@ public class EffectsTag implements android.os.Parcelable {
     public java.lang.String getLocalPath() {
         return mLocalPath;
     }
+    /** The effect's id on the timeline. */
     public int getNId() {
-        return 0;
+        return mId instanceof java.lang.Number ? ((java.lang.Number) mId).intValue() : 0;
     }
     public java.lang.String getName() {
         return mName;

@@ -1,26 +1,31 @@
-// GEN: written from its callers
+// A picture of a list (canvas backgrounds): its address, cover (a path or a drawable id) and downloaded file.
 package net.pelvovik.model;
 
 public class ImageBean {
     private java.lang.String mCoverPath;
     private java.lang.String mLocalPath;
     private java.lang.String mPath;
+    private int mCoverId;
     public ImageBean(java.lang.String p0, java.lang.String p1) {
         setPath(p0);
         setCoverPath(p1);
     }
+    /** A built-in picture {@code p0} whose cover is the drawable {@code p1}. */
     public ImageBean(java.lang.String p0, int p1) {
+        setPath(p0);
+        mCoverId = p1;
     }
     public ImageBean() {
     }
     public int getCoverId() {
-        return 0;
+        return mCoverId;
     }
     public java.lang.String getCoverPath() {
         return mCoverPath;
     }
+    /** The picture's address (a built-in one starts with its own prefix). */
     public java.lang.String getFileUrl() {
-        return null;
+        return mPath;
     }
     public java.lang.String getLocalPath() {
         return mLocalPath;

@@ -170,10 +170,17 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         } else {
             lite.setAnimationList(null);
         }
-        for (net.pelvovik.model.AnimInfo anim : new net.pelvovik.model.AnimInfo[]{mInAnimInfo, mOutAnimInfo, mGroupAnimInfo}) {
-            if (anim != null && anim.getAnimId() >= 0) {
-                lite.setAnimation(anim.getAnimType(), anim.getAnimId(), anim.getAnimDuration(), anim.getCycleDuration());
-            }
+        // slot 1 is the entry (or the loop, which stands alone), slot 2 the exit
+        if (mGroupAnimInfo != null) {
+            setAnimation(lite, 1, mGroupAnimInfo);
+        } else {
+            setAnimation(lite, 1, mInAnimInfo);
+            setAnimation(lite, 2, mOutAnimInfo);
+        }
+    }
+    private static void setAnimation(com.alvaza.models.caption.CaptionLiteObject lite, int slot, net.pelvovik.model.AnimInfo anim) {
+        if (anim != null && anim.getAnimId() >= 0) {
+            lite.setAnimation(slot, anim.getAnimId(), anim.getAnimDuration(), anim.getCycleDuration());
         }
     }
     /** Takes the sticker's drawing objects out of the video (they are built again when the sticker is shown). */
