@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// An effect of the online lists: its address, file, kind, name, cover, category/resource, engine id and parameters.
 package net.pelvovik.model;
 
 public class EffectFilterInfo implements IApiInfo {
@@ -15,20 +15,26 @@ public class EffectFilterInfo implements IApiInfo {
     private java.lang.String mResourceId;
     private long mUpdatetime;
     private java.lang.String mUrl;
+    /** The kind of effect (the list it came from: time effects...). */
+    private java.lang.String mType;
+    private java.lang.String mFile;
+    /** Effect {@code p0} at {@code p1}, named {@code p2}, updated at {@code p3}, of kind {@code p4}. */
     public EffectFilterInfo(java.lang.String p0, java.lang.String p1, java.lang.String p2, long p3, java.lang.String p4) {
         setResourceId(p0);
         setUrl(p1);
         setName(p2);
         setUpdatetime(p3);
         setCategory(p4);
+        mType = p4;
     }
     public EffectFilterInfo() {
     }
     public java.lang.String getCategory() {
         return mCategory;
     }
+    /** Its colour on the timeline (0 for the default). */
     public int getColor() {
-        return 0;
+        return mColor instanceof java.lang.Number ? ((java.lang.Number) mColor).intValue() : 0;
     }
     public int getCoreFilterId() {
         return mCoreFilterId;
@@ -39,8 +45,9 @@ public class EffectFilterInfo implements IApiInfo {
     public float getDuration() {
         return mDuration;
     }
+    /** The file to fetch (and to register with the engine): its own, else its address. */
     public java.lang.String getFile() {
-        return null;
+        return mFile != null ? mFile : mUrl;
     }
     public int getId() {
         return mId;
@@ -58,7 +65,7 @@ public class EffectFilterInfo implements IApiInfo {
         return mResourceId;
     }
     public java.lang.String getType() {
-        return null;
+        return mType;
     }
     public long getUpdatetime() {
         return mUpdatetime;
@@ -66,11 +73,13 @@ public class EffectFilterInfo implements IApiInfo {
     public java.lang.String getUrl() {
         return mUrl;
     }
+    /** Whether it has parameters to adjust. */
     public boolean isAdjust() {
-        return false;
+        return mParamList != null && !mParamList.isEmpty();
     }
+    /** Whether its file or folder is on the device. */
     public boolean isExistFile(android.content.Context p0) {
-        return false;
+        return !android.text.TextUtils.isEmpty(getLocalPath()) && new java.io.File(getLocalPath()).exists();
     }
     public void setCategory(java.lang.String p0) {
         this.mCategory = p0;
@@ -99,7 +108,10 @@ public class EffectFilterInfo implements IApiInfo {
     public void setName(java.lang.String p0) {
         this.mName = p0;
     }
+    /** Its list category {@code p0} and resource id {@code p1} (to find it again when editing). */
     public void setNetworkId(java.lang.String p0, java.lang.String p1) {
+        mCategory = p0;
+        mResourceId = p1;
     }
     public void setParamList(java.util.ArrayList<com.alvaza.models.UniformParam> p0) {
         this.mParamList = p0;

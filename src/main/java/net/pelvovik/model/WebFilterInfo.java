@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// A filter of the online lists: its address, cover, name, local folder, update time and category/resource.
 package net.pelvovik.model;
 
 public class WebFilterInfo implements IApiInfo {
@@ -9,6 +9,8 @@ public class WebFilterInfo implements IApiInfo {
     private java.lang.String mName;
     private long mUpdatetime;
     private java.lang.String mUrl;
+    private java.lang.String mCategory;
+    private java.lang.String mResourceId;
     public WebFilterInfo(int p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, long p5) {
         setId(p0);
         setUrl(p1);
@@ -20,7 +22,7 @@ public class WebFilterInfo implements IApiInfo {
     public WebFilterInfo() {
     }
     public java.lang.String getCategory() {
-        return null;
+        return mCategory;
     }
     public java.lang.String getCover() {
         return mCover;
@@ -38,7 +40,7 @@ public class WebFilterInfo implements IApiInfo {
         return mName;
     }
     public java.lang.String getResourceId() {
-        return null;
+        return mResourceId;
     }
     public long getUpdatetime() {
         return mUpdatetime;
@@ -46,8 +48,9 @@ public class WebFilterInfo implements IApiInfo {
     public java.lang.String getUrl() {
         return mUrl;
     }
+    /** Whether its file or folder is on the device. */
     public boolean isExistFile(android.content.Context p0) {
-        return false;
+        return !android.text.TextUtils.isEmpty(getLocalPath()) && new java.io.File(getLocalPath()).exists();
     }
     public void setCover(java.lang.String p0) {
         this.mCover = p0;
@@ -64,7 +67,10 @@ public class WebFilterInfo implements IApiInfo {
     public void setName(java.lang.String p0) {
         this.mName = p0;
     }
+    /** Its list category {@code p0} and resource id {@code p1} (to find it again when editing). */
     public void setNetworkId(java.lang.String p0, java.lang.String p1) {
+        mCategory = p0;
+        mResourceId = p1;
     }
     public void setUpdatetime(long p0) {
         this.mUpdatetime = p0;
