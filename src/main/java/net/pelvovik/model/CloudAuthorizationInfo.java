@@ -1,8 +1,9 @@
-// GEN: written from its callers
+// The cloud-music authorisation an SDK user hands in through UIConfiguration (carried as it is; callers read no field of it).
 package net.pelvovik.model;
 
 public class CloudAuthorizationInfo implements android.os.Parcelable {
     public CloudAuthorizationInfo(android.os.Parcel in) {
+        // no field is read by the app: nothing was written
     }
     @Override
     public int describeContents() {
@@ -10,6 +11,7 @@ public class CloudAuthorizationInfo implements android.os.Parcelable {
     }
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
+        // no field is read by the app: nothing to write
     }
     public static final android.os.Parcelable.Creator<CloudAuthorizationInfo> CREATOR = new android.os.Parcelable.Creator<CloudAuthorizationInfo>() {
         @Override

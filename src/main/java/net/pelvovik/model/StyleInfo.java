@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// A caption bubble or sticker style of the lists: its code, name, icon, category/resource, folder, size and kind.
 package net.pelvovik.model;
 
 public class StyleInfo {
@@ -17,17 +17,35 @@ public class StyleInfo {
     public int srcWidth;
     public int st;
     public boolean vertical;
+    private boolean mUseCustomApi;
+    /** A caption bubble (else a sticker). */
+    private boolean mSub;
+    /** A style from the lists of the app's own address ({@code p0}); a caption bubble ({@code p1}) or a sticker. */
     public StyleInfo(boolean p0, boolean p1) {
+        mUseCustomApi = p0;
+        mSub = p1;
     }
     public StyleInfo() {
     }
+    /** Whether its folder holds a sound (a sticker that plays one). */
     public boolean hasAudio() {
+        java.io.File[] files = mlocalpath == null ? null : new java.io.File(mlocalpath).listFiles();
+        if (files == null) {
+            return false;
+        }
+        for (java.io.File file : files) {
+            String name = file.getName().toLowerCase(java.util.Locale.ROOT);
+            if (file.isFile() && (name.endsWith(".mp3") || name.endsWith(".aac") || name.endsWith(".m4a") || name.endsWith(".wav"))) {
+                return true;
+            }
+        }
         return false;
     }
+    /** Whether the style gives its own size. */
     public boolean isSetSizeW() {
-        return false;
+        return disf > 0;
     }
     public boolean isbUseCustomApi() {
-        return false;
+        return mUseCustomApi;
     }
 }

@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// The main track's thumbnail loader, as its callers use it: one instance, released when a screen closes.
 package net.pelvovik.utils;
 
 public class ThumbNailDownUtils {
@@ -10,5 +10,6 @@ public class ThumbNailDownUtils {
         return sInstance;
     }
     public void recycler() {
+        // holds no video, pool or picture (its callers give it none): nothing to release
     }
 }
