@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// An area of the picture: a rectangle and its angle.
 package net.pelvovik.model;
 
 public class AreaInfo {
@@ -14,7 +14,7 @@ public class AreaInfo {
         return (float) mAngle;
     }
     public android.graphics.RectF getRectF() {
-        return null;
+        return mRect;
     }
     public void setAngle(int p0) {
         this.mAngle = p0;

@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// An entry of a resource list (particles, doodle pens...): id, name, cover (address or drawable), file, local folder, duration.
 package net.pelvovik.model;
 
 public class ICategoryApi implements android.os.Parcelable {
@@ -11,7 +11,10 @@ public class ICategoryApi implements android.os.Parcelable {
     private java.lang.String mLocalPath;
     private java.lang.String mName;
     private java.lang.String mUpdatetime;
+    /** A built-in entry {@code p0} whose cover is the drawable {@code p1}. */
     public ICategoryApi(java.lang.String p0, int p1) {
+        setId(p0);
+        setCoverId(p1);
     }
     public ICategoryApi(java.lang.String p0, java.lang.String p1, java.lang.String p2) {
         setId(p0);

@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// A mosaic, blur or spot erase of the editor: its name, place, strength, time range and the engine object that draws it.
 package net.pelvovik.model;
 
 public class MOInfo implements android.os.Parcelable {
@@ -10,6 +10,7 @@ public class MOInfo implements android.os.Parcelable {
     private int mStart;
     private int mStyleId;
     private float mValue;
+    private com.alvaza.models.DewatermarkObject mObject = new com.alvaza.models.DewatermarkObject();
     public MOInfo() {
     }
     public net.pelvovik.model.MOInfo copy() {
@@ -35,7 +36,7 @@ public class MOInfo implements android.os.Parcelable {
         return mName;
     }
     public com.alvaza.models.DewatermarkObject getObject() {
-        return null;
+        return mObject;
     }
     public android.graphics.RectF getShowRectF() {
         return mShowRectF;
@@ -43,8 +44,9 @@ public class MOInfo implements android.os.Parcelable {
     public int getStart() {
         return mStart;
     }
+    /** Its kind: the engine's type (mosaic, blur...) as a number (its style id). */
     public int getType() {
-        return 0;
+        return mStyleId;
     }
     public float getValue() {
         return mValue;
@@ -67,6 +69,9 @@ public class MOInfo implements android.os.Parcelable {
     }
     public void setShowRectF(android.graphics.RectF p0) {
         this.mShowRectF = p0;
+        if (mObject != null && p0 != null) {
+            mObject.setShowRectF(new android.graphics.RectF(p0));
+        }
     }
     public void setStart(int p0) {
         this.mStart = p0;
@@ -78,9 +83,15 @@ public class MOInfo implements android.os.Parcelable {
     public void setTimelineRange(java.lang.Object start, java.lang.Object end, boolean p2) {
         mStart = ((java.lang.Number) start).intValue();
         mEnd = ((java.lang.Number) end).intValue();
+        if (mObject != null) {
+            mObject.setTimelineRange(net.pelvovik.utils.Utils.ms2s(mStart), net.pelvovik.utils.Utils.ms2s(mEnd), p2);
+        }
     }
     public void setValue(float p0) {
         this.mValue = p0;
+        if (mObject != null) {
+            mObject.setValue(p0);
+        }
     }
     public MOInfo(android.os.Parcel in) {
         mEnd = in.readInt();
@@ -91,6 +102,10 @@ public class MOInfo implements android.os.Parcelable {
         mStart = in.readInt();
         mStyleId = in.readInt();
         mValue = in.readFloat();
+        mObject = (com.alvaza.models.DewatermarkObject) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
+        if (mObject == null) {
+            mObject = new com.alvaza.models.DewatermarkObject();
+        }
     }
     @Override
     public int describeContents() {
@@ -106,6 +121,7 @@ public class MOInfo implements android.os.Parcelable {
         dest.writeInt(mStart);
         dest.writeInt(mStyleId);
         dest.writeFloat(mValue);
+        net.pelvovik.model.ParcelSafe.write(dest, mObject);
     }
     public static final android.os.Parcelable.Creator<MOInfo> CREATOR = new android.os.Parcelable.Creator<MOInfo>() {
         @Override

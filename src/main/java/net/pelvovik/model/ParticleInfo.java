@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// A particle effect of the editor: its list entry, folder, settings, time range, layer and the engine particle.
 package net.pelvovik.model;
 
 public class ParticleInfo implements android.os.Parcelable, IPip {
@@ -11,6 +11,7 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
     private com.alvaza.models.Pip mPip;
     private net.pelvovik.model.ISortApi mSortApi;
     private int mStart;
+    private transient com.alvaza.models.Particle mParticle;
     public ParticleInfo(net.pelvovik.model.ISortApi p0, net.pelvovik.model.ICategoryApi p1) {
         setSortApi(p0);
         setCategoryApi(p1);
@@ -42,8 +43,12 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
     public java.lang.String getLocalPath() {
         return mLocalPath;
     }
+    /** The engine particle made from the settings (once); null without settings. */
     public com.alvaza.models.Particle getParticle() {
-        return null;
+        if (mParticle == null && mConfig instanceof com.alvaza.models.ParticleConfig) {
+            mParticle = new com.alvaza.models.Particle((com.alvaza.models.ParticleConfig) mConfig, null);
+        }
+        return mParticle;
     }
     public com.alvaza.models.Pip getPip() {
         return mPip;
@@ -65,6 +70,7 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
     }
     public void setConfig(java.lang.Object p0) {
         this.mConfig = p0;
+        this.mParticle = null;
     }
     public void setEnd(int p0) {
         this.mEnd = p0;
