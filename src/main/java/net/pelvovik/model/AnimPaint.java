@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// A paint (hand-drawn) animation of the lists: id, name, cover, file to download and local folder.
 package net.pelvovik.model;
 
 public class AnimPaint {
@@ -29,11 +29,13 @@ public class AnimPaint {
     public java.lang.String getName() {
         return mName;
     }
+    /** What to download: its file's address. */
     public java.lang.String getUrl() {
-        return null;
+        return mFile;
     }
+    /** Whether it is on the device. */
     public boolean isDownload() {
-        return false;
+        return mLocalPath != null && !mLocalPath.isEmpty() && new java.io.File(mLocalPath).exists();
     }
     public void setCover(java.lang.String p0) {
         this.mCover = p0;

@@ -24,6 +24,7 @@ public class CategoryConfig implements android.os.Parcelable {
             p.recycle();
         }
     }
+    /** Whether the entry named {@code p0} is left out of the list: the config names none to leave out. */
     public boolean hideName(java.lang.Object p0) {
         return false;
     }

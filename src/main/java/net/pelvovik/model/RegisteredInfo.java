@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// A file registered with the engine (animation, effect): its path, engine id and drawing modes.
 package net.pelvovik.model;
 
 public class RegisteredInfo {
@@ -26,8 +26,9 @@ public class RegisteredInfo {
     public java.lang.String getPath() {
         return mPath;
     }
+    /** The id the engine gave the registered file. */
     public int getRegisterId() {
-        return 0;
+        return mId;
     }
     public int getWriteMode() {
         return mWriteMode;

@@ -144,6 +144,7 @@ public class SoundInfo implements android.os.Parcelable {
     public int getTrimStart() {
         return mTrimStart;
     }
+    /** The loudness every 50 ms of the source; none is measured here (the view draws no wave without). */
     public java.util.ArrayList<java.lang.Float> getWavePoints() {
         return null;
     }
