@@ -63,9 +63,7 @@ public class StickerExportHandler {
         }
         lite.setShowRectF(show);
         lite.setAngle(-info.getRotateAngle());
-        if (info.getAlpha() > 0) {
-            lite.setAlpha(info.getAlpha());
-        }
+        lite.setAlpha(info.getAlpha());
         if (info.getFlipType() != null) {
             lite.setFlipType(info.getFlipType());
         }

@@ -8,7 +8,7 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     private java.util.ArrayList<net.pelvovik.model.WordInfoExt> mAddTextList;
     private java.lang.String mAddTextOriginalImageUrl;
     private boolean mAddTextReplaceType;
-    private float mAlpha;
+    private float mAlpha = 1f;
     private java.lang.String mBindSceneId;
     private int mEnd;
     private int mId = net.pelvovik.utils.Utils.getId();

@@ -2,7 +2,7 @@
 package net.pelvovik.model;
 
 public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fragment.track.bean.ITracker {
-    private float mAlpha;
+    private float mAlpha = 1f;
     private java.util.List<com.alvaza.models.AnimationObject> mAnimationList;
     private float[] mCenterxy;
     private float mDisf;
