@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// The shape changes of a face's five senses (eyes, nose, mouth, chin, face), and the engine filter that makes them.
 package net.pelvovik.model;
 
 public class BeautyFaceInfo {
@@ -37,8 +37,30 @@ public class BeautyFaceInfo {
     public int getFaceLift() {
         return (int) mFaceLift;
     }
+    /**
+     * The engine filter of these changes at the face found: {@code p0} the ratio the points are given in, {@code p1}
+     * the face engine's points (left and right eye of each face, in that order; the forehead has no engine value).
+     */
     public com.alvaza.models.VisualFilterConfig getFiveSensesConfig(float p0, android.graphics.PointF[] p1) {
-        return null;
+        com.alvaza.models.VisualFilterConfig.FaceAdjustmentExtra extra = new com.alvaza.models.VisualFilterConfig.FaceAdjustmentExtra();
+        extra.setFaceWidth(mFaceLift);
+        extra.setChinWidth(mChinWidth);
+        extra.setChinHeight(mChinHeight);
+        extra.setNoseWidth(mNoseWidth);
+        extra.setNoseHeight(mNoseHeight);
+        extra.setSmile(mSmile);
+        extra.setEyeSlant(mEyeTilt);
+        extra.setEyeDistance(mEyeDistance);
+        extra.setEyeWidth(mEyeWidth);
+        extra.setEyeHeight(mEyeHeight);
+        extra.setLipUpper(mMouthUpper);
+        extra.setLipLower(mMouthLower);
+        extra.setMouthWidth(mMouthWidth);
+        if (p1 != null && p1.length >= 2 && p1[0] != null && p1[1] != null) {
+            extra.setFacePoints(p0, null, null, null, null,
+                    new android.graphics.PointF[]{p1[0]}, new android.graphics.PointF[]{p1[1]}, null, null, null);
+        }
+        return extra;
     }
     public int getForehead() {
         return (int) mForehead;

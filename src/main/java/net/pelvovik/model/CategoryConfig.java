@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// How a resource list page shows: its type, addresses, category, columns, colours and whether names and a "none" entry show.
 package net.pelvovik.model;
 
 public class CategoryConfig implements android.os.Parcelable {

@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// A music, sound, recording or voice-over track of the editor: its file, time ranges, volume, speed, fades, beats and effects.
 package net.pelvovik.model;
 
 public class SoundInfo implements android.os.Parcelable {

@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// A theme applied to the project: its list category and entry, and its unpacked folder.
 package net.pelvovik.model.theme;
 
 public class ThemeData {
@@ -15,8 +15,10 @@ public class ThemeData {
     public net.pelvovik.model.ICategoryApi getCategoryApi() {
         return mCategoryApi;
     }
+    /** Its id: the same theme (same entry, same folder) has the same id. */
     public int getId() {
-        return 0;
+        String entry = mCategoryApi == null ? null : mCategoryApi.getId();
+        return java.util.Objects.hash(entry, mPath);
     }
     public java.lang.String getPath() {
         return mPath;
