@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// The export settings panel's callbacks: the video's length, a change of settings, hiding.
 package net.pelvovik.listener;
 
 public interface ExportSettingListener {

@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// The callback a music list model hands its results to (its subclasses name the calls).
 package net.pelvovik.listener;
 
 public interface ICallBack {

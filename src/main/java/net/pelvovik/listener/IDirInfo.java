@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// A media folder: its name and pictures.
 package net.pelvovik.listener;
 
 public interface IDirInfo {

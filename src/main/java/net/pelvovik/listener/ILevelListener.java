@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// The layer list's host: the item chosen, and choosing one by its layer.
 package net.pelvovik.listener;
 
 public interface ILevelListener {

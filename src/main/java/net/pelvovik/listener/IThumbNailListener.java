@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// Thumbnails are ready to draw.
 package net.pelvovik.listener;
 
 public interface IThumbNailListener {

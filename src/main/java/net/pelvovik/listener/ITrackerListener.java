@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// What the tracking screen asks its host: the frame of the item being tracked.
 package net.pelvovik.listener;
 
 public interface ITrackerListener {

@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// The picture-in-picture panel's callback: open the canvas style.
 package net.pelvovik.listener;
 
 public interface OnCollaageListener {

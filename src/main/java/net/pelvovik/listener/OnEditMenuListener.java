@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// The editor menus' callbacks to their screen (each menu button).
 package net.pelvovik.listener;
 
 import net.pelvovik.model.CollageInfo;

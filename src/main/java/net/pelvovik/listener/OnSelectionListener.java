@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// A music choice: picked or cancelled.
 package net.pelvovik.listener;
 
 public interface OnSelectionListener {

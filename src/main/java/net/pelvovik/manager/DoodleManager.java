@@ -1,4 +1,3 @@
-// GEN: written from its callers
 package net.pelvovik.manager;
 
 import android.content.Context;

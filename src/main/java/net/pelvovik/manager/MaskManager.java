@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// The mask shapes' names by place in the list, as the mask list asks; no list of names is loaded here.
 package net.pelvovik.manager;
 
 public class MaskManager {

@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// An adjustment of the colour panel: its name, mark and value.
 package net.pelvovik.model;
 
 public class AdjustMenu {

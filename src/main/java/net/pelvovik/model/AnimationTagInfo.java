@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// The tag of an animation that carries its scale.
 package net.pelvovik.model;
 
 public class AnimationTagInfo {

@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// A cover picture of the cover lists: id, name, path and whether it is chosen.
 package net.pelvovik.model;
 
 /** An item of a picture list (roles, blend modes): its cover path, its name, its id and whether it is chosen. */

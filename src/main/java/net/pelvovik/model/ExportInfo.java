@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// Export settings: size, frame rate, bit rate and encoder.
 package net.pelvovik.model;
 
 public class ExportInfo {

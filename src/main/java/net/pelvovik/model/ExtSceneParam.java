@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// The background of a clip (canvas): colour, picture and blur.
 package net.pelvovik.model;
 
 public class ExtSceneParam implements android.os.Parcelable {

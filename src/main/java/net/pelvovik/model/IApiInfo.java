@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// A downloadable entry of the resource lists (filter, effect...): address, file, folder, update time, category/resource.
 package net.pelvovik.model;
 
 public interface IApiInfo {

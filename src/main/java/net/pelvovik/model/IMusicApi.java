@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// A music list category as the music screens use it: its menu name.
 package net.pelvovik.model;
 
 public interface IMusicApi {

@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// A category of a resource list: id, name, type, icons (chosen and not), colour and app key.
 package net.pelvovik.model;
 
 public class ISortApi implements android.os.Parcelable {

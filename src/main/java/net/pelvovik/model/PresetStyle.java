@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// A preset of the preset list as its adapter shows it (id, icon); the app gives the list no entries.
 package net.pelvovik.model;
 
 public class PresetStyle {

@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// A text-and-icon entry as its adapter shows it (name, picture); the app gives the list no entries.
 package net.pelvovik.model;
 
 public class TextIcon {

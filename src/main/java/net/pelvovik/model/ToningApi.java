@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// A colour-toning entry: its name and icon (resource ids).
 package net.pelvovik.model;
 
 public interface ToningApi {

@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// The tag of a transition: its list category, resource id, data id and local path.
 package net.pelvovik.model;
 
 public class TransitionTagInfo {

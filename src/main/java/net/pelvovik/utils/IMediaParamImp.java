@@ -1,4 +1,4 @@
-// GEN: written from its callers
+// The colour adjustments and filter of a clip (brightness, contrast, exposure...), kept with it.
 package net.pelvovik.utils;
 
 public class IMediaParamImp implements android.os.Parcelable {
