@@ -133,8 +133,9 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     public java.lang.String getResourceId() {
         return mResourceId;
     }
+    /** Where the caption stands (0..1 of the preview): the engine caption's place. */
     public android.graphics.RectF getShowRectF() {
-        return mShowRectF;
+        return getCaption() != null ? getCaption().getShowRectF() : mShowRectF;
     }
     public java.lang.String getSpeechPath() {
         return mSpeechPath;
@@ -159,7 +160,9 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         item.setTextColor(0xFFFFFFFF);
         item.setHintContent(p0);
         getCaption().addLabel(item);
-        getCaption().setOriginalRectF(null, new android.graphics.RectF(0.4f, 0.45f, 0.6f, 0.55f));
+        // its first frame is its original size: a frame dragged bigger scales the text
+        android.graphics.RectF rect = new android.graphics.RectF(0.4f, 0.45f, 0.6f, 0.55f);
+        getCaption().setOriginalRectF(rect, rect);
         mLatestZOrderOnTopTime = System.currentTimeMillis();
     }
     public boolean isBindScene() {
@@ -335,8 +338,12 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     public void setRecoverScale(float p0) {
         this.mRecoverScale = p0;
     }
+    /** Moves (and sizes) the caption to {@code p0}; its text scales with the frame. */
     public void setShowRectF(android.graphics.RectF p0) {
         this.mShowRectF = p0;
+        if (p0 != null && getCaption() != null) {
+            getCaption().refreshShowRectF(p0, true);
+        }
     }
     public void setSpeechPath(java.lang.String p0) {
         this.mSpeechPath = p0;

@@ -69,6 +69,21 @@ public class CaptionCopyTest {
     }
 
     @Test
+    public void draggingACaptionMovesAndTurnsTheEngineCaption() {
+        WordInfoExt word = new WordInfoExt();
+        word.initDefault("hint");
+
+        word.setShowRectF(new RectF(0.2f, 0.3f, 0.6f, 0.5f));
+        word.setAngle(45);
+
+        assertEquals(new RectF(0.2f, 0.3f, 0.6f, 0.5f), word.getCaption().getShowRectF());
+        assertEquals(45f, word.getCaption().getRotateCaption(), 0.001f);
+        assertEquals(45, word.copy().getAngle());
+        // the frame grew from 0.1 to 0.2 high: the text grows with it
+        assertEquals(2f, word.getCaption().getScale(), 0.001f);
+    }
+
+    @Test
     public void removingAnAdvancedAnimationLeavesTheOthers() {
         WordInfoExt word = new WordInfoExt();
         word.setAdvanceAnim(1, new AnimInfo(1, 1f));
