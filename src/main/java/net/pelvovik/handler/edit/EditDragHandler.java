@@ -109,8 +109,12 @@ public class EditDragHandler implements EditDragView.OnDragListener {
         if (mWordInfoExt != null) {
             return mWordInfoExt.getShowRectF();
         }
-        if (mStickerInfo != null) {
-            return mStickerInfo.getRectOriginal();
+        if (mStickerInfo != null && mStickerInfo.getRectOriginal() != null) {
+            // a sticker's box is kept in pixels of its parent
+            RectF r = mStickerInfo.getRectOriginal();
+            float pw = mStickerInfo.getParentWidth() > 0 ? mStickerInfo.getParentWidth() : getWidth();
+            float ph = mStickerInfo.getParentHeight() > 0 ? mStickerInfo.getParentHeight() : getHeight();
+            return pw > 0 && ph > 0 ? new RectF(r.left / pw, r.top / ph, r.right / pw, r.bottom / ph) : null;
         }
         return null;
     }
@@ -209,8 +213,16 @@ public class EditDragHandler implements EditDragView.OnDragListener {
             mWordInfoExt.setShowRectF(box);
             mWordInfoExt.setAngle(angle);
         } else {
-            mStickerInfo.setRectOriginal(box);
+            mStickerInfo.setRectOriginal(new RectF(rect));
+            mStickerInfo.setParent(w, h);
             mStickerInfo.setRotateAngle(angle);
+            for (com.alvaza.models.caption.CaptionLiteObject lite : mStickerInfo.getList()) {
+                lite.setShowRectF(new RectF(box));
+                lite.setAngle(-(int) angle);
+                if (mListener != null && mListener.getEditorVideo() != null) {
+                    mListener.getEditorVideo().fastCaptionLiteRect(lite);
+                }
+            }
         }
         return true;
     }
