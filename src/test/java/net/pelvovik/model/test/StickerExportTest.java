@@ -1,6 +1,7 @@
 package net.pelvovik.model.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -105,6 +106,27 @@ public class StickerExportTest {
 
         new StickerExportHandler(context, info, 1000, 1000).export(null);
 
+        assertTrue(info.getList().isEmpty());
+    }
+
+    @Test
+    public void aStyleWhoseFolderWasDeletedIsNoLongerDownloaded() throws Exception {
+        StyleInfo kept = style("kept", 9105, true, 1);
+        StyleInfo gone = style("gone", 9106, true, 1);
+        File dir = new File(gone.mlocalpath);
+        for (File file : dir.listFiles()) {
+            file.delete();
+        }
+        dir.delete();
+
+        net.pelvovik.utils.CommonStyleUtils.checkStyle(new File(kept.mlocalpath), kept);
+        net.pelvovik.utils.CommonStyleUtils.checkStyle(dir, gone);
+
+        assertTrue(kept.isdownloaded);
+        assertFalse(gone.isdownloaded);
+        // and its sticker gets no engine object
+        StickerInfo info = sticker(9106);
+        new StickerExportHandler(context, info, 1000, 1000).export(null);
         assertTrue(info.getList().isEmpty());
     }
 
