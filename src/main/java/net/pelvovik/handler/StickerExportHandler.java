@@ -40,11 +40,19 @@ public class StickerExportHandler {
             net.pelvovik.model.StyleInfo style = net.pelvovik.utils.net.StickerUtils.getInstance()
                     .getStyleInfo(info.getStyleId(), info.getResourceId());
             java.util.List<String> frames = getFrames(style);
-            if (frames.isEmpty() || info.getRectOriginal() == null) {
+            if (frames.isEmpty()) {
                 continue;
             }
-            com.alvaza.models.caption.CaptionLiteObject lite = build(info, frames);
+            com.alvaza.models.caption.CaptionLiteObject lite = new com.alvaza.models.caption.CaptionLiteObject(mContext, frames.get(0));
+            if (info.getRectOriginal() == null || info.getRectOriginal().isEmpty()) {
+                layout(info, style, lite);
+            }
+            build(info, frames, lite);
             info.getList().add(lite);
+            // the box is kept in pixels of the preview it is now shown in
+            android.graphics.RectF show = lite.getShowRectF();
+            info.setRectOriginal(new android.graphics.RectF(show.left * mWidth, show.top * mHeight,
+                    show.right * mWidth, show.bottom * mHeight));
             info.setParent(mWidth, mHeight);
             if (p0 != null) {
                 p0.addSubtitle(lite);
@@ -52,12 +60,35 @@ public class StickerExportHandler {
         }
     }
 
-    private com.alvaza.models.caption.CaptionLiteObject build(net.pelvovik.model.StickerInfo info, java.util.List<String> frames) {
+    /**
+     * A new sticker's box: its picture's size times its scale (disf), no bigger than the preview, around its centre
+     * (the preview's middle unless it has one), in pixels of the preview.
+     */
+    private void layout(net.pelvovik.model.StickerInfo info, net.pelvovik.model.StyleInfo style, com.alvaza.models.caption.CaptionLiteObject lite) {
+        float pw = style.srcWidth > 0 ? style.srcWidth : lite.getWidth();
+        float ph = style.srcHeight > 0 ? style.srcHeight : lite.getHeight();
+        if (pw <= 0 || ph <= 0) {
+            pw = ph = Math.min(mWidth, mHeight) / 4f;
+        }
+        float scale = info.getDisf() > 0 ? info.getDisf() : 1f;
+        float w = pw * scale;
+        float h = ph * scale;
+        float fit = Math.min(1f, Math.min(mWidth / w, mHeight / h));
+        w *= fit;
+        h *= fit;
+        float[] center = info.getCenterxy();
+        float cx = (center != null && center.length >= 2 ? center[0] : 0.5f) * mWidth;
+        float cy = (center != null && center.length >= 2 ? center[1] : 0.5f) * mHeight;
+        info.setRectOriginal(new android.graphics.RectF(cx - w / 2, cy - h / 2, cx + w / 2, cy + h / 2));
+        info.setParent(mWidth, mHeight);
+    }
+
+    private com.alvaza.models.caption.CaptionLiteObject build(net.pelvovik.model.StickerInfo info, java.util.List<String> frames,
+                                                               com.alvaza.models.caption.CaptionLiteObject lite) {
         android.graphics.RectF rect = info.getRectOriginal();
         float pw = info.getParentWidth() > 0 ? info.getParentWidth() : mWidth;
         float ph = info.getParentHeight() > 0 ? info.getParentHeight() : mHeight;
         android.graphics.RectF show = new android.graphics.RectF(rect.left / pw, rect.top / ph, rect.right / pw, rect.bottom / ph);
-        com.alvaza.models.caption.CaptionLiteObject lite = new com.alvaza.models.caption.CaptionLiteObject(mContext, frames.get(0));
         for (int i = 1; i < frames.size(); i++) {
             lite.addMediaFilePath(net.pelvovik.utils.Utils.ms2s(i * FRAME_DURATION), frames.get(i));
         }

@@ -203,6 +203,10 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         this.mCategory = p0;
         this.mIcon = p1;
     }
+    /** The sticker's centre (0..1 of the preview), null for the middle. */
+    public float[] getCenterxy() {
+        return mCenterxy;
+    }
     public void setCenterxy(float[] p0) {
         this.mCenterxy = p0;
     }

@@ -88,6 +88,37 @@ public class StickerExportTest {
     }
 
     @Test
+    public void aNewStickerIsLaidOutAroundItsCentreAtItsScale() throws Exception {
+        style("fresh", 9107, true, 1).srcWidth = 100;
+        StyleInfo style = StickerUtils.getInstance().getStyleInfo(9107, null);
+        style.srcHeight = 50;
+        StickerInfo info = new StickerInfo();
+        info.setStyleId(9107);
+        info.setDisf(2f);
+        info.setCenterxy(new float[]{0.25f, 0.5f});
+        info.setTimelineRange(0, 1000);
+
+        new StickerExportHandler(context, info, 800, 400).export(null);
+
+        assertEquals(new RectF(100, 150, 300, 250), info.getRectOriginal());
+        assertEquals(800f, info.getParentWidth(), 0f);
+        RectF show = info.getList().get(0).getShowRectF();
+        assertEquals(0.125f, show.left, 0.001f);
+        assertEquals(0.625f, show.bottom, 0.001f);
+    }
+
+    @Test
+    public void aStickerShownInAnotherPreviewKeepsItsPlaceThere() throws Exception {
+        style("moved", 9108, true, 1);
+        StickerInfo info = sticker(9108);
+
+        new StickerExportHandler(context, info, 500, 2000).export(null);
+
+        assertEquals(new RectF(50, 400, 150, 800), info.getRectOriginal());
+        assertEquals(0.1f, info.getList().get(0).getShowRectF().left, 0.001f);
+    }
+
+    @Test
     public void exportingAgainReplacesTheObjects() throws Exception {
         style("again", 9102, true, 1);
         StickerInfo info = sticker(9102);
