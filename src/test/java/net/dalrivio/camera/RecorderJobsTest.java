@@ -7,25 +7,28 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.os.Looper;
 import android.view.View;
 
-import android.media.MediaCodecInfo;
-import android.media.MediaFormat;
-
+import com.alvaza.PlayerControl;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.VideoConfig;
 
 import net.dalrivio.camera.activity.RecorderActivity;
 import net.dalrivio.camera.api.manager.CameraConfiguration;
 import net.dalrivio.camera.utils.AppDirectories;
+import net.dalrivio.lite.api.SdkEntry;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
@@ -35,12 +38,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import config.AppConfig;
 
 /**
- * The recorder's jobs, opened as Home opens it (RecorderActivity.createIntent), with the engine's
- * callbacks (RecorderActivity.RecorderCallback) standing in for the camera's reports.
+ * The recorder's jobs, opened as Home opens it (RecorderActivity.createIntent) or as the AE tool
+ * does (SdkEntry.recordAE). The engine's reports come through RecorderActivity.RecorderCallback,
+ * which the test calls where the camera would; the engine's media probe is a stand-in, so clips
+ * it would have probed are built here with their paths.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderJobsTest {
@@ -50,8 +56,8 @@ public class RecorderJobsTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
+        // room on the device and its AVC encoder (the engine's VideoConfig reads its profiles)
         ShadowStatFs.registerStats(AppDirectories.getSubDir(), 200000, 200000, 200000);
-        // the device's AVC encoder, which the engine's VideoConfig reads
         MediaCodecInfo.CodecProfileLevel baseline = new MediaCodecInfo.CodecProfileLevel();
         baseline.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline;
         baseline.level = MediaCodecInfo.CodecProfileLevel.AVCLevel31;
@@ -69,8 +75,6 @@ public class RecorderJobsTest {
     @After
     public void restoreConfig() {
         config.cameraUIType = 0;
-        config.videoMinTime = 0;
-        config.videoMaxTime = 0;
         config.enableMultiMerge = true;
     }
 
@@ -78,107 +82,169 @@ public class RecorderJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A recorded clip as the engine leaves it (its probe is a stand-in, so the path is set here). */
-    private static MediaObject clip(String path) throws Exception {
-        new File(path).getParentFile().mkdirs();
-        new File(path).createNewFile();
+    private RecorderActivity openFromHome() {
+        return RecorderScreen.open(RecorderActivity.createIntent(context, false));
+    }
+
+    /** A recorded clip as the engine's probe would give it. */
+    private static MediaObject clip(String name) throws Exception {
+        File file = new File(AppDirectories.getSubDir(), name);
+        file.createNewFile();
         MediaObject media = new MediaObject();
-        Field field = MediaObject.class.getDeclaredField("mMediaPath");
-        field.setAccessible(true);
-        field.set(media, path);
+        Field path = MediaObject.class.getDeclaredField("mMediaPath");
+        path.setAccessible(true);
+        path.set(media, file.getPath());
         return media;
     }
 
+    /** One segment as the user records it: start, the engine's progress, stop, the engine's end. */
+    private static void recordSegment(RecorderActivity activity, MediaObject probed, int lengthMs) {
+        activity.startRecordingWithCheck();
+        activity.setRecordingState(true);
+        activity.recordCallback.onGetRecordStatus(lengthMs, 0, 0);
+        activity.stopRecording(false);
+        activity.recordCallback.onRecordEnd(1, "");
+        activity.cameraViewModel.getMediaList().getValue().add(probed);
+        activity.currentDuration = activity.recordedMs + lengthMs;
+    }
+
     @Test
-    public void segmentsAreRecordedAndMergedOnComplete() throws Exception {
-        RecorderActivity activity = RecorderScreen.open(RecorderActivity.createIntent(context, false));
-        System.out.println("JOB max=" + activity.maxDuration + " min=" + activity.minDuration);
-        activity.startRecordingWithCheck();
-        String first = activity.outputPath;
-        activity.setRecordingState(true);
-        activity.stopRecording(false);
-        activity.recordCallback.onRecordEnd(1, "");
-        System.out.println("JOB list=" + activity.cameraViewModel.getMediaList().getValue().size() + " cur=" + activity.currentDuration + " rec=" + activity.recordedMs + " recording=" + activity.recording + " auto=" + activity.recordCallback.autoFinish+ " first=" + first);
-        String dir = AppDirectories.getSubDir();
-        activity.cameraViewModel.getMediaList().getValue().add(clip(dir + "/clip1.mp4"));
-        activity.startRecordingWithCheck();
-        activity.setRecordingState(true);
-        activity.recordCallback.onGetRecordStatus(2500, 0, 0);
-        activity.stopRecording(false);
-        activity.recordCallback.onRecordEnd(1, "");
-        activity.cameraViewModel.getMediaList().getValue().add(clip(dir + "/clip2.mp4"));
-        activity.currentDuration = 2500;
+    public void oneSegmentIsHandedBackAsTheVideo() throws Exception {
+        RecorderActivity activity = openFromHome();
+        MediaObject segment = clip("one.mp4");
+        recordSegment(activity, segment, 1500);
+        assertFalse(activity.recording);
+        assertFalse(activity.recordCallback.autoFinish);
+
+        activity.completeRecording();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+        assertEquals(segment.getMediaPath(), activity.outputPath);
+        assertTrue(new File(segment.getMediaPath()).exists());
+    }
+
+    @Test
+    public void segmentsGoToTheEngineToBeMergedIntoANewFile() throws Exception {
+        RecorderActivity activity = openFromHome();
+        recordSegment(activity, clip("a.mp4"), 1200);
+        recordSegment(activity, clip("b.mp4"), 1300);
+        activity.outputPath = null;
+
         activity.completeRecording();
         idle();
-        Intent result = shadowOf(activity).getResultIntent();
-        System.out.println("JOB finishing=" + activity.isFinishing() + " result=" + result + " out=" + activity.outputPath + " toast=" + ShadowToast.getTextOfLatestToast() + " c1=" + new File(dir + "/clip1.mp4").exists()+ " c2=" + new File(dir + "/clip2.mp4").exists());
-        if (result != null) System.out.println("JOB extras=" + result.getExtras());
+        // ExportUtils.fastExport got a new target in the recording folder; the engine's native
+        // join is a stand-in that never reports its end, so the screen waits for it here.
+        assertNotNull(activity.outputPath);
+        assertTrue(activity.outputPath.startsWith(AppDirectories.getSubDir()));
+        assertFalse(activity.isFinishing());
+        assertTrue(new File(AppDirectories.getSubDir(), "a.mp4").exists());
     }
 
     @Test
-    public void photoIsReturnedAsTheScreenshotPath() {
-        RecorderActivity activity = RecorderScreen.open(RecorderActivity.createIntent(context, false));
-        activity.recordType = 102;
-        activity.isCountdownMode = true;
-        activity.takePicture(activity.cameraViewModel.getRatioType().getValue());
-        activity.recordCallback.onScreenShot(1, "/sdcard/shot.jpg");
-        idle();
-        Intent result = shadowOf(activity).getResultIntent();
-        System.out.println("JOB photo finishing=" + activity.isFinishing() + " result=" + result + (result != null ? result.getExtras() : ""));
+    public void withoutMergingTheSegmentsAreHandedBackApart() throws Exception {
+        config.enableMultiMerge = false;
+        RecorderActivity activity = openFromHome();
+        recordSegment(activity, clip("c.mp4"), 1200);
+        recordSegment(activity, clip("d.mp4"), 1300);
+
+        activity.completeRecording();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+        assertNull(activity.outputPath);
+        assertTrue(new File(AppDirectories.getSubDir(), "c.mp4").exists());
     }
 
     @Test
-    public void slowMotionOnADeviceWithoutItIsRefused() {
-        RecorderActivity activity = RecorderScreen.open(RecorderActivity.createIntent(context, true));
-        System.out.println("JOB slow finishing=" + activity.isFinishing() + " toast=" + ShadowToast.getTextOfLatestToast() + " pick=" + activity.isPickMode);
-    }
-
-    @Test
-    public void countdownThenRecords() {
-        RecorderActivity activity = RecorderScreen.open(RecorderActivity.createIntent(context, false));
-        activity.startCountdown(3);
-        System.out.println("JOB cd loading=" + activity.isMusicLoading + " wait=" + activity.waitingText.getVisibility() + " text=" + activity.waitingText.getText());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-        System.out.println("JOB cd text=" + activity.waitingText.getText() + " sec=" + activity.countdownSeconds);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
-        System.out.println("JOB cd after wait=" + activity.waitingText.getVisibility() + " out=" + activity.outputPath);
-    }
-
-    @Test
-    public void mvMode() {
+    public void shortMvStopsItselfAfterFifteenSeconds() {
         config.cameraUIType = 3;
-        RecorderActivity activity = RecorderScreen.open(RecorderActivity.createIntent(context, false));
-        System.out.println("JOB mv type=" + activity.recordType + " max=" + activity.maxMvDuration);
+        RecorderActivity activity = openFromHome();
+        assertEquals(100, activity.recordType);
+        activity.menuFragment.updateMaxDuration(activity.recordType);
+        assertEquals(15000, activity.maxDuration);
+
         activity.startRecordingWithCheck();
-        activity.recordCallback.onRecordBegin(1, "");
-        System.out.println("JOB mv recording=" + activity.recording);
+        activity.setRecordingState(true);
+        activity.recordCallback.setAutoFinish(false);
+        activity.recordCallback.onGetRecordStatus(14000, 0, 0);
+        assertEquals(14000, activity.currentDuration);
+        assertFalse(activity.recordCallback.autoFinish);
         activity.recordCallback.onGetRecordStatus(15001, 0, 0);
-        System.out.println("JOB mv auto=" + activity.recordCallback.autoFinish + " cur=" + activity.currentDuration);
+        // past the limit the recorder stops and finishes by itself
+        assertTrue(activity.recordCallback.autoFinish);
+        assertEquals(14000, activity.currentDuration);
     }
 
     @Test
-    public void panels() {
-        RecorderActivity activity = RecorderScreen.open(RecorderActivity.createIntent(context, false));
-        String[] names = {"beauty", "setting", "delay", "sticker", "effects", "music", "template"};
-        for (String n : names) {
-            try {
-                switch (n) {
-                    case "beauty": activity.showBeautyPanel(); break;
-                    case "setting": activity.showSettingPanel(); break;
-                    case "delay": activity.showDelayPanel(10000); break;
-                    case "sticker": activity.showStickerPanel(); break;
-                    case "effects": activity.showEffectsPanel(); break;
-                    case "music": activity.onClickMusic(); break;
-                    case "template": activity.showTemplatePanel(); break;
-                }
-                idle();
-                System.out.println("JOB panel " + n + " ok current=" + activity.currentFragment + " vis=" + activity.findViewById(R.id.functionFragment).getVisibility());
-            } catch (Throwable t) {
-                System.out.println("JOB panel " + n + " FAIL " + t);
-                StackTraceElement[] st = t.getStackTrace();
-                for (int i = 0; i < Math.min(4, st.length); i++) System.out.println("   " + st[i]);
-            }
-            activity.hideFunctionFragment();
-        }
+    public void countdownShowsTheSecondsThenRecords() throws Exception {
+        RecorderActivity activity = openFromHome();
+        activity.startCountdown(3);
+        assertTrue(activity.isMusicLoading);
+        // the engine's player reports the tick sound ready (its native player is a stand-in)
+        Field listener = activity.virtualAudio.getClass().getDeclaredField("playerListener");
+        listener.setAccessible(true);
+        ((PlayerControl.PlayerListener) listener.get(activity.virtualAudio)).onPlayerPrepared();
+        idle();
+        assertEquals("3", activity.waitingText.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("2", activity.waitingText.getText().toString());
+        assertNull(activity.outputPath);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(View.GONE, activity.waitingText.getVisibility());
+        assertFalse(activity.isMusicLoading);
+        assertNull(activity.virtualAudio);
+        assertTrue(activity.outputPath.startsWith(AppDirectories.getSubDir()));
+    }
+
+    @Test
+    public void photoIsHandedBackAsItsPath() {
+        RecorderActivity activity = openFromHome();
+        activity.menuFragment.listener.setRecordType(102);
+        assertTrue(activity.isCountdownMode);
+        activity.takePicture(activity.cameraViewModel.getRatioType().getValue());
+        activity.recordCallback.onScreenShot(1, "/sdcard/DCIM/shot.jpg");
+
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("/sdcard/DCIM/shot.jpg", result.getStringExtra(""));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedPhotoSaysSoAndStays() {
+        RecorderActivity activity = openFromHome();
+        activity.menuFragment.listener.setRecordType(102);
+        activity.recordCallback.onScreenShot(0, null);
+        assertEquals(activity.getString(R.string.vecamera_take_photo_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void slowMotionOnACameraWithoutItIsRefused() {
+        RecorderActivity activity = RecorderScreen.open(RecorderActivity.createIntent(context, true));
+        assertTrue(activity.cameraViewModel.slowMotion);
+        assertEquals(activity.getString(R.string.vecamera_device_not_support_slow_motion),
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aeTemplateRecordingOpensTheTemplatePanelWhenTheCameraIsReady() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        net.dalrivio.publik.model.particle.AETemplateInfo template = new net.dalrivio.publik.model.particle.AETemplateInfo();
+        template.setName("rain");
+        SdkEntry.recordAE(host, template, 621);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(RecorderActivity.class.getName(), intent.getComponent().getClassName());
+
+        RecorderActivity activity = RecorderScreen.open(intent);
+        assertEquals(4, activity.uiType);
+        assertEquals(621, activity.requestType);
+        assertEquals(4, (int) activity.cameraViewModel.getRatioType().getValue());
+        assertTrue(activity.showFunctionPending);
+        activity.recordCallback.onPrepared(1, "");
+        idle();
+        assertFalse(activity.showFunctionPending);
+        assertNotNull(activity.templateFragment);
+        assertTrue(activity.templateFragment.isAdded());
     }
 }
