@@ -159,7 +159,10 @@ public class RecorderJobsTest {
         config.cameraUIType = 3;
         RecorderActivity activity = openFromHome();
         assertEquals(100, activity.recordType);
-        activity.menuFragment.updateMaxDuration(activity.recordType);
+        // the mode picker offers MV 15 s, video and photo; the user picks MV
+        assertEquals(3, activity.menuFragment.photoMenuView.items.size());
+        activity.menuFragment.photoMenuView.select(0);
+        assertEquals(100, activity.recordType);
         assertEquals(15000, activity.maxDuration);
 
         activity.startRecordingWithCheck();
@@ -198,7 +201,9 @@ public class RecorderJobsTest {
     @Test
     public void photoIsHandedBackAsItsPath() {
         RecorderActivity activity = openFromHome();
-        activity.menuFragment.listener.setRecordType(102);
+        // the mode picker offers video and photo; the user picks photo
+        activity.menuFragment.photoMenuView.select(1);
+        assertEquals(102, activity.recordType);
         assertTrue(activity.isCountdownMode);
         activity.takePicture(activity.cameraViewModel.getRatioType().getValue());
         activity.recordCallback.onScreenShot(1, "/sdcard/DCIM/shot.jpg");
