@@ -15,7 +15,10 @@ import android.media.MediaFormat;
 import android.os.Looper;
 import android.view.View;
 
+import com.alvaza.BaseVirtual;
+import com.alvaza.Music;
 import com.alvaza.PlayerControl;
+import com.alvaza.models.internal.InternalAEFragmentInfo;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.VideoConfig;
 
@@ -251,5 +254,30 @@ public class RecorderJobsTest {
         assertFalse(activity.showFunctionPending);
         assertNotNull(activity.templateFragment);
         assertTrue(activity.templateFragment.isAdded());
+    }
+
+    @Test
+    public void aeTemplateLimitsTheRecordingToItsLengthAndBringsItsMusic() {
+        RecorderActivity activity = openFromHome();
+        InternalAEFragmentInfo fragment = new InternalAEFragmentInfo();
+        fragment.setDuration(8f);
+        fragment.setTrimStart(0.5f);
+        net.dalrivio.camera.model.AETemplateInfo template = new net.dalrivio.camera.model.AETemplateInfo();
+        template.setName("rain");
+        template.setAEFragmentInfo(false, fragment);
+        Music music = BaseVirtual.createMusic(new File(AppDirectories.getSubDir(), "rain.mp3").getPath());
+        music.setTimeRange(1f, 9f);
+        template.setMusic(music);
+
+        // as a template page applies it (the template panel's like lookup runs a hidden query)
+        activity.cameraViewModel.getTemplate().setValue(template);
+        idle();
+        // untrimmed: to the template's end, 8 s less the 0.5 s head
+        assertEquals(7500, activity.maxDuration);
+        assertEquals(music, activity.cameraViewModel.getMusicLive().getValue());
+
+        activity.startRecordingWithCheck();
+        // the template plays its own music: the recorder doesn't move its trim
+        assertEquals(1f, music.getTrimStart(), 1e-6f);
     }
 }

@@ -173,6 +173,8 @@ public class AETemplateInfo implements Parcelable {
         if (aeFragmentInfo == null) {
             return 0;
         }
-        return (int) ((aeFragmentInfo.getTrimEnd() - aeFragmentInfo.getTrimStart()) * 1000);
+        // a trim end of 0 means the template's end (as the engine's AEFragmentItem reads it)
+        float end = aeFragmentInfo.getTrimEnd() > 0 ? aeFragmentInfo.getTrimEnd() : aeFragmentInfo.getDuration();
+        return (int) ((end - aeFragmentInfo.getTrimStart()) * 1000);
     }
 }
