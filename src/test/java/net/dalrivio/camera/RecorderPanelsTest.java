@@ -19,6 +19,7 @@ import com.alvaza.models.VideoConfig;
 import com.alvaza.models.VisualFilterConfig;
 import com.alvaza.recorder.RecorderManager;
 import com.alvaza.recorder.api.RecorderConfig;
+import com.alvaza.recorder.api.RecorderCore;
 
 import net.dalrivio.camera.activity.RecorderActivity;
 import net.dalrivio.camera.model.AETemplateInfo;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.time.Duration;
 
 /**
  * The recorder's panels, opened from its menu on the screen Home starts: settings, delay, beauty,
@@ -171,5 +173,25 @@ public class RecorderPanelsTest {
         activity.recordCallback.onPrepared(1, "");
         idle();
         assertEquals(0.4f, activity.cameraViewModel.getFilterConfig().getValue().getDefaultValue(), 1e-6f);
+    }
+
+    @Test
+    public void flashWorksOnTheRearCameraOnly() {
+        assertFalse(activity.menuFragment.flashMenu.isEnabled());
+        activity.menuFragment.flipMenu.performClick();
+        // the engine reports the camera it opened
+        activity.recordCallback.onCamera(1, "");
+        idle();
+        assertFalse(activity.cameraViewModel.getFaceFront().getValue());
+        assertTrue(activity.menuFragment.flashMenu.isEnabled());
+
+        activity.menuFragment.flashMenu.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(RecorderCore.getFlashMode());
+        assertTrue(activity.menuFragment.flashMenu.isSelected());
+        activity.menuFragment.flashMenu.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertFalse(RecorderCore.getFlashMode());
+        assertFalse(activity.menuFragment.flashMenu.isSelected());
     }
 }
