@@ -194,4 +194,15 @@ public class RecorderPanelsTest {
         assertFalse(RecorderCore.getFlashMode());
         assertFalse(activity.menuFragment.flashMenu.isSelected());
     }
+
+    @Test
+    public void pickedSpeedIsTheOneTheRecordingUses() {
+        android.widget.RadioGroup speeds = activity.menuFragment.speedRadioGroup;
+        ((android.widget.RadioButton) speeds.getChildAt(3)).performClick();
+        assertEquals(2.0, activity.playbackSpeed, 1e-9);
+        assertTrue(activity.menuFragment.speedMenu.isSelected());
+        ((android.widget.RadioButton) speeds.getChildAt(2)).performClick();
+        assertEquals(1.0, activity.playbackSpeed, 1e-9);
+        assertFalse(activity.menuFragment.speedMenu.isSelected());
+    }
 }
