@@ -10,9 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.params.StreamConfigurationMap;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.os.Looper;
+import android.util.Size;
 import android.view.View;
 
 import com.alvaza.BaseVirtual;
@@ -21,6 +25,8 @@ import com.alvaza.PlayerControl;
 import com.alvaza.models.internal.InternalAEFragmentInfo;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.VideoConfig;
+import com.alvaza.recorder.RecorderManager;
+import com.alvaza.recorder.api.RecorderConfig;
 
 import net.dalrivio.camera.activity.RecorderActivity;
 import net.dalrivio.camera.api.manager.CameraConfiguration;
@@ -35,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +50,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import app.settings.AppSettings;
 import config.AppConfig;
 
 /**
@@ -279,5 +287,55 @@ public class RecorderJobsTest {
         activity.startRecordingWithCheck();
         // the template plays its own music: the recorder doesn't move its trim
         assertEquals(1f, music.getTrimStart(), 1e-6f);
+    }
+
+    /** A rear camera that records 1280x720 at 120 frames a second in high-speed mode. */
+    private void rearCameraWithSlowMotion() throws Exception {
+        Class<?> config = Class.forName("android.hardware.camera2.params.StreamConfiguration");
+        Class<?> duration = Class.forName("android.hardware.camera2.params.StreamConfigurationDuration");
+        Class<?> highSpeed = Class.forName("android.hardware.camera2.params.HighSpeedVideoConfiguration");
+        Object modes = java.lang.reflect.Array.newInstance(highSpeed, 1);
+        java.lang.reflect.Array.set(modes, 0, highSpeed.getConstructor(int.class, int.class, int.class, int.class, int.class)
+                .newInstance(1280, 720, 120, 120, 1));
+        Object[] args = new Object[18];
+        // one output stream of the device's own format (IMPLEMENTATION_DEFINED), at 30 fps
+        Object outputs = java.lang.reflect.Array.newInstance(config, 1);
+        java.lang.reflect.Array.set(outputs, 0, config.getConstructor(int.class, int.class, int.class, boolean.class)
+                .newInstance(0x22, 1280, 720, false));
+        Object frames = java.lang.reflect.Array.newInstance(duration, 1);
+        java.lang.reflect.Array.set(frames, 0, duration.getConstructor(int.class, int.class, int.class, long.class)
+                .newInstance(0x22, 1280, 720, 33333333L));
+        args[0] = outputs;
+        args[1] = frames;
+        args[2] = java.lang.reflect.Array.newInstance(duration, 0);
+        args[15] = modes;
+        args[17] = false;
+        java.lang.reflect.Constructor<?> make = null;
+        for (java.lang.reflect.Constructor<?> c : StreamConfigurationMap.class.getConstructors()) {
+            if (c.getParameterCount() == 18) {
+                make = c;
+            }
+        }
+        CameraCharacteristics rear = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = org.robolectric.shadow.api.Shadow.extract(rear);
+        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, (StreamConfigurationMap) make.newInstance(args));
+        CameraManager cameras = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", rear);
+    }
+
+    @Test
+    public void slowMotionRecordsWithTheCamerasHighSpeedMode() throws Exception {
+        rearCameraWithSlowMotion();
+        RecorderActivity activity = RecorderScreen.open(RecorderActivity.createIntent(context, true));
+        assertFalse(activity.isFinishing());
+        assertEquals(120, activity.cameraViewModel.fps);
+        assertFalse(activity.cameraViewModel.getFaceFront().getValue());
+        assertEquals(new Size(720, 1280), activity.cameraViewModel.previewSize);
+        assertEquals(4, (int) activity.cameraViewModel.getRatioType().getValue());
+        assertEquals(View.GONE, activity.touchView.getVisibility());
+        RecorderConfig recorder = RecorderManager.getInstance().getSettings();
+        assertEquals(120, recorder.getVideoFrameRate());
+        assertEquals(AppSettings.getMinSize() * 2500, recorder.getVideoBitrate());
     }
 }
