@@ -289,14 +289,17 @@ public class RecorderJobsTest {
         assertEquals(1f, music.getTrimStart(), 1e-6f);
     }
 
-    /** A rear camera that records 1280x720 at 120 frames a second in high-speed mode. */
-    private void rearCameraWithSlowMotion() throws Exception {
+    /** A rear camera with these high-speed modes: {width, height, fps} each. */
+    private void rearCameraWithSlowMotion(int[]... highSpeedModes) throws Exception {
         Class<?> config = Class.forName("android.hardware.camera2.params.StreamConfiguration");
         Class<?> duration = Class.forName("android.hardware.camera2.params.StreamConfigurationDuration");
         Class<?> highSpeed = Class.forName("android.hardware.camera2.params.HighSpeedVideoConfiguration");
-        Object modes = java.lang.reflect.Array.newInstance(highSpeed, 1);
-        java.lang.reflect.Array.set(modes, 0, highSpeed.getConstructor(int.class, int.class, int.class, int.class, int.class)
-                .newInstance(1280, 720, 120, 120, 1));
+        Object modes = java.lang.reflect.Array.newInstance(highSpeed, highSpeedModes.length);
+        for (int i = 0; i < highSpeedModes.length; i++) {
+            int[] mode = highSpeedModes[i];
+            java.lang.reflect.Array.set(modes, i, highSpeed.getConstructor(int.class, int.class, int.class, int.class, int.class)
+                    .newInstance(mode[0], mode[1], mode[2], mode[2], 1));
+        }
         Object[] args = new Object[18];
         // one output stream of the device's own format (IMPLEMENTATION_DEFINED), at 30 fps
         Object outputs = java.lang.reflect.Array.newInstance(config, 1);
@@ -326,7 +329,7 @@ public class RecorderJobsTest {
 
     @Test
     public void slowMotionRecordsWithTheCamerasHighSpeedMode() throws Exception {
-        rearCameraWithSlowMotion();
+        rearCameraWithSlowMotion(new int[]{1280, 720, 120});
         RecorderActivity activity = RecorderScreen.open(RecorderActivity.createIntent(context, true));
         assertFalse(activity.isFinishing());
         assertEquals(120, activity.cameraViewModel.fps);
@@ -337,5 +340,35 @@ public class RecorderJobsTest {
         RecorderConfig recorder = RecorderManager.getInstance().getSettings();
         assertEquals(120, recorder.getVideoFrameRate());
         assertEquals(AppSettings.getMinSize() * 2500, recorder.getVideoBitrate());
+    }
+
+    @Test
+    public void slowMotionSettingsOfferTheCamerasModesAndApplyThePickedOne() throws Exception {
+        rearCameraWithSlowMotion(new int[]{1280, 720, 120}, new int[]{1280, 720, 240}, new int[]{1920, 1080, 120});
+        RecorderActivity activity = RecorderScreen.open(RecorderActivity.createIntent(context, true));
+        activity.showSettingPanel();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+        View settings = activity.settingFragment.getView();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.rbFps_120).getVisibility());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.rbFps_240).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.rbFps_480).getVisibility());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.fpsLayout).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.rbSize_0).getVisibility());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.rbSize_2).getVisibility());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.rbSize_3).getVisibility());
+
+        // 240 fps, which the camera offers at 720p, the size already picked (a mismatch would be
+        // mended with a toast made from null text, which Robolectric's Toast refuses)
+        assertEquals(R.id.rbSize_2, activity.settingFragment.sizeGroup.getCheckedRadioButtonId());
+        activity.settingFragment.fpsGroup.check(R.id.rbFps_240);
+        settings.findViewById(R.id.rbFps_240).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+        assertEquals(R.id.rbSize_2, activity.settingFragment.sizeGroup.getCheckedRadioButtonId());
+
+        settings.findViewById(R.id.ivGone).performClick();
+        idle();
+        assertEquals(240, activity.cameraViewModel.fps);
+        assertEquals(new Size(720, 1280), activity.cameraViewModel.previewSize);
+        assertEquals(View.GONE, activity.findViewById(R.id.functionFragment).getVisibility());
     }
 }
