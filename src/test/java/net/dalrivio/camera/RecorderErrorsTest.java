@@ -16,6 +16,8 @@ import android.view.View;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.VideoConfig;
 
+import com.velvaro.makerpower.home.HomeTool;
+
 import net.dalrivio.camera.activity.RecorderActivity;
 import net.dalrivio.camera.utils.AppDirectories;
 
@@ -63,7 +65,7 @@ public class RecorderErrorsTest {
         if (room) {
             ShadowStatFs.registerStats(AppDirectories.getSubDir(), 200000, 200000, 200000);
         }
-        return RecorderScreen.open(RecorderActivity.createIntent(context, false));
+        return RecorderScreen.fromHome(HomeTool.CAMERA);
     }
 
     private static MediaObject clip(String name) throws Exception {

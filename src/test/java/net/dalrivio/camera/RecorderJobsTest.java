@@ -51,10 +51,11 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.settings.AppSettings;
+import com.velvaro.makerpower.home.HomeTool;
 import config.AppConfig;
 
 /**
- * The recorder's jobs, opened as Home opens it (RecorderActivity.createIntent) or as the AE tool
+ * The recorder's jobs, opened as Home opens it (HomeMenuDispatcher: camera, slow motion) or as the AE tool
  * does (SdkEntry.recordAE). The engine's reports come through RecorderActivity.RecorderCallback,
  * which the test calls where the camera would; the engine's media probe is a stand-in, so clips
  * it would have probed are built here with their paths.
@@ -94,7 +95,7 @@ public class RecorderJobsTest {
     }
 
     private RecorderActivity openFromHome() {
-        return RecorderScreen.open(RecorderActivity.createIntent(context, false));
+        return RecorderScreen.fromHome(HomeTool.CAMERA);
     }
 
     /** A recorded clip as the engine's probe would give it. */
@@ -236,7 +237,7 @@ public class RecorderJobsTest {
 
     @Test
     public void slowMotionOnACameraWithoutItIsRefused() {
-        RecorderActivity activity = RecorderScreen.open(RecorderActivity.createIntent(context, true));
+        RecorderActivity activity = RecorderScreen.fromHome(HomeTool.SLOW_MOTION);
         assertTrue(activity.cameraViewModel.slowMotion);
         assertEquals(activity.getString(R.string.vecamera_device_not_support_slow_motion),
                 ShadowToast.getTextOfLatestToast());
@@ -330,7 +331,7 @@ public class RecorderJobsTest {
     @Test
     public void slowMotionRecordsWithTheCamerasHighSpeedMode() throws Exception {
         rearCameraWithSlowMotion(new int[]{1280, 720, 120});
-        RecorderActivity activity = RecorderScreen.open(RecorderActivity.createIntent(context, true));
+        RecorderActivity activity = RecorderScreen.fromHome(HomeTool.SLOW_MOTION);
         assertFalse(activity.isFinishing());
         assertEquals(120, activity.cameraViewModel.fps);
         assertFalse(activity.cameraViewModel.getFaceFront().getValue());
@@ -345,7 +346,7 @@ public class RecorderJobsTest {
     @Test
     public void slowMotionSettingsOfferTheCamerasModesAndApplyThePickedOne() throws Exception {
         rearCameraWithSlowMotion(new int[]{1280, 720, 120}, new int[]{1280, 720, 240}, new int[]{1920, 1080, 120});
-        RecorderActivity activity = RecorderScreen.open(RecorderActivity.createIntent(context, true));
+        RecorderActivity activity = RecorderScreen.fromHome(HomeTool.SLOW_MOTION);
         activity.showSettingPanel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
         View settings = activity.settingFragment.getView();

@@ -21,6 +21,8 @@ import com.alvaza.recorder.RecorderManager;
 import com.alvaza.recorder.api.RecorderConfig;
 import com.alvaza.recorder.api.RecorderCore;
 
+import com.velvaro.makerpower.home.HomeTool;
+
 import net.dalrivio.camera.activity.RecorderActivity;
 import net.dalrivio.camera.model.AETemplateInfo;
 import net.dalrivio.camera.model.SoundItem;
@@ -63,7 +65,7 @@ public class RecorderPanelsTest {
                         .build())
                 .build());
         VideoConfig.checkEncoderProfile();
-        activity = RecorderScreen.open(RecorderActivity.createIntent(context, false));
+        activity = RecorderScreen.fromHome(HomeTool.CAMERA);
     }
 
     private static void idle() {

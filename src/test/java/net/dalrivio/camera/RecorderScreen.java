@@ -2,6 +2,7 @@ package net.dalrivio.camera;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -15,6 +16,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.velvaro.makerpower.home.HomeMenuDispatcher;
+import com.velvaro.makerpower.home.HomeTool;
+
 import net.dalrivio.camera.activity.RecorderActivity;
 import net.dalrivio.camera.fragment.CameraMenuFragment;
 
@@ -23,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Opens RecorderActivity with the intent its caller builds and the device's permissions granted
+ * Opens RecorderActivity with the intent its caller builds (Home's dispatcher, or another caller's) and the device's permissions granted
  * (their names are hidden, so the granted name is the empty one they all decode to).
  * <p>
  * The generated placeholder layouts lack what the screen's code assumes of the real ones: the
@@ -34,6 +38,17 @@ import org.robolectric.android.controller.ActivityController;
  */
 final class RecorderScreen {
     private RecorderScreen() {
+    }
+
+    /** Opens the recorder with the intent Home's dispatcher starts for this tool. */
+    static RecorderActivity fromHome(HomeTool tool) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new HomeMenuDispatcher(home).open(tool);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        if (intent == null || !RecorderActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("Home did not start the recorder: " + intent);
+        }
+        return open(intent);
     }
 
     static RecorderActivity open(Intent intent) {
