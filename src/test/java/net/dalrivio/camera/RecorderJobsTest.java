@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.params.StreamConfigurationMap;
-import android.media.MediaCodecInfo;
-import android.media.MediaFormat;
 import android.os.Looper;
 import android.util.Size;
 import android.view.View;
@@ -24,7 +22,6 @@ import com.alvaza.Music;
 import com.alvaza.PlayerControl;
 import com.alvaza.models.internal.InternalAEFragmentInfo;
 import com.alvaza.models.MediaObject;
-import com.alvaza.models.VideoConfig;
 import com.alvaza.recorder.RecorderManager;
 import com.alvaza.recorder.api.RecorderConfig;
 
@@ -40,10 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
-import org.robolectric.shadows.ShadowMediaCodecList;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -68,20 +62,7 @@ public class RecorderJobsTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        // room on the device and its AVC encoder (the engine's VideoConfig reads its profiles)
-        ShadowStatFs.registerStats(AppDirectories.getSubDir(), 200000, 200000, 200000);
-        MediaCodecInfo.CodecProfileLevel baseline = new MediaCodecInfo.CodecProfileLevel();
-        baseline.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline;
-        baseline.level = MediaCodecInfo.CodecProfileLevel.AVCLevel31;
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                        .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1280, 720))
-                        .setIsEncoder(true)
-                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{baseline})
-                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface})
-                        .build())
-                .build());
-        VideoConfig.checkEncoderProfile();
+        RecorderScreen.device(true);
     }
 
     @After

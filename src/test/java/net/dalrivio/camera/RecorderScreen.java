@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -16,15 +18,20 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.alvaza.models.VideoConfig;
 import com.velvaro.makerpower.home.HomeMenuDispatcher;
 import com.velvaro.makerpower.home.HomeTool;
 
 import net.dalrivio.camera.activity.RecorderActivity;
 import net.dalrivio.camera.fragment.CameraMenuFragment;
+import net.dalrivio.camera.utils.AppDirectories;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Opens RecorderActivity with the intent its caller builds (Home's dispatcher, or another caller's) and the device's permissions granted
@@ -38,6 +45,28 @@ import org.robolectric.android.controller.ActivityController;
  */
 final class RecorderScreen {
     private RecorderScreen() {
+    }
+
+    /**
+     * The device: room to record when asked, and an AVC encoder (the engine's VideoConfig reads its
+     * profiles).
+     */
+    static void device(boolean room) {
+        if (room) {
+            ShadowStatFs.registerStats(AppDirectories.getSubDir(), 200000, 200000, 200000);
+        }
+        MediaCodecInfo.CodecProfileLevel baseline = new MediaCodecInfo.CodecProfileLevel();
+        baseline.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline;
+        baseline.level = MediaCodecInfo.CodecProfileLevel.AVCLevel31;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1280, 720))
+                        .setIsEncoder(true)
+                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{baseline})
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface})
+                        .build())
+                .build());
+        VideoConfig.checkEncoderProfile();
     }
 
     /** Opens the recorder with the intent Home's dispatcher starts for this tool. */
