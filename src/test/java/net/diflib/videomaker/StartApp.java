@@ -1,5 +1,6 @@
 package net.diflib.videomaker;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,23 +13,38 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.velvaro.makerpower.home.HomeMenuDispatcher;
+import com.velvaro.makerpower.home.HomeTool;
+import com.velvaro.makerpower.ui.LanguageActivity;
+import com.velvaro.makerpower.ui.home.HomeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import net.pelvovik.api.SdkEntry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the program: Robolectric is the Android host. Launches the manifest's launcher activity, follows the
- * activities that each screen starts, and saves a PNG of each screen under target/screens/.
+ * screens it opens (splash, the language screen on the first run, home), then opens each home option through the
+ * home screen's {@link HomeMenuDispatcher} the way a tap does, and starts each screen it opens. Options that work on
+ * a file get the media picker's answer for a sample file. A PNG of each screen goes to target/screens/, and
+ * target/screens/report.txt says per option what opened, or how the screen failed to start.
  * Run alone with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,28 +52,157 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> report = new ArrayList<>();
+    private int screens;
+
     @Test
     public void launchesTheLauncherAndSavesEachScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
         assertTrue("the manifest names a launcher activity", !launchers.isEmpty());
-        String name = launchers.get(0).activityInfo.name;
-        Intent next = new Intent(main).setClassName(app, name);
-        for (int screen = 0; next != null && screen < 5; screen++) {
-            Class<? extends Activity> cls;
-            try {
-                cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            } catch (ClassNotFoundException e) {
-                System.out.println("screen " + screen + ": " + next.getComponent().getClassName()
-                        + " is not in the build yet (see README, parts still out of the build)");
-                return;
-            }
-            Activity activity = Robolectric.buildActivity(cls, next).setup().get();
-            ShadowLooper.idleMainLooper(8, java.util.concurrent.TimeUnit.SECONDS);
-            save(activity, screen + "-" + cls.getSimpleName());
+        Intent next = new Intent(main).setClassName(app, launchers.get(0).activityInfo.name);
+
+        start(next, 8);
+        next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the launcher opens a screen", next);
+        if (LanguageActivity.class.getName().equals(next.getComponent().getClassName())) {
+            // First run: the language screen; OK keeps the offered choice and goes on.
+            Activity language = start(next, 2).get();
+            language.findViewById(net.pelvovik.R.id.btnOk).performClick();
             next = shadowOf(app).getNextStartedActivity();
         }
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        HomeActivity home = (HomeActivity) start(next, 2).get();
+
+        // The header icon opens the paged tools grid.
+        home.findViewById(R.id.cq).performClick();
+        Intent grid = shadowOf(app).getNextStartedActivity();
+        if (grid != null) {
+            startAndClose(grid, "grid");
+        }
+
+        HomeMenuDispatcher dispatcher = home.getDispatcher();
+        boolean deluxe = SdkEntry.getSdkService().getUIConfig().isDeluxe();
+        String video = sample("sample.mp4");
+        String picture = sample("sample.jpg");
+        boolean pickerSaved = false;
+        for (HomeTool tool : HomeTool.shown(deluxe)) {
+            String label = tool.name() + " (R.string." + app.getResources().getResourceEntryName(tool.getLabel()) + ")";
+            ShadowToast.reset();
+            Intent opened;
+            try {
+                dispatcher.open(tool);
+                opened = shadowOf(app).getNextStartedActivity();
+                if (tool.getInput() != HomeTool.Input.NONE) {
+                    if (opened != null && !pickerSaved) {
+                        pickerSaved = true;
+                        startAndClose(opened, "picker");
+                    }
+                    Intent picked = new Intent().putExtra("path", tool.getInput() == HomeTool.Input.VIDEO ? video : picture);
+                    dispatcher.onActivityResult(HomeMenuDispatcher.pickRequest(tool), Activity.RESULT_OK, picked);
+                    opened = shadowOf(app).getNextStartedActivity();
+                }
+            } catch (Throwable t) {
+                report.add(label + ": the dispatcher failed: " + describe(t));
+                continue;
+            }
+            if (opened == null) {
+                report.add(label + ": opens nothing" + (ShadowToast.getLatestToast() != null
+                        ? " (toast: " + ShadowToast.getTextOfLatestToast() + ")" : ""));
+                continue;
+            }
+            report.add(label + ": " + startAndClose(opened, tool.name()));
+        }
+
+        File out = new File(dir(), "report.txt");
+        try (PrintWriter w = new PrintWriter(out, "UTF-8")) {
+            for (String line : report) {
+                w.println(line);
+                System.out.println(line);
+            }
+        }
+    }
+
+    /** Starts the screen of [intent], saves it, then closes it; says what happened. */
+    private String startAndClose(Intent intent, String name) {
+        String target = intent.getComponent() != null ? intent.getComponent().getClassName() : intent.toString();
+        ActivityController<? extends Activity> controller;
+        try {
+            controller = start(intent, 3);
+        } catch (Throwable t) {
+            return target + " crashes on start: " + describe(t);
+        }
+        if (controller == null) {
+            return target + " is not an activity of the build";
+        }
+        StringBuilder said = new StringBuilder(target + " starts, screen " + (screens - 1) + "-" + name);
+        Intent then;
+        while ((then = shadowOf(app).getNextStartedActivity()) != null) {
+            said.append("; it opens ").append(then.getComponent() != null ? then.getComponent().getClassName() : then.getAction());
+        }
+        if (controller.get().isFinishing()) {
+            said.append("; it finishes itself");
+        }
+        try {
+            controller.pause().stop().destroy();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        } catch (Throwable t) {
+            said.append("; closing it fails: ").append(describe(t));
+        }
+        return said.toString();
+    }
+
+    private ActivityController<? extends Activity> start(Intent intent, int seconds) throws Exception {
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+        save(controller.get(), (screens++) + "-" + cls.getSimpleName());
+        return controller;
+    }
+
+    /** The exception and the first frame of the app's own code under its root cause. */
+    private static String describe(Throwable t) {
+        Throwable root = t;
+        while (root.getCause() != null && root.getCause() != root) {
+            root = root.getCause();
+        }
+        String where = "";
+        for (StackTraceElement e : root.getStackTrace()) {
+            String c = e.getClassName();
+            if (!c.startsWith("android.") && !c.startsWith("java") && !c.startsWith("org.robolectric")
+                    && !c.startsWith("com.android.") && !c.startsWith("kotlin") && !c.startsWith("sun.")
+                    && !c.startsWith("jdk.") && !c.startsWith("androidx.")) {
+                where = " at " + e;
+                break;
+            }
+        }
+        String parse = "";
+        StringWriter trace = new StringWriter();
+        root.printStackTrace(new PrintWriter(trace));
+        if (trace.toString().contains("Color.parseColor")) {
+            parse = " (a hidden colour string)";
+        }
+        return root.getClass().getName() + ": " + root.getMessage() + where + parse;
+    }
+
+    private String sample(String name) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[64]);
+        }
+        return file.getAbsolutePath();
+    }
+
+    private static File dir() {
+        File dir = new File(System.getProperty("screens.dir", "target/screens"));
+        dir.mkdirs();
+        return dir;
     }
 
     private static void save(Activity activity, String name) throws Exception {
@@ -66,8 +211,7 @@ public class StartApp {
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
-        File out = new File(System.getProperty("screens.dir", "target/screens"), name + ".png");
-        out.getParentFile().mkdirs();
+        File out = new File(dir(), name + ".png");
         try (FileOutputStream fos = new FileOutputStream(out)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
