@@ -2,13 +2,14 @@ package com.velvaro.makerpower.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,21 +43,38 @@ public class StartScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void splashWithNoAdGoesHomeAfterItsProgress() {
+    public void theFirstStartAsksForTheLanguageAndLaterStartsGoHome() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LanguageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        language.findViewById(net.pelvovik.R.id.btnOk).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // With no ad to show, the next start waits out its progress and goes home.
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
     }
 
     @Test
-    public void languageListStartsWithTheSystemChoiceAndOkSavesAndGoesHome() {
+    public void aPickedLanguageIsSavedAndHomeOpens() {
         List<String> languages = AppLanguage.availableLanguages(app);
         assertEquals(AppLanguage.SYSTEM, languages.get(0));
+        assertTrue(languages.size() > 1);
         LanguageActivity screen = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.ara);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        list.getChildAt(1).performClick();
         screen.findViewById(net.pelvovik.R.id.btnOk).performClick();
-        assertEquals(AppLanguage.SYSTEM, AppLanguage.savedLanguage(app));
+        assertEquals(languages.get(1), AppLanguage.savedLanguage(app));
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }
@@ -77,8 +95,13 @@ public class StartScreensTest {
     }
 
     @Test
-    public void settingsRowsOpenFeedbackAndLanguage() {
-        SetUpActivity setUp = Robolectric.buildActivity(SetUpActivity.class).setup().get();
+    public void settingsFromHomeOpensFeedbackAndLanguage() {
+        // Home's drafts panel: its header icon opens settings.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.b0m).performClick();
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals(SetUpActivity.class.getName(), settings.getComponent().getClassName());
+        SetUpActivity setUp = Robolectric.buildActivity(SetUpActivity.class, settings).setup().get();
         setUp.findViewById(R.id.zt).performClick();
         assertEquals(FeedbackActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         setUp.findViewById(R.id.ast).performClick();
