@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
 import com.alvaza.VirtualVideo
+import com.alvaza.exception.InvalidArgumentException
 import com.alvaza.models.MediaObject
 import com.alvaza.models.Scene
 import com.velvaro.makerpower.fragment.SmallFunctionsFragment
@@ -81,7 +82,12 @@ class HomeMenuDispatcher(private val activity: Activity) : SmallFunctionsFragmen
         }
         val path = pickedPath(data)
         if (resultCode == Activity.RESULT_OK && path != null) {
-            launch(HomeTool.values()[index], path)
+            try {
+                launch(HomeTool.values()[index], path)
+            } catch (e: InvalidArgumentException) {
+                // The engine can't read the picked file as a video or picture: the tool isn't opened.
+                Toast.makeText(activity, R.string.unsupport_video_o_photo, Toast.LENGTH_SHORT).show()
+            }
         }
         return true
     }
