@@ -78,9 +78,7 @@ public class StartApp {
         // The header icon opens the paged tools grid.
         home.findViewById(R.id.cq).performClick();
         Intent grid = shadowOf(app).getNextStartedActivity();
-        if (grid != null) {
-            startAndClose(grid, "grid");
-        }
+        report.add("home header icon: " + (grid == null ? "opens nothing" : startAndClose(grid)));
 
         HomeMenuDispatcher dispatcher = home.getDispatcher();
         boolean deluxe = SdkEntry.getSdkService().getUIConfig().isDeluxe();
@@ -97,7 +95,7 @@ public class StartApp {
                 if (tool.getInput() != HomeTool.Input.NONE) {
                     if (opened != null && !pickerSaved) {
                         pickerSaved = true;
-                        startAndClose(opened, "picker");
+                        report.add("media picker: " + startAndClose(opened));
                     }
                     Intent picked = new Intent().putExtra("path", tool.getInput() == HomeTool.Input.VIDEO ? video : picture);
                     dispatcher.onActivityResult(HomeMenuDispatcher.pickRequest(tool), Activity.RESULT_OK, picked);
@@ -112,7 +110,7 @@ public class StartApp {
                         ? " (toast: " + ShadowToast.getTextOfLatestToast() + ")" : ""));
                 continue;
             }
-            report.add(label + ": " + startAndClose(opened, tool.name()));
+            report.add(label + ": " + startAndClose(opened));
         }
 
         File out = new File(dir(), "report.txt");
@@ -125,7 +123,7 @@ public class StartApp {
     }
 
     /** Starts the screen of [intent], saves it, then closes it; says what happened. */
-    private String startAndClose(Intent intent, String name) {
+    private String startAndClose(Intent intent) {
         String target = intent.getComponent() != null ? intent.getComponent().getClassName() : intent.toString();
         ActivityController<? extends Activity> controller;
         try {
@@ -136,7 +134,7 @@ public class StartApp {
         if (controller == null) {
             return target + " is not an activity of the build";
         }
-        StringBuilder said = new StringBuilder(target + " starts, screen " + (screens - 1) + "-" + name);
+        StringBuilder said = new StringBuilder(target + " starts (screen " + (screens - 1) + ")");
         Intent then;
         while ((then = shadowOf(app).getNextStartedActivity()) != null) {
             said.append("; it opens ").append(then.getComponent() != null ? then.getComponent().getClassName() : then.getAction());
