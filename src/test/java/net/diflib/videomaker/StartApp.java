@@ -64,8 +64,10 @@ public class StartApp {
         Intent next = new Intent(main).setClassName(app, launchers.get(0).activityInfo.name);
 
         start(next, 8);
+        StringBuilder chain = new StringBuilder("start: " + launchers.get(0).activityInfo.name);
         next = shadowOf(app).getNextStartedActivity();
         assertNotNull("the launcher opens a screen", next);
+        chain.append(" -> ").append(next.getComponent().getClassName());
         if (LanguageActivity.class.getName().equals(next.getComponent().getClassName())) {
             // First run: the language screen; OK keeps the offered choice and goes on.
             Activity language = start(next, 2).get();
@@ -73,6 +75,10 @@ public class StartApp {
             next = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        if (chain.indexOf(HomeActivity.class.getName()) < 0) {
+            chain.append(" -> (OK) ").append(next.getComponent().getClassName());
+        }
+        report.add(chain.toString());
         HomeActivity home = (HomeActivity) start(next, 2).get();
 
         // The header icon opens the paged tools grid.
