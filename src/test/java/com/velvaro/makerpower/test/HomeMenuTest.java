@@ -2,8 +2,20 @@ package com.velvaro.makerpower.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.velvaro.makerpower.MenuBean;
+import com.velvaro.makerpower.fragment.SmallFunctionsFragment;
+import com.velvaro.makerpower.home.HomeMenuDispatcher;
+import com.velvaro.makerpower.ui.MenuView;
+import com.velvaro.makerpower.ui.SetUpActivity;
+import net.dalrivio.camera.activity.RecorderActivity;
+import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,5 +72,34 @@ public class HomeMenuTest {
         assertEquals(HomeTool.CAMERA, HomeTool.findByLabel(context, context.getString(R.string.pi)));
         assertEquals(HomeTool.SETTINGS, HomeTool.findByLabel(context, context.getString(R.string.zj)));
         assertNull(HomeTool.findByLabel(context, "not an option"));
+    }
+
+    /** One page of the grid, as OldHomePageFragment hands it to SmallFunctionsFragment, in a host that dispatches taps. */
+    private static FragmentActivity gridPage(List<HomeTool> page) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ArrayList<MenuBean> menus = new ArrayList<>();
+        for (HomeTool tool : page) {
+            menus.add(new MenuBean(host.getString(tool.getLabel()), tool.getIcon()));
+        }
+        SmallFunctionsFragment fragment = SmallFunctionsFragment.Companion.newInstance(menus);
+        fragment.setMenuClickListener(new HomeMenuDispatcher(host));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    @Test
+    public void aGridTapReportsItsOptionAndTheDispatcherOpensItsScreen() {
+        // Page 1 fills its slots in the order 1, 5, 6, 7, ...: the third option (the camera) sits in slot 6.
+        FragmentActivity first = gridPage(HomeTool.pages(false).get(0));
+        MenuView camera = first.findViewById(R.id.fg);
+        assertEquals(first.getString(R.string.pi), camera.getName());
+        camera.performClick();
+        assertEquals(RecorderActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+
+        // The short last page (normal mode) shows three options in slots 1, 5, 6 and hides the rest.
+        FragmentActivity last = gridPage(HomeTool.pages(false).get(3));
+        assertEquals(View.INVISIBLE, last.findViewById(R.id.fh).getVisibility());
+        last.findViewById(R.id.ff).performClick();
+        assertEquals(SetUpActivity.class.getName(), shadowOf(last).getNextStartedActivity().getComponent().getClassName());
     }
 }
