@@ -367,6 +367,7 @@ public class WatermarkFragment extends RBaseFragment {
     }
 
     public final void init() {
+        dragContainer = host.getContainer();
         titleView.setText(getString(R.string.watermark));
         CollageInfo info = watermarkStore.getWatermark();
         watermarkInfo = null;

@@ -1,0 +1,85 @@
+package net.dalrivio.publik.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.view.View;
+
+import com.alvaza.models.MediaObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+import app.media5.PipMediaHolder;
+
+import net.dalrivio.publik.R;
+import net.dalrivio.publik.fragment.WatermarkFragment;
+import net.dalrivio.publik.model.CollageInfo;
+import net.dalrivio.publik.ui.SubInfo;
+
+/**
+ * The watermark panel (J29): the edit's watermark is shown over the preview to be moved and
+ * faded; "sure" stores it back with the new opacity, the delete button leaves the edit without one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WatermarkFragmentTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private PanelHost host;
+
+    private WatermarkFragment open() throws Exception {
+        host = Robolectric.buildActivity(PanelHost.class).setup().get();
+        File logo = folder.newFile("logo.png");
+        try (FileOutputStream out = new FileOutputStream(logo)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaObject media = new MediaObject();
+        media.setShowRectF(new RectF(0.1f, 0.1f, 0.3f, 0.2f));
+        host.settings.watermark = new CollageInfo(media, logo.getPath(), new SubInfo(0, 10000, 5));
+        PipMediaHolder.bindPipList(host.video, Collections.singletonList(host.settings.watermark));   // as the editor builds
+        WatermarkFragment panel = new WatermarkFragment();
+        host.show(panel);
+        shadowOf(Looper.getMainLooper()).idle();
+        return panel;
+    }
+
+    @Test
+    public void fadedWatermarkIsStoredBackOnSure() throws Exception {
+        WatermarkFragment panel = open();
+        assertSame(host.previewContainer, panel.dragContainer);
+        assertSame(panel.watermarkView, host.previewContainer.getChildAt(0));
+
+        shadowOf(panel.alphaSeekBar).getOnSeekBarChangeListener().onProgressChanged(panel.alphaSeekBar, 40, true);
+        panel.rootView.findViewById(R.id.btnRight).performClick();
+
+        assertEquals(1, host.sureCount);
+        CollageInfo stored = host.settings.watermark;
+        assertEquals(0.4f, stored.getMediaObject().getAlpha(), 1e-4f);
+        assertEquals(0, host.previewContainer.getChildCount());
+    }
+
+    @Test
+    public void deletedWatermarkLeavesTheEditWithoutOne() throws Exception {
+        WatermarkFragment panel = open();
+        panel.deleteButton.performClick();
+        assertNull(host.settings.watermark);
+        assertEquals(View.VISIBLE, panel.maskView.getVisibility());
+
+        panel.rootView.findViewById(R.id.btnRight).performClick();
+        assertNull(host.settings.watermark);
+        assertEquals(1, host.sureCount);
+    }
+}
