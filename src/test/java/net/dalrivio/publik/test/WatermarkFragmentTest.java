@@ -82,4 +82,19 @@ public class WatermarkFragmentTest {
         assertNull(host.settings.watermark);
         assertEquals(1, host.sureCount);
     }
+
+    @Test
+    public void cornerButtonPutsTheWatermarkInThatCorner() throws Exception {
+        WatermarkFragment panel = open();
+        panel.rootView.findViewById(R.id.btn_right_bottom).performClick();
+        RectF shown = panel.watermarkView.getShowRectF();
+        assertEquals(1f, shown.right, 1e-4f);
+        assertEquals(1f, shown.bottom, 1e-4f);
+
+        panel.rootView.findViewById(R.id.btnRight).performClick();
+        RectF stored = host.settings.watermark.getMediaObject().getShowRectF();
+        assertEquals(1f, stored.right, 1e-4f);
+        assertEquals(1f, stored.bottom, 1e-4f);
+        assertEquals(shown.width(), stored.width(), 1e-4f);
+    }
 }
