@@ -602,7 +602,8 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         if (resultCode != RESULT_OK || data == null || mEditDataHandler == null) {
             return;
         }
-        if (requestCode == EditStaticCode.CODE_FOR_EDIT_APPEND || requestCode == EditStaticCode.CODE_FOR_EDIT_REPLACE) {
+        if (requestCode == EditStaticCode.CODE_FOR_EDIT_APPEND || requestCode == EditStaticCode.CODE_FOR_EDIT_REPLACE
+                || requestCode == EditStaticCode.CODE_FOR_COLLAGE_ADD_MEDIA) {
             // the album gives its paths under the callers' hidden key
             ArrayList<String> paths = data.getStringArrayListExtra(StringDecoder.decode("", ""));
             if (paths == null || paths.isEmpty()) {
@@ -610,6 +611,8 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             }
             if (requestCode == EditStaticCode.CODE_FOR_EDIT_REPLACE) {
                 replaceMedia(paths.get(0));
+            } else if (requestCode == EditStaticCode.CODE_FOR_COLLAGE_ADD_MEDIA) {
+                addPip(paths.get(0));
             } else {
                 for (String path : paths) {
                     addMedia(path);
@@ -1080,6 +1083,80 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         onSaveDraft(EditStaticCode.MODE_SPINDLE);
     }
 
+    /** Opens the album for a picture or video to lay over the main track (code 609). */
+    public void onNewPIP() {
+        onVideoPause();
+        SelectMediaActivity.addCollage(this, EditStaticCode.CODE_FOR_COLLAGE_ADD_MEDIA);
+    }
+
+    /** Lays the media of {@code path} over the track as a PiP from the current time, for its length. */
+    void addPip(String path) {
+        Scene scene = createScene(path);
+        if (scene == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_pip), EditStaticCode.MODE_PIP);
+        MediaObject media = scene.getAllMedia().get(0);
+        CollageInfo pip = new CollageInfo(media, null, null);
+        float start = Utils.ms2s(mCurrentTime);
+        pip.updateLineTime(start, start + media.getDuration());
+        mEditDataHandler.addCollage(pip, true);
+        mEditMenuHandler.onSelectPIP(pip.getId());
+        onRefresh(true);
+    }
+
+    /** Moves the current clip off the main track into a PiP at the same time (the last clip stays). */
+    public void onSwitchPIP() {
+        Scene scene = getCurrentScene();
+        if (scene == null) {
+            return;
+        }
+        if (mSceneList.size() <= 1) {
+            onToast(R.string.error_delete_only);
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_pip), EditStaticCode.MODE_SWITCH_PIP);
+        int[] range = getIndexTime(mIndex);
+        MediaObject media = scene.getAllMedia().get(0);
+        CollageInfo pip = new CollageInfo(media, null, null);
+        pip.updateLineTime(Utils.ms2s(range[0]), Utils.ms2s(range[1]));
+        mSceneList.remove(mIndex);
+        mIndex = Math.min(mIndex, mSceneList.size() - 1);
+        mEditDataHandler.addCollage(pip, false);
+        mEditMenuHandler.onSelectPIP(pip.getId());
+        onRefresh(false);
+        onSaveDraft(EditStaticCode.MODE_SWITCH_PIP);
+    }
+
+    /** Moves the selected PiP onto the main track, as a clip put in at the clip boundary nearest its start. */
+    public void onSwitchSpindle() {
+        IPip selected = getCurrentPip();
+        if (!(selected instanceof CollageInfo)) {
+            editSpindle();
+            return;
+        }
+        CollageInfo pip = (CollageInfo) selected;
+        onSaveStep(getString(R.string.edit_menu_pip), EditStaticCode.MODE_SWITCH_SPINDLE);
+        int at = mSceneList.size();
+        for (int i = 0; i < mSceneList.size(); i++) {
+            int[] range = getIndexTime(i);
+            if (pip.getStart() < (range[0] + range[1]) / 2) {
+                at = i;
+                break;
+            }
+        }
+        Scene scene = VirtualVideo.createScene();
+        MediaObject media = pip.getMediaObject();
+        media.setTimelineRange(0, 0);
+        scene.addMedia(media);
+        mEditDataHandler.deleteCollage(pip);
+        mEditMenuHandler.onSelectPIP(-1);
+        mSceneList.add(at, scene);
+        mIndex = at;
+        onRefresh(false);
+        onSaveDraft(EditStaticCode.MODE_SWITCH_SPINDLE);
+    }
+
     /** The transition button of the clip menu: the joint after the current clip. */
     public void onTransitionMenu() {
         onTransition(mIndex);
@@ -1318,10 +1395,20 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         return mTransitionIndex;
     }
 
+    /** The player takes the clips' own volumes again (all silent while the main track is muted). */
     @Override
     public void onOriginalMixFactor() {
-        if (mVirtualVideo != null) {
-            mVirtualVideo.setOriginalMixFactor(mEditDataHandler.isMute() ? 0 : 100);
+        if (mVirtualVideo == null) {
+            return;
+        }
+        if (mEditDataHandler.isMute()) {
+            mVirtualVideo.setOriginalMixFactor(0);
+            return;
+        }
+        for (Scene scene : mSceneList) {
+            for (MediaObject media : scene.getAllMedia()) {
+                media.refresh();
+            }
         }
     }
 

@@ -109,7 +109,9 @@ class EditMenuListener implements OnEditMenuListener {
     public void onHideFragment() { mActivity.onSure(false); }
     public void setPopupHide() { }
     public void onEdit() { mActivity.onClickEdit(true); }
-    public void onSwitchSpindle() { mActivity.editSpindle(); }
+    public void onSwitchSpindle() { mActivity.onSwitchSpindle(); }
+    public void onSwitchPIP() { mActivity.onSwitchPIP(); }
+    public void onNewPIP() { mActivity.onNewPIP(); }
 
     // panels not in the first commit (see the class comment)
     public void onAdjust() { }
@@ -140,7 +142,6 @@ class EditMenuListener implements OnEditMenuListener {
     public void onMosaic() { }
     public void onMusicMany() { }
     public void onNewAdjust() { }
-    public void onNewPIP() { }
     public void onNewSticker() { }
     public void onNewText() { }
     public void onNoise() { }
@@ -151,7 +152,6 @@ class EditMenuListener implements OnEditMenuListener {
     public void onSpeedConventional() { }
     public void onSpeedCurve() { }
     public void onSubtitleTemplate() { }
-    public void onSwitchPIP() { }
     public void onText() { }
     public void onTextAlign() { }
     public void onTextAnim(boolean in) { }

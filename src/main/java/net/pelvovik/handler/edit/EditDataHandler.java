@@ -633,6 +633,16 @@ public class EditDataHandler {
         return under;
     }
 
+    /** Takes a picture-in-picture off the project (and out of the layer order); false when it isn't there. */
+    public boolean deleteCollage(CollageInfo info) {
+        boolean removed = mCollageList.remove(info);
+        mPipSortList.remove(info);
+        if (removed) {
+            mChanged = true;
+        }
+        return removed;
+    }
+
     // ---- audio
 
     public ArrayList<SoundInfo> getMusicInfoList() {

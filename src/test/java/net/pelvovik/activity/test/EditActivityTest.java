@@ -33,7 +33,9 @@ import net.pelvovik.fragment.edit.EffectsFragment;
 import net.pelvovik.fragment.edit.FilterFragment;
 import net.pelvovik.fragment.edit.ShelterFromFragment;
 import net.pelvovik.fragment.theme.ThemeFragment;
+import net.pelvovik.model.CollageInfo;
 import net.pelvovik.utils.EditStaticCode;
+import net.pelvovik.utils.helper.VideoObHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -224,5 +226,40 @@ public class EditActivityTest {
         assertEquals(android.view.View.GONE, editor.findViewById(R.id.llExport).getVisibility());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("-401"));
         assertEquals(null, editor.getExportPath());
+    }
+
+    @Test
+    public void aClipMovesIntoAPipAndBackOntoTheMainTrack() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f), EditorOpener.video(3f)));
+        tap(editor, R.id.btn_switch_pip);
+        assertEquals(1, editor.getSceneNum());
+        assertEquals(1, editor.getCollageList().size());
+        CollageInfo pip = editor.getCollageList().get(0);
+        assertEquals(0, pip.getStart());
+        assertEquals(2000, pip.getEnd());
+        assertEquals(pip, editor.getCurrentPip());
+
+        tap(editor, R.id.btn_pip_switch);
+        assertEquals(2, editor.getSceneNum());
+        assertTrue(editor.getCollageList().isEmpty());
+        assertEquals(2f, seconds(editor.getSceneList(), 0), 0.001f);
+    }
+
+    @Test
+    public void separatingTheAudioSilencesTheClipAndKeepsItsSoundApart() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_audio_separate);
+        MediaObject media = editor.getCurrentScene().getAllMedia().get(0);
+        assertEquals(0, media.getMixFactor());
+        assertTrue(VideoObHelper.initVideoOb(media).isAudioSeparate());
+    }
+
+    @Test
+    public void newPipOpensTheAlbumForOneMedia() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_new_pip_add);
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(SelectMediaActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(EditStaticCode.CODE_FOR_COLLAGE_ADD_MEDIA, started.requestCode);
     }
 }
