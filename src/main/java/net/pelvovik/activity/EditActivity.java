@@ -61,7 +61,9 @@ import net.pelvovik.fragment.edit.ShakeFragment;
 import net.pelvovik.fragment.edit.ShelterFromFragment;
 import net.pelvovik.fragment.edit.TrackFragment;
 import net.pelvovik.fragment.edit.WatermarkFragment;
+import net.pelvovik.fragment.subtitle.SubtitleNewFragment;
 import net.pelvovik.fragment.subtitle.TextToSpeechFragment;
+import net.pelvovik.model.WordInfoExt;
 import net.pelvovik.fragment.theme.ThemeFragment;
 import net.pelvovik.handler.edit.EditDataHandler;
 import net.pelvovik.handler.edit.EditDragHandler;
@@ -111,6 +113,8 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     static final int MSG_REFRESH_NAIL_LINE = 28;
     /** Result extra: the exported file's path, when the user goes home after an export. */
     public static final String EXTRA_EXPORT_PATH = "net.pelvovik.extra.EXPORT_PATH";
+    /** Milliseconds a new text lasts. */
+    static final int TEXT_DURATION = 3000;
     /** Seconds a picture lasts on the main track when added. */
     static final float PICTURE_DURATION = 3f;
     /** The shortest clip (seconds) a transition can join. */
@@ -912,6 +916,40 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
     public void onTrack() {
         changeFragment(TrackFragment.newInstance());
+    }
+
+    /** A new text at the play position, {@link #TEXT_DURATION} ms long, typed in the text panel. */
+    public void onNewText() {
+        onVideoPause();
+        onSaveStep(getString(R.string.edit_menu_text), EditStaticCode.MODE_TEXT_STICKER);
+        WordInfoExt info = new WordInfoExt();
+        int end = mDuration > 0 ? Math.min(mDuration, mCurrentTime + TEXT_DURATION) : mCurrentTime + TEXT_DURATION;
+        info.setTimeline(mCurrentTime, Math.max(end, mCurrentTime + 100));
+        mEditDataHandler.addWordNewInfo(info, false);
+        openText(info);
+    }
+
+    /** The text panel on the selected text (a new text when none is selected). */
+    public void onText() {
+        TimeDataInfo<Object> data = mDataGroupView != null ? mDataGroupView.getCurrentData() : null;
+        Object item = data != null ? data.getData() : null;
+        if (item instanceof WordInfoExt) {
+            onSaveStep(getString(R.string.edit_menu_text), EditStaticCode.MODE_TEXT_STICKER);
+            openText((WordInfoExt) item);
+        } else {
+            onNewText();
+        }
+    }
+
+    private void openText(WordInfoExt info) {
+        mEditDataHandler.setEditMode(EditStaticCode.MODE_TEXT_STICKER);
+        SubtitleNewFragment text = SubtitleNewFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.subUrl,
+                mUIConfig.fontUrl, mUIConfig.mMinVerSub, false);
+        text.setListener(this);
+        text.setLlText($(R.id.ll_menu_fragment), null);
+        text.setDragHandler(mDragHandler);
+        text.setCurrentInfo(info, SubtitleNewFragment.MenuType.KEYBOARD, true);
+        changeFragment(text);
     }
 
     public void onTextToSpeech() {

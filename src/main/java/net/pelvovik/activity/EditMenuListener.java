@@ -112,6 +112,8 @@ class EditMenuListener implements OnEditMenuListener {
     public void onSwitchSpindle() { mActivity.onSwitchSpindle(); }
     public void onSwitchPIP() { mActivity.onSwitchPIP(); }
     public void onNewPIP() { mActivity.onNewPIP(); }
+    public void onNewText() { mActivity.onNewText(); }
+    public void onText() { mActivity.onText(); }
 
     // panels not in the first commit (see the class comment)
     public void onAdjust() { }
@@ -143,7 +145,6 @@ class EditMenuListener implements OnEditMenuListener {
     public void onMusicMany() { }
     public void onNewAdjust() { }
     public void onNewSticker() { }
-    public void onNewText() { }
     public void onNoise() { }
     public void onPIPText() { }
     public void onPanorama() { }
@@ -152,7 +153,6 @@ class EditMenuListener implements OnEditMenuListener {
     public void onSpeedConventional() { }
     public void onSpeedCurve() { }
     public void onSubtitleTemplate() { }
-    public void onText() { }
     public void onTextAlign() { }
     public void onTextAnim(boolean in) { }
     public void onTextColor() { }

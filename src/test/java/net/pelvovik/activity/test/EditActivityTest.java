@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
@@ -34,6 +35,7 @@ import net.pelvovik.fragment.edit.FilterFragment;
 import net.pelvovik.fragment.edit.ShelterFromFragment;
 import net.pelvovik.fragment.theme.ThemeFragment;
 import net.pelvovik.model.CollageInfo;
+import net.pelvovik.model.WordInfoExt;
 import net.pelvovik.utils.EditStaticCode;
 import net.pelvovik.utils.helper.VideoObHelper;
 
@@ -261,5 +263,21 @@ public class EditActivityTest {
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(SelectMediaActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(EditStaticCode.CODE_FOR_COLLAGE_ADD_MEDIA, started.requestCode);
+    }
+
+    @Test
+    public void aNewTextTakesWhatIsTypedAtThePlayPosition() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(6f)));
+        editor.onSeekTo(1000, false);
+        tap(editor, R.id.btn_new_text);
+        ((EditText) editor.findViewById(R.id.subtitle_et)).setText("Hello");
+        tap(editor, R.id.subtitle_save);
+        List<WordInfoExt> texts = editor.getParamHandler().getWordNewList();
+        assertEquals(1, texts.size());
+        assertEquals("Hello", texts.get(0).getText());
+        assertEquals(1000, texts.get(0).getStart());
+        assertEquals(4000, texts.get(0).getEnd());
+        assertEquals(null, editor.getSupportFragmentManager().findFragmentById(R.id.fragment));
+        assertTrue(editor.getParamHandler().canUndo());
     }
 }
