@@ -47,6 +47,9 @@ import net.pelvovik.fragment.VolumeNewFragment;
 import net.pelvovik.fragment.edit.AlphaFragment;
 import net.pelvovik.fragment.edit.AudioDiluteFragment;
 import net.pelvovik.fragment.edit.BaseFragment;
+import net.pelvovik.fragment.edit.CanvasFragment;
+import net.pelvovik.fragment.edit.MusicFragment;
+import net.pelvovik.fragment.edit.StickerFragment;
 import net.pelvovik.fragment.edit.DoodleFragment;
 import net.pelvovik.fragment.edit.DoodleNewFragment;
 import net.pelvovik.fragment.edit.EffectsFragment;
@@ -952,6 +955,59 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         changeFragment(text);
     }
 
+    /** Music from the music panel, laid from the play position to the end of the project. */
+    public void onMusicMany() {
+        onVideoPause();
+        MusicFragment music = MusicFragment.newInstance(mUIConfig.soundTypeUrl, mUIConfig.soundUrl, null);
+        music.setMusicListener(new MusicFragment.OnMusicListener() {
+            @Override
+            public void onAddMusic(SoundInfo soundInfo) {
+                addMusic(soundInfo);
+                hideFragment();
+            }
+
+            @Override
+            public void onCancel() {
+                hideFragment();
+            }
+        });
+        changeFragment(music);
+    }
+
+    /** Puts a song on the project from the play position to the project's end; one undo step. */
+    void addMusic(SoundInfo info) {
+        if (info == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_music), EditStaticCode.MODE_MUSIC);
+        info.setLineTime(mCurrentTime, Math.max(mCurrentTime, mDuration));
+        mEditDataHandler.addMusic(info, true);
+        freshDataGroup();
+        onRefresh(true);
+    }
+
+    /** The sticker panel (it adds and edits stickers through the editor's drag handler). */
+    public void onNewSticker() {
+        StickerFragment sticker = StickerFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.stickerUrl,
+                mUIConfig.mMinVerSticker, false);
+        sticker.setListener(this);
+        sticker.setDragHandler(mDragHandler);
+        changeFragment(sticker);
+    }
+
+    /**
+     * The canvas panel: {@code mode} 0 colour, 1 style (a picture of the album: code 602), 2 blur; one undo step.
+     */
+    public void onCanvas(int mode) {
+        onSaveStep(getString(R.string.canvas), EditStaticCode.MODE_BACKGROUND);
+        CanvasFragment canvas = CanvasFragment.newInstance(mUIConfig.backgroundUrl);
+        canvas.setMode(mode);
+        canvas.setOnCollageListener(() -> canvas.startActivityForResult(
+                SelectMediaActivity.createIntent(this, SelectMediaActivity.TYPE_IMAGE, 1, true),
+                EditStaticCode.CODE_FOR_CANVAS));
+        changeFragment(canvas);
+    }
+
     public void onTextToSpeech() {
         changeFragment(TextToSpeechFragment.newInstance());
     }
@@ -1778,7 +1834,9 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             return;
         }
         if (mCurrentFragment != null) {
-            if (mCurrentFragment.onBackPressed() == -1) {
+            // 0: the panel is done, the editor closes it; -1: it has told the editor already; more: it stays
+            int back = mCurrentFragment.onBackPressed();
+            if (back == 0 || back == -1) {
                 hideFragment();
             }
             return;

@@ -15,7 +15,8 @@ import net.pelvovik.utils.helper.VideoObHelper;
  * The buttons of the editor's menus ({@code EditMenuFragment}) acted on in the main editor. A button whose panel the
  * first commit doesn't hold (speed, speed curve, transition, clip animation, freeze, beauty, blur, mask, cutout, VR,
  * picture duration, voice changer, noise, equalizer, voice-over, beat points, adjust, particle, text, text template,
- * batch text, mosaic, watermark removal, music, sound effects) leaves the editor as it is.
+ * batch text, mosaic, watermark removal) leaves the editor as it is, and so does sound effects, whose panel needs the
+ * sound categories of the server before it can show.
  */
 class EditMenuListener implements OnEditMenuListener {
 
@@ -114,6 +115,11 @@ class EditMenuListener implements OnEditMenuListener {
     public void onNewPIP() { mActivity.onNewPIP(); }
     public void onNewText() { mActivity.onNewText(); }
     public void onText() { mActivity.onText(); }
+    public void onMusicMany() { mActivity.onMusicMany(); }
+    public void onNewSticker() { mActivity.onNewSticker(); }
+    public void onCanvasColor() { mActivity.onCanvas(0); }
+    public void onCanvasStyle() { mActivity.onCanvas(1); }
+    public void onCanvasBlurry() { mActivity.onCanvas(2); }
 
     // panels not in the first commit (see the class comment)
     public void onAdjust() { }
@@ -127,9 +133,6 @@ class EditMenuListener implements OnEditMenuListener {
     public void onBeauty(boolean face) { }
     public void onBlur() { }
     public void onBlurry() { }
-    public void onCanvasBlurry() { }
-    public void onCanvasColor() { }
-    public void onCanvasStyle() { }
     public void onCrop() { }
     public void onCutout() { }
     public void onDeleteWatermark() { }
@@ -142,16 +145,14 @@ class EditMenuListener implements OnEditMenuListener {
     public void onMask() { }
     public void onMorph(int mode) { }
     public void onMosaic() { }
-    public void onMusicMany() { }
     public void onNewAdjust() { }
-    public void onNewSticker() { }
     public void onNoise() { }
     public void onPIPText() { }
     public void onPanorama() { }
     public void onPictureDuration() { }
-    public void onSoundEffects() { }
     public void onSpeedConventional() { }
     public void onSpeedCurve() { }
+    public void onSoundEffects() { }
     public void onSubtitleTemplate() { }
     public void onTextAlign() { }
     public void onTextAnim(boolean in) { }

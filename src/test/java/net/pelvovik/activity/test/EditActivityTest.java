@@ -32,6 +32,8 @@ import net.pelvovik.fragment.VolumeNewFragment;
 import net.pelvovik.fragment.edit.AudioDiluteFragment;
 import net.pelvovik.fragment.edit.EffectsFragment;
 import net.pelvovik.fragment.edit.FilterFragment;
+import net.pelvovik.fragment.edit.MusicFragment;
+import net.pelvovik.fragment.edit.StickerFragment;
 import net.pelvovik.fragment.edit.ShelterFromFragment;
 import net.pelvovik.fragment.theme.ThemeFragment;
 import net.pelvovik.model.CollageInfo;
@@ -184,9 +186,10 @@ public class EditActivityTest {
     @Test
     public void menuButtonsOpenTheirPanelsAndBackClosesThem() {
         int[] buttons = {R.id.btn_voice_volume, R.id.btn_audio_dilute, R.id.btn_filter, R.id.btn_effects,
-                R.id.btn_shelter_from, R.id.rb_theme};
+                R.id.btn_shelter_from, R.id.rb_theme, R.id.btn_music_many, R.id.btn_sticker};
         Class<?>[] panels = {VolumeNewFragment.class, AudioDiluteFragment.class, FilterFragment.class,
-                EffectsFragment.class, ShelterFromFragment.class, ThemeFragment.class};
+                EffectsFragment.class, ShelterFromFragment.class, ThemeFragment.class, MusicFragment.class,
+                StickerFragment.class};
         EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
         for (int i = 0; i < buttons.length; i++) {
             tap(editor, buttons[i]);
