@@ -79,6 +79,21 @@ public class EditUndoTest {
     }
 
     @Test
+    public void editsAreSavedToTheDraftAsTheyHappen() throws Exception {
+        IShortVideoInfo draft = EditorOpener.draft(EditorOpener.video(2f));
+        EditActivity editor = EditorOpener.open(draft);
+        tap(editor, R.id.btn_copy);
+        // the autosave runs on the draft manager's worker
+        float stored = 0;
+        for (int i = 0; i < 100 && stored != 4f; i++) {
+            Thread.sleep(20);
+            stored = SdkEntry.queryOne(RuntimeEnvironment.getApplication(), draft.getId()).getDuration();
+        }
+        assertEquals(4f, stored, 0.001f);
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
     public void sortingAClipLeftMovesItsItemsWithItAndThePassedOnesRight() {
         EditDataHandler handler = new EditDataHandler(RuntimeEnvironment.getApplication(), null, null);
         StickerInfo onClip = new StickerInfo();

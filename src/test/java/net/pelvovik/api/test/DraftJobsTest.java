@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -21,6 +22,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.pelvovik.activity.PreviewActivity;
 import net.pelvovik.api.IShortVideoInfo;
 import net.pelvovik.api.SdkEntry;
 import net.pelvovik.database.DraftData;
@@ -32,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -186,5 +189,16 @@ public class DraftJobsTest {
     public void playVideoRefusesAMissingFile() {
         assertFalse(SdkEntry.playVideo(app, new File(app.getCacheDir(), "gone.mp4").getAbsolutePath()));
         assertFalse(SdkEntry.playVideo(app, null));
+    }
+
+    @Test
+    public void previewOpensThePreviewScreenOnTheDraft() {
+        IShortVideoInfo saved = saveProject();
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+
+        SdkEntry.draftPreview(list, saved.getId());
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(saved.getId(), intent.getIntExtra("", -1));
     }
 }
