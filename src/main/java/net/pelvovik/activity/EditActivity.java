@@ -116,6 +116,8 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     static final int MSG_REFRESH_NAIL_LINE = 28;
     /** Result extra: the exported file's path, when the user goes home after an export. */
     public static final String EXTRA_EXPORT_PATH = "net.pelvovik.extra.EXPORT_PATH";
+    /** The shortest item (ms) that can be added before the project's end. */
+    static final int MIN_ITEM_DURATION = 100;
     /** Milliseconds a new text lasts. */
     static final int TEXT_DURATION = 3000;
     /** Seconds a picture lasts on the main track when added. */
@@ -1437,9 +1439,10 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
     }
 
+    /** An item can start at {@code lineTime} (ms) when some of the project is left after it. */
     @Override
-    public boolean isCanAdd(int direction) {
-        return true;
+    public boolean isCanAdd(int lineTime) {
+        return mDuration <= 0 || lineTime <= mDuration - MIN_ITEM_DURATION;
     }
 
     @Override
@@ -1518,8 +1521,10 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }, duration);
     }
 
+    /** An effect was put on, changed or taken off (the panel keeps it in the data handler): the preview shows it. */
     @Override
     public void onEffect(ExtEffectInfo effectInfo, String etag, int transitionIndex) {
+        freshDataGroup();
         onRefresh(true);
     }
 
@@ -1570,8 +1575,10 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         onSaveDraft(EditStaticCode.MODE_SPINDLE);
     }
 
+    /** An item's name changed (its filter, effect or sticker): the data rows show it. */
     @Override
-    public void updateName(int sceneIndex, String name) {
+    public void updateName(int id, String name) {
+        freshDataGroup();
     }
 
     /** The project's aspect ratio changes: the data handler keeps it and tells the screen ({@link #applyAsp}). */
