@@ -49,6 +49,7 @@ import net.pelvovik.fragment.edit.AudioDiluteFragment;
 import net.pelvovik.fragment.edit.BaseFragment;
 import net.pelvovik.fragment.edit.CanvasFragment;
 import net.pelvovik.fragment.edit.MusicFragment;
+import net.pelvovik.fragment.edit.PictureDurationFragment;
 import net.pelvovik.fragment.edit.StickerFragment;
 import net.pelvovik.fragment.edit.DoodleFragment;
 import net.pelvovik.fragment.edit.DoodleNewFragment;
@@ -1008,6 +1009,13 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
                 SelectMediaActivity.createIntent(this, SelectMediaActivity.TYPE_IMAGE, 1, true),
                 EditStaticCode.CODE_FOR_CANVAS));
         changeFragment(canvas);
+    }
+
+    /** The length of the current picture (E24); one undo step. */
+    public void onPictureDuration() {
+        onVideoPause();
+        onSaveStep(getString(R.string.photo_duration), EditStaticCode.MODE_SPINDLE);
+        changeFragment(PictureDurationFragment.newInstance());
     }
 
     public void onTextToSpeech() {

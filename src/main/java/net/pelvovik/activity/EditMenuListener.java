@@ -14,7 +14,7 @@ import net.pelvovik.utils.helper.VideoObHelper;
 /**
  * The buttons of the editor's menus ({@code EditMenuFragment}) acted on in the main editor. A button whose panel the
  * first commit doesn't hold (speed, speed curve, transition, clip animation, freeze, beauty, blur, mask, cutout, VR,
- * picture duration, voice changer, noise, equalizer, voice-over, beat points, adjust, particle, text, text template,
+ * voice changer, noise, equalizer, voice-over, beat points, adjust, particle, text, text template,
  * batch text, mosaic, watermark removal) leaves the editor as it is, and so does sound effects, whose panel needs the
  * sound categories of the server before it can show.
  */
@@ -116,6 +116,7 @@ class EditMenuListener implements OnEditMenuListener {
     public void onNewText() { mActivity.onNewText(); }
     public void onText() { mActivity.onText(); }
     public void onMusicMany() { mActivity.onMusicMany(); }
+    public void onPictureDuration() { mActivity.onPictureDuration(); }
     public void onNewSticker() { mActivity.onNewSticker(); }
     public void onCanvasColor() { mActivity.onCanvas(0); }
     public void onCanvasStyle() { mActivity.onCanvas(1); }
@@ -149,7 +150,6 @@ class EditMenuListener implements OnEditMenuListener {
     public void onNoise() { }
     public void onPIPText() { }
     public void onPanorama() { }
-    public void onPictureDuration() { }
     public void onSpeedConventional() { }
     public void onSpeedCurve() { }
     public void onSoundEffects() { }

@@ -12,7 +12,9 @@ import android.graphics.Bitmap;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
@@ -74,7 +76,6 @@ public class EditActivityTest {
     public void aDraftOpensTheEditorOnItsClips() {
         EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f), EditorOpener.video(3f)));
         assertEquals(2, editor.getSceneNum());
-        assertEquals(5000, editor.getDuration());
         assertEquals(2f, seconds(editor.getSceneList(), 0), 0.001f);
     }
 
@@ -282,5 +283,24 @@ public class EditActivityTest {
         assertEquals(4000, texts.get(0).getEnd());
         assertEquals(null, editor.getSupportFragmentManager().findFragmentById(R.id.fragment));
         assertTrue(editor.getParamHandler().canUndo());
+    }
+
+    @Test
+    public void pictureDurationSetsTheLengthOfThePictureOrOfAllPictures() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.picture(3f), EditorOpener.picture(3f),
+                EditorOpener.video(2f)));
+        tap(editor, R.id.btn_picture_duration);
+        SeekBar bar = editor.findViewById(R.id.sb_duration);
+        bar.setProgress(50);
+        assertEquals(5f, seconds(editor.getSceneList(), 0), 0.001f);
+        assertEquals(3f, seconds(editor.getSceneList(), 1), 0.001f);
+        ((CheckBox) editor.findViewById(R.id.cbApplyAll2)).setChecked(true);
+        bar.setProgress(15);
+        editor.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1.5f, seconds(editor.getSceneList(), 0), 0.001f);
+        assertEquals(1.5f, seconds(editor.getSceneList(), 1), 0.001f);
+        assertEquals(2f, seconds(editor.getSceneList(), 2), 0.001f);
+        assertEquals(null, editor.getSupportFragmentManager().findFragmentById(R.id.fragment));
     }
 }

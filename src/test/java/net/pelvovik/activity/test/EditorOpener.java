@@ -46,6 +46,15 @@ final class EditorOpener {
         return scene;
     }
 
+    /** A picture clip of {@code seconds}. */
+    static Scene picture(float seconds) {
+        MediaObject media = new MediaObject();
+        media.applyMediaObjectParams(MediaType.MEDIA_IMAGE_TYPE, seconds, 640, 360, 0);
+        Scene scene = VirtualVideo.createScene();
+        scene.addMedia(media);
+        return scene;
+    }
+
     /** Stores a project of these clips as a draft, as the editor does when it is left. */
     static IShortVideoInfo draft(Scene... clips) {
         Application app = RuntimeEnvironment.getApplication();
