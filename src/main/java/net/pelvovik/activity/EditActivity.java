@@ -50,6 +50,7 @@ import net.pelvovik.fragment.edit.BaseFragment;
 import net.pelvovik.fragment.edit.CanvasFragment;
 import net.pelvovik.fragment.edit.MusicFragment;
 import net.pelvovik.fragment.edit.PictureDurationFragment;
+import net.pelvovik.fragment.edit.SpeedFragment;
 import net.pelvovik.fragment.edit.StickerFragment;
 import net.pelvovik.fragment.edit.DoodleFragment;
 import net.pelvovik.fragment.edit.DoodleNewFragment;
@@ -1009,6 +1010,13 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
                 SelectMediaActivity.createIntent(this, SelectMediaActivity.TYPE_IMAGE, 1, true),
                 EditStaticCode.CODE_FOR_CANVAS));
         changeFragment(canvas);
+    }
+
+    /** The speed of the current video clip (E5); one undo step. */
+    public void onSpeedConventional() {
+        onVideoPause();
+        onSaveStep(getString(R.string.edit_menu_speed), EditStaticCode.MODE_SPINDLE);
+        changeFragment(SpeedFragment.newInstance());
     }
 
     /** The length of the current picture (E24); one undo step. */

@@ -13,7 +13,7 @@ import net.pelvovik.utils.helper.VideoObHelper;
 
 /**
  * The buttons of the editor's menus ({@code EditMenuFragment}) acted on in the main editor. A button whose panel the
- * first commit doesn't hold (speed, speed curve, transition, clip animation, freeze, beauty, blur, mask, cutout, VR,
+ * first commit doesn't hold (speed curve, transition, clip animation, freeze, beauty, blur, mask, cutout, VR,
  * voice changer, noise, equalizer, voice-over, beat points, adjust, particle, text, text template,
  * batch text, mosaic, watermark removal) leaves the editor as it is, and so does sound effects, whose panel needs the
  * sound categories of the server before it can show.
@@ -117,6 +117,7 @@ class EditMenuListener implements OnEditMenuListener {
     public void onText() { mActivity.onText(); }
     public void onMusicMany() { mActivity.onMusicMany(); }
     public void onPictureDuration() { mActivity.onPictureDuration(); }
+    public void onSpeedConventional() { mActivity.onSpeedConventional(); }
     public void onNewSticker() { mActivity.onNewSticker(); }
     public void onCanvasColor() { mActivity.onCanvas(0); }
     public void onCanvasStyle() { mActivity.onCanvas(1); }
@@ -150,7 +151,6 @@ class EditMenuListener implements OnEditMenuListener {
     public void onNoise() { }
     public void onPIPText() { }
     public void onPanorama() { }
-    public void onSpeedConventional() { }
     public void onSpeedCurve() { }
     public void onSoundEffects() { }
     public void onSubtitleTemplate() { }

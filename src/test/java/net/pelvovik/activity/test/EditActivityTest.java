@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
@@ -37,6 +38,8 @@ import net.pelvovik.fragment.edit.FilterFragment;
 import net.pelvovik.fragment.edit.MusicFragment;
 import net.pelvovik.fragment.edit.StickerFragment;
 import net.pelvovik.fragment.edit.ShelterFromFragment;
+import net.pelvovik.fragment.edit.SpeedFragment;
+import net.pelvovik.ui.RulerSeekbar;
 import net.pelvovik.fragment.theme.ThemeFragment;
 import net.pelvovik.model.CollageInfo;
 import net.pelvovik.model.WordInfoExt;
@@ -302,5 +305,21 @@ public class EditActivityTest {
         assertEquals(1.5f, seconds(editor.getSceneList(), 1), 0.001f);
         assertEquals(2f, seconds(editor.getSceneList(), 2), 0.001f);
         assertEquals(null, editor.getSupportFragmentManager().findFragmentById(R.id.fragment));
+    }
+
+    @Test
+    public void speedChangesTheClipLengthAndUndoTakesItBack() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(4f), EditorOpener.video(1f)));
+        tap(editor, R.id.btn_speed_conventional);
+        assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof SpeedFragment);
+        RulerSeekbar ruler = editor.findViewById(R.id.rs_speed);
+        ruler.listener.onSeekEnd(2f);
+        assertEquals(2f, seconds(editor.getSceneList(), 0), 0.001f);
+        assertEquals("2.0s", ((TextView) editor.findViewById(R.id.speed_duration)).getText().toString());
+        editor.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, editor.getSupportFragmentManager().findFragmentById(R.id.fragment));
+        tap(editor, R.id.btn_undo);
+        assertEquals(4f, seconds(editor.getSceneList(), 0), 0.001f);
     }
 }

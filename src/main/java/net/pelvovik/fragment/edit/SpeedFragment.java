@@ -1,0 +1,103 @@
+package net.pelvovik.fragment.edit;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.MediaType;
+import com.alvaza.models.Scene;
+
+import java.util.Locale;
+
+import net.dalrivio.publik.ui.speed.RulerSeekbar;
+import net.pelvovik.databinding.FragmentEditSpeedBinding;
+import net.pelvovik.listener.VideoHandlerListener;
+import net.pelvovik.utils.Utils;
+
+/**
+ * The speed of the current video clip (E5): the ruler goes from 0.25x to 4x; the clip's new length shows beside its
+ * length at 1x, and the editor rebuilds the track when the ruler is let go. A picture can't take a speed (the panel is
+ * masked).
+ */
+public class SpeedFragment extends BaseFragment {
+
+    private VideoHandlerListener mListener;
+    private FragmentEditSpeedBinding mBinding;
+    private MediaObject mMedia;
+
+    public static SpeedFragment newInstance() {
+        return new SpeedFragment();
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mListener = (VideoHandlerListener) context;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        mBinding = FragmentEditSpeedBinding.inflate(inflater, container, false);
+        mRoot = mBinding.getRoot();
+        Scene scene = mListener.getCurrentScene();
+        MediaObject media = scene != null && !scene.getAllMedia().isEmpty() ? scene.getAllMedia().get(0) : null;
+        mMedia = media != null && media.getMediaType() == MediaType.MEDIA_VIDEO_TYPE ? media : null;
+        mBinding.mask.setVisibility(mMedia == null ? View.VISIBLE : View.GONE);
+        if (mMedia != null) {
+            mBinding.rsSpeed.setValue(mMedia.getSpeed());
+            showSpeed(mMedia.getSpeed());
+        }
+        mBinding.rsSpeed.setOnSeekListener(new RulerSeekbar.OnSeekListener() {
+            @Override
+            public void onSeekStart(float value) {
+                mListener.onVideoPause();
+                showSpeed(value);
+            }
+
+            @Override
+            public void onSeek(float value) {
+                showSpeed(value);
+            }
+
+            @Override
+            public void onSeekEnd(float value) {
+                setSpeed(value);
+            }
+        });
+        return mRoot;
+    }
+
+    /** The ruler's value and the clip's length at it (seconds, one decimal). */
+    private void showSpeed(float speed) {
+        mBinding.tvSpeed.setText(String.format(Locale.US, "%.2fx", speed));
+        if (mMedia != null) {
+            float normal = mMedia.getDurationNoneSpeed();
+            mBinding.duration.setText(String.format(Locale.US, "%.1fs", normal));
+            mBinding.speedDuration.setText(String.format(Locale.US, "%.1fs", normal / speed));
+        }
+    }
+
+    /** The clip plays at {@code speed}; the editor rebuilds the track and stays in the clip's new range. */
+    void setSpeed(float speed) {
+        if (mMedia == null || speed <= 0 || Utils.floatEqual(speed, mMedia.getSpeed())) {
+            return;
+        }
+        mMedia.setSpeed(speed);
+        showSpeed(speed);
+        mListener.onSpeed(true, mListener.getIndexTime());
+    }
+
+    @Override
+    public int onBackPressed() {
+        mListener.onSure(false);
+        return -1;
+    }
+}
