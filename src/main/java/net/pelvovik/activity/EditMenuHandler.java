@@ -4,6 +4,7 @@ import com.alvaza.models.Transition;
 
 import net.pelvovik.fragment.EditMenuFragment;
 import net.pelvovik.model.CollageInfo;
+import net.pelvovik.utils.EditStaticCode;
 
 import java.util.List;
 
@@ -40,6 +41,10 @@ public class EditMenuHandler {
             }
         }
         mSelectPipId = selected != null ? groupId : -1;
+        if (selected != null && mActivity.mEditDataHandler != null) {
+            // the PiP's panels act on it
+            mActivity.mEditDataHandler.setEditMode(EditStaticCode.MODE_PIP);
+        }
         EditMenuFragment menu = mActivity.mMenuFragment;
         if (menu != null && mActivity.menuReady()) {
             menu.editPIPEnabled(selected);

@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -32,6 +34,7 @@ import net.pelvovik.activity.EditActivity;
 import net.pelvovik.activity.SelectMediaActivity;
 import net.pelvovik.api.SdkEntry;
 import net.pelvovik.fragment.VolumeNewFragment;
+import net.pelvovik.fragment.edit.AlphaFragment;
 import net.pelvovik.fragment.edit.AudioDiluteFragment;
 import net.pelvovik.fragment.edit.EffectsFragment;
 import net.pelvovik.fragment.edit.FilterFragment;
@@ -321,5 +324,40 @@ public class EditActivityTest {
         assertEquals(null, editor.getSupportFragmentManager().findFragmentById(R.id.fragment));
         tap(editor, R.id.btn_undo);
         assertEquals(4f, seconds(editor.getSceneList(), 0), 0.001f);
+    }
+
+    /** A tap on the bar at {@code fraction} of its length, as a finger gives it. */
+    private static void touch(SeekBar bar, float fraction) {
+        bar.layout(0, 0, 1000, 40);
+        float x = bar.getPaddingLeft() + fraction * (1000 - bar.getPaddingLeft() - bar.getPaddingRight());
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, 20, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPipsOpacityFollowsItsBar() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f), EditorOpener.video(3f)));
+        tap(editor, R.id.btn_switch_pip);
+        CollageInfo pip = editor.getCollageList().get(0);
+        tap(editor, R.id.btn_pip_alpha);
+        assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof AlphaFragment);
+        touch(editor.findViewById(R.id.sb_alpha), 0.5f);
+        assertEquals(0.5f, pip.getMediaObject().getAlpha(), 0.02f);
+        assertTrue(editor.getParamHandler().canUndo());
+    }
+
+    @Test
+    public void theVolumeBarSetsTheClipVolumeAndUndoRestoresIt() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_voice_volume);
+        touch(editor.findViewById(R.id.sb_volume), 0.3f);
+        MediaObject media = editor.getCurrentScene().getAllMedia().get(0);
+        assertEquals(30, media.getMixFactor(), 2);
+        tap(editor, R.id.btnSure);
+        assertEquals(null, editor.getSupportFragmentManager().findFragmentById(R.id.fragment));
+        tap(editor, R.id.btn_undo);
+        assertEquals(100, editor.getCurrentScene().getAllMedia().get(0).getMixFactor());
     }
 }
