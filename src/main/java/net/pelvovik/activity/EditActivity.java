@@ -71,6 +71,10 @@ import net.pelvovik.fragment.subtitle.TextToSpeechFragment;
 import net.pelvovik.model.WordInfoExt;
 import net.pelvovik.fragment.theme.ThemeFragment;
 import net.pelvovik.handler.edit.EditDataHandler;
+import net.pelvovik.adapter.StepAdapter;
+import net.pelvovik.databinding.PopupUndoBinding;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import android.widget.PopupWindow;
 import net.pelvovik.handler.edit.EditDragHandler;
 import net.pelvovik.handler.edit.EditExportHandler;
 import net.pelvovik.handler.ExportHandler;
@@ -312,6 +316,10 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             }
         });
         $(R.id.btn_undo).setOnClickListener(v -> onUndo());
+        $(R.id.btn_undo).setOnLongClickListener(v -> {
+            showStepList(v);
+            return true;
+        });
         $(R.id.btn_reduction).setOnClickListener(v -> onRedo());
         $(R.id.btn_lock).setOnClickListener(v -> {
             if (mDragMedia != null) {
@@ -775,6 +783,49 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             mEditDataHandler.redo();
             onRefresh(false);
         }
+    }
+
+    /** The step list under the undo button: the steps done, then the steps undone; a tap goes to that step. */
+    void showStepList(View anchor) {
+        onVideoPause();
+        PopupUndoBinding popup = PopupUndoBinding.inflate(getLayoutInflater());
+        StepAdapter adapter = new StepAdapter(this);
+        ArrayList<String> done = new ArrayList<>();
+        for (EditDataHandler.Step step : mEditDataHandler.getStepList()) {
+            done.add(step.getName());
+        }
+        ArrayList<String> undone = new ArrayList<>();
+        for (EditDataHandler.Step step : mEditDataHandler.getRedoStepList()) {
+            undone.add(step.getName());
+        }
+        adapter.addAll(done, undone);
+        popup.rvUndo.setLayoutManager(new LinearLayoutManager(this));
+        popup.rvUndo.setAdapter(adapter);
+        PopupWindow window = new PopupWindow(popup.getRoot(), ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        adapter.setOnItemClickListener((position, item) -> {
+            goToStep(position);
+            window.dismiss();
+        });
+        window.showAsDropDown(anchor);
+    }
+
+    /**
+     * Goes to the state right after step {@code position} of the step list: steps after it are undone, or the undone
+     * steps up to it are done again.
+     */
+    void goToStep(int position) {
+        int done = mEditDataHandler.getStepList().size();
+        if (position < done) {
+            for (int i = done - 1; i > position; i--) {
+                mEditDataHandler.undo();
+            }
+        } else {
+            for (int i = done; i <= position && mEditDataHandler.canRedo(); i++) {
+                mEditDataHandler.redo();
+            }
+        }
+        onRefresh(false);
     }
 
     // ---------------------------------------------------------------- panels

@@ -322,6 +322,11 @@ public class EditDataHandler {
         return mUndoList;
     }
 
+    /** The steps undone, the last undone at the end (redo takes it first). */
+    public ArrayList<Step> getRedoStepList() {
+        return mRedoList;
+    }
+
     public boolean canUndo() {
         return !mUndoList.isEmpty();
     }

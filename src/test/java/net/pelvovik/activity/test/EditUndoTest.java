@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import net.pelvovik.R;
 import net.pelvovik.activity.EditActivity;
@@ -46,6 +49,29 @@ public class EditUndoTest {
         assertTrue(editor.getParamHandler().canRedo());
         tap(editor, R.id.btn_reduction);
         assertEquals(2, editor.getSceneNum());
+    }
+
+    @Test
+    public void theStepListGoesBackAndForwardSeveralStepsAtOnce() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_copy);
+        tap(editor, R.id.btn_copy);
+        tap(editor, R.id.btn_copy);
+        assertEquals(4, editor.getSceneNum());
+        editor.findViewById(R.id.btn_undo).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+        RecyclerView steps = window.getContentView().findViewById(R.id.rv_undo);
+        assertEquals(3, steps.getAdapter().getItemCount());
+        // keep only the first copy
+        steps.measure(0, 0);
+        steps.layout(0, 0, 500, 1000);
+        steps.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, editor.getSceneNum());
+        assertEquals(2, editor.getParamHandler().getRedoStepList().size());
+        assertTrue(!window.isShowing());
     }
 
     @Test
