@@ -45,6 +45,7 @@ import net.pelvovik.fragment.edit.SpeedFragment;
 import net.pelvovik.ui.RulerSeekbar;
 import net.pelvovik.fragment.theme.ThemeFragment;
 import net.pelvovik.model.CollageInfo;
+import net.pelvovik.model.MediaCoverInfo;
 import net.pelvovik.model.WordInfoExt;
 import net.pelvovik.utils.EditStaticCode;
 import net.pelvovik.utils.helper.VideoObHelper;
@@ -208,12 +209,30 @@ public class EditActivityTest {
     }
 
     @Test
-    public void coverOpensTheCoverScreen() {
+    public void theCoverChosenOnTheCoverScreenGoesToTheProject() {
         EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
         tap(editor, R.id.rb_cover);
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(CoverActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(EditStaticCode.CODE_FOR_COVER, started.requestCode);
+        MediaCoverInfo cover = new MediaCoverInfo();
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("", cover));
+        assertNotNull(editor.getParamHandler().getCoverInfo());
+    }
+
+    @Test
+    public void albumMediaTheEngineCannotReadIsNotAppended() throws Exception {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_add3);
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "broken.mp4");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(file.getAbsolutePath());
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("", paths));
+        assertEquals(1, editor.getSceneNum());
     }
 
     @Test
