@@ -16,6 +16,7 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     private boolean mVisible = true;
     private com.alvaza.models.MediaObject mMediaObject;
     private int mStart;
+    private java.lang.String mThumbPath;
     private java.lang.Object mThumbTime;
     private java.util.ArrayList<java.lang.Integer> mTime;
     public CollageInfo(com.alvaza.models.MediaObject p0, java.lang.Object p1, java.lang.Object p2) {
@@ -23,7 +24,16 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     }
     public CollageInfo() {
     }
-    public void changeFilterList(java.util.List<com.alvaza.models.VisualFilterConfig> p0) {
+    /** The PiP's media takes these filters. */
+    public void changeFilterList(java.util.List<com.alvaza.models.VisualFilterConfig> filters) {
+        if (mMediaObject == null) {
+            return;
+        }
+        try {
+            mMediaObject.changeFilterList(filters);
+        } catch (com.alvaza.exception.InvalidArgumentException e) {
+            // the media keeps the filters it has
+        }
     }
     public net.pelvovik.model.CollageInfo copy() {
         android.os.Parcel p = android.os.Parcel.obtain();
@@ -75,8 +85,12 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     public int getStart() {
         return mStart;
     }
+    /** The picture that stands for the PiP (the one given with its media, else the media's own file). */
     public java.lang.String getThumbPath() {
-        return null;
+        if (mThumbPath != null) {
+            return mThumbPath;
+        }
+        return mMediaObject != null ? mMediaObject.getMediaPath() : null;
     }
     public int getThumbTime(int p0) {
         return 0;
@@ -136,7 +150,18 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     public void setImportMorph(boolean p0) {
         this.mImportMorph = p0;
     }
-    public void setMedia(com.alvaza.models.MediaObject p0, java.lang.Object p1) {
+    /**
+     * The PiP shows {@code media} in place of its media, on the same span of the timeline; {@code extra} is the
+     * thumbnail's path when the caller gives one.
+     */
+    public void setMedia(com.alvaza.models.MediaObject media, java.lang.Object extra) {
+        if (media != null && mMediaObject != null && mEnd > mStart) {
+            media.setTimelineRange(mMediaObject.getTimelineFrom(), mMediaObject.getTimelineTo());
+        }
+        mMediaObject = media;
+        if (extra instanceof java.lang.String) {
+            mThumbPath = (java.lang.String) extra;
+        }
     }
     public void setMediaObject(com.alvaza.models.MediaObject p0) {
         this.mMediaObject = p0;
@@ -175,6 +200,7 @@ public class CollageInfo implements android.os.Parcelable, IPip {
         mThumbTime = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mTime = (java.util.ArrayList<java.lang.Integer>) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mVisible = in.readByte() != 0;
+        mThumbPath = in.readString();
     }
     @Override
     public int describeContents() {
@@ -198,6 +224,7 @@ public class CollageInfo implements android.os.Parcelable, IPip {
         net.pelvovik.model.ParcelSafe.write(dest, mThumbTime);
         net.pelvovik.model.ParcelSafe.write(dest, mTime);
         dest.writeByte((byte) (mVisible ? 1 : 0));
+        dest.writeString(mThumbPath);
     }
     public static final android.os.Parcelable.Creator<CollageInfo> CREATOR = new android.os.Parcelable.Creator<CollageInfo>() {
         @Override

@@ -3,6 +3,8 @@ package net.pelvovik.model;
 
 public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fragment.track.bean.ITracker {
     private float mAlpha;
+    private java.lang.String mCategory;
+    private java.lang.String mIcon;
     private java.util.List<com.alvaza.models.AnimationObject> mAnimationList;
     private float[] mCenterxy;
     private float mDisf;
@@ -49,7 +51,7 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         return mAlpha;
     }
     public java.lang.String getCategory() {
-        return null;
+        return mCategory;
     }
     public float getDisf() {
         return mDisf;
@@ -64,7 +66,7 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         return mGroupAnimInfo;
     }
     public java.lang.String getIcon() {
-        return null;
+        return mIcon;
     }
     public int getId() {
         return mId;
@@ -106,7 +108,18 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public int getStart() {
         return mStart;
     }
+    /** The style's id (kept as it was given: a number, or its text). */
     public int getStyleId() {
+        if (mStyleId instanceof java.lang.Number) {
+            return ((java.lang.Number) mStyleId).intValue();
+        }
+        if (mStyleId instanceof java.lang.String) {
+            try {
+                return java.lang.Integer.parseInt((java.lang.String) mStyleId);
+            } catch (java.lang.NumberFormatException e) {
+                return 0;
+            }
+        }
         return 0;
     }
     public int getTimeLineFrom() {
@@ -115,11 +128,13 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public int getTimeLineTo() {
         return getEnd();
     }
+    /** The sticker's sound volume (its mix factor). */
     public int getVolume() {
-        return 0;
+        return mMixFactor;
     }
+    /** When the sticker was last brought to the top (orders the layers). */
     public long getZOrderOnTopTime() {
-        return 0L;
+        return mLatestZOrderOnTopTime;
     }
     public boolean isEnableTracking() {
         return mEnableTracking;
@@ -145,7 +160,10 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public void setAnimationList(java.util.List<com.alvaza.models.AnimationObject> p0) {
         this.mAnimationList = p0;
     }
-    public void setCategory(java.lang.String p0, java.lang.String p1) {
+    /** The category the sticker was picked from and its icon there. */
+    public void setCategory(java.lang.String category, java.lang.String icon) {
+        mCategory = category;
+        mIcon = icon;
     }
     public void setCenterxy(float[] p0) {
         this.mCenterxy = p0;
@@ -267,6 +285,8 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         mStart = in.readInt();
         mStyleId = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mTemplate = in.readByte() != 0;
+        mCategory = in.readString();
+        mIcon = in.readString();
     }
     @Override
     public int describeContents() {
@@ -300,6 +320,8 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         dest.writeInt(mStart);
         net.pelvovik.model.ParcelSafe.write(dest, mStyleId);
         dest.writeByte((byte) (mTemplate ? 1 : 0));
+        dest.writeString(mCategory);
+        dest.writeString(mIcon);
     }
     public static final android.os.Parcelable.Creator<StickerInfo> CREATOR = new android.os.Parcelable.Creator<StickerInfo>() {
         @Override
