@@ -1,6 +1,7 @@
 package net.pelvovik.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Bundle;
@@ -107,7 +108,9 @@ import net.pelvovik.ui.edit.EditDragView;
 import net.pelvovik.ui.edit.RulerView;
 import net.pelvovik.ui.edit.ThumbHorizontalScrollView;
 import net.pelvovik.ui.edit.ThumbNailLineGroup;
+import net.pelvovik.utils.BitmapUtils;
 import net.pelvovik.utils.EditStaticCode;
+import net.pelvovik.utils.PathUtils;
 import net.pelvovik.utils.Utils;
 import net.pelvovik.utils.helper.VideoObHelper;
 
@@ -188,6 +191,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     private ExportFragment mExportFragment;
     private SettingFragment mSettingFragment;
     private String mExportPath;
+    private String mExportFramePath;
     private int mTransitionIndex = -1;
 
     @Override
@@ -355,6 +359,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         bar.rbMosaic.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_WATERMARK));
         bar.rbDoodle.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_DOODLE));
         bar.rbCover.setOnClickListener(v -> onClickCover());
+        bar.btnExportFrame.setOnClickListener(v -> onExportFrame());
         bar.rbTheme.setOnClickListener(v -> changeFragment(ThemeFragment.newInstance()));
         bar.rbRuler.setOnClickListener(v -> {
             RulerFragment ruler = RulerFragment.newInstance();
@@ -1450,6 +1455,43 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         boolean watermark = SdkEntry.getSdkService().getExportConfig().isWatermark();
         mExporter.onExport(watermark, mExportHandler.getConfig(), false,
                 mExportHandler.getExportInfo().isGIFMode() ? ExportHandler.TYPE_GIF : 0);
+    }
+
+    /**
+     * Saves the frame at the play position as a picture beside the exported videos (O8): the engine draws it at the
+     * preview's size (1280 on its long side when the preview has none yet), off the main thread as it requires; the
+     * editor then says whether a picture was written ({@link #getExportFramePath()}).
+     */
+    void onExportFrame() {
+        onVideoPause();
+        int width = mVirtualVideoView != null ? mVirtualVideoView.getVideoWidth() : 0;
+        int height = mVirtualVideoView != null ? mVirtualVideoView.getVideoHeight() : 0;
+        if (width <= 0 || height <= 0) {
+            float asp = mAsp > 0 ? mAsp : 16 / 9f;
+            width = asp >= 1 ? 1280 : Math.round(1280 * asp);
+            height = asp >= 1 ? Math.round(1280 / asp) : 1280;
+        }
+        final Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        final float time = Utils.ms2s(mCurrentTime);
+        final VirtualVideo video = mVirtualVideo;
+        String dir = PathUtils.getRdVideoPath();
+        String name = "frame_" + System.currentTimeMillis() + ".jpg";
+        final String file = TextUtils.isEmpty(dir) ? new File(getFilesDir(), name).getAbsolutePath()
+                : new File(dir, name).getAbsolutePath();
+        new Thread(() -> {
+            boolean saved = video != null && video.getSnapshot(this, time, frame)
+                    && BitmapUtils.saveBitmapToFile(frame, file);
+            frame.recycle();
+            runOnUiThread(() -> {
+                mExportFramePath = saved ? file : null;
+                onToast(saved ? getString(R.string.vemultitrack_export_frame_success) : getString(R.string.export_failed));
+            });
+        }, "export-frame").start();
+    }
+
+    /** The picture of the last frame export (null: none written). */
+    public String getExportFramePath() {
+        return mExportFramePath;
     }
 
     /** Closes the export's progress: back to editing. */

@@ -379,4 +379,23 @@ public class EditActivityTest {
         tap(editor, R.id.btn_undo);
         assertEquals(100, editor.getCurrentScene().getAllMedia().get(0).getMixFactor());
     }
+
+    @Test
+    public void exportFrameSavesThePictureAtThePreviewsRatio() throws Exception {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_export_frame);
+        // the engine draws off the main thread, then the editor says how it went
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(editor.getString(R.string.vemultitrack_export_frame_success), ShadowToast.getTextOfLatestToast());
+        String path = editor.getExportFramePath();
+        assertNotNull(path);
+        android.graphics.BitmapFactory.Options size = new android.graphics.BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, size);
+        assertEquals(1280, size.outWidth);
+        assertEquals(720, size.outHeight);
+    }
 }
