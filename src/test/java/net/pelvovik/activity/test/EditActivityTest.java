@@ -32,6 +32,7 @@ import net.pelvovik.R;
 import net.pelvovik.activity.CoverActivity;
 import net.pelvovik.activity.EditActivity;
 import net.pelvovik.activity.SelectMediaActivity;
+import net.pelvovik.activity.TemplateMakeActivity;
 import net.pelvovik.api.SdkEntry;
 import net.pelvovik.fragment.VolumeNewFragment;
 import net.pelvovik.fragment.edit.AlphaFragment;
@@ -397,5 +398,17 @@ public class EditActivityTest {
         android.graphics.BitmapFactory.decodeFile(path, size);
         assertEquals(1280, size.outWidth);
         assertEquals(720, size.outHeight);
+    }
+
+    @Test
+    public void exportAsTemplateOpensTheTemplateScreenOnTheSavedDraft() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_export_template);
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(TemplateMakeActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(EditStaticCode.CODE_FOR_EXPORT_TEMPLATE, started.requestCode);
+        // the template screen answers 20: leave the editor
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("", 20));
+        assertTrue(editor.isFinishing());
     }
 }
