@@ -140,4 +140,34 @@ public class EditUndoTest {
         assertEquals(500, pip.getStart());
         assertEquals(1500, pip.getEnd());
     }
+
+    @Test
+    public void itemsAfterARemovedSpanMoveLeftAndAfterAnInsertMoveRight() {
+        EditDataHandler handler = new EditDataHandler(RuntimeEnvironment.getApplication(), null, null);
+        StickerInfo before = new StickerInfo();
+        before.setTimelineRange(500, 1500);
+        StickerInfo after = new StickerInfo();
+        after.setTimelineRange(6000, 7000);
+        handler.addSticker(before, false);
+        handler.addSticker(after, false);
+        // the clip [2000, 4000) left the track
+        handler.deleteOffsetTime(2000, 4000, 4000, 2000, -2000);
+        assertEquals(500, before.getStart());
+        assertEquals(4000, after.getStart());
+        assertEquals(5000, after.getEnd());
+        // a clip of 1000 ms went in at 3000
+        handler.addOffsetTime(3000, 1000, 1000);
+        assertEquals(500, before.getStart());
+        assertEquals(5000, after.getStart());
+    }
+
+    @Test
+    public void splittingAPictureSharesItsLength() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.picture(3f)));
+        editor.onSeekTo(1200, false);
+        tap(editor, R.id.btn_split);
+        assertEquals(2, editor.getSceneNum());
+        assertEquals(1.2f, editor.getSceneList().get(0).getDuration(), 0.001f);
+        assertEquals(1.8f, editor.getSceneList().get(1).getDuration(), 0.001f);
+    }
 }
