@@ -52,6 +52,7 @@ import net.pelvovik.fragment.edit.CanvasFragment;
 import net.pelvovik.fragment.edit.MusicFragment;
 import net.pelvovik.fragment.edit.PictureDurationFragment;
 import net.pelvovik.fragment.edit.SpeedFragment;
+import net.pelvovik.fragment.edit.VoiceChangerFragment;
 import net.pelvovik.fragment.edit.StickerFragment;
 import net.pelvovik.fragment.edit.DoodleFragment;
 import net.pelvovik.fragment.edit.DoodleNewFragment;
@@ -1073,6 +1074,13 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         onVideoPause();
         onSaveStep(getString(R.string.edit_menu_speed), EditStaticCode.MODE_SPINDLE);
         changeFragment(SpeedFragment.newInstance());
+    }
+
+    /** The voice of the current video clip (E12); one undo step. */
+    public void onVoiceChanger() {
+        onVideoPause();
+        onSaveStep(getString(R.string.edit_menu_voice_changer), EditStaticCode.MODE_SPINDLE);
+        changeFragment(VoiceChangerFragment.newInstance());
     }
 
     /** The length of the current picture (E24); one undo step. */

@@ -14,7 +14,7 @@ import net.pelvovik.utils.helper.VideoObHelper;
 /**
  * The buttons of the editor's menus ({@code EditMenuFragment}) acted on in the main editor. A button whose panel the
  * first commit doesn't hold (speed curve, transition, clip animation, freeze, beauty, blur, mask, cutout, VR,
- * voice changer, noise, equalizer, voice-over, beat points, adjust, particle, text, text template,
+ * noise, equalizer, voice-over, beat points, adjust, particle, text template,
  * batch text, mosaic, watermark removal) leaves the editor as it is, and so does sound effects, whose panel needs the
  * sound categories of the server before it can show.
  */
@@ -118,6 +118,7 @@ class EditMenuListener implements OnEditMenuListener {
     public void onMusicMany() { mActivity.onMusicMany(); }
     public void onPictureDuration() { mActivity.onPictureDuration(); }
     public void onSpeedConventional() { mActivity.onSpeedConventional(); }
+    public void onVoiceChanger() { mActivity.onVoiceChanger(); }
     public void onNewSticker() { mActivity.onNewSticker(); }
     public void onCanvasColor() { mActivity.onCanvas(0); }
     public void onCanvasStyle() { mActivity.onCanvas(1); }
@@ -160,6 +161,5 @@ class EditMenuListener implements OnEditMenuListener {
     public void onTextFlower() { }
     public void onTextStyle() { }
     public void onUnifiedSetting(int x) { }
-    public void onVoiceChanger() { }
     public void particle() { }
 }

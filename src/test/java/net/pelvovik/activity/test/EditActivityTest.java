@@ -14,12 +14,16 @@ import android.media.MediaFormat;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alvaza.models.MediaObject;
+import com.alvaza.models.MusicFilterType;
 import com.alvaza.models.Scene;
 import com.alvaza.models.VideoConfig;
 
@@ -410,5 +414,24 @@ public class EditActivityTest {
         // the template screen answers 20: leave the editor
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("", 20));
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void theVoiceChangerGivesTheClipTheChosenVoice() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        MusicFilterType before = editor.getCurrentScene().getAllMedia().get(0).getMusicFilterType();
+        tap(editor, R.id.btn_voice_change);
+        RecyclerView effects = editor.findViewById(R.id.recyclerViewFilter);
+        effects.scrollToPosition(2);
+        effects.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        effects.layout(0, 0, 1000, 200);
+        // the third effect: a girl's voice
+        effects.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_border).performClick();
+        assertEquals(MusicFilterType.MUSIC_FILTER_GIRL, editor.getCurrentScene().getAllMedia().get(0).getMusicFilterType());
+        editor.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(editor, R.id.btn_undo);
+        assertEquals(before, editor.getCurrentScene().getAllMedia().get(0).getMusicFilterType());
     }
 }
