@@ -12,4 +12,15 @@ public interface AudioSettingsProvider {
         VolumeConfig config = getVolumeConfig();
         return config instanceof FilterItem ? (FilterItem) config : null;
     }
+
+    /** The edit's shared settings (sound, overlays, aspect ratio). */
+    default VolumeConfig getSettings() {
+        return getVolumeConfig();
+    }
+
+    /** The music's sound settings; the same settings object when the host keeps them there. */
+    default MusicConfig getMusicConfig() {
+        VolumeConfig config = getVolumeConfig();
+        return config instanceof MusicConfig ? (MusicConfig) config : null;
+    }
 }

@@ -21,6 +21,7 @@ import java.util.List;
 import listener.SceneProvider;
 
 import app.watermark.BaseLoader;
+import app.watermark.BaseRecognizer;
 
 import net.dalrivio.publik.R;
 import net.dalrivio.publik.adapter.BaseScrollAdapter;
@@ -31,11 +32,11 @@ import net.dalrivio.publik.widgets.TimelineHorizontalScrollView;
 
 import app.editor.VideoEditorView;
 
-public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollAdapter, M extends BaseLoader>
+public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollAdapter, M>
         extends BaseFragment {
     public ScrollSyncController progressController;
     public RecyclerView recyclerView;
-    public BaseScrollAdapter adapter;
+    public T adapter;
 
     public List<E> items = new ArrayList<>();
     public List<E> pendingItems = new ArrayList<>();
@@ -99,6 +100,15 @@ public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollA
 
     public abstract T createAdapter();
 
+    /** Stops the panel's model: a loader (sticker panel) is cancelled, a recognizer (subtitle panel) released. */
+    public final void releaseModel() {
+        if (model instanceof BaseLoader) {
+            ((BaseLoader) model).cancel();
+        } else if (model instanceof BaseRecognizer) {
+            ((BaseRecognizer) model).release();
+        }
+    }
+
     public final void initViews() {
         addButton = $(R.id.btn_add_item);
         deleteButton = $(R.id.btn_del_item);
@@ -143,7 +153,7 @@ public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollA
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = createAdapter();
-        adapter.setOnItemClickListener(this::onSegmentChanged);
+        adapter.setOnItemClickListener((position, item) -> onSegmentChanged(position, (IndexRange) item));
         recyclerView.setAdapter(adapter);
 
         progressController = new ScrollSyncController(recyclerView, layoutManager, adapter,
@@ -205,9 +215,7 @@ public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollA
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (model != null) {
-            model.release();
-        }
+        releaseModel();
     }
 
     @Override
@@ -216,16 +224,14 @@ public abstract class SSBaseFragment<E extends IndexRange, T extends BaseScrollA
 
         progressController.destroy();
 
-        if (model != null) {
-            model.release();
-        }
+        releaseModel();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews();
-        if (hideNavButtons) {
+        if (hideBottomMenu) {
             $(R.id.btnLeft).setVisibility(View.GONE);
             $(R.id.btnRight).setVisibility(View.GONE);
         }

@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import StringResolver.StringDecoder
 import com.bumptech.glide.Glide
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import coroutines.CoroutineLauncher
+import coroutines.DispatcherProvider
 import callback.AdListener
 import net.pelvovik.api.SdkEntry
 import net.pelvovik.databinding.FragmentExportBinding
@@ -98,7 +98,7 @@ class ExportFragment : Fragment() {
         onExitToHome: () -> Unit,
         onContinueEdit: () -> Unit
     ) {
-        lifecycleScope.launch(Dispatchers.Main) {
+        CoroutineLauncher.launch(lifecycleScope, DispatcherProvider.dispatcher()) {
             binding.lottieRoot.visibility = View.GONE
             this@ExportFragment.onContinueEdit = onContinueEdit
             cancelDialog?.dismiss()

@@ -26,6 +26,7 @@ public class ExportCancelDialog extends Dialog {
     private final OnCancelListener mListener;
     private final TextView mBtnSure;
     private final TextView mBtnContinue;
+    private final TextView mProgressText;
     private int mProgress;
 
     public ExportCancelDialog(@NonNull Context context, OnCancelListener listener) {
@@ -47,6 +48,11 @@ public class ExportCancelDialog extends Dialog {
         message.setGravity(Gravity.CENTER);
         message.setPadding(0, 0, 0, pad);
         root.addView(message);
+        mProgressText = new TextView(context);
+        mProgressText.setTextColor(Color.WHITE);
+        mProgressText.setGravity(Gravity.CENTER);
+        mProgressText.setPadding(0, 0, 0, pad);
+        root.addView(mProgressText);
 
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
@@ -79,15 +85,6 @@ public class ExportCancelDialog extends Dialog {
         setCanceledOnTouchOutside(false);
     }
 
-    /** The export's progress (percent) while the dialog asks. */
-    public int getProgress() {
-        return mProgress;
-    }
-
-    public void setProgress(int progress) {
-        mProgress = progress;
-    }
-
     /** 确认取消导出 */
     public void onSure() {
         mBtnSure.performClick();
@@ -96,5 +93,15 @@ public class ExportCancelDialog extends Dialog {
     /** 继续导出 */
     public void onContinue() {
         mBtnContinue.performClick();
+    }
+
+    /** 导出进度（百分比），显示在提示下方 */
+    public int getProgress() {
+        return mProgress;
+    }
+
+    public void setProgress(int progress) {
+        mProgress = progress;
+        mProgressText.setText(progress + "%");
     }
 }
