@@ -40,6 +40,12 @@ import net.pelvovik.activity.TemplateMakeActivity;
 import net.pelvovik.api.SdkEntry;
 import net.pelvovik.fragment.VolumeNewFragment;
 import net.pelvovik.fragment.edit.AlphaFragment;
+import net.pelvovik.fragment.edit.LevelFragment;
+import net.pelvovik.fragment.edit.MixedModeFragment;
+import net.pelvovik.fragment.edit.RoleFragment;
+import net.pelvovik.fragment.edit.TrackFragment;
+import net.pelvovik.fragment.edit.WatermarkFragment;
+import net.pelvovik.fragment.subtitle.TextToSpeechFragment;
 import net.pelvovik.fragment.edit.AudioDiluteFragment;
 import net.pelvovik.fragment.edit.EffectsFragment;
 import net.pelvovik.fragment.edit.FilterFragment;
@@ -199,10 +205,12 @@ public class EditActivityTest {
     @Test
     public void menuButtonsOpenTheirPanelsAndBackClosesThem() {
         int[] buttons = {R.id.btn_voice_volume, R.id.btn_audio_dilute, R.id.btn_filter, R.id.btn_effects,
-                R.id.btn_shelter_from, R.id.rb_theme, R.id.btn_music_many, R.id.btn_sticker};
+                R.id.btn_shelter_from, R.id.rb_theme, R.id.btn_music_many, R.id.btn_sticker, R.id.btn_text_to_speech,
+                R.id.btn_water, R.id.btn_track, R.id.btn_effect_role};
         Class<?>[] panels = {VolumeNewFragment.class, AudioDiluteFragment.class, FilterFragment.class,
                 EffectsFragment.class, ShelterFromFragment.class, ThemeFragment.class, MusicFragment.class,
-                StickerFragment.class};
+                StickerFragment.class, TextToSpeechFragment.class, WatermarkFragment.class, TrackFragment.class,
+                RoleFragment.class};
         EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
         for (int i = 0; i < buttons.length; i++) {
             tap(editor, buttons[i]);
@@ -361,7 +369,7 @@ public class EditActivityTest {
     }
 
     @Test
-    public void aPipsOpacityFollowsItsBar() {
+    public void aPipsOpacityFollowsItsBarAndItsOtherPanelsOpen() {
         EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f), EditorOpener.video(3f)));
         tap(editor, R.id.btn_switch_pip);
         CollageInfo pip = editor.getCollageList().get(0);
@@ -370,6 +378,13 @@ public class EditActivityTest {
         touch(editor.findViewById(R.id.sb_alpha), 0.5f);
         assertEquals(0.5f, pip.getMediaObject().getAlpha(), 0.02f);
         assertTrue(editor.getParamHandler().canUndo());
+        editor.onBackPressed();
+        // its layer order and blend mode panels
+        tap(editor, R.id.btn_pip_level);
+        assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof LevelFragment);
+        editor.onBackPressed();
+        tap(editor, R.id.btn_pip_mixed);
+        assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof MixedModeFragment);
     }
 
     @Test
