@@ -86,6 +86,7 @@ import net.pelvovik.listener.ExportSettingListener;
 import net.pelvovik.model.ExportInfo;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import net.pelvovik.fragment.track.bean.ITracker;
 import net.pelvovik.listener.ILevelListener;
 import net.pelvovik.listener.ITrackerListener;
 import net.pelvovik.listener.PreviewListener;
@@ -978,8 +979,15 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         changeFragment(shelter);
     }
 
+    /** Motion tracking of the selected item (a sticker follows what it is put on). */
     public void onTrack() {
-        changeFragment(TrackFragment.newInstance());
+        TrackFragment track = TrackFragment.newInstance();
+        TimeDataInfo<Object> data = mDataGroupView != null ? mDataGroupView.getCurrentData() : null;
+        Object item = data != null ? data.getData() : null;
+        if (item instanceof ITracker) {
+            track.setTracker((ITracker) item);
+        }
+        changeFragment(track);
     }
 
     /** A new text at the play position, {@link #TEXT_DURATION} ms long, typed in the text panel. */
