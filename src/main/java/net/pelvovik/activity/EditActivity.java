@@ -644,6 +644,33 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
                     addMedia(path);
                 }
             }
+        } else if (requestCode == EditStaticCode.CODE_FOR_EXTRACT_MUSIC) {
+            ArrayList<String> paths = data.getStringArrayListExtra(StringDecoder.decode("", ""));
+            Scene scene = paths != null && !paths.isEmpty() ? createScene(paths.get(0)) : null;
+            if (scene != null) {
+                TrimMediaActivity.onMusictTrim(this, scene.getAllMedia().get(0), EditStaticCode.CODE_FOR_LOCAL_VIDEO_MUSIC);
+            }
+        } else if (requestCode == EditStaticCode.CODE_FOR_LOCAL_VIDEO_MUSIC) {
+            // the trimmed video's sound becomes music of the project
+            MediaObject media = data.getParcelableExtra(StringDecoder.decode("", ""));
+            if (media != null) {
+                SoundInfo music = new SoundInfo();
+                music.setPath(media.getMediaPath());
+                music.setName(new File(media.getMediaPath()).getName());
+                music.setTrimTime(Utils.s2ms(media.getTrimStart()), Utils.s2ms(media.getTrimEnd()));
+                addMusic(music);
+            }
+        } else if (requestCode == EditStaticCode.CODE_FOR_PIP_TEXT) {
+            // the PiP shows the picture with its text
+            String path = data.getStringExtra(StringDecoder.decode("", ""));
+            IPip pip = getCurrentPip();
+            Scene scene = pip instanceof CollageInfo ? createScene(path) : null;
+            if (scene != null) {
+                onSaveStep(getString(R.string.edit_menu_text), EditStaticCode.MODE_PIP);
+                ((CollageInfo) pip).setMedia(scene.getAllMedia().get(0), path);
+                onRefresh(true);
+                onSaveDraft(EditStaticCode.MODE_PIP);
+            }
         } else if (requestCode == EditStaticCode.CODE_FOR_EXPORT_TEMPLATE) {
             // the template screen answers 20 to leave the editor, 21 to go on editing
             if (data.getIntExtra(StringDecoder.decode("", ""), 21) == 20) {
@@ -1003,24 +1030,33 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
     /** The text panel on the selected text (a new text when none is selected). */
     public void onText() {
+        onText(SubtitleNewFragment.MenuType.KEYBOARD);
+    }
+
+    /** The text panel on the selected text at its menu {@code menu} (bubble, flower text, animation...). */
+    public void onText(SubtitleNewFragment.MenuType menu) {
         TimeDataInfo<Object> data = mDataGroupView != null ? mDataGroupView.getCurrentData() : null;
         Object item = data != null ? data.getData() : null;
         if (item instanceof WordInfoExt) {
             onSaveStep(getString(R.string.edit_menu_text), EditStaticCode.MODE_TEXT_STICKER);
-            openText((WordInfoExt) item);
+            openText((WordInfoExt) item, menu);
         } else {
             onNewText();
         }
     }
 
     private void openText(WordInfoExt info) {
+        openText(info, SubtitleNewFragment.MenuType.KEYBOARD);
+    }
+
+    private void openText(WordInfoExt info, SubtitleNewFragment.MenuType menu) {
         mEditDataHandler.setEditMode(EditStaticCode.MODE_TEXT_STICKER);
         SubtitleNewFragment text = SubtitleNewFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.subUrl,
                 mUIConfig.fontUrl, mUIConfig.mMinVerSub, false);
         text.setListener(this);
         text.setLlText($(R.id.ll_menu_fragment), null);
         text.setDragHandler(mDragHandler);
-        text.setCurrentInfo(info, SubtitleNewFragment.MenuType.KEYBOARD, true);
+        text.setCurrentInfo(info, menu, menu == SubtitleNewFragment.MenuType.KEYBOARD);
         changeFragment(text);
     }
 
@@ -1339,6 +1375,22 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         mIndex = at;
         onRefresh(false);
         onSaveDraft(EditStaticCode.MODE_SWITCH_SPINDLE);
+    }
+
+    /** Text on the selected PiP picture (T6): the PiP text screen (code 622) gives back the picture with its text. */
+    public void onPIPText() {
+        IPip pip = getCurrentPip();
+        if (!(pip instanceof CollageInfo)) {
+            return;
+        }
+        onVideoPause();
+        PipSubtitleActivity.newInstance(this, (CollageInfo) pip, false, EditStaticCode.CODE_FOR_PIP_TEXT);
+    }
+
+    /** Music taken from a video (A4): the album for a video (code 616), then its sound is trimmed (code 617). */
+    public void onExtractMusic() {
+        onVideoPause();
+        SelectMediaActivity.addMedia(this, true, SelectMediaActivity.TYPE_VIDEO, 1, EditStaticCode.CODE_FOR_EXTRACT_MUSIC);
     }
 
     /** The transition button of the clip menu: the joint after the current clip. */

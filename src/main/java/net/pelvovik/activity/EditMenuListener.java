@@ -3,6 +3,7 @@ package net.pelvovik.activity;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 
+import net.pelvovik.fragment.subtitle.SubtitleNewFragment;
 import net.pelvovik.listener.OnEditMenuListener;
 import net.pelvovik.model.CollageInfo;
 import net.pelvovik.model.IPip;
@@ -115,6 +116,10 @@ class EditMenuListener implements OnEditMenuListener {
     public void onNewPIP() { mActivity.onNewPIP(); }
     public void onNewText() { mActivity.onNewText(); }
     public void onText() { mActivity.onText(); }
+    public void onTextFlower() { mActivity.onText(SubtitleNewFragment.MenuType.FLOWER); }
+    public void onTextAnim(boolean in) { mActivity.onText(SubtitleNewFragment.MenuType.ANIM); }
+    public void onPIPText() { mActivity.onPIPText(); }
+    public void onExtractMusic() { mActivity.onExtractMusic(); }
     public void onMusicMany() { mActivity.onMusicMany(); }
     public void onPictureDuration() { mActivity.onPictureDuration(); }
     public void onSpeedConventional() { mActivity.onSpeedConventional(); }
@@ -140,7 +145,6 @@ class EditMenuListener implements OnEditMenuListener {
     public void onCutout() { }
     public void onDeleteWatermark() { }
     public void onEqualizer() { }
-    public void onExtractMusic() { }
     public void onFreeze() { }
     public void onIdentifyLyrics() { }
     public void onIdentifySubtitles() { }
@@ -150,15 +154,12 @@ class EditMenuListener implements OnEditMenuListener {
     public void onMosaic() { }
     public void onNewAdjust() { }
     public void onNoise() { }
-    public void onPIPText() { }
     public void onPanorama() { }
     public void onSpeedCurve() { }
     public void onSoundEffects() { }
     public void onSubtitleTemplate() { }
     public void onTextAlign() { }
-    public void onTextAnim(boolean in) { }
     public void onTextColor() { }
-    public void onTextFlower() { }
     public void onTextStyle() { }
     public void onUnifiedSetting(int x) { }
     public void particle() { }

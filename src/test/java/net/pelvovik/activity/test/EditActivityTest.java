@@ -35,6 +35,7 @@ import java.util.List;
 import net.pelvovik.R;
 import net.pelvovik.activity.CoverActivity;
 import net.pelvovik.activity.EditActivity;
+import net.pelvovik.activity.PipSubtitleActivity;
 import net.pelvovik.activity.SelectMediaActivity;
 import net.pelvovik.activity.TemplateMakeActivity;
 import net.pelvovik.api.SdkEntry;
@@ -448,5 +449,30 @@ public class EditActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         tap(editor, R.id.btn_undo);
         assertEquals(before, editor.getCurrentScene().getAllMedia().get(0).getMusicFilterType());
+    }
+
+    @Test
+    public void extractMusicOpensTheAlbumForAVideo() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_extract_music);
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(SelectMediaActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(EditStaticCode.CODE_FOR_EXTRACT_MUSIC, started.requestCode);
+        assertEquals(SelectMediaActivity.TYPE_VIDEO, started.intent.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void textOnAPipOpensThePipTextScreen() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f), EditorOpener.video(1f)));
+        tap(editor, R.id.btn_edit_add_text);
+        // no PiP selected: the PiP text screen doesn't open
+        for (ShadowActivity.IntentForResult earlier; (earlier = shadowOf(editor).getNextStartedActivityForResult()) != null; ) {
+            assertTrue(!PipSubtitleActivity.class.getName().equals(earlier.intent.getComponent().getClassName()));
+        }
+        tap(editor, R.id.btn_switch_pip);
+        tap(editor, R.id.btn_edit_add_text);
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(PipSubtitleActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(EditStaticCode.CODE_FOR_PIP_TEXT, started.requestCode);
     }
 }
