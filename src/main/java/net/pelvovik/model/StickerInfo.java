@@ -33,9 +33,36 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     private final java.util.ArrayList<com.alvaza.models.caption.CaptionLiteObject> mList = new java.util.ArrayList<>();
     public StickerInfo() {
     }
-    public void addFrameRect(float p0, android.graphics.RectF p1, android.graphics.RectF p2, float p3, float p4) {
+    /**
+     * A tracking keyframe: {@code atTime} seconds after the sticker's start, the tracked object stands at
+     * {@code trackRectF} where it stood at {@code baseRectF} on the first frame (rects of the preview, 0 to 1); the
+     * sticker moves with it by the same offset.
+     */
+    public void addFrameRect(float atTime, android.graphics.RectF baseRectF, android.graphics.RectF trackRectF,
+                             float dx, float dy) {
+        android.graphics.RectF show = getShowRectF();
+        if (show == null || baseRectF == null || trackRectF == null) {
+            return;
+        }
+        android.graphics.RectF rect = new android.graphics.RectF(show);
+        rect.offset(trackRectF.centerX() - baseRectF.centerX(), trackRectF.centerY() - baseRectF.centerY());
+        if (mAnimationList == null) {
+            mAnimationList = new java.util.ArrayList<>();
+        }
+        mAnimationList.add(new com.alvaza.models.AnimationObject(atTime).setRectPosition(rect));
     }
+    /** Drops the tracking keyframes. */
     public void clearAllKeyFrame() {
+        if (mAnimationList != null) {
+            mAnimationList.clear();
+        }
+    }
+    /** Where the sticker shows (its drawing object's rect, else the rect it was given), 0 to 1 of the preview. */
+    private android.graphics.RectF getShowRectF() {
+        if (!mList.isEmpty() && mList.get(0).getShowRectF() != null) {
+            return mList.get(0).getShowRectF();
+        }
+        return mRectOriginal;
     }
     public net.pelvovik.model.StickerInfo copy() {
         android.os.Parcel p = android.os.Parcel.obtain();
@@ -143,7 +170,9 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public void offset(int p0) {
         setTimelineRange(Math.max(0, mStart + p0), Math.max(0, mEnd + p0));
     }
-    public void recoverAnimation(com.alvaza.VirtualVideo p0) {
+    /** The sticker's drawing objects take its keyframes again (after the video was rebuilt). */
+    public void recoverAnimation(com.alvaza.VirtualVideo video) {
+        trackerRefresh(video);
     }
     /** Takes the sticker's drawing objects out of the video (they are built again when the sticker is shown). */
     public void removeListLiteObject(com.alvaza.VirtualVideo p0) {
@@ -256,7 +285,16 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public void setTimelineRange(long start, int end) {
         setTimelineRange((int) Math.min(Integer.MAX_VALUE, Math.max(Integer.MIN_VALUE, start)), end);
     }
-    public void trackerRefresh(com.alvaza.VirtualVideo p0) {
+    /** The drawing objects follow the sticker's keyframes (tracked or set), and stand still when it has none. */
+    public void trackerRefresh(com.alvaza.VirtualVideo video) {
+        java.util.List<com.alvaza.models.AnimationObject> frames =
+                mAnimationList != null && !mAnimationList.isEmpty() ? mAnimationList : null;
+        for (com.alvaza.models.caption.CaptionLiteObject lite : mList) {
+            lite.setAnimationList(frames);
+            if (video != null) {
+                video.updateSubtitleObject(lite);
+            }
+        }
     }
     public StickerInfo(android.os.Parcel in) {
         mAlpha = in.readFloat();
