@@ -15,9 +15,9 @@ import net.pelvovik.utils.helper.VideoObHelper;
 /**
  * The buttons of the editor's menus ({@code EditMenuFragment}) acted on in the main editor. A button whose panel the
  * first commit doesn't hold (speed curve, transition, clip animation, freeze, beauty, blur, mask, cutout, VR,
- * noise, equalizer, voice-over, beat points, adjust, particle, text template,
- * batch text, mosaic, watermark removal) leaves the editor as it is, and so does sound effects, whose panel needs the
- * sound categories of the server before it can show.
+ * noise, equalizer, voice-over, beat points, adjust, particle, text template, batch text, text style, colour and
+ * alignment, mosaic, watermark removal, crop, morph, AI lyrics and subtitles) leaves the editor as it is, and so does
+ * sound effects, whose panel needs the sound categories of the server before it can show.
  */
 class EditMenuListener implements OnEditMenuListener {
 
