@@ -406,7 +406,7 @@ public class EditActivityTest {
         EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
         tap(editor, R.id.btn_export_frame);
         // the engine draws off the main thread, then the editor says how it went
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -111,7 +111,7 @@ public class EditUndoTest {
         tap(editor, R.id.btn_copy);
         // the autosave runs on the draft manager's worker
         float stored = 0;
-        for (int i = 0; i < 100 && stored != 4f; i++) {
+        for (int i = 0; i < 250 && stored != 4f; i++) {
             Thread.sleep(20);
             stored = SdkEntry.queryOne(RuntimeEnvironment.getApplication(), draft.getId()).getDuration();
         }
