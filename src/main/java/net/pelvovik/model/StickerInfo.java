@@ -51,6 +51,10 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         }
         mAnimationList.add(new com.alvaza.models.AnimationObject(atTime).setRectPosition(rect));
     }
+    /** The sticker's keyframes (tracked or set), null when it has none. */
+    public java.util.List<com.alvaza.models.AnimationObject> getAnimationList() {
+        return mAnimationList;
+    }
     /** Drops the tracking keyframes. */
     public void clearAllKeyFrame() {
         if (mAnimationList != null) {

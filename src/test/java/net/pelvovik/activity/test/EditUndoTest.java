@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.RectF;
 import android.os.Looper;
 import android.widget.PopupWindow;
 
@@ -15,6 +16,11 @@ import net.pelvovik.activity.EditActivity;
 import net.pelvovik.api.IShortVideoInfo;
 import net.pelvovik.api.SdkEntry;
 import net.pelvovik.handler.edit.EditDataHandler;
+import net.pelvovik.handler.edit.EditKeyframeHandler;
+
+import com.alvaza.models.AnimationObject;
+
+import java.util.ArrayList;
 import net.pelvovik.manager.DraftManager;
 import net.pelvovik.model.CollageInfo;
 import net.pelvovik.model.StickerInfo;
@@ -169,5 +175,28 @@ public class EditUndoTest {
         assertEquals(2, editor.getSceneNum());
         assertEquals(1.2f, editor.getSceneList().get(0).getDuration(), 0.001f);
         assertEquals(1.8f, editor.getSceneList().get(1).getDuration(), 0.001f);
+    }
+
+    @Test
+    public void aStickersKeyframeAtThePlayPositionTakesItsOpacity() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(4f)));
+        StickerInfo moving = new StickerInfo();
+        moving.setTimelineRange(0, 3000);
+        ArrayList<AnimationObject> frames = new ArrayList<>();
+        frames.add(new AnimationObject(1f).setRectPosition(new RectF(0.2f, 0.2f, 0.4f, 0.4f)));
+        frames.add(new AnimationObject(2f).setRectPosition(new RectF(0.5f, 0.5f, 0.7f, 0.7f)));
+        moving.setAnimationList(frames);
+        moving.setAlpha(0.4f);
+        // the preview stands at 0: a keyframe goes in there, first, where the nearest one stands
+        new EditKeyframeHandler(editor).addKeyframeSticker(moving, false);
+        assertEquals(3, moving.getAnimationList().size());
+        AnimationObject first = moving.getAnimationList().get(0);
+        assertEquals(0f, first.getAtTime(), 0.0001f);
+        assertEquals(0.4f, first.getAlpha(), 0.0001f);
+        assertEquals(0.2f, first.getRectPosition().left, 0.0001f);
+
+        StickerInfo still = new StickerInfo();
+        new EditKeyframeHandler(editor).addKeyframeSticker(still, false);
+        assertEquals(null, still.getAnimationList());
     }
 }
