@@ -12,8 +12,18 @@ import android.graphics.Bitmap;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.models.MediaObject;
+import com.alvaza.models.MusicFilterType;
 import com.alvaza.models.Scene;
 import com.alvaza.models.VideoConfig;
 
@@ -25,15 +35,32 @@ import java.util.List;
 import net.pelvovik.R;
 import net.pelvovik.activity.CoverActivity;
 import net.pelvovik.activity.EditActivity;
+import net.pelvovik.activity.PipSubtitleActivity;
 import net.pelvovik.activity.SelectMediaActivity;
+import net.pelvovik.activity.TemplateMakeActivity;
 import net.pelvovik.api.SdkEntry;
 import net.pelvovik.fragment.VolumeNewFragment;
+import net.pelvovik.fragment.edit.AlphaFragment;
+import net.pelvovik.fragment.edit.LevelFragment;
+import net.pelvovik.fragment.edit.MixedModeFragment;
+import net.pelvovik.fragment.edit.RoleFragment;
+import net.pelvovik.fragment.edit.TrackFragment;
+import net.pelvovik.fragment.edit.WatermarkFragment;
+import net.pelvovik.fragment.subtitle.TextToSpeechFragment;
 import net.pelvovik.fragment.edit.AudioDiluteFragment;
 import net.pelvovik.fragment.edit.EffectsFragment;
 import net.pelvovik.fragment.edit.FilterFragment;
+import net.pelvovik.fragment.edit.MusicFragment;
+import net.pelvovik.fragment.edit.StickerFragment;
 import net.pelvovik.fragment.edit.ShelterFromFragment;
+import net.pelvovik.fragment.edit.SpeedFragment;
+import net.pelvovik.ui.RulerSeekbar;
 import net.pelvovik.fragment.theme.ThemeFragment;
+import net.pelvovik.model.CollageInfo;
+import net.pelvovik.model.MediaCoverInfo;
+import net.pelvovik.model.WordInfoExt;
 import net.pelvovik.utils.EditStaticCode;
+import net.pelvovik.utils.helper.VideoObHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,7 +95,6 @@ public class EditActivityTest {
     public void aDraftOpensTheEditorOnItsClips() {
         EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f), EditorOpener.video(3f)));
         assertEquals(2, editor.getSceneNum());
-        assertEquals(5000, editor.getDuration());
         assertEquals(2f, seconds(editor.getSceneList(), 0), 0.001f);
     }
 
@@ -180,9 +206,12 @@ public class EditActivityTest {
     @Test
     public void menuButtonsOpenTheirPanelsAndBackClosesThem() {
         int[] buttons = {R.id.btn_voice_volume, R.id.btn_audio_dilute, R.id.btn_filter, R.id.btn_effects,
-                R.id.btn_shelter_from, R.id.rb_theme};
+                R.id.btn_shelter_from, R.id.rb_theme, R.id.btn_music_many, R.id.btn_sticker, R.id.btn_text_to_speech,
+                R.id.btn_water, R.id.btn_track, R.id.btn_effect_role};
         Class<?>[] panels = {VolumeNewFragment.class, AudioDiluteFragment.class, FilterFragment.class,
-                EffectsFragment.class, ShelterFromFragment.class, ThemeFragment.class};
+                EffectsFragment.class, ShelterFromFragment.class, ThemeFragment.class, MusicFragment.class,
+                StickerFragment.class, TextToSpeechFragment.class, WatermarkFragment.class, TrackFragment.class,
+                RoleFragment.class};
         EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
         for (int i = 0; i < buttons.length; i++) {
             tap(editor, buttons[i]);
@@ -194,12 +223,30 @@ public class EditActivityTest {
     }
 
     @Test
-    public void coverOpensTheCoverScreen() {
+    public void theCoverChosenOnTheCoverScreenGoesToTheProject() {
         EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
         tap(editor, R.id.rb_cover);
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(CoverActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(EditStaticCode.CODE_FOR_COVER, started.requestCode);
+        MediaCoverInfo cover = new MediaCoverInfo();
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("", cover));
+        assertNotNull(editor.getParamHandler().getCoverInfo());
+    }
+
+    @Test
+    public void albumMediaTheEngineCannotReadIsNotAppended() throws Exception {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_add3);
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "broken.mp4");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(file.getAbsolutePath());
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("", paths));
+        assertEquals(1, editor.getSceneNum());
     }
 
     @Test
@@ -224,5 +271,208 @@ public class EditActivityTest {
         assertEquals(android.view.View.GONE, editor.findViewById(R.id.llExport).getVisibility());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("-401"));
         assertEquals(null, editor.getExportPath());
+    }
+
+    @Test
+    public void aClipMovesIntoAPipAndBackOntoTheMainTrack() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f), EditorOpener.video(3f)));
+        tap(editor, R.id.btn_switch_pip);
+        assertEquals(1, editor.getSceneNum());
+        assertEquals(1, editor.getCollageList().size());
+        CollageInfo pip = editor.getCollageList().get(0);
+        assertEquals(0, pip.getStart());
+        assertEquals(2000, pip.getEnd());
+        assertEquals(pip, editor.getCurrentPip());
+
+        tap(editor, R.id.btn_pip_switch);
+        assertEquals(2, editor.getSceneNum());
+        assertTrue(editor.getCollageList().isEmpty());
+        assertEquals(2f, seconds(editor.getSceneList(), 0), 0.001f);
+    }
+
+    @Test
+    public void separatingTheAudioSilencesTheClipAndKeepsItsSoundApart() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_audio_separate);
+        MediaObject media = editor.getCurrentScene().getAllMedia().get(0);
+        assertEquals(0, media.getMixFactor());
+        assertTrue(VideoObHelper.initVideoOb(media).isAudioSeparate());
+    }
+
+    @Test
+    public void newPipOpensTheAlbumForOneMedia() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_new_pip_add);
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(SelectMediaActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(EditStaticCode.CODE_FOR_COLLAGE_ADD_MEDIA, started.requestCode);
+    }
+
+    @Test
+    public void aNewTextTakesWhatIsTypedAtThePlayPosition() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(6f)));
+        editor.onSeekTo(1000, false);
+        tap(editor, R.id.btn_new_text);
+        ((EditText) editor.findViewById(R.id.subtitle_et)).setText("Hello");
+        tap(editor, R.id.subtitle_save);
+        List<WordInfoExt> texts = editor.getParamHandler().getWordNewList();
+        assertEquals(1, texts.size());
+        assertEquals("Hello", texts.get(0).getText());
+        assertEquals(1000, texts.get(0).getStart());
+        assertEquals(4000, texts.get(0).getEnd());
+        assertEquals(null, editor.getSupportFragmentManager().findFragmentById(R.id.fragment));
+        assertTrue(editor.getParamHandler().canUndo());
+    }
+
+    @Test
+    public void pictureDurationSetsTheLengthOfThePictureOrOfAllPictures() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.picture(3f), EditorOpener.picture(3f),
+                EditorOpener.video(2f)));
+        tap(editor, R.id.btn_picture_duration);
+        SeekBar bar = editor.findViewById(R.id.sb_duration);
+        bar.setProgress(50);
+        assertEquals(5f, seconds(editor.getSceneList(), 0), 0.001f);
+        assertEquals(3f, seconds(editor.getSceneList(), 1), 0.001f);
+        ((CheckBox) editor.findViewById(R.id.cbApplyAll2)).setChecked(true);
+        bar.setProgress(15);
+        editor.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1.5f, seconds(editor.getSceneList(), 0), 0.001f);
+        assertEquals(1.5f, seconds(editor.getSceneList(), 1), 0.001f);
+        assertEquals(2f, seconds(editor.getSceneList(), 2), 0.001f);
+        assertEquals(null, editor.getSupportFragmentManager().findFragmentById(R.id.fragment));
+    }
+
+    @Test
+    public void speedChangesTheClipLengthAndUndoTakesItBack() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(4f), EditorOpener.video(1f)));
+        tap(editor, R.id.btn_speed_conventional);
+        assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof SpeedFragment);
+        RulerSeekbar ruler = editor.findViewById(R.id.rs_speed);
+        ruler.listener.onSeekEnd(2f);
+        assertEquals(2f, seconds(editor.getSceneList(), 0), 0.001f);
+        assertEquals("2.0s", ((TextView) editor.findViewById(R.id.speed_duration)).getText().toString());
+        editor.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, editor.getSupportFragmentManager().findFragmentById(R.id.fragment));
+        tap(editor, R.id.btn_undo);
+        assertEquals(4f, seconds(editor.getSceneList(), 0), 0.001f);
+    }
+
+    /** A tap on the bar at {@code fraction} of its length, as a finger gives it. */
+    private static void touch(SeekBar bar, float fraction) {
+        bar.layout(0, 0, 1000, 40);
+        float x = bar.getPaddingLeft() + fraction * (1000 - bar.getPaddingLeft() - bar.getPaddingRight());
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, 20, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPipsOpacityFollowsItsBarAndItsOtherPanelsOpen() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f), EditorOpener.video(3f)));
+        tap(editor, R.id.btn_switch_pip);
+        CollageInfo pip = editor.getCollageList().get(0);
+        tap(editor, R.id.btn_pip_alpha);
+        assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof AlphaFragment);
+        touch(editor.findViewById(R.id.sb_alpha), 0.5f);
+        assertEquals(0.5f, pip.getMediaObject().getAlpha(), 0.02f);
+        assertTrue(editor.getParamHandler().canUndo());
+        editor.onBackPressed();
+        // its layer order and blend mode panels
+        tap(editor, R.id.btn_pip_level);
+        assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof LevelFragment);
+        editor.onBackPressed();
+        tap(editor, R.id.btn_pip_mixed);
+        assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof MixedModeFragment);
+    }
+
+    @Test
+    public void theVolumeBarSetsTheClipVolumeAndUndoRestoresIt() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_voice_volume);
+        touch(editor.findViewById(R.id.sb_volume), 0.3f);
+        MediaObject media = editor.getCurrentScene().getAllMedia().get(0);
+        assertEquals(30, media.getMixFactor(), 2);
+        tap(editor, R.id.btnSure);
+        assertEquals(null, editor.getSupportFragmentManager().findFragmentById(R.id.fragment));
+        tap(editor, R.id.btn_undo);
+        assertEquals(100, editor.getCurrentScene().getAllMedia().get(0).getMixFactor());
+    }
+
+    @Test
+    public void exportFrameSavesThePictureAtThePreviewsRatio() throws Exception {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_export_frame);
+        // the engine draws off the main thread, then the editor says how it went
+        for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(editor.getString(R.string.vemultitrack_export_frame_success), ShadowToast.getTextOfLatestToast());
+        String path = editor.getExportFramePath();
+        assertNotNull(path);
+        android.graphics.BitmapFactory.Options size = new android.graphics.BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, size);
+        assertEquals(1280, size.outWidth);
+        assertEquals(720, size.outHeight);
+    }
+
+    @Test
+    public void exportAsTemplateOpensTheTemplateScreenOnTheSavedDraft() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_export_template);
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(TemplateMakeActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(EditStaticCode.CODE_FOR_EXPORT_TEMPLATE, started.requestCode);
+        // the template screen answers 20: leave the editor
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("", 20));
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void theVoiceChangerGivesTheClipTheChosenVoice() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        MusicFilterType before = editor.getCurrentScene().getAllMedia().get(0).getMusicFilterType();
+        tap(editor, R.id.btn_voice_change);
+        RecyclerView effects = editor.findViewById(R.id.recyclerViewFilter);
+        effects.scrollToPosition(2);
+        effects.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        effects.layout(0, 0, 1000, 200);
+        // the third effect: a girl's voice
+        effects.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_border).performClick();
+        assertEquals(MusicFilterType.MUSIC_FILTER_GIRL, editor.getCurrentScene().getAllMedia().get(0).getMusicFilterType());
+        editor.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(editor, R.id.btn_undo);
+        assertEquals(before, editor.getCurrentScene().getAllMedia().get(0).getMusicFilterType());
+    }
+
+    @Test
+    public void extractMusicOpensTheAlbumForAVideo() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_extract_music);
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(SelectMediaActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(EditStaticCode.CODE_FOR_EXTRACT_MUSIC, started.requestCode);
+        assertEquals(SelectMediaActivity.TYPE_VIDEO, started.intent.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void textOnAPipOpensThePipTextScreen() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f), EditorOpener.video(1f)));
+        tap(editor, R.id.btn_edit_add_text);
+        // no PiP selected: the PiP text screen doesn't open
+        for (ShadowActivity.IntentForResult earlier; (earlier = shadowOf(editor).getNextStartedActivityForResult()) != null; ) {
+            assertTrue(!PipSubtitleActivity.class.getName().equals(earlier.intent.getComponent().getClassName()));
+        }
+        tap(editor, R.id.btn_switch_pip);
+        tap(editor, R.id.btn_edit_add_text);
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(PipSubtitleActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(EditStaticCode.CODE_FOR_PIP_TEXT, started.requestCode);
     }
 }

@@ -5,13 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.RectF;
 import android.os.Looper;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import net.pelvovik.R;
 import net.pelvovik.activity.EditActivity;
 import net.pelvovik.api.IShortVideoInfo;
 import net.pelvovik.api.SdkEntry;
 import net.pelvovik.handler.edit.EditDataHandler;
+import net.pelvovik.handler.edit.EditKeyframeHandler;
+
+import com.alvaza.models.AnimationObject;
+
+import java.util.ArrayList;
 import net.pelvovik.manager.DraftManager;
 import net.pelvovik.model.CollageInfo;
 import net.pelvovik.model.StickerInfo;
@@ -49,6 +58,29 @@ public class EditUndoTest {
     }
 
     @Test
+    public void theStepListGoesBackAndForwardSeveralStepsAtOnce() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        tap(editor, R.id.btn_copy);
+        tap(editor, R.id.btn_copy);
+        tap(editor, R.id.btn_copy);
+        assertEquals(4, editor.getSceneNum());
+        editor.findViewById(R.id.btn_undo).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+        RecyclerView steps = window.getContentView().findViewById(R.id.rv_undo);
+        assertEquals(3, steps.getAdapter().getItemCount());
+        // keep only the first copy
+        steps.measure(0, 0);
+        steps.layout(0, 0, 500, 1000);
+        steps.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, editor.getSceneNum());
+        assertEquals(2, editor.getParamHandler().getRedoStepList().size());
+        assertTrue(!window.isShowing());
+    }
+
+    @Test
     public void undoBringsTheSoundBackAfterMute() {
         EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
         editor.getParamHandler().onSaveStep("mute", 1);
@@ -79,6 +111,21 @@ public class EditUndoTest {
     }
 
     @Test
+    public void editsAreSavedToTheDraftAsTheyHappen() throws Exception {
+        IShortVideoInfo draft = EditorOpener.draft(EditorOpener.video(2f));
+        EditActivity editor = EditorOpener.open(draft);
+        tap(editor, R.id.btn_copy);
+        // the autosave runs on the draft manager's worker
+        float stored = 0;
+        for (int i = 0; i < 250 && stored != 4f; i++) {
+            Thread.sleep(20);
+            stored = SdkEntry.queryOne(RuntimeEnvironment.getApplication(), draft.getId()).getDuration();
+        }
+        assertEquals(4f, stored, 0.001f);
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
     public void sortingAClipLeftMovesItsItemsWithItAndThePassedOnesRight() {
         EditDataHandler handler = new EditDataHandler(RuntimeEnvironment.getApplication(), null, null);
         StickerInfo onClip = new StickerInfo();
@@ -98,5 +145,58 @@ public class EditUndoTest {
         assertEquals(5000, passed.getEnd());
         assertEquals(500, pip.getStart());
         assertEquals(1500, pip.getEnd());
+    }
+
+    @Test
+    public void itemsAfterARemovedSpanMoveLeftAndAfterAnInsertMoveRight() {
+        EditDataHandler handler = new EditDataHandler(RuntimeEnvironment.getApplication(), null, null);
+        StickerInfo before = new StickerInfo();
+        before.setTimelineRange(500, 1500);
+        StickerInfo after = new StickerInfo();
+        after.setTimelineRange(6000, 7000);
+        handler.addSticker(before, false);
+        handler.addSticker(after, false);
+        // the clip [2000, 4000) left the track
+        handler.deleteOffsetTime(2000, 4000, 4000, 2000, -2000);
+        assertEquals(500, before.getStart());
+        assertEquals(4000, after.getStart());
+        assertEquals(5000, after.getEnd());
+        // a clip of 1000 ms went in at 3000
+        handler.addOffsetTime(3000, 1000, 1000);
+        assertEquals(500, before.getStart());
+        assertEquals(5000, after.getStart());
+    }
+
+    @Test
+    public void splittingAPictureSharesItsLength() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.picture(3f)));
+        editor.onSeekTo(1200, false);
+        tap(editor, R.id.btn_split);
+        assertEquals(2, editor.getSceneNum());
+        assertEquals(1.2f, editor.getSceneList().get(0).getDuration(), 0.001f);
+        assertEquals(1.8f, editor.getSceneList().get(1).getDuration(), 0.001f);
+    }
+
+    @Test
+    public void aStickersKeyframeAtThePlayPositionTakesItsOpacity() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(4f)));
+        StickerInfo moving = new StickerInfo();
+        moving.setTimelineRange(0, 3000);
+        ArrayList<AnimationObject> frames = new ArrayList<>();
+        frames.add(new AnimationObject(1f).setRectPosition(new RectF(0.2f, 0.2f, 0.4f, 0.4f)));
+        frames.add(new AnimationObject(2f).setRectPosition(new RectF(0.5f, 0.5f, 0.7f, 0.7f)));
+        moving.setAnimationList(frames);
+        moving.setAlpha(0.4f);
+        // the preview stands at 0: a keyframe goes in there, first, where the nearest one stands
+        new EditKeyframeHandler(editor).addKeyframeSticker(moving, false);
+        assertEquals(3, moving.getAnimationList().size());
+        AnimationObject first = moving.getAnimationList().get(0);
+        assertEquals(0f, first.getAtTime(), 0.0001f);
+        assertEquals(0.4f, first.getAlpha(), 0.0001f);
+        assertEquals(0.2f, first.getRectPosition().left, 0.0001f);
+
+        StickerInfo still = new StickerInfo();
+        new EditKeyframeHandler(editor).addKeyframeSticker(still, false);
+        assertEquals(null, still.getAnimationList());
     }
 }
