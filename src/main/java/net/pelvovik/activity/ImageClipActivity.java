@@ -129,7 +129,7 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
             String path = PathUtils.getTempFileNameForSdcard(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             BitmapUtils.saveBitmapToFile(b, path, true);
             Intent intent = new Intent();
-            intent.putExtra(PARAM_PATH, path);
+            intent.putExtra(PARAM_RESULT, path);
             setResult(RESULT_OK, intent);
             finish();
         } else if (id == R.id.ll_ziyou) {

@@ -1,0 +1,83 @@
+package net.pelvovik.activity.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import net.pelvovik.R;
+import net.pelvovik.activity.CoverActivity;
+import net.pelvovik.activity.SelectMediaActivity;
+import net.pelvovik.api.IShortVideoInfo;
+import net.pelvovik.model.MediaCoverInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * J12, the cover: the editor's cover button opens CoverActivity on the saved draft (code 612). "Import" without a
+ * picture asks the album for one image; saving hands the cover back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoverJobTest {
+
+    private CoverActivity open(int draftId) {
+        Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
+        CoverActivity.newInstance(editor, draftId, 16 / 9f, new MediaCoverInfo(), 612);
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(612, started.requestCode);
+        CoverActivity cover = Robolectric.buildActivity(CoverActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the generated menu layout holds the thumbnail line directly; the menu sizes it as the child of a frame
+        View line = cover.findViewById(R.id.thumbnail2);
+        if (line != null) {
+            ViewGroup parent = (ViewGroup) line.getParent();
+            int index = parent.indexOfChild(line);
+            parent.removeView(line);
+            FrameLayout frame = new FrameLayout(cover);
+            frame.addView(line, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            parent.addView(frame, index);
+        }
+        return cover;
+    }
+
+    @Test
+    public void importAsksTheAlbumForAPictureAndSaveHandsTheCoverBack() {
+        IShortVideoInfo draft = EditorOpener.draft(EditorOpener.video(3f), EditorOpener.video(2f));
+        CoverActivity cover = open(draft.getId());
+        assertFalse(cover.isFinishing());
+
+        cover.findViewById(R.id.btnImport).performClick();
+        Intent album = shadowOf(cover).getNextStartedActivity();
+        assertNotNull(album);
+        assertEquals(SelectMediaActivity.class.getName(), album.getComponent().getClassName());
+
+        cover.findViewById(R.id.btnVideoFrame).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        cover.findViewById(R.id.btnExport).performClick();
+        assertTrue(cover.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(cover).getResultCode());
+        MediaCoverInfo chosen = shadowOf(cover).getResultIntent().getParcelableExtra("");
+        assertTrue(chosen.isCoverVideo());
+        assertTrue(chosen.isChange());
+        assertEquals(0f, chosen.getCoverTime(), 0.001f);
+    }
+
+    @Test
+    public void aDraftThatIsNotStoredHasNoCover() {
+        CoverActivity cover = open(-1);
+        assertTrue(cover.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cover).getResultCode());
+    }
+}
