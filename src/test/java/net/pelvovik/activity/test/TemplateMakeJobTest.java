@@ -1,0 +1,74 @@
+package net.pelvovik.activity.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import net.pelvovik.R;
+import net.pelvovik.activity.TemplateMakeActivity;
+import net.pelvovik.api.IShortVideoInfo;
+import net.pelvovik.manager.DraftManager;
+import net.pelvovik.model.MediaCoverInfo;
+import net.pelvovik.model.ShortVideoInfoImp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * J17, make a template of the project: the editor saves its draft and opens TemplateMakeActivity (code 618), which
+ * counts the project's slots.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateMakeJobTest {
+
+    @After
+    public void tearDown() {
+        DraftManager.getInstance().onExit();
+    }
+
+    @Test
+    public void theNextStepCountsTheProjectsVideosPicturesTextsAndSongs() {
+        IShortVideoInfo saved = EditorOpener.draft(EditorOpener.video(3f), EditorOpener.video(2f));
+        // what the editor holds when its template button is pressed: the saved draft, here with the cover the user
+        // chose (the cover screen's result; a draft whose cover was never chosen carries none)
+        ShortVideoInfoImp current = DraftManager.getInstance().queryOne(saved.getId());
+        current.getCoverInfo();
+        current.setCoverInfo(new MediaCoverInfo());
+        DraftManager.getInstance().setShortInfo(current);
+        Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
+        editor.startActivityForResult(new Intent(editor, TemplateMakeActivity.class), 618);
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+
+        TemplateMakeActivity make = Robolectric.buildActivity(TemplateMakeActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(make.isFinishing());
+        // the slot info page starts hidden (the generated layout shows it)
+        make.findViewById(R.id.sv_info).setVisibility(View.GONE);
+        make.findViewById(R.id.btnExport).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(make.getString(R.string.media_info_num, 2, 0, 0, 0),
+                ((TextView) make.findViewById(R.id.media_info)).getText().toString());
+        assertEquals(View.VISIBLE, make.findViewById(R.id.sv_info).getVisibility());
+        assertEquals(make.getString(R.string.export_template), ((TextView) make.findViewById(R.id.btnExport)).getText().toString());
+    }
+
+    @Test
+    public void withoutACurrentDraftThereIsNothingToMakeATemplateOf() {
+        DraftManager.getInstance().onExit();
+        Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
+        TemplateMakeActivity make = Robolectric.buildActivity(TemplateMakeActivity.class,
+                new Intent(editor, TemplateMakeActivity.class)).setup().get();
+        assertTrue(make.isFinishing());
+    }
+}
