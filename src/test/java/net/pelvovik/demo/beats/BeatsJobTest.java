@@ -76,4 +76,30 @@ public class BeatsJobTest {
         assertTrue(music.isFinishing());
         assertSame(video, shadowOf(music).getResultIntent());
     }
+
+    @Test
+    public void backOnTheTrimPageForgetsTheSongAndBackAgainLeaves() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MusicActivity.newInstance(home, 3);
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        MusicActivity music = Robolectric.buildActivity(MusicActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SoundInfo song = new SoundInfo();
+        song.setPath(new File(music.getCacheDir(), "song.mp3").getAbsolutePath());
+        song.setTrimTime(0, 5000);
+        song.setLineTime(0, 5000);
+        music.onMusic(song);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        music.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(music) instanceof MusicSelectedFragment);
+        assertEquals(null, music.getSoundInfo());
+        assertFalse(music.isFinishing());
+
+        music.onBackPressed();
+        assertTrue(music.isFinishing());
+    }
 }
