@@ -80,4 +80,24 @@ public class CoverJobTest {
         assertTrue(cover.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cover).getResultCode());
     }
+
+    @Test
+    public void backFirstClosesTheCoverTemplatesAndResetGoesBackToTheFirstFrame() {
+        IShortVideoInfo draft = EditorOpener.draft(EditorOpener.video(3f));
+        CoverActivity cover = open(draft.getId());
+        cover.findViewById(R.id.tvAddTemplate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, cover.findViewById(R.id.templatefragment).getVisibility());
+
+        cover.onBackPressed();
+        assertEquals(View.GONE, cover.findViewById(R.id.templatefragment).getVisibility());
+        assertFalse(cover.isFinishing());
+
+        cover.findViewById(R.id.btn_export_template).performClick();
+        cover.findViewById(R.id.btnExport).performClick();
+        MediaCoverInfo chosen = shadowOf(cover).getResultIntent().getParcelableExtra("");
+        assertTrue(chosen.isCoverVideo());
+        assertEquals(0f, chosen.getCoverTime(), 0.001f);
+        assertEquals(null, chosen.getPhotoPath());
+    }
 }
