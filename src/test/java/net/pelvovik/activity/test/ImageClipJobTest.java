@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class ImageClipJobTest {
 
     @Test
-    public void aSquareRatioBoxesTheMiddleOfThePictureAndSaveHandsAPathBack() throws Exception {
+    public void eachRatioBoxesTheMiddleOfThePictureAndSaveHandsAPathBack() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         File picture = new File(home.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -64,8 +64,10 @@ public class ImageClipJobTest {
         // the 800x600 picture fits the 200-wide area as 200x150
         assertEquals(150, clip.findViewById(R.id.img_clip).getLayoutParams().height);
 
-        clip.findViewById(R.id.ll_1_1).performClick();
         CutView cut = clip.findViewById(R.id.cut_view);
+        clip.findViewById(R.id.ll_16_9).performClick();
+        assertArrayEquals(new float[]{0, 18.75f, 200, 131.25f}, cut.getCutArr(), 0.01f);
+        clip.findViewById(R.id.ll_1_1).performClick();
         assertArrayEquals(new float[]{25, 0, 175, 150}, cut.getCutArr(), 0.01f);
 
         clip.findViewById(R.id.btnExport).performClick();
