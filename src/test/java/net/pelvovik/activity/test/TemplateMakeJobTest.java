@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J17, make a template of the project: the editor saves its draft and opens TemplateMakeActivity (code 618), which
@@ -37,9 +38,7 @@ public class TemplateMakeJobTest {
         DraftManager.getInstance().onExit();
     }
 
-    @Test
-    public void theNextStepCountsTheProjectsVideosPicturesTextsAndSongs() {
-        IShortVideoInfo saved = EditorOpener.draft(EditorOpener.video(3f), EditorOpener.video(2f));
+    private TemplateMakeActivity open(IShortVideoInfo saved) {
         // what the editor holds when its template button is pressed: the saved draft, here with the cover the user
         // chose (the cover screen's result; a draft whose cover was never chosen carries none)
         ShortVideoInfoImp current = DraftManager.getInstance().queryOne(saved.getId());
@@ -55,12 +54,26 @@ public class TemplateMakeJobTest {
         assertFalse(make.isFinishing());
         // the slot info page starts hidden (the generated layout shows it)
         make.findViewById(R.id.sv_info).setVisibility(View.GONE);
+        return make;
+    }
+
+    @Test
+    public void theNextStepCountsTheProjectsVideosPicturesTextsAndSongs() {
+        TemplateMakeActivity make = open(EditorOpener.draft(EditorOpener.video(3f), EditorOpener.video(2f)));
         make.findViewById(R.id.btnExport).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(make.getString(R.string.media_info_num, 2, 0, 0, 0),
                 ((TextView) make.findViewById(R.id.media_info)).getText().toString());
         assertEquals(View.VISIBLE, make.findViewById(R.id.sv_info).getVisibility());
         assertEquals(make.getString(R.string.export_template), ((TextView) make.findViewById(R.id.btnExport)).getText().toString());
+    }
+
+    @Test
+    public void aProjectWithNoSlotToReplaceMakesNoTemplate() {
+        TemplateMakeActivity make = open(EditorOpener.draft());
+        make.findViewById(R.id.btnExport).performClick();
+        assertEquals(make.getString(R.string.error_locking), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, make.findViewById(R.id.sv_info).getVisibility());
     }
 
     @Test
