@@ -414,8 +414,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
             fragmentManager.beginTransaction().hide(mCurrentFragment).commitAllowingStateLoss();
         }
         if (!fragment.isAdded()) {
-            fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
-            fragmentManager.beginTransaction().add(R.id.ll_menu_fragment, fragment).show(fragment).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().remove(fragment).add(R.id.ll_menu_fragment, fragment).show(fragment).commitAllowingStateLoss();
         } else {
             fragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss();
         }

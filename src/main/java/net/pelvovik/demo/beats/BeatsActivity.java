@@ -1065,8 +1065,7 @@ public class BeatsActivity extends BaseActivity implements
         if (fragment.isAdded()) {
             getSupportFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
         } else {
-            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).show(fragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().remove(fragment).add(R.id.fragment, fragment).show(fragment).commitAllowingStateLoss();
         }
         mCurrentFragment = fragment;
         mRlFragment.setVisibility(View.VISIBLE);

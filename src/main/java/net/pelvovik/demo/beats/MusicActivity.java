@@ -170,8 +170,7 @@ public class MusicActivity extends BaseActivity implements
          if (fragment.isAdded()) {
             getSupportFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
         } else {
-             getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
-             getSupportFragmentManager().beginTransaction().add(R.id.fragment,fragment).show(fragment).commitAllowingStateLoss();
+             getSupportFragmentManager().beginTransaction().remove(fragment).add(R.id.fragment,fragment).show(fragment).commitAllowingStateLoss();
         }
         mCurrentFragment = fragment;
     }

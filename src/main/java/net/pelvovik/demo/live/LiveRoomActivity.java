@@ -862,8 +862,7 @@ public class LiveRoomActivity extends BaseActivity implements LiveMenuListener, 
             getSupportFragmentManager().beginTransaction().hide(mCurrentFragment).commitAllowingStateLoss();
         }
         if (!fragment.isAdded()) {
-            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
-            getSupportFragmentManager().beginTransaction().add(R.id.twoMenuFragment, fragment).show(fragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().remove(fragment).add(R.id.twoMenuFragment, fragment).show(fragment).commitAllowingStateLoss();
         } else {
             getSupportFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
         }

@@ -133,8 +133,7 @@ public abstract class PipTextRootBaseFragment extends BaseFragment implements Vi
             fm.beginTransaction().hide(mCurrentFragment).commitAllowingStateLoss();
 
         if (!fragment.isAdded()) {
-            fm.beginTransaction().remove(fragment).commitAllowingStateLoss();
-            fm.beginTransaction().add(id, fragment).show(fragment).commitAllowingStateLoss();
+            fm.beginTransaction().remove(fragment).add(id, fragment).show(fragment).commitAllowingStateLoss();
         } else {
             fm.beginTransaction().show(fragment).commitAllowingStateLoss();
         }

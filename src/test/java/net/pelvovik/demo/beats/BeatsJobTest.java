@@ -39,7 +39,8 @@ public class BeatsJobTest {
     private static Fragment shown(MusicActivity activity) {
         Fragment shown = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.isAdded() && !fragment.isHidden()) {
+            if (fragment.isAdded() && !fragment.isHidden() && fragment.getView() != null
+                    && fragment.getView().isAttachedToWindow()) {
                 shown = fragment;
             }
         }

@@ -40,7 +40,22 @@ public class MusicVideoJobTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(SelectMusicActivity.class.getName(), intent.getComponent().getClassName());
 
-        SelectMusicActivity picker = Robolectric.buildActivity(SelectMusicActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<SelectMusicActivity> controller =
+                Robolectric.buildActivity(SelectMusicActivity.class, intent);
+        SelectMusicActivity picker = controller.get();
+        // the generated song list layout holds its "no song" stub without the layout it shows: give it one
+        picker.getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentViewCreated(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f,
+                                                      android.view.View v, android.os.Bundle state) {
+                        android.view.View stub = v.findViewById(R.id.vsMediaNone);
+                        if (stub instanceof android.view.ViewStub) {
+                            ((android.view.ViewStub) stub).setLayoutResource(android.R.layout.simple_list_item_1);
+                        }
+                    }
+                }, true);
+        controller.setup();
         shadowOf(Looper.getMainLooper()).idle();
         MusicFragment songs = null;
         for (androidx.fragment.app.Fragment fragment : picker.getSupportFragmentManager().getFragments()) {
@@ -49,6 +64,15 @@ public class MusicVideoJobTest {
             }
         }
         assertTrue(songs != null);
+        android.view.View list = songs.getView();
+        assertTrue(list.isAttachedToWindow());
+        // no song on the device: once the songs are read the list stops loading and shows its "no song" view
+        for (int i = 0; i < 50 && list.findViewById(R.id.loading).getVisibility() == android.view.View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(android.view.View.GONE, list.findViewById(R.id.loading).getVisibility());
+        assertEquals(null, list.findViewById(R.id.vsMediaNone)); // the stub gave way to the view it holds
 
         // a video the engine reads no sound from opens nothing
         File clip = new File(picker.getCacheDir(), "clip.mp4");

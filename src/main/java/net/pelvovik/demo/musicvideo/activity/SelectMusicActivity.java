@@ -160,8 +160,7 @@ public class SelectMusicActivity extends BaseActivity implements IMediaSelector,
             mManager.beginTransaction().hide(mBaseFragmnet).commitAllowingStateLoss();
         }
         if (!fragment.isAdded()) {
-            mManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
-            mManager.beginTransaction().add(R.id.ll_fragment, fragment).show(fragment).commitAllowingStateLoss();
+            mManager.beginTransaction().remove(fragment).add(R.id.ll_fragment, fragment).show(fragment).commitAllowingStateLoss();
         } else {
             mManager.beginTransaction().show(fragment).commitAllowingStateLoss();
         }
