@@ -820,8 +820,7 @@ public class EditMusicVideoActivity extends BaseActivity implements
         if (f.isAdded()) {
             mManager.beginTransaction().show(f).commitAllowingStateLoss();
         } else {
-            mManager.beginTransaction().remove(f).commitAllowingStateLoss();
-            mManager.beginTransaction().add(R.id.ll_menu_fragment, f).show(f).commitAllowingStateLoss();
+            mManager.beginTransaction().remove(f).add(R.id.ll_menu_fragment, f).show(f).commitAllowingStateLoss();
         }
         mLlMenuFragment.setVisibility(View.VISIBLE);
         if (isAni) {
