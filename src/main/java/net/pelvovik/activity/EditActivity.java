@@ -1,6 +1,7 @@
 package net.pelvovik.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Bundle;
@@ -47,6 +48,12 @@ import net.pelvovik.fragment.VolumeNewFragment;
 import net.pelvovik.fragment.edit.AlphaFragment;
 import net.pelvovik.fragment.edit.AudioDiluteFragment;
 import net.pelvovik.fragment.edit.BaseFragment;
+import net.pelvovik.fragment.edit.CanvasFragment;
+import net.pelvovik.fragment.edit.MusicFragment;
+import net.pelvovik.fragment.edit.PictureDurationFragment;
+import net.pelvovik.fragment.edit.SpeedFragment;
+import net.pelvovik.fragment.edit.VoiceChangerFragment;
+import net.pelvovik.fragment.edit.StickerFragment;
 import net.pelvovik.fragment.edit.DoodleFragment;
 import net.pelvovik.fragment.edit.DoodleNewFragment;
 import net.pelvovik.fragment.edit.EffectsFragment;
@@ -61,9 +68,15 @@ import net.pelvovik.fragment.edit.ShakeFragment;
 import net.pelvovik.fragment.edit.ShelterFromFragment;
 import net.pelvovik.fragment.edit.TrackFragment;
 import net.pelvovik.fragment.edit.WatermarkFragment;
+import net.pelvovik.fragment.subtitle.SubtitleNewFragment;
 import net.pelvovik.fragment.subtitle.TextToSpeechFragment;
+import net.pelvovik.model.WordInfoExt;
 import net.pelvovik.fragment.theme.ThemeFragment;
 import net.pelvovik.handler.edit.EditDataHandler;
+import net.pelvovik.adapter.StepAdapter;
+import net.pelvovik.databinding.PopupUndoBinding;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import android.widget.PopupWindow;
 import net.pelvovik.handler.edit.EditDragHandler;
 import net.pelvovik.handler.edit.EditExportHandler;
 import net.pelvovik.handler.ExportHandler;
@@ -73,6 +86,7 @@ import net.pelvovik.listener.ExportSettingListener;
 import net.pelvovik.model.ExportInfo;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import net.pelvovik.fragment.track.bean.ITracker;
 import net.pelvovik.listener.ILevelListener;
 import net.pelvovik.listener.ITrackerListener;
 import net.pelvovik.listener.PreviewListener;
@@ -96,7 +110,9 @@ import net.pelvovik.ui.edit.EditDragView;
 import net.pelvovik.ui.edit.RulerView;
 import net.pelvovik.ui.edit.ThumbHorizontalScrollView;
 import net.pelvovik.ui.edit.ThumbNailLineGroup;
+import net.pelvovik.utils.BitmapUtils;
 import net.pelvovik.utils.EditStaticCode;
+import net.pelvovik.utils.PathUtils;
 import net.pelvovik.utils.Utils;
 import net.pelvovik.utils.helper.VideoObHelper;
 
@@ -111,6 +127,10 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     static final int MSG_REFRESH_NAIL_LINE = 28;
     /** Result extra: the exported file's path, when the user goes home after an export. */
     public static final String EXTRA_EXPORT_PATH = "net.pelvovik.extra.EXPORT_PATH";
+    /** The shortest item (ms) that can be added before the project's end. */
+    static final int MIN_ITEM_DURATION = 100;
+    /** Milliseconds a new text lasts. */
+    static final int TEXT_DURATION = 3000;
     /** Seconds a picture lasts on the main track when added. */
     static final float PICTURE_DURATION = 3f;
     /** The shortest clip (seconds) a transition can join. */
@@ -173,6 +193,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     private ExportFragment mExportFragment;
     private SettingFragment mSettingFragment;
     private String mExportPath;
+    private String mExportFramePath;
     private int mTransitionIndex = -1;
 
     @Override
@@ -301,6 +322,10 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             }
         });
         $(R.id.btn_undo).setOnClickListener(v -> onUndo());
+        $(R.id.btn_undo).setOnLongClickListener(v -> {
+            showStepList(v);
+            return true;
+        });
         $(R.id.btn_reduction).setOnClickListener(v -> onRedo());
         $(R.id.btn_lock).setOnClickListener(v -> {
             if (mDragMedia != null) {
@@ -336,6 +361,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         bar.rbMosaic.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_WATERMARK));
         bar.rbDoodle.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_DOODLE));
         bar.rbCover.setOnClickListener(v -> onClickCover());
+        bar.btnExportFrame.setOnClickListener(v -> onExportFrame());
         bar.rbTheme.setOnClickListener(v -> changeFragment(ThemeFragment.newInstance()));
         bar.rbRuler.setOnClickListener(v -> {
             RulerFragment ruler = RulerFragment.newInstance();
@@ -602,7 +628,8 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         if (resultCode != RESULT_OK || data == null || mEditDataHandler == null) {
             return;
         }
-        if (requestCode == EditStaticCode.CODE_FOR_EDIT_APPEND || requestCode == EditStaticCode.CODE_FOR_EDIT_REPLACE) {
+        if (requestCode == EditStaticCode.CODE_FOR_EDIT_APPEND || requestCode == EditStaticCode.CODE_FOR_EDIT_REPLACE
+                || requestCode == EditStaticCode.CODE_FOR_COLLAGE_ADD_MEDIA) {
             // the album gives its paths under the callers' hidden key
             ArrayList<String> paths = data.getStringArrayListExtra(StringDecoder.decode("", ""));
             if (paths == null || paths.isEmpty()) {
@@ -610,10 +637,39 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             }
             if (requestCode == EditStaticCode.CODE_FOR_EDIT_REPLACE) {
                 replaceMedia(paths.get(0));
+            } else if (requestCode == EditStaticCode.CODE_FOR_COLLAGE_ADD_MEDIA) {
+                addPip(paths.get(0));
             } else {
                 for (String path : paths) {
                     addMedia(path);
                 }
+            }
+        } else if (requestCode == EditStaticCode.CODE_FOR_EXTRACT_MUSIC) {
+            ArrayList<String> paths = data.getStringArrayListExtra(StringDecoder.decode("", ""));
+            Scene scene = paths != null && !paths.isEmpty() ? createScene(paths.get(0)) : null;
+            if (scene != null) {
+                TrimMediaActivity.onMusictTrim(this, scene.getAllMedia().get(0), EditStaticCode.CODE_FOR_LOCAL_VIDEO_MUSIC);
+            }
+        } else if (requestCode == EditStaticCode.CODE_FOR_LOCAL_VIDEO_MUSIC) {
+            // the trimmed video's sound becomes music of the project
+            MediaObject media = data.getParcelableExtra(StringDecoder.decode("", ""));
+            if (media != null) {
+                SoundInfo music = new SoundInfo();
+                music.setPath(media.getMediaPath());
+                music.setName(new File(media.getMediaPath()).getName());
+                music.setTrimTime(Utils.s2ms(media.getTrimStart()), Utils.s2ms(media.getTrimEnd()));
+                addMusic(music);
+            }
+        } else if (requestCode == EditStaticCode.CODE_FOR_PIP_TEXT) {
+            // the PiP shows the picture with its text
+            String path = data.getStringExtra(StringDecoder.decode("", ""));
+            IPip pip = getCurrentPip();
+            Scene scene = pip instanceof CollageInfo ? createScene(path) : null;
+            if (scene != null) {
+                onSaveStep(getString(R.string.edit_menu_text), EditStaticCode.MODE_PIP);
+                ((CollageInfo) pip).setMedia(scene.getAllMedia().get(0), path);
+                onRefresh(true);
+                onSaveDraft(EditStaticCode.MODE_PIP);
             }
         } else if (requestCode == EditStaticCode.CODE_FOR_EXPORT_TEMPLATE) {
             // the template screen answers 20 to leave the editor, 21 to go on editing
@@ -763,6 +819,49 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
     }
 
+    /** The step list under the undo button: the steps done, then the steps undone; a tap goes to that step. */
+    void showStepList(View anchor) {
+        onVideoPause();
+        PopupUndoBinding popup = PopupUndoBinding.inflate(getLayoutInflater());
+        StepAdapter adapter = new StepAdapter(this);
+        ArrayList<String> done = new ArrayList<>();
+        for (EditDataHandler.Step step : mEditDataHandler.getStepList()) {
+            done.add(step.getName());
+        }
+        ArrayList<String> undone = new ArrayList<>();
+        for (EditDataHandler.Step step : mEditDataHandler.getRedoStepList()) {
+            undone.add(step.getName());
+        }
+        adapter.addAll(done, undone);
+        popup.rvUndo.setLayoutManager(new LinearLayoutManager(this));
+        popup.rvUndo.setAdapter(adapter);
+        PopupWindow window = new PopupWindow(popup.getRoot(), ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        adapter.setOnItemClickListener((position, item) -> {
+            goToStep(position);
+            window.dismiss();
+        });
+        window.showAsDropDown(anchor);
+    }
+
+    /**
+     * Goes to the state right after step {@code position} of the step list: steps after it are undone, or the undone
+     * steps up to it are done again.
+     */
+    void goToStep(int position) {
+        int done = mEditDataHandler.getStepList().size();
+        if (position < done) {
+            for (int i = done - 1; i > position; i--) {
+                mEditDataHandler.undo();
+            }
+        } else {
+            for (int i = done; i <= position && mEditDataHandler.canRedo(); i++) {
+                mEditDataHandler.redo();
+            }
+        }
+        onRefresh(false);
+    }
+
     // ---------------------------------------------------------------- panels
 
     /** Shows {@code fragment} in the panel area over the menu. */
@@ -907,8 +1006,132 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         changeFragment(shelter);
     }
 
+    /** Motion tracking of the selected item (a sticker follows what it is put on). */
     public void onTrack() {
-        changeFragment(TrackFragment.newInstance());
+        TrackFragment track = TrackFragment.newInstance();
+        TimeDataInfo<Object> data = mDataGroupView != null ? mDataGroupView.getCurrentData() : null;
+        Object item = data != null ? data.getData() : null;
+        if (item instanceof ITracker) {
+            track.setTracker((ITracker) item);
+        }
+        changeFragment(track);
+    }
+
+    /** A new text at the play position, {@link #TEXT_DURATION} ms long, typed in the text panel. */
+    public void onNewText() {
+        onVideoPause();
+        onSaveStep(getString(R.string.edit_menu_text), EditStaticCode.MODE_TEXT_STICKER);
+        WordInfoExt info = new WordInfoExt();
+        int end = mDuration > 0 ? Math.min(mDuration, mCurrentTime + TEXT_DURATION) : mCurrentTime + TEXT_DURATION;
+        info.setTimeline(mCurrentTime, Math.max(end, mCurrentTime + 100));
+        mEditDataHandler.addWordNewInfo(info, false);
+        openText(info);
+    }
+
+    /** The text panel on the selected text (a new text when none is selected). */
+    public void onText() {
+        onText(SubtitleNewFragment.MenuType.KEYBOARD);
+    }
+
+    /** The text panel on the selected text at its menu {@code menu} (bubble, flower text, animation...). */
+    public void onText(SubtitleNewFragment.MenuType menu) {
+        TimeDataInfo<Object> data = mDataGroupView != null ? mDataGroupView.getCurrentData() : null;
+        Object item = data != null ? data.getData() : null;
+        if (item instanceof WordInfoExt) {
+            onSaveStep(getString(R.string.edit_menu_text), EditStaticCode.MODE_TEXT_STICKER);
+            openText((WordInfoExt) item, menu);
+        } else {
+            onNewText();
+        }
+    }
+
+    private void openText(WordInfoExt info) {
+        openText(info, SubtitleNewFragment.MenuType.KEYBOARD);
+    }
+
+    private void openText(WordInfoExt info, SubtitleNewFragment.MenuType menu) {
+        mEditDataHandler.setEditMode(EditStaticCode.MODE_TEXT_STICKER);
+        SubtitleNewFragment text = SubtitleNewFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.subUrl,
+                mUIConfig.fontUrl, mUIConfig.mMinVerSub, false);
+        text.setListener(this);
+        text.setLlText($(R.id.ll_menu_fragment), null);
+        text.setDragHandler(mDragHandler);
+        text.setCurrentInfo(info, menu, menu == SubtitleNewFragment.MenuType.KEYBOARD);
+        changeFragment(text);
+    }
+
+    /** Music from the music panel, laid from the play position to the end of the project. */
+    public void onMusicMany() {
+        onVideoPause();
+        MusicFragment music = MusicFragment.newInstance(mUIConfig.soundTypeUrl, mUIConfig.soundUrl, null);
+        music.setMusicListener(new MusicFragment.OnMusicListener() {
+            @Override
+            public void onAddMusic(SoundInfo soundInfo) {
+                addMusic(soundInfo);
+                hideFragment();
+            }
+
+            @Override
+            public void onCancel() {
+                hideFragment();
+            }
+        });
+        changeFragment(music);
+    }
+
+    /** Puts a song on the project from the play position to the project's end; one undo step. */
+    void addMusic(SoundInfo info) {
+        if (info == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_music), EditStaticCode.MODE_MUSIC);
+        info.setLineTime(mCurrentTime, Math.max(mCurrentTime, mDuration));
+        mEditDataHandler.addMusic(info, true);
+        freshDataGroup();
+        onRefresh(true);
+    }
+
+    /** The sticker panel (it adds and edits stickers through the editor's drag handler). */
+    public void onNewSticker() {
+        StickerFragment sticker = StickerFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.stickerUrl,
+                mUIConfig.mMinVerSticker, false);
+        sticker.setListener(this);
+        sticker.setDragHandler(mDragHandler);
+        changeFragment(sticker);
+    }
+
+    /**
+     * The canvas panel: {@code mode} 0 colour, 1 style (a picture of the album: code 602), 2 blur; one undo step.
+     */
+    public void onCanvas(int mode) {
+        onSaveStep(getString(R.string.canvas), EditStaticCode.MODE_BACKGROUND);
+        CanvasFragment canvas = CanvasFragment.newInstance(mUIConfig.backgroundUrl);
+        canvas.setMode(mode);
+        canvas.setOnCollageListener(() -> canvas.startActivityForResult(
+                SelectMediaActivity.createIntent(this, SelectMediaActivity.TYPE_IMAGE, 1, true),
+                EditStaticCode.CODE_FOR_CANVAS));
+        changeFragment(canvas);
+    }
+
+    /** The speed of the current video clip (E5); one undo step. */
+    public void onSpeedConventional() {
+        onVideoPause();
+        onSaveStep(getString(R.string.edit_menu_speed), EditStaticCode.MODE_SPINDLE);
+        changeFragment(SpeedFragment.newInstance());
+    }
+
+    /** The voice of the current video clip (E12); one undo step. */
+    public void onVoiceChanger() {
+        onVideoPause();
+        onSaveStep(getString(R.string.edit_menu_voice_changer), EditStaticCode.MODE_SPINDLE);
+        changeFragment(VoiceChangerFragment.newInstance());
+    }
+
+    /** The length of the current picture (E24); one undo step. */
+    public void onPictureDuration() {
+        onVideoPause();
+        onSaveStep(getString(R.string.photo_duration), EditStaticCode.MODE_SPINDLE);
+        changeFragment(PictureDurationFragment.newInstance());
     }
 
     public void onTextToSpeech() {
@@ -1080,6 +1303,96 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         onSaveDraft(EditStaticCode.MODE_SPINDLE);
     }
 
+    /** Opens the album for a picture or video to lay over the main track (code 609). */
+    public void onNewPIP() {
+        onVideoPause();
+        SelectMediaActivity.addCollage(this, EditStaticCode.CODE_FOR_COLLAGE_ADD_MEDIA);
+    }
+
+    /** Lays the media of {@code path} over the track as a PiP from the current time, for its length. */
+    void addPip(String path) {
+        Scene scene = createScene(path);
+        if (scene == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_pip), EditStaticCode.MODE_PIP);
+        MediaObject media = scene.getAllMedia().get(0);
+        CollageInfo pip = new CollageInfo(media, null, null);
+        float start = Utils.ms2s(mCurrentTime);
+        pip.updateLineTime(start, start + media.getDuration());
+        mEditDataHandler.addCollage(pip, true);
+        mEditMenuHandler.onSelectPIP(pip.getId());
+        onRefresh(true);
+    }
+
+    /** Moves the current clip off the main track into a PiP at the same time (the last clip stays). */
+    public void onSwitchPIP() {
+        Scene scene = getCurrentScene();
+        if (scene == null) {
+            return;
+        }
+        if (mSceneList.size() <= 1) {
+            onToast(R.string.error_delete_only);
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_pip), EditStaticCode.MODE_SWITCH_PIP);
+        int[] range = getIndexTime(mIndex);
+        MediaObject media = scene.getAllMedia().get(0);
+        CollageInfo pip = new CollageInfo(media, null, null);
+        pip.updateLineTime(Utils.ms2s(range[0]), Utils.ms2s(range[1]));
+        mSceneList.remove(mIndex);
+        mIndex = Math.min(mIndex, mSceneList.size() - 1);
+        mEditDataHandler.addCollage(pip, false);
+        mEditMenuHandler.onSelectPIP(pip.getId());
+        onRefresh(false);
+        onSaveDraft(EditStaticCode.MODE_SWITCH_PIP);
+    }
+
+    /** Moves the selected PiP onto the main track, as a clip put in at the clip boundary nearest its start. */
+    public void onSwitchSpindle() {
+        IPip selected = getCurrentPip();
+        if (!(selected instanceof CollageInfo)) {
+            editSpindle();
+            return;
+        }
+        CollageInfo pip = (CollageInfo) selected;
+        onSaveStep(getString(R.string.edit_menu_pip), EditStaticCode.MODE_SWITCH_SPINDLE);
+        int at = mSceneList.size();
+        for (int i = 0; i < mSceneList.size(); i++) {
+            int[] range = getIndexTime(i);
+            if (pip.getStart() < (range[0] + range[1]) / 2) {
+                at = i;
+                break;
+            }
+        }
+        Scene scene = VirtualVideo.createScene();
+        MediaObject media = pip.getMediaObject();
+        media.setTimelineRange(0, 0);
+        scene.addMedia(media);
+        mEditDataHandler.deleteCollage(pip);
+        mEditMenuHandler.onSelectPIP(-1);
+        mSceneList.add(at, scene);
+        mIndex = at;
+        onRefresh(false);
+        onSaveDraft(EditStaticCode.MODE_SWITCH_SPINDLE);
+    }
+
+    /** Text on the selected PiP picture (T6): the PiP text screen (code 622) gives back the picture with its text. */
+    public void onPIPText() {
+        IPip pip = getCurrentPip();
+        if (!(pip instanceof CollageInfo)) {
+            return;
+        }
+        onVideoPause();
+        PipSubtitleActivity.newInstance(this, (CollageInfo) pip, false, EditStaticCode.CODE_FOR_PIP_TEXT);
+    }
+
+    /** Music taken from a video (A4): the album for a video (code 616), then its sound is trimmed (code 617). */
+    public void onExtractMusic() {
+        onVideoPause();
+        SelectMediaActivity.addMedia(this, true, SelectMediaActivity.TYPE_VIDEO, 1, EditStaticCode.CODE_FOR_EXTRACT_MUSIC);
+    }
+
     /** The transition button of the clip menu: the joint after the current clip. */
     public void onTransitionMenu() {
         onTransition(mIndex);
@@ -1212,6 +1525,43 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
                 mExportHandler.getExportInfo().isGIFMode() ? ExportHandler.TYPE_GIF : 0);
     }
 
+    /**
+     * Saves the frame at the play position as a picture beside the exported videos (O8): the engine draws it at the
+     * preview's size (1280 on its long side when the preview has none yet), off the main thread as it requires; the
+     * editor then says whether a picture was written ({@link #getExportFramePath()}).
+     */
+    void onExportFrame() {
+        onVideoPause();
+        int width = mVirtualVideoView != null ? mVirtualVideoView.getVideoWidth() : 0;
+        int height = mVirtualVideoView != null ? mVirtualVideoView.getVideoHeight() : 0;
+        if (width <= 0 || height <= 0) {
+            float asp = mAsp > 0 ? mAsp : 16 / 9f;
+            width = asp >= 1 ? 1280 : Math.round(1280 * asp);
+            height = asp >= 1 ? Math.round(1280 / asp) : 1280;
+        }
+        final Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        final float time = Utils.ms2s(mCurrentTime);
+        final VirtualVideo video = mVirtualVideo;
+        String dir = PathUtils.getRdVideoPath();
+        String name = "frame_" + System.currentTimeMillis() + ".jpg";
+        final String file = TextUtils.isEmpty(dir) ? new File(getFilesDir(), name).getAbsolutePath()
+                : new File(dir, name).getAbsolutePath();
+        new Thread(() -> {
+            boolean saved = video != null && video.getSnapshot(this, time, frame)
+                    && BitmapUtils.saveBitmapToFile(frame, file);
+            frame.recycle();
+            runOnUiThread(() -> {
+                mExportFramePath = saved ? file : null;
+                onToast(saved ? getString(R.string.vemultitrack_export_frame_success) : getString(R.string.export_failed));
+            });
+        }, "export-frame").start();
+    }
+
+    /** The picture of the last frame export (null: none written). */
+    public String getExportFramePath() {
+        return mExportFramePath;
+    }
+
     /** Closes the export's progress: back to editing. */
     private void hideExport() {
         mExporter = null;
@@ -1266,9 +1616,10 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
     }
 
+    /** An item can start at {@code lineTime} (ms) when some of the project is left after it. */
     @Override
-    public boolean isCanAdd(int direction) {
-        return true;
+    public boolean isCanAdd(int lineTime) {
+        return mDuration <= 0 || lineTime <= mDuration - MIN_ITEM_DURATION;
     }
 
     @Override
@@ -1318,10 +1669,20 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         return mTransitionIndex;
     }
 
+    /** The player takes the clips' own volumes again (all silent while the main track is muted). */
     @Override
     public void onOriginalMixFactor() {
-        if (mVirtualVideo != null) {
-            mVirtualVideo.setOriginalMixFactor(mEditDataHandler.isMute() ? 0 : 100);
+        if (mVirtualVideo == null) {
+            return;
+        }
+        if (mEditDataHandler.isMute()) {
+            mVirtualVideo.setOriginalMixFactor(0);
+            return;
+        }
+        for (Scene scene : mSceneList) {
+            for (MediaObject media : scene.getAllMedia()) {
+                media.refresh();
+            }
         }
     }
 
@@ -1337,8 +1698,10 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }, duration);
     }
 
+    /** An effect was put on, changed or taken off (the panel keeps it in the data handler): the preview shows it. */
     @Override
     public void onEffect(ExtEffectInfo effectInfo, String etag, int transitionIndex) {
+        freshDataGroup();
         onRefresh(true);
     }
 
@@ -1389,8 +1752,10 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         onSaveDraft(EditStaticCode.MODE_SPINDLE);
     }
 
+    /** An item's name changed (its filter, effect or sticker): the data rows show it. */
     @Override
-    public void updateName(int sceneIndex, String name) {
+    public void updateName(int id, String name) {
+        freshDataGroup();
     }
 
     /** The project's aspect ratio changes: the data handler keeps it and tells the screen ({@link #applyAsp}). */
@@ -1653,7 +2018,9 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             return;
         }
         if (mCurrentFragment != null) {
-            if (mCurrentFragment.onBackPressed() == -1) {
+            // 0: the panel is done, the editor closes it; -1: it has told the editor already; more: it stays
+            int back = mCurrentFragment.onBackPressed();
+            if (back == 0 || back == -1) {
                 hideFragment();
             }
             return;

@@ -16,24 +16,23 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     private boolean mVisible = true;
     private com.alvaza.models.MediaObject mMediaObject;
     private int mStart;
+    private java.lang.String mThumbPath;
     private java.lang.Object mThumbTime;
     private java.util.ArrayList<java.lang.Integer> mTime;
-    private java.lang.String mThumbPath;
-    /** The media {@code p0} with its thumbnail {@code p1} (a path, may be null); {@code p2}: its strip item (none here). */
     public CollageInfo(com.alvaza.models.MediaObject p0, java.lang.Object p1, java.lang.Object p2) {
-        setMedia(p0, p1);
+        setMediaObject(p0);
     }
     public CollageInfo() {
     }
-    /** Applies the filters {@code p0} to the media; filters the engine refuses leave it as it was. */
-    public void changeFilterList(java.util.List<com.alvaza.models.VisualFilterConfig> p0) {
+    /** The PiP's media takes these filters. */
+    public void changeFilterList(java.util.List<com.alvaza.models.VisualFilterConfig> filters) {
         if (mMediaObject == null) {
             return;
         }
         try {
-            mMediaObject.changeFilterList(p0);
+            mMediaObject.changeFilterList(filters);
         } catch (com.alvaza.exception.InvalidArgumentException e) {
-            e.printStackTrace();
+            // the media keeps the filters it has
         }
     }
     public net.pelvovik.model.CollageInfo copy() {
@@ -87,8 +86,12 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     public int getStart() {
         return mStart;
     }
+    /** The picture that stands for the PiP (the one given with its media, else the media's own file). */
     public java.lang.String getThumbPath() {
-        return mThumbPath;
+        if (mThumbPath != null) {
+            return mThumbPath;
+        }
+        return mMediaObject != null ? mMediaObject.getMediaPath() : null;
     }
     /** Where the thumbnail at {@code p0} ms of the media stands in the thumbnail video (the item's offset there plus it). */
     public int getThumbTime(int p0) {
@@ -150,10 +153,18 @@ public class CollageInfo implements android.os.Parcelable, IPip {
     public void setImportMorph(boolean p0) {
         this.mImportMorph = p0;
     }
-    /** Puts the media {@code p0} (thumbnail {@code p1}) in this item's place. */
-    public void setMedia(com.alvaza.models.MediaObject p0, java.lang.Object p1) {
-        setMediaObject(p0);
-        mThumbPath = p1 == null ? null : p1.toString();
+    /**
+     * The PiP shows {@code media} in place of its media, on the same span of the timeline; {@code extra} is the
+     * thumbnail's path when the caller gives one.
+     */
+    public void setMedia(com.alvaza.models.MediaObject media, java.lang.Object extra) {
+        if (media != null && mMediaObject != null && mEnd > mStart) {
+            media.setTimelineRange(mMediaObject.getTimelineFrom(), mMediaObject.getTimelineTo());
+        }
+        mMediaObject = media;
+        if (extra instanceof java.lang.String) {
+            mThumbPath = (java.lang.String) extra;
+        }
     }
     public void setMediaObject(com.alvaza.models.MediaObject p0) {
         this.mMediaObject = p0;

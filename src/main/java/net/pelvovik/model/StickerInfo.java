@@ -3,6 +3,8 @@ package net.pelvovik.model;
 
 public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fragment.track.bean.ITracker {
     private float mAlpha = 1f;
+    private java.lang.String mCategory;
+    private java.lang.String mIcon;
     private java.util.List<com.alvaza.models.AnimationObject> mAnimationList;
     private float[] mCenterxy;
     private float mDisf;
@@ -28,32 +30,43 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     private int mStart;
     private java.lang.Object mStyleId;
     private boolean mTemplate;
-    private java.lang.String mCategory;
-    private java.lang.String mIcon;
     private final java.util.ArrayList<com.alvaza.models.caption.CaptionLiteObject> mList = new java.util.ArrayList<>();
     public StickerInfo() {
     }
-    /** A tracking key frame: at {@code p0} s from the sticker's start it stands at {@code p2} (0..1 of the video). */
-    public void addFrameRect(float p0, android.graphics.RectF p1, android.graphics.RectF p2, float p3, float p4) {
-        if (p2 == null) {
+    /**
+     * A tracking keyframe: {@code atTime} seconds after the sticker's start, the tracked object stands at
+     * {@code trackRectF} where it stood at {@code baseRectF} on the first frame (rects of the preview, 0 to 1); the
+     * sticker moves with it by the same offset.
+     */
+    public void addFrameRect(float atTime, android.graphics.RectF baseRectF, android.graphics.RectF trackRectF,
+                             float dx, float dy) {
+        android.graphics.RectF show = getShowRectF();
+        if (show == null || baseRectF == null || trackRectF == null) {
             return;
         }
+        android.graphics.RectF rect = new android.graphics.RectF(show);
+        rect.offset(trackRectF.centerX() - baseRectF.centerX(), trackRectF.centerY() - baseRectF.centerY());
         if (mAnimationList == null) {
             mAnimationList = new java.util.ArrayList<>();
         }
-        com.alvaza.models.AnimationObject frame = new com.alvaza.models.AnimationObject(p0);
-        frame.setRectPosition(new android.graphics.RectF(p2));
-        frame.setRotate(mRotateAngle);
-        frame.setAlpha(mAlpha);
-        mAnimationList.add(frame);
+        mAnimationList.add(new com.alvaza.models.AnimationObject(atTime).setRectPosition(rect));
     }
+    /** The sticker's keyframes (tracked or set), null when it has none. */
+    public java.util.List<com.alvaza.models.AnimationObject> getAnimationList() {
+        return mAnimationList;
+    }
+    /** Drops the tracking keyframes. */
     public void clearAllKeyFrame() {
         if (mAnimationList != null) {
             mAnimationList.clear();
         }
     }
-    public java.util.List<com.alvaza.models.AnimationObject> getAnimationList() {
-        return mAnimationList;
+    /** Where the sticker shows (its drawing object's rect, else the rect it was given), 0 to 1 of the preview. */
+    private android.graphics.RectF getShowRectF() {
+        if (!mList.isEmpty() && mList.get(0).getShowRectF() != null) {
+            return mList.get(0).getShowRectF();
+        }
+        return mRectOriginal;
     }
     public net.pelvovik.model.StickerInfo copy() {
         android.os.Parcel p = android.os.Parcel.obtain();
@@ -131,8 +144,19 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public int getStart() {
         return mStart;
     }
+    /** The style's id (kept as it was given: a number, or its text). */
     public int getStyleId() {
-        return mStyleId instanceof java.lang.Number ? ((java.lang.Number) mStyleId).intValue() : 0;
+        if (mStyleId instanceof java.lang.Number) {
+            return ((java.lang.Number) mStyleId).intValue();
+        }
+        if (mStyleId instanceof java.lang.String) {
+            try {
+                return java.lang.Integer.parseInt((java.lang.String) mStyleId);
+            } catch (java.lang.NumberFormatException e) {
+                return 0;
+            }
+        }
+        return 0;
     }
     public int getTimeLineFrom() {
         return getStart();
@@ -144,6 +168,7 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public int getVolume() {
         return mMixFactor;
     }
+    /** When the sticker was last brought to the top (orders the layers). */
     public long getZOrderOnTopTime() {
         return mLatestZOrderOnTopTime;
     }
@@ -154,22 +179,16 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public void offset(int p0) {
         setTimelineRange(Math.max(0, mStart + p0), Math.max(0, mEnd + p0));
     }
-    /** Gives the drawing objects the sticker's key frames and in/out/loop animations again (after a restore). */
-    public void recoverAnimation(com.alvaza.VirtualVideo p0) {
-        for (com.alvaza.models.caption.CaptionLiteObject lite : mList) {
-            applyAnimation(lite);
-        }
+    /** The sticker's drawing objects take its keyframes and its entry/exit/loop animations again (after the video was rebuilt). */
+    public void recoverAnimation(com.alvaza.VirtualVideo video) {
+        trackerRefresh(video);
     }
-    /** Puts the key frames and the animations of the sticker on one of its drawing objects. */
+    /** Puts the key frames (none: it stands still) and the animations of the sticker on one of its drawing objects. */
     public void applyAnimation(com.alvaza.models.caption.CaptionLiteObject lite) {
         if (lite == null) {
             return;
         }
-        if (mAnimationList != null && !mAnimationList.isEmpty()) {
-            lite.setAnimationList(new java.util.ArrayList<>(mAnimationList));
-        } else {
-            lite.setAnimationList(null);
-        }
+        lite.setAnimationList(mAnimationList != null && !mAnimationList.isEmpty() ? mAnimationList : null);
         // slot 1 is the entry (or the loop, which stands alone), slot 2 the exit
         if (mGroupAnimInfo != null) {
             setAnimation(lite, 1, mGroupAnimInfo);
@@ -198,10 +217,10 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public void setAnimationList(java.util.List<com.alvaza.models.AnimationObject> p0) {
         this.mAnimationList = p0;
     }
-    /** The style's category {@code p0} and its icon {@code p1}. */
-    public void setCategory(java.lang.String p0, java.lang.String p1) {
-        this.mCategory = p0;
-        this.mIcon = p1;
+    /** The category the sticker was picked from and its icon there. */
+    public void setCategory(java.lang.String category, java.lang.String icon) {
+        mCategory = category;
+        mIcon = icon;
     }
     /** The sticker's centre (0..1 of the preview), null for the middle. */
     public float[] getCenterxy() {
@@ -298,12 +317,12 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public void setTimelineRange(long start, int end) {
         setTimelineRange((int) Math.min(Integer.MAX_VALUE, Math.max(Integer.MIN_VALUE, start)), end);
     }
-    /** The tracking key frames changed: the drawing objects take them and the video updates them. */
-    public void trackerRefresh(com.alvaza.VirtualVideo p0) {
+    /** The drawing objects follow the sticker's keyframes (tracked or set), and stand still when it has none. */
+    public void trackerRefresh(com.alvaza.VirtualVideo video) {
         for (com.alvaza.models.caption.CaptionLiteObject lite : mList) {
             applyAnimation(lite);
-            if (p0 != null) {
-                p0.updateSubtitleObject(lite);
+            if (video != null) {
+                video.updateSubtitleObject(lite);
             }
         }
     }

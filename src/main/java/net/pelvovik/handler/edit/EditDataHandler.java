@@ -322,6 +322,11 @@ public class EditDataHandler {
         return mUndoList;
     }
 
+    /** The steps undone, the last undone at the end (redo takes it first). */
+    public ArrayList<Step> getRedoStepList() {
+        return mRedoList;
+    }
+
     public boolean canUndo() {
         return !mUndoList.isEmpty();
     }
@@ -631,6 +636,16 @@ public class EditDataHandler {
         IPip under = mPipSortList.addCollage(info);
         saved(save, EditStaticCode.MODE_PIP);
         return under;
+    }
+
+    /** Takes a picture-in-picture off the project (and out of the layer order); false when it isn't there. */
+    public boolean deleteCollage(CollageInfo info) {
+        boolean removed = mCollageList.remove(info);
+        mPipSortList.remove(info);
+        if (removed) {
+            mChanged = true;
+        }
+        return removed;
     }
 
     // ---- audio

@@ -1,41 +1,53 @@
-// Keeps the key frames of a clip, picture-in-picture or sticker in step with a change made at the play position.
+// Keeps a panel's change (opacity) in the key frames of a clip, picture-in-picture or sticker at the play position.
 package net.pelvovik.handler.edit;
 
+import com.alvaza.models.AnimationObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.pelvovik.listener.VideoHandlerListener;
+import net.pelvovik.model.StickerInfo;
+import net.pelvovik.utils.Utils;
+
+/**
+ * Keeps a panel's change in an item's keyframes: when the item moves by keyframes, the keyframe at the play position
+ * takes the change (one is put there when the item has keyframes but none at that time), so the animation keeps it.
+ * An item without keyframes takes the change as it is.
+ */
 public class EditKeyframeHandler {
-    /** Two key frames closer than this (seconds) are the same key frame. */
-    static final float SAME_FRAME = 0.05f;
-    private net.pelvovik.listener.VideoHandlerListener mListener;
 
-    public EditKeyframeHandler(net.pelvovik.listener.VideoHandlerListener p0) {
-        mListener = p0;
+    /** Two keyframes closer than this (seconds) are the same. */
+    static final float SAME_TIME = 0.05f;
+
+    private final VideoHandlerListener mListener;
+
+    public EditKeyframeHandler(VideoHandlerListener listener) {
+        mListener = listener;
     }
+
     public EditKeyframeHandler() {
-    }
-
-    /** Play position of the editor (s), 0 without one. */
-    private float getPosition() {
-        if (mListener == null || mListener.getEditor() == null) {
-            return 0;
-        }
-        return mListener.getEditor().getCurrentPosition();
+        this(null);
     }
 
     /**
-     * The clip {@code p0} (at {@code p1}: its start and end in ms) changed: when it has key frames, the one at the play
-     * position takes its new alpha ({@code p2}: a new key frame is added there when none is).
+     * The clip {@code p0} (at {@code p1}: its start and end on the timeline, ms) changed its opacity: when it moves by
+     * keyframes, the one at the play position takes it. {@code p2}: its callers refresh the clip themselves.
      */
     public void addKeyframeMedia(com.alvaza.models.MediaObject p0, int[] p1, boolean p2) {
-        if (p0 == null) {
+        if (p0 == null || mListener == null) {
             return;
         }
-        float start = p1 != null && p1.length > 0 ? net.pelvovik.utils.Utils.ms2s(p1[0]) : 0;
-        java.util.List<com.alvaza.models.AnimationObject> list = getMediaFrames(p0);
-        if (updateFrames(list, getPosition() - start, p0.getAlpha(), p2)) {
-            p0.setAnimationList(list);
+        List<AnimationObject> frames = getMediaFrames(p0);
+        if (frames.isEmpty()) {
+            return;
         }
+        int start = p1 != null && p1.length > 0 ? p1[0] : 0;
+        putFrame(frames, Math.max(0, Utils.ms2s(mListener.getCurrentPosition() - start))).setAlpha(p0.getAlpha());
+        p0.setAnimationList(frames);
     }
 
-    /** The picture-in-picture {@code p0} changed: as {@link #addKeyframeMedia} for its media, from its start. */
+    /** The picture-in-picture {@code p0} changed its opacity: as {@link #addKeyframeMedia} for its media, from its start. */
     public void addKeyframePIP(net.pelvovik.model.CollageInfo p0, boolean p1) {
         if (p0 == null || p0.getMediaObject() == null) {
             return;
@@ -43,24 +55,23 @@ public class EditKeyframeHandler {
         addKeyframeMedia(p0.getMediaObject(), new int[]{p0.getStart(), p0.getEnd()}, p1);
     }
 
-    /** The sticker {@code p0} changed: its key frame at the play position takes its new alpha. */
-    public void addKeyframeSticker(net.pelvovik.model.StickerInfo p0, boolean p1) {
-        if (p0 == null) {
+    /** The sticker's keyframe at the play position takes its opacity; {@code refresh}: the drawing follows at once. */
+    public void addKeyframeSticker(StickerInfo info, boolean refresh) {
+        List<AnimationObject> frames = info != null ? info.getAnimationList() : null;
+        if (frames == null || frames.isEmpty() || mListener == null) {
             return;
         }
-        java.util.List<com.alvaza.models.AnimationObject> list = p0.getAnimationList();
-        float time = getPosition() - net.pelvovik.utils.Utils.ms2s(p0.getStart());
-        if (updateFrames(list, time, p0.getAlpha(), p1)) {
-            for (com.alvaza.models.caption.CaptionLiteObject lite : p0.getList()) {
-                p0.applyAnimation(lite);
-            }
+        float at = Math.max(0, Utils.ms2s(mListener.getCurrentPosition() - info.getStart()));
+        putFrame(frames, at).setAlpha(info.getAlpha());
+        if (refresh) {
+            info.trackerRefresh(mListener.getEditorVideo());
         }
     }
 
     /** The key frames of a clip (all its groups), a new list; empty when it has none. */
-    static java.util.List<com.alvaza.models.AnimationObject> getMediaFrames(com.alvaza.models.MediaObject media) {
-        java.util.List<com.alvaza.models.AnimationObject> list = new java.util.ArrayList<>();
-        java.util.List<com.alvaza.models.AnimationGroup> groups = media.getAnimGroupList();
+    static List<AnimationObject> getMediaFrames(com.alvaza.models.MediaObject media) {
+        List<AnimationObject> list = new ArrayList<>();
+        List<com.alvaza.models.AnimationGroup> groups = media.getAnimGroupList();
         if (groups != null) {
             for (com.alvaza.models.AnimationGroup group : groups) {
                 if (group != null && group.getAnimationObjectList() != null) {
@@ -72,37 +83,30 @@ public class EditKeyframeHandler {
     }
 
     /**
-     * Sets {@code alpha} on the key frame at {@code time} (s from the item's start); when there is none there and
-     * {@code add}, adds one (a copy of the frame before it, else of the first) in time order.
-     *
-     * @return whether the list changed (false when it has no key frames: the item's own value holds)
+     * The keyframe at {@code at} seconds of {@code frames} (not empty): the one there, else a new one put there in time
+     * order, where the nearest keyframe stands.
      */
-    static boolean updateFrames(java.util.List<com.alvaza.models.AnimationObject> list, float time, float alpha, boolean add) {
-        if (list == null || list.isEmpty()) {
-            return false;
-        }
-        time = Math.max(0, time);
-        com.alvaza.models.AnimationObject before = null;
-        int insertAt = list.size();
-        for (int i = 0; i < list.size(); i++) {
-            com.alvaza.models.AnimationObject frame = list.get(i);
-            if (Math.abs(frame.getAtTime() - time) < SAME_FRAME) {
-                frame.setAlpha(alpha);
-                return true;
+    static AnimationObject putFrame(List<AnimationObject> frames, float at) {
+        AnimationObject nearest = frames.get(0);
+        int insertAt = frames.size();
+        for (int i = 0; i < frames.size(); i++) {
+            AnimationObject item = frames.get(i);
+            if (Math.abs(item.getAtTime() - at) < SAME_TIME) {
+                return item;
             }
-            if (frame.getAtTime() < time) {
-                before = frame;
-            } else if (insertAt == list.size()) {
+            if (Math.abs(item.getAtTime() - at) < Math.abs(nearest.getAtTime() - at)) {
+                nearest = item;
+            }
+            if (item.getAtTime() > at && insertAt == frames.size()) {
                 insertAt = i;
             }
         }
-        if (!add) {
-            return false;
+        // a new keyframe where the item stands now (the nearest keyframe's place)
+        AnimationObject frame = new AnimationObject(at);
+        if (nearest.getRectPosition() != null) {
+            frame.setRectPosition(new android.graphics.RectF(nearest.getRectPosition()));
         }
-        com.alvaza.models.AnimationObject frame = (before != null ? before : list.get(0)).copy();
-        frame.setAtTime(time);
-        frame.setAlpha(alpha);
-        list.add(insertAt, frame);
-        return true;
+        frames.add(insertAt, frame);
+        return frame;
     }
 }

@@ -1,8 +1,7 @@
 package net.pelvovik.handler.edit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.RectF;
@@ -12,74 +11,58 @@ import com.alvaza.models.AnimationObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.pelvovik.model.StickerInfo;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A change of alpha made at the play position: an item with key frames gets it on the key frame there (a new one
- * when asked, in time order); an item without key frames keeps its own value.
+ * The keyframe rule that clips, PiPs and stickers share: the keyframe at the play position is the one there (within a
+ * frame's time), else a new one put in time order where the nearest one stands.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditKeyframeHandlerTest {
 
-    private static AnimationObject frame(float at, float alpha) {
-        return new AnimationObject(at).setAlpha(alpha).setRectPosition(new RectF(0, 0, 0.5f, 0.5f));
-    }
-
-    @Test
-    public void theStickersKeyFrameAtThePlayPositionTakesItsNewAlpha() {
-        StickerInfo sticker = new StickerInfo();
-        sticker.setTimelineRange(0, 4000);
-        sticker.addFrameRect(0f, null, new RectF(0, 0, 0.5f, 0.5f), 0, 0);
-        sticker.addFrameRect(2f, null, new RectF(0.2f, 0, 0.7f, 0.5f), 0, 0);
-        sticker.setAlpha(0.3f);
-
-        // no editor: the play position is the start
-        new EditKeyframeHandler().addKeyframeSticker(sticker, true);
-
-        assertEquals(2, sticker.getAnimationList().size());
-        assertEquals(0.3f, sticker.getAnimationList().get(0).getAlpha(), 0.001f);
-        assertEquals(1f, sticker.getAnimationList().get(1).getAlpha(), 0.001f);
-    }
-
-    @Test
-    public void aStickerWithoutKeyFramesGetsNone() {
-        StickerInfo sticker = new StickerInfo();
-        sticker.setAlpha(0.5f);
-
-        new EditKeyframeHandler().addKeyframeSticker(sticker, true);
-
-        assertNull(sticker.getAnimationList());
-    }
-
-    @Test
-    public void aNewKeyFrameCopiesTheOneBeforeAndStandsInTimeOrder() {
+    private static List<AnimationObject> frames() {
         List<AnimationObject> list = new ArrayList<>();
-        list.add(frame(0f, 1f));
-        list.add(frame(2f, 1f));
+        list.add(new AnimationObject(0f).setRectPosition(new RectF(0, 0, 0.5f, 0.5f)));
+        list.add(new AnimationObject(2f).setRectPosition(new RectF(0.4f, 0.4f, 0.9f, 0.9f)));
+        return list;
+    }
 
-        assertTrue(EditKeyframeHandler.updateFrames(list, 1f, 0.4f, true));
+    @Test
+    public void aNewKeyFrameStandsInTimeOrderWhereTheNearestOneStands() {
+        List<AnimationObject> list = frames();
+
+        AnimationObject frame = EditKeyframeHandler.putFrame(list, 1.6f);
+        frame.setAlpha(0.4f);
 
         assertEquals(3, list.size());
-        assertEquals(1f, list.get(1).getAtTime(), 0.001f);
-        assertEquals(0.4f, list.get(1).getAlpha(), 0.001f);
-        assertEquals(0.5f, list.get(1).getRectPosition().right, 0.001f);
+        assertSame(frame, list.get(1));
+        assertEquals(1.6f, frame.getAtTime(), 0.001f);
+        assertEquals(0.4f, frame.getRectPosition().left, 0.001f);
         assertEquals(2f, list.get(2).getAtTime(), 0.001f);
+        // the nearest keyframe's place is copied, not shared
+        frame.getRectPosition().offset(0.1f, 0);
+        assertEquals(0.4f, list.get(2).getRectPosition().left, 0.001f);
     }
 
     @Test
-    public void withoutAddingOnlyAnExistingKeyFrameChanges() {
-        List<AnimationObject> list = new ArrayList<>();
-        list.add(frame(0f, 1f));
-        list.add(frame(2f, 1f));
+    public void aKeyFrameWithinAFramesTimeIsTheOneThere() {
+        List<AnimationObject> list = frames();
 
-        assertFalse(EditKeyframeHandler.updateFrames(list, 1f, 0.4f, false));
-        assertTrue(EditKeyframeHandler.updateFrames(list, 2.02f, 0.4f, false));
+        AnimationObject frame = EditKeyframeHandler.putFrame(list, 2.02f);
 
         assertEquals(2, list.size());
-        assertEquals(0.4f, list.get(1).getAlpha(), 0.001f);
+        assertSame(list.get(1), frame);
+    }
+
+    @Test
+    public void aKeyFrameAfterTheLastGoesAtTheEnd() {
+        List<AnimationObject> list = frames();
+
+        EditKeyframeHandler.putFrame(list, 3f);
+
+        assertEquals(3f, list.get(2).getAtTime(), 0.001f);
+        assertTrue(list.get(1).getAtTime() < list.get(2).getAtTime());
     }
 }
