@@ -1,0 +1,158 @@
+package net.dalrivio.lite.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.MediaType;
+import com.velvaro.makerpower.home.HomeMenuDispatcher;
+import com.velvaro.makerpower.home.HomeTool;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import audiostore.AudioRecordStore;
+import net.dalrivio.lite.R;
+import net.dalrivio.lite.demo.ExtractSoundActivity;
+import net.dalrivio.lite.demo.audio.AudioRecordActivity;
+import net.dalrivio.lite.demo.audio.bean.RecordAudioInfo;
+import net.dalrivio.lite.splice.SpliceActivity;
+import net.dalrivio.publik.VideoPreviewActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * More lite tools opened from their home options: extract audio, the audio recorder with its list of recordings,
+ * and the splice grid's check of its clips.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiteToolMoreJobsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /**
+     * A 10 s 640x360 clip of a real file. The engine's probe is a stand-in that reads no media, so the clip is
+     * described: its shape by applyMediaObjectParams, its file in the field the probe fills.
+     */
+    private MediaObject clipOf(File file) {
+        MediaObject clip = new MediaObject();
+        clip.applyMediaObjectParams(MediaType.MEDIA_VIDEO_TYPE, 10f, 640, 360, 0);
+        ReflectionHelpers.setField(clip, "mMediaPath", file.getPath());
+        return clip;
+    }
+
+    private File file(String name) throws Exception {
+        File file = tmp.newFile(name);
+        Files.write(file.toPath(), new byte[4096]);
+        return file;
+    }
+
+    @Test
+    public void extractAudioTakesThePickedClipsSoundAndWarnsWhenItHasNone() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        File video = file("picked.mp4");
+        // As HomeMenuDispatcher's EXTRACT_SOUND: the clip under the screen's (hidden) key, for the option's request.
+        Intent intent = new Intent(home, ExtractSoundActivity.class).putExtra("", clipOf(video));
+        home.startActivityForResult(intent, HomeMenuDispatcher.REQUEST_TOOL + HomeTool.EXTRACT_SOUND.ordinal());
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        ExtractSoundActivity extract = Robolectric.buildActivity(ExtractSoundActivity.class, started.intent)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(extract.isFinishing());
+        assertEquals(video.getPath(), extract.music.getMusicPath());
+
+        // The engine stand-in finds no audio track in the file: "export" warns and extracts nothing.
+        extract.findViewById(R.id.btnRight).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(extract.getString(R.string.velite_extract_video_warning), ShadowToast.getTextOfLatestToast());
+        assertNull(extract.outputPath);
+        assertFalse(extract.isFinishing());
+    }
+
+    @Test
+    public void recorderListsTheSavedRecordingsAndPlaysTheChosenOne() throws Exception {
+        AudioRecordStore.init(RuntimeEnvironment.getApplication());
+        File older = file("older.aac");
+        File newer = file("newer.aac");
+        AudioRecordStore.addRecord(new RecordAudioInfo(older.getPath(), 3000, older.getName(), 1L));
+        AudioRecordStore.addRecord(new RecordAudioInfo(new File(tmp.getRoot(), "deleted.aac").getPath(), 1000,
+                "deleted.aac", 2L));
+        AudioRecordStore.addRecord(new RecordAudioInfo(newer.getPath(), 5000, newer.getName(), 3L));
+
+        // As HomeMenuDispatcher's AUDIO_RECORD: a plain start of the screen.
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new HomeMenuDispatcher(home).open(HomeTool.AUDIO_RECORD);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(AudioRecordActivity.class.getName(), intent.getComponent().getClassName());
+        AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class, intent).setup().get();
+
+        recorder.findViewById(R.id.cbFiles).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, recorder.findViewById(R.id.audioListParant).getVisibility());
+        RecyclerView list = recorder.audioListFragment.recyclerView;
+        assertEquals("newest first, the deleted file left out", 2, list.getAdapter().getItemCount());
+        assertEquals(newer.getPath(), recorder.audioListFragment.adapter.getItem(0).getPath());
+
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 1);
+        list.getAdapter().bindViewHolder(row, 1);
+        row.itemView.performClick();
+        Intent play = shadowOf(recorder).getNextStartedActivity();
+        assertNotNull(play);
+        assertEquals(VideoPreviewActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getExtras().toString().contains(older.getPath()));
+    }
+
+    @Test
+    public void recorderOffersTheMicAloneUnlessAllAudioCanBeCaughtAndMapsEachChoiceToItsSource() {
+        AudioRecordActivity micOnly = Robolectric.buildActivity(AudioRecordActivity.class).setup().get();
+        assertEquals(1, micOnly.audioSourceMenu.items.size());
+
+        AudioRecordActivity.allAudioSupported = true;
+        try {
+            AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class).setup().get();
+            assertEquals(3, recorder.audioSourceMenu.items.size());
+            recorder.audioSourceMenu.getChildAt(1).performClick();
+            assertEquals("internal audio", 2, recorder.audioSource);
+            recorder.audioSourceMenu.getChildAt(2).performClick();
+            assertEquals("microphone and internal audio", 3, recorder.audioSource);
+            recorder.audioSourceMenu.getChildAt(0).performClick();
+            assertEquals("microphone", 1, recorder.audioSource);
+        } finally {
+            AudioRecordActivity.allAudioSupported = false;
+        }
+    }
+
+    @Test
+    public void spliceNeedsTwoClipsItCanRead() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        File video = file("one.mp4");
+        net.dalrivio.lite.api.SdkEntry.splice(home, new ArrayList<>(Arrays.asList(video.getPath())), 7);
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        SpliceActivity splice = Robolectric.buildActivity(SpliceActivity.class, intent).setup().get();
+        assertTrue(splice.isFinishing());
+        assertEquals(splice.getString(R.string.select_media_hint), ShadowToast.getTextOfLatestToast());
+    }
+}
