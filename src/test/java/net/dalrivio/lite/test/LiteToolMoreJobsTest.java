@@ -8,7 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 
@@ -24,12 +30,15 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import audiostore.AudioRecordStore;
 import net.dalrivio.lite.R;
 import net.dalrivio.lite.demo.ExtractSoundActivity;
 import net.dalrivio.lite.demo.audio.AudioRecordActivity;
 import net.dalrivio.lite.demo.audio.bean.RecordAudioInfo;
+import net.dalrivio.lite.demo.audiorecord.core.AudioRecordConfig;
+import net.dalrivio.lite.demo.audiorecord.core.RecSdkService;
 import net.dalrivio.lite.splice.SpliceActivity;
 import net.dalrivio.publik.VideoPreviewActivity;
 
@@ -142,6 +151,75 @@ public class LiteToolMoreJobsTest {
             assertEquals("microphone", 1, recorder.audioSource);
         } finally {
             AudioRecordActivity.allAudioSupported = false;
+        }
+    }
+
+    @Test
+    public void recordingStartsTheRecorderServiceWithTheChosenSourceIntoANewAudioEntry() {
+        AudioRecordActivity.allAudioSupported = true;
+        try {
+            Robolectric.buildContentProvider(MediaStoreDouble.class).create(MediaStore.AUTHORITY);
+            AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class).setup().get();
+            recorder.audioSourceMenu.getChildAt(2).performClick();
+            // The permission names are hidden strings: the screen asks for them, and goes on once they're granted.
+            recorder.onRequestPermissionsResult(1, new String[0], new int[0]);
+
+            assertTrue(recorder.useMediaStore);
+            assertTrue(recorder.outputPath, recorder.outputPath.startsWith(
+                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString()));
+            assertFalse("the button waits for the service's start report", recorder.recordButton.isEnabled());
+            Intent command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(RecSdkService.class.getName(), command.getComponent().getClassName());
+            AudioRecordConfig config = null;
+            for (String key : command.getExtras().keySet()) {
+                if (command.getExtras().get(key) instanceof AudioRecordConfig) {
+                    config = (AudioRecordConfig) command.getExtras().get(key);
+                }
+            }
+            assertNotNull(config);
+            assertEquals(recorder.outputPath, config.getPath());
+            assertEquals(3, config.getAudioSource());
+            assertEquals(44100, config.getInSamplerate());
+            assertEquals(2, config.getNumChannels());
+            assertEquals(80, config.getMICFactor());
+        } finally {
+            AudioRecordActivity.allAudioSupported = false;
+        }
+    }
+
+    /** The system's media store as far as the recorder uses it: a new entry gets the next row. */
+    public static class MediaStoreDouble extends ContentProvider {
+        private final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values);
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 
