@@ -1,0 +1,71 @@
+package net.dalrivio.lite.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import net.dalrivio.lite.demo.audio.AudioRecordActivity;
+import net.dalrivio.lite.fragment.OSDToolFragment;
+import net.dalrivio.lite.ui.CompressRulerSeekbar;
+import net.dalrivio.publik.model.MOInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Rules the lite tools rest on: watermark regions in time, the recorder's level meter, the speed ruler's scale. */
+@RunWith(RobolectricTestRunner.class)
+public class LiteToolMoreRulesTest {
+
+    private static MOInfo region(int startMs, int endMs) {
+        MOInfo region = new MOInfo();
+        region.setTimelineRange(startMs, endMs, false);
+        return region;
+    }
+
+    @Test
+    public void aWatermarkRegionCoversItsTimeRangeEndsIncluded() {
+        ArrayList<MOInfo> regions = new ArrayList<>(Arrays.asList(region(1000, 2000), region(5000, 6000)));
+        assertTrue(OSDToolFragment.isInsideAnyOsd(regions, 1000));
+        assertTrue(OSDToolFragment.isInsideAnyOsd(regions, 6000));
+        assertFalse("between two regions", OSDToolFragment.isInsideAnyOsd(regions, 3000));
+        assertFalse(OSDToolFragment.isInsideAnyOsd(null, 1000));
+        assertEquals("the region's seconds go to the engine's object", 5f,
+                regions.get(1).getObject().getTimelineStart(), 0.001f);
+    }
+
+    @Test
+    public void pickingARegionSeeksToItsStartUnlessThePlayheadIsAlreadyInIt() {
+        MOInfo region = region(4000, 8000);
+        assertEquals(4000, OSDToolFragment.adjustSeekPosition(1000, region));
+        assertEquals(4000, OSDToolFragment.adjustSeekPosition(9000, region));
+        assertEquals(6500, OSDToolFragment.adjustSeekPosition(6500, region));
+    }
+
+    @Test
+    public void theRecordersLevelIsTenTimesTheLogOfTheMeanSquare() {
+        AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class).get();
+        short[] samples = new short[64];
+        Arrays.fill(samples, (short) 100);
+        assertEquals(40, recorder.computeVolume(samples, samples.length));
+        // Counted over the samples read, not the whole buffer.
+        assertEquals(43, recorder.computeVolume(samples, samples.length / 2));
+        assertEquals("silence", 0, recorder.computeVolume(new short[64], 64));
+    }
+
+    @Test
+    public void theSpeedRulerSpreadsHalfToFourTimesOverThreeEqualStretches() {
+        CompressRulerSeekbar ruler = new CompressRulerSeekbar(RuntimeEnvironment.getApplication());
+        assertEquals(0.5f, ruler.positionToValue(0), 0.001f);
+        assertEquals(1f, ruler.positionToValue(100 / 3f), 0.001f);
+        assertEquals(1.5f, ruler.positionToValue(50), 0.001f);
+        assertEquals(4f, ruler.positionToValue(100), 0.001f);
+        assertEquals(200 / 3f, ruler.valueToPosition(2f), 0.01f);
+        assertEquals(0f, ruler.valueToPosition(0.5f), 0.001f);
+    }
+}
