@@ -8,12 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
@@ -30,7 +25,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import audiostore.AudioRecordStore;
 import net.dalrivio.lite.R;
@@ -158,7 +152,7 @@ public class LiteToolMoreJobsTest {
     public void recordingStartsTheRecorderServiceWithTheChosenSourceIntoANewAudioEntry() {
         AudioRecordActivity.allAudioSupported = true;
         try {
-            Robolectric.buildContentProvider(MediaStoreDouble.class).create(MediaStore.AUTHORITY);
+            MediaStoreDouble.install();
             AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class).setup().get();
             recorder.audioSourceMenu.getChildAt(2).performClick();
             // The permission names are hidden strings: the screen asks for them, and goes on once they're granted.
@@ -184,42 +178,6 @@ public class LiteToolMoreJobsTest {
             assertEquals(80, config.getMICFactor());
         } finally {
             AudioRecordActivity.allAudioSupported = false;
-        }
-    }
-
-    /** The system's media store as far as the recorder uses it: a new entry gets the next row. */
-    public static class MediaStoreDouble extends ContentProvider {
-        private final List<ContentValues> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            rows.add(values);
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

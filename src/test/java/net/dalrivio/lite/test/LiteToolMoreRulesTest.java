@@ -2,11 +2,23 @@ package net.dalrivio.lite.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.alvaza.VirtualVideo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
+import net.dalrivio.lite.VideoExporter;
 import net.dalrivio.lite.demo.audio.AudioRecordActivity;
 import net.dalrivio.lite.fragment.OSDToolFragment;
 import net.dalrivio.lite.ui.CompressRulerSeekbar;
@@ -17,8 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Rules the lite tools rest on: watermark regions in time, the recorder's level meter, the speed ruler's scale. */
+/** Rules the lite tools rest on: their export, watermark regions in time, the recorder's level meter, the speed ruler's scale. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteToolMoreRulesTest {
 
@@ -45,6 +58,43 @@ public class LiteToolMoreRulesTest {
         assertEquals(4000, OSDToolFragment.adjustSeekPosition(1000, region));
         assertEquals(4000, OSDToolFragment.adjustSeekPosition(9000, region));
         assertEquals(6500, OSDToolFragment.adjustSeekPosition(6500, region));
+    }
+
+    @Test
+    public void aRefusedExportDropsItsMediaStoreEntryShowsTheFailureAndHandsNoResultBack() {
+        MediaStoreDouble store = MediaStoreDouble.install();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        List<VirtualVideo> timelines = new ArrayList<>();
+        List<String> results = new ArrayList<>();
+        VideoExporter exporter = new VideoExporter(screen, new VideoExporter.SuccessListener() {
+            @Override
+            public void onSuccess(String outputPath) {
+                results.add(outputPath);
+            }
+
+            @Override
+            public void onCancel() {
+                results.add("cancelled");
+            }
+
+            @Override
+            public void addData(VirtualVideo virtualVideo) {
+                timelines.add(virtualVideo);
+            }
+        });
+
+        // The licence check refuses every key, so the engine ends the export with -401.
+        exporter.exportWithAspectRatio(16 / 9f, true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("the screen built the timeline to export", 1, timelines.size());
+        assertEquals("the video was to go into the album", 1, store.rows.size());
+        assertEquals(Collections.singletonList(Uri.parse(exporter.outputPath)), store.deleted);
+        assertTrue(results.isEmpty());
+        assertNull("the finished export releases its timeline", exporter.virtualVideo);
+        Dialog failure = ShadowDialog.getLatestDialog();
+        assertTrue(failure.isShowing());
+        assertFalse(screen.isFinishing());
     }
 
     @Test

@@ -1,0 +1,56 @@
+package net.dalrivio.lite.test;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+
+/** The system's media store as far as the lite tools use it: a new entry gets the next row, a delete is noted. */
+public class MediaStoreDouble extends ContentProvider {
+    public final List<ContentValues> rows = new ArrayList<>();
+    public final List<Uri> deleted = new ArrayList<>();
+
+    /** Puts a media store in place for the test's content resolver. */
+    public static MediaStoreDouble install() {
+        return Robolectric.buildContentProvider(MediaStoreDouble.class).create(MediaStore.AUTHORITY).get();
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        rows.add(values);
+        return ContentUris.withAppendedId(uri, rows.size());
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        return null;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        deleted.add(uri);
+        return 1;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return 0;
+    }
+}
