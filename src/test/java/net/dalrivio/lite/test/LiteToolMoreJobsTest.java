@@ -10,13 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.models.MediaObject;
+import com.alvaza.VirtualVideo;
 import com.alvaza.models.MediaType;
+import com.alvaza.models.Scene;
 import com.velvaro.makerpower.home.HomeMenuDispatcher;
 import com.velvaro.makerpower.home.HomeTool;
 
@@ -28,7 +31,10 @@ import java.util.Arrays;
 
 import audiostore.AudioRecordStore;
 import net.dalrivio.lite.R;
+import net.dalrivio.api.BaseSdkEntry;
+import net.dalrivio.api.manager.CompressConfiguration;
 import net.dalrivio.lite.demo.ExtractSoundActivity;
+import net.dalrivio.lite.demo.VideoCompressActivity;
 import net.dalrivio.lite.demo.audio.AudioRecordActivity;
 import net.dalrivio.lite.demo.audio.bean.RecordAudioInfo;
 import net.dalrivio.lite.demo.audiorecord.core.AudioRecordConfig;
@@ -36,6 +42,7 @@ import net.dalrivio.lite.demo.audiorecord.core.RecSdkService;
 import net.dalrivio.lite.splice.SpliceActivity;
 import net.dalrivio.publik.VideoPreviewActivity;
 
+import org.junit.Ignore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -44,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -93,6 +101,34 @@ public class LiteToolMoreJobsTest {
         assertEquals(extract.getString(R.string.velite_extract_video_warning), ShadowToast.getTextOfLatestToast());
         assertNull(extract.outputPath);
         assertFalse(extract.isFinishing());
+    }
+
+    @Ignore("the generated veliteuisdk_activity_video_compress layout has no radio buttons in its groups (rb_smart_mode, "
+            + "rb_clarity_first, rb_shrink_first, rb_size_customize; size_original/480p/720p/1080p; frame_original/20/24/30): "
+            + "the screen's checkRadio(R.id.rb_smart_mode) finds none")
+    @Test
+    public void compressInSmartModeHalvesAFastClipsBitRateAndHandsItsSizeToTheCompressor() throws Exception {
+        File video = tmp.newFile("picked.mp4");
+        Files.write(video.toPath(), new byte[5 * 1024 * 1024]);
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_BITRATE, "4000000");
+        Scene scene = VirtualVideo.createScene();
+        scene.addMedia(clipOf(video));
+        // As HomeMenuDispatcher's COMPRESS: the scene under the screen's (hidden) key.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCompressActivity.class).putExtra("", scene);
+        VideoCompressActivity compress = Robolectric.buildActivity(VideoCompressActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(4f, compress.sourceBitRate, 0.001f);
+        assertEquals(5f, compress.originalSize, 0.001f);
+        // Smart mode: 720p, 24 fps, and at most 2 Mbps.
+        assertEquals(2f, compress.bitRate, 0.001f);
+        assertEquals(2f * 10 / 8, compress.estimatedSize, 0.001f);
+
+        compress.onExportReady();
+        CompressConfiguration config = BaseSdkEntry.getSdkService().getCompressConfig();
+        assertEquals(1280, config.videoWidth);
+        assertEquals(720, config.videoHeight);
+        assertEquals(24, config.frameRate);
     }
 
     @Test
