@@ -132,6 +132,23 @@ public class LiteToolMoreJobsTest {
     }
 
     @Test
+    public void extractingWritesIntoANewAudioEntryOfTheAlbum() throws Exception {
+        MediaStoreDouble store = MediaStoreDouble.install();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExtractSoundActivity.class)
+                .putExtra("", clipOf(file("picked.mp4")));
+        ExtractSoundActivity extract = Robolectric.buildActivity(ExtractSoundActivity.class, intent).setup().get();
+        // What the export guide calls once the export may start.
+        extract.onExportReady();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(extract.saveToAlbum);
+        assertEquals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI + "/1", extract.outputPath);
+        assertEquals(1, store.rows.size());
+        // The engine stand-in never ends an audio export, so no result goes back.
+        assertFalse(extract.isFinishing());
+    }
+
+    @Test
     public void recorderListsTheSavedRecordingsAndPlaysTheChosenOne() throws Exception {
         AudioRecordStore.init(RuntimeEnvironment.getApplication());
         File older = file("older.aac");
