@@ -118,9 +118,9 @@ public class SdkEntry {
         });
     }
 
-    /** Maps the sdk's compress configuration to the engine's one. */
+    /** Maps the sdk's compress configuration to the engine's one (both give the bit rate in megabits). */
     public static ExportUtils.CompressConfig toCompressConfig(CompressConfiguration config) {
-        return new ExportUtils.CompressConfig(config.getBitRateBps(), config.frameRate,
+        return new ExportUtils.CompressConfig(config.bitRate, config.frameRate,
                 false, config.enableHWCode, 0, config.videoWidth, config.videoHeight, null);
     }
 

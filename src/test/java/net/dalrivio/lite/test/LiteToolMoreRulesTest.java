@@ -12,13 +12,16 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.alvaza.VirtualVideo;
+import com.alvaza.utils.ExportUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import net.dalrivio.api.manager.CompressConfiguration;
 import net.dalrivio.lite.VideoExporter;
+import net.dalrivio.lite.api.SdkEntry;
 import net.dalrivio.lite.demo.audio.AudioRecordActivity;
 import net.dalrivio.lite.fragment.OSDToolFragment;
 import net.dalrivio.lite.ui.CompressRulerSeekbar;
@@ -95,6 +98,20 @@ public class LiteToolMoreRulesTest {
         Dialog failure = ShadowDialog.getLatestDialog();
         assertTrue(failure.isShowing());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void theCompressorHandsTheEngineTheBitRateInMegabitsAsItReadsIt() {
+        CompressConfiguration chosen = new CompressConfiguration.Builder().enableHWCode(false).setBitRate(2)
+                .setVideoSize(1280, 720).setFrameRate(24).get();
+        ExportUtils.CompressConfig engine = SdkEntry.toCompressConfig(chosen);
+        // ExportUtils multiplies the bit rate by a million for the encoder.
+        assertEquals(2.0, engine.bitRate, 0.0001);
+        assertEquals(24, engine.frameRate);
+        assertEquals(1280, engine.videoWidth);
+        assertEquals(720, engine.videoHeight);
+        assertFalse(engine.enableHWCode);
+        assertFalse(engine.enableWatermark);
     }
 
     @Test
