@@ -3,6 +3,7 @@ package net.pelvovik.activity;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 
+import net.pelvovik.fragment.subtitle.SubtitleNewFragment;
 import net.pelvovik.listener.OnEditMenuListener;
 import net.pelvovik.model.CollageInfo;
 import net.pelvovik.model.IPip;
@@ -13,9 +14,10 @@ import net.pelvovik.utils.helper.VideoObHelper;
 
 /**
  * The buttons of the editor's menus ({@code EditMenuFragment}) acted on in the main editor. A button whose panel the
- * first commit doesn't hold (speed, speed curve, transition, clip animation, freeze, beauty, blur, mask, cutout, VR,
- * picture duration, voice changer, noise, equalizer, voice-over, beat points, adjust, particle, text, text template,
- * batch text, mosaic, watermark removal, music, sound effects) leaves the editor as it is.
+ * first commit doesn't hold (speed curve, transition, clip animation, freeze, beauty, blur, mask, cutout, VR,
+ * noise, equalizer, voice-over, beat points, adjust, particle, text template, batch text, text style, colour and
+ * alignment, mosaic, watermark removal, crop, morph, AI lyrics and subtitles) leaves the editor as it is, and so does
+ * sound effects, whose panel needs the sound categories of the server before it can show.
  */
 class EditMenuListener implements OnEditMenuListener {
 
@@ -109,7 +111,23 @@ class EditMenuListener implements OnEditMenuListener {
     public void onHideFragment() { mActivity.onSure(false); }
     public void setPopupHide() { }
     public void onEdit() { mActivity.onClickEdit(true); }
-    public void onSwitchSpindle() { mActivity.editSpindle(); }
+    public void onSwitchSpindle() { mActivity.onSwitchSpindle(); }
+    public void onSwitchPIP() { mActivity.onSwitchPIP(); }
+    public void onNewPIP() { mActivity.onNewPIP(); }
+    public void onNewText() { mActivity.onNewText(); }
+    public void onText() { mActivity.onText(); }
+    public void onTextFlower() { mActivity.onText(SubtitleNewFragment.MenuType.FLOWER); }
+    public void onTextAnim(boolean in) { mActivity.onText(SubtitleNewFragment.MenuType.ANIM); }
+    public void onPIPText() { mActivity.onPIPText(); }
+    public void onExtractMusic() { mActivity.onExtractMusic(); }
+    public void onMusicMany() { mActivity.onMusicMany(); }
+    public void onPictureDuration() { mActivity.onPictureDuration(); }
+    public void onSpeedConventional() { mActivity.onSpeedConventional(); }
+    public void onVoiceChanger() { mActivity.onVoiceChanger(); }
+    public void onNewSticker() { mActivity.onNewSticker(); }
+    public void onCanvasColor() { mActivity.onCanvas(0); }
+    public void onCanvasStyle() { mActivity.onCanvas(1); }
+    public void onCanvasBlurry() { mActivity.onCanvas(2); }
 
     // panels not in the first commit (see the class comment)
     public void onAdjust() { }
@@ -123,14 +141,10 @@ class EditMenuListener implements OnEditMenuListener {
     public void onBeauty(boolean face) { }
     public void onBlur() { }
     public void onBlurry() { }
-    public void onCanvasBlurry() { }
-    public void onCanvasColor() { }
-    public void onCanvasStyle() { }
     public void onCrop() { }
     public void onCutout() { }
     public void onDeleteWatermark() { }
     public void onEqualizer() { }
-    public void onExtractMusic() { }
     public void onFreeze() { }
     public void onIdentifyLyrics() { }
     public void onIdentifySubtitles() { }
@@ -138,27 +152,15 @@ class EditMenuListener implements OnEditMenuListener {
     public void onMask() { }
     public void onMorph(int mode) { }
     public void onMosaic() { }
-    public void onMusicMany() { }
     public void onNewAdjust() { }
-    public void onNewPIP() { }
-    public void onNewSticker() { }
-    public void onNewText() { }
     public void onNoise() { }
-    public void onPIPText() { }
     public void onPanorama() { }
-    public void onPictureDuration() { }
-    public void onSoundEffects() { }
-    public void onSpeedConventional() { }
     public void onSpeedCurve() { }
+    public void onSoundEffects() { }
     public void onSubtitleTemplate() { }
-    public void onSwitchPIP() { }
-    public void onText() { }
     public void onTextAlign() { }
-    public void onTextAnim(boolean in) { }
     public void onTextColor() { }
-    public void onTextFlower() { }
     public void onTextStyle() { }
     public void onUnifiedSetting(int x) { }
-    public void onVoiceChanger() { }
     public void particle() { }
 }

@@ -3,6 +3,8 @@ package net.pelvovik.model;
 
 public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fragment.track.bean.ITracker {
     private float mAlpha;
+    private java.lang.String mCategory;
+    private java.lang.String mIcon;
     private java.util.List<com.alvaza.models.AnimationObject> mAnimationList;
     private float[] mCenterxy;
     private float mDisf;
@@ -31,9 +33,40 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     private final java.util.ArrayList<com.alvaza.models.caption.CaptionLiteObject> mList = new java.util.ArrayList<>();
     public StickerInfo() {
     }
-    public void addFrameRect(float p0, android.graphics.RectF p1, android.graphics.RectF p2, float p3, float p4) {
+    /**
+     * A tracking keyframe: {@code atTime} seconds after the sticker's start, the tracked object stands at
+     * {@code trackRectF} where it stood at {@code baseRectF} on the first frame (rects of the preview, 0 to 1); the
+     * sticker moves with it by the same offset.
+     */
+    public void addFrameRect(float atTime, android.graphics.RectF baseRectF, android.graphics.RectF trackRectF,
+                             float dx, float dy) {
+        android.graphics.RectF show = getShowRectF();
+        if (show == null || baseRectF == null || trackRectF == null) {
+            return;
+        }
+        android.graphics.RectF rect = new android.graphics.RectF(show);
+        rect.offset(trackRectF.centerX() - baseRectF.centerX(), trackRectF.centerY() - baseRectF.centerY());
+        if (mAnimationList == null) {
+            mAnimationList = new java.util.ArrayList<>();
+        }
+        mAnimationList.add(new com.alvaza.models.AnimationObject(atTime).setRectPosition(rect));
     }
+    /** The sticker's keyframes (tracked or set), null when it has none. */
+    public java.util.List<com.alvaza.models.AnimationObject> getAnimationList() {
+        return mAnimationList;
+    }
+    /** Drops the tracking keyframes. */
     public void clearAllKeyFrame() {
+        if (mAnimationList != null) {
+            mAnimationList.clear();
+        }
+    }
+    /** Where the sticker shows (its drawing object's rect, else the rect it was given), 0 to 1 of the preview. */
+    private android.graphics.RectF getShowRectF() {
+        if (!mList.isEmpty() && mList.get(0).getShowRectF() != null) {
+            return mList.get(0).getShowRectF();
+        }
+        return mRectOriginal;
     }
     public net.pelvovik.model.StickerInfo copy() {
         android.os.Parcel p = android.os.Parcel.obtain();
@@ -49,7 +82,7 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         return mAlpha;
     }
     public java.lang.String getCategory() {
-        return null;
+        return mCategory;
     }
     public float getDisf() {
         return mDisf;
@@ -64,7 +97,7 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         return mGroupAnimInfo;
     }
     public java.lang.String getIcon() {
-        return null;
+        return mIcon;
     }
     public int getId() {
         return mId;
@@ -106,7 +139,18 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public int getStart() {
         return mStart;
     }
+    /** The style's id (kept as it was given: a number, or its text). */
     public int getStyleId() {
+        if (mStyleId instanceof java.lang.Number) {
+            return ((java.lang.Number) mStyleId).intValue();
+        }
+        if (mStyleId instanceof java.lang.String) {
+            try {
+                return java.lang.Integer.parseInt((java.lang.String) mStyleId);
+            } catch (java.lang.NumberFormatException e) {
+                return 0;
+            }
+        }
         return 0;
     }
     public int getTimeLineFrom() {
@@ -115,11 +159,13 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public int getTimeLineTo() {
         return getEnd();
     }
+    /** The sticker's sound volume (its mix factor). */
     public int getVolume() {
-        return 0;
+        return mMixFactor;
     }
+    /** When the sticker was last brought to the top (orders the layers). */
     public long getZOrderOnTopTime() {
-        return 0L;
+        return mLatestZOrderOnTopTime;
     }
     public boolean isEnableTracking() {
         return mEnableTracking;
@@ -128,7 +174,9 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public void offset(int p0) {
         setTimelineRange(Math.max(0, mStart + p0), Math.max(0, mEnd + p0));
     }
-    public void recoverAnimation(com.alvaza.VirtualVideo p0) {
+    /** The sticker's drawing objects take its keyframes again (after the video was rebuilt). */
+    public void recoverAnimation(com.alvaza.VirtualVideo video) {
+        trackerRefresh(video);
     }
     /** Takes the sticker's drawing objects out of the video (they are built again when the sticker is shown). */
     public void removeListLiteObject(com.alvaza.VirtualVideo p0) {
@@ -145,7 +193,10 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public void setAnimationList(java.util.List<com.alvaza.models.AnimationObject> p0) {
         this.mAnimationList = p0;
     }
-    public void setCategory(java.lang.String p0, java.lang.String p1) {
+    /** The category the sticker was picked from and its icon there. */
+    public void setCategory(java.lang.String category, java.lang.String icon) {
+        mCategory = category;
+        mIcon = icon;
     }
     public void setCenterxy(float[] p0) {
         this.mCenterxy = p0;
@@ -238,7 +289,16 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public void setTimelineRange(long start, int end) {
         setTimelineRange((int) Math.min(Integer.MAX_VALUE, Math.max(Integer.MIN_VALUE, start)), end);
     }
-    public void trackerRefresh(com.alvaza.VirtualVideo p0) {
+    /** The drawing objects follow the sticker's keyframes (tracked or set), and stand still when it has none. */
+    public void trackerRefresh(com.alvaza.VirtualVideo video) {
+        java.util.List<com.alvaza.models.AnimationObject> frames =
+                mAnimationList != null && !mAnimationList.isEmpty() ? mAnimationList : null;
+        for (com.alvaza.models.caption.CaptionLiteObject lite : mList) {
+            lite.setAnimationList(frames);
+            if (video != null) {
+                video.updateSubtitleObject(lite);
+            }
+        }
     }
     public StickerInfo(android.os.Parcel in) {
         mAlpha = in.readFloat();
@@ -267,6 +327,8 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         mStart = in.readInt();
         mStyleId = (java.lang.Object) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());
         mTemplate = in.readByte() != 0;
+        mCategory = in.readString();
+        mIcon = in.readString();
     }
     @Override
     public int describeContents() {
@@ -300,6 +362,8 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         dest.writeInt(mStart);
         net.pelvovik.model.ParcelSafe.write(dest, mStyleId);
         dest.writeByte((byte) (mTemplate ? 1 : 0));
+        dest.writeString(mCategory);
+        dest.writeString(mIcon);
     }
     public static final android.os.Parcelable.Creator<StickerInfo> CREATOR = new android.os.Parcelable.Creator<StickerInfo>() {
         @Override
