@@ -33,6 +33,7 @@ import audiostore.AudioRecordStore;
 import net.dalrivio.lite.R;
 import net.dalrivio.api.BaseSdkEntry;
 import net.dalrivio.api.manager.CompressConfiguration;
+import net.dalrivio.lite.demo.ClipVideoImgActivity;
 import net.dalrivio.lite.demo.ExtractSoundActivity;
 import net.dalrivio.lite.demo.VideoCompressActivity;
 import net.dalrivio.lite.demo.audio.AudioRecordActivity;
@@ -146,6 +147,30 @@ public class LiteToolMoreJobsTest {
         assertEquals(1, store.rows.size());
         // The engine stand-in never ends an audio export, so no result goes back.
         assertFalse(extract.isFinishing());
+    }
+
+    @Test
+    public void clipEditHandsBackTheTurnedClipOnSure() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Scene scene = VirtualVideo.createScene();
+        scene.addMedia(clipOf(file("picked.mp4")));
+        // As HomeMenuDispatcher's CLIP.
+        ClipVideoImgActivity.startForResult(home, HomeMenuDispatcher.REQUEST_TOOL + HomeTool.CLIP.ordinal(), scene);
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        ClipVideoImgActivity clip = Robolectric.buildActivity(ClipVideoImgActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        clip.rotateButton.performClick();
+        clip.findViewById(R.id.btnRight).performClick();
+
+        assertTrue(clip.isFinishing());
+        ShadowActivity shadow = shadowOf(clip);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        ArrayList<MediaObject> result = shadow.getResultIntent().getParcelableArrayListExtra("");
+        assertEquals(1, result.size());
+        assertEquals(90, result.get(0).getShowAngle());
+        assertEquals(0f, result.get(0).getTrimStart(), 0.001f);
+        assertEquals(10f, result.get(0).getTrimEnd(), 0.001f);
     }
 
     @Test
