@@ -13,12 +13,14 @@ import android.provider.MediaStore;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.models.MediaObject;
 import com.alvaza.VirtualVideo;
 import com.alvaza.models.MediaType;
+import com.alvaza.models.MusicFilterType;
 import com.alvaza.models.Scene;
 import com.velvaro.makerpower.home.HomeMenuDispatcher;
 import com.velvaro.makerpower.home.HomeTool;
@@ -257,6 +259,47 @@ public class LiteToolMoreJobsTest {
         } finally {
             AudioRecordActivity.allAudioSupported = false;
         }
+    }
+
+    @Test
+    public void theRecordersPanelsSetNoiseSuppressionVoiceAndMicGainForTheRecording() {
+        MediaStoreDouble.install();
+        AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class).setup().get();
+
+        recorder.findViewById(R.id.btnNs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SeekBar ns = recorder.nsFragment.getView().findViewById(R.id.nsLevel);
+        shadowOf(ns).getOnSeekBarChangeListener().onProgressChanged(ns, 2, true);
+        recorder.onBackPressed();
+
+        recorder.findViewById(R.id.btnEffect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView effects = recorder.effectFragment.recyclerView;
+        effects.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        effects.layout(0, 0, 2000, 200);
+        effects.findViewHolderForAdapterPosition(2).itemView.performClick();
+        recorder.onBackPressed();
+
+        recorder.findViewById(R.id.btnRight).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SeekBar mic = recorder.volumeFragment.getView().findViewById(R.id.sbar);
+        shadowOf(mic).getOnSeekBarChangeListener().onProgressChanged(mic, 60, true);
+        recorder.onBackPressed();
+
+        recorder.onRequestPermissionsResult(1, new String[0], new int[0]);
+        AudioRecordConfig config = null;
+        for (Intent command; (command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            for (String key : command.getExtras().keySet()) {
+                if (command.getExtras().get(key) instanceof AudioRecordConfig) {
+                    config = (AudioRecordConfig) command.getExtras().get(key);
+                }
+            }
+        }
+        assertNotNull(config);
+        assertEquals("the second step of noise suppression", 1, config.getNsLevel());
+        assertEquals(MusicFilterType.MUSIC_FILTER_GIRL, config.getMusicFilterType());
+        assertEquals(60, config.getMICFactor());
     }
 
     @Test
