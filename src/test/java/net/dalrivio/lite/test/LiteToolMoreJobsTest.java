@@ -1,0 +1,315 @@
+package net.dalrivio.lite.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvaza.models.MediaObject;
+import com.alvaza.VirtualVideo;
+import com.alvaza.models.MediaType;
+import com.alvaza.models.MusicFilterType;
+import com.alvaza.models.Scene;
+import com.velvaro.makerpower.home.HomeMenuDispatcher;
+import com.velvaro.makerpower.home.HomeTool;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import audiostore.AudioRecordStore;
+import net.dalrivio.lite.R;
+import net.dalrivio.api.BaseSdkEntry;
+import net.dalrivio.api.manager.CompressConfiguration;
+import net.dalrivio.lite.demo.ClipVideoImgActivity;
+import net.dalrivio.lite.demo.ExtractSoundActivity;
+import net.dalrivio.lite.demo.VideoCompressActivity;
+import net.dalrivio.lite.demo.audio.AudioRecordActivity;
+import net.dalrivio.lite.demo.audio.bean.RecordAudioInfo;
+import net.dalrivio.lite.demo.audiorecord.core.AudioRecordConfig;
+import net.dalrivio.lite.demo.audiorecord.core.RecSdkService;
+import net.dalrivio.lite.splice.SpliceActivity;
+import net.dalrivio.publik.VideoPreviewActivity;
+
+import org.junit.Ignore;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * More lite tools opened from their home options: extract audio, the audio recorder with its list of recordings,
+ * and the splice grid's check of its clips.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiteToolMoreJobsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /**
+     * A 10 s 640x360 clip of a real file. The engine's probe is a stand-in that reads no media, so the clip is
+     * described: its shape by applyMediaObjectParams, its file in the field the probe fills.
+     */
+    private MediaObject clipOf(File file) {
+        MediaObject clip = new MediaObject();
+        clip.applyMediaObjectParams(MediaType.MEDIA_VIDEO_TYPE, 10f, 640, 360, 0);
+        ReflectionHelpers.setField(clip, "mMediaPath", file.getPath());
+        return clip;
+    }
+
+    private File file(String name) throws Exception {
+        File file = tmp.newFile(name);
+        Files.write(file.toPath(), new byte[4096]);
+        return file;
+    }
+
+    @Test
+    public void extractAudioTakesThePickedClipsSoundAndWarnsWhenItHasNone() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        File video = file("picked.mp4");
+        // As HomeMenuDispatcher's EXTRACT_SOUND: the clip under the screen's (hidden) key, for the option's request.
+        Intent intent = new Intent(home, ExtractSoundActivity.class).putExtra("", clipOf(video));
+        home.startActivityForResult(intent, HomeMenuDispatcher.REQUEST_TOOL + HomeTool.EXTRACT_SOUND.ordinal());
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        ExtractSoundActivity extract = Robolectric.buildActivity(ExtractSoundActivity.class, started.intent)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(extract.isFinishing());
+        assertEquals(video.getPath(), extract.music.getMusicPath());
+
+        // The engine stand-in finds no audio track in the file: "export" warns and extracts nothing.
+        extract.findViewById(R.id.btnRight).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(extract.getString(R.string.velite_extract_video_warning), ShadowToast.getTextOfLatestToast());
+        assertNull(extract.outputPath);
+        assertFalse(extract.isFinishing());
+    }
+
+    @Ignore("the generated veliteuisdk_activity_video_compress layout has no radio buttons in its groups (rb_smart_mode, "
+            + "rb_clarity_first, rb_shrink_first, rb_size_customize; size_original/480p/720p/1080p; frame_original/20/24/30): "
+            + "the screen's checkRadio(R.id.rb_smart_mode) finds none")
+    @Test
+    public void compressInSmartModeHalvesAFastClipsBitRateAndHandsItsSizeToTheCompressor() throws Exception {
+        File video = tmp.newFile("picked.mp4");
+        Files.write(video.toPath(), new byte[5 * 1024 * 1024]);
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_BITRATE, "4000000");
+        Scene scene = VirtualVideo.createScene();
+        scene.addMedia(clipOf(video));
+        // As HomeMenuDispatcher's COMPRESS: the scene under the screen's (hidden) key.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCompressActivity.class).putExtra("", scene);
+        VideoCompressActivity compress = Robolectric.buildActivity(VideoCompressActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(4f, compress.sourceBitRate, 0.001f);
+        assertEquals(5f, compress.originalSize, 0.001f);
+        // Smart mode: 720p, 24 fps, and at most 2 Mbps.
+        assertEquals(2f, compress.bitRate, 0.001f);
+        assertEquals(2f * 10 / 8, compress.estimatedSize, 0.001f);
+
+        compress.onExportReady();
+        CompressConfiguration config = BaseSdkEntry.getSdkService().getCompressConfig();
+        assertEquals(1280, config.videoWidth);
+        assertEquals(720, config.videoHeight);
+        assertEquals(24, config.frameRate);
+    }
+
+    @Test
+    public void extractingWritesIntoANewAudioEntryOfTheAlbum() throws Exception {
+        MediaStoreDouble store = MediaStoreDouble.install();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExtractSoundActivity.class)
+                .putExtra("", clipOf(file("picked.mp4")));
+        ExtractSoundActivity extract = Robolectric.buildActivity(ExtractSoundActivity.class, intent).setup().get();
+        // What the export guide calls once the export may start.
+        extract.onExportReady();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(extract.saveToAlbum);
+        assertEquals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI + "/1", extract.outputPath);
+        assertEquals(1, store.rows.size());
+        // The engine stand-in never ends an audio export, so no result goes back.
+        assertFalse(extract.isFinishing());
+    }
+
+    @Test
+    public void clipEditHandsBackTheTurnedClipOnSure() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Scene scene = VirtualVideo.createScene();
+        scene.addMedia(clipOf(file("picked.mp4")));
+        // As HomeMenuDispatcher's CLIP.
+        ClipVideoImgActivity.startForResult(home, HomeMenuDispatcher.REQUEST_TOOL + HomeTool.CLIP.ordinal(), scene);
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        ClipVideoImgActivity clip = Robolectric.buildActivity(ClipVideoImgActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        clip.rotateButton.performClick();
+        clip.findViewById(R.id.btnRight).performClick();
+
+        assertTrue(clip.isFinishing());
+        ShadowActivity shadow = shadowOf(clip);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        ArrayList<MediaObject> result = shadow.getResultIntent().getParcelableArrayListExtra("");
+        assertEquals(1, result.size());
+        assertEquals(90, result.get(0).getShowAngle());
+        assertEquals(0f, result.get(0).getTrimStart(), 0.001f);
+        assertEquals(10f, result.get(0).getTrimEnd(), 0.001f);
+    }
+
+    @Test
+    public void recorderListsTheSavedRecordingsAndPlaysTheChosenOne() throws Exception {
+        AudioRecordStore.init(RuntimeEnvironment.getApplication());
+        File older = file("older.aac");
+        File newer = file("newer.aac");
+        AudioRecordStore.addRecord(new RecordAudioInfo(older.getPath(), 3000, older.getName(), 1L));
+        AudioRecordStore.addRecord(new RecordAudioInfo(new File(tmp.getRoot(), "deleted.aac").getPath(), 1000,
+                "deleted.aac", 2L));
+        AudioRecordStore.addRecord(new RecordAudioInfo(newer.getPath(), 5000, newer.getName(), 3L));
+
+        // As HomeMenuDispatcher's AUDIO_RECORD: a plain start of the screen.
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new HomeMenuDispatcher(home).open(HomeTool.AUDIO_RECORD);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(AudioRecordActivity.class.getName(), intent.getComponent().getClassName());
+        AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class, intent).setup().get();
+
+        recorder.findViewById(R.id.cbFiles).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, recorder.findViewById(R.id.audioListParant).getVisibility());
+        RecyclerView list = recorder.audioListFragment.recyclerView;
+        assertEquals("newest first, the deleted file left out", 2, list.getAdapter().getItemCount());
+        assertEquals(newer.getPath(), recorder.audioListFragment.adapter.getItem(0).getPath());
+
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 1);
+        list.getAdapter().bindViewHolder(row, 1);
+        row.itemView.performClick();
+        Intent play = shadowOf(recorder).getNextStartedActivity();
+        assertNotNull(play);
+        assertEquals(VideoPreviewActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getExtras().toString().contains(older.getPath()));
+    }
+
+    @Test
+    public void recorderOffersTheMicAloneUnlessAllAudioCanBeCaughtAndMapsEachChoiceToItsSource() {
+        AudioRecordActivity micOnly = Robolectric.buildActivity(AudioRecordActivity.class).setup().get();
+        assertEquals(1, micOnly.audioSourceMenu.items.size());
+
+        AudioRecordActivity.allAudioSupported = true;
+        try {
+            AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class).setup().get();
+            assertEquals(3, recorder.audioSourceMenu.items.size());
+            recorder.audioSourceMenu.getChildAt(1).performClick();
+            assertEquals("internal audio", 2, recorder.audioSource);
+            recorder.audioSourceMenu.getChildAt(2).performClick();
+            assertEquals("microphone and internal audio", 3, recorder.audioSource);
+            recorder.audioSourceMenu.getChildAt(0).performClick();
+            assertEquals("microphone", 1, recorder.audioSource);
+        } finally {
+            AudioRecordActivity.allAudioSupported = false;
+        }
+    }
+
+    @Test
+    public void recordingStartsTheRecorderServiceWithTheChosenSourceIntoANewAudioEntry() {
+        AudioRecordActivity.allAudioSupported = true;
+        try {
+            MediaStoreDouble.install();
+            AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class).setup().get();
+            recorder.audioSourceMenu.getChildAt(2).performClick();
+            // The permission names are hidden strings: the screen asks for them, and goes on once they're granted.
+            recorder.onRequestPermissionsResult(1, new String[0], new int[0]);
+
+            assertTrue(recorder.useMediaStore);
+            assertTrue(recorder.outputPath, recorder.outputPath.startsWith(
+                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString()));
+            assertFalse("the button waits for the service's start report", recorder.recordButton.isEnabled());
+            Intent command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(RecSdkService.class.getName(), command.getComponent().getClassName());
+            AudioRecordConfig config = null;
+            for (String key : command.getExtras().keySet()) {
+                if (command.getExtras().get(key) instanceof AudioRecordConfig) {
+                    config = (AudioRecordConfig) command.getExtras().get(key);
+                }
+            }
+            assertNotNull(config);
+            assertEquals(recorder.outputPath, config.getPath());
+            assertEquals(3, config.getAudioSource());
+            assertEquals(44100, config.getInSamplerate());
+            assertEquals(2, config.getNumChannels());
+            assertEquals(80, config.getMICFactor());
+        } finally {
+            AudioRecordActivity.allAudioSupported = false;
+        }
+    }
+
+    @Test
+    public void theRecordersPanelsSetNoiseSuppressionVoiceAndMicGainForTheRecording() {
+        MediaStoreDouble.install();
+        AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class).setup().get();
+
+        recorder.findViewById(R.id.btnNs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SeekBar ns = recorder.nsFragment.getView().findViewById(R.id.nsLevel);
+        shadowOf(ns).getOnSeekBarChangeListener().onProgressChanged(ns, 2, true);
+        recorder.onBackPressed();
+
+        recorder.findViewById(R.id.btnEffect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView effects = recorder.effectFragment.recyclerView;
+        effects.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        effects.layout(0, 0, 2000, 200);
+        effects.findViewHolderForAdapterPosition(2).itemView.performClick();
+        recorder.onBackPressed();
+
+        recorder.findViewById(R.id.btnRight).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SeekBar mic = recorder.volumeFragment.getView().findViewById(R.id.sbar);
+        shadowOf(mic).getOnSeekBarChangeListener().onProgressChanged(mic, 60, true);
+        recorder.onBackPressed();
+
+        recorder.onRequestPermissionsResult(1, new String[0], new int[0]);
+        AudioRecordConfig config = null;
+        for (Intent command; (command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            for (String key : command.getExtras().keySet()) {
+                if (command.getExtras().get(key) instanceof AudioRecordConfig) {
+                    config = (AudioRecordConfig) command.getExtras().get(key);
+                }
+            }
+        }
+        assertNotNull(config);
+        assertEquals("the second step of noise suppression", 1, config.getNsLevel());
+        assertEquals(MusicFilterType.MUSIC_FILTER_GIRL, config.getMusicFilterType());
+        assertEquals(60, config.getMICFactor());
+    }
+
+    @Test
+    public void spliceNeedsTwoClipsItCanRead() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        File video = file("one.mp4");
+        net.dalrivio.lite.api.SdkEntry.splice(home, new ArrayList<>(Arrays.asList(video.getPath())), 7);
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        SpliceActivity splice = Robolectric.buildActivity(SpliceActivity.class, intent).setup().get();
+        assertTrue(splice.isFinishing());
+        assertEquals(splice.getString(R.string.select_media_hint), ShadowToast.getTextOfLatestToast());
+    }
+}
