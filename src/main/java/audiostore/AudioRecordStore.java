@@ -67,7 +67,7 @@ public class AudioRecordStore {
                 continue;
             }
             String path = record.optString("path");
-            if (new File(path).exists()) {
+            if (path.startsWith("content://") || new File(path).exists()) {
                 list.add(new RecordAudioInfo(path, record.optInt("duration"), record.optString("name"), record.optLong("time")));
             }
         }

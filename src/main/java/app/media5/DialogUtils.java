@@ -109,18 +109,23 @@ public class DialogUtils {
                 positiveListener, cancelable, cancelListener);
     }
 
+    /** Builds and shows a two-button confirmation (callers that only keep it, to dismiss it later, rely on that). */
     public static Dialog createConfirmDialog(Context context, String title, String message,
                                              String negativeText, DialogInterface.OnClickListener negativeListener,
                                              String positiveText, DialogInterface.OnClickListener positiveListener) {
-        return createAlertDialog(context, title, message, negativeText, negativeListener, positiveText, positiveListener);
+        Dialog dialog = createAlertDialog(context, title, message, negativeText, negativeListener, positiveText, positiveListener);
+        dialog.show();
+        return dialog;
     }
 
     public static Dialog createConfirmDialog(Context context, String title, String message,
                                              String negativeText, DialogInterface.OnClickListener negativeListener,
                                              String positiveText, DialogInterface.OnClickListener positiveListener,
                                              boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
-        return createAlertDialog(context, title, message, negativeText, negativeListener, positiveText,
+        Dialog dialog = createAlertDialog(context, title, message, negativeText, negativeListener, positiveText,
                 positiveListener, cancelable, cancelListener);
+        dialog.show();
+        return dialog;
     }
 
     public static Dialog createTwoButtonDialog(Context context, String title, String message,

@@ -45,7 +45,6 @@ import net.dalrivio.lite.demo.audiorecord.core.RecSdkService;
 import net.dalrivio.lite.splice.SpliceActivity;
 import net.dalrivio.publik.VideoPreviewActivity;
 
-import org.junit.Ignore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -106,9 +105,6 @@ public class LiteToolMoreJobsTest {
         assertFalse(extract.isFinishing());
     }
 
-    @Ignore("the generated veliteuisdk_activity_video_compress layout has no radio buttons in its groups (rb_smart_mode, "
-            + "rb_clarity_first, rb_shrink_first, rb_size_customize; size_original/480p/720p/1080p; frame_original/20/24/30): "
-            + "the screen's checkRadio(R.id.rb_smart_mode) finds none")
     @Test
     public void compressInSmartModeHalvesAFastClipsBitRateAndHandsItsSizeToTheCompressor() throws Exception {
         File video = tmp.newFile("picked.mp4");
