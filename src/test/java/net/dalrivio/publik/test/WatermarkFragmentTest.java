@@ -42,6 +42,8 @@ public class WatermarkFragmentTest {
 
     private WatermarkFragment open() throws Exception {
         host = Robolectric.buildActivity(PanelHost.class).setup().get();
+        app.edit.EditHistory.instance = null;   // the history is a singleton: start this edit's with its context
+        app.edit.EditHistory.getInstance(host);
         File logo = folder.newFile("logo.png");
         try (FileOutputStream out = new FileOutputStream(logo)) {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
