@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import net.pelvovik.R;
 import net.pelvovik.activity.CoverActivity;
@@ -39,16 +36,6 @@ public class CoverJobTest {
         assertEquals(612, started.requestCode);
         CoverActivity cover = Robolectric.buildActivity(CoverActivity.class, started.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // the generated menu layout holds the thumbnail line directly; the menu sizes it as the child of a frame
-        View line = cover.findViewById(R.id.thumbnail2);
-        if (line != null) {
-            ViewGroup parent = (ViewGroup) line.getParent();
-            int index = parent.indexOfChild(line);
-            parent.removeView(line);
-            FrameLayout frame = new FrameLayout(cover);
-            frame.addView(line, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            parent.addView(frame, index);
-        }
         return cover;
     }
 
