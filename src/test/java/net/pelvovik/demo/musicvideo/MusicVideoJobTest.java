@@ -43,18 +43,6 @@ public class MusicVideoJobTest {
         org.robolectric.android.controller.ActivityController<SelectMusicActivity> controller =
                 Robolectric.buildActivity(SelectMusicActivity.class, intent);
         SelectMusicActivity picker = controller.get();
-        // the generated song list layout holds its "no song" stub without the layout it shows: give it one
-        picker.getSupportFragmentManager().registerFragmentLifecycleCallbacks(
-                new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
-                    @Override
-                    public void onFragmentViewCreated(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f,
-                                                      android.view.View v, android.os.Bundle state) {
-                        android.view.View stub = v.findViewById(R.id.vsMediaNone);
-                        if (stub instanceof android.view.ViewStub) {
-                            ((android.view.ViewStub) stub).setLayoutResource(android.R.layout.simple_list_item_1);
-                        }
-                    }
-                }, true);
         controller.setup();
         shadowOf(Looper.getMainLooper()).idle();
         MusicFragment songs = null;
