@@ -55,7 +55,7 @@ public class ImageClipJobTest {
 
         ActivityController<ImageClipActivity> controller = Robolectric.buildActivity(ImageClipActivity.class, started.intent).create();
         ImageClipActivity clip = controller.get();
-        // the generated layout gives the clip area and the crop box no size: give them the size of a phone's clip area
+        // the clip area and the crop box at the size of a phone's clip area
         clip.findViewById(R.id.rl_clip).setLayoutParams(new RelativeLayout.LayoutParams(200, 200));
         clip.findViewById(R.id.cut_view).setLayoutParams(new RelativeLayout.LayoutParams(200, 150));
         controller.start().resume().visible();
