@@ -52,8 +52,6 @@ public class TemplateMakeJobTest {
         TemplateMakeActivity make = Robolectric.buildActivity(TemplateMakeActivity.class, started.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(make.isFinishing());
-        // the slot info page starts hidden (the generated layout shows it)
-        make.findViewById(R.id.sv_info).setVisibility(View.GONE);
         return make;
     }
 
