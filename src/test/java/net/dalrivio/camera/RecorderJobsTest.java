@@ -342,7 +342,6 @@ public class RecorderJobsTest {
         // 240 fps, which the camera offers at 720p, the size already picked (a mismatch would be
         // mended with a toast made from null text, which Robolectric's Toast refuses)
         assertEquals(R.id.rbSize_2, activity.settingFragment.sizeGroup.getCheckedRadioButtonId());
-        activity.settingFragment.fpsGroup.check(R.id.rbFps_240);
         settings.findViewById(R.id.rbFps_240).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
         assertEquals(R.id.rbSize_2, activity.settingFragment.sizeGroup.getCheckedRadioButtonId());
