@@ -10,7 +10,9 @@ import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.function.UnaryOperator;
 
 import net.pelvovik.manager.DraftManager;
 import net.pelvovik.model.CollageInfo;
@@ -123,29 +125,54 @@ public class EditDataHandler {
         final ArrayList<Scene> mScenes;
         final boolean mMute;
 
+        /** Each item's copy, so that an item in two lists (a collage also in the PiP order) is copied once. */
+        private final IdentityHashMap<Object, Object> mCopies = new IdentityHashMap<>();
+
         Snapshot(EditDataHandler h) {
-            mWord = new ArrayList<>(h.mWordList);
-            mWordNew = new ArrayList<>(h.mWordNewList);
-            mWordTemplate = new ArrayList<>(h.mWordTemplateList);
-            mSticker = new ArrayList<>(h.mStickerList);
-            mCollage = new ArrayList<>(h.mCollageList);
-            mMusic = new ArrayList<>(h.mMusicList);
-            mSound = new ArrayList<>(h.mSoundList);
-            mAudio = new ArrayList<>(h.mAudioList);
-            mEffect = new ArrayList<>(h.mEffectList);
-            mFilter = new ArrayList<>(h.mFilterList);
-            mGraffiti = new ArrayList<>(h.mGraffitiList);
-            mDoodle = new ArrayList<>(h.mDoodleList);
-            mFictitiousCv = new ArrayList<>(h.mFictitiousCvList);
-            mParticle = new ArrayList<>(h.mParticleList);
-            mMO = new ArrayList<>(h.mMOList);
-            mWatermark = h.mWatermark;
-            mCover = h.mCoverInfo;
+            // copies of the items: an edit made in place after the step (opacity, position...) is taken back too
+            mWord = copyAll(h.mWordList, WordInfo::copy);
+            mWordNew = copyAll(h.mWordNewList, WordInfoExt::copy);
+            mWordTemplate = copyAll(h.mWordTemplateList, WordTemplateInfo::copy);
+            mSticker = copyAll(h.mStickerList, StickerInfo::copy);
+            mCollage = copyAll(h.mCollageList, CollageInfo::copy);
+            mMusic = copyAll(h.mMusicList, SoundInfo::copy);
+            mSound = copyAll(h.mSoundList, SoundInfo::copy);
+            mAudio = copyAll(h.mAudioList, SoundInfo::copy);
+            mEffect = copyAll(h.mEffectList, ExtEffectInfo::copy);
+            mFilter = copyAll(h.mFilterList, FilterInfo::copy);
+            mGraffiti = copyAll(h.mGraffitiList, GraffitiInfo::copy);
+            mDoodle = copyAll(h.mDoodleList, DoodleInfo::copy);
+            mFictitiousCv = copyAll(h.mFictitiousCvList, SoundInfo::copy);
+            mParticle = copyAll(h.mParticleList, ParticleInfo::copy);
+            mMO = copyAll(h.mMOList, MOInfo::copy);
+            mWatermark = copyOf(h.mWatermark, CollageInfo::copy);
+            mCover = copyOf(h.mCoverInfo, MediaCoverInfo::copy);
             mTheme = h.mThemeInfo;
             mPip = new PipSortList();
-            mPip.addAll(h.mPipSortList);
+            mPip.addAll(copyAll(h.mPipSortList, IPip::copy));
             mScenes = copyScenes(h.mListener != null ? h.mListener.getSceneList() : null);
             mMute = h.mMute;
+        }
+
+        @SuppressWarnings("unchecked")
+        private <T> T copyOf(T item, UnaryOperator<T> copy) {
+            if (item == null) {
+                return null;
+            }
+            T made = (T) mCopies.get(item);
+            if (made == null) {
+                made = copy.apply(item);
+                mCopies.put(item, made);
+            }
+            return made;
+        }
+
+        private <T> ArrayList<T> copyAll(List<T> items, UnaryOperator<T> copy) {
+            ArrayList<T> list = new ArrayList<>(items.size());
+            for (T item : items) {
+                list.add(copyOf(item, copy));
+            }
+            return list;
         }
 
         static ArrayList<Scene> copyScenes(List<Scene> scenes) {

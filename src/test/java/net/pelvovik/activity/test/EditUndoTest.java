@@ -91,6 +91,24 @@ public class EditUndoTest {
     }
 
     @Test
+    public void undoTakesBackAStickersOpacityChangedAfterTheStep() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        EditDataHandler handler = editor.getParamHandler();
+        StickerInfo sticker = new StickerInfo();
+        sticker.setTimelineRange(0, 1000);
+        sticker.setAlpha(1f);
+        handler.addSticker(sticker, false);
+        // the opacity panel saves a step, then changes the sticker itself
+        handler.onSaveStep("opacity", 1);
+        sticker.setAlpha(0.3f);
+        tap(editor, R.id.btn_undo);
+        assertEquals(1, handler.getStickerInfo().size());
+        assertEquals(1f, handler.getStickerInfo().get(0).getAlpha(), 0.0001f);
+        tap(editor, R.id.btn_reduction);
+        assertEquals(0.3f, handler.getStickerInfo().get(0).getAlpha(), 0.0001f);
+    }
+
+    @Test
     public void nothingToUndoOnAFreshlyOpenedProject() {
         EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
         assertFalse(editor.getParamHandler().canUndo());

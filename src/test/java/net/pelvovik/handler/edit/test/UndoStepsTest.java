@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import org.robolectric.RuntimeEnvironment;
 
 import net.pelvovik.handler.edit.EditDataHandler;
+import net.pelvovik.model.CollageInfo;
 import net.pelvovik.model.SoundInfo;
 import net.pelvovik.model.StickerInfo;
 import net.pelvovik.utils.EditStaticCode;
@@ -46,8 +47,21 @@ public class UndoStepsTest {
 
         handler.redo();
         assertEquals(1, handler.getMusicInfoList().size());
-        assertSame(music, handler.getMusicInfoList().get(0));
+        assertEquals(music.getId(), handler.getMusicInfoList().get(0).getId());
         assertFalse(handler.canRedo());
+    }
+
+    @Test
+    public void aPictureInPictureStaysOneItemInItsListAndThePipOrderAfterUndo() {
+        CollageInfo pip = new CollageInfo();
+        pip.setAlpha(1f);
+        handler.addCollage(pip, false);
+        handler.onSaveStep("opacity", EditStaticCode.MODE_ALL);
+        pip.setAlpha(0.5f);
+        handler.undo();
+        CollageInfo restored = handler.getCollageList().get(0);
+        assertEquals(1f, restored.getAlpha(), 0.0001f);
+        assertSame(restored, handler.getPipSortList().get(0));
     }
 
     @Test
