@@ -608,7 +608,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
     /** The draft's cover follows its first clip until the user picks one. */
     void captureCover() {
-        if (mEditDataHandler.getCoverInfo() == null) {
+        if (!mEditDataHandler.getCoverInfo().isChange()) {
             onSaveDraft(EditStaticCode.MODE_COVER);
         }
     }

@@ -207,7 +207,8 @@ public class EditDataHandler {
     private ArrayList<MOInfo> mMOList = new ArrayList<>();
     private PipSortList mPipSortList = new PipSortList();
     private CollageInfo mWatermark;
-    private MediaCoverInfo mCoverInfo;
+    /** The cover; one with no cover object (the first frame) until the user chooses one. */
+    private MediaCoverInfo mCoverInfo = new MediaCoverInfo();
     private MediaObject mEnding;
     private ThemeData mThemeInfo;
     private int mThemeLast = -1;
@@ -262,7 +263,7 @@ public class EditDataHandler {
         mParticleList = new ArrayList<>(info.getParticleList2());
         mMOList = new ArrayList<>(info.getMOInfos());
         mWatermark = info.getWatermark();
-        mCoverInfo = info.getCoverInfo();
+        mCoverInfo = info.getCoverInfo() != null ? info.getCoverInfo() : new MediaCoverInfo();
         if (info.getPipList() != null) {
             mPipSortList = info.getPipList();
         }

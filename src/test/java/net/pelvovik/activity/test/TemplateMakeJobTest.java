@@ -39,11 +39,15 @@ public class TemplateMakeJobTest {
     }
 
     private TemplateMakeActivity open(IShortVideoInfo saved) {
-        // what the editor holds when its template button is pressed: the saved draft, here with the cover the user
+        return open(saved, new MediaCoverInfo());
+    }
+
+    private TemplateMakeActivity open(IShortVideoInfo saved, MediaCoverInfo chosen) {
+        // what the editor holds when its template button is pressed: the saved draft, with the cover the user
         // chose (the cover screen's result; a draft whose cover was never chosen carries none)
         ShortVideoInfoImp current = DraftManager.getInstance().queryOne(saved.getId());
         current.getCoverInfo();
-        current.setCoverInfo(new MediaCoverInfo());
+        current.setCoverInfo(chosen);
         DraftManager.getInstance().setShortInfo(current);
         Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
         editor.startActivityForResult(new Intent(editor, TemplateMakeActivity.class), 618);
@@ -66,6 +70,16 @@ public class TemplateMakeJobTest {
                 ((TextView) make.findViewById(R.id.media_info)).getText().toString());
         assertEquals(View.VISIBLE, make.findViewById(R.id.sv_info).getVisibility());
         assertEquals(make.getString(R.string.export_template), ((TextView) make.findViewById(R.id.btnExport)).getText().toString());
+    }
+
+    @Test
+    public void aDraftWhoseCoverWasNeverChosenCountsItsSlotsWithoutACoverSlot() {
+        TemplateMakeActivity make = open(EditorOpener.draft(EditorOpener.video(3f)), null);
+        make.findViewById(R.id.btnExport).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(make.getString(R.string.media_info_num, 1, 0, 0, 0),
+                ((TextView) make.findViewById(R.id.media_info)).getText().toString());
+        assertEquals(View.VISIBLE, make.findViewById(R.id.sv_info).getVisibility());
     }
 
     @Test
