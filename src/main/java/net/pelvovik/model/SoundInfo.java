@@ -64,8 +64,9 @@ public class SoundInfo implements android.os.Parcelable {
         }
         return new java.util.ArrayList<>(all);
     }
+    /** The length of the sound used: its trim range (the pickers set only that; the editor's timeline range matches it). */
     public float getDuration() {
-        return (getEnd() - getStart()) / 1000f;
+        return (getTrimEnd() - getTrimStart()) / 1000f;
     }
     public int getEnd() {
         return mEnd;

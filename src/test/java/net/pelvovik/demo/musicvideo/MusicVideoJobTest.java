@@ -17,9 +17,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import net.pelvovik.R;
+import net.pelvovik.demo.musicvideo.activity.EditMusicVideoActivity;
 import net.pelvovik.demo.musicvideo.activity.SelectMusicActivity;
 import net.pelvovik.demo.musicvideo.fragemnt.MusicFragment;
 import net.pelvovik.model.ImageItem;
+import net.pelvovik.model.SoundInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,5 +92,22 @@ public class MusicVideoJobTest {
         picker.onAdd(item, true);
         assertFalse(picker.isFinishing());
         assertEquals(null, shadowOf(picker).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPickedSongsTrimmedLengthIsTheMusicVideosLength() {
+        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
+        // what the song list hands on for a row: the song with its trimmed part (0 to 25 s)
+        SoundInfo song = new SoundInfo();
+        song.setPath(new File(picker.getCacheDir(), "song.mp3").getAbsolutePath());
+        song.setTrimTime(0, 25000);
+        EditMusicVideoActivity.onMusic(picker, song);
+        Intent intent = shadowOf(picker).getNextStartedActivity();
+        assertEquals(EditMusicVideoActivity.class.getName(), intent.getComponent().getClassName());
+
+        // the editor takes its length from the song it is handed (its 10 s default only for a song of no length);
+        // its screen isn't started here: the generated layout lacks the LinearLayout its menu items sit in
+        SoundInfo handed = intent.getParcelableExtra(intent.getExtras().keySet().iterator().next());
+        assertEquals(25f, handed.getDuration(), 0.001f);
     }
 }
