@@ -300,8 +300,18 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     public void setEnd(int p0) {
         this.mEnd = p0;
     }
+    /** The flower text (word art) {@code p0}: its effect, read from its config, styles every item of the caption. */
     public void setFlower(net.pelvovik.model.flower.Flower p0) {
         this.mFlower = p0;
+        net.dalrivio.publik.model.flower.WordFlower flower = p0 == null ? null
+                : effect.FlowerRegistry.getInstance().findFlower(p0.getLocalPath());
+        if (getCaption() != null && getCaption().getCaptionAll() != null) {
+            for (com.alvaza.models.caption.CaptionItem item : getCaption().getCaptionAll()) {
+                if (item != null) {
+                    item.setEffectConfig(flower == null ? null : flower.getConfig());
+                }
+            }
+        }
     }
     public void setGroupId(int p0) {
         this.mGroupId = p0;

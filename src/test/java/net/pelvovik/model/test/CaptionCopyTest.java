@@ -18,6 +18,7 @@ import net.pelvovik.model.AnimInfo;
 import net.pelvovik.model.GraffitiInfo;
 import net.pelvovik.model.WordInfoExt;
 import net.pelvovik.model.WordTemplateInfo;
+import net.pelvovik.model.flower.Flower;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,6 +67,22 @@ public class CaptionCopyTest {
         // the original moved on
         assertEquals("Changed", word.getCaption().getText());
         assertEquals(0.5f, word.getCaption().getEndTimeline(), 0.001f);
+    }
+
+    @Test
+    public void aFlowerTextStylesTheEngineCaptionWithItsEffect() throws Exception {
+        WordInfoExt word = new WordInfoExt();
+        word.initDefault("hint");
+        // the flower's config: the engine's effect settings, here one red fill
+        File config = folder.newFile("flower.json");
+        try (FileOutputStream out = new FileOutputStream(config)) {
+            out.write("{\"normal\":{\"colors\":[{\"color\":-65536,\"factor\":1.0}]}}".getBytes("UTF-8"));
+        }
+        assertFalse(word.getCaption().getCaptionAll().isEmpty());
+
+        word.setFlower(new Flower("cat", "red", config.getAbsolutePath()));
+
+        assertEquals(0xFFFF0000, word.getCaption().getCaptionItem().getTextColor());
     }
 
     @Test
