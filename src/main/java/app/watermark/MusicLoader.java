@@ -33,7 +33,7 @@ public class MusicLoader extends BaseLoader {
          */
         void onSound(ArrayList<String> names, ArrayList<IMusicApi> groups);
 
-        /** The menus of an online search or sound list. */
+        /** The menus of an online sound list (loadCloudBySound). */
         void onRdCloudMusic(ArrayList<IMusicApi> groups);
     }
 
@@ -63,20 +63,20 @@ public class MusicLoader extends BaseLoader {
         });
     }
 
-    /** The tracks of the online list at the address whose name holds the keyword. */
-    public void loadByKeyword(final String keyword, final String url) {
-        loadCloud(url, keyword);
+    /**
+     * The menus of the online type list at the address, as {@link #load} gives them: the music
+     * picker passes its type-list address (its "keyword" extra) and reads the menus' ids through
+     * {@link LoadCallback#onSound}, one per menu, for its cloud pages.
+     */
+    public void loadByKeyword(final String url, final String kind) {
+        load(url, kind);
     }
 
     /** The menus of the online sound list at the address. */
     public void loadCloudBySound(final String url) {
-        loadCloud(url, null);
-    }
-
-    private void loadCloud(final String url, final String keyword) {
         ThreadPoolUtils.execute(() -> {
-            String json = DataCache.cache(null, keyword, url);
-            ArrayList<IMusicApi> groups = parseMenus(json, new ArrayList<>(), keyword);
+            String json = DataCache.cache(null, null, url);
+            ArrayList<IMusicApi> groups = parseMenus(json, new ArrayList<>(), null);
             if (groups == null) {
                 handler.post(this::onLoadFailed);
             } else {

@@ -454,8 +454,7 @@ public class BeautyActivity extends LiteBaseActivity {
             return;
         }
         if (!fragment.isAdded()) {
-            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).show(fragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().remove(fragment).add(R.id.fragment, fragment).show(fragment).commitAllowingStateLoss();
         } else {
             getSupportFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
         }
