@@ -1,10 +1,10 @@
 package coroutines
 
+import concurrency.AppDispatchers
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.Dispatchers
 
-/** The dispatcher that view work runs on (the main thread). */
+/** The dispatcher that view work runs on: the app's main dispatcher. */
 object DispatcherProvider {
     @JvmStatic
-    fun dispatcher(): CoroutineDispatcher = Dispatchers.Main
+    fun dispatcher(): CoroutineDispatcher = AppDispatchers.main()
 }
