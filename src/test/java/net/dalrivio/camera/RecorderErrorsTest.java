@@ -17,6 +17,7 @@ import com.velvaro.makerpower.home.HomeTool;
 import net.dalrivio.camera.activity.RecorderActivity;
 import net.dalrivio.camera.utils.AppDirectories;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,11 @@ public class RecorderErrorsTest {
         path.setAccessible(true);
         path.set(media, file.getPath());
         return media;
+    }
+
+    @After
+    public void tearDown() {
+        RecorderScreen.close();
     }
 
     @Test

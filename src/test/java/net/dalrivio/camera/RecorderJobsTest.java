@@ -8,11 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
-import android.hardware.camera2.params.StreamConfigurationMap;
 import android.os.Looper;
 import android.util.Size;
 import android.view.View;
@@ -36,8 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,16 +51,15 @@ import config.AppConfig;
 @RunWith(RobolectricTestRunner.class)
 public class RecorderJobsTest {
     private final CameraConfiguration config = AppConfig.get().getCameraConfiguration();
-    private Context context;
 
     @Before
     public void setUp() {
-        context = RuntimeEnvironment.getApplication();
         RecorderScreen.device(true);
     }
 
     @After
     public void restoreConfig() {
+        RecorderScreen.close();
         config.cameraUIType = 0;
         config.enableMultiMerge = true;
     }
@@ -271,47 +264,9 @@ public class RecorderJobsTest {
         assertEquals(1f, music.getTrimStart(), 1e-6f);
     }
 
-    /** A rear camera with these high-speed modes: {width, height, fps} each. */
-    private void rearCameraWithSlowMotion(int[]... highSpeedModes) throws Exception {
-        Class<?> config = Class.forName("android.hardware.camera2.params.StreamConfiguration");
-        Class<?> duration = Class.forName("android.hardware.camera2.params.StreamConfigurationDuration");
-        Class<?> highSpeed = Class.forName("android.hardware.camera2.params.HighSpeedVideoConfiguration");
-        Object modes = java.lang.reflect.Array.newInstance(highSpeed, highSpeedModes.length);
-        for (int i = 0; i < highSpeedModes.length; i++) {
-            int[] mode = highSpeedModes[i];
-            java.lang.reflect.Array.set(modes, i, highSpeed.getConstructor(int.class, int.class, int.class, int.class, int.class)
-                    .newInstance(mode[0], mode[1], mode[2], mode[2], 1));
-        }
-        Object[] args = new Object[18];
-        // one output stream of the device's own format (IMPLEMENTATION_DEFINED), at 30 fps
-        Object outputs = java.lang.reflect.Array.newInstance(config, 1);
-        java.lang.reflect.Array.set(outputs, 0, config.getConstructor(int.class, int.class, int.class, boolean.class)
-                .newInstance(0x22, 1280, 720, false));
-        Object frames = java.lang.reflect.Array.newInstance(duration, 1);
-        java.lang.reflect.Array.set(frames, 0, duration.getConstructor(int.class, int.class, int.class, long.class)
-                .newInstance(0x22, 1280, 720, 33333333L));
-        args[0] = outputs;
-        args[1] = frames;
-        args[2] = java.lang.reflect.Array.newInstance(duration, 0);
-        args[15] = modes;
-        args[17] = false;
-        java.lang.reflect.Constructor<?> make = null;
-        for (java.lang.reflect.Constructor<?> c : StreamConfigurationMap.class.getConstructors()) {
-            if (c.getParameterCount() == 18) {
-                make = c;
-            }
-        }
-        CameraCharacteristics rear = ShadowCameraCharacteristics.newCameraCharacteristics();
-        ShadowCameraCharacteristics shadow = org.robolectric.shadow.api.Shadow.extract(rear);
-        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
-        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, (StreamConfigurationMap) make.newInstance(args));
-        CameraManager cameras = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
-        shadowOf(cameras).addCamera("0", rear);
-    }
-
     @Test
     public void slowMotionRecordsWithTheCamerasHighSpeedMode() throws Exception {
-        rearCameraWithSlowMotion(new int[]{1280, 720, 120});
+        RecorderScreen.rearCamera(new int[]{1280, 720, 120});
         RecorderActivity activity = RecorderScreen.fromHome(HomeTool.SLOW_MOTION);
         assertFalse(activity.isFinishing());
         assertEquals(120, activity.cameraViewModel.fps);
@@ -326,7 +281,7 @@ public class RecorderJobsTest {
 
     @Test
     public void slowMotionSettingsOfferTheCamerasModesAndApplyThePickedOne() throws Exception {
-        rearCameraWithSlowMotion(new int[]{1280, 720, 120}, new int[]{1280, 720, 240}, new int[]{1920, 1080, 120});
+        RecorderScreen.rearCamera(new int[]{1280, 720, 120}, new int[]{1280, 720, 240}, new int[]{1920, 1080, 120});
         RecorderActivity activity = RecorderScreen.fromHome(HomeTool.SLOW_MOTION);
         activity.showSettingPanel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));

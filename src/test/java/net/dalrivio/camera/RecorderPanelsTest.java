@@ -24,6 +24,7 @@ import net.dalrivio.camera.model.AETemplateInfo;
 import net.dalrivio.camera.model.SoundItem;
 import net.dalrivio.camera.utils.AppDirectories;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class RecorderPanelsTest {
 
     private View panel() {
         return activity.findViewById(R.id.functionFragment);
+    }
+
+    @After
+    public void tearDown() {
+        RecorderScreen.close();
     }
 
     @Test

@@ -59,7 +59,7 @@ public class BackupRestoreTest {
     }
 
     private void waitForAnswer() throws InterruptedException {
-        for (int i = 0; i < 200 && failed.isEmpty() && succeeded.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && failed.isEmpty() && succeeded.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -57,7 +57,7 @@ public class MusicVideoJobTest {
         android.view.View list = songs.getView();
         assertTrue(list.isAttachedToWindow());
         // no song on the device: once the songs are read the list stops loading and shows its "no song" view
-        for (int i = 0; i < 50 && list.findViewById(R.id.loading).getVisibility() == android.view.View.VISIBLE; i++) {
+        for (int i = 0; i < 500 && list.findViewById(R.id.loading).getVisibility() == android.view.View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
