@@ -34,6 +34,8 @@ public class LiteToolRulesTest {
 
     @Test
     public void compressingAMissingFileReportsAnErrorAndStartsNothing() {
+        // a free compressor, whatever an earlier test left running
+        SdkEntry.cancelCompressVideo();
         List<String> events = new ArrayList<>();
         File missing = new File(RuntimeEnvironment.getApplication().getFilesDir(), "missing.mp4");
         SdkEntry.onCompressVideo(RuntimeEnvironment.getApplication(), missing.getAbsolutePath(),
