@@ -45,8 +45,7 @@ public class AccentLayer extends BaseAnimation {
 
     @Override
     public void shrinkTwice(float start, float end) {
-        RectF rect = place(53, 320);
-        overlay.setKeyframe(new TextOverlay.Keyframe(start, end, rect, new RectF(rect)));
+        stay(start, end, place(53, 320));
     }
 
     @Override

@@ -71,6 +71,11 @@ public abstract class BaseAnimation {
         overlay.draw(canvasObject, timeSec);
     }
 
+    /** Keeps the overlay at this (normalized) place from start to end. */
+    protected final void stay(float start, float end, RectF place) {
+        overlay.setKeyframe(new TextOverlay.Keyframe(start, end, place, new RectF(place)));
+    }
+
     public RectF normalize(RectF rect, float width, float height) {
         return new RectF(
                 rect.left / width,

@@ -56,15 +56,13 @@ public class FooterLayer extends BaseAnimation {
 
     @Override
     public void spinAndSettle(float start, float end) {
-        RectF rect = place(447, 540);
-        overlay.setKeyframe(new TextOverlay.Keyframe(start, end, rect, new RectF(rect)));
+        stay(start, end, place(447, 540));
         rotateClockwise(start, end);
     }
 
     @Override
     public void hold(float start, float end) {
-        RectF rect = place(447, 540);
-        overlay.setKeyframe(new TextOverlay.Keyframe(start, end, rect, new RectF(rect)));
+        stay(start, end, place(447, 540));
         unrotate(start, end);
     }
 }

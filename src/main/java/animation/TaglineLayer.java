@@ -43,8 +43,7 @@ public class TaglineLayer extends BaseAnimation {
 
     @Override
     public void shrinkIn(float start, float end) {
-        RectF rect = place(150, 455, 0.68f);
-        overlay.setKeyframe(new TextOverlay.Keyframe(start, end, rect, new RectF(rect)));
+        stay(start, end, place(150, 455, 0.68f));
     }
 
     @Override
@@ -54,8 +53,7 @@ public class TaglineLayer extends BaseAnimation {
 
     @Override
     public void pivotTurn(float start, float end) {
-        RectF rect = place(206, 455, 0.42f);
-        overlay.setKeyframe(new TextOverlay.Keyframe(start, end, rect, new RectF(rect)));
+        stay(start, end, place(206, 455, 0.42f));
     }
 
     @Override
