@@ -118,12 +118,14 @@ public class RecorderJobsTest {
 
         activity.completeRecording();
         idle();
-        // ExportUtils.fastExport got a new target in the recording folder; the engine's native
-        // join is a stand-in that never reports its end, so the screen waits for it here.
+        // ExportUtils.fastExport got a new target in the recording folder; the engine can't encode
+        // here and ends the join with its failure event: the first segment is handed back, the
+        // others are dropped.
         assertNotNull(activity.outputPath);
         assertTrue(activity.outputPath.startsWith(AppDirectories.getSubDir()));
-        assertFalse(activity.isFinishing());
+        assertTrue(activity.isFinishing());
         assertTrue(new File(AppDirectories.getSubDir(), "a.mp4").exists());
+        assertFalse(new File(AppDirectories.getSubDir(), "b.mp4").exists());
     }
 
     @Test

@@ -1,21 +1,29 @@
 package net.diflib.videomaker;
 
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
+import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import net.dalrivio.lite.test.MediaStoreDouble;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Sample files and the device's answers about them, as a device gives them for real files: MIME types for mp4 and
- * jpg, a real small JPEG, and a video (20 s, 640x360, rotation 0, with sound) as the media retriever reads it.
+ * jpg, a real small JPEG, and a video (20 s, 640x360, rotation 0, with sound) as the media retriever reads it; a
+ * media store that lists them; a media info for each media player source; the app's permissions granted.
  */
 public final class Samples {
     public static final int VIDEO_MS = 20000, VIDEO_W = 640, VIDEO_H = 360, PICTURE_W = 64, PICTURE_H = 48;
@@ -50,6 +58,33 @@ public final class Samples {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file.getAbsolutePath();
+    }
+
+    /** The user allows every permission the app asks for, and media players get a media info for any source. */
+    public static void device() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(VIDEO_MS, 0));
+    }
+
+    /** A media store listing the sample video and picture, in one folder. */
+    public static MediaStoreDouble mediaStore(String video, String picture) {
+        MediaStoreDouble store = MediaStoreDouble.install();
+        store.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row(video, "video/mp4"));
+        store.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row(picture, "image/jpeg"));
+        return store;
+    }
+
+    private static ContentValues row(String path, String mime) {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DATA, path);
+        row.put(MediaStore.MediaColumns.MIME_TYPE, mime);
+        row.put(MediaStore.MediaColumns.DATE_MODIFIED, new File(path).lastModified() / 1000);
+        row.put(MediaStore.MediaColumns.BUCKET_ID, "1");
+        row.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, "samples");
+        row.put(MediaStore.Video.VideoColumns.DURATION, VIDEO_MS);
+        return row;
     }
 
     private static void mimeTypes() {

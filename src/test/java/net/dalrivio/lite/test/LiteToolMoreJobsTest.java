@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
@@ -30,6 +31,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import audiostore.AudioRecordStore;
 import net.dalrivio.lite.R;
@@ -143,7 +145,8 @@ public class LiteToolMoreJobsTest {
         assertTrue(extract.saveToAlbum);
         assertEquals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI + "/1", extract.outputPath);
         assertEquals(1, store.rows.size());
-        // The engine stand-in never ends an audio export, so no result goes back.
+        // The export ends at the licence check (-401): the new entry is taken back and no result goes back.
+        assertEquals(Collections.singletonList(Uri.parse(extract.outputPath)), store.deleted);
         assertFalse(extract.isFinishing());
     }
 

@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -12,9 +13,13 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 
-/** The system's media store as far as the lite tools use it: a new entry gets the next row, a delete is noted. */
+/**
+ * The system's media store as far as the app uses it: a new entry gets the next row, a query lists the rows put under
+ * its URI (with a "column=?" selection), a delete is noted.
+ */
 public class MediaStoreDouble extends ContentProvider {
     public final List<ContentValues> rows = new ArrayList<>();
+    private final List<Uri> uris = new ArrayList<>();
     public final List<Uri> deleted = new ArrayList<>();
 
     /** Puts a media store in place for the test's content resolver. */
@@ -30,12 +35,29 @@ public class MediaStoreDouble extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         rows.add(values);
+        uris.add(uri);
         return ContentUris.withAppendedId(uri, rows.size());
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        return null;
+        if (projection == null) {
+            return null;
+        }
+        MatrixCursor cursor = new MatrixCursor(projection);
+        for (int i = 0; i < rows.size(); i++) {
+            ContentValues row = rows.get(i);
+            if (!uri.equals(uris.get(i)) || (selection != null
+                    && !args[0].equals(row.getAsString(selection.substring(0, selection.indexOf('=')))))) {
+                continue;
+            }
+            Object[] values = new Object[projection.length];
+            for (int c = 0; c < projection.length; c++) {
+                values[c] = MediaStore.MediaColumns._ID.equals(projection[c]) ? (Object) (i + 1) : row.get(projection[c]);
+            }
+            cursor.addRow(values);
+        }
+        return cursor;
     }
 
     @Override

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.os.Looper;
@@ -102,9 +101,9 @@ public class EditActivityTest {
     public void mediaTheEngineCannotReadLeaveNothingToEditAndTheEditorCloses() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.jpg");
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.dat");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.write(new byte[64]);
         }
         ArrayList<String> media = new ArrayList<>();
         media.add(file.getAbsolutePath());
