@@ -32,7 +32,7 @@ public final class ImageRectBinder {
     public static VisualM createImageRect(boolean mixVideo, MediaObject media, Rect showRect, Rect clipRect,
             int angle, boolean flagged) {
         int length = mixVideo ? MiscUtils.s2ms(media.getDuration()) : 0;
-        ImageObject image = new ImageObject(media.getMediaPath(), length, media.getHeight(), media.getWidth());
+        ImageObject image = new ImageObject(media.getMediaPath(), length, media.getWidth(), media.getHeight());
         Rect source = media.getClipRect();
         image.setClipRects(source == null || source.isEmpty() ? null : new Rect(source),
                 clipRect == null || clipRect.isEmpty() ? new Rect(showRect) : new Rect(clipRect));

@@ -273,10 +273,11 @@ public class MediaObject implements Parcelable, MediaEditable, VisualFilterInter
                 mMotionIntrinsicDuration = mIntrinsicDuration;
             }
             // Rotation and raw size are read for both videos and images. A zero or negative width
-            // or height rejects the media.
+            // or height rejects the media. The engine's media keep the width in the slot that
+            // getRawHeight reads (their constructors take width, then height), as SEO reads them.
             mOriginalAngle = ((ImageObject) media).getRotationValue();
-            mWidth = ((ImageObject) media).getRawWidth();
-            mHeight = ((ImageObject) media).getRawHeight();
+            mWidth = ((ImageObject) media).getRawHeight();
+            mHeight = ((ImageObject) media).getRawWidth();
             if (mWidth <= 0 || mHeight <= 0) {
                 throw new InvalidArgumentException("invalid video or image");
             }

@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvaro.makerpower.home.HomeMenuDispatcher;
 import com.velvaro.makerpower.home.HomeTool;
@@ -26,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import net.dalrivio.publik.SelectMediaActivity2;
 import net.pelvovik.api.SdkEntry;
 
 import org.junit.Test;
@@ -36,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +51,8 @@ import org.robolectric.shadows.ShadowToast;
  * Starts the program: Robolectric is the Android host. Launches the manifest's launcher activity, follows the
  * screens it opens (splash, the language screen on the first run, home), then opens each home option through the
  * home screen's {@link HomeMenuDispatcher} the way a tap does, and starts each screen it opens. Options that work on
- * a file get the media picker's answer for a sample file. A PNG of each screen goes to target/screens/, and
+ * a file open the media picker, which lists the device's two samples ({@link Samples}); the start taps the folder and
+ * the sample, and the picker's result goes back to Home. A PNG of each screen goes to target/screens/, and
  * target/screens/report.txt says per option what opened, or how the screen failed to start.
  * Run alone with: mvn -B test -Dtest=StartApp
  */
@@ -58,6 +67,10 @@ public class StartApp {
 
     @Test
     public void launchesTheLauncherAndSavesEachScreen() throws Exception {
+        Samples.device();
+        String video = Samples.video();
+        String picture = Samples.picture();
+        Samples.mediaStore(video, picture);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
         assertTrue("the manifest names a launcher activity", !launchers.isEmpty());
@@ -84,12 +97,10 @@ public class StartApp {
         // The header icon opens the paged tools grid.
         home.findViewById(R.id.cq).performClick();
         Intent grid = shadowOf(app).getNextStartedActivity();
-        report.add("home header icon: " + (grid == null ? "opens nothing" : startAndClose(grid)));
+        report.add("home header icon: " + (grid == null ? "opens nothing" : startAndClose(grid, false)));
 
         HomeMenuDispatcher dispatcher = home.getDispatcher();
         boolean deluxe = SdkEntry.getSdkService().getUIConfig().isDeluxe();
-        String video = sample("sample.mp4");
-        String picture = sample("sample.jpg");
         boolean pickerSaved = false;
         for (HomeTool tool : HomeTool.shown(deluxe)) {
             String label = tool.name() + " (R.string." + app.getResources().getResourceEntryName(tool.getLabel()) + ")";
@@ -98,13 +109,13 @@ public class StartApp {
             try {
                 dispatcher.open(tool);
                 opened = shadowOf(app).getNextStartedActivity();
-                if (tool.getInput() != HomeTool.Input.NONE) {
-                    if (opened != null && !pickerSaved) {
+                if (tool.getInput() != HomeTool.Input.NONE && opened != null) {
+                    String picked = pick(home, opened, tool.getInput() == HomeTool.Input.VIDEO ? video : picture);
+                    if (!pickerSaved) {
                         pickerSaved = true;
-                        report.add("media picker: " + startAndClose(opened));
+                        report.add("media picker: " + picked);
                     }
-                    Intent picked = new Intent().putExtra("path", tool.getInput() == HomeTool.Input.VIDEO ? video : picture);
-                    dispatcher.onActivityResult(HomeMenuDispatcher.pickRequest(tool), Activity.RESULT_OK, picked);
+                    System.out.println(tool + " picker: " + picked);
                     opened = shadowOf(app).getNextStartedActivity();
                 }
             } catch (Throwable t) {
@@ -116,7 +127,7 @@ public class StartApp {
                         ? " (toast: " + ShadowToast.getTextOfLatestToast() + ")" : ""));
                 continue;
             }
-            report.add(label + ": " + startAndClose(opened));
+            report.add(label + ": " + startAndClose(opened, tool.getInput() != HomeTool.Input.NONE));
         }
 
         File out = new File(dir(), "report.txt");
@@ -128,8 +139,52 @@ public class StartApp {
         }
     }
 
-    /** Starts the screen of [intent], saves it, then closes it; says what happened. */
-    private String startAndClose(Intent intent) {
+    /**
+     * Starts the picker that Home asked for, waits for its list, taps the first folder and then the sample in it, and
+     * hands the picker's result to Home as the system does; says what happened.
+     */
+    private String pick(HomeActivity home, Intent request, String sample) throws Exception {
+        ActivityController<? extends Activity> controller = start(request, 1);
+        SelectMediaActivity2 picker = (SelectMediaActivity2) controller.get();
+        for (int i = 0; i < 40 && picker.dirAdapter.getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        String said = SelectMediaActivity2.class.getName() + " lists " + picker.dirAdapter.getItemCount() + " folder(s)";
+        if (picker.dirAdapter.getItemCount() > 0) {
+            tap(picker.dirRecycler, 0);
+            int at = -1;
+            for (int i = 0; i < picker.galleryAdapter.getItemCount(); i++) {
+                if (sample.equals(picker.galleryAdapter.getItem(i).image.getDataPath())) {
+                    at = i;
+                }
+            }
+            said += "; the folder holds " + picker.galleryAdapter.getItemCount() + " item(s)";
+            if (at >= 0) {
+                tap(picker.mediaRecycler, at);
+                said += picker.isFinishing() ? "; tapping the sample returns it to Home" : "; tapping the sample picks nothing";
+            }
+        }
+        if (picker.isFinishing()) {
+            shadowOf(home).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        }
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        return said;
+    }
+
+    /** Lays out [list] on the screen and taps its item at [position]. */
+    private static void tap(RecyclerView list, int position) {
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Starts the screen of [intent], saves it, presses its main action if [press], then closes it; says what happened. */
+    private String startAndClose(Intent intent, boolean press) {
         String target = intent.getComponent() != null ? intent.getComponent().getClassName() : intent.toString();
         ActivityController<? extends Activity> controller;
         try {
@@ -144,9 +199,14 @@ public class StartApp {
         Intent then;
         while ((then = shadowOf(app).getNextStartedActivity()) != null) {
             said.append("; it opens ").append(then.getComponent() != null ? then.getComponent().getClassName() : then.getAction());
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(then.getAction())) {
+                said.append(allow(controller.get()));
+            }
         }
         if (controller.get().isFinishing()) {
             said.append("; it finishes itself");
+        } else if (press) {
+            said.append(pressMainAction(controller.get()));
         }
         try {
             controller.pause().stop().destroy();
@@ -157,6 +217,79 @@ public class StartApp {
         return said.toString();
     }
 
+    /** The user presses Allow on the permission request of [screen]; says what the screen did then. */
+    private String allow(Activity screen) {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        int[] granted = new int[request.requestedPermissions.length];
+        try {
+            screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        } catch (Throwable t) {
+            return " (allowed; the screen then fails: " + describe(t) + ")";
+        }
+        return " (allowed)";
+    }
+
+    /**
+     * Presses the first shown button of [screen] among the main actions (the title bar's export or done, export, sure,
+     * update, then play or the video itself) and says what came of it once the engine and the worker threads have answered.
+     */
+    private String pressMainAction(Activity screen) {
+        for (String name : MAIN_ACTIONS) {
+            int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+            View button = id == 0 ? null : screen.findViewById(id);
+            if (button == null || !button.isShown() || !button.hasOnClickListeners()) {
+                continue;
+            }
+            StringBuilder said = new StringBuilder("; pressing " + name);
+            ShadowToast.reset();
+            List<Dialog> before = new ArrayList<>(ShadowDialog.getShownDialogs());
+            try {
+                button.performClick();
+                for (int i = 0; i < 20; i++) {
+                    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                    Thread.sleep(20);
+                }
+            } catch (Throwable t) {
+                return said.append(" fails: ").append(describe(t)).toString();
+            }
+            int told = said.length();
+            Intent then;
+            while ((then = shadowOf(app).getNextStartedActivity()) != null) {
+                said.append(" opens ").append(then.getComponent() != null ? then.getComponent().getClassName() : then.getAction());
+            }
+            if (ShadowToast.getLatestToast() != null) {
+                said.append(" shows the toast '").append(ShadowToast.getTextOfLatestToast()).append("'");
+            }
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (!before.contains(dialog)) {
+                    said.append(dialog.isShowing() ? " shows a dialog" : " shows a dialog that closes again")
+                            .append(texts(dialog.getWindow().getDecorView(), new StringBuilder()));
+                }
+            }
+            if (screen.isFinishing()) {
+                said.append(" and the screen finishes (result ").append(shadowOf(screen).getResultCode()).append(")");
+            }
+            return said.length() == told ? said.append(": no answer shows").toString() : said.toString();
+        }
+        return "; no main action shows";
+    }
+
+    /** The texts that [view] and its children show, as " 'a' 'b'". */
+    private static StringBuilder texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            out.append(" '").append(((TextView) view).getText()).append("'");
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static final String[] MAIN_ACTIONS = {"btnRight", "btnExport", "ivSure", "btn_update", "btnPlay", "ivPlay",
+            "btn_play", "ivPlayerState", "vvPriview"};
+
     private ActivityController<? extends Activity> start(Intent intent, int seconds) throws Exception {
         Class<? extends Activity> cls;
         try {
@@ -164,8 +297,25 @@ public class StartApp {
         } catch (ClassNotFoundException e) {
             return null;
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        try {
+            controller.setup();
+            ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+        } catch (Throwable t) {
+            // a screen that fails to start is taken down, and what it left queued runs out here
+            try {
+                controller.pause().stop().destroy();
+            } catch (Throwable ignored) {
+            }
+            for (int i = 0; i < 5; i++) {
+                try {
+                    ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+                    break;
+                } catch (Throwable ignored) {
+                }
+            }
+            throw t;
+        }
         save(controller.get(), (screens++) + "-" + cls.getSimpleName());
         return controller;
     }
@@ -193,14 +343,6 @@ public class StartApp {
             parse = " (a hidden colour string)";
         }
         return root.getClass().getName() + ": " + root.getMessage() + where + parse;
-    }
-
-    private String sample(String name) throws Exception {
-        File file = new File(app.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[64]);
-        }
-        return file.getAbsolutePath();
     }
 
     private static File dir() {

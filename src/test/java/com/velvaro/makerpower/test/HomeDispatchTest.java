@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.velvaro.makerpower.home.HomeMenuDispatcher;
 import com.velvaro.makerpower.home.HomeTool;
@@ -18,29 +17,19 @@ import com.velvaro.makerpower.ui.home.HomeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Arrays;
 import java.util.EnumMap;
-import java.util.EnumSet;
 import java.util.Map;
-import java.util.Set;
 
 import mod.veve.filming.FilmingActivity;
 import net.dalrivio.camera.activity.RecorderActivity;
-import net.dalrivio.lite.VideoMattingActivity;
-import net.dalrivio.lite.beauty.BeautyActivity;
-import net.dalrivio.lite.demo.GIFActivity;
-import net.dalrivio.lite.demo.MusicAlbumActivity;
 import net.dalrivio.lite.demo.ae.AEListActivity;
 import net.dalrivio.lite.demo.ae.AESameListActivity;
 import net.dalrivio.lite.demo.audio.AudioRecordActivity;
 import net.dalrivio.lite.demo.zishuo.VoiceTextActivity;
 import net.dalrivio.publik.MoreMusicActivity;
-import net.dalrivio.publik.SelectMediaActivity2;
-import net.dalrivio.publik.VideoPreviewActivity;
 import net.diflib.videomaker.R;
+import net.diflib.videomaker.Samples;
 import net.pelvovik.activity.BookVideoActivity;
-import net.pelvovik.activity.EditActivity;
-import net.pelvovik.activity.ImageClipActivity;
 import net.pelvovik.activity.RecorderNewActivity;
 import net.pelvovik.activity.TemplateActivity;
 import net.pelvovik.activity.TemplateUseActivity;
@@ -53,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** A tap on a home option opens its screen; options that work on a file go through the media picker first. */
@@ -63,77 +51,54 @@ public class HomeDispatchTest {
     private final HomeActivity host = Robolectric.buildActivity(HomeActivity.class).setup().get();
     private final HomeMenuDispatcher dispatcher = host.getDispatcher();
 
-    /** The screen each option opens (after the picker, for the options that take a file). */
+    /** The screen each option without a file opens (the file options: HomeFileOptionTest). */
     private static final Map<HomeTool, Class<?>> OPENS = new EnumMap<>(HomeTool.class);
-    /** Options whose screen gets the picked file as a scene: the engine stand-in reads no file, so they stop at the picker. */
-    private static final Set<HomeTool> SCENE = EnumSet.of(HomeTool.TRANSCODE, HomeTool.EXTRACT_SOUND, HomeTool.VIDEO_COVER,
-            HomeTool.REMOVE_WATERMARK, HomeTool.CLIP, HomeTool.TRIM_FIXED, HomeTool.CROP_ROTATE, HomeTool.SPEED,
-            HomeTool.VIDEO_MD5, HomeTool.SORT_MEDIA, HomeTool.VIDEO_FILTER, HomeTool.COMPRESS, HomeTool.REVERSE);
 
     static {
-        OPENS.put(HomeTool.EDIT_VIDEO, EditActivity.class);
         OPENS.put(HomeTool.TEMPLATES, TemplateActivity.class);
         OPENS.put(HomeTool.BOOK_TEMPLATES, TemplateActivity.class);
         OPENS.put(HomeTool.CAMERA, RecorderActivity.class);
         OPENS.put(HomeTool.SLOW_MOTION, RecorderActivity.class);
-        OPENS.put(HomeTool.MUSIC_ALBUM, MusicAlbumActivity.class);
         OPENS.put(HomeTool.BEATS, MusicActivity.class);
         OPENS.put(HomeTool.MUSIC_VIDEO, SelectMusicActivity.class);
-        OPENS.put(HomeTool.GIF, GIFActivity.class);
-        OPENS.put(HomeTool.BEAUTY, BeautyActivity.class);
-        OPENS.put(HomeTool.PICTURE_EDIT, net.dalrivio.lite.demo.editpicture.EditPictureActivity.class);
         OPENS.put(HomeTool.LIVE_ROOM, LiveRoomActivity.class);
         OPENS.put(HomeTool.DRAFTS, DraftActivity.class);
-        OPENS.put(HomeTool.IMAGE_CLIP, ImageClipActivity.class);
         OPENS.put(HomeTool.TEMPLATE_USE, TemplateUseActivity.class);
         OPENS.put(HomeTool.AUDIO_RECORD, AudioRecordActivity.class);
-        OPENS.put(HomeTool.PICTURE_STUDIO, net.pelvovik.demo.picture.EditPictureActivity.class);
         OPENS.put(HomeTool.BOOK_VIDEO, BookVideoActivity.class);
-        OPENS.put(HomeTool.MATTING, VideoMattingActivity.class);
         OPENS.put(HomeTool.MULTI_SHOT, RecorderNewActivity.class);
         OPENS.put(HomeTool.VOICE_TEXT, VoiceTextActivity.class);
         OPENS.put(HomeTool.AE_TEMPLATES, AEListActivity.class);
         OPENS.put(HomeTool.AE_SAME_STYLE, AESameListActivity.class);
         OPENS.put(HomeTool.FILMING, FilmingActivity.class);
         OPENS.put(HomeTool.MUSIC_LIBRARY, MoreMusicActivity.class);
-        OPENS.put(HomeTool.VIDEO_PLAYER, VideoPreviewActivity.class);
         OPENS.put(HomeTool.SETTINGS, SetUpActivity.class);
     }
 
     @Test
-    public void eachHomeOptionOpensItsScreen() throws Exception {
-        String video = sample("clip.mp4");
-        String picture = sample("photo.jpg");
+    public void eachHomeOptionWithoutAFileOpensItsScreen() {
         assertEquals(40, HomeTool.shown(true).size());
         for (HomeTool tool : HomeTool.shown(true)) {
-            ShadowToast.reset();
-            dispatcher.onMenuItemSelected(host.getString(tool.getLabel()));
-            Intent opened;
             if (tool.getInput() == HomeTool.Input.NONE) {
-                opened = shadowOf(host).getNextStartedActivity();
-            } else {
-                ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
-                assertEquals(pick.intent, shadowOf(host).getNextStartedActivity());
-                assertEquals(tool.name(), SelectMediaActivity2.class.getName(), pick.intent.getComponent().getClassName());
-                assertEquals(tool.name(), HomeMenuDispatcher.pickRequest(tool), pick.requestCode);
-                boolean wantsVideo = tool.getInput() == HomeTool.Input.VIDEO;
-                assertEquals(tool.name(), wantsVideo, pick.intent.getBooleanExtra(SelectMediaActivity2.videoFlagExtra, !wantsVideo));
-
-                String path = wantsVideo ? video : picture;
-                assertTrue(dispatcher.onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().putExtra("path", path)));
-                opened = shadowOf(host).getNextStartedActivity();
-                if (SCENE.contains(tool)) {
-                    assertNull(tool.name(), opened);
-                    assertEquals(tool.name(), host.getString(R.string.unsupport_video_o_photo), ShadowToast.getTextOfLatestToast());
-                    continue;
-                }
-                // The picture studio's extras all have hidden keys, so its last extra (an int) takes the path's place.
-                assertEquals(tool.name() + " gets the picked file", tool != HomeTool.PICTURE_STUDIO, holds(opened.getExtras(), path));
+                dispatcher.onMenuItemSelected(host.getString(tool.getLabel()));
+                Intent opened = shadowOf(host).getNextStartedActivity();
+                assertNotNull(tool.name(), opened);
+                assertEquals(tool.name(), OPENS.get(tool).getName(), opened.getComponent().getClassName());
             }
-            assertNotNull(tool.name(), opened);
-            assertEquals(tool.name(), OPENS.get(tool).getName(), opened.getComponent().getClassName());
         }
-        assertEquals(OPENS.size() + SCENE.size(), HomeTool.values().length);
+    }
+
+    @Test
+    public void aPickedFileTheEngineCannotReadOpensNoToolAndSaysSo() throws Exception {
+        Samples.video();
+        File unreadable = new File(host.getCacheDir(), "broken.mp4");
+        try (FileOutputStream out = new FileOutputStream(unreadable)) {
+            out.write(new byte[64]);
+        }
+        dispatcher.onActivityResult(HomeMenuDispatcher.pickRequest(HomeTool.REVERSE), Activity.RESULT_OK,
+                new Intent().putExtra("", unreadable.getAbsolutePath()));
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertEquals(host.getString(R.string.unsupport_video_o_photo), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -168,28 +133,5 @@ public class HomeDispatchTest {
                 new Intent().putExtra("path", new File(host.getCacheDir(), "gone.mp4").getAbsolutePath()));
         assertNull(shadowOf(host).getNextStartedActivity());
         assertEquals(host.getString(R.string.home_tool_unavailable), ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Whether [extras] hold [path], as a string or in a list of strings. */
-    private static boolean holds(Bundle extras, String path) {
-        if (extras == null) {
-            return false;
-        }
-        for (String key : extras.keySet()) {
-            Object value = extras.get(key);
-            if (path.equals(value) || (value instanceof java.util.List && ((java.util.List<?>) value).contains(path))
-                    || (value instanceof String[] && Arrays.asList((String[]) value).contains(path))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private String sample(String name) throws Exception {
-        File file = new File(host.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[64]);
-        }
-        return file.getAbsolutePath();
     }
 }

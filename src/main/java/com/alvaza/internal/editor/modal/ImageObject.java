@@ -255,14 +255,14 @@ public class ImageObject extends VisualM {
         native_setData(23, i);
     }
 
-    /** The picture's width in pixels. */
+    /** The picture's width in pixels (the constructors' width, kept where getRawHeight reads). */
     public int getWidth() {
-        return getRawWidth();
+        return getRawHeight();
     }
 
     /** The picture's height in pixels. */
     public int getHeight() {
-        return getRawHeight();
+        return getRawWidth();
     }
 
     /** Whether the picture is drawn over the whole output, above the clips (flag 1 << 19). */
