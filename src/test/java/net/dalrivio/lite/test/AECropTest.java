@@ -11,6 +11,7 @@ import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 
 import net.dalrivio.lite.demo.ae.AECropRotateMirrorActivity;
+import net.diflib.videomaker.Samples;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +26,11 @@ import org.robolectric.shadows.ShadowActivity;
 public class AECropTest {
 
     @Test
-    public void startedAsHomeStartsItTheEditorGetsNoClipAndClosesWithoutAResult() {
+    public void startedAsHomeStartsItTheEditorGetsNoClipAndClosesWithoutAResult() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // As Home's crop option: a scene of the picked video.
         Scene scene = VirtualVideo.createScene();
-        scene.addMedia(new MediaObject());
+        scene.addMedia(new MediaObject(Samples.video()));
         AECropRotateMirrorActivity.start(host, scene, -1f, false, 0x4200);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(AECropRotateMirrorActivity.class.getName(), started.intent.getComponent().getClassName());

@@ -22,6 +22,7 @@ import net.dalrivio.lite.demo.ae.AEDetailActivity;
 import net.dalrivio.lite.demo.ae.AEEditActivity;
 import net.dalrivio.publik.SelectMediaActivity;
 import net.dalrivio.publik.model.particle.AETemplateInfo;
+import net.diflib.videomaker.Samples;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,9 +79,10 @@ public class AEDetailTest {
         assertSame(template, detail.selectedTemplate);
 
         ArrayList<MediaObject> picked = new ArrayList<>();
-        picked.add(new MediaObject());
-        picked.add(new MediaObject());
-        picked.add(new MediaObject());
+        // The picker's answer: the media it builds from the picked files.
+        picked.add(new MediaObject(Samples.picture()));
+        picked.add(new MediaObject(Samples.picture()));
+        picked.add(new MediaObject(Samples.video()));
         shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("", picked));
         ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();

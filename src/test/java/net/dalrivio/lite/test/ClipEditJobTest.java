@@ -6,15 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
-import com.alvaza.VirtualVideo;
-import com.alvaza.models.MediaObject;
-import com.alvaza.models.MediaType;
-import com.alvaza.models.Scene;
+import com.velvaro.makerpower.home.HomeMenuDispatcher;
 import com.velvaro.makerpower.home.HomeTool;
 
 import net.dalrivio.lite.demo.ClipVideoImgActivity;
+import net.diflib.videomaker.Samples;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,21 +30,11 @@ public class ClipEditJobTest {
     /** The request code HomeMenuDispatcher gives the clip tool (REQUEST_TOOL + the option's ordinal). */
     private static final int REQUEST = 0x4200 + HomeTool.CLIP.ordinal();
 
-    /**
-     * A 10 s 640x360 clip. The engine reads no media under the tests, so the clip is described rather than
-     * probed from a file.
-     */
-    private static MediaObject clip() {
-        MediaObject media = new MediaObject();
-        media.applyMediaObjectParams(MediaType.MEDIA_VIDEO_TYPE, 10f, 640, 360, 0);
-        return media;
-    }
-
-    private static ClipVideoImgActivity open(MediaObject media) {
+    /** The clip tool as Home opens it once the picker returned the sample video. */
+    private static ClipVideoImgActivity open() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Scene scene = VirtualVideo.createScene();
-        scene.addMedia(media);
-        ClipVideoImgActivity.startForResult(home, REQUEST, scene);
+        new HomeMenuDispatcher(home).onActivityResult(HomeMenuDispatcher.pickRequest(HomeTool.CLIP), Activity.RESULT_OK,
+                new Intent().putExtra("", Samples.video()));
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertNotNull(started);
         assertEquals(REQUEST, started.requestCode);
@@ -56,10 +45,9 @@ public class ClipEditJobTest {
     }
 
     @Test
-    public void rotateTurnsTheMediaAQuarterPerTap() {
-        MediaObject media = clip();
-        ClipVideoImgActivity clip = open(media);
-        assertEquals(640, clip.currentMedia.getWidth());
+    public void rotateTurnsTheMediaAQuarterPerTap() throws Exception {
+        ClipVideoImgActivity clip = open();
+        assertEquals(Samples.VIDEO_W, clip.currentMedia.getWidth());
         assertEquals(0, clip.rotation);
         clip.rotateButton.performClick();
         assertEquals(90, clip.rotation);

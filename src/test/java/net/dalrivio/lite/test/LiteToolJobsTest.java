@@ -3,7 +3,6 @@ package net.dalrivio.lite.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +12,6 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alvaza.VirtualVideo;
-import com.alvaza.models.MediaObject;
-import com.alvaza.models.MediaType;
-import com.alvaza.models.Scene;
 import com.velvaro.makerpower.home.HomeMenuDispatcher;
 import com.velvaro.makerpower.home.HomeTool;
 
@@ -36,6 +31,7 @@ import net.dalrivio.lite.demo.VideoFilterActivity;
 import net.dalrivio.lite.demo.VideoMD5Activity;
 import net.dalrivio.lite.demo.VideoReverseActivity;
 import net.dalrivio.lite.demo.VideoTranscodActivity;
+import net.diflib.videomaker.Samples;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,37 +44,17 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * The lite tools opened from their home options, and what each computes from what it is handed.
  * <p>
- * The engine reads no media under the tests (a file added to a scene counts as invalid, so
- * {@link HomeMenuDispatcher#sceneOf} can't make a scene here): the tools that take a scene get the Intent the
- * dispatcher builds for them (the scene under the screen's key, for the option's request code) with a described
- * 10 s 640x360 clip. The tools that take paths go through the dispatcher itself.
+ * Each tool gets the Intent the dispatcher builds once the picker returned the sample video (20 s, 640x360).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteToolJobsTest {
-    private static final int WIDTH = 640;
-    private static final int HEIGHT = 360;
-
     private Activity host;
-    private MediaObject clip;
-    private Scene scene;
+    private String video;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        clip = new MediaObject();
-        clip.applyMediaObjectParams(MediaType.MEDIA_VIDEO_TYPE, 10f, WIDTH, HEIGHT, 0);
-        scene = VirtualVideo.createScene();
-        scene.addMedia(clip);
-    }
-
-    /** What HomeMenuDispatcher starts for a tool that takes a scene: the scene under the screen's key. */
-    private Intent sceneIntent(Class<? extends Activity> cls, HomeTool tool) {
-        Intent intent = new Intent(host, cls);
-        intent.putExtra("", scene);
-        host.startActivityForResult(intent, HomeMenuDispatcher.REQUEST_TOOL + tool.ordinal());
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        assertNotNull(started);
-        return started.intent;
+        video = Samples.video();
     }
 
     /** The Intent the dispatcher starts for a tool that takes paths, once the picker returned {@code path}. */
@@ -101,13 +77,13 @@ public class LiteToolJobsTest {
     }
 
     private <T extends Activity> T openWithScene(HomeTool tool, Class<T> cls) {
-        return start(cls, sceneIntent(cls, tool));
+        return start(cls, pathsIntent(tool, cls, video));
     }
 
     @Test
     public void reverseTakesTheClipAndOffersAPreviewOfEachOption() {
         VideoReverseActivity reverse = openWithScene(HomeTool.REVERSE, VideoReverseActivity.class);
-        assertSame(clip, reverse.sourceScene.getAllMedia().get(0));
+        assertEquals(video, reverse.sourceScene.getAllMedia().get(0).getMediaPath());
         reverse.reverseGroup.check(R.id.rbOriginalReverse);
         // No reversed copy is cached yet, so the button offers a preview rather than a reset.
         assertEquals(reverse.getString(R.string.vepub_reverse_preview), reverse.previewButton.getText().toString());
@@ -125,8 +101,8 @@ public class LiteToolJobsTest {
         VideoMD5Activity md5 = openWithScene(HomeTool.VIDEO_MD5, VideoMD5Activity.class);
         md5.onExportReady();
         CompressConfiguration config = BaseSdkEntry.getSdkService().getCompressConfig();
-        assertEquals(WIDTH, config.videoWidth);
-        assertEquals(HEIGHT, config.videoHeight);
+        assertEquals(Samples.VIDEO_W, config.videoWidth);
+        assertEquals(Samples.VIDEO_H, config.videoHeight);
         assertEquals(StoragePaths.getDcimPath(), config.savePath);
     }
 
@@ -134,16 +110,14 @@ public class LiteToolJobsTest {
     public void filterWorksOnTheClip() {
         VideoFilterActivity filter = openWithScene(HomeTool.VIDEO_FILTER, VideoFilterActivity.class);
         assertEquals(1, filter.sceneList.size());
-        assertSame(clip, filter.sceneList.get(0).getAllMedia().get(0));
+        assertEquals(video, filter.sceneList.get(0).getAllMedia().get(0).getMediaPath());
     }
 
     @Test
     public void speedEditsTheClipInItsOwnScene() {
-        SpeedPreviewActivity.launch(host, scene, HomeMenuDispatcher.REQUEST_TOOL + HomeTool.SPEED.ordinal());
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        SpeedPreviewActivity speed = start(SpeedPreviewActivity.class, started.intent);
-        assertSame(clip, speed.mediaObject);
-        assertTrue(speed.scene.getAllMedia().contains(clip));
+        SpeedPreviewActivity speed = openWithScene(HomeTool.SPEED, SpeedPreviewActivity.class);
+        assertEquals(video, speed.mediaObject.getMediaPath());
+        assertTrue(speed.scene.getAllMedia().contains(speed.mediaObject));
     }
 
     @Test

@@ -19,15 +19,13 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.models.MediaObject;
-import com.alvaza.VirtualVideo;
-import com.alvaza.models.MediaType;
 import com.alvaza.models.MusicFilterType;
-import com.alvaza.models.Scene;
 import com.velvaro.makerpower.home.HomeMenuDispatcher;
 import com.velvaro.makerpower.home.HomeTool;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,6 +44,7 @@ import net.dalrivio.lite.demo.audiorecord.core.AudioRecordConfig;
 import net.dalrivio.lite.demo.audiorecord.core.RecSdkService;
 import net.dalrivio.lite.splice.SpliceActivity;
 import net.dalrivio.publik.VideoPreviewActivity;
+import net.diflib.videomaker.Samples;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,7 +56,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * More lite tools opened from their home options: extract audio, the audio recorder with its list of recordings,
@@ -68,15 +66,11 @@ public class LiteToolMoreJobsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /**
-     * A 10 s 640x360 clip of a real file. The engine's probe is a stand-in that reads no media, so the clip is
-     * described: its shape by applyMediaObjectParams, its file in the field the probe fills.
-     */
-    private MediaObject clipOf(File file) {
-        MediaObject clip = new MediaObject();
-        clip.applyMediaObjectParams(MediaType.MEDIA_VIDEO_TYPE, 10f, 640, 360, 0);
-        ReflectionHelpers.setField(clip, "mMediaPath", file.getPath());
-        return clip;
+    /** The Intent HomeMenuDispatcher starts for [tool] once the picker returned [path]. */
+    private static Intent fromHome(Activity home, HomeTool tool, String path) {
+        new HomeMenuDispatcher(home).onActivityResult(HomeMenuDispatcher.pickRequest(tool), Activity.RESULT_OK,
+                new Intent().putExtra("", path));
+        return shadowOf(home).getNextStartedActivityForResult().intent;
     }
 
     private File file(String name) throws Exception {
@@ -88,18 +82,16 @@ public class LiteToolMoreJobsTest {
     @Test
     public void extractAudioTakesThePickedClipsSoundAndWarnsWhenItHasNone() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        File video = file("picked.mp4");
-        // As HomeMenuDispatcher's EXTRACT_SOUND: the clip under the screen's (hidden) key, for the option's request.
-        Intent intent = new Intent(home, ExtractSoundActivity.class).putExtra("", clipOf(video));
-        home.startActivityForResult(intent, HomeMenuDispatcher.REQUEST_TOOL + HomeTool.EXTRACT_SOUND.ordinal());
-        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
-        ExtractSoundActivity extract = Robolectric.buildActivity(ExtractSoundActivity.class, started.intent)
-                .setup().get();
+        // A picked video without sound.
+        String video = Samples.video();
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "no");
+        ExtractSoundActivity extract = Robolectric.buildActivity(ExtractSoundActivity.class,
+                fromHome(home, HomeTool.EXTRACT_SOUND, video)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(extract.isFinishing());
-        assertEquals(video.getPath(), extract.music.getMusicPath());
+        assertEquals(video, extract.music.getMusicPath());
 
-        // The engine stand-in finds no audio track in the file: "export" warns and extracts nothing.
+        // No audio track: "export" warns and extracts nothing.
         extract.findViewById(R.id.btnRight).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(extract.getString(R.string.velite_extract_video_warning), ShadowToast.getTextOfLatestToast());
@@ -109,21 +101,20 @@ public class LiteToolMoreJobsTest {
 
     @Test
     public void compressInSmartModeHalvesAFastClipsBitRateAndHandsItsSizeToTheCompressor() throws Exception {
-        File video = tmp.newFile("picked.mp4");
-        Files.write(video.toPath(), new byte[5 * 1024 * 1024]);
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_BITRATE, "4000000");
-        Scene scene = VirtualVideo.createScene();
-        scene.addMedia(clipOf(video));
-        // As HomeMenuDispatcher's COMPRESS: the scene under the screen's (hidden) key.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCompressActivity.class).putExtra("", scene);
-        VideoCompressActivity compress = Robolectric.buildActivity(VideoCompressActivity.class, intent).setup().get();
+        // A picked 5 MB video of 4 Mbps.
+        String video = Samples.video();
+        Files.write(Paths.get(video), new byte[5 * 1024 * 1024]);
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_BITRATE, "4000000");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoCompressActivity compress = Robolectric.buildActivity(VideoCompressActivity.class,
+                fromHome(home, HomeTool.COMPRESS, video)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(4f, compress.sourceBitRate, 0.001f);
         assertEquals(5f, compress.originalSize, 0.001f);
         // Smart mode: 720p, 24 fps, and at most 2 Mbps.
         assertEquals(2f, compress.bitRate, 0.001f);
-        assertEquals(2f * 10 / 8, compress.estimatedSize, 0.001f);
+        assertEquals(2f * Samples.VIDEO_MS / 1000 / 8, compress.estimatedSize, 0.001f);
 
         compress.onExportReady();
         CompressConfiguration config = BaseSdkEntry.getSdkService().getCompressConfig();
@@ -135,9 +126,9 @@ public class LiteToolMoreJobsTest {
     @Test
     public void extractingWritesIntoANewAudioEntryOfTheAlbum() throws Exception {
         MediaStoreDouble store = MediaStoreDouble.install();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExtractSoundActivity.class)
-                .putExtra("", clipOf(file("picked.mp4")));
-        ExtractSoundActivity extract = Robolectric.buildActivity(ExtractSoundActivity.class, intent).setup().get();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ExtractSoundActivity extract = Robolectric.buildActivity(ExtractSoundActivity.class,
+                fromHome(home, HomeTool.EXTRACT_SOUND, Samples.video())).setup().get();
         // What the export guide calls once the export may start.
         extract.onExportReady();
         shadowOf(Looper.getMainLooper()).idle();
@@ -153,12 +144,8 @@ public class LiteToolMoreJobsTest {
     @Test
     public void clipEditHandsBackTheTurnedClipOnSure() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Scene scene = VirtualVideo.createScene();
-        scene.addMedia(clipOf(file("picked.mp4")));
-        // As HomeMenuDispatcher's CLIP.
-        ClipVideoImgActivity.startForResult(home, HomeMenuDispatcher.REQUEST_TOOL + HomeTool.CLIP.ordinal(), scene);
-        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
-        ClipVideoImgActivity clip = Robolectric.buildActivity(ClipVideoImgActivity.class, intent).setup().get();
+        ClipVideoImgActivity clip = Robolectric.buildActivity(ClipVideoImgActivity.class,
+                fromHome(home, HomeTool.CLIP, Samples.video())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         clip.rotateButton.performClick();
@@ -171,7 +158,7 @@ public class LiteToolMoreJobsTest {
         assertEquals(1, result.size());
         assertEquals(90, result.get(0).getShowAngle());
         assertEquals(0f, result.get(0).getTrimStart(), 0.001f);
-        assertEquals(10f, result.get(0).getTrimEnd(), 0.001f);
+        assertEquals(Samples.VIDEO_MS / 1000f, result.get(0).getTrimEnd(), 0.001f);
     }
 
     @Test
