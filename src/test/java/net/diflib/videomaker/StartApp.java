@@ -53,7 +53,8 @@ import org.robolectric.shadows.ShadowToast;
  * home screen's {@link HomeMenuDispatcher} the way a tap does, and starts each screen it opens. Options that work on
  * a file open the media picker, which lists the device's two samples ({@link Samples}); the start taps the folder and
  * the sample, and the picker's result goes back to Home. A PNG of each screen goes to target/screens/, and
- * target/screens/report.txt says per option what opened, or how the screen failed to start.
+ * target/screens/report.txt says per option what opened and what pressing its tool's main action did, or how the
+ * screen failed to start.
  * Run alone with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +116,6 @@ public class StartApp {
                         pickerSaved = true;
                         report.add("media picker: " + picked);
                     }
-                    System.out.println(tool + " picker: " + picked);
                     opened = shadowOf(app).getNextStartedActivity();
                 }
             } catch (Throwable t) {
