@@ -13,6 +13,7 @@ import android.view.View;
 import com.alvaza.models.MediaObject;
 
 import com.velvaro.makerpower.home.HomeTool;
+import net.diflib.videomaker.Samples;
 
 import net.dalrivio.camera.activity.RecorderActivity;
 import net.dalrivio.camera.utils.AppDirectories;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -39,14 +39,9 @@ public class RecorderErrorsTest {
         return RecorderScreen.fromHome(HomeTool.CAMERA);
     }
 
+    /** A recorded clip as the recorder reads it from its file (the sample video as the segment). */
     private static MediaObject clip(String name) throws Exception {
-        File file = new File(AppDirectories.getSubDir(), name);
-        file.createNewFile();
-        MediaObject media = new MediaObject();
-        Field path = MediaObject.class.getDeclaredField("mMediaPath");
-        path.setAccessible(true);
-        path.set(media, file.getPath());
-        return media;
+        return new MediaObject(Samples.video(new File(AppDirectories.getSubDir(), name)));
     }
 
     @After

@@ -40,13 +40,14 @@ import java.time.Duration;
 
 import app.settings.AppSettings;
 import com.velvaro.makerpower.home.HomeTool;
+import net.diflib.videomaker.Samples;
 import config.AppConfig;
 
 /**
  * The recorder's jobs, opened as Home opens it (HomeMenuDispatcher: camera, slow motion) or as the AE tool
  * does (SdkEntry.recordAE). The engine's reports come through RecorderActivity.RecorderCallback,
- * which the test calls where the camera would; the engine's media probe is a stand-in, so clips
- * it would have probed are built here with their paths.
+ * which the test calls where the camera would; the recorder writes no file here, so each segment
+ * is the sample video put where the recording goes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderJobsTest {
@@ -72,15 +73,9 @@ public class RecorderJobsTest {
         return RecorderScreen.fromHome(HomeTool.CAMERA);
     }
 
-    /** A recorded clip as the engine's probe would give it. */
+    /** A recorded clip as the recorder reads it from its file (the sample video as the segment). */
     private static MediaObject clip(String name) throws Exception {
-        File file = new File(AppDirectories.getSubDir(), name);
-        file.createNewFile();
-        MediaObject media = new MediaObject();
-        Field path = MediaObject.class.getDeclaredField("mMediaPath");
-        path.setAccessible(true);
-        path.set(media, file.getPath());
-        return media;
+        return new MediaObject(Samples.video(new File(AppDirectories.getSubDir(), name)));
     }
 
     /** One segment as the user records it: start, the engine's progress, stop, the engine's end. */

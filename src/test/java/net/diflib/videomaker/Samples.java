@@ -33,8 +33,12 @@ public final class Samples {
 
     /** The sample video's path; the retriever answers for it. */
     public static String video() throws Exception {
+        return video(new File(RuntimeEnvironment.getApplication().getCacheDir(), "sample.mp4"));
+    }
+
+    /** The sample video written as [file] (a .mp4), e.g. where a recording goes; its path. */
+    public static String video(File file) throws Exception {
         mimeTypes();
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sample.mp4");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[64]);
         }
