@@ -64,12 +64,17 @@ public final class Samples {
         return file.getAbsolutePath();
     }
 
-    /** The user allows every permission the app asks for, and media players get a media info for any source. */
+    /**
+     * The user allows every permission the app asks for; media players get a media info for any source and, used in a
+     * state that doesn't allow a call, go to their error state and report it, as a device's do.
+     */
     public static void device() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(VIDEO_MS, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
     }
 
     /** A media store listing the sample video and picture, in one folder. */
