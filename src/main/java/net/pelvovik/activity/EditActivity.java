@@ -115,6 +115,14 @@ import net.pelvovik.utils.EditStaticCode;
 import net.pelvovik.utils.PathUtils;
 import net.pelvovik.utils.Utils;
 import net.pelvovik.utils.helper.VideoObHelper;
+import net.pelvovik.fragment.edit.EqualizerFragment;
+import net.pelvovik.fragment.edit.NoiseFragment;
+import net.pelvovik.fragment.edit.SoundFragment;
+import net.pelvovik.handler.edit.EditTextHandler;
+import net.pelvovik.model.ISortApi;
+import net.pelvovik.model.SortModelEx;
+import net.pelvovik.mvp.model.SortModel;
+import net.pelvovik.ui.dialog.IdentifyDialog;
 
 /**
  * The main editor: a preview over the project's main track (one {@link Scene} per clip), the thumbnail timeline under
@@ -176,6 +184,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
     private final SparseArray<PreviewPositionListener> mPositionListenerList = new SparseArray<>();
     private UIConfiguration mUIConfig;
+    private EditTextHandler mEditTextHandler;
     private PreviewFrameLayout mPreviewFrame;
     private FrameLayout mLinearContainer;
     private ImageView mBtnPlay;
@@ -2099,5 +2108,124 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
         DraftManager.getInstance().onExit();
         super.onDestroy();
+    }
+
+    // ---------------------------------------------------------------- sound panels (issue 20, menus-b)
+
+    /** The media the sound panels act on: the selected PiP's, else the current clip's. */
+    private MediaObject getSoundMedia() {
+        IPip pip = getCurrentPip();
+        return pip instanceof CollageInfo ? ((CollageInfo) pip).getMediaObject() : getCurrentMedia();
+    }
+
+    private int getSoundMode() {
+        return getCurrentPip() instanceof CollageInfo ? EditStaticCode.MODE_PIP : EditStaticCode.MODE_SPINDLE;
+    }
+
+    /** Noise reduction of the selected PiP or the current clip (E13); one undo step. */
+    public void onNoise() {
+        onVideoPause();
+        onSaveStep(getString(R.string.edit_menu_noise), getSoundMode());
+        NoiseFragment noise = NoiseFragment.newInstance();
+        noise.setMediaObject(getSoundMedia());
+        changeFragment(noise);
+    }
+
+    /** The equalizer of the selected PiP or the current clip (E14); one undo step. */
+    public void onEqualizer() {
+        onVideoPause();
+        onSaveStep(getString(R.string.edit_menu_equalizer), getSoundMode());
+        EqualizerFragment equalizer = EqualizerFragment.newInstance();
+        equalizer.setMediaObject(getSoundMedia());
+        changeFragment(equalizer);
+    }
+
+    /**
+     * Sound effects (A2): the panel opens on the sound categories of the server and adds the chosen sound at the play
+     * position; one undo step. No categories: the failure is shown.
+     */
+    public void onSoundEffects() {
+        onVideoPause();
+        new SortModelEx(this, mUIConfig.soundTypeUrl, mUIConfig.soundUrl, StringDecoder.decode("", ""),
+                new SortModel.SortCallBack() {
+                    @Override
+                    public void onSort(ArrayList<ISortApi> list) {
+                        onSaveStep(getString(R.string.edit_menu_sound_effects), EditStaticCode.MODE_MUSIC);
+                        changeFragment(SoundFragment.newInstance(mUIConfig.soundTypeUrl, mUIConfig.soundUrl, list));
+                    }
+
+                    @Override
+                    public void onFailed(String message) {
+                        Utils.autoToastNormal(EditActivity.this, TextUtils.isEmpty(message)
+                                ? getString(R.string.load_http_failed) : message);
+                    }
+                }).getApiSort();
+    }
+
+    private EditTextHandler getTextHandler() {
+        if (mEditTextHandler == null) {
+            mEditTextHandler = new EditTextHandler(this, this);
+            mEditTextHandler.setListener(new EditTextHandler.OnTextListener() {
+                @Override
+                public void onSuccess(ArrayList<WordInfoExt> list, boolean isClear) {
+                    onSaveStep(getString(R.string.edit_menu_text), EditStaticCode.MODE_TEXT_STICKER);
+                    if (isClear) {
+                        for (WordInfoExt word : new ArrayList<>(mEditDataHandler.getWordNewList())) {
+                            if (word.getIsExtractWord()) {
+                                mEditDataHandler.deleteWordNewInfo(word);
+                            }
+                        }
+                    }
+                    mEditDataHandler.addWordNewInfoList(list);
+                    freshDataGroup();
+                    onSaveDraft(EditStaticCode.MODE_TEXT_STICKER);
+                }
+
+                @Override
+                public void onHideAI(int from) {
+                }
+            });
+        }
+        return mEditTextHandler;
+    }
+
+    /** AI lyrics (A6): the songs of the project are recognised into texts. */
+    public void onIdentifyLyrics() {
+        onVideoPause();
+        getTextHandler().aiIdentifyLyrics(mEditDataHandler.getMusicInfoList());
+    }
+
+    /**
+     * AI subtitles (T5): the dialog picks the sound to recognise (all, the clips' own sound, the songs, the recordings)
+     * and whether the texts recognised before go.
+     */
+    public void onIdentifySubtitles() {
+        onVideoPause();
+        IdentifyDialog[] dialog = new IdentifyDialog[1];
+        dialog[0] = new IdentifyDialog.Builder(this)
+                .setHasAudio(!mEditDataHandler.getMusicInfoList().isEmpty())
+                .setHasRecorder(!mEditDataHandler.getAudioInfoList().isEmpty())
+                .setListener(new IdentifyDialog.OnClickListener() {
+                    @Override
+                    public void onSure(int flag, boolean resetData) {
+                        dialog[0].dismiss();
+                        boolean video = flag == 0 || flag == 1;
+                        ArrayList<SoundInfo> sounds = new ArrayList<>();
+                        if (flag == 0 || flag == 2) {
+                            sounds.addAll(mEditDataHandler.getMusicInfoList());
+                        }
+                        if (flag == 0 || flag == 3) {
+                            sounds.addAll(mEditDataHandler.getAudioInfoList());
+                        }
+                        getTextHandler().aiIdentifySubtitles(video ? mSceneList : null,
+                                video ? mEditDataHandler.getCollageList() : null, sounds, resetData);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        dialog[0].dismiss();
+                    }
+                }).create();
+        dialog[0].show();
     }
 }

@@ -144,19 +144,19 @@ class EditMenuListener implements OnEditMenuListener {
     public void onCrop() { }
     public void onCutout() { }
     public void onDeleteWatermark() { }
-    public void onEqualizer() { }
+    public void onEqualizer() { mActivity.onEqualizer(); }
     public void onFreeze() { }
-    public void onIdentifyLyrics() { }
-    public void onIdentifySubtitles() { }
+    public void onIdentifyLyrics() { mActivity.onIdentifyLyrics(); }
+    public void onIdentifySubtitles() { mActivity.onIdentifySubtitles(); }
     public void onKadian() { }
     public void onMask() { }
     public void onMorph(int mode) { }
     public void onMosaic() { }
     public void onNewAdjust() { }
-    public void onNoise() { }
+    public void onNoise() { mActivity.onNoise(); }
     public void onPanorama() { }
     public void onSpeedCurve() { }
-    public void onSoundEffects() { }
+    public void onSoundEffects() { mActivity.onSoundEffects(); }
     public void onSubtitleTemplate() { }
     public void onTextAlign() { }
     public void onTextColor() { }

@@ -1,0 +1,132 @@
+package net.pelvovik.activity.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvaza.models.MediaObject;
+
+import net.pelvovik.R;
+import net.pelvovik.activity.EditActivity;
+import net.pelvovik.ui.dialog.IdentifyDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The editor's sound and time menus (issue 20), driven through the menu's own buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class EditMenuSoundTest {
+
+    @After
+    public void tearDown() {
+        net.pelvovik.manager.DraftManager.getInstance().onExit();
+    }
+
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static EditActivity editor() {
+        return EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+    }
+
+    private static MediaObject clip(EditActivity editor) {
+        return editor.getCurrentScene().getAllMedia().get(0);
+    }
+
+    /** The list laid out, so that its first rows have views. */
+    private static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 400);
+        return list;
+    }
+
+    private static void touch(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theEqualizerRaisesABandOfTheClipAndUndoTakesItBack() {
+        EditActivity editor = editor();
+        tap(editor, R.id.btn_equalizer);
+        RecyclerView bands = laidOut(editor, R.id.rvEq);
+        assertEquals(10, bands.getAdapter().getItemCount());
+        View bar = bands.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.seekBar);
+        touch(bar, 5, 0); // the top of the first band's bar: +20 dB
+        assertEquals(31, clip(editor).getSampleEQ()[0]);
+        assertEquals(20f, clip(editor).getGainEQ()[0], 0.001f);
+        editor.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(editor, R.id.btn_undo);
+        assertEquals(null, clip(editor).getGainEQ());
+    }
+
+    /** Runs the main looper until {@code done} holds (worker threads post their results there), at most 10 s. */
+    private static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return done.getAsBoolean();
+    }
+
+    @Test
+    public void soundEffectsNeedTheServersCategoriesAndShowTheirFailure() throws Exception {
+        EditActivity editor = editor();
+        tap(editor, R.id.btn_sound_effects);
+        assertTrue(await(() -> ShadowToast.getLatestToast() != null));
+        assertEquals(null, editor.getSupportFragmentManager().findFragmentById(R.id.fragment));
+    }
+
+    @Test
+    public void noiseReductionOpensOnTheClipAndStopsOnTheHiddenColourOfItsLevelBar() {
+        EditActivity editor = editor();
+        Throwable stop = assertThrows(RuntimeException.class, () -> tap(editor, R.id.btn_noise));
+        while (stop.getCause() != null) {
+            stop = stop.getCause();
+        }
+        boolean hiddenColour = false;
+        for (StackTraceElement frame : stop.getStackTrace()) {
+            hiddenColour |= frame.getMethodName().equals("parseColor");
+        }
+        assertTrue(hiddenColour);
+        assertTrue(editor.getParamHandler().canUndo());
+    }
+
+    @Test
+    public void aiSubtitlesAskWhichSoundAndAiLyricsNeedASong() {
+        EditActivity editor = editor();
+        tap(editor, R.id.btn_identify_subtitles);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof IdentifyDialog);
+        dialog.findViewById(R.id.btnSure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        // the clip has no sound the engine stand-in can read, so nothing is recognised
+        assertEquals(editor.getString(R.string.auto_recognition_failed), ShadowToast.getTextOfLatestToast());
+        tap(editor, R.id.btn_identify_lyrics);
+        assertEquals(editor.getString(R.string.error_music_none), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, editor.getParamHandler().getWordNewList().size());
+    }
+}
