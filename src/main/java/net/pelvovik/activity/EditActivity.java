@@ -117,6 +117,7 @@ import net.pelvovik.utils.Utils;
 import net.pelvovik.utils.helper.VideoObHelper;
 import net.pelvovik.fragment.edit.EqualizerFragment;
 import net.pelvovik.fragment.edit.NoiseFragment;
+import net.pelvovik.fragment.edit.SpeedCurveFragment;
 import net.pelvovik.fragment.edit.SoundFragment;
 import net.pelvovik.handler.edit.EditTextHandler;
 import net.pelvovik.model.ISortApi;
@@ -2227,5 +2228,12 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
                     }
                 }).create();
         dialog[0].show();
+    }
+
+    /** The speed curve of the current video clip (E6); one undo step. */
+    public void onSpeedCurve() {
+        onVideoPause();
+        onSaveStep(getString(R.string.edit_menu_speed_curve), EditStaticCode.MODE_SPINDLE);
+        changeFragment(SpeedCurveFragment.newInstance());
     }
 }

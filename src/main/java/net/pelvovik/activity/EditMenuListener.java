@@ -155,7 +155,7 @@ class EditMenuListener implements OnEditMenuListener {
     public void onNewAdjust() { }
     public void onNoise() { mActivity.onNoise(); }
     public void onPanorama() { }
-    public void onSpeedCurve() { }
+    public void onSpeedCurve() { mActivity.onSpeedCurve(); }
     public void onSoundEffects() { mActivity.onSoundEffects(); }
     public void onSubtitleTemplate() { }
     public void onTextAlign() { }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import com.alvaza.models.MediaObject;
 import net.pelvovik.R;
 import net.pelvovik.activity.EditActivity;
 import net.pelvovik.ui.dialog.IdentifyDialog;
+import net.pelvovik.ui.edit.SpeedCurveView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,6 +46,24 @@ public class EditMenuSoundTest {
 
     private static EditActivity editor() {
         return EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+    }
+
+    /** A view of the open panel (some ids stand in the editor's other layouts too). */
+    private static View panel(EditActivity editor, int id) {
+        return editor.getSupportFragmentManager().findFragmentById(R.id.fragment).requireView().findViewById(id);
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static MediaObject clip(EditActivity editor) {
@@ -128,5 +148,30 @@ public class EditMenuSoundTest {
         tap(editor, R.id.btn_identify_lyrics);
         assertEquals(editor.getString(R.string.error_music_none), ShadowToast.getTextOfLatestToast());
         assertEquals(0, editor.getParamHandler().getWordNewList().size());
+    }
+
+    @Test
+    public void aCurveOfOnesOwnSpeedsTheClipUpAndUndoTakesItBack() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(4f), EditorOpener.video(1f)));
+        tap(editor, R.id.btn_speed_curve);
+        // the curves of the list come from an asset under a hidden name: only the original speed shows
+        assertEquals(1, ((RecyclerView) panel(editor, R.id.rv_curve)).getAdapter().getItemCount());
+        panel(editor, R.id.btnDefine).performClick();
+        // the panel's own curve (the list's rows hold views of another class under the same id)
+        View curve = find(panel(editor, R.id.rv_curve).getRootView(), SpeedCurveView.class);
+        curve.layout(0, 0, 1000, 400);
+        long t = SystemClock.uptimeMillis();
+        for (float x : new float[]{20, 500, 980}) { // each point dragged to the top: ten times the speed
+            curve.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 200, 0));
+            curve.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, 0, 0));
+            curve.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 0, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, clip(editor).getSpeedCurvePoints().size());
+        assertTrue(editor.getCurrentScene().getDuration() < 4f);
+        editor.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(editor, R.id.btn_undo);
+        assertEquals(4f, editor.getCurrentScene().getDuration(), 0.001f);
     }
 }
