@@ -116,6 +116,7 @@ import net.pelvovik.utils.PathUtils;
 import net.pelvovik.utils.Utils;
 import net.pelvovik.utils.helper.VideoObHelper;
 import net.pelvovik.fragment.edit.EqualizerFragment;
+import net.pelvovik.fragment.edit.KadianFragment;
 import net.pelvovik.fragment.edit.NoiseFragment;
 import net.pelvovik.fragment.edit.SpeedCurveFragment;
 import net.pelvovik.fragment.edit.SoundFragment;
@@ -2235,5 +2236,22 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         onVideoPause();
         onSaveStep(getString(R.string.edit_menu_speed_curve), EditStaticCode.MODE_SPINDLE);
         changeFragment(SpeedCurveFragment.newInstance());
+    }
+
+    /** Beat points (A5) of the selected song, else of the project's first song; one undo step. No song: a toast. */
+    public void onKadianMenu() {
+        onVideoPause();
+        TimeDataInfo<Object> data = mDataGroupView != null ? mDataGroupView.getCurrentData() : null;
+        ArrayList<SoundInfo> music = mEditDataHandler.getMusicInfoList();
+        SoundInfo sound = data != null && music.contains(data.getData()) ? (SoundInfo) data.getData()
+                : !music.isEmpty() ? music.get(0) : null;
+        if (sound == null) {
+            Utils.autoToastNormal(this, R.string.error_music_none);
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_kadian), EditStaticCode.MODE_MUSIC);
+        KadianFragment kadian = KadianFragment.newInstance();
+        kadian.setSoundInfo(sound);
+        changeFragment(kadian);
     }
 }

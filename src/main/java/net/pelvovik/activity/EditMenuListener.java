@@ -148,7 +148,7 @@ class EditMenuListener implements OnEditMenuListener {
     public void onFreeze() { }
     public void onIdentifyLyrics() { mActivity.onIdentifyLyrics(); }
     public void onIdentifySubtitles() { mActivity.onIdentifySubtitles(); }
-    public void onKadian() { }
+    public void onKadian() { mActivity.onKadianMenu(); }
     public void onMask() { }
     public void onMorph(int mode) { }
     public void onMosaic() { }

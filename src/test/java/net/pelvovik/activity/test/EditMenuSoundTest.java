@@ -18,8 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.models.MediaObject;
 
+import java.util.Arrays;
+
 import net.pelvovik.R;
 import net.pelvovik.activity.EditActivity;
+import net.pelvovik.model.SoundInfo;
 import net.pelvovik.ui.dialog.IdentifyDialog;
 import net.pelvovik.ui.edit.SpeedCurveView;
 
@@ -173,5 +176,24 @@ public class EditMenuSoundTest {
         shadowOf(Looper.getMainLooper()).idle();
         tap(editor, R.id.btn_undo);
         assertEquals(4f, editor.getCurrentScene().getDuration(), 0.001f);
+    }
+
+    @Test
+    public void aBeatPointMarksTheSongAtThePlayPositionAndASongIsNeeded() {
+        EditActivity editor = editor();
+        tap(editor, R.id.btn_kadian);
+        assertEquals(editor.getString(R.string.error_music_none), ShadowToast.getTextOfLatestToast());
+        SoundInfo song = new SoundInfo();
+        song.setTrimStart(500);
+        song.setTrimEnd(2500);
+        song.setLineTime(0, 2000);
+        editor.getParamHandler().addMusic(song, false);
+        tap(editor, R.id.btn_kadian);
+        panel(editor, R.id.addKaDian).performClick();
+        assertEquals(Arrays.asList(0.5f), song.getBeatList());
+        editor.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(editor, R.id.btn_undo);
+        assertEquals(0, editor.getParamHandler().getMusicInfoList().get(0).getBeatList().size());
     }
 }
