@@ -115,6 +115,7 @@ import net.pelvovik.utils.EditStaticCode;
 import net.pelvovik.utils.PathUtils;
 import net.pelvovik.utils.Utils;
 import net.pelvovik.utils.helper.VideoObHelper;
+import net.pelvovik.fragment.edit.AudioFragment;
 import net.pelvovik.fragment.edit.EqualizerFragment;
 import net.pelvovik.fragment.edit.KadianFragment;
 import net.pelvovik.fragment.edit.NoiseFragment;
@@ -2253,5 +2254,12 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         KadianFragment kadian = KadianFragment.newInstance();
         kadian.setSoundInfo(sound);
         changeFragment(kadian);
+    }
+
+    /** Voice-over (A3): recordings over the project; one undo step. */
+    public void onAudio() {
+        onVideoPause();
+        onSaveStep(getString(R.string.dubbing), EditStaticCode.MODE_AUDIO);
+        changeFragment(AudioFragment.newInstance());
     }
 }

@@ -136,7 +136,7 @@ class EditMenuListener implements OnEditMenuListener {
     public void onInAnim() { }
     public void onOutAnim() { }
     public void onGroupAnim() { }
-    public void onAudio() { }
+    public void onAudio() { mActivity.onAudio(); }
     public void onBatchEdit() { }
     public void onBeauty(boolean face) { }
     public void onBlur() { }

@@ -159,4 +159,12 @@ public class SysAlertDialog {
             Toast.makeText(context, text, duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
         }
     }
+
+    /** Asks before a voice-over starts ({@link DubbingDialog}); {@code start} runs on "start". */
+    public static Dialog showDubbingDialog(Context context, DialogInterface.OnClickListener start) {
+        DubbingDialog dialog = new DubbingDialog(context);
+        dialog.setPositiveButton(start);
+        dialog.show();
+        return dialog;
+    }
 }

@@ -710,6 +710,11 @@ public class EditDataHandler {
         saved(save, EditStaticCode.MODE_SOUND);
     }
 
+    public void addAudio(SoundInfo info, boolean save) {
+        mAudioList.add(info);
+        saved(save, EditStaticCode.MODE_AUDIO);
+    }
+
     public ArrayList<SoundInfo> getAudioInfoList() {
         return mAudioList;
     }

@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.models.MediaObject;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import net.pelvovik.R;
 import net.pelvovik.activity.EditActivity;
@@ -195,5 +197,23 @@ public class EditMenuSoundTest {
         shadowOf(Looper.getMainLooper()).idle();
         tap(editor, R.id.btn_undo);
         assertEquals(0, editor.getParamHandler().getMusicInfoList().get(0).getBeatList().size());
+    }
+
+    @Test
+    public void aVoiceOverRecordedAfterTheCountDownLiesOnTheProjectAndRevokeTakesItAway() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(4f)));
+        shadowOf(editor.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        tap(editor, R.id.btn_audio);
+        panel(editor, R.id.btn_audio).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the count down
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500)); // recording
+        panel(editor, R.id.btn_audio).performClick();
+        List<SoundInfo> audio = editor.getParamHandler().getAudioInfoList();
+        assertEquals(1, audio.size());
+        assertEquals(0, audio.get(0).getStart());
+        assertEquals(1500, audio.get(0).getEnd(), 250);
+        panel(editor, R.id.ivRevoke).performClick();
+        assertEquals(0, audio.size());
     }
 }
