@@ -117,6 +117,7 @@ import net.pelvovik.utils.Utils;
 import net.pelvovik.utils.helper.VideoObHelper;
 import net.pelvovik.fragment.edit.AudioFragment;
 import net.pelvovik.fragment.edit.EqualizerFragment;
+import net.pelvovik.fragment.edit.FreezeFragment;
 import net.pelvovik.fragment.edit.KadianFragment;
 import net.pelvovik.fragment.edit.NoiseFragment;
 import net.pelvovik.fragment.edit.SpeedCurveFragment;
@@ -1736,7 +1737,21 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
     @Override
     public boolean onFreeze(EffectInfo effectInfo, String activeTag, boolean isReplace) {
-        return false;
+        // a freeze frame (E16): the picture activeTag goes in at the play position, the clip split there; one step
+        Scene freeze = createScene(activeTag);
+        if (freeze == null) {
+            return false;
+        }
+        int[] range = getIndexTime(mIndex);
+        if (mCurrentTime - range[0] >= 100 && range[1] - mCurrentTime >= 100) {
+            onSplit();
+        } else {
+            onSaveStep(getString(R.string.edit_menu_freeze), EditStaticCode.MODE_SPINDLE);
+        }
+        mSceneList.add(mCurrentTime - range[0] < 100 ? mIndex : mIndex + 1, freeze);
+        onRefresh(false);
+        onSaveDraft(EditStaticCode.MODE_SPINDLE);
+        return true;
     }
 
     @Override
@@ -2261,5 +2276,11 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         onVideoPause();
         onSaveStep(getString(R.string.dubbing), EditStaticCode.MODE_AUDIO);
         changeFragment(AudioFragment.newInstance());
+    }
+
+    /** Freeze frame of the current clip (E16). */
+    public void onFreezeMenu() {
+        onVideoPause();
+        changeFragment(FreezeFragment.newInstance());
     }
 }

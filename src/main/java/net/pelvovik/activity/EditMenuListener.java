@@ -145,7 +145,7 @@ class EditMenuListener implements OnEditMenuListener {
     public void onCutout() { }
     public void onDeleteWatermark() { }
     public void onEqualizer() { mActivity.onEqualizer(); }
-    public void onFreeze() { }
+    public void onFreeze() { mActivity.onFreezeMenu(); }
     public void onIdentifyLyrics() { mActivity.onIdentifyLyrics(); }
     public void onIdentifySubtitles() { mActivity.onIdentifySubtitles(); }
     public void onKadian() { mActivity.onKadianMenu(); }

@@ -216,4 +216,15 @@ public class EditMenuSoundTest {
         panel(editor, R.id.ivRevoke).performClick();
         assertEquals(0, audio.size());
     }
+
+    @Test
+    public void aFreezeFrameNeedsTheFrameTheEngineStandInCannotGive() throws Exception {
+        EditActivity editor = editor();
+        tap(editor, R.id.btn_freeze);
+        RecyclerView list = laidOut(editor, R.id.rv_freeze);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivItemImage).performClick();
+        assertTrue(await(() -> ShadowToast.getLatestToast() != null));
+        assertEquals(editor.getString(R.string.error_freeze_failure), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, editor.getSceneNum());
+    }
 }
