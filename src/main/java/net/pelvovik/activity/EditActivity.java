@@ -113,6 +113,7 @@ import net.pelvovik.ui.edit.ThumbNailLineGroup;
 import net.pelvovik.utils.BitmapUtils;
 import net.pelvovik.utils.EditStaticCode;
 import net.pelvovik.utils.PathUtils;
+import net.pelvovik.utils.PopLockHelper;
 import net.pelvovik.utils.Utils;
 import net.pelvovik.utils.helper.VideoObHelper;
 
@@ -329,10 +330,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         $(R.id.btn_reduction).setOnClickListener(v -> onRedo());
         $(R.id.btn_lock).setOnClickListener(v -> {
             if (mDragMedia != null) {
-                boolean lock = !mDragMedia.isLockSize();
-                mDragMedia.setLockSize(lock);
-                mDragMedia.setLockAngle(lock);
-                v.setSelected(lock);
+                new PopLockHelper().showLock(this, mDragMedia, v);
             }
         });
         View close = findViewById(R.id.btnClose);
