@@ -5,6 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
 import com.alvaza.Music;
 import com.alvaza.PlayerControl;
 import com.alvaza.VirtualVideo;
@@ -22,10 +27,12 @@ import java.util.List;
 
 import app.media5.DialogUtils;
 import codec.StringDecoder;
+import listener.OnItemClickListener2;
 import net.dalrivio.api.BaseSdkEntry;
 import net.dalrivio.api.manager.ExportConfiguration;
 import net.dalrivio.lite.R;
 import net.dalrivio.lite.VideoExporter;
+import net.dalrivio.lite.adapter.AEMediaAdapter;
 import net.dalrivio.lite.base.LiteBaseActivity;
 import net.dalrivio.lite.model.AEMediaInfo;
 import net.dalrivio.lite.model.AEText;
@@ -59,6 +66,8 @@ public class AEEditActivity extends LiteBaseActivity implements AEMenuView.MenuL
     public VirtualVideo virtualVideo;
     public VirtualVideoView previewView;
     public AEMenuView menuView;
+    /** One item per edit layer; a tap chooses the layer that edit and replace act on. */
+    public AEMediaAdapter mediaAdapter;
 
     public static void start(Activity activity, AETemplateInfo template, ArrayList<MediaObject> mediaList,
                              boolean enableRepeat, int requestCode) {
@@ -150,6 +159,13 @@ public class AEEditActivity extends LiteBaseActivity implements AEMenuView.MenuL
         menuView = new AEMenuView(this, this, !textItems.isEmpty());
         menuView.setMediaItems(textItems);
         menuView.showLayout(R.id.materialLayout);
+        RecyclerView mediaRecycler = (RecyclerView) $(R.id.rvMedia);
+        mediaRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        mediaRecycler.setAdapter(mediaAdapter = new AEMediaAdapter(Glide.with(this)));
+        mediaAdapter.setOnItemClickListener((OnItemClickListener2<AEMediaInfo>) (position, item) -> {
+            selectedMedia = position;
+            menuView.updateFromMedia(item);
+        });
         loadFragment();
     }
 
@@ -203,6 +219,16 @@ public class AEEditActivity extends LiteBaseActivity implements AEMenuView.MenuL
     public final void onFragmentReady(AEFragmentInfo info) {
         layerMedia = fillLayers(pickedMedia, countEditLayers(info), enableRepeat);
         templateInfo.setMediaObjects(layerMedia);
+        List<AEMediaInfo> items = new ArrayList<>();
+        for (AEFragmentInfo.LayerInfo layer : info.getLayers()) {
+            if (layer.getLayerType() == AEFragmentInfo.LayerType.EDIT) {
+                AEMediaInfo item = new AEMediaInfo(AEMediaInfo.MediaType.IMAGE, layer);
+                item.setTimeRange(layer.getStartTime(), layer.getEndTime() - layer.getStartTime());
+                item.setMediaObject(items.size() < layerMedia.size() ? layerMedia.get(items.size()) : null);
+                items.add(item);
+            }
+        }
+        mediaAdapter.setItems(items);
         build();
     }
 
@@ -306,6 +332,8 @@ public class AEEditActivity extends LiteBaseActivity implements AEMenuView.MenuL
             return false;
         }
         layerMedia.set(selectedMedia, media);
+        mediaAdapter.getItem(selectedMedia).setMediaObject(media);
+        mediaAdapter.notifyItemChanged(selectedMedia);
         templateInfo.setMediaObjects(layerMedia);
         build();
         return true;
