@@ -2,19 +2,18 @@ package audiostore;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Parcel;
+import android.util.Base64;
 
 import net.dalrivio.lite.demo.audio.bean.RecordAudioInfo;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+import net.dalrivio.lite.demo.audio.bean.RecordList;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The list of sound recordings made in the app, kept in the app's preferences: newest first, and
+ * The list of sound recordings made in the app ({@link RecordList}), kept in the app's preferences: newest first, and
  * only those whose file is still there.
  */
 public class AudioRecordStore {
@@ -29,11 +28,19 @@ public class AudioRecordStore {
         prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    private static JSONArray load() {
+    /** The stored list: a {@link RecordList} parcel, Base64 in the preferences. */
+    private static RecordList load() {
+        byte[] data = Base64.decode(prefs.getString(KEY, ""), Base64.DEFAULT);
+        if (data.length == 0) {
+            return new RecordList(new ArrayList<>());
+        }
+        Parcel parcel = Parcel.obtain();
         try {
-            return new JSONArray(prefs.getString(KEY, "[]"));
-        } catch (JSONException e) {
-            return new JSONArray();
+            parcel.unmarshall(data, 0, data.length);
+            parcel.setDataPosition(0);
+            return RecordList.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
         }
     }
 
@@ -41,34 +48,24 @@ public class AudioRecordStore {
         if (prefs == null || info == null) {
             return;
         }
-        JSONArray records = load();
-        try {
-            JSONObject record = new JSONObject();
-            record.put("path", info.getPath());
-            record.put("duration", info.getDuration());
-            record.put("name", info.getName());
-            record.put("time", info.getCreateTime());
-            records.put(record);
-        } catch (JSONException ignored) {
-            return;
-        }
-        prefs.edit().putString(KEY, records.toString()).apply();
+        RecordList records = load();
+        records.getList().add(info);
+        Parcel parcel = Parcel.obtain();
+        records.writeToParcel(parcel, 0);
+        prefs.edit().putString(KEY, Base64.encodeToString(parcel.marshall(), Base64.DEFAULT)).apply();
+        parcel.recycle();
     }
 
     public static synchronized List<RecordAudioInfo> getRecordList(Context context) {
         if (prefs == null) {
             init(context);
         }
-        JSONArray records = load();
+        List<RecordAudioInfo> records = load().getList();
         List<RecordAudioInfo> list = new ArrayList<>();
-        for (int i = records.length() - 1; i >= 0; i--) {
-            JSONObject record = records.optJSONObject(i);
-            if (record == null) {
-                continue;
-            }
-            String path = record.optString("path");
+        for (int i = records.size() - 1; i >= 0; i--) {
+            String path = records.get(i).getPath();
             if (path.startsWith("content://") || new File(path).exists()) {
-                list.add(new RecordAudioInfo(path, record.optInt("duration"), record.optString("name"), record.optLong("time")));
+                list.add(records.get(i));
             }
         }
         return list;
