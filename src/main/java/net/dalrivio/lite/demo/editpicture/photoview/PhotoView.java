@@ -7,17 +7,18 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.view.ScaleGestureDetector;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import app.gesture.GestureListener;
+import app.gesture.TouchGestureDetector;
 import gesture.OnViewTapListener;
 
 /**
  * The picture of the picture editor: fitted in the view, zoomed with two fingers (between the
  * minimum and maximum scale, 1 = fitted) and moved with one; a tap is reported.
  */
-public class PhotoView extends AppCompatImageView {
+public class PhotoView extends AppCompatImageView implements GestureListener {
 
     public float minimumScale = 1f;
     public float maximumScale = 3f;
@@ -26,7 +27,7 @@ public class PhotoView extends AppCompatImageView {
     public final Matrix baseMatrix = new Matrix();
     public final Matrix suppMatrix = new Matrix();
     public OnViewTapListener tapListener;
-    public final ScaleGestureDetector scaleDetector;
+    public final TouchGestureDetector touchDetector;
     public final GestureDetector gestureDetector;
 
     public PhotoView(Context context) {
@@ -36,13 +37,7 @@ public class PhotoView extends AppCompatImageView {
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);
-        scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
-            @Override
-            public boolean onScale(ScaleGestureDetector detector) {
-                zoomBy(detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
-                return true;
-            }
-        });
+        touchDetector = new TouchGestureDetector(context, this);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
@@ -51,16 +46,24 @@ public class PhotoView extends AppCompatImageView {
                 }
                 return true;
             }
-
-            @Override
-            public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
-                if (zoomable && scale > 1f) {
-                    suppMatrix.postTranslate(-dx, -dy);
-                    applyMatrix();
-                }
-                return true;
-            }
         });
+    }
+
+    @Override
+    public void onDrag(float dx, float dy) {
+        if (zoomable && scale > 1f) {
+            suppMatrix.postTranslate(dx, dy);
+            applyMatrix();
+        }
+    }
+
+    @Override
+    public void onFling(float startX, float startY, float velocityX, float velocityY) {
+    }
+
+    @Override
+    public void onScale(float factor, float focusX, float focusY) {
+        zoomBy(factor, focusX, focusY);
     }
 
     public void setMinimumScale(float minimumScale) {
@@ -147,7 +150,7 @@ public class PhotoView extends AppCompatImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        scaleDetector.onTouchEvent(event);
+        touchDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
         return true;
     }

@@ -1,0 +1,61 @@
+package app.test;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import net.dalrivio.lite.demo.editpicture.photoview.PhotoView;
+import net.pelvovik.databinding.ActivityEditPictureBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** First-commit parts that the screens now create, through the screens' own layouts. */
+@RunWith(RobolectricTestRunner.class)
+public class JoinedPartsTest {
+
+    public static Activity activity() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    public static MotionEvent touch(int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(t, t, action, x, y, 0);
+    }
+
+    public static void layOut(View view, int w, int h) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, w, h);
+    }
+
+    @Test
+    public void aZoomedPictureOfThePictureStudioFollowsTheFingerThroughItsGestureDetector() {
+        // The picture studio's layout (the lite picture editor's own fails on its hidden colour bars).
+        Activity activity = activity();
+        PhotoView photo = ActivityEditPictureBinding.inflate(activity.getLayoutInflater()).showImage;
+        layOut(photo, 400, 400);
+        photo.setImageDrawable(new BitmapDrawable(activity.getResources(),
+                Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        photo.setScale(2f, false);
+        float[] before = new float[9];
+        photo.getImageMatrix().getValues(before);
+
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 160, 140));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 160, 140));
+
+        float[] after = new float[9];
+        photo.getImageMatrix().getValues(after);
+        assertEquals(60f, after[Matrix.MTRANS_X] - before[Matrix.MTRANS_X], 0.01f);
+        assertEquals(40f, after[Matrix.MTRANS_Y] - before[Matrix.MTRANS_Y], 0.01f);
+    }
+}
