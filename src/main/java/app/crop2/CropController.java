@@ -129,13 +129,9 @@ public class CropController {
         } else {
             if ((handle & 1) != 0) {
                 dx = Math.min(oldRect.left + dx, oldRect.right - minSize) - oldRect.left;
-            } else {
-                dx = 0;
             }
             if ((handle & 2) != 0) {
                 dy = Math.min(oldRect.top + dy, oldRect.bottom - minSize) - oldRect.top;
-            } else {
-                dy = 0;
             }
             if ((handle & 4) != 0) {
                 dx = Math.max(oldRect.right + dx, oldRect.left + minSize) - oldRect.right;

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import net.dalrivio.lite.R;
+import net.dalrivio.lite.crop.CropView;
 import net.dalrivio.lite.demo.editpicture.photoview.PhotoView;
 import net.pelvovik.databinding.ActivityEditPictureBinding;
 
@@ -57,5 +60,22 @@ public class JoinedPartsTest {
         photo.getImageMatrix().getValues(after);
         assertEquals(60f, after[Matrix.MTRANS_X] - before[Matrix.MTRANS_X], 0.01f);
         assertEquals(40f, after[Matrix.MTRANS_Y] - before[Matrix.MTRANS_Y], 0.01f);
+    }
+
+    @Test
+    public void theCropScreensBoxKeepsItsAspectWhileACornerIsDraggedThroughTheCropController() {
+        // The crop / rotate / mirror screen's layout (the screen itself closes at once: its extra keys are hidden).
+        Activity activity = activity();
+        CropView crop = activity.getLayoutInflater().inflate(R.layout.velite_activity_ae_rotate_crop_layout, null)
+                .findViewById(R.id.cvVideoCrop);
+        layOut(crop, 400, 300);
+        crop.setCropArea(new RectF(0, 0, 800, 600), new RectF(0, 0, 800, 600), 0);
+        crop.setAspect(1, 1);
+        assertEquals(new RectF(100, 0, 700, 600), crop.getCrop());
+
+        crop.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 350, 300));
+        crop.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 300, 250));
+        crop.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 300, 250));
+        assertEquals(new RectF(100, 0, 600, 500), crop.getCrop());
     }
 }

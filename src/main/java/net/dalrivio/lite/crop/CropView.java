@@ -4,11 +4,13 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+
+import app.crop2.CropController;
+import app.crop2.CropOverlayDrawer;
 
 /**
  * Crop frame over a media preview. The crop and the full area are given in media pixels
@@ -23,7 +25,7 @@ public class CropView extends View {
         void onPlayState();
     }
 
-    public final CropFrame frame = new CropFrame();
+    public CropController controller;
     public final RectF mediaFull = new RectF();
     public final RectF pendingCrop = new RectF();
     public float viewScale = 1f;
@@ -35,7 +37,6 @@ public class CropView extends View {
     public final Paint shadowPaint = new Paint();
     public final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public int touchCorner = CropFrame.NONE;
     public float lastX, lastY;
     public boolean moved;
 
@@ -88,28 +89,40 @@ public class CropView extends View {
                 bounds.top + (pendingCrop.top - mediaFull.top) * viewScale,
                 bounds.left + (pendingCrop.right - mediaFull.left) * viewScale,
                 bounds.top + (pendingCrop.bottom - mediaFull.top) * viewScale);
-        frame.set(crop, bounds);
+        float aspectX = controller != null && controller.isCropping() ? controller.scaleX : 0;
+        float aspectY = controller != null ? controller.scaleY : 0;
+        controller = new CropController(bounds, crop, 0);
+        controller.setMinSize(40f);
+        controller.setHitRadius(24 * getResources().getDisplayMetrics().density);
+        if (aspectX > 0) {
+            controller.scaleCrop(aspectX, aspectY);
+        }
         invalidate();
     }
 
     /** The frame in media pixels. */
     public RectF getCrop() {
-        if (frame.bounds.isEmpty()) {
+        if (controller == null) {
             return new RectF(pendingCrop);
         }
-        RectF n = frame.normalized();
-        return new RectF(mediaFull.left + n.left * mediaFull.width(), mediaFull.top + n.top * mediaFull.height(),
-                mediaFull.left + n.right * mediaFull.width(), mediaFull.top + n.bottom * mediaFull.height());
+        RectF b = controller.getFrameRect();
+        RectF c = controller.getCropRect();
+        return new RectF(mediaFull.left + (c.left - b.left) / viewScale, mediaFull.top + (c.top - b.top) / viewScale,
+                mediaFull.left + (c.right - b.left) / viewScale, mediaFull.top + (c.bottom - b.top) / viewScale);
     }
 
     /** Width over height = w / h. */
     public void setAspect(float w, float h) {
-        frame.setAspect(h == 0 ? 0 : w / h);
+        if (controller != null && w > 0 && h > 0) {
+            controller.scaleCrop(w / h, 1);
+        } else if (controller != null) {
+            controller.disableCrop();
+        }
         invalidate();
     }
 
     public void setFreeCrop() {
-        frame.setAspect(0);
+        setAspect(0, 0);
         canMove = true;
         invalidate();
     }
@@ -139,27 +152,29 @@ public class CropView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (frame.bounds.isEmpty()) {
+        if (controller == null) {
             return;
         }
-        Path path = new Path();
-        path.setFillType(Path.FillType.EVEN_ODD);
-        path.addRect(frame.bounds, Path.Direction.CW);
-        path.addRect(frame.crop, Path.Direction.CW);
+        RectF crop = controller.getCropRect();
         shadowPaint.setColor(overlayShadowColor);
-        canvas.drawPath(path, shadowPaint);
-        canvas.drawRect(frame.crop, framePaint);
-        if (tipText != null && touchCorner != CropFrame.NONE) {
-            canvas.drawText(tipText, frame.crop.centerX(), frame.crop.centerY(), textPaint);
+        CropOverlayDrawer.drawDimmedArea(canvas, shadowPaint, crop, controller.getFrameRect());
+        canvas.drawRect(crop, framePaint);
+        if (tipText != null && controller.getHandle() != 0) {
+            canvas.drawText(tipText, crop.centerX(), crop.centerY(), textPaint);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float radius = 24 * getResources().getDisplayMetrics().density;
+        if (controller == null) {
+            return super.onTouchEvent(event);
+        }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                touchCorner = frame.hit(event.getX(), event.getY(), radius);
+                if (!controller.touchDown(event.getX(), event.getY()) && canMove
+                        && controller.getCropRect().contains(event.getX(), event.getY())) {
+                    controller.selectHandle(16);
+                }
                 lastX = event.getX();
                 lastY = event.getY();
                 moved = false;
@@ -170,11 +185,7 @@ public class CropView extends View {
                 if (Math.abs(dx) + Math.abs(dy) > 2) {
                     moved = true;
                 }
-                if (touchCorner == CropFrame.MOVE && canMove) {
-                    frame.move(dx, dy);
-                } else if (touchCorner >= 0 && touchCorner < CropFrame.MOVE) {
-                    frame.dragCorner(touchCorner, event.getX(), event.getY());
-                }
+                controller.dragHandleFree(dx, dy);
                 lastX = event.getX();
                 lastY = event.getY();
                 if (moved && listener != null) {
@@ -187,7 +198,7 @@ public class CropView extends View {
                 if (!moved && listener != null) {
                     listener.onPlayState();
                 }
-                touchCorner = CropFrame.NONE;
+                controller.clearHandle();
                 invalidate();
                 return true;
             default:
