@@ -2100,4 +2100,10 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         DraftManager.getInstance().onExit();
         super.onDestroy();
     }
+
+    /** The transition list of the joint {@link #getTransitionIndex()} (E7); the choice is one undo step. */
+    void onTransitionPanel(float maxDuration) {
+        onSaveStep(getString(R.string.transition), EditStaticCode.MODE_TRANSITION);
+        changeFragment(net.pelvovik.fragment.edit.TransitionFragment.newInstance(maxDuration));
+    }
 }

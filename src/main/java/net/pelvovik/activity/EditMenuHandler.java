@@ -57,7 +57,7 @@ public class EditMenuHandler {
 
     /**
      * Starts editing the transition at the joint the activity chose: {@code maxDuration} (seconds) is the longest the
-     * two clips allow, {@code transition} the one the joint has now (null: none).
+     * two clips allow, {@code transition} the one the joint has now (null: none). The transition list opens.
      */
     public void transition(float maxDuration, Transition transition) {
         mTransitionMaxDuration = maxDuration;
@@ -66,6 +66,7 @@ public class EditMenuHandler {
             transition.setDuration(maxDuration);
         }
         mActivity.onRefresh(true);
+        mActivity.onTransitionPanel(maxDuration);
     }
 
     public float getTransitionMaxDuration() {
