@@ -1,5 +1,10 @@
 package net.pelvovik.activity;
 
+import net.pelvovik.fragment.cover.CoverCallback;
+import net.pelvovik.fragment.cover.PadCoverFragment;
+import net.pelvovik.manager.DraftManager;
+import net.pelvovik.model.MediaCoverInfo;
+import net.pelvovik.model.ShortVideoInfoImp;
 import net.pelvovik.ui.edit.ThumbNailLineGroup;
 import net.pelvovik.utils.EditStaticCode;
 
@@ -36,5 +41,33 @@ public class PadEditActivity extends EditActivity {
         if (play) {
             runOnUiThread(this::onVideoStart);
         }
+    }
+
+    /** The tablet chooses the cover in the editor's panel ({@link PadCoverFragment}); the chosen one goes to the draft. */
+    @Override
+    void onClickCover() {
+        onVideoPause();
+        mEditDataHandler.setEditMode(EditStaticCode.MODE_COVER);
+        ShortVideoInfoImp draft = DraftManager.getInstance().getShortVideoInfoImp();
+        PadCoverFragment cover = PadCoverFragment.newInstance(draft != null ? draft.getId() : -1,
+                mEditDataHandler.getAsp(), mEditDataHandler.getCoverInfo());
+        cover.setCoverCallback(new CoverCallback() {
+            @Override
+            public void onSure(MediaCoverInfo info) {
+                if (info != null) {
+                    mEditDataHandler.setCoverInfo(info);
+                }
+                PadEditActivity.this.onSure(false);
+            }
+
+            @Override
+            public void onEditPhoto(String path) {
+            }
+
+            @Override
+            public void onAddPhoto() {
+            }
+        });
+        changeFragment(cover);
     }
 }
