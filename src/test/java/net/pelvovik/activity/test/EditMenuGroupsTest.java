@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import net.pelvovik.R;
 import net.pelvovik.activity.EditActivity;
+import net.pelvovik.fragment.VolumeNewFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,5 +39,12 @@ public class EditMenuGroupsTest {
         click(editor, R.id.btn_speed);
         assertTrue(editor.findViewById(R.id.btn_speed_curve).isShown());
         assertFalse(editor.findViewById(R.id.btn_speed).isShown());
+    }
+
+    @Test
+    public void theVolumeRowOpensTheVolumePanel() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+        click(editor, R.id.rl_volume);
+        assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof VolumeNewFragment);
     }
 }
