@@ -113,6 +113,7 @@ import net.pelvovik.ui.edit.ThumbNailLineGroup;
 import net.pelvovik.utils.BitmapUtils;
 import net.pelvovik.utils.EditStaticCode;
 import net.pelvovik.utils.PathUtils;
+import net.pelvovik.utils.PopLockHelper;
 import net.pelvovik.utils.Utils;
 import net.pelvovik.utils.helper.VideoObHelper;
 import net.pelvovik.fragment.edit.AudioFragment;
@@ -342,10 +343,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         $(R.id.btn_reduction).setOnClickListener(v -> onRedo());
         $(R.id.btn_lock).setOnClickListener(v -> {
             if (mDragMedia != null) {
-                boolean lock = !mDragMedia.isLockSize();
-                mDragMedia.setLockSize(lock);
-                mDragMedia.setLockAngle(lock);
-                v.setSelected(lock);
+                new PopLockHelper().showLock(this, mDragMedia, v);
             }
         });
         View close = findViewById(R.id.btnClose);
@@ -2126,6 +2124,12 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
         DraftManager.getInstance().onExit();
         super.onDestroy();
+    }
+
+    /** The transition list of the joint {@link #getTransitionIndex()} (E7); the choice is one undo step. */
+    void onTransitionPanel(float maxDuration) {
+        onSaveStep(getString(R.string.transition), EditStaticCode.MODE_TRANSITION);
+        changeFragment(net.pelvovik.fragment.edit.TransitionFragment.newInstance(maxDuration));
     }
 
     // ---------------------------------------------------------------- sound panels (issue 20, menus-b)

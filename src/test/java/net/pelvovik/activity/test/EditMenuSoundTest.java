@@ -6,6 +6,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
@@ -19,11 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvaza.models.MediaObject;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import net.pelvovik.R;
+import net.diflib.videomaker.Samples;
 import net.pelvovik.activity.EditActivity;
+import net.pelvovik.api.SdkEntry;
 import net.pelvovik.model.SoundInfo;
 import net.pelvovik.ui.dialog.IdentifyDialog;
 import net.pelvovik.ui.edit.SpeedCurveView;
@@ -31,7 +35,9 @@ import net.pelvovik.ui.edit.SpeedCurveView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 public class EditMenuSoundTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         net.pelvovik.manager.DraftManager.getInstance().onExit();
     }
 
@@ -49,8 +55,13 @@ public class EditMenuSoundTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static EditActivity editor() {
-        return EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+    /** The editor on the sample video (20 s), opened as Home opens it for a picked video. */
+    private static EditActivity editor() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.RECORD_AUDIO);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(SdkEntry.editMedia(home, new ArrayList<>(Arrays.asList(Samples.video())), false, 1));
+        return Robolectric.buildActivity(EditActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     /** A view of the open panel (some ids stand in the editor's other layouts too). */
@@ -92,7 +103,7 @@ public class EditMenuSoundTest {
     }
 
     @Test
-    public void theEqualizerRaisesABandOfTheClipAndUndoTakesItBack() {
+    public void theEqualizerRaisesABandOfTheClipAndUndoTakesItBack() throws Exception {
         EditActivity editor = editor();
         tap(editor, R.id.btn_equalizer);
         RecyclerView bands = laidOut(editor, R.id.rvEq);
@@ -125,7 +136,7 @@ public class EditMenuSoundTest {
     }
 
     @Test
-    public void noiseReductionOpensOnTheClipAndStopsOnTheHiddenColourOfItsLevelBar() {
+    public void noiseReductionOpensOnTheClipAndStopsOnTheHiddenColourOfItsLevelBar() throws Exception {
         EditActivity editor = editor();
         Throwable stop = assertThrows(RuntimeException.class, () -> tap(editor, R.id.btn_noise));
         while (stop.getCause() != null) {
@@ -140,7 +151,7 @@ public class EditMenuSoundTest {
     }
 
     @Test
-    public void aiSubtitlesAskWhichSoundAndAiLyricsNeedASong() {
+    public void aiSubtitlesAskWhichSoundAndAiLyricsNeedASong() throws Exception {
         EditActivity editor = editor();
         tap(editor, R.id.btn_identify_subtitles);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -148,16 +159,16 @@ public class EditMenuSoundTest {
         dialog.findViewById(R.id.btnSure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-        // the clip has no sound the engine stand-in can read, so nothing is recognised
-        assertEquals(editor.getString(R.string.auto_recognition_failed), ShadowToast.getTextOfLatestToast());
+        // the clip's sound is exported for the recogniser first, and the engine's export ends in its refusal
+        assertTrue(await(() -> editor.getString(R.string.vemultitrack_export_error).equals(ShadowToast.getTextOfLatestToast())));
         tap(editor, R.id.btn_identify_lyrics);
         assertEquals(editor.getString(R.string.error_music_none), ShadowToast.getTextOfLatestToast());
         assertEquals(0, editor.getParamHandler().getWordNewList().size());
     }
 
     @Test
-    public void aCurveOfOnesOwnSpeedsTheClipUpAndUndoTakesItBack() {
-        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(4f), EditorOpener.video(1f)));
+    public void aCurveOfOnesOwnSpeedsTheClipUpAndUndoTakesItBack() throws Exception {
+        EditActivity editor = editor();
         tap(editor, R.id.btn_speed_curve);
         // the curves of the list come from an asset under a hidden name: only the original speed shows
         assertEquals(1, ((RecyclerView) panel(editor, R.id.rv_curve)).getAdapter().getItemCount());
@@ -173,15 +184,15 @@ public class EditMenuSoundTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, clip(editor).getSpeedCurvePoints().size());
-        assertTrue(editor.getCurrentScene().getDuration() < 4f);
+        assertTrue(editor.getCurrentScene().getDuration() < 20f);
         editor.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         tap(editor, R.id.btn_undo);
-        assertEquals(4f, editor.getCurrentScene().getDuration(), 0.001f);
+        assertEquals(20f, editor.getCurrentScene().getDuration(), 0.001f);
     }
 
     @Test
-    public void aBeatPointMarksTheSongAtThePlayPositionAndASongIsNeeded() {
+    public void aBeatPointMarksTheSongAtThePlayPositionAndASongIsNeeded() throws Exception {
         EditActivity editor = editor();
         tap(editor, R.id.btn_kadian);
         assertEquals(editor.getString(R.string.error_music_none), ShadowToast.getTextOfLatestToast());
@@ -200,9 +211,8 @@ public class EditMenuSoundTest {
     }
 
     @Test
-    public void aVoiceOverRecordedAfterTheCountDownLiesOnTheProjectAndRevokeTakesItAway() {
-        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(4f)));
-        shadowOf(editor.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+    public void aVoiceOverRecordedAfterTheCountDownLiesOnTheProjectAndRevokeTakesItAway() throws Exception {
+        EditActivity editor = editor();
         tap(editor, R.id.btn_audio);
         panel(editor, R.id.btn_audio).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.start).performClick();
