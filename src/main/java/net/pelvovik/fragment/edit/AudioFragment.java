@@ -158,13 +158,19 @@ public class AudioFragment extends BaseFragment {
 
     @Override
     public int onBackPressed() {
+        mListener.onSure(false);
+        return -1;
+    }
+
+    /** However the panel closes, a count down or a recording ends with it. */
+    @Override
+    public void onDestroyView() {
         mHandler.removeCallbacksAndMessages(null);
         mCount = 0;
         if (mRecorder != null) {
             stop();
         }
         mTipHelper.close();
-        mListener.onSure(false);
-        return -1;
+        super.onDestroyView();
     }
 }

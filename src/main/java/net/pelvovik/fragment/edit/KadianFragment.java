@@ -63,7 +63,8 @@ public class KadianFragment extends BaseFragment {
         show();
         mBinding.addKaDian.setOnClickListener(v -> {
             float time = (mListener.getCurrentPosition() - mSound.getStart() + mSound.getTrimStart()) / 1000f;
-            if (!remove(mTimeList, time) & !remove(mAutoTimeList, time)) {
+            boolean removed = remove(mTimeList, time) | remove(mAutoTimeList, time);
+            if (!removed) {
                 mTimeList.add(time);
             }
             apply();
