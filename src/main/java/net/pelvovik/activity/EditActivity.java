@@ -68,6 +68,19 @@ import net.pelvovik.fragment.edit.ShakeFragment;
 import net.pelvovik.fragment.edit.ShelterFromFragment;
 import net.pelvovik.fragment.edit.TrackFragment;
 import net.pelvovik.fragment.edit.WatermarkFragment;
+import android.graphics.PointF;
+import com.alvaza.models.VisualFilterConfig;
+import net.dalrivio.publik.fragment.CutoutFragment;
+import net.dalrivio.publik.fragment.MaskFragment;
+import net.dalrivio.publik.fragment.beauty.BeautyFragment;
+import net.pelvovik.fragment.helper.BeautyHelper;
+import net.pelvovik.model.VideoOb;
+import net.pelvovik.model.FilterInfo;
+import net.pelvovik.utils.IMediaParamImp;
+import net.pelvovik.fragment.edit.BlurryFragment;
+import net.pelvovik.fragment.edit.ToningFragment;
+import net.pelvovik.fragment.edit.VrFragment;
+import net.dalrivio.lite.demo.ae.AECropRotateMirrorActivity;
 import net.pelvovik.fragment.subtitle.SubtitleNewFragment;
 import net.pelvovik.fragment.subtitle.TextToSpeechFragment;
 import net.pelvovik.model.WordInfoExt;
@@ -676,6 +689,8 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             if (data.getIntExtra(StringDecoder.decode("", ""), 21) == 20) {
                 finish();
             }
+        } else if (requestCode == EditStaticCode.CODE_FOR_EDIT_CROP) {
+            onCropResult(data);
         } else if (requestCode == EditStaticCode.CODE_FOR_COVER) {
             MediaCoverInfo cover = data.getParcelableExtra(StringDecoder.decode("", ""));
             if (cover != null) {
@@ -2099,5 +2114,323 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
         DraftManager.getInstance().onExit();
         super.onDestroy();
+    }
+
+    // ---------------------------------------------------------------- the look of the clip or PiP (adjust, beauty, blur, mask, cutout, VR, crop)
+
+    /** A panel of the SDK's screens (not one of the editor's own) in the panel area. */
+    private Fragment mSdkPanel;
+
+    /** The media the look panels change: the selected PiP's, else the current clip's. */
+    MediaObject getLookMedia() {
+        IPip pip = getCurrentPip();
+        return pip instanceof CollageInfo ? ((CollageInfo) pip).getMediaObject() : getCurrentMedia();
+    }
+
+    private int lookMode() {
+        return getCurrentPip() instanceof CollageInfo ? EditStaticCode.MODE_PIP : EditStaticCode.MODE_SPINDLE;
+    }
+
+    /** Shows {@code panel}, a panel of the SDK's screens, in the panel area. */
+    void showSdkPanel(Fragment panel) {
+        hideFragment();
+        onVideoPause();
+        mSdkPanel = panel;
+        $(R.id.ll_menu_fragment).setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, panel).commitAllowingStateLoss();
+    }
+
+    /** The SDK panel is done: it closes and the project is saved. */
+    void onSdkPanelSure() {
+        if (mSdkPanel != null) {
+            getSupportFragmentManager().beginTransaction().remove(mSdkPanel).commitAllowingStateLoss();
+            mSdkPanel = null;
+        }
+        $(R.id.ll_menu_fragment).setVisibility(View.GONE);
+        onSaveDraft(lookMode());
+    }
+
+    /** Puts {@code config} in the place of the filters of its kind in the media's filter list (null: takes them off). */
+    void putFilter(MediaObject media, Class<? extends VisualFilterConfig> kind, VisualFilterConfig config) {
+        ArrayList<VisualFilterConfig> list = new ArrayList<>();
+        if (media.getFilterList() != null) {
+            for (VisualFilterConfig filter : media.getFilterList()) {
+                if (!kind.isInstance(filter)) {
+                    list.add(filter);
+                }
+            }
+        }
+        if (config != null) {
+            list.add(config);
+        }
+        try {
+            media.changeFilterList(list);
+        } catch (InvalidArgumentException ignored) {
+        }
+        if (mVirtualVideoView != null) {
+            mVirtualVideoView.refresh();
+        }
+    }
+
+    /** The mask of the current clip or PiP: the SDK's mask panel over the preview; one undo step. */
+    public void onMask() {
+        MediaObject media = getLookMedia();
+        if (media == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_mask), lookMode());
+        MaskFragment mask = MaskFragment.newInstance();
+        mask.setContainer(mLinearContainer);
+        mask.setMediaObject(media, mVirtualVideoView);
+        mask.setCallback(new MaskFragment.MaskCallback() {
+            @Override
+            public void onMaskChanged(PointF pointF, float cornerR, float f, float angle, float width, float height, float feather) {
+                if (mVirtualVideoView != null) {
+                    mVirtualVideoView.refresh();
+                }
+            }
+
+            @Override
+            public void onSure() {
+                onSdkPanelSure();
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        showSdkPanel(mask);
+    }
+
+    /** Chroma-key cutout of the current clip or PiP (key colour green until one is picked); one undo step. */
+    public void onCutout() {
+        MediaObject media = getLookMedia();
+        if (media == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_cutout), lookMode());
+        CutoutFragment cutout = CutoutFragment.newInstance();
+        cutout.applyColor(Color.GREEN);
+        cutout.setListener(new CutoutFragment.CutoutListener() {
+            @Override
+            public void onCutoutChanged(boolean needsRefresh, float upperValue, float lowerValue) {
+                chromaKey(media, cutout.getColor2(), needsRefresh ? 1 : 2, upperValue, lowerValue);
+            }
+
+            @Override
+            public void onCancel() {
+                putFilter(media, VisualFilterConfig.ChromaKey.class, null);
+            }
+
+            @Override
+            public void onSure() {
+                onSdkPanelSure();
+            }
+
+            @Override
+            public void onApply(boolean mode, int color, float upperValue, float lowerValue) {
+                chromaKey(media, color, mode ? 1 : 2, upperValue, lowerValue);
+                onSdkPanelSure();
+            }
+        });
+        showSdkPanel(cutout);
+    }
+
+    private void chromaKey(MediaObject media, int color, int mode, float upper, float lower) {
+        putFilter(media, VisualFilterConfig.ChromaKey.class, new VisualFilterConfig.ChromaKey(color).setMode(mode, lower, upper));
+    }
+
+    /**
+     * Beauty of the current clip or PiP: {@code face} true the skin (the SDK's beauty panel, kept with the clip's face
+     * shape by BeautyHelper); false the face shape, whose panel the tree doesn't hold. One undo step.
+     */
+    public void onBeauty(boolean face) {
+        MediaObject media = getLookMedia();
+        if (media == null || !face) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_beauty), lookMode());
+        BeautyFragment beauty = BeautyFragment.newInstance();
+        VisualFilterConfig old = null;
+        if (media.getFilterList() != null) {
+            for (VisualFilterConfig filter : media.getFilterList()) {
+                if (filter instanceof VisualFilterConfig.SkinBeauty) {
+                    old = filter;
+                }
+            }
+        }
+        beauty.setConfig(old);
+        beauty.setListener(new BeautyFragment.BeautyListener() {
+            @Override
+            public void onApply(boolean all, VisualFilterConfig.SkinBeauty skin) {
+                if (all) {
+                    for (Scene scene : mSceneList) {
+                        skinBeauty(scene.getAllMedia().get(0), skin);
+                    }
+                } else {
+                    skinBeauty(media, skin);
+                }
+                onSdkPanelSure();
+            }
+
+            @Override
+            public void onRevert(VisualFilterConfig.SkinBeauty skin) {
+                skinBeauty(media, skin);
+                onSdkPanelSure();
+            }
+
+            @Override
+            public void onPreview(VisualFilterConfig.SkinBeauty skin) {
+                skinBeauty(media, skin);
+            }
+        });
+        showSdkPanel(beauty);
+    }
+
+    private void skinBeauty(MediaObject media, VisualFilterConfig.SkinBeauty skin) {
+        VideoOb ob = VideoObHelper.initVideoOb(media);
+        BeautyHelper.changeFilter(media, ob.getBigEyes(), ob.getFaceLift(), ob.getBeautyFaceInfo(), skin.getBeauty(),
+                skin.getWhitening(), skin.getRuddy(), skin.getBeautyDetail());
+        if (mVirtualVideoView != null) {
+            mVirtualVideoView.refresh();
+        }
+    }
+
+    /**
+     * Colour adjustments: of the current clip or PiP, or ({@code layer}, the filter menu's) of a new adjustment layer
+     * laid from the play position for {@link #TEXT_DURATION} ms. One undo step.
+     */
+    public void onAdjust(boolean layer) {
+        if (layer) {
+            onSaveStep(getString(R.string.edit_menu_new_adjust), EditStaticCode.MODE_FILTER);
+            int end = mDuration > 0 ? Math.min(mDuration, mCurrentTime + TEXT_DURATION) : mCurrentTime + TEXT_DURATION;
+            FilterInfo info = new FilterInfo(new IMediaParamImp(), mCurrentTime, Math.max(end, mCurrentTime + MIN_ITEM_DURATION));
+            info.setToningName(getString(R.string.edit_menu_adjust));
+            IPip under = mEditDataHandler.addFilterInfo2(info, true);
+            mVirtualVideo.addPip(info.getPip(), under != null ? under.getPip() : null);
+            freshDataGroup();
+            changeFragment(ToningFragment.newInstance(info.getMediaParamImp(), toningListener(param -> {
+                info.updateConfig();
+                mVirtualVideo.updatePip(info.getEffectMultiple());
+            })));
+            return;
+        }
+        MediaObject media = getLookMedia();
+        if (media == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_adjust), lookMode());
+        VideoOb ob = VideoObHelper.initVideoOb(media);
+        if (ob.getMediaParamImp() == null) {
+            ob.setMediaParamImp(new IMediaParamImp());
+        }
+        changeFragment(ToningFragment.newInstance(ob.getMediaParamImp(), toningListener(param -> toning(media, param))));
+    }
+
+    private ToningFragment.OnToningListener toningListener(java.util.function.Consumer<IMediaParamImp> change) {
+        return new ToningFragment.OnToningListener() {
+            @Override
+            public void onChange(IMediaParamImp param) {
+                change.accept(param);
+                if (mVirtualVideoView != null) {
+                    mVirtualVideoView.refresh();
+                }
+            }
+
+            @Override
+            public void onSure() {
+                EditActivity.this.onSure(false);
+            }
+        };
+    }
+
+    /** The media's colour filters from {@code param}; its beauty, face shape, chroma key and blur stay. */
+    private void toning(MediaObject media, IMediaParamImp param) {
+        List<VisualFilterConfig> filters = Utils.getFilterList(param);
+        if (media.getFilterList() != null) {
+            for (VisualFilterConfig config : media.getFilterList()) {
+                if (config instanceof VisualFilterConfig.SkinBeauty || config instanceof VisualFilterConfig.FaceAdjustment
+                        || config instanceof VisualFilterConfig.ChromaKey || config instanceof VisualFilterConfig.BlurConfig) {
+                    filters.add(config);
+                }
+            }
+        }
+        try {
+            media.changeFilterList(filters);
+        } catch (InvalidArgumentException ignored) {
+        }
+    }
+
+    /** Blur of the current clip or PiP; one undo step. */
+    public void onBlurry() {
+        MediaObject media = getLookMedia();
+        if (media == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.vemultitrack_blurry), lookMode());
+        VisualFilterConfig.BlurConfig old = null;
+        if (media.getFilterList() != null) {
+            for (VisualFilterConfig config : media.getFilterList()) {
+                if (config instanceof VisualFilterConfig.BlurConfig) {
+                    old = (VisualFilterConfig.BlurConfig) config;
+                }
+            }
+        }
+        changeFragment(BlurryFragment.newInstance(old, new BlurryFragment.OnBlurryListener() {
+            @Override
+            public void onChange(VisualFilterConfig.BlurConfig config) {
+                putFilter(media, VisualFilterConfig.BlurConfig.class, config);
+            }
+
+            @Override
+            public void onSure() {
+                EditActivity.this.onSure(false);
+            }
+        }));
+    }
+
+    /** Panorama (VR) of the current clip or PiP; one undo step. */
+    public void onPanorama() {
+        MediaObject media = getLookMedia();
+        if (media == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_panorama), lookMode());
+        changeFragment(VrFragment.newInstance(media.getPanoramaConfig() != null, new VrFragment.OnVrListener() {
+            @Override
+            public void onPanorama(boolean vr) {
+                media.setPanoramaConfig(vr ? new VisualFilterConfig.Panorama() : null);
+                if (mVirtualVideoView != null) {
+                    mVirtualVideoView.refresh();
+                }
+            }
+
+            @Override
+            public void onSure() {
+                EditActivity.this.onSure(false);
+            }
+        }));
+    }
+
+    /** Crop, rotate and mirror of the current clip on the crop screen (code 606); the clip comes back cropped. */
+    public void onCrop() {
+        Scene scene = getCurrentScene();
+        if (scene == null) {
+            return;
+        }
+        onVideoPause();
+        AECropRotateMirrorActivity.start(this, scene, -1f, false, EditStaticCode.CODE_FOR_EDIT_CROP);
+    }
+
+    /** The crop screen gave back the clip (under its hidden key): it takes the current clip's place; one undo step. */
+    void onCropResult(Intent data) {
+        Scene scene = data.getParcelableExtra(StringDecoder.decode("", ""));
+        if (scene == null || scene.getAllMedia().isEmpty() || getCurrentScene() == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_crop), EditStaticCode.MODE_SPINDLE);
+        mSceneList.set(mIndex, scene);
+        onRefresh(false);
+        onSaveDraft(EditStaticCode.MODE_SPINDLE);
     }
 }

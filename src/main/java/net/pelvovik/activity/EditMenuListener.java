@@ -130,7 +130,7 @@ class EditMenuListener implements OnEditMenuListener {
     public void onCanvasBlurry() { mActivity.onCanvas(2); }
 
     // panels not in the first commit (see the class comment)
-    public void onAdjust() { }
+    public void onAdjust() { mActivity.onAdjust(false); }
     public void onAdjustParam() { }
     public void onAnim() { }
     public void onInAnim() { }
@@ -138,23 +138,23 @@ class EditMenuListener implements OnEditMenuListener {
     public void onGroupAnim() { }
     public void onAudio() { }
     public void onBatchEdit() { }
-    public void onBeauty(boolean face) { }
+    public void onBeauty(boolean face) { mActivity.onBeauty(face); }
     public void onBlur() { }
-    public void onBlurry() { }
-    public void onCrop() { }
-    public void onCutout() { }
-    public void onDeleteWatermark() { }
+    public void onBlurry() { mActivity.onBlurry(); }
+    public void onCrop() { mActivity.onCrop(); }
+    public void onCutout() { mActivity.onCutout(); }
+    public void onDeleteWatermark() { mActivity.onMenuPanel(EditStaticCode.MODE_WATERMARK); }
     public void onEqualizer() { }
     public void onFreeze() { }
     public void onIdentifyLyrics() { }
     public void onIdentifySubtitles() { }
     public void onKadian() { }
-    public void onMask() { }
+    public void onMask() { mActivity.onMask(); }
     public void onMorph(int mode) { }
     public void onMosaic() { }
-    public void onNewAdjust() { }
+    public void onNewAdjust() { mActivity.onAdjust(true); }
     public void onNoise() { }
-    public void onPanorama() { }
+    public void onPanorama() { mActivity.onPanorama(); }
     public void onSpeedCurve() { }
     public void onSoundEffects() { }
     public void onSubtitleTemplate() { }

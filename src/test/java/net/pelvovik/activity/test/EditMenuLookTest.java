@@ -1,0 +1,198 @@
+package net.pelvovik.activity.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.Scene;
+import com.alvaza.models.VisualFilterConfig;
+
+import net.dalrivio.lite.demo.ae.AECropRotateMirrorActivity;
+import net.dalrivio.publik.fragment.CutoutFragment;
+import net.dalrivio.publik.fragment.MaskFragment;
+import net.dalrivio.publik.fragment.beauty.BeautyFragment;
+import net.pelvovik.R;
+import net.pelvovik.activity.EditActivity;
+import net.pelvovik.fragment.edit.ToningFragment;
+import net.pelvovik.model.FilterInfo;
+import net.pelvovik.model.VideoOb;
+import net.pelvovik.utils.EditStaticCode;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The clip's look (adjust, beauty, blur, mask, cutout, VR, crop, watermark) through the editor's menu buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class EditMenuLookTest {
+
+    @After
+    public void tearDown() {
+        net.pelvovik.manager.DraftManager.getInstance().onExit();
+    }
+
+    private static EditActivity editor() {
+        return EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+    }
+
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment panel(EditActivity editor) {
+        return editor.getSupportFragmentManager().findFragmentById(R.id.fragment);
+    }
+
+    private static MediaObject media(EditActivity editor) {
+        return editor.getCurrentScene().getAllMedia().get(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends VisualFilterConfig> T filter(MediaObject media, Class<T> kind) {
+        for (VisualFilterConfig config : media.getFilterList()) {
+            if (kind.isInstance(config)) {
+                return (T) config;
+            }
+        }
+        return null;
+    }
+
+    /** A tap on the bar at {@code fraction} of its length, as a finger gives it. */
+    private static void touch(SeekBar bar, float fraction) {
+        bar.layout(0, 0, 1000, 40);
+        float x = bar.getPaddingLeft() + fraction * (1000 - bar.getPaddingLeft() - bar.getPaddingRight());
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, 20, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The bar of row {@code position} of the adjust panel's list. */
+    private static SeekBar toningRow(EditActivity editor, int position) {
+        RecyclerView rows = editor.findViewById(R.id.rvData);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 2000);
+        return rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.sbar_range);
+    }
+
+    @Test
+    public void adjustBrightensTheClipAndIsOneUndoStep() {
+        EditActivity editor = editor();
+        tap(editor, R.id.btn_adjust);
+        assertTrue(panel(editor) instanceof ToningFragment);
+        touch(toningRow(editor, 0), 0.75f);
+        MediaObject media = media(editor);
+        assertEquals(50, ((VideoOb) media.getTag()).getMediaParamImp().getBrightness());
+        assertEquals(50f, filter(media, VisualFilterConfig.class).getBrightness(), 0.01f);
+        tap(editor, R.id.btnSure);
+        assertNull(panel(editor));
+        assertTrue(editor.getParamHandler().canUndo());
+    }
+
+    @Test
+    public void newAdjustLaysAnAdjustmentLayerFromThePlayPosition() {
+        EditActivity editor = editor();
+        tap(editor, R.id.btn_new_adjust);
+        assertEquals(1, editor.getParamHandler().getFilterList().size());
+        FilterInfo layer = editor.getParamHandler().getFilterList().get(0);
+        touch(toningRow(editor, 0), 0.25f);
+        assertEquals(-50, layer.getMediaParamImp().getBrightness());
+        assertTrue(layer.getEnd() > layer.getStart());
+    }
+
+    @Test
+    public void maskFeatherStaysOnTheClipAfterSure() {
+        EditActivity editor = editor();
+        tap(editor, R.id.btn_mask);
+        assertTrue(panel(editor) instanceof MaskFragment);
+        touch(editor.findViewById(R.id.sbarStrength), 0.4f);
+        tap(editor, R.id.ivSure);
+        assertEquals(0.4f, media(editor).getMaskObject().getFeather(), 0.02f);
+        assertNull(panel(editor));
+    }
+
+    @Test
+    public void cutoutKeysOutGreen() {
+        EditActivity editor = editor();
+        tap(editor, R.id.btn_cutout);
+        assertTrue(panel(editor) instanceof CutoutFragment);
+        touch(editor.findViewById(R.id.sb_degree_upper1), 0.8f);
+        VisualFilterConfig.ChromaKey key = filter(media(editor), VisualFilterConfig.ChromaKey.class);
+        assertNotNull(key);
+        tap(editor, R.id.ivSure);
+        assertNull(panel(editor));
+    }
+
+    @Test
+    public void beautySmoothsTheSkinOfTheClip() {
+        EditActivity editor = editor();
+        tap(editor, R.id.btn_new_beauty);
+        assertTrue(panel(editor) instanceof BeautyFragment);
+        touch(editor.findViewById(R.id.sb_degree), 0.6f);
+        tap(editor, R.id.ivSure);
+        assertEquals(0.6f, filter(media(editor), VisualFilterConfig.SkinBeauty.class).getBeauty(), 0.02f);
+        assertNull(panel(editor));
+    }
+
+    @Test
+    public void blurryBlursTheClipAndTheRadialTakesTheGaussiansPlace() {
+        EditActivity editor = editor();
+        tap(editor, R.id.btn_blurry);
+        touch(editor.findViewById(R.id.sb_gaussian), 0.6f);
+        VisualFilterConfig.BlurConfig blur = filter(media(editor), VisualFilterConfig.BlurConfig.class);
+        assertEquals(VisualFilterConfig.BlurConfig.BlurType.GAUSSIAN, blur.getBlurType());
+        assertEquals(0.6f, blur.getIntensity(), 0.02f);
+        tap(editor, R.id.btn_radial);
+        int blurs = 0;
+        for (VisualFilterConfig config : media(editor).getFilterList()) {
+            blurs += config instanceof VisualFilterConfig.BlurConfig ? 1 : 0;
+        }
+        assertEquals(1, blurs);
+        assertEquals(VisualFilterConfig.BlurConfig.BlurType.RADIAL,
+                filter(media(editor), VisualFilterConfig.BlurConfig.class).getBlurType());
+    }
+
+    @Test
+    public void panoramaSwitchShowsTheClipAsVr() {
+        EditActivity editor = editor();
+        tap(editor, R.id.btn_panorama);
+        tap(editor, R.id.switchVR);
+        assertNotNull(media(editor).getPanoramaConfig());
+        tap(editor, R.id.switchVR);
+        assertNull(media(editor).getPanoramaConfig());
+    }
+
+    @Test
+    public void cropOpensTheCropScreenAndItsClipTakesTheCurrentOnesPlace() {
+        EditActivity editor = editor();
+        tap(editor, R.id.btn_edit_crop);
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(AECropRotateMirrorActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(EditStaticCode.CODE_FOR_EDIT_CROP, started.requestCode);
+        Scene cropped = EditorOpener.video(2f);
+        cropped.getAllMedia().get(0).setClipRectF(new RectF(0, 0, 320, 180));
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("", cropped));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new RectF(0, 0, 320, 180), media(editor).getClipRectF());
+        assertTrue(editor.getParamHandler().canUndo());
+    }
+}
