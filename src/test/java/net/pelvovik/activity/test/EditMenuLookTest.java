@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.RectF;
@@ -26,17 +27,26 @@ import net.dalrivio.lite.demo.ae.AECropRotateMirrorActivity;
 import net.dalrivio.publik.fragment.CutoutFragment;
 import net.dalrivio.publik.fragment.MaskFragment;
 import net.dalrivio.publik.fragment.beauty.BeautyFragment;
+import net.diflib.videomaker.Samples;
 import net.pelvovik.R;
 import net.pelvovik.activity.EditActivity;
+import net.pelvovik.api.SdkEntry;
+import net.pelvovik.fragment.edit.WatermarkFragment;
+import net.pelvovik.model.CollageInfo;
 import net.pelvovik.fragment.edit.ToningFragment;
 import net.pelvovik.model.FilterInfo;
 import net.pelvovik.model.VideoOb;
 import net.pelvovik.utils.EditStaticCode;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The clip's look (adjust, beauty, blur, mask, cutout, VR, crop, watermark) through the editor's menu buttons. */
@@ -48,8 +58,13 @@ public class EditMenuLookTest {
         net.pelvovik.manager.DraftManager.getInstance().onExit();
     }
 
-    private static EditActivity editor() {
-        return EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
+    /** The editor on the sample video, opened as Home's edit option opens it. */
+    private static EditActivity editor() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(SdkEntry.editMedia(home, new ArrayList<>(List.of(Samples.video())), false, 1));
+        return Robolectric.buildActivity(EditActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     private static void tap(Activity activity, int id) {
@@ -95,7 +110,7 @@ public class EditMenuLookTest {
     }
 
     @Test
-    public void adjustBrightensTheClipAndIsOneUndoStep() {
+    public void adjustBrightensTheClipAndIsOneUndoStep() throws Exception {
         EditActivity editor = editor();
         tap(editor, R.id.btn_adjust);
         assertTrue(panel(editor) instanceof ToningFragment);
@@ -109,7 +124,7 @@ public class EditMenuLookTest {
     }
 
     @Test
-    public void newAdjustLaysAnAdjustmentLayerFromThePlayPosition() {
+    public void newAdjustLaysAnAdjustmentLayerFromThePlayPosition() throws Exception {
         EditActivity editor = editor();
         tap(editor, R.id.btn_new_adjust);
         assertEquals(1, editor.getParamHandler().getFilterList().size());
@@ -120,7 +135,7 @@ public class EditMenuLookTest {
     }
 
     @Test
-    public void maskFeatherStaysOnTheClipAfterSure() {
+    public void maskFeatherStaysOnTheClipAfterSure() throws Exception {
         EditActivity editor = editor();
         tap(editor, R.id.btn_mask);
         assertTrue(panel(editor) instanceof MaskFragment);
@@ -131,7 +146,7 @@ public class EditMenuLookTest {
     }
 
     @Test
-    public void cutoutKeysOutGreen() {
+    public void cutoutKeysOutGreen() throws Exception {
         EditActivity editor = editor();
         tap(editor, R.id.btn_cutout);
         assertTrue(panel(editor) instanceof CutoutFragment);
@@ -143,7 +158,7 @@ public class EditMenuLookTest {
     }
 
     @Test
-    public void beautySmoothsTheSkinOfTheClip() {
+    public void beautySmoothsTheSkinOfTheClip() throws Exception {
         EditActivity editor = editor();
         tap(editor, R.id.btn_new_beauty);
         assertTrue(panel(editor) instanceof BeautyFragment);
@@ -154,7 +169,7 @@ public class EditMenuLookTest {
     }
 
     @Test
-    public void blurryBlursTheClipAndTheRadialTakesTheGaussiansPlace() {
+    public void blurryBlursTheClipAndTheRadialTakesTheGaussiansPlace() throws Exception {
         EditActivity editor = editor();
         tap(editor, R.id.btn_blurry);
         touch(editor.findViewById(R.id.sb_gaussian), 0.6f);
@@ -172,7 +187,7 @@ public class EditMenuLookTest {
     }
 
     @Test
-    public void panoramaSwitchShowsTheClipAsVr() {
+    public void panoramaSwitchShowsTheClipAsVr() throws Exception {
         EditActivity editor = editor();
         tap(editor, R.id.btn_panorama);
         tap(editor, R.id.switchVR);
@@ -182,17 +197,27 @@ public class EditMenuLookTest {
     }
 
     @Test
-    public void cropOpensTheCropScreenAndItsClipTakesTheCurrentOnesPlace() {
+    public void cropOpensTheCropScreenAndItsClipTakesTheCurrentOnesPlace() throws Exception {
         EditActivity editor = editor();
         tap(editor, R.id.btn_edit_crop);
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(AECropRotateMirrorActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(EditStaticCode.CODE_FOR_EDIT_CROP, started.requestCode);
-        Scene cropped = EditorOpener.video(2f);
+        Scene cropped = editor.getCurrentScene().copy();
         cropped.getAllMedia().get(0).setClipRectF(new RectF(0, 0, 320, 180));
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("", cropped));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new RectF(0, 0, 320, 180), media(editor).getClipRectF());
         assertTrue(editor.getParamHandler().canUndo());
+    }
+
+    @Test
+    public void watermarkButtonOpensTheWatermarkPanelWhoseNoneTakesItOff() throws Exception {
+        EditActivity editor = editor();
+        editor.getParamHandler().setWatermark(new CollageInfo(new MediaObject(Samples.picture()), null, null), false);
+        tap(editor, R.id.btn_watermark);
+        assertTrue(panel(editor) instanceof WatermarkFragment);
+        tap(editor, R.id.btnNone);
+        assertNull(editor.getParamHandler().getWatermark());
     }
 }
