@@ -80,6 +80,9 @@ import net.pelvovik.utils.IMediaParamImp;
 import net.pelvovik.fragment.edit.BlurryFragment;
 import net.pelvovik.fragment.edit.ToningFragment;
 import net.pelvovik.fragment.edit.VrFragment;
+import net.pelvovik.fragment.edit.OsdFragment;
+import net.pelvovik.model.MOInfo;
+import com.alvaza.models.DewatermarkObject;
 import net.dalrivio.lite.demo.ae.AECropRotateMirrorActivity;
 import net.pelvovik.fragment.subtitle.SubtitleNewFragment;
 import net.pelvovik.fragment.subtitle.TextToSpeechFragment;
@@ -2432,5 +2435,50 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         mSceneList.set(mIndex, scene);
         onRefresh(false);
         onSaveDraft(EditStaticCode.MODE_SPINDLE);
+    }
+
+    /**
+     * A blur, spot erase (watermark removal) or mosaic, {@code type}, over the middle of the picture from the play
+     * position for {@link #TEXT_DURATION} ms; one undo step.
+     */
+    public void onMosaic(DewatermarkObject.Type type) {
+        onSaveStep(getString(R.string.edit_menu_mosaic), EditStaticCode.MODE_MOSAIC);
+        MOInfo info = new MOInfo();
+        info.setStyleId(type.ordinal());
+        RectF middle = new RectF(0.25f, 0.25f, 0.75f, 0.75f);
+        try {
+            info.getObject().setMORectF(type, middle);
+        } catch (InvalidArgumentException ignored) {
+        }
+        info.setShowRectF(middle);
+        int end = mDuration > 0 ? Math.min(mDuration, mCurrentTime + TEXT_DURATION) : mCurrentTime + TEXT_DURATION;
+        info.setTimelineRange(mCurrentTime, Math.max(end, mCurrentTime + MIN_ITEM_DURATION), false);
+        info.setValue(0.5f);
+        mEditDataHandler.getMOList().add(info);
+        showMO(info);
+        freshDataGroup();
+        changeFragment(OsdFragment.newInstance(info, new OsdFragment.OnOsdListener() {
+            @Override
+            public void onChange(MOInfo changed) {
+                showMO(changed);
+            }
+
+            @Override
+            public void onSure() {
+                EditActivity.this.onSure(false);
+            }
+        }));
+    }
+
+    /** The item shows on the preview, drawn at the preview's size once it has one. */
+    private void showMO(MOInfo info) {
+        try {
+            info.getObject().setVirtualVideo(mVirtualVideo, mVirtualVideoView);
+            View layout = mVirtualVideoView.getWordLayout();
+            if (layout.getWidth() > 0 && layout.getHeight() > 0) {
+                info.getObject().apply();
+            }
+        } catch (InvalidArgumentException ignored) {
+        }
     }
 }

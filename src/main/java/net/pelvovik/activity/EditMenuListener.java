@@ -1,5 +1,6 @@
 package net.pelvovik.activity;
 
+import com.alvaza.models.DewatermarkObject;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 
@@ -139,11 +140,11 @@ class EditMenuListener implements OnEditMenuListener {
     public void onAudio() { }
     public void onBatchEdit() { }
     public void onBeauty(boolean face) { mActivity.onBeauty(face); }
-    public void onBlur() { }
+    public void onBlur() { mActivity.onMosaic(DewatermarkObject.Type.blur); }
     public void onBlurry() { mActivity.onBlurry(); }
     public void onCrop() { mActivity.onCrop(); }
     public void onCutout() { mActivity.onCutout(); }
-    public void onDeleteWatermark() { mActivity.onMenuPanel(EditStaticCode.MODE_WATERMARK); }
+    public void onDeleteWatermark() { mActivity.onMosaic(DewatermarkObject.Type.watermark); }
     public void onEqualizer() { }
     public void onFreeze() { }
     public void onIdentifyLyrics() { }
@@ -151,7 +152,7 @@ class EditMenuListener implements OnEditMenuListener {
     public void onKadian() { }
     public void onMask() { mActivity.onMask(); }
     public void onMorph(int mode) { }
-    public void onMosaic() { }
+    public void onMosaic() { mActivity.onMosaic(DewatermarkObject.Type.mosaic); }
     public void onNewAdjust() { mActivity.onAdjust(true); }
     public void onNoise() { }
     public void onPanorama() { mActivity.onPanorama(); }

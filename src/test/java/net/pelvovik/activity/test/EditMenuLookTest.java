@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvaza.models.DewatermarkObject;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.alvaza.models.VisualFilterConfig;
@@ -31,8 +32,8 @@ import net.diflib.videomaker.Samples;
 import net.pelvovik.R;
 import net.pelvovik.activity.EditActivity;
 import net.pelvovik.api.SdkEntry;
-import net.pelvovik.fragment.edit.WatermarkFragment;
-import net.pelvovik.model.CollageInfo;
+import net.pelvovik.fragment.edit.OsdFragment;
+import net.pelvovik.model.MOInfo;
 import net.pelvovik.fragment.edit.ToningFragment;
 import net.pelvovik.model.FilterInfo;
 import net.pelvovik.model.VideoOb;
@@ -212,12 +213,20 @@ public class EditMenuLookTest {
     }
 
     @Test
-    public void watermarkButtonOpensTheWatermarkPanelWhoseNoneTakesItOff() throws Exception {
+    public void theWatermarkMenusBlurEraseAndMosaicCoverPartOfThePicture() throws Exception {
         EditActivity editor = editor();
-        editor.getParamHandler().setWatermark(new CollageInfo(new MediaObject(Samples.picture()), null, null), false);
+        tap(editor, R.id.btn_add_watermark);
         tap(editor, R.id.btn_watermark);
-        assertTrue(panel(editor) instanceof WatermarkFragment);
-        tap(editor, R.id.btnNone);
-        assertNull(editor.getParamHandler().getWatermark());
+        tap(editor, R.id.btn_mosaic);
+        assertTrue(panel(editor) instanceof OsdFragment);
+        touch(editor.findViewById(R.id.sbarStrength), 0.8f);
+        tap(editor, R.id.rb_blur);
+        List<MOInfo> items = editor.getParamHandler().getMOList();
+        assertEquals(3, items.size());
+        assertEquals(DewatermarkObject.Type.blur, items.get(0).getObject().getType());
+        assertEquals(DewatermarkObject.Type.watermark, items.get(1).getObject().getType());
+        assertEquals(DewatermarkObject.Type.blur, items.get(2).getObject().getType());
+        assertEquals(0.8f, items.get(2).getValue(), 0.02f);
+        assertTrue(items.get(2).getEnd() > items.get(2).getStart());
     }
 }
