@@ -80,6 +80,8 @@ import net.pelvovik.utils.IMediaParamImp;
 import net.pelvovik.fragment.edit.BlurryFragment;
 import net.pelvovik.fragment.edit.ToningFragment;
 import net.pelvovik.fragment.edit.VrFragment;
+import net.pelvovik.fragment.edit.FaceBeautyFragment;
+import net.pelvovik.model.BeautyFaceInfo;
 import net.pelvovik.fragment.edit.OsdFragment;
 import net.pelvovik.model.MOInfo;
 import com.alvaza.models.DewatermarkObject;
@@ -2244,25 +2246,39 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     }
 
     /**
-     * Beauty of the current clip or PiP: {@code face} true the skin (the SDK's beauty panel, kept with the clip's face
-     * shape by BeautyHelper); false the face shape, whose panel the tree doesn't hold. One undo step.
+     * Beauty of the current clip or PiP: {@code face} true the skin (the SDK's beauty panel), false the face shape
+     * ({@link FaceBeautyFragment}); BeautyHelper keeps each with the other. One undo step.
      */
     public void onBeauty(boolean face) {
         MediaObject media = getLookMedia();
-        if (media == null || !face) {
+        if (media == null) {
             return;
         }
         onSaveStep(getString(R.string.edit_menu_beauty), lookMode());
-        BeautyFragment beauty = BeautyFragment.newInstance();
-        VisualFilterConfig old = null;
-        if (media.getFilterList() != null) {
-            for (VisualFilterConfig filter : media.getFilterList()) {
-                if (filter instanceof VisualFilterConfig.SkinBeauty) {
-                    old = filter;
-                }
-            }
+        VideoOb ob = VideoObHelper.initVideoOb(media);
+        if (!face) {
+            changeFragment(FaceBeautyFragment.newInstance(ob.getBigEyes(), ob.getFaceLift(), ob.getBeautyFaceInfo(),
+                    new FaceBeautyFragment.OnFaceListener() {
+                        @Override
+                        public void onChange(float bigEyes, float faceLift, BeautyFaceInfo info) {
+                            VisualFilterConfig.SkinBeauty skin = skinOf(media) != null ? skinOf(media)
+                                    : new VisualFilterConfig.SkinBeauty(0);
+                            BeautyHelper.changeFilter(media, bigEyes, faceLift, info, skin.getBeauty(), skin.getWhitening(),
+                                    skin.getRuddy(), skin.getBeautyDetail());
+                            if (mVirtualVideoView != null) {
+                                mVirtualVideoView.refresh();
+                            }
+                        }
+
+                        @Override
+                        public void onSure() {
+                            EditActivity.this.onSure(false);
+                        }
+                    }));
+            return;
         }
-        beauty.setConfig(old);
+        BeautyFragment beauty = BeautyFragment.newInstance();
+        beauty.setConfig(skinOf(media));
         beauty.setListener(new BeautyFragment.BeautyListener() {
             @Override
             public void onApply(boolean all, VisualFilterConfig.SkinBeauty skin) {
@@ -2288,6 +2304,18 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             }
         });
         showSdkPanel(beauty);
+    }
+
+    /** The media's skin beauty (null: none). */
+    private static VisualFilterConfig.SkinBeauty skinOf(MediaObject media) {
+        if (media.getFilterList() != null) {
+            for (VisualFilterConfig filter : media.getFilterList()) {
+                if (filter instanceof VisualFilterConfig.SkinBeauty) {
+                    return (VisualFilterConfig.SkinBeauty) filter;
+                }
+            }
+        }
+        return null;
     }
 
     private void skinBeauty(MediaObject media, VisualFilterConfig.SkinBeauty skin) {
@@ -2480,5 +2508,18 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             }
         } catch (InvalidArgumentException ignored) {
         }
+    }
+
+    /**
+     * The effect menu's adjust: the effects panel on the selected effect, whose parameters open from its list (the
+     * list of the server's effects).
+     */
+    public void onAdjustParam() {
+        EffectsFragment effects = EffectsFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.getEffectUrl(), 0);
+        TimeDataInfo<Object> data = mDataGroupView != null ? mDataGroupView.getCurrentData() : null;
+        if (data != null && data.getData() instanceof ExtEffectInfo) {
+            effects.setEffectInfo((ExtEffectInfo) data.getData());
+        }
+        changeFragment(effects);
     }
 }

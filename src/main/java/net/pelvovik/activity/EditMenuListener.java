@@ -132,7 +132,7 @@ class EditMenuListener implements OnEditMenuListener {
 
     // panels not in the first commit (see the class comment)
     public void onAdjust() { mActivity.onAdjust(false); }
-    public void onAdjustParam() { }
+    public void onAdjustParam() { mActivity.onAdjustParam(); }
     public void onAnim() { }
     public void onInAnim() { }
     public void onOutAnim() { }

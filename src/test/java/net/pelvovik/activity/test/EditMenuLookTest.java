@@ -32,6 +32,7 @@ import net.diflib.videomaker.Samples;
 import net.pelvovik.R;
 import net.pelvovik.activity.EditActivity;
 import net.pelvovik.api.SdkEntry;
+import net.pelvovik.fragment.edit.FaceBeautyFragment;
 import net.pelvovik.fragment.edit.OsdFragment;
 import net.pelvovik.model.MOInfo;
 import net.pelvovik.fragment.edit.ToningFragment;
@@ -167,6 +168,22 @@ public class EditMenuLookTest {
         tap(editor, R.id.ivSure);
         assertEquals(0.6f, filter(media(editor), VisualFilterConfig.SkinBeauty.class).getBeauty(), 0.02f);
         assertNull(panel(editor));
+    }
+
+    @Test
+    public void fiveSensesReshapeTheFaceAndKeepTheSkinBeauty() throws Exception {
+        EditActivity editor = editor();
+        tap(editor, R.id.btn_new_beauty);
+        touch(editor.findViewById(R.id.sb_degree), 0.6f);
+        tap(editor, R.id.ivSure);
+        tap(editor, R.id.btn_new_senses);
+        assertTrue(panel(editor) instanceof FaceBeautyFragment);
+        touch(editor.findViewById(R.id.bar_nose_w), 0.8f);
+        touch(editor.findViewById(R.id.sb_degree), 0.4f);
+        VideoOb ob = (VideoOb) media(editor).getTag();
+        assertEquals(30, ob.getBeautyFaceInfo().getNoseWidth());
+        assertEquals(40f, ob.getBigEyes(), 1f);
+        assertEquals(0.6f, filter(media(editor), VisualFilterConfig.SkinBeauty.class).getBeauty(), 0.02f);
     }
 
     @Test
