@@ -2037,6 +2037,13 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             hideExportSetting();
             return;
         }
+        if (mSdkPanel instanceof net.dalrivio.publik.fragment.BaseFragment) {
+            // an SDK panel: 0 lets the editor close it, otherwise it closes itself through its listener
+            if (((net.dalrivio.publik.fragment.BaseFragment) mSdkPanel).onBackPressed() == 0) {
+                onSdkPanelSure();
+            }
+            return;
+        }
         if (mCurrentFragment != null) {
             // 0: the panel is done, the editor closes it; -1: it has told the editor already; more: it stays
             int back = mCurrentFragment.onBackPressed();

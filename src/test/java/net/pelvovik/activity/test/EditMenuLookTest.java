@@ -145,6 +145,12 @@ public class EditMenuLookTest {
         tap(editor, R.id.ivSure);
         assertEquals(0.4f, media(editor).getMaskObject().getFeather(), 0.02f);
         assertNull(panel(editor));
+        // back closes the panel again, the mask stays
+        tap(editor, R.id.btn_mask);
+        editor.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(panel(editor));
+        assertEquals(0.4f, media(editor).getMaskObject().getFeather(), 0.02f);
     }
 
     @Test
