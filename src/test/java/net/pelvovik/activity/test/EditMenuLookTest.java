@@ -62,10 +62,19 @@ public class EditMenuLookTest {
 
     /** The editor on the sample video, opened as Home's edit option opens it. */
     private static EditActivity editor() throws Exception {
+        return editor(1);
+    }
+
+    /** The editor on {@code clips} clips of the sample video. */
+    private static EditActivity editor(int clips) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(SdkEntry.editMedia(home, new ArrayList<>(List.of(Samples.video())), false, 1));
+        ArrayList<String> media = new ArrayList<>();
+        for (int i = 0; i < clips; i++) {
+            media.add(Samples.video());
+        }
+        assertTrue(SdkEntry.editMedia(home, media, false, 1));
         return Robolectric.buildActivity(EditActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
@@ -208,6 +217,17 @@ public class EditMenuLookTest {
         assertEquals(1, blurs);
         assertEquals(VisualFilterConfig.BlurConfig.BlurType.RADIAL,
                 filter(media(editor), VisualFilterConfig.BlurConfig.class).getBlurType());
+    }
+
+    @Test
+    public void aSelectedPipTakesTheLookInsteadOfTheClip() throws Exception {
+        EditActivity editor = editor(2);
+        tap(editor, R.id.btn_switch_pip);
+        MediaObject pip = editor.getCollageList().get(0).getMediaObject();
+        tap(editor, R.id.btn_pip_blurry);
+        touch(editor.findViewById(R.id.sb_gaussian), 0.6f);
+        assertNotNull(filter(pip, VisualFilterConfig.BlurConfig.class));
+        assertNull(filter(media(editor), VisualFilterConfig.BlurConfig.class));
     }
 
     @Test
