@@ -68,6 +68,24 @@ import net.pelvovik.fragment.edit.ShakeFragment;
 import net.pelvovik.fragment.edit.ShelterFromFragment;
 import net.pelvovik.fragment.edit.TrackFragment;
 import net.pelvovik.fragment.edit.WatermarkFragment;
+import android.graphics.PointF;
+import com.alvaza.models.DewatermarkObject;
+import com.alvaza.models.VisualFilterConfig;
+import net.dalrivio.lite.demo.ae.AECropRotateMirrorActivity;
+import net.dalrivio.publik.fragment.CutoutFragment;
+import net.dalrivio.publik.fragment.MaskFragment;
+import net.dalrivio.publik.fragment.beauty.BeautyFragment;
+import net.pelvovik.fragment.edit.BlurryFragment;
+import net.pelvovik.fragment.edit.FaceBeautyFragment;
+import net.pelvovik.fragment.edit.OsdFragment;
+import net.pelvovik.fragment.edit.ToningFragment;
+import net.pelvovik.fragment.edit.VrFragment;
+import net.pelvovik.fragment.helper.BeautyHelper;
+import net.pelvovik.model.BeautyFaceInfo;
+import net.pelvovik.model.FilterInfo;
+import net.pelvovik.model.MOInfo;
+import net.pelvovik.model.VideoOb;
+import net.pelvovik.utils.IMediaParamImp;
 import net.pelvovik.fragment.subtitle.SubtitleNewFragment;
 import net.pelvovik.fragment.subtitle.TextToSpeechFragment;
 import net.pelvovik.model.WordInfoExt;
@@ -674,6 +692,8 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             if (data.getIntExtra(StringDecoder.decode("", ""), 21) == 20) {
                 finish();
             }
+        } else if (requestCode == EditStaticCode.CODE_FOR_EDIT_CROP) {
+            onCropResult(data);
         } else if (requestCode == EditStaticCode.CODE_FOR_COVER) {
             MediaCoverInfo cover = data.getParcelableExtra(StringDecoder.decode("", ""));
             if (cover != null) {
@@ -2015,6 +2035,13 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             hideExportSetting();
             return;
         }
+        if (mSdkPanel instanceof net.dalrivio.publik.fragment.BaseFragment) {
+            // an SDK panel: 0 lets the editor close it, otherwise it closes itself through its listener
+            if (((net.dalrivio.publik.fragment.BaseFragment) mSdkPanel).onBackPressed() == 0) {
+                onSdkPanelSure();
+            }
+            return;
+        }
         if (mCurrentFragment != null) {
             // 0: the panel is done, the editor closes it; -1: it has told the editor already; more: it stays
             int back = mCurrentFragment.onBackPressed();
@@ -2103,5 +2130,407 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     void onTransitionPanel(float maxDuration) {
         onSaveStep(getString(R.string.transition), EditStaticCode.MODE_TRANSITION);
         changeFragment(net.pelvovik.fragment.edit.TransitionFragment.newInstance(maxDuration));
+    }
+
+    // ---------------------------------------------------------------- the look of the clip or PiP (adjust, beauty, blur, mask, cutout, VR, crop)
+
+    /** A panel of the SDK's screens (not one of the editor's own) in the panel area. */
+    private Fragment mSdkPanel;
+
+    /** The media the look panels change: the selected PiP's, else the current clip's. */
+    MediaObject getLookMedia() {
+        IPip pip = getCurrentPip();
+        return pip instanceof CollageInfo ? ((CollageInfo) pip).getMediaObject() : getCurrentMedia();
+    }
+
+    private int lookMode() {
+        return getCurrentPip() instanceof CollageInfo ? EditStaticCode.MODE_PIP : EditStaticCode.MODE_SPINDLE;
+    }
+
+    /** Shows {@code panel}, a panel of the SDK's screens, in the panel area. */
+    void showSdkPanel(Fragment panel) {
+        hideFragment();
+        onVideoPause();
+        mSdkPanel = panel;
+        $(R.id.ll_menu_fragment).setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, panel).commitAllowingStateLoss();
+    }
+
+    /** The SDK panel is done: it closes and the project is saved. */
+    void onSdkPanelSure() {
+        if (mSdkPanel != null) {
+            getSupportFragmentManager().beginTransaction().remove(mSdkPanel).commitAllowingStateLoss();
+            mSdkPanel = null;
+        }
+        $(R.id.ll_menu_fragment).setVisibility(View.GONE);
+        onSaveDraft(lookMode());
+    }
+
+    /** Puts {@code config} in the place of the filters of its kind in the media's filter list (null: takes them off). */
+    void putFilter(MediaObject media, Class<? extends VisualFilterConfig> kind, VisualFilterConfig config) {
+        ArrayList<VisualFilterConfig> list = new ArrayList<>();
+        if (media.getFilterList() != null) {
+            for (VisualFilterConfig filter : media.getFilterList()) {
+                if (!kind.isInstance(filter)) {
+                    list.add(filter);
+                }
+            }
+        }
+        if (config != null) {
+            list.add(config);
+        }
+        try {
+            media.changeFilterList(list);
+        } catch (InvalidArgumentException ignored) {
+        }
+        if (mVirtualVideoView != null) {
+            mVirtualVideoView.refresh();
+        }
+    }
+
+    /** The mask of the current clip or PiP: the SDK's mask panel over the preview; one undo step. */
+    public void onMask() {
+        MediaObject media = getLookMedia();
+        if (media == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_mask), lookMode());
+        MaskFragment mask = MaskFragment.newInstance();
+        mask.setContainer(mLinearContainer);
+        mask.setMediaObject(media, mVirtualVideoView);
+        mask.setCallback(new MaskFragment.MaskCallback() {
+            @Override
+            public void onMaskChanged(PointF pointF, float cornerR, float f, float angle, float width, float height, float feather) {
+                if (mVirtualVideoView != null) {
+                    mVirtualVideoView.refresh();
+                }
+            }
+
+            @Override
+            public void onSure() {
+                onSdkPanelSure();
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        showSdkPanel(mask);
+    }
+
+    /** Chroma-key cutout of the current clip or PiP (key colour green until one is picked); one undo step. */
+    public void onCutout() {
+        MediaObject media = getLookMedia();
+        if (media == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_cutout), lookMode());
+        CutoutFragment cutout = CutoutFragment.newInstance();
+        cutout.applyColor(Color.GREEN);
+        cutout.setListener(new CutoutFragment.CutoutListener() {
+            @Override
+            public void onCutoutChanged(boolean needsRefresh, float upperValue, float lowerValue) {
+                chromaKey(media, cutout.getColor2(), needsRefresh ? 1 : 2, upperValue, lowerValue);
+            }
+
+            @Override
+            public void onCancel() {
+                putFilter(media, VisualFilterConfig.ChromaKey.class, null);
+            }
+
+            @Override
+            public void onSure() {
+                onSdkPanelSure();
+            }
+
+            @Override
+            public void onApply(boolean mode, int color, float upperValue, float lowerValue) {
+                chromaKey(media, color, mode ? 1 : 2, upperValue, lowerValue);
+                onSdkPanelSure();
+            }
+        });
+        showSdkPanel(cutout);
+    }
+
+    private void chromaKey(MediaObject media, int color, int mode, float upper, float lower) {
+        putFilter(media, VisualFilterConfig.ChromaKey.class, new VisualFilterConfig.ChromaKey(color).setMode(mode, lower, upper));
+    }
+
+    /**
+     * Beauty of the current clip or PiP: {@code face} true the skin (the SDK's beauty panel), false the face shape
+     * ({@link FaceBeautyFragment}); BeautyHelper keeps each with the other. One undo step.
+     */
+    public void onBeauty(boolean face) {
+        MediaObject media = getLookMedia();
+        if (media == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_beauty), lookMode());
+        VideoOb ob = VideoObHelper.initVideoOb(media);
+        if (!face) {
+            changeFragment(FaceBeautyFragment.newInstance(ob.getBigEyes(), ob.getFaceLift(), ob.getBeautyFaceInfo(),
+                    new FaceBeautyFragment.OnFaceListener() {
+                        @Override
+                        public void onChange(float bigEyes, float faceLift, BeautyFaceInfo info) {
+                            VisualFilterConfig.SkinBeauty skin = skinOf(media) != null ? skinOf(media)
+                                    : new VisualFilterConfig.SkinBeauty(0);
+                            BeautyHelper.changeFilter(media, bigEyes, faceLift, info, skin.getBeauty(), skin.getWhitening(),
+                                    skin.getRuddy(), skin.getBeautyDetail());
+                            if (mVirtualVideoView != null) {
+                                mVirtualVideoView.refresh();
+                            }
+                        }
+
+                        @Override
+                        public void onSure() {
+                            EditActivity.this.onSure(false);
+                        }
+                    }));
+            return;
+        }
+        BeautyFragment beauty = BeautyFragment.newInstance();
+        beauty.setConfig(skinOf(media));
+        beauty.setListener(new BeautyFragment.BeautyListener() {
+            @Override
+            public void onApply(boolean all, VisualFilterConfig.SkinBeauty skin) {
+                if (all) {
+                    for (Scene scene : mSceneList) {
+                        skinBeauty(scene.getAllMedia().get(0), skin);
+                    }
+                } else {
+                    skinBeauty(media, skin);
+                }
+                onSdkPanelSure();
+            }
+
+            @Override
+            public void onRevert(VisualFilterConfig.SkinBeauty skin) {
+                skinBeauty(media, skin);
+                onSdkPanelSure();
+            }
+
+            @Override
+            public void onPreview(VisualFilterConfig.SkinBeauty skin) {
+                skinBeauty(media, skin);
+            }
+        });
+        showSdkPanel(beauty);
+    }
+
+    /** The media's skin beauty (null: none). */
+    private static VisualFilterConfig.SkinBeauty skinOf(MediaObject media) {
+        if (media.getFilterList() != null) {
+            for (VisualFilterConfig filter : media.getFilterList()) {
+                if (filter instanceof VisualFilterConfig.SkinBeauty) {
+                    return (VisualFilterConfig.SkinBeauty) filter;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void skinBeauty(MediaObject media, VisualFilterConfig.SkinBeauty skin) {
+        VideoOb ob = VideoObHelper.initVideoOb(media);
+        BeautyHelper.changeFilter(media, ob.getBigEyes(), ob.getFaceLift(), ob.getBeautyFaceInfo(), skin.getBeauty(),
+                skin.getWhitening(), skin.getRuddy(), skin.getBeautyDetail());
+        if (mVirtualVideoView != null) {
+            mVirtualVideoView.refresh();
+        }
+    }
+
+    /**
+     * Colour adjustments: of the current clip or PiP, or ({@code layer}, the filter menu's) of a new adjustment layer
+     * laid from the play position for {@link #TEXT_DURATION} ms. One undo step.
+     */
+    public void onAdjust(boolean layer) {
+        if (layer) {
+            onSaveStep(getString(R.string.edit_menu_new_adjust), EditStaticCode.MODE_FILTER);
+            int end = mDuration > 0 ? Math.min(mDuration, mCurrentTime + TEXT_DURATION) : mCurrentTime + TEXT_DURATION;
+            FilterInfo info = new FilterInfo(new IMediaParamImp(), mCurrentTime, Math.max(end, mCurrentTime + MIN_ITEM_DURATION));
+            info.setToningName(getString(R.string.edit_menu_adjust));
+            IPip under = mEditDataHandler.addFilterInfo2(info, true);
+            mVirtualVideo.addPip(info.getPip(), under != null ? under.getPip() : null);
+            freshDataGroup();
+            changeFragment(ToningFragment.newInstance(info.getMediaParamImp(), toningListener(param -> {
+                info.updateConfig();
+                mVirtualVideo.updatePip(info.getEffectMultiple());
+            })));
+            return;
+        }
+        MediaObject media = getLookMedia();
+        if (media == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_adjust), lookMode());
+        VideoOb ob = VideoObHelper.initVideoOb(media);
+        if (ob.getMediaParamImp() == null) {
+            ob.setMediaParamImp(new IMediaParamImp());
+        }
+        changeFragment(ToningFragment.newInstance(ob.getMediaParamImp(), toningListener(param -> toning(media, param))));
+    }
+
+    private ToningFragment.OnToningListener toningListener(java.util.function.Consumer<IMediaParamImp> change) {
+        return new ToningFragment.OnToningListener() {
+            @Override
+            public void onChange(IMediaParamImp param) {
+                change.accept(param);
+                if (mVirtualVideoView != null) {
+                    mVirtualVideoView.refresh();
+                }
+            }
+
+            @Override
+            public void onSure() {
+                EditActivity.this.onSure(false);
+            }
+        };
+    }
+
+    /** The media's colour filters from {@code param}; its beauty, face shape, chroma key and blur stay. */
+    private void toning(MediaObject media, IMediaParamImp param) {
+        List<VisualFilterConfig> filters = Utils.getFilterList(param);
+        if (media.getFilterList() != null) {
+            for (VisualFilterConfig config : media.getFilterList()) {
+                if (config instanceof VisualFilterConfig.SkinBeauty || config instanceof VisualFilterConfig.FaceAdjustment
+                        || config instanceof VisualFilterConfig.ChromaKey || config instanceof VisualFilterConfig.BlurConfig) {
+                    filters.add(config);
+                }
+            }
+        }
+        try {
+            media.changeFilterList(filters);
+        } catch (InvalidArgumentException ignored) {
+        }
+    }
+
+    /** Blur of the current clip or PiP; one undo step. */
+    public void onBlurry() {
+        MediaObject media = getLookMedia();
+        if (media == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.vemultitrack_blurry), lookMode());
+        VisualFilterConfig.BlurConfig old = null;
+        if (media.getFilterList() != null) {
+            for (VisualFilterConfig config : media.getFilterList()) {
+                if (config instanceof VisualFilterConfig.BlurConfig) {
+                    old = (VisualFilterConfig.BlurConfig) config;
+                }
+            }
+        }
+        changeFragment(BlurryFragment.newInstance(old, new BlurryFragment.OnBlurryListener() {
+            @Override
+            public void onChange(VisualFilterConfig.BlurConfig config) {
+                putFilter(media, VisualFilterConfig.BlurConfig.class, config);
+            }
+
+            @Override
+            public void onSure() {
+                EditActivity.this.onSure(false);
+            }
+        }));
+    }
+
+    /** Panorama (VR) of the current clip or PiP; one undo step. */
+    public void onPanorama() {
+        MediaObject media = getLookMedia();
+        if (media == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_panorama), lookMode());
+        changeFragment(VrFragment.newInstance(media.getPanoramaConfig() != null, new VrFragment.OnVrListener() {
+            @Override
+            public void onPanorama(boolean vr) {
+                media.setPanoramaConfig(vr ? new VisualFilterConfig.Panorama() : null);
+                if (mVirtualVideoView != null) {
+                    mVirtualVideoView.refresh();
+                }
+            }
+
+            @Override
+            public void onSure() {
+                EditActivity.this.onSure(false);
+            }
+        }));
+    }
+
+    /** Crop, rotate and mirror of the current clip on the crop screen (code 606); the clip comes back cropped. */
+    public void onCrop() {
+        Scene scene = getCurrentScene();
+        if (scene == null) {
+            return;
+        }
+        onVideoPause();
+        AECropRotateMirrorActivity.start(this, scene, -1f, false, EditStaticCode.CODE_FOR_EDIT_CROP);
+    }
+
+    /** The crop screen gave back the clip (under its hidden key): it takes the current clip's place; one undo step. */
+    void onCropResult(Intent data) {
+        Scene scene = data.getParcelableExtra(StringDecoder.decode("", ""));
+        if (scene == null || scene.getAllMedia().isEmpty() || getCurrentScene() == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_crop), EditStaticCode.MODE_SPINDLE);
+        mSceneList.set(mIndex, scene);
+        onRefresh(false);
+        onSaveDraft(EditStaticCode.MODE_SPINDLE);
+    }
+
+    /**
+     * A blur, spot erase (watermark removal) or mosaic, {@code type}, over the middle of the picture from the play
+     * position for {@link #TEXT_DURATION} ms; one undo step.
+     */
+    public void onMosaic(DewatermarkObject.Type type) {
+        onSaveStep(getString(R.string.edit_menu_mosaic), EditStaticCode.MODE_MOSAIC);
+        MOInfo info = new MOInfo();
+        info.setStyleId(type.ordinal());
+        RectF middle = new RectF(0.25f, 0.25f, 0.75f, 0.75f);
+        try {
+            info.getObject().setMORectF(type, middle);
+        } catch (InvalidArgumentException ignored) {
+        }
+        info.setShowRectF(middle);
+        int end = mDuration > 0 ? Math.min(mDuration, mCurrentTime + TEXT_DURATION) : mCurrentTime + TEXT_DURATION;
+        info.setTimelineRange(mCurrentTime, Math.max(end, mCurrentTime + MIN_ITEM_DURATION), false);
+        info.setValue(0.5f);
+        mEditDataHandler.getMOList().add(info);
+        showMO(info);
+        freshDataGroup();
+        changeFragment(OsdFragment.newInstance(info, new OsdFragment.OnOsdListener() {
+            @Override
+            public void onChange(MOInfo changed) {
+                showMO(changed);
+            }
+
+            @Override
+            public void onSure() {
+                EditActivity.this.onSure(false);
+            }
+        }));
+    }
+
+    /** The item shows on the preview, drawn at the preview's size once it has one. */
+    private void showMO(MOInfo info) {
+        try {
+            info.getObject().setVirtualVideo(mVirtualVideo, mVirtualVideoView);
+            View layout = mVirtualVideoView.getWordLayout();
+            if (layout.getWidth() > 0 && layout.getHeight() > 0) {
+                info.getObject().apply();
+            }
+        } catch (InvalidArgumentException ignored) {
+        }
+    }
+
+    /**
+     * The effect menu's adjust: the effects panel on the selected effect, whose parameters open from its list (the
+     * list of the server's effects).
+     */
+    public void onAdjustParam() {
+        EffectsFragment effects = EffectsFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.getEffectUrl(), 0);
+        TimeDataInfo<Object> data = mDataGroupView != null ? mDataGroupView.getCurrentData() : null;
+        if (data != null && data.getData() instanceof ExtEffectInfo) {
+            effects.setEffectInfo((ExtEffectInfo) data.getData());
+        }
+        changeFragment(effects);
     }
 }

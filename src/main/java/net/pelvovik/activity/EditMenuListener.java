@@ -1,5 +1,6 @@
 package net.pelvovik.activity;
 
+import com.alvaza.models.DewatermarkObject;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 
@@ -130,31 +131,31 @@ class EditMenuListener implements OnEditMenuListener {
     public void onCanvasBlurry() { mActivity.onCanvas(2); }
 
     // panels not in the first commit (see the class comment)
-    public void onAdjust() { }
-    public void onAdjustParam() { }
+    public void onAdjust() { mActivity.onAdjust(false); }
+    public void onAdjustParam() { mActivity.onAdjustParam(); }
     public void onAnim() { }
     public void onInAnim() { }
     public void onOutAnim() { }
     public void onGroupAnim() { }
     public void onAudio() { }
     public void onBatchEdit() { }
-    public void onBeauty(boolean face) { }
-    public void onBlur() { }
-    public void onBlurry() { }
-    public void onCrop() { }
-    public void onCutout() { }
-    public void onDeleteWatermark() { }
+    public void onBeauty(boolean face) { mActivity.onBeauty(face); }
+    public void onBlur() { mActivity.onMosaic(DewatermarkObject.Type.blur); }
+    public void onBlurry() { mActivity.onBlurry(); }
+    public void onCrop() { mActivity.onCrop(); }
+    public void onCutout() { mActivity.onCutout(); }
+    public void onDeleteWatermark() { mActivity.onMosaic(DewatermarkObject.Type.watermark); }
     public void onEqualizer() { }
     public void onFreeze() { }
     public void onIdentifyLyrics() { }
     public void onIdentifySubtitles() { }
     public void onKadian() { }
-    public void onMask() { }
+    public void onMask() { mActivity.onMask(); }
     public void onMorph(int mode) { }
-    public void onMosaic() { }
-    public void onNewAdjust() { }
+    public void onMosaic() { mActivity.onMosaic(DewatermarkObject.Type.mosaic); }
+    public void onNewAdjust() { mActivity.onAdjust(true); }
     public void onNoise() { }
-    public void onPanorama() { }
+    public void onPanorama() { mActivity.onPanorama(); }
     public void onSpeedCurve() { }
     public void onSoundEffects() { }
     public void onSubtitleTemplate() { }
