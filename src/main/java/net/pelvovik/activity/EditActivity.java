@@ -78,6 +78,8 @@ import net.pelvovik.databinding.PopupUndoBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import android.widget.PopupWindow;
 import net.pelvovik.handler.edit.EditDragHandler;
+import net.pelvovik.handler.edit.EditKeyframeHandler;
+import net.pelvovik.model.StickerInfo;
 import net.pelvovik.handler.edit.EditExportHandler;
 import net.pelvovik.handler.ExportHandler;
 import net.pelvovik.fragment.edit.ExportFragment;
@@ -327,6 +329,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             return true;
         });
         $(R.id.btn_reduction).setOnClickListener(v -> onRedo());
+        $(R.id.btn_keyframe).setOnClickListener(v -> onKeyframe());
         $(R.id.btn_lock).setOnClickListener(v -> {
             if (mDragMedia != null) {
                 boolean lock = !mDragMedia.isLockSize();
@@ -2099,5 +2102,35 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
         DraftManager.getInstance().onExit();
         super.onDestroy();
+    }
+
+    /**
+     * The key frame button: a key frame at the play position on the selected PiP, else the sticker being edited, else
+     * the current clip; a tap on one takes it off. One undo step.
+     */
+    void onKeyframe() {
+        onVideoPause();
+        StickerInfo item = mDragHandler != null ? mDragHandler.mStickerInfo : null;
+        IPip pip = getCurrentPip();
+        MediaObject media = getCurrentMedia();
+        EditKeyframeHandler keyframes = new EditKeyframeHandler(this);
+        int mode = pip instanceof CollageInfo ? EditStaticCode.MODE_PIP
+                : item != null ? EditStaticCode.MODE_STICKER : EditStaticCode.MODE_SPINDLE;
+        if (mode == EditStaticCode.MODE_SPINDLE && media == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_keyframe), mode);
+        boolean added;
+        if (mode == EditStaticCode.MODE_PIP) {
+            added = keyframes.addKeyframe((CollageInfo) pip);
+            mVirtualVideoView.refresh();
+        } else if (mode == EditStaticCode.MODE_STICKER) {
+            added = keyframes.addKeyframe(item);
+        } else {
+            added = keyframes.addKeyframe(media, getIndexTime());
+            mVirtualVideo.updateScene(getCurrentScene());
+        }
+        $(R.id.btn_keyframe).setSelected(added);
+        onSaveDraft(mode);
     }
 }

@@ -1,4 +1,5 @@
-// Keeps a panel's change (opacity) in the key frames of a clip, picture-in-picture or sticker at the play position.
+// Keeps a panel's change (opacity) in the key frames of a clip, picture-in-picture or sticker at the play position,
+// and puts or takes off the key frame there (the editor's key frame button).
 package net.pelvovik.handler.edit;
 
 import com.alvaza.models.AnimationObject;
@@ -66,6 +67,58 @@ public class EditKeyframeHandler {
         if (refresh) {
             info.trackerRefresh(mListener.getEditorVideo());
         }
+    }
+
+    /**
+     * The key frame button on the clip {@code media} (at {@code range}: its start and end on the timeline, ms): the key
+     * frame at the play position is taken off, or put there when there is none. Returns whether one was put.
+     */
+    public boolean addKeyframe(com.alvaza.models.MediaObject media, int[] range) {
+        List<AnimationObject> frames = getMediaFrames(media);
+        boolean added = toggleFrame(frames, Math.max(0, Utils.ms2s(mListener.getCurrentPosition() - range[0])),
+                media.getShowRectF(), media.getAlpha());
+        media.setAnimationList(frames);
+        return added;
+    }
+
+    /** The key frame button on the picture-in-picture {@code pip}: as {@link #addKeyframe(com.alvaza.models.MediaObject, int[])}. */
+    public boolean addKeyframe(net.pelvovik.model.CollageInfo pip) {
+        return addKeyframe(pip.getMediaObject(), new int[]{pip.getStart(), pip.getEnd()});
+    }
+
+    /** The key frame button on the sticker {@code info}: as for a clip; the drawing follows at once. */
+    public boolean addKeyframe(StickerInfo info) {
+        List<AnimationObject> frames = info.getAnimationList() != null ? info.getAnimationList() : new ArrayList<>();
+        boolean added = toggleFrame(frames, Math.max(0, Utils.ms2s(mListener.getCurrentPosition() - info.getStart())),
+                info.getRectOriginal(), info.getAlpha());
+        info.setAnimationList(frames);
+        info.trackerRefresh(mListener.getEditorVideo());
+        return added;
+    }
+
+    /**
+     * Takes the key frame at {@code at} seconds off {@code frames}, or puts one there when there is none: where the item
+     * stands ({@code rect}, for its first key frame; else the nearest key frame's place), at {@code alpha}.
+     */
+    static boolean toggleFrame(List<AnimationObject> frames, float at, android.graphics.RectF rect, float alpha) {
+        for (int i = 0; i < frames.size(); i++) {
+            if (Math.abs(frames.get(i).getAtTime() - at) < SAME_TIME) {
+                frames.remove(i);
+                return false;
+            }
+        }
+        AnimationObject frame;
+        if (frames.isEmpty()) {
+            frame = new AnimationObject(at);
+            if (rect != null) {
+                frame.setRectPosition(new android.graphics.RectF(rect));
+            }
+            frames.add(frame);
+        } else {
+            frame = putFrame(frames, at);
+        }
+        frame.setAlpha(alpha);
+        return true;
     }
 
     /** The key frames of a clip (all its groups), a new list; empty when it has none. */

@@ -1,0 +1,61 @@
+package net.pelvovik.activity.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alvaza.models.MediaObject;
+
+import net.pelvovik.R;
+import net.pelvovik.activity.EditActivity;
+import net.pelvovik.manager.DraftManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The editor's key frame button: a key frame at the play position on the selected item, a second tap takes it off. */
+@RunWith(RobolectricTestRunner.class)
+public class EditKeyframeButtonTest {
+
+    @After
+    public void tearDown() {
+        DraftManager.getInstance().onExit();
+    }
+
+    private static void tap(EditActivity editor, int id) {
+        editor.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int frames(MediaObject media) {
+        return media.getAnimGroupList() == null || media.getAnimGroupList().isEmpty() ? 0
+                : media.getAnimGroupList().get(0).getAnimationObjectList().size();
+    }
+
+    @Test
+    public void theButtonPutsAKeyframeOnTheClipAndASecondTapTakesItOff() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(4f)));
+        tap(editor, R.id.btn_keyframe);
+        MediaObject media = editor.getSceneList().get(0).getAllMedia().get(0);
+        assertEquals(1, frames(media));
+        assertTrue(editor.findViewById(R.id.btn_keyframe).isSelected());
+        tap(editor, R.id.btn_keyframe);
+        assertEquals(0, frames(editor.getSceneList().get(0).getAllMedia().get(0)));
+        // the undo step brings the key frame back
+        tap(editor, R.id.btn_undo);
+        assertEquals(1, frames(editor.getSceneList().get(0).getAllMedia().get(0)));
+    }
+
+    @Test
+    public void aSelectedPipTakesTheKeyframeInsteadOfTheClip() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f), EditorOpener.video(3f)));
+        tap(editor, R.id.btn_switch_pip);
+        tap(editor, R.id.btn_keyframe);
+        assertEquals(1, frames(editor.getCollageList().get(0).getMediaObject()));
+        assertEquals(0, frames(editor.getSceneList().get(0).getAllMedia().get(0)));
+    }
+}
