@@ -68,6 +68,7 @@ import net.pelvovik.fragment.edit.ShakeFragment;
 import net.pelvovik.fragment.edit.ShelterFromFragment;
 import net.pelvovik.fragment.edit.TrackFragment;
 import net.pelvovik.fragment.edit.WatermarkFragment;
+import net.pelvovik.fragment.subtitle.SubtitleBatchEditFragment;
 import net.pelvovik.fragment.subtitle.SubtitleNewFragment;
 import net.pelvovik.fragment.subtitle.TextToSpeechFragment;
 import net.pelvovik.model.WordInfoExt;
@@ -2132,5 +2133,13 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
         $(R.id.btn_keyframe).setSelected(added);
         onSaveDraft(mode);
+    }
+
+    /** The batch text panel: the project's texts, each retyped or deleted there; one undo step. */
+    public void onBatchEdit() {
+        onVideoPause();
+        onSaveStep(getString(R.string.edit_menu_batch_edit), EditStaticCode.MODE_TEXT_STICKER);
+        mEditDataHandler.setEditMode(EditStaticCode.MODE_TEXT_STICKER);
+        changeFragment(SubtitleBatchEditFragment.newInstance());
     }
 }

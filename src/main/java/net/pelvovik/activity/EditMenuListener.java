@@ -137,7 +137,7 @@ class EditMenuListener implements OnEditMenuListener {
     public void onOutAnim() { }
     public void onGroupAnim() { }
     public void onAudio() { }
-    public void onBatchEdit() { }
+    public void onBatchEdit() { mActivity.onBatchEdit(); }
     public void onBeauty(boolean face) { }
     public void onBlur() { }
     public void onBlurry() { }

@@ -1,0 +1,56 @@
+package net.pelvovik.activity.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import net.pelvovik.R;
+import net.pelvovik.activity.EditActivity;
+import net.pelvovik.manager.DraftManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The text menu's panels of the editor: batch text editing. */
+@RunWith(RobolectricTestRunner.class)
+public class EditMenuTextTest {
+
+    @After
+    public void tearDown() {
+        DraftManager.getInstance().onExit();
+    }
+
+    private static void tap(EditActivity editor, int id) {
+        editor.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static EditActivity withText(String text) {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(6f)));
+        tap(editor, R.id.btn_new_text);
+        ((EditText) editor.findViewById(R.id.subtitle_et)).setText(text);
+        tap(editor, R.id.subtitle_save);
+        return editor;
+    }
+
+    @Test
+    public void batchEditRetypesAndDeletesTheProjectsTexts() {
+        EditActivity editor = withText("Hello");
+        tap(editor, R.id.btn_text_batch_edit);
+        EditText input = editor.findViewById(R.id.subtitle_et);
+        assertEquals("Hello", input.getText().toString());
+        input.setText("Bye");
+        assertEquals("Bye", editor.getParamHandler().getWordNewList().get(0).getText());
+        tap(editor, R.id.tvDelete);
+        assertTrue(editor.getParamHandler().getWordNewList().isEmpty());
+        // one undo step brings the text back as it was
+        editor.onBackPressed();
+        tap(editor, R.id.btn_undo);
+        assertEquals("Hello", editor.getParamHandler().getWordNewList().get(0).getText());
+    }
+}
