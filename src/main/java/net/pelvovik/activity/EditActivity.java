@@ -68,6 +68,7 @@ import net.pelvovik.fragment.edit.ShakeFragment;
 import net.pelvovik.fragment.edit.ShelterFromFragment;
 import net.pelvovik.fragment.edit.TrackFragment;
 import net.pelvovik.fragment.edit.WatermarkFragment;
+import net.pelvovik.fragment.particle.ParticleFragment;
 import net.pelvovik.fragment.subtitle.SubtitleBatchEditFragment;
 import net.pelvovik.fragment.subtitle.SubtitleNewFragment;
 import net.pelvovik.fragment.subtitle.TextToSpeechFragment;
@@ -80,6 +81,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import android.widget.PopupWindow;
 import net.pelvovik.handler.edit.EditDragHandler;
 import net.pelvovik.handler.edit.EditKeyframeHandler;
+import net.pelvovik.model.ParticleInfo;
 import net.pelvovik.model.StickerInfo;
 import net.pelvovik.handler.edit.EditExportHandler;
 import net.pelvovik.handler.ExportHandler;
@@ -448,6 +450,11 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         mVirtualVideoView.setPreviewAspectRatio(mAsp);
         for (Scene scene : mSceneList) {
             mVirtualVideo.addScene(scene);
+        }
+        for (ParticleInfo particle : mEditDataHandler.getParticleList()) {
+            if (particle.getParticle() != null) {
+                mVirtualVideo.addParticle(particle.getParticle());
+            }
         }
         try {
             mVirtualVideo.build(mVirtualVideoView, Utils.ms2s(first ? 0 : mCurrentTime));
@@ -2141,5 +2148,13 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         onSaveStep(getString(R.string.edit_menu_batch_edit), EditStaticCode.MODE_TEXT_STICKER);
         mEditDataHandler.setEditMode(EditStaticCode.MODE_TEXT_STICKER);
         changeFragment(SubtitleBatchEditFragment.newInstance());
+    }
+
+    /** The particle panel on the particle at the play position; one undo step. */
+    public void onParticle() {
+        onVideoPause();
+        onSaveStep(getString(R.string.edit_menu_particle), EditStaticCode.MODE_PARTICLE);
+        mEditDataHandler.setEditMode(EditStaticCode.MODE_PARTICLE);
+        changeFragment(ParticleFragment.newInstance());
     }
 }

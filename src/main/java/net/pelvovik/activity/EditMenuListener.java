@@ -158,9 +158,9 @@ class EditMenuListener implements OnEditMenuListener {
     public void onSpeedCurve() { }
     public void onSoundEffects() { }
     public void onSubtitleTemplate() { }
-    public void onTextAlign() { }
-    public void onTextColor() { }
-    public void onTextStyle() { }
+    public void onTextAlign() { mActivity.onText(SubtitleNewFragment.MenuType.STYLE); }
+    public void onTextColor() { mActivity.onText(SubtitleNewFragment.MenuType.STYLE); }
+    public void onTextStyle() { mActivity.onText(SubtitleNewFragment.MenuType.STYLE); }
     public void onUnifiedSetting(int x) { }
-    public void particle() { }
+    public void particle() { mActivity.onParticle(); }
 }

@@ -23,7 +23,11 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
         try {
             writeToParcel(p, 0);
             p.setDataPosition(0);
-            return new ParticleInfo(p);
+            ParticleInfo copy = new ParticleInfo(p);
+            // the engine's settings and particle don't go through a parcel: the copy takes them as they are
+            copy.mConfig = mConfig;
+            copy.mParticle = mParticle != null ? mParticle.copy() : null;
+            return copy;
         } finally {
             p.recycle();
         }

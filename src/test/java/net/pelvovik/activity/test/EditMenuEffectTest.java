@@ -1,0 +1,67 @@
+package net.pelvovik.activity.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.Fragment;
+
+import com.alvaza.models.ParticleConfig;
+
+import net.pelvovik.R;
+import net.pelvovik.activity.EditActivity;
+import net.pelvovik.manager.DraftManager;
+import net.pelvovik.model.ParticleInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The effect menu's particle panel of the editor. */
+@RunWith(RobolectricTestRunner.class)
+public class EditMenuEffectTest {
+
+    @After
+    public void tearDown() {
+        DraftManager.getInstance().onExit();
+    }
+
+    private static void tap(EditActivity editor, int id) {
+        editor.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on the bar at {@code fraction} of its length, as a finger gives it. */
+    private static void touch(SeekBar bar, float fraction) {
+        bar.layout(0, 0, 1000, 40);
+        float x = bar.getPaddingLeft() + fraction * (1000 - bar.getPaddingLeft() - bar.getPaddingRight());
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, 20, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theParticlePanelSizesTheParticleAtThePlayPositionAndUndoTakesItBack() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(4f)));
+        // a particle effect laid on the project, as a template lays one (the kinds' list would come from the server)
+        ParticleInfo particle = new ParticleInfo();
+        particle.setConfig(new ParticleConfig());
+        particle.setTimeline(0, 2);
+        editor.getParamHandler().getParticleList().add(particle);
+        tap(editor, R.id.btn_particle);
+        Fragment panel = editor.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        View setting = panel.getChildFragmentManager().findFragmentById(R.id.fragment).getView();
+        touch(setting.findViewById(R.id.bar_size), 0.4f);
+        assertEquals(0.4f, particle.getParticle().getSize(), 0.02f);
+        tap(editor, R.id.btnSure);
+        tap(editor, R.id.btn_undo);
+        assertEquals(1f, editor.getParamHandler().getParticleList().get(0).getParticle().getSize(), 0.0001f);
+    }
+}
