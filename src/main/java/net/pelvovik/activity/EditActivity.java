@@ -50,6 +50,7 @@ import net.pelvovik.fragment.edit.AudioDiluteFragment;
 import net.pelvovik.fragment.edit.BaseFragment;
 import net.pelvovik.fragment.edit.CanvasFragment;
 import net.pelvovik.fragment.edit.MusicFragment;
+import net.pelvovik.fragment.edit.NewAnimFragment;
 import net.pelvovik.fragment.edit.PictureDurationFragment;
 import net.pelvovik.fragment.edit.SpeedFragment;
 import net.pelvovik.fragment.edit.VoiceChangerFragment;
@@ -2156,5 +2157,19 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         onSaveStep(getString(R.string.edit_menu_particle), EditStaticCode.MODE_PARTICLE);
         mEditDataHandler.setEditMode(EditStaticCode.MODE_PARTICLE);
         changeFragment(ParticleFragment.newInstance());
+    }
+
+    /**
+     * The animation panel of kind {@code type} ({@link NewAnimFragment#TYPE_IN}, out, group) on the sticker being
+     * edited, else the current clip; one undo step.
+     */
+    public void onAnim(int type) {
+        onVideoPause();
+        StickerInfo sticker = mDragHandler != null ? mDragHandler.mStickerInfo : null;
+        onSaveStep(getString(R.string.edit_menu_anim),
+                sticker != null ? EditStaticCode.MODE_STICKER : EditStaticCode.MODE_SPINDLE);
+        NewAnimFragment anim = NewAnimFragment.newInstance(type);
+        anim.setSticker(sticker);
+        changeFragment(anim);
     }
 }

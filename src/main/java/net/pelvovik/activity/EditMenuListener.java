@@ -3,6 +3,7 @@ package net.pelvovik.activity;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 
+import net.pelvovik.fragment.edit.NewAnimFragment;
 import net.pelvovik.fragment.subtitle.SubtitleNewFragment;
 import net.pelvovik.listener.OnEditMenuListener;
 import net.pelvovik.model.CollageInfo;
@@ -132,10 +133,10 @@ class EditMenuListener implements OnEditMenuListener {
     // panels not in the first commit (see the class comment)
     public void onAdjust() { }
     public void onAdjustParam() { }
-    public void onAnim() { }
-    public void onInAnim() { }
-    public void onOutAnim() { }
-    public void onGroupAnim() { }
+    public void onAnim() { mActivity.onAnim(NewAnimFragment.TYPE_IN); }
+    public void onInAnim() { mActivity.onAnim(NewAnimFragment.TYPE_IN); }
+    public void onOutAnim() { mActivity.onAnim(NewAnimFragment.TYPE_OUT); }
+    public void onGroupAnim() { mActivity.onAnim(NewAnimFragment.TYPE_GROUP); }
     public void onAudio() { }
     public void onBatchEdit() { mActivity.onBatchEdit(); }
     public void onBeauty(boolean face) { }

@@ -4,7 +4,7 @@ package net.pelvovik.model;
  * An animation of a clip, sticker or caption: a list entry (name, cover, file to download, category and resource)
  * or a template's animation (type and duration). Once its folder is registered with the engine it has an engine id.
  */
-public class AnimInfo {
+public class AnimInfo implements java.io.Serializable {
     private String mName;
     private String mCover;
     /** The list's mode (entry, exit, loop...) the entry was listed under. */

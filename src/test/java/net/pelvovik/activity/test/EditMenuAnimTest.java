@@ -1,0 +1,64 @@
+package net.pelvovik.activity.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.SeekBar;
+
+import com.alvaza.models.MediaObject;
+
+import net.pelvovik.R;
+import net.pelvovik.activity.EditActivity;
+import net.pelvovik.manager.DraftManager;
+import net.pelvovik.model.AnimInfo;
+import net.pelvovik.model.VideoOb;
+import net.pelvovik.utils.helper.VideoObHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The clip animation menu of the editor (in, out, group). */
+@RunWith(RobolectricTestRunner.class)
+public class EditMenuAnimTest {
+
+    @After
+    public void tearDown() {
+        DraftManager.getInstance().onExit();
+    }
+
+    private static void tap(EditActivity editor, int id) {
+        editor.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on the bar at {@code fraction} of its length, as a finger gives it. */
+    private static void touch(SeekBar bar, float fraction) {
+        bar.layout(0, 0, 1000, 40);
+        float x = bar.getPaddingLeft() + fraction * (1000 - bar.getPaddingLeft() - bar.getPaddingRight());
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, 20, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theOutAnimationsBarSetsHowLongTheClipsOutAnimationLasts() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(6f)));
+        // the clip's out animation, as a template gives it (the list of animations would come from the server)
+        MediaObject media = editor.getCurrentScene().getAllMedia().get(0);
+        VideoOb ob = VideoObHelper.initVideoOb(media);
+        AnimInfo out = new AnimInfo(0, 1f);
+        out.setAnimId(7, false);
+        ob.setOutAnimInfo(out);
+        tap(editor, R.id.btn_anim_out);
+        touch(editor.findViewById(R.id.sb_anim), 0.4f);
+        assertEquals(2f, out.getAnimDuration(), 0.11f);
+        assertEquals(7, media.getAnimation(2).getAnimId());
+        assertEquals(2f, media.getAnimation(2).getDuration(), 0.11f);
+    }
+}
