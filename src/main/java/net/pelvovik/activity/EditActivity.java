@@ -72,6 +72,7 @@ import net.pelvovik.fragment.edit.WatermarkFragment;
 import net.pelvovik.fragment.particle.ParticleFragment;
 import net.pelvovik.fragment.subtitle.SubtitleBatchEditFragment;
 import net.pelvovik.fragment.subtitle.SubtitleNewFragment;
+import net.pelvovik.fragment.subtitle.SubtitleTemplateFragment;
 import net.pelvovik.fragment.subtitle.TextToSpeechFragment;
 import net.pelvovik.model.WordInfoExt;
 import net.pelvovik.fragment.theme.ThemeFragment;
@@ -2171,5 +2172,12 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         NewAnimFragment anim = NewAnimFragment.newInstance(type);
         anim.setSticker(sticker);
         changeFragment(anim);
+    }
+
+    /** The text template panel: the templates of the server, whose address the host gives (none: none listed). */
+    public void onSubtitleTemplate() {
+        onVideoPause();
+        mEditDataHandler.setEditMode(EditStaticCode.MODE_TEXT_TEMPLATE);
+        changeFragment(SubtitleTemplateFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.subUrl));
     }
 }

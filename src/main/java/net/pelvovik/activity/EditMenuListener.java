@@ -158,7 +158,7 @@ class EditMenuListener implements OnEditMenuListener {
     public void onPanorama() { }
     public void onSpeedCurve() { }
     public void onSoundEffects() { }
-    public void onSubtitleTemplate() { }
+    public void onSubtitleTemplate() { mActivity.onSubtitleTemplate(); }
     public void onTextAlign() { mActivity.onText(SubtitleNewFragment.MenuType.STYLE); }
     public void onTextColor() { mActivity.onText(SubtitleNewFragment.MenuType.STYLE); }
     public void onTextStyle() { mActivity.onText(SubtitleNewFragment.MenuType.STYLE); }

@@ -7,16 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import net.pelvovik.R;
 import net.pelvovik.activity.EditActivity;
+import net.pelvovik.fragment.subtitle.SubtitleTemplateFragment;
 import net.pelvovik.manager.DraftManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** The text menu's panels of the editor: batch text editing. */
+/** The text menu's panels of the editor: batch text editing, text templates. */
 @RunWith(RobolectricTestRunner.class)
 public class EditMenuTextTest {
 
@@ -52,5 +56,14 @@ public class EditMenuTextTest {
         editor.onBackPressed();
         tap(editor, R.id.btn_undo);
         assertEquals("Hello", editor.getParamHandler().getWordNewList().get(0).getText());
+    }
+
+    @Test
+    public void theTextTemplatePanelOpensAndSaysItsListHasNoAddress() {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(6f)));
+        tap(editor, R.id.btn_subtitle_template);
+        assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof SubtitleTemplateFragment);
+        assertEquals(editor.getString(R.string.url_null), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) editor.findViewById(R.id.template_sort)).getAdapter().getItemCount());
     }
 }
