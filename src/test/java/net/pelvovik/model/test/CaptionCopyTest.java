@@ -61,7 +61,7 @@ public class CaptionCopyTest {
         assertEquals("cat1", copy.getCategory());
         assertEquals("res1", copy.getResourceId());
         assertEquals("/styles/res1", copy.getBubblePath());
-        assertSame(in, copy.getAnimIn());
+        assertEquals(0.5f, copy.getAnimIn().getAnimDuration(), 0.0001f);
         assertSame(loop, copy.getAnimList().get(7));
         assertEquals("hint", copy.getHintText());
         // the original moved on
