@@ -120,6 +120,7 @@ import net.pelvovik.ui.edit.ThumbNailLineGroup;
 import net.pelvovik.utils.BitmapUtils;
 import net.pelvovik.utils.EditStaticCode;
 import net.pelvovik.utils.PathUtils;
+import net.pelvovik.utils.PopLockHelper;
 import net.pelvovik.utils.Utils;
 import net.pelvovik.utils.helper.VideoObHelper;
 
@@ -337,10 +338,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         $(R.id.btn_keyframe).setOnClickListener(v -> onKeyframe());
         $(R.id.btn_lock).setOnClickListener(v -> {
             if (mDragMedia != null) {
-                boolean lock = !mDragMedia.isLockSize();
-                mDragMedia.setLockSize(lock);
-                mDragMedia.setLockAngle(lock);
-                v.setSelected(lock);
+                new PopLockHelper().showLock(this, mDragMedia, v);
             }
         });
         View close = findViewById(R.id.btnClose);
@@ -2112,6 +2110,12 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
         DraftManager.getInstance().onExit();
         super.onDestroy();
+    }
+
+    /** The transition list of the joint {@link #getTransitionIndex()} (E7); the choice is one undo step. */
+    void onTransitionPanel(float maxDuration) {
+        onSaveStep(getString(R.string.transition), EditStaticCode.MODE_TRANSITION);
+        changeFragment(net.pelvovik.fragment.edit.TransitionFragment.newInstance(maxDuration));
     }
 
     /**
