@@ -37,8 +37,8 @@ public class EditKeyframeButtonTest {
     }
 
     @Test
-    public void theButtonPutsAKeyframeOnTheClipAndASecondTapTakesItOff() {
-        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(4f)));
+    public void theButtonPutsAKeyframeOnTheClipAndASecondTapTakesItOff() throws Exception {
+        EditActivity editor = EditorOpener.openOnSamples(1);
         tap(editor, R.id.btn_keyframe);
         MediaObject media = editor.getSceneList().get(0).getAllMedia().get(0);
         assertEquals(1, frames(media));
@@ -51,8 +51,8 @@ public class EditKeyframeButtonTest {
     }
 
     @Test
-    public void aSelectedPipTakesTheKeyframeInsteadOfTheClip() {
-        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f), EditorOpener.video(3f)));
+    public void aSelectedPipTakesTheKeyframeInsteadOfTheClip() throws Exception {
+        EditActivity editor = EditorOpener.openOnSamples(2);
         tap(editor, R.id.btn_switch_pip);
         tap(editor, R.id.btn_keyframe);
         assertEquals(1, frames(editor.getCollageList().get(0).getMediaObject()));

@@ -47,8 +47,8 @@ public class EditMenuAnimTest {
     }
 
     @Test
-    public void theOutAnimationsBarSetsHowLongTheClipsOutAnimationLasts() {
-        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(6f)));
+    public void theOutAnimationsBarSetsHowLongTheClipsOutAnimationLasts() throws Exception {
+        EditActivity editor = EditorOpener.openOnSamples(1);
         // the clip's out animation, as a template gives it (the list of animations would come from the server)
         MediaObject media = editor.getCurrentScene().getAllMedia().get(0);
         VideoOb ob = VideoObHelper.initVideoOb(media);

@@ -48,8 +48,8 @@ public class EditMenuEffectTest {
     }
 
     @Test
-    public void theParticlePanelSizesTheParticleAtThePlayPositionAndUndoTakesItBack() {
-        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(4f)));
+    public void theParticlePanelSizesTheParticleAtThePlayPositionAndUndoTakesItBack() throws Exception {
+        EditActivity editor = EditorOpener.openOnSamples(1);
         // a particle effect laid on the project, as a template lays one (the kinds' list would come from the server)
         ParticleInfo particle = new ParticleInfo();
         particle.setConfig(new ParticleConfig());

@@ -34,8 +34,8 @@ public class EditMenuTextTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static EditActivity withText(String text) {
-        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(6f)));
+    private static EditActivity withText(String text) throws Exception {
+        EditActivity editor = EditorOpener.openOnSamples(1);
         tap(editor, R.id.btn_new_text);
         ((EditText) editor.findViewById(R.id.subtitle_et)).setText(text);
         tap(editor, R.id.subtitle_save);
@@ -43,7 +43,7 @@ public class EditMenuTextTest {
     }
 
     @Test
-    public void batchEditRetypesAndDeletesTheProjectsTexts() {
+    public void batchEditRetypesAndDeletesTheProjectsTexts() throws Exception {
         EditActivity editor = withText("Hello");
         tap(editor, R.id.btn_text_batch_edit);
         EditText input = editor.findViewById(R.id.subtitle_et);
@@ -59,8 +59,8 @@ public class EditMenuTextTest {
     }
 
     @Test
-    public void theTextTemplatePanelOpensAndSaysItsListHasNoAddress() {
-        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(6f)));
+    public void theTextTemplatePanelOpensAndSaysItsListHasNoAddress() throws Exception {
+        EditActivity editor = EditorOpener.openOnSamples(1);
         tap(editor, R.id.btn_subtitle_template);
         assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof SubtitleTemplateFragment);
         assertEquals(editor.getString(R.string.url_null), ShadowToast.getTextOfLatestToast());

@@ -112,4 +112,17 @@ final class EditorOpener {
         assertNotNull(intent);
         return Robolectric.buildActivity(EditActivity.class, intent).setup().get();
     }
+
+    /** The editor on {@code videos} sample videos (20 s each), opened as Home opens it for picked media. */
+    static EditActivity openOnSamples(int videos) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
+        ArrayList<String> media = new ArrayList<>();
+        for (int i = 0; i < videos; i++) {
+            media.add(net.diflib.videomaker.Samples.video());
+        }
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        assertTrue(SdkEntry.editMedia(home, media, false, 1));
+        return Robolectric.buildActivity(EditActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
 }
