@@ -50,6 +50,7 @@ import net.pelvovik.fragment.edit.AudioDiluteFragment;
 import net.pelvovik.fragment.edit.BaseFragment;
 import net.pelvovik.fragment.edit.CanvasFragment;
 import net.pelvovik.fragment.edit.MusicFragment;
+import net.pelvovik.fragment.edit.NewAnimFragment;
 import net.pelvovik.fragment.edit.PictureDurationFragment;
 import net.pelvovik.fragment.edit.SpeedFragment;
 import net.pelvovik.fragment.edit.VoiceChangerFragment;
@@ -86,7 +87,10 @@ import net.pelvovik.model.FilterInfo;
 import net.pelvovik.model.MOInfo;
 import net.pelvovik.model.VideoOb;
 import net.pelvovik.utils.IMediaParamImp;
+import net.pelvovik.fragment.particle.ParticleFragment;
+import net.pelvovik.fragment.subtitle.SubtitleBatchEditFragment;
 import net.pelvovik.fragment.subtitle.SubtitleNewFragment;
+import net.pelvovik.fragment.subtitle.SubtitleTemplateFragment;
 import net.pelvovik.fragment.subtitle.TextToSpeechFragment;
 import net.pelvovik.model.WordInfoExt;
 import net.pelvovik.fragment.theme.ThemeFragment;
@@ -96,6 +100,9 @@ import net.pelvovik.databinding.PopupUndoBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import android.widget.PopupWindow;
 import net.pelvovik.handler.edit.EditDragHandler;
+import net.pelvovik.handler.edit.EditKeyframeHandler;
+import net.pelvovik.model.ParticleInfo;
+import net.pelvovik.model.StickerInfo;
 import net.pelvovik.handler.edit.EditExportHandler;
 import net.pelvovik.handler.ExportHandler;
 import net.pelvovik.fragment.edit.ExportFragment;
@@ -346,6 +353,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             return true;
         });
         $(R.id.btn_reduction).setOnClickListener(v -> onRedo());
+        $(R.id.btn_keyframe).setOnClickListener(v -> onKeyframe());
         $(R.id.btn_lock).setOnClickListener(v -> {
             if (mDragMedia != null) {
                 new PopLockHelper().showLock(this, mDragMedia, v);
@@ -460,6 +468,11 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         mVirtualVideoView.setPreviewAspectRatio(mAsp);
         for (Scene scene : mSceneList) {
             mVirtualVideo.addScene(scene);
+        }
+        for (ParticleInfo particle : mEditDataHandler.getParticleList()) {
+            if (particle.getParticle() != null) {
+                mVirtualVideo.addParticle(particle.getParticle());
+            }
         }
         try {
             mVirtualVideo.build(mVirtualVideoView, Utils.ms2s(first ? 0 : mCurrentTime));
@@ -2532,5 +2545,70 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             effects.setEffectInfo((ExtEffectInfo) data.getData());
         }
         changeFragment(effects);
+    /**
+     * The key frame button: a key frame at the play position on the selected PiP, else the sticker being edited, else
+     * the current clip; a tap on one takes it off. One undo step.
+     */
+    void onKeyframe() {
+        onVideoPause();
+        StickerInfo item = mDragHandler != null ? mDragHandler.mStickerInfo : null;
+        IPip pip = getCurrentPip();
+        MediaObject media = getCurrentMedia();
+        EditKeyframeHandler keyframes = new EditKeyframeHandler(this);
+        int mode = pip instanceof CollageInfo ? EditStaticCode.MODE_PIP
+                : item != null ? EditStaticCode.MODE_STICKER : EditStaticCode.MODE_SPINDLE;
+        if (mode == EditStaticCode.MODE_SPINDLE && media == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_keyframe), mode);
+        boolean added;
+        if (mode == EditStaticCode.MODE_PIP) {
+            added = keyframes.addKeyframe((CollageInfo) pip);
+            mVirtualVideoView.refresh();
+        } else if (mode == EditStaticCode.MODE_STICKER) {
+            added = keyframes.addKeyframe(item);
+        } else {
+            added = keyframes.addKeyframe(media, getIndexTime());
+            mVirtualVideo.updateScene(getCurrentScene());
+        }
+        $(R.id.btn_keyframe).setSelected(added);
+        onSaveDraft(mode);
+    }
+
+    /** The batch text panel: the project's texts, each retyped or deleted there; one undo step. */
+    public void onBatchEdit() {
+        onVideoPause();
+        onSaveStep(getString(R.string.edit_menu_batch_edit), EditStaticCode.MODE_TEXT_STICKER);
+        mEditDataHandler.setEditMode(EditStaticCode.MODE_TEXT_STICKER);
+        changeFragment(SubtitleBatchEditFragment.newInstance());
+    }
+
+    /** The particle panel on the particle at the play position; one undo step. */
+    public void onParticle() {
+        onVideoPause();
+        onSaveStep(getString(R.string.edit_menu_particle), EditStaticCode.MODE_PARTICLE);
+        mEditDataHandler.setEditMode(EditStaticCode.MODE_PARTICLE);
+        changeFragment(ParticleFragment.newInstance());
+    }
+
+    /**
+     * The animation panel of kind {@code type} ({@link NewAnimFragment#TYPE_IN}, out, group) on the sticker being
+     * edited, else the current clip; one undo step.
+     */
+    public void onAnim(int type) {
+        onVideoPause();
+        StickerInfo sticker = mDragHandler != null ? mDragHandler.mStickerInfo : null;
+        onSaveStep(getString(R.string.edit_menu_anim),
+                sticker != null ? EditStaticCode.MODE_STICKER : EditStaticCode.MODE_SPINDLE);
+        NewAnimFragment anim = NewAnimFragment.newInstance(type);
+        anim.setSticker(sticker);
+        changeFragment(anim);
+    }
+
+    /** The text template panel: the templates of the server, whose address the host gives (none: none listed). */
+    public void onSubtitleTemplate() {
+        onVideoPause();
+        mEditDataHandler.setEditMode(EditStaticCode.MODE_TEXT_TEMPLATE);
+        changeFragment(SubtitleTemplateFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.subUrl));
     }
 }

@@ -4,6 +4,7 @@ import com.alvaza.models.DewatermarkObject;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 
+import net.pelvovik.fragment.edit.NewAnimFragment;
 import net.pelvovik.fragment.subtitle.SubtitleNewFragment;
 import net.pelvovik.listener.OnEditMenuListener;
 import net.pelvovik.model.CollageInfo;
@@ -133,12 +134,12 @@ class EditMenuListener implements OnEditMenuListener {
     // panels not in the first commit (see the class comment)
     public void onAdjust() { mActivity.onAdjust(false); }
     public void onAdjustParam() { mActivity.onAdjustParam(); }
-    public void onAnim() { }
-    public void onInAnim() { }
-    public void onOutAnim() { }
-    public void onGroupAnim() { }
+    public void onAnim() { mActivity.onAnim(NewAnimFragment.TYPE_IN); }
+    public void onInAnim() { mActivity.onAnim(NewAnimFragment.TYPE_IN); }
+    public void onOutAnim() { mActivity.onAnim(NewAnimFragment.TYPE_OUT); }
+    public void onGroupAnim() { mActivity.onAnim(NewAnimFragment.TYPE_GROUP); }
     public void onAudio() { }
-    public void onBatchEdit() { }
+    public void onBatchEdit() { mActivity.onBatchEdit(); }
     public void onBeauty(boolean face) { mActivity.onBeauty(face); }
     public void onBlur() { mActivity.onMosaic(DewatermarkObject.Type.blur); }
     public void onBlurry() { mActivity.onBlurry(); }
@@ -158,10 +159,10 @@ class EditMenuListener implements OnEditMenuListener {
     public void onPanorama() { mActivity.onPanorama(); }
     public void onSpeedCurve() { }
     public void onSoundEffects() { }
-    public void onSubtitleTemplate() { }
-    public void onTextAlign() { }
-    public void onTextColor() { }
-    public void onTextStyle() { }
+    public void onSubtitleTemplate() { mActivity.onSubtitleTemplate(); }
+    public void onTextAlign() { mActivity.onText(SubtitleNewFragment.MenuType.STYLE); }
+    public void onTextColor() { mActivity.onText(SubtitleNewFragment.MenuType.STYLE); }
+    public void onTextStyle() { mActivity.onText(SubtitleNewFragment.MenuType.STYLE); }
     public void onUnifiedSetting(int x) { }
-    public void particle() { }
+    public void particle() { mActivity.onParticle(); }
 }
