@@ -2545,6 +2545,8 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             effects.setEffectInfo((ExtEffectInfo) data.getData());
         }
         changeFragment(effects);
+    }
+
     /**
      * The key frame button: a key frame at the play position on the selected PiP, else the sticker being edited, else
      * the current clip; a tap on one takes it off. One undo step.
