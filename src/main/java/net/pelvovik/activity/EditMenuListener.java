@@ -1,8 +1,10 @@
 package net.pelvovik.activity;
 
+import com.alvaza.models.DewatermarkObject;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 
+import net.pelvovik.fragment.edit.NewAnimFragment;
 import net.pelvovik.fragment.subtitle.SubtitleNewFragment;
 import net.pelvovik.listener.OnEditMenuListener;
 import net.pelvovik.model.CollageInfo;
@@ -130,37 +132,37 @@ class EditMenuListener implements OnEditMenuListener {
     public void onCanvasBlurry() { mActivity.onCanvas(2); }
 
     // panels not in the first commit (see the class comment)
-    public void onAdjust() { }
-    public void onAdjustParam() { }
-    public void onAnim() { }
-    public void onInAnim() { }
-    public void onOutAnim() { }
-    public void onGroupAnim() { }
+    public void onAdjust() { mActivity.onAdjust(false); }
+    public void onAdjustParam() { mActivity.onAdjustParam(); }
+    public void onAnim() { mActivity.onAnim(NewAnimFragment.TYPE_IN); }
+    public void onInAnim() { mActivity.onAnim(NewAnimFragment.TYPE_IN); }
+    public void onOutAnim() { mActivity.onAnim(NewAnimFragment.TYPE_OUT); }
+    public void onGroupAnim() { mActivity.onAnim(NewAnimFragment.TYPE_GROUP); }
     public void onAudio() { mActivity.onAudio(); }
-    public void onBatchEdit() { }
-    public void onBeauty(boolean face) { }
-    public void onBlur() { }
-    public void onBlurry() { }
-    public void onCrop() { }
-    public void onCutout() { }
-    public void onDeleteWatermark() { }
+    public void onBatchEdit() { mActivity.onBatchEdit(); }
+    public void onBeauty(boolean face) { mActivity.onBeauty(face); }
+    public void onBlur() { mActivity.onMosaic(DewatermarkObject.Type.blur); }
+    public void onBlurry() { mActivity.onBlurry(); }
+    public void onCrop() { mActivity.onCrop(); }
+    public void onCutout() { mActivity.onCutout(); }
+    public void onDeleteWatermark() { mActivity.onMosaic(DewatermarkObject.Type.watermark); }
     public void onEqualizer() { mActivity.onEqualizer(); }
     public void onFreeze() { mActivity.onFreezeMenu(); }
     public void onIdentifyLyrics() { mActivity.onIdentifyLyrics(); }
     public void onIdentifySubtitles() { mActivity.onIdentifySubtitles(); }
     public void onKadian() { mActivity.onKadianMenu(); }
-    public void onMask() { }
+    public void onMask() { mActivity.onMask(); }
     public void onMorph(int mode) { }
-    public void onMosaic() { }
-    public void onNewAdjust() { }
+    public void onMosaic() { mActivity.onMosaic(DewatermarkObject.Type.mosaic); }
+    public void onNewAdjust() { mActivity.onAdjust(true); }
     public void onNoise() { mActivity.onNoise(); }
-    public void onPanorama() { }
+    public void onPanorama() { mActivity.onPanorama(); }
     public void onSpeedCurve() { mActivity.onSpeedCurve(); }
     public void onSoundEffects() { mActivity.onSoundEffects(); }
-    public void onSubtitleTemplate() { }
-    public void onTextAlign() { }
-    public void onTextColor() { }
-    public void onTextStyle() { }
+    public void onSubtitleTemplate() { mActivity.onSubtitleTemplate(); }
+    public void onTextAlign() { mActivity.onText(SubtitleNewFragment.MenuType.STYLE); }
+    public void onTextColor() { mActivity.onText(SubtitleNewFragment.MenuType.STYLE); }
+    public void onTextStyle() { mActivity.onText(SubtitleNewFragment.MenuType.STYLE); }
     public void onUnifiedSetting(int x) { }
-    public void particle() { }
+    public void particle() { mActivity.onParticle(); }
 }
