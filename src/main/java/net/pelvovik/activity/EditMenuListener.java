@@ -15,11 +15,10 @@ import net.pelvovik.utils.Utils;
 import net.pelvovik.utils.helper.VideoObHelper;
 
 /**
- * The buttons of the editor's menus ({@code EditMenuFragment}) acted on in the main editor. A button whose panel the
- * first commit doesn't hold (speed curve, transition, clip animation, freeze, beauty, blur, mask, cutout, VR,
- * noise, equalizer, voice-over, beat points, adjust, particle, text template, batch text, text style, colour and
- * alignment, mosaic, watermark removal, crop, morph, AI lyrics and subtitles) leaves the editor as it is, and so does
- * sound effects, whose panel needs the sound categories of the server before it can show.
+ * The buttons of the editor's menus ({@code EditMenuFragment}) acted on in the main editor: each opens its panel in the
+ * editor or does its action on the selected PiP, sticker or the current clip. Three leave the editor as it is: morph,
+ * since nothing in the tree makes a morph clip; the unified text setting, whose choices are hidden labels; and
+ * hiding the popups, which close themselves on the phone.
  */
 class EditMenuListener implements OnEditMenuListener {
 
@@ -131,7 +130,7 @@ class EditMenuListener implements OnEditMenuListener {
     public void onCanvasStyle() { mActivity.onCanvas(1); }
     public void onCanvasBlurry() { mActivity.onCanvas(2); }
 
-    // panels not in the first commit (see the class comment)
+    // the panels of the clip's look, sound, time, animation and text
     public void onAdjust() { mActivity.onAdjust(false); }
     public void onAdjustParam() { mActivity.onAdjustParam(); }
     public void onAnim() { mActivity.onAnim(NewAnimFragment.TYPE_IN); }
