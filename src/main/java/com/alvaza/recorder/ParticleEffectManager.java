@@ -61,7 +61,7 @@ class ParticleEffectManager implements EffectController {
             controller = new ParticleEffectController(previewUtil, particleEffect, particle);
         } catch (IOException e) {
         }
-        controllersById.put(particleEffect.hashCode(), controller);
+        controllersById.put(particle.hashCode(), controller);
         controllers.add(controller);
         return controller;
     }

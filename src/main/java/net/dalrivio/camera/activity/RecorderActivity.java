@@ -78,6 +78,7 @@ import net.dalrivio.camera.fragment.DelayFragment;
 import net.dalrivio.camera.fragment.EffectsFragment;
 import net.dalrivio.camera.fragment.FilterGroupFragment;
 import net.dalrivio.camera.fragment.MusicFragment;
+import net.dalrivio.camera.fragment.ParticleFragment;
 import net.dalrivio.camera.fragment.TemplateFragment;
 import net.dalrivio.camera.fragment.sticker.StickerFragment;
 import net.dalrivio.camera.model.AETemplateInfo;
@@ -125,6 +126,7 @@ public class RecorderActivity extends AbstractRecordActivity implements FilterLi
     public DelayFragment delayFragment;
     public BeautyFragmentNew beautyFragment;
     public StickerFragment stickerFragment;
+    public ParticleFragment particleFragment;
     public boolean isMusicLoading;
     public TextView waitingText;
     public int countdownSeconds = 5;
@@ -597,6 +599,14 @@ public class RecorderActivity extends AbstractRecordActivity implements FilterLi
         }
         showFragment(stickerFragment);
 
+    }
+
+    public final void showParticlePanel() {
+        if (particleFragment == null) {
+            particleFragment = ParticleFragment.newInstance();
+            particleFragment.setSureListener(() -> hideFunctionFragment());
+        }
+        showFragment(particleFragment);
     }
 
 
@@ -1138,6 +1148,11 @@ public class RecorderActivity extends AbstractRecordActivity implements FilterLi
             @Override
             public void onTemplateClick() {
                 showTemplatePanel();
+            }
+
+            @Override
+            public void onParticle() {
+                showParticlePanel();
             }
         });
         changeFragment(R.id.menuFragment, menuFragment);
