@@ -50,6 +50,7 @@ import net.pelvovik.fragment.edit.AudioDiluteFragment;
 import net.pelvovik.fragment.edit.BaseFragment;
 import net.pelvovik.fragment.edit.CanvasFragment;
 import net.pelvovik.fragment.edit.MusicFragment;
+import net.pelvovik.fragment.edit.NewAnimFragment;
 import net.pelvovik.fragment.edit.PictureDurationFragment;
 import net.pelvovik.fragment.edit.SpeedFragment;
 import net.pelvovik.fragment.edit.VoiceChangerFragment;
@@ -68,7 +69,28 @@ import net.pelvovik.fragment.edit.ShakeFragment;
 import net.pelvovik.fragment.edit.ShelterFromFragment;
 import net.pelvovik.fragment.edit.TrackFragment;
 import net.pelvovik.fragment.edit.WatermarkFragment;
+import android.graphics.PointF;
+import com.alvaza.models.DewatermarkObject;
+import com.alvaza.models.VisualFilterConfig;
+import net.dalrivio.lite.demo.ae.AECropRotateMirrorActivity;
+import net.dalrivio.publik.fragment.CutoutFragment;
+import net.dalrivio.publik.fragment.MaskFragment;
+import net.dalrivio.publik.fragment.beauty.BeautyFragment;
+import net.pelvovik.fragment.edit.BlurryFragment;
+import net.pelvovik.fragment.edit.FaceBeautyFragment;
+import net.pelvovik.fragment.edit.OsdFragment;
+import net.pelvovik.fragment.edit.ToningFragment;
+import net.pelvovik.fragment.edit.VrFragment;
+import net.pelvovik.fragment.helper.BeautyHelper;
+import net.pelvovik.model.BeautyFaceInfo;
+import net.pelvovik.model.FilterInfo;
+import net.pelvovik.model.MOInfo;
+import net.pelvovik.model.VideoOb;
+import net.pelvovik.utils.IMediaParamImp;
+import net.pelvovik.fragment.particle.ParticleFragment;
+import net.pelvovik.fragment.subtitle.SubtitleBatchEditFragment;
 import net.pelvovik.fragment.subtitle.SubtitleNewFragment;
+import net.pelvovik.fragment.subtitle.SubtitleTemplateFragment;
 import net.pelvovik.fragment.subtitle.TextToSpeechFragment;
 import net.pelvovik.model.WordInfoExt;
 import net.pelvovik.fragment.theme.ThemeFragment;
@@ -78,6 +100,9 @@ import net.pelvovik.databinding.PopupUndoBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import android.widget.PopupWindow;
 import net.pelvovik.handler.edit.EditDragHandler;
+import net.pelvovik.handler.edit.EditKeyframeHandler;
+import net.pelvovik.model.ParticleInfo;
+import net.pelvovik.model.StickerInfo;
 import net.pelvovik.handler.edit.EditExportHandler;
 import net.pelvovik.handler.ExportHandler;
 import net.pelvovik.fragment.edit.ExportFragment;
@@ -113,8 +138,21 @@ import net.pelvovik.ui.edit.ThumbNailLineGroup;
 import net.pelvovik.utils.BitmapUtils;
 import net.pelvovik.utils.EditStaticCode;
 import net.pelvovik.utils.PathUtils;
+import net.pelvovik.utils.PopLockHelper;
 import net.pelvovik.utils.Utils;
 import net.pelvovik.utils.helper.VideoObHelper;
+import net.pelvovik.fragment.edit.AudioFragment;
+import net.pelvovik.fragment.edit.EqualizerFragment;
+import net.pelvovik.fragment.edit.FreezeFragment;
+import net.pelvovik.fragment.edit.KadianFragment;
+import net.pelvovik.fragment.edit.NoiseFragment;
+import net.pelvovik.fragment.edit.SpeedCurveFragment;
+import net.pelvovik.fragment.edit.SoundFragment;
+import net.pelvovik.handler.edit.EditTextHandler;
+import net.pelvovik.model.ISortApi;
+import net.pelvovik.model.SortModelEx;
+import net.pelvovik.mvp.model.SortModel;
+import net.pelvovik.ui.dialog.IdentifyDialog;
 
 /**
  * The main editor: a preview over the project's main track (one {@link Scene} per clip), the thumbnail timeline under
@@ -176,6 +214,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
     private final SparseArray<PreviewPositionListener> mPositionListenerList = new SparseArray<>();
     private UIConfiguration mUIConfig;
+    private EditTextHandler mEditTextHandler;
     private PreviewFrameLayout mPreviewFrame;
     private FrameLayout mLinearContainer;
     private ImageView mBtnPlay;
@@ -327,12 +366,10 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             return true;
         });
         $(R.id.btn_reduction).setOnClickListener(v -> onRedo());
+        $(R.id.btn_keyframe).setOnClickListener(v -> onKeyframe());
         $(R.id.btn_lock).setOnClickListener(v -> {
             if (mDragMedia != null) {
-                boolean lock = !mDragMedia.isLockSize();
-                mDragMedia.setLockSize(lock);
-                mDragMedia.setLockAngle(lock);
-                v.setSelected(lock);
+                new PopLockHelper().showLock(this, mDragMedia, v);
             }
         });
         View close = findViewById(R.id.btnClose);
@@ -444,6 +481,11 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         mVirtualVideoView.setPreviewAspectRatio(mAsp);
         for (Scene scene : mSceneList) {
             mVirtualVideo.addScene(scene);
+        }
+        for (ParticleInfo particle : mEditDataHandler.getParticleList()) {
+            if (particle.getParticle() != null) {
+                mVirtualVideo.addParticle(particle.getParticle());
+            }
         }
         try {
             mVirtualVideo.build(mVirtualVideoView, Utils.ms2s(first ? 0 : mCurrentTime));
@@ -676,6 +718,8 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             if (data.getIntExtra(StringDecoder.decode("", ""), 21) == 20) {
                 finish();
             }
+        } else if (requestCode == EditStaticCode.CODE_FOR_EDIT_CROP) {
+            onCropResult(data);
         } else if (requestCode == EditStaticCode.CODE_FOR_COVER) {
             MediaCoverInfo cover = data.getParcelableExtra(StringDecoder.decode("", ""));
             if (cover != null) {
@@ -1724,7 +1768,21 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
     @Override
     public boolean onFreeze(EffectInfo effectInfo, String activeTag, boolean isReplace) {
-        return false;
+        // a freeze frame (E16): the picture activeTag goes in at the play position, the clip split there; one step
+        Scene freeze = createScene(activeTag);
+        if (freeze == null) {
+            return false;
+        }
+        int[] range = getIndexTime(mIndex);
+        if (mCurrentTime - range[0] >= 100 && range[1] - mCurrentTime >= 100) {
+            onSplit();
+        } else {
+            onSaveStep(getString(R.string.edit_menu_freeze), EditStaticCode.MODE_SPINDLE);
+        }
+        mSceneList.add(mCurrentTime - range[0] < 100 ? mIndex : mIndex + 1, freeze);
+        onRefresh(false);
+        onSaveDraft(EditStaticCode.MODE_SPINDLE);
+        return true;
     }
 
     @Override
@@ -2017,6 +2075,13 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             hideExportSetting();
             return;
         }
+        if (mSdkPanel instanceof net.dalrivio.publik.fragment.BaseFragment) {
+            // an SDK panel: 0 lets the editor close it, otherwise it closes itself through its listener
+            if (((net.dalrivio.publik.fragment.BaseFragment) mSdkPanel).onBackPressed() == 0) {
+                onSdkPanelSure();
+            }
+            return;
+        }
         if (mCurrentFragment != null) {
             // 0: the panel is done, the editor closes it; -1: it has told the editor already; more: it stays
             int back = mCurrentFragment.onBackPressed();
@@ -2099,5 +2164,626 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
         DraftManager.getInstance().onExit();
         super.onDestroy();
+    }
+
+    /** The transition list of the joint {@link #getTransitionIndex()} (E7); the choice is one undo step. */
+    void onTransitionPanel(float maxDuration) {
+        onSaveStep(getString(R.string.transition), EditStaticCode.MODE_TRANSITION);
+        changeFragment(net.pelvovik.fragment.edit.TransitionFragment.newInstance(maxDuration));
+    }
+
+    // ---------------------------------------------------------------- the look of the clip or PiP (adjust, beauty, blur, mask, cutout, VR, crop)
+
+    /** A panel of the SDK's screens (not one of the editor's own) in the panel area. */
+    private Fragment mSdkPanel;
+
+    /** The media the look panels change: the selected PiP's, else the current clip's. */
+    MediaObject getLookMedia() {
+        IPip pip = getCurrentPip();
+        return pip instanceof CollageInfo ? ((CollageInfo) pip).getMediaObject() : getCurrentMedia();
+    }
+
+    private int lookMode() {
+        return getCurrentPip() instanceof CollageInfo ? EditStaticCode.MODE_PIP : EditStaticCode.MODE_SPINDLE;
+    }
+
+    /** Shows {@code panel}, a panel of the SDK's screens, in the panel area. */
+    void showSdkPanel(Fragment panel) {
+        hideFragment();
+        onVideoPause();
+        mSdkPanel = panel;
+        $(R.id.ll_menu_fragment).setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, panel).commitAllowingStateLoss();
+    }
+
+    /** The SDK panel is done: it closes and the project is saved. */
+    void onSdkPanelSure() {
+        if (mSdkPanel != null) {
+            getSupportFragmentManager().beginTransaction().remove(mSdkPanel).commitAllowingStateLoss();
+            mSdkPanel = null;
+        }
+        $(R.id.ll_menu_fragment).setVisibility(View.GONE);
+        onSaveDraft(lookMode());
+    }
+
+    /** Puts {@code config} in the place of the filters of its kind in the media's filter list (null: takes them off). */
+    void putFilter(MediaObject media, Class<? extends VisualFilterConfig> kind, VisualFilterConfig config) {
+        ArrayList<VisualFilterConfig> list = new ArrayList<>();
+        if (media.getFilterList() != null) {
+            for (VisualFilterConfig filter : media.getFilterList()) {
+                if (!kind.isInstance(filter)) {
+                    list.add(filter);
+                }
+            }
+        }
+        if (config != null) {
+            list.add(config);
+        }
+        try {
+            media.changeFilterList(list);
+        } catch (InvalidArgumentException ignored) {
+        }
+        if (mVirtualVideoView != null) {
+            mVirtualVideoView.refresh();
+        }
+    }
+
+    /** The mask of the current clip or PiP: the SDK's mask panel over the preview; one undo step. */
+    public void onMask() {
+        MediaObject media = getLookMedia();
+        if (media == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_mask), lookMode());
+        MaskFragment mask = MaskFragment.newInstance();
+        mask.setContainer(mLinearContainer);
+        mask.setMediaObject(media, mVirtualVideoView);
+        mask.setCallback(new MaskFragment.MaskCallback() {
+            @Override
+            public void onMaskChanged(PointF pointF, float cornerR, float f, float angle, float width, float height, float feather) {
+                if (mVirtualVideoView != null) {
+                    mVirtualVideoView.refresh();
+                }
+            }
+
+            @Override
+            public void onSure() {
+                onSdkPanelSure();
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        showSdkPanel(mask);
+    }
+
+    /** Chroma-key cutout of the current clip or PiP (key colour green until one is picked); one undo step. */
+    public void onCutout() {
+        MediaObject media = getLookMedia();
+        if (media == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_cutout), lookMode());
+        CutoutFragment cutout = CutoutFragment.newInstance();
+        cutout.applyColor(Color.GREEN);
+        cutout.setListener(new CutoutFragment.CutoutListener() {
+            @Override
+            public void onCutoutChanged(boolean needsRefresh, float upperValue, float lowerValue) {
+                chromaKey(media, cutout.getColor2(), needsRefresh ? 1 : 2, upperValue, lowerValue);
+            }
+
+            @Override
+            public void onCancel() {
+                putFilter(media, VisualFilterConfig.ChromaKey.class, null);
+            }
+
+            @Override
+            public void onSure() {
+                onSdkPanelSure();
+            }
+
+            @Override
+            public void onApply(boolean mode, int color, float upperValue, float lowerValue) {
+                chromaKey(media, color, mode ? 1 : 2, upperValue, lowerValue);
+                onSdkPanelSure();
+            }
+        });
+        showSdkPanel(cutout);
+    }
+
+    private void chromaKey(MediaObject media, int color, int mode, float upper, float lower) {
+        putFilter(media, VisualFilterConfig.ChromaKey.class, new VisualFilterConfig.ChromaKey(color).setMode(mode, lower, upper));
+    }
+
+    /**
+     * Beauty of the current clip or PiP: {@code face} true the skin (the SDK's beauty panel), false the face shape
+     * ({@link FaceBeautyFragment}); BeautyHelper keeps each with the other. One undo step.
+     */
+    public void onBeauty(boolean face) {
+        MediaObject media = getLookMedia();
+        if (media == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_beauty), lookMode());
+        VideoOb ob = VideoObHelper.initVideoOb(media);
+        if (!face) {
+            changeFragment(FaceBeautyFragment.newInstance(ob.getBigEyes(), ob.getFaceLift(), ob.getBeautyFaceInfo(),
+                    new FaceBeautyFragment.OnFaceListener() {
+                        @Override
+                        public void onChange(float bigEyes, float faceLift, BeautyFaceInfo info) {
+                            VisualFilterConfig.SkinBeauty skin = skinOf(media) != null ? skinOf(media)
+                                    : new VisualFilterConfig.SkinBeauty(0);
+                            BeautyHelper.changeFilter(media, bigEyes, faceLift, info, skin.getBeauty(), skin.getWhitening(),
+                                    skin.getRuddy(), skin.getBeautyDetail());
+                            if (mVirtualVideoView != null) {
+                                mVirtualVideoView.refresh();
+                            }
+                        }
+
+                        @Override
+                        public void onSure() {
+                            EditActivity.this.onSure(false);
+                        }
+                    }));
+            return;
+        }
+        BeautyFragment beauty = BeautyFragment.newInstance();
+        beauty.setConfig(skinOf(media));
+        beauty.setListener(new BeautyFragment.BeautyListener() {
+            @Override
+            public void onApply(boolean all, VisualFilterConfig.SkinBeauty skin) {
+                if (all) {
+                    for (Scene scene : mSceneList) {
+                        skinBeauty(scene.getAllMedia().get(0), skin);
+                    }
+                } else {
+                    skinBeauty(media, skin);
+                }
+                onSdkPanelSure();
+            }
+
+            @Override
+            public void onRevert(VisualFilterConfig.SkinBeauty skin) {
+                skinBeauty(media, skin);
+                onSdkPanelSure();
+            }
+
+            @Override
+            public void onPreview(VisualFilterConfig.SkinBeauty skin) {
+                skinBeauty(media, skin);
+            }
+        });
+        showSdkPanel(beauty);
+    }
+
+    /** The media's skin beauty (null: none). */
+    private static VisualFilterConfig.SkinBeauty skinOf(MediaObject media) {
+        if (media.getFilterList() != null) {
+            for (VisualFilterConfig filter : media.getFilterList()) {
+                if (filter instanceof VisualFilterConfig.SkinBeauty) {
+                    return (VisualFilterConfig.SkinBeauty) filter;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void skinBeauty(MediaObject media, VisualFilterConfig.SkinBeauty skin) {
+        VideoOb ob = VideoObHelper.initVideoOb(media);
+        BeautyHelper.changeFilter(media, ob.getBigEyes(), ob.getFaceLift(), ob.getBeautyFaceInfo(), skin.getBeauty(),
+                skin.getWhitening(), skin.getRuddy(), skin.getBeautyDetail());
+        if (mVirtualVideoView != null) {
+            mVirtualVideoView.refresh();
+        }
+    }
+
+    /**
+     * Colour adjustments: of the current clip or PiP, or ({@code layer}, the filter menu's) of a new adjustment layer
+     * laid from the play position for {@link #TEXT_DURATION} ms. One undo step.
+     */
+    public void onAdjust(boolean layer) {
+        if (layer) {
+            onSaveStep(getString(R.string.edit_menu_new_adjust), EditStaticCode.MODE_FILTER);
+            int end = mDuration > 0 ? Math.min(mDuration, mCurrentTime + TEXT_DURATION) : mCurrentTime + TEXT_DURATION;
+            FilterInfo info = new FilterInfo(new IMediaParamImp(), mCurrentTime, Math.max(end, mCurrentTime + MIN_ITEM_DURATION));
+            info.setToningName(getString(R.string.edit_menu_adjust));
+            IPip under = mEditDataHandler.addFilterInfo2(info, true);
+            mVirtualVideo.addPip(info.getPip(), under != null ? under.getPip() : null);
+            freshDataGroup();
+            changeFragment(ToningFragment.newInstance(info.getMediaParamImp(), toningListener(param -> {
+                info.updateConfig();
+                mVirtualVideo.updatePip(info.getEffectMultiple());
+            })));
+            return;
+        }
+        MediaObject media = getLookMedia();
+        if (media == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_adjust), lookMode());
+        VideoOb ob = VideoObHelper.initVideoOb(media);
+        if (ob.getMediaParamImp() == null) {
+            ob.setMediaParamImp(new IMediaParamImp());
+        }
+        changeFragment(ToningFragment.newInstance(ob.getMediaParamImp(), toningListener(param -> toning(media, param))));
+    }
+
+    private ToningFragment.OnToningListener toningListener(java.util.function.Consumer<IMediaParamImp> change) {
+        return new ToningFragment.OnToningListener() {
+            @Override
+            public void onChange(IMediaParamImp param) {
+                change.accept(param);
+                if (mVirtualVideoView != null) {
+                    mVirtualVideoView.refresh();
+                }
+            }
+
+            @Override
+            public void onSure() {
+                EditActivity.this.onSure(false);
+            }
+        };
+    }
+
+    /** The media's colour filters from {@code param}; its beauty, face shape, chroma key and blur stay. */
+    private void toning(MediaObject media, IMediaParamImp param) {
+        List<VisualFilterConfig> filters = Utils.getFilterList(param);
+        if (media.getFilterList() != null) {
+            for (VisualFilterConfig config : media.getFilterList()) {
+                if (config instanceof VisualFilterConfig.SkinBeauty || config instanceof VisualFilterConfig.FaceAdjustment
+                        || config instanceof VisualFilterConfig.ChromaKey || config instanceof VisualFilterConfig.BlurConfig) {
+                    filters.add(config);
+                }
+            }
+        }
+        try {
+            media.changeFilterList(filters);
+        } catch (InvalidArgumentException ignored) {
+        }
+    }
+
+    /** Blur of the current clip or PiP; one undo step. */
+    public void onBlurry() {
+        MediaObject media = getLookMedia();
+        if (media == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.vemultitrack_blurry), lookMode());
+        VisualFilterConfig.BlurConfig old = null;
+        if (media.getFilterList() != null) {
+            for (VisualFilterConfig config : media.getFilterList()) {
+                if (config instanceof VisualFilterConfig.BlurConfig) {
+                    old = (VisualFilterConfig.BlurConfig) config;
+                }
+            }
+        }
+        changeFragment(BlurryFragment.newInstance(old, new BlurryFragment.OnBlurryListener() {
+            @Override
+            public void onChange(VisualFilterConfig.BlurConfig config) {
+                putFilter(media, VisualFilterConfig.BlurConfig.class, config);
+            }
+
+            @Override
+            public void onSure() {
+                EditActivity.this.onSure(false);
+            }
+        }));
+    }
+
+    /** Panorama (VR) of the current clip or PiP; one undo step. */
+    public void onPanorama() {
+        MediaObject media = getLookMedia();
+        if (media == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_panorama), lookMode());
+        changeFragment(VrFragment.newInstance(media.getPanoramaConfig() != null, new VrFragment.OnVrListener() {
+            @Override
+            public void onPanorama(boolean vr) {
+                media.setPanoramaConfig(vr ? new VisualFilterConfig.Panorama() : null);
+                if (mVirtualVideoView != null) {
+                    mVirtualVideoView.refresh();
+                }
+            }
+
+            @Override
+            public void onSure() {
+                EditActivity.this.onSure(false);
+            }
+        }));
+    }
+
+    /** Crop, rotate and mirror of the current clip on the crop screen (code 606); the clip comes back cropped. */
+    public void onCrop() {
+        Scene scene = getCurrentScene();
+        if (scene == null) {
+            return;
+        }
+        onVideoPause();
+        AECropRotateMirrorActivity.start(this, scene, -1f, false, EditStaticCode.CODE_FOR_EDIT_CROP);
+    }
+
+    /** The crop screen gave back the clip (under its hidden key): it takes the current clip's place; one undo step. */
+    void onCropResult(Intent data) {
+        Scene scene = data.getParcelableExtra(StringDecoder.decode("", ""));
+        if (scene == null || scene.getAllMedia().isEmpty() || getCurrentScene() == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_crop), EditStaticCode.MODE_SPINDLE);
+        mSceneList.set(mIndex, scene);
+        onRefresh(false);
+        onSaveDraft(EditStaticCode.MODE_SPINDLE);
+    }
+
+    /**
+     * A blur, spot erase (watermark removal) or mosaic, {@code type}, over the middle of the picture from the play
+     * position for {@link #TEXT_DURATION} ms; one undo step.
+     */
+    public void onMosaic(DewatermarkObject.Type type) {
+        onSaveStep(getString(R.string.edit_menu_mosaic), EditStaticCode.MODE_MOSAIC);
+        MOInfo info = new MOInfo();
+        info.setStyleId(type.ordinal());
+        RectF middle = new RectF(0.25f, 0.25f, 0.75f, 0.75f);
+        try {
+            info.getObject().setMORectF(type, middle);
+        } catch (InvalidArgumentException ignored) {
+        }
+        info.setShowRectF(middle);
+        int end = mDuration > 0 ? Math.min(mDuration, mCurrentTime + TEXT_DURATION) : mCurrentTime + TEXT_DURATION;
+        info.setTimelineRange(mCurrentTime, Math.max(end, mCurrentTime + MIN_ITEM_DURATION), false);
+        info.setValue(0.5f);
+        mEditDataHandler.getMOList().add(info);
+        showMO(info);
+        freshDataGroup();
+        changeFragment(OsdFragment.newInstance(info, new OsdFragment.OnOsdListener() {
+            @Override
+            public void onChange(MOInfo changed) {
+                showMO(changed);
+            }
+
+            @Override
+            public void onSure() {
+                EditActivity.this.onSure(false);
+            }
+        }));
+    }
+
+    /** The item shows on the preview, drawn at the preview's size once it has one. */
+    private void showMO(MOInfo info) {
+        try {
+            info.getObject().setVirtualVideo(mVirtualVideo, mVirtualVideoView);
+            View layout = mVirtualVideoView.getWordLayout();
+            if (layout.getWidth() > 0 && layout.getHeight() > 0) {
+                info.getObject().apply();
+            }
+        } catch (InvalidArgumentException ignored) {
+        }
+    }
+
+    /**
+     * The effect menu's adjust: the effects panel on the selected effect, whose parameters open from its list (the
+     * list of the server's effects).
+     */
+    public void onAdjustParam() {
+        EffectsFragment effects = EffectsFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.getEffectUrl(), 0);
+        TimeDataInfo<Object> data = mDataGroupView != null ? mDataGroupView.getCurrentData() : null;
+        if (data != null && data.getData() instanceof ExtEffectInfo) {
+            effects.setEffectInfo((ExtEffectInfo) data.getData());
+        }
+        changeFragment(effects);
+    }
+
+    /**
+     * The key frame button: a key frame at the play position on the selected PiP, else the sticker being edited, else
+     * the current clip; a tap on one takes it off. One undo step.
+     */
+    void onKeyframe() {
+        onVideoPause();
+        StickerInfo item = mDragHandler != null ? mDragHandler.mStickerInfo : null;
+        IPip pip = getCurrentPip();
+        MediaObject media = getCurrentMedia();
+        EditKeyframeHandler keyframes = new EditKeyframeHandler(this);
+        int mode = pip instanceof CollageInfo ? EditStaticCode.MODE_PIP
+                : item != null ? EditStaticCode.MODE_STICKER : EditStaticCode.MODE_SPINDLE;
+        if (mode == EditStaticCode.MODE_SPINDLE && media == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_keyframe), mode);
+        boolean added;
+        if (mode == EditStaticCode.MODE_PIP) {
+            added = keyframes.addKeyframe((CollageInfo) pip);
+            mVirtualVideoView.refresh();
+        } else if (mode == EditStaticCode.MODE_STICKER) {
+            added = keyframes.addKeyframe(item);
+        } else {
+            added = keyframes.addKeyframe(media, getIndexTime());
+            mVirtualVideo.updateScene(getCurrentScene());
+        }
+        $(R.id.btn_keyframe).setSelected(added);
+        onSaveDraft(mode);
+    }
+
+    /** The batch text panel: the project's texts, each retyped or deleted there; one undo step. */
+    public void onBatchEdit() {
+        onVideoPause();
+        onSaveStep(getString(R.string.edit_menu_batch_edit), EditStaticCode.MODE_TEXT_STICKER);
+        mEditDataHandler.setEditMode(EditStaticCode.MODE_TEXT_STICKER);
+        changeFragment(SubtitleBatchEditFragment.newInstance());
+    }
+
+    /** The particle panel on the particle at the play position; one undo step. */
+    public void onParticle() {
+        onVideoPause();
+        onSaveStep(getString(R.string.edit_menu_particle), EditStaticCode.MODE_PARTICLE);
+        mEditDataHandler.setEditMode(EditStaticCode.MODE_PARTICLE);
+        changeFragment(ParticleFragment.newInstance());
+    }
+
+    /**
+     * The animation panel of kind {@code type} ({@link NewAnimFragment#TYPE_IN}, out, group) on the sticker being
+     * edited, else the current clip; one undo step.
+     */
+    public void onAnim(int type) {
+        onVideoPause();
+        StickerInfo sticker = mDragHandler != null ? mDragHandler.mStickerInfo : null;
+        onSaveStep(getString(R.string.edit_menu_anim),
+                sticker != null ? EditStaticCode.MODE_STICKER : EditStaticCode.MODE_SPINDLE);
+        NewAnimFragment anim = NewAnimFragment.newInstance(type);
+        anim.setSticker(sticker);
+        changeFragment(anim);
+    }
+
+    /** The text template panel: the templates of the server, whose address the host gives (none: none listed). */
+    public void onSubtitleTemplate() {
+        onVideoPause();
+        mEditDataHandler.setEditMode(EditStaticCode.MODE_TEXT_TEMPLATE);
+        changeFragment(SubtitleTemplateFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.subUrl));
+    }
+
+    // ---------------------------------------------------------------- sound panels (issue 20, menus-b)
+
+    /** Noise reduction of the selected PiP or the current clip (E13); one undo step. */
+    public void onNoise() {
+        onVideoPause();
+        onSaveStep(getString(R.string.edit_menu_noise), lookMode());
+        NoiseFragment noise = NoiseFragment.newInstance();
+        noise.setMediaObject(getLookMedia());
+        changeFragment(noise);
+    }
+
+    /** The equalizer of the selected PiP or the current clip (E14); one undo step. */
+    public void onEqualizer() {
+        onVideoPause();
+        onSaveStep(getString(R.string.edit_menu_equalizer), lookMode());
+        EqualizerFragment equalizer = EqualizerFragment.newInstance();
+        equalizer.setMediaObject(getLookMedia());
+        changeFragment(equalizer);
+    }
+
+    /**
+     * Sound effects (A2): the panel opens on the sound categories of the server and adds the chosen sound at the play
+     * position; one undo step. No categories: the failure is shown.
+     */
+    public void onSoundEffects() {
+        onVideoPause();
+        new SortModelEx(this, mUIConfig.soundTypeUrl, mUIConfig.soundUrl, StringDecoder.decode("", ""),
+                new SortModel.SortCallBack() {
+                    @Override
+                    public void onSort(ArrayList<ISortApi> list) {
+                        onSaveStep(getString(R.string.edit_menu_sound_effects), EditStaticCode.MODE_MUSIC);
+                        changeFragment(SoundFragment.newInstance(mUIConfig.soundTypeUrl, mUIConfig.soundUrl, list));
+                    }
+
+                    @Override
+                    public void onFailed(String message) {
+                        Utils.autoToastNormal(EditActivity.this, TextUtils.isEmpty(message)
+                                ? getString(R.string.load_http_failed) : message);
+                    }
+                }).getApiSort();
+    }
+
+    private EditTextHandler getTextHandler() {
+        if (mEditTextHandler == null) {
+            mEditTextHandler = new EditTextHandler(this, this);
+            mEditTextHandler.setListener(new EditTextHandler.OnTextListener() {
+                @Override
+                public void onSuccess(ArrayList<WordInfoExt> list, boolean isClear) {
+                    onSaveStep(getString(R.string.edit_menu_text), EditStaticCode.MODE_TEXT_STICKER);
+                    if (isClear) {
+                        for (WordInfoExt word : new ArrayList<>(mEditDataHandler.getWordNewList())) {
+                            if (word.getIsExtractWord()) {
+                                mEditDataHandler.deleteWordNewInfo(word);
+                            }
+                        }
+                    }
+                    mEditDataHandler.addWordNewInfoList(list);
+                    freshDataGroup();
+                    onSaveDraft(EditStaticCode.MODE_TEXT_STICKER);
+                }
+
+                @Override
+                public void onHideAI(int from) {
+                }
+            });
+        }
+        return mEditTextHandler;
+    }
+
+    /** AI lyrics (A6): the songs of the project are recognised into texts. */
+    public void onIdentifyLyrics() {
+        onVideoPause();
+        getTextHandler().aiIdentifyLyrics(mEditDataHandler.getMusicInfoList());
+    }
+
+    /**
+     * AI subtitles (T5): the dialog picks the sound to recognise (all, the clips' own sound, the songs, the recordings)
+     * and whether the texts recognised before go.
+     */
+    public void onIdentifySubtitles() {
+        onVideoPause();
+        IdentifyDialog[] dialog = new IdentifyDialog[1];
+        dialog[0] = new IdentifyDialog.Builder(this)
+                .setHasAudio(!mEditDataHandler.getMusicInfoList().isEmpty())
+                .setHasRecorder(!mEditDataHandler.getAudioInfoList().isEmpty())
+                .setListener(new IdentifyDialog.OnClickListener() {
+                    @Override
+                    public void onSure(int flag, boolean resetData) {
+                        dialog[0].dismiss();
+                        boolean video = flag == 0 || flag == 1;
+                        ArrayList<SoundInfo> sounds = new ArrayList<>();
+                        if (flag == 0 || flag == 2) {
+                            sounds.addAll(mEditDataHandler.getMusicInfoList());
+                        }
+                        if (flag == 0 || flag == 3) {
+                            sounds.addAll(mEditDataHandler.getAudioInfoList());
+                        }
+                        getTextHandler().aiIdentifySubtitles(video ? mSceneList : null,
+                                video ? mEditDataHandler.getCollageList() : null, sounds, resetData);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        dialog[0].dismiss();
+                    }
+                }).create();
+        dialog[0].show();
+    }
+
+    /** The speed curve of the current video clip (E6); one undo step. */
+    public void onSpeedCurve() {
+        onVideoPause();
+        onSaveStep(getString(R.string.edit_menu_speed_curve), EditStaticCode.MODE_SPINDLE);
+        changeFragment(SpeedCurveFragment.newInstance());
+    }
+
+    /** Beat points (A5) of the selected song, else of the project's first song; one undo step. No song: a toast. */
+    public void onKadianMenu() {
+        onVideoPause();
+        TimeDataInfo<Object> data = mDataGroupView != null ? mDataGroupView.getCurrentData() : null;
+        ArrayList<SoundInfo> music = mEditDataHandler.getMusicInfoList();
+        SoundInfo sound = data != null && music.contains(data.getData()) ? (SoundInfo) data.getData()
+                : !music.isEmpty() ? music.get(0) : null;
+        if (sound == null) {
+            Utils.autoToastNormal(this, R.string.error_music_none);
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_kadian), EditStaticCode.MODE_MUSIC);
+        KadianFragment kadian = KadianFragment.newInstance();
+        kadian.setSoundInfo(sound);
+        changeFragment(kadian);
+    }
+
+    /** Voice-over (A3): recordings over the project; one undo step. */
+    public void onAudio() {
+        onVideoPause();
+        onSaveStep(getString(R.string.dubbing), EditStaticCode.MODE_AUDIO);
+        changeFragment(AudioFragment.newInstance());
+    }
+
+    /** Freeze frame of the current clip (E16). */
+    public void onFreezeMenu() {
+        onVideoPause();
+        changeFragment(FreezeFragment.newInstance());
     }
 }
