@@ -57,7 +57,7 @@ public class LiteToolJobsTest {
         video = Samples.video();
     }
 
-    /** The Intent the dispatcher starts for a tool that takes paths, once the picker returned {@code path}. */
+    /** The Intent the dispatcher starts for {@code tool} once the picker returned {@code path}. */
     private Intent pathsIntent(HomeTool tool, Class<? extends Activity> cls, String path) {
         HomeMenuDispatcher dispatcher = new HomeMenuDispatcher(host);
         Intent picked = new Intent().putExtra("picked", path);
