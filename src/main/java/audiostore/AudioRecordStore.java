@@ -2,8 +2,8 @@ package audiostore;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Parcel;
-import android.util.Base64;
+
+import com.google.gson.Gson;
 
 import net.dalrivio.lite.demo.audio.bean.RecordAudioInfo;
 import net.dalrivio.lite.demo.audio.bean.RecordList;
@@ -28,20 +28,10 @@ public class AudioRecordStore {
         prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /** The stored list: a {@link RecordList} parcel, Base64 in the preferences. */
+    /** The stored list: a {@link RecordList} as JSON in the preferences. */
     private static RecordList load() {
-        byte[] data = Base64.decode(prefs.getString(KEY, ""), Base64.DEFAULT);
-        if (data.length == 0) {
-            return new RecordList(new ArrayList<>());
-        }
-        Parcel parcel = Parcel.obtain();
-        try {
-            parcel.unmarshall(data, 0, data.length);
-            parcel.setDataPosition(0);
-            return RecordList.CREATOR.createFromParcel(parcel);
-        } finally {
-            parcel.recycle();
-        }
+        RecordList records = new Gson().fromJson(prefs.getString(KEY, ""), RecordList.class);
+        return records != null ? records : new RecordList(new ArrayList<>());
     }
 
     public static synchronized void addRecord(RecordAudioInfo info) {
@@ -50,10 +40,7 @@ public class AudioRecordStore {
         }
         RecordList records = load();
         records.getList().add(info);
-        Parcel parcel = Parcel.obtain();
-        records.writeToParcel(parcel, 0);
-        prefs.edit().putString(KEY, Base64.encodeToString(parcel.marshall(), Base64.DEFAULT)).apply();
-        parcel.recycle();
+        prefs.edit().putString(KEY, new Gson().toJson(records)).apply();
     }
 
     public static synchronized List<RecordAudioInfo> getRecordList(Context context) {
