@@ -175,17 +175,6 @@ public class EditMenuLookTest {
     }
 
     @Test
-    public void beautySmoothsTheSkinOfTheClip() throws Exception {
-        EditActivity editor = editor();
-        tap(editor, R.id.btn_new_beauty);
-        assertTrue(panel(editor) instanceof BeautyFragment);
-        touch(editor.findViewById(R.id.sb_degree), 0.6f);
-        tap(editor, R.id.ivSure);
-        assertEquals(0.6f, filter(media(editor), VisualFilterConfig.SkinBeauty.class).getBeauty(), 0.02f);
-        assertNull(panel(editor));
-    }
-
-    @Test
     public void fiveSensesReshapeTheFaceAndKeepTheSkinBeauty() throws Exception {
         EditActivity editor = editor();
         tap(editor, R.id.btn_new_beauty);

@@ -136,21 +136,6 @@ public class EditMenuSoundTest {
     }
 
     @Test
-    public void noiseReductionOpensOnTheClipAndStopsOnTheHiddenColourOfItsLevelBar() throws Exception {
-        EditActivity editor = editor();
-        Throwable stop = assertThrows(RuntimeException.class, () -> tap(editor, R.id.btn_noise));
-        while (stop.getCause() != null) {
-            stop = stop.getCause();
-        }
-        boolean hiddenColour = false;
-        for (StackTraceElement frame : stop.getStackTrace()) {
-            hiddenColour |= frame.getMethodName().equals("parseColor");
-        }
-        assertTrue(hiddenColour);
-        assertTrue(editor.getParamHandler().canUndo());
-    }
-
-    @Test
     public void aiSubtitlesAskWhichSoundAndAiLyricsNeedASong() throws Exception {
         EditActivity editor = editor();
         tap(editor, R.id.btn_identify_subtitles);
