@@ -3,15 +3,25 @@ package net.pelvovik.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alvaza.models.Scene;
 import com.alvaza.models.Transition;
 import com.alvaza.models.TransitionType;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Random;
 
+import net.pelvovik.adapter.TransitionAdapter;
+import net.pelvovik.api.SdkEntry;
+import net.pelvovik.model.ISortApi;
+import net.pelvovik.model.SortModelEx;
 import net.pelvovik.model.TransitionInfo;
 import net.pelvovik.model.TransitionTagInfo;
 import net.pelvovik.model.template.TemplateUtils;
+import net.pelvovik.mvp.model.SortModel;
+
+import strings.StringResolver;
 
 /**
  * Makes the engine's transition of a transition of the list: a built-in one, a grey-mask picture, or an effect folder or
@@ -110,5 +120,65 @@ public class TransitionManager {
     /** One of the built-in transitions, chosen at random. */
     public Transition getRandom(Context context) {
         return new Transition(RANDOM_TYPES[mRandom.nextInt(RANDOM_TYPES.length)]);
+    }
+
+    /** Loads the transitions of every category (from the transition address) into {@code adapter}; recycle the model. */
+    public static SortModelEx loadAll(Context context, TransitionAdapter adapter) {
+        UIConfiguration config = SdkEntry.getSdkService().getUIConfig();
+        List<TransitionInfo> transitions = new ArrayList<>();
+        SortModelEx[] model = new SortModelEx[1];
+        model[0] = new SortModelEx(context, config.mResTypeUrl, config.transitionUrl, StringResolver.getString("", ""),
+                new SortModel.SortAndDataCallBack<TransitionInfo>() {
+                    @Override
+                    public void onSort(ArrayList<ISortApi> sortList) {
+                        if (sortList != null) {
+                            for (ISortApi api : sortList) {
+                                model[0].getTransition(context, api.getId());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onData(List<TransitionInfo> list, String id) {
+                        if (list != null) {
+                            transitions.addAll(list);
+                            adapter.addData(transitions, -1);
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(String message) {
+                    }
+                });
+        model[0].getApiSort(config.mMinVerTransition);
+        return model[0];
+    }
+
+    /**
+     * The transition of the tapped item at {@code position}, checked in {@code adapter}; null when it cannot be made, or
+     * when its file is missing (its download starts).
+     */
+    public Transition pick(Context context, TransitionAdapter adapter, int position, TransitionInfo info) {
+        if (info == null) {
+            return null;
+        }
+        if (info.isExistFile(context) || info.isBuiltIn()) {
+            Transition transition = fixTransition(context, info, info.getId());
+            if (!transition.isIsError()) {
+                adapter.setChecked(position);
+                return transition;
+            }
+        } else {
+            adapter.startDown(position);
+        }
+        return null;
+    }
+
+    /** The transition at the joint after {@code scene} (if any) gets {@code seconds}, up to {@code max}. */
+    public static void setDuration(Scene scene, float seconds, float max) {
+        Transition transition = scene == null ? null : scene.getTransition();
+        if (transition != null) {
+            transition.setDuration(Math.min(seconds, max));
+        }
     }
 }

@@ -12,22 +12,13 @@ import com.alvaza.models.Scene;
 import com.alvaza.models.Transition;
 import com.bumptech.glide.Glide;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.pelvovik.R;
 import net.pelvovik.adapter.TransitionAdapter;
-import net.pelvovik.api.SdkEntry;
 import net.pelvovik.base.BaseFragment;
 import net.pelvovik.demo.beats.listener.TransitionListener;
 import net.pelvovik.manager.TransitionManager;
-import net.pelvovik.manager.UIConfiguration;
-import net.pelvovik.model.ISortApi;
 import net.pelvovik.model.SortModelEx;
 import net.pelvovik.model.TransitionInfo;
-import net.pelvovik.mvp.model.SortModel;
-
-import strings.StringResolver;
 
 /**
  * The transition at the joint after the chosen clip of the beat video: the transitions of every category (a tap
@@ -41,7 +32,6 @@ public class TransitionFragment extends BaseFragment {
     private TransitionListener mListener;
     private TransitionAdapter mAdapter;
     private SortModelEx mModel;
-    private final List<TransitionInfo> mTransitions = new ArrayList<>();
     private SeekBar mSbTime;
 
     public static TransitionFragment newInstance() {
@@ -91,36 +81,8 @@ public class TransitionFragment extends BaseFragment {
             }
         }).getRandom(1));
         $(R.id.btnApplyAll).setVisibility(View.GONE);
-        loadTransitions();
+        mModel = TransitionManager.loadAll(getContext(), mAdapter);
         resetData();
-    }
-
-    private void loadTransitions() {
-        UIConfiguration config = SdkEntry.getSdkService().getUIConfig();
-        mModel = new SortModelEx(getContext(), config.mResTypeUrl, config.transitionUrl, StringResolver.getString("", ""),
-                new SortModel.SortAndDataCallBack<TransitionInfo>() {
-                    @Override
-                    public void onSort(ArrayList<ISortApi> sortList) {
-                        if (sortList != null) {
-                            for (ISortApi api : sortList) {
-                                mModel.getTransition(getContext(), api.getId());
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onData(List<TransitionInfo> list, String id) {
-                        if (list != null && mAdapter != null) {
-                            mTransitions.addAll(list);
-                            mAdapter.addData(mTransitions, -1);
-                        }
-                    }
-
-                    @Override
-                    public void onFailed(String message) {
-                    }
-                });
-        mModel.getApiSort(config.mMinVerTransition);
     }
 
     /** Shows the joint's present transition length; the bar goes up to what the joint allows. */
@@ -138,17 +100,9 @@ public class TransitionFragment extends BaseFragment {
     }
 
     private void onTransition(int position, TransitionInfo info) {
-        if (info == null) {
-            return;
-        }
-        if (info.isExistFile(getContext()) || info.isBuiltIn()) {
-            Transition transition = TransitionManager.getInstance().fixTransition(getContext(), info, info.getId());
-            if (transition != null && !transition.isIsError()) {
-                mAdapter.setChecked(position);
-                apply(transition);
-            }
-        } else {
-            mAdapter.startDown(position);
+        Transition transition = TransitionManager.getInstance().pick(getContext(), mAdapter, position, info);
+        if (transition != null) {
+            apply(transition);
         }
     }
 
@@ -171,12 +125,7 @@ public class TransitionFragment extends BaseFragment {
 
     /** The joint's transition gets {@code seconds} (up to what the joint allows). */
     void setDuration(float seconds) {
-        Scene scene = mListener.getScene();
-        Transition transition = scene == null ? null : scene.getTransition();
-        if (transition != null) {
-            transition.setDuration(Math.min(seconds, mListener.getMaxTransition()));
-            scene.setTransition(transition);
-        }
+        TransitionManager.setDuration(mListener.getScene(), seconds, mListener.getMaxTransition());
     }
 
     @Override

@@ -20,17 +20,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.pelvovik.adapter.TransitionAdapter;
-import net.pelvovik.api.SdkEntry;
 import net.pelvovik.databinding.FragmentEditTransitionBinding;
 import net.pelvovik.listener.VideoHandlerListener;
 import net.pelvovik.manager.TransitionManager;
-import net.pelvovik.manager.UIConfiguration;
-import net.pelvovik.model.ISortApi;
 import net.pelvovik.model.SortModelEx;
 import net.pelvovik.model.TransitionInfo;
-import net.pelvovik.mvp.model.SortModel;
-
-import strings.StringResolver;
 
 /**
  * The transition at the joint after clip {@link VideoHandlerListener#getTransitionIndex()} (E7): the transitions of
@@ -46,7 +40,6 @@ public class TransitionFragment extends BaseFragment {
     private FragmentEditTransitionBinding mBinding;
     private TransitionAdapter mAdapter;
     private SortModelEx mModel;
-    private final List<TransitionInfo> mTransitions = new ArrayList<>();
     private float mMaxDuration;
 
     /** {@code maxDuration}: the longest transition (seconds) the joint's two clips allow. */
@@ -110,7 +103,7 @@ public class TransitionFragment extends BaseFragment {
             }
         });
         mBinding.btnSure.setOnClickListener(v -> mListener.onSure(false));
-        loadTransitions();
+        mModel = TransitionManager.loadAll(getContext(), mAdapter);
         return mRoot;
     }
 
@@ -121,47 +114,10 @@ public class TransitionFragment extends BaseFragment {
         return index >= 0 && index < scenes.size() - 1 ? scenes.get(index) : null;
     }
 
-    /** The lists of every category (from the transition address). */
-    private void loadTransitions() {
-        UIConfiguration config = SdkEntry.getSdkService().getUIConfig();
-        mModel = new SortModelEx(getContext(), config.mResTypeUrl, config.transitionUrl, StringResolver.getString("", ""),
-                new SortModel.SortAndDataCallBack<TransitionInfo>() {
-                    @Override
-                    public void onSort(ArrayList<ISortApi> sortList) {
-                        if (sortList != null) {
-                            for (ISortApi api : sortList) {
-                                mModel.getTransition(getContext(), api.getId());
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onData(List<TransitionInfo> list, String id) {
-                        if (list != null && mAdapter != null) {
-                            mTransitions.addAll(list);
-                            mAdapter.addData(mTransitions, -1);
-                        }
-                    }
-
-                    @Override
-                    public void onFailed(String message) {
-                    }
-                });
-        mModel.getApiSort(config.mMinVerTransition);
-    }
-
     private void onTransition(int position, TransitionInfo info) {
-        if (info == null) {
-            return;
-        }
-        if (info.isExistFile(getContext()) || info.isBuiltIn()) {
-            Transition transition = TransitionManager.getInstance().fixTransition(getContext(), info, info.getId());
-            if (!transition.isIsError()) {
-                mAdapter.setChecked(position);
-                apply(transition);
-            }
-        } else {
-            mAdapter.startDown(position);
+        Transition transition = TransitionManager.getInstance().pick(getContext(), mAdapter, position, info);
+        if (transition != null) {
+            apply(transition);
         }
     }
 
@@ -196,11 +152,7 @@ public class TransitionFragment extends BaseFragment {
 
     /** The joint's transition gets {@code seconds} (up to what the joint allows). */
     void setDuration(float seconds) {
-        Scene scene = getScene();
-        Transition transition = scene == null ? null : scene.getTransition();
-        if (transition != null) {
-            transition.setDuration(Math.min(seconds, mMaxDuration));
-        }
+        TransitionManager.setDuration(getScene(), seconds, mMaxDuration);
     }
 
     @Override
