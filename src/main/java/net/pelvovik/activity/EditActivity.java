@@ -1066,8 +1066,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         onVideoPause();
         onSaveStep(getString(R.string.edit_menu_text), EditStaticCode.MODE_TEXT_STICKER);
         WordInfoExt info = new WordInfoExt();
-        int end = mDuration > 0 ? Math.min(mDuration, mCurrentTime + TEXT_DURATION) : mCurrentTime + TEXT_DURATION;
-        info.setTimeline(mCurrentTime, Math.max(end, mCurrentTime + 100));
+        info.setTimeline(mCurrentTime, newItemEnd());
         mEditDataHandler.addWordNewInfo(info, false);
         openText(info);
     }
@@ -2312,8 +2311,10 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
                     new FaceBeautyFragment.OnFaceListener() {
                         @Override
                         public void onChange(float bigEyes, float faceLift, BeautyFaceInfo info) {
-                            VisualFilterConfig.SkinBeauty skin = skinOf(media) != null ? skinOf(media)
-                                    : new VisualFilterConfig.SkinBeauty(0);
+                            VisualFilterConfig.SkinBeauty skin = filterOf(media, VisualFilterConfig.SkinBeauty.class);
+                            if (skin == null) {
+                                skin = new VisualFilterConfig.SkinBeauty(0);
+                            }
                             BeautyHelper.changeFilter(media, bigEyes, faceLift, info, skin.getBeauty(), skin.getWhitening(),
                                     skin.getRuddy(), skin.getBeautyDetail());
                             if (mVirtualVideoView != null) {
@@ -2329,7 +2330,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             return;
         }
         BeautyFragment beauty = BeautyFragment.newInstance();
-        beauty.setConfig(skinOf(media));
+        beauty.setConfig(filterOf(media, VisualFilterConfig.SkinBeauty.class));
         beauty.setListener(new BeautyFragment.BeautyListener() {
             @Override
             public void onApply(boolean all, VisualFilterConfig.SkinBeauty skin) {
@@ -2357,12 +2358,12 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         showSdkPanel(beauty);
     }
 
-    /** The media's skin beauty (null: none). */
-    private static VisualFilterConfig.SkinBeauty skinOf(MediaObject media) {
+    /** The media's filter of {@code kind} (null: none). */
+    private static <T extends VisualFilterConfig> T filterOf(MediaObject media, Class<T> kind) {
         if (media.getFilterList() != null) {
             for (VisualFilterConfig filter : media.getFilterList()) {
-                if (filter instanceof VisualFilterConfig.SkinBeauty) {
-                    return (VisualFilterConfig.SkinBeauty) filter;
+                if (kind.isInstance(filter)) {
+                    return kind.cast(filter);
                 }
             }
         }
@@ -2385,8 +2386,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     public void onAdjust(boolean layer) {
         if (layer) {
             onSaveStep(getString(R.string.edit_menu_new_adjust), EditStaticCode.MODE_FILTER);
-            int end = mDuration > 0 ? Math.min(mDuration, mCurrentTime + TEXT_DURATION) : mCurrentTime + TEXT_DURATION;
-            FilterInfo info = new FilterInfo(new IMediaParamImp(), mCurrentTime, Math.max(end, mCurrentTime + MIN_ITEM_DURATION));
+            FilterInfo info = new FilterInfo(new IMediaParamImp(), mCurrentTime, newItemEnd());
             info.setToningName(getString(R.string.edit_menu_adjust));
             IPip under = mEditDataHandler.addFilterInfo2(info, true);
             mVirtualVideo.addPip(info.getPip(), under != null ? under.getPip() : null);
@@ -2450,14 +2450,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             return;
         }
         onSaveStep(getString(R.string.vemultitrack_blurry), lookMode());
-        VisualFilterConfig.BlurConfig old = null;
-        if (media.getFilterList() != null) {
-            for (VisualFilterConfig config : media.getFilterList()) {
-                if (config instanceof VisualFilterConfig.BlurConfig) {
-                    old = (VisualFilterConfig.BlurConfig) config;
-                }
-            }
-        }
+        VisualFilterConfig.BlurConfig old = filterOf(media, VisualFilterConfig.BlurConfig.class);
         changeFragment(BlurryFragment.newInstance(old, new BlurryFragment.OnBlurryListener() {
             @Override
             public void onChange(VisualFilterConfig.BlurConfig config) {
@@ -2530,8 +2523,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         } catch (InvalidArgumentException ignored) {
         }
         info.setShowRectF(middle);
-        int end = mDuration > 0 ? Math.min(mDuration, mCurrentTime + TEXT_DURATION) : mCurrentTime + TEXT_DURATION;
-        info.setTimelineRange(mCurrentTime, Math.max(end, mCurrentTime + MIN_ITEM_DURATION), false);
+        info.setTimelineRange(mCurrentTime, newItemEnd(), false);
         info.setValue(0.5f);
         mEditDataHandler.getMOList().add(info);
         showMO(info);
@@ -2785,5 +2777,14 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     public void onFreezeMenu() {
         onVideoPause();
         changeFragment(FreezeFragment.newInstance());
+    }
+
+    /**
+     * The end of an item laid from the play position for {@link #TEXT_DURATION} ms: not past the video's end, at least
+     * {@link #MIN_ITEM_DURATION} long.
+     */
+    private int newItemEnd() {
+        int end = mDuration > 0 ? Math.min(mDuration, mCurrentTime + TEXT_DURATION) : mCurrentTime + TEXT_DURATION;
+        return Math.max(end, mCurrentTime + MIN_ITEM_DURATION);
     }
 }
