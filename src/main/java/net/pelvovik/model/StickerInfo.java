@@ -74,10 +74,6 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
             writeToParcel(p, 0);
             p.setDataPosition(0);
             StickerInfo info = new StickerInfo(p);
-            // an animation the parcel didn't carry: the copy shares it
-            if (info.mInAnimInfo == null) info.mInAnimInfo = mInAnimInfo;
-            if (info.mOutAnimInfo == null) info.mOutAnimInfo = mOutAnimInfo;
-            if (info.mGroupAnimInfo == null) info.mGroupAnimInfo = mGroupAnimInfo;
             return info;
         } finally {
             p.recycle();

@@ -44,10 +44,6 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
             writeToParcel(p, 0);
             p.setDataPosition(0);
             WordInfoExt info = new WordInfoExt(p);
-            // an animation the parcel didn't carry: the copy shares it
-            if (info.mAnimIn == null) info.mAnimIn = mAnimIn;
-            if (info.mAnimOut == null) info.mAnimOut = mAnimOut;
-            if (info.mAnimGroup == null) info.mAnimGroup = mAnimGroup;
             info.mAnimList = new java.util.HashMap<>(mAnimList);
             return info;
         } finally {
