@@ -112,7 +112,7 @@ public class AudioFragment extends BaseFragment {
         mRecorder = new AudioRecorder(new File(mPath));
         try {
             mRecorder.start();
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException e) {
             mRecorder = null;
             Utils.autoToastNormal(getContext(), R.string.unknown_mistake);
             return;
