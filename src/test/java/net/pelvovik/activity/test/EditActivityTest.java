@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -358,16 +356,6 @@ public class EditActivityTest {
         assertEquals(4f, seconds(editor.getSceneList(), 0), 0.001f);
     }
 
-    /** A tap on the bar at {@code fraction} of its length, as a finger gives it. */
-    private static void touch(SeekBar bar, float fraction) {
-        bar.layout(0, 0, 1000, 40);
-        float x = bar.getPaddingLeft() + fraction * (1000 - bar.getPaddingLeft() - bar.getPaddingRight());
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, 20, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aPipsOpacityFollowsItsBarAndItsOtherPanelsOpen() {
         EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f), EditorOpener.video(3f)));
@@ -375,7 +363,7 @@ public class EditActivityTest {
         CollageInfo pip = editor.getCollageList().get(0);
         tap(editor, R.id.btn_pip_alpha);
         assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof AlphaFragment);
-        touch(editor.findViewById(R.id.sb_alpha), 0.5f);
+        EditorOpener.touch(editor.findViewById(R.id.sb_alpha), 0.5f);
         assertEquals(0.5f, pip.getMediaObject().getAlpha(), 0.02f);
         assertTrue(editor.getParamHandler().canUndo());
         editor.onBackPressed();
@@ -391,7 +379,7 @@ public class EditActivityTest {
     public void theVolumeBarSetsTheClipVolumeAndUndoRestoresIt() {
         EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f)));
         tap(editor, R.id.btn_voice_volume);
-        touch(editor.findViewById(R.id.sb_volume), 0.3f);
+        EditorOpener.touch(editor.findViewById(R.id.sb_volume), 0.3f);
         MediaObject media = editor.getCurrentScene().getAllMedia().get(0);
         assertEquals(30, media.getMixFactor(), 2);
         tap(editor, R.id.btnSure);

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.SeekBar;
 
 import com.alvaza.models.MediaObject;
 
@@ -36,16 +33,6 @@ public class EditMenuAnimTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A tap on the bar at {@code fraction} of its length, as a finger gives it. */
-    private static void touch(SeekBar bar, float fraction) {
-        bar.layout(0, 0, 1000, 40);
-        float x = bar.getPaddingLeft() + fraction * (1000 - bar.getPaddingLeft() - bar.getPaddingRight());
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, 20, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void theOutAnimationsBarSetsHowLongTheClipsOutAnimationLasts() throws Exception {
         EditActivity editor = EditorOpener.openOnSamples(1);
@@ -56,7 +43,7 @@ public class EditMenuAnimTest {
         out.setAnimId(7, false);
         ob.setOutAnimInfo(out);
         tap(editor, R.id.btn_anim_out);
-        touch(editor.findViewById(R.id.sb_anim), 0.4f);
+        EditorOpener.touch(editor.findViewById(R.id.sb_anim), 0.4f);
         assertEquals(2f, out.getAnimDuration(), 0.11f);
         assertEquals(7, media.getAnimation(2).getAnimId());
         assertEquals(2f, media.getAnimation(2).getDuration(), 0.11f);

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 
@@ -37,16 +34,6 @@ public class EditMenuEffectTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A tap on the bar at {@code fraction} of its length, as a finger gives it. */
-    private static void touch(SeekBar bar, float fraction) {
-        bar.layout(0, 0, 1000, 40);
-        float x = bar.getPaddingLeft() + fraction * (1000 - bar.getPaddingLeft() - bar.getPaddingRight());
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, 20, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void theParticlePanelSizesTheParticleAtThePlayPositionAndUndoTakesItBack() throws Exception {
         EditActivity editor = EditorOpener.openOnSamples(1);
@@ -58,7 +45,7 @@ public class EditMenuEffectTest {
         tap(editor, R.id.btn_particle);
         Fragment panel = editor.getSupportFragmentManager().findFragmentById(R.id.fragment);
         View setting = panel.getChildFragmentManager().findFragmentById(R.id.fragment).getView();
-        touch(setting.findViewById(R.id.bar_size), 0.4f);
+        EditorOpener.touch(setting.findViewById(R.id.bar_size), 0.4f);
         assertEquals(0.4f, particle.getParticle().getSize(), 0.02f);
         tap(editor, R.id.btnSure);
         tap(editor, R.id.btn_undo);

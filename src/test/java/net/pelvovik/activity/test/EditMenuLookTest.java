@@ -6,13 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -28,10 +25,8 @@ import net.dalrivio.lite.demo.ae.AECropRotateMirrorActivity;
 import net.dalrivio.publik.fragment.CutoutFragment;
 import net.dalrivio.publik.fragment.MaskFragment;
 import net.dalrivio.publik.fragment.beauty.BeautyFragment;
-import net.diflib.videomaker.Samples;
 import net.pelvovik.R;
 import net.pelvovik.activity.EditActivity;
-import net.pelvovik.api.SdkEntry;
 import net.pelvovik.fragment.edit.FaceBeautyFragment;
 import net.pelvovik.fragment.edit.OsdFragment;
 import net.pelvovik.model.MOInfo;
@@ -40,15 +35,12 @@ import net.pelvovik.model.FilterInfo;
 import net.pelvovik.model.VideoOb;
 import net.pelvovik.utils.EditStaticCode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The clip's look (adjust, beauty, blur, mask, cutout, VR, crop, watermark) through the editor's menu buttons. */
@@ -58,24 +50,6 @@ public class EditMenuLookTest {
     @After
     public void tearDown() {
         net.pelvovik.manager.DraftManager.getInstance().onExit();
-    }
-
-    /** The editor on the sample video, opened as Home's edit option opens it. */
-    private static EditActivity editor() throws Exception {
-        return editor(1);
-    }
-
-    /** The editor on {@code clips} clips of the sample video. */
-    private static EditActivity editor(int clips) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ArrayList<String> media = new ArrayList<>();
-        for (int i = 0; i < clips; i++) {
-            media.add(Samples.video());
-        }
-        assertTrue(SdkEntry.editMedia(home, media, false, 1));
-        return Robolectric.buildActivity(EditActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     private static void tap(Activity activity, int id) {
@@ -101,16 +75,6 @@ public class EditMenuLookTest {
         return null;
     }
 
-    /** A tap on the bar at {@code fraction} of its length, as a finger gives it. */
-    private static void touch(SeekBar bar, float fraction) {
-        bar.layout(0, 0, 1000, 40);
-        float x = bar.getPaddingLeft() + fraction * (1000 - bar.getPaddingLeft() - bar.getPaddingRight());
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, 20, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The bar of row {@code position} of the adjust panel's list. */
     private static SeekBar toningRow(EditActivity editor, int position) {
         RecyclerView rows = editor.findViewById(R.id.rvData);
@@ -122,10 +86,10 @@ public class EditMenuLookTest {
 
     @Test
     public void adjustBrightensTheClipAndIsOneUndoStep() throws Exception {
-        EditActivity editor = editor();
+        EditActivity editor = EditorOpener.openOnSamples(1);
         tap(editor, R.id.btn_adjust);
         assertTrue(panel(editor) instanceof ToningFragment);
-        touch(toningRow(editor, 0), 0.75f);
+        EditorOpener.touch(toningRow(editor, 0), 0.75f);
         MediaObject media = media(editor);
         assertEquals(50, ((VideoOb) media.getTag()).getMediaParamImp().getBrightness());
         assertEquals(50f, filter(media, VisualFilterConfig.class).getBrightness(), 0.01f);
@@ -136,21 +100,21 @@ public class EditMenuLookTest {
 
     @Test
     public void newAdjustLaysAnAdjustmentLayerFromThePlayPosition() throws Exception {
-        EditActivity editor = editor();
+        EditActivity editor = EditorOpener.openOnSamples(1);
         tap(editor, R.id.btn_new_adjust);
         assertEquals(1, editor.getParamHandler().getFilterList().size());
         FilterInfo layer = editor.getParamHandler().getFilterList().get(0);
-        touch(toningRow(editor, 0), 0.25f);
+        EditorOpener.touch(toningRow(editor, 0), 0.25f);
         assertEquals(-50, layer.getMediaParamImp().getBrightness());
         assertTrue(layer.getEnd() > layer.getStart());
     }
 
     @Test
     public void maskFeatherStaysOnTheClipAfterSure() throws Exception {
-        EditActivity editor = editor();
+        EditActivity editor = EditorOpener.openOnSamples(1);
         tap(editor, R.id.btn_mask);
         assertTrue(panel(editor) instanceof MaskFragment);
-        touch(editor.findViewById(R.id.sbarStrength), 0.4f);
+        EditorOpener.touch(editor.findViewById(R.id.sbarStrength), 0.4f);
         tap(editor, R.id.ivSure);
         assertEquals(0.4f, media(editor).getMaskObject().getFeather(), 0.02f);
         assertNull(panel(editor));
@@ -164,10 +128,10 @@ public class EditMenuLookTest {
 
     @Test
     public void cutoutKeysOutGreen() throws Exception {
-        EditActivity editor = editor();
+        EditActivity editor = EditorOpener.openOnSamples(1);
         tap(editor, R.id.btn_cutout);
         assertTrue(panel(editor) instanceof CutoutFragment);
-        touch(editor.findViewById(R.id.sb_degree_upper1), 0.8f);
+        EditorOpener.touch(editor.findViewById(R.id.sb_degree_upper1), 0.8f);
         VisualFilterConfig.ChromaKey key = filter(media(editor), VisualFilterConfig.ChromaKey.class);
         assertNotNull(key);
         tap(editor, R.id.ivSure);
@@ -176,14 +140,14 @@ public class EditMenuLookTest {
 
     @Test
     public void fiveSensesReshapeTheFaceAndKeepTheSkinBeauty() throws Exception {
-        EditActivity editor = editor();
+        EditActivity editor = EditorOpener.openOnSamples(1);
         tap(editor, R.id.btn_new_beauty);
-        touch(editor.findViewById(R.id.sb_degree), 0.6f);
+        EditorOpener.touch(editor.findViewById(R.id.sb_degree), 0.6f);
         tap(editor, R.id.ivSure);
         tap(editor, R.id.btn_new_senses);
         assertTrue(panel(editor) instanceof FaceBeautyFragment);
-        touch(editor.findViewById(R.id.bar_nose_w), 0.8f);
-        touch(editor.findViewById(R.id.sb_degree), 0.4f);
+        EditorOpener.touch(editor.findViewById(R.id.bar_nose_w), 0.8f);
+        EditorOpener.touch(editor.findViewById(R.id.sb_degree), 0.4f);
         VideoOb ob = (VideoOb) media(editor).getTag();
         assertEquals(30, ob.getBeautyFaceInfo().getNoseWidth());
         assertEquals(40f, ob.getBigEyes(), 1f);
@@ -192,9 +156,9 @@ public class EditMenuLookTest {
 
     @Test
     public void blurryBlursTheClipAndTheRadialTakesTheGaussiansPlace() throws Exception {
-        EditActivity editor = editor();
+        EditActivity editor = EditorOpener.openOnSamples(1);
         tap(editor, R.id.btn_blurry);
-        touch(editor.findViewById(R.id.sb_gaussian), 0.6f);
+        EditorOpener.touch(editor.findViewById(R.id.sb_gaussian), 0.6f);
         VisualFilterConfig.BlurConfig blur = filter(media(editor), VisualFilterConfig.BlurConfig.class);
         assertEquals(VisualFilterConfig.BlurConfig.BlurType.GAUSSIAN, blur.getBlurType());
         assertEquals(0.6f, blur.getIntensity(), 0.02f);
@@ -210,18 +174,18 @@ public class EditMenuLookTest {
 
     @Test
     public void aSelectedPipTakesTheLookInsteadOfTheClip() throws Exception {
-        EditActivity editor = editor(2);
+        EditActivity editor = EditorOpener.openOnSamples(2);
         tap(editor, R.id.btn_switch_pip);
         MediaObject pip = editor.getCollageList().get(0).getMediaObject();
         tap(editor, R.id.btn_pip_blurry);
-        touch(editor.findViewById(R.id.sb_gaussian), 0.6f);
+        EditorOpener.touch(editor.findViewById(R.id.sb_gaussian), 0.6f);
         assertNotNull(filter(pip, VisualFilterConfig.BlurConfig.class));
         assertNull(filter(media(editor), VisualFilterConfig.BlurConfig.class));
     }
 
     @Test
     public void panoramaSwitchShowsTheClipAsVr() throws Exception {
-        EditActivity editor = editor();
+        EditActivity editor = EditorOpener.openOnSamples(1);
         tap(editor, R.id.btn_panorama);
         tap(editor, R.id.switchVR);
         assertNotNull(media(editor).getPanoramaConfig());
@@ -231,7 +195,7 @@ public class EditMenuLookTest {
 
     @Test
     public void cropOpensTheCropScreenAndItsClipTakesTheCurrentOnesPlace() throws Exception {
-        EditActivity editor = editor();
+        EditActivity editor = EditorOpener.openOnSamples(1);
         tap(editor, R.id.btn_edit_crop);
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(AECropRotateMirrorActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -246,12 +210,12 @@ public class EditMenuLookTest {
 
     @Test
     public void theWatermarkMenusBlurEraseAndMosaicCoverPartOfThePicture() throws Exception {
-        EditActivity editor = editor();
+        EditActivity editor = EditorOpener.openOnSamples(1);
         tap(editor, R.id.btn_add_watermark);
         tap(editor, R.id.btn_watermark);
         tap(editor, R.id.btn_mosaic);
         assertTrue(panel(editor) instanceof OsdFragment);
-        touch(editor.findViewById(R.id.sbarStrength), 0.8f);
+        EditorOpener.touch(editor.findViewById(R.id.sbarStrength), 0.8f);
         tap(editor, R.id.rb_blur);
         List<MOInfo> items = editor.getParamHandler().getMOList();
         assertEquals(3, items.size());

@@ -20,14 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvaza.models.MediaObject;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import net.pelvovik.R;
-import net.diflib.videomaker.Samples;
 import net.pelvovik.activity.EditActivity;
-import net.pelvovik.api.SdkEntry;
 import net.pelvovik.model.SoundInfo;
 import net.pelvovik.ui.dialog.IdentifyDialog;
 import net.pelvovik.ui.edit.SpeedCurveView;
@@ -35,7 +32,6 @@ import net.pelvovik.ui.edit.SpeedCurveView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,11 +53,8 @@ public class EditMenuSoundTest {
 
     /** The editor on the sample video (20 s), opened as Home opens it for a picked video. */
     private static EditActivity editor() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.RECORD_AUDIO);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(SdkEntry.editMedia(home, new ArrayList<>(Arrays.asList(Samples.video())), false, 1));
-        return Robolectric.buildActivity(EditActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        return EditorOpener.openOnSamples(1);
     }
 
     /** A view of the open panel (some ids stand in the editor's other layouts too). */

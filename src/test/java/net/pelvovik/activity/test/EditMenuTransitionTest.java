@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,22 +14,15 @@ import android.view.View;
 import com.alvaza.models.Transition;
 import com.alvaza.models.TransitionType;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-
-import net.diflib.videomaker.Samples;
 import net.pelvovik.R;
 import net.pelvovik.activity.EditActivity;
-import net.pelvovik.api.SdkEntry;
 import net.pelvovik.fragment.edit.TransitionFragment;
 import net.pelvovik.utils.EditValueUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The transition list of a joint of the editor's timeline (issue 20, item 3). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,19 +45,9 @@ public class EditMenuTransitionTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The editor on two sample videos (20 s each), opened as Home opens it for picked media. */
-    private static EditActivity openOnTwoVideos() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(SdkEntry.editMedia(home, new ArrayList<>(Arrays.asList(Samples.video(), Samples.video())), false, 1));
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(EditActivity.class, intent).setup().get();
-    }
-
     @Test
     public void theJointOpensTheListAndAChoiceGoesOnTheClip() throws Exception {
-        EditActivity editor = openOnTwoVideos();
+        EditActivity editor = EditorOpener.openOnSamples(2);
         View line = editor.findViewById(R.id.thumbnail);
         float joint = editor.getResources().getDisplayMetrics().widthPixels / 2f
                 + 20f * EditValueUtils.THUMB_WIDTH / EditValueUtils.ITEM_TIME;
