@@ -11,7 +11,11 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
 
 import com.velvaro.makerpower.home.HomeMenuDispatcher;
 import com.velvaro.makerpower.home.HomeTool;
@@ -23,9 +27,13 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import net.pelvovik.activity.EditActivity;
+import net.pelvovik.activity.test.EditorOpener;
 import net.pelvovik.api.SdkEntry;
 
 import org.junit.Test;
@@ -118,12 +126,83 @@ public class StartApp {
             }
             report.add(label + ": " + startAndClose(opened));
         }
+        editorMenus();
 
         File out = new File(dir(), "report.txt");
         try (PrintWriter w = new PrintWriter(out, "UTF-8")) {
             for (String line : report) {
                 w.println(line);
                 System.out.println(line);
+            }
+        }
+    }
+
+    /**
+     * Opens the editor on a draft of three clips (as the draft list does) and taps each of its menu buttons once:
+     * each panel that a tap opens in the editor's panel area is saved, then closed with back. Buttons that change
+     * or leave the project are not tapped.
+     */
+    private void editorMenus() throws Exception {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens the last option asked for, not followed
+        }
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f), EditorOpener.video(3f),
+                EditorOpener.video(2f)));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        save(editor, (screens++) + "-EditActivity-menus");
+        List<View> buttons = new ArrayList<>();
+        collect(editor.getWindow().getDecorView(), buttons);
+        // the second-level buttons first: a tab (rb_) switches the menu the buttons answer to
+        buttons.sort((a, b) -> Boolean.compare(app.getResources().getResourceEntryName(a.getId()).startsWith("rb_"),
+                app.getResources().getResourceEntryName(b.getId()).startsWith("rb_")));
+        Set<String> panels = new HashSet<>();
+        for (View button : buttons) {
+            String name = app.getResources().getResourceEntryName(button.getId());
+            if (!name.matches("(btn|rb)_.*") || name.matches(".*(delete|del_|split|copy|replace|add|reset|undo|export|close|back|save|sure|cancel|reverse|mute|lock|play|reduction).*")) {
+                continue;
+            }
+            Fragment panel;
+            try {
+                button.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                editor.getSupportFragmentManager().executePendingTransactions();
+                panel = editor.getSupportFragmentManager().findFragmentById(net.pelvovik.R.id.fragment);
+                while (shadowOf(app).getNextStartedActivity() != null) {
+                    // the editor opens another screen (the album, ...): not followed here
+                }
+                if (panel == null) {
+                    continue;
+                }
+                if (panels.add(panel.getClass().getSimpleName())) {
+                    save(editor, (screens++) + "-EditActivity-" + panel.getClass().getSimpleName());
+                    report.add("editor menu " + name + ": " + panel.getClass().getName() + " (screen " + (screens - 1) + ")");
+                }
+                editor.onBackPressed();
+                shadowOf(Looper.getMainLooper()).idle();
+                editor.getSupportFragmentManager().executePendingTransactions();
+            } catch (Throwable t) {
+                report.add("editor menu " + name + ": fails: " + describe(t));
+                try {
+                    // the panel the failed tap left open closes before the next tap
+                    if (editor.getSupportFragmentManager().findFragmentById(net.pelvovik.R.id.fragment) != null) {
+                        editor.onBackPressed();
+                        shadowOf(Looper.getMainLooper()).idle();
+                        editor.getSupportFragmentManager().executePendingTransactions();
+                    }
+                } catch (Throwable again) {
+                    report.add("editor menu " + name + ": closing its panel fails: " + describe(again));
+                }
+            }
+        }
+    }
+
+    private static void collect(View view, List<View> out) {
+        if (view.getId() != View.NO_ID && view.hasOnClickListeners()) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
     }

@@ -31,13 +31,13 @@ import org.robolectric.RuntimeEnvironment;
  * Opens the editor the way the draft list does (SdkEntry.onEditDraft on a stored draft). The engine's stand-in
  * reads no media file, so the drafts are made of clips whose lengths are given rather than probed.
  */
-final class EditorOpener {
+public final class EditorOpener {
 
     private EditorOpener() {
     }
 
     /** A video clip of {@code seconds}. */
-    static Scene video(float seconds) {
+    public static Scene video(float seconds) {
         MediaObject media = new MediaObject();
         media.applyMediaObjectParams(MediaType.MEDIA_VIDEO_TYPE, seconds, 640, 360, 0);
         media.setTimeRange(0, seconds);
@@ -56,7 +56,7 @@ final class EditorOpener {
     }
 
     /** Stores a project of these clips as a draft, as the editor does when it is left. */
-    static IShortVideoInfo draft(Scene... clips) {
+    public static IShortVideoInfo draft(Scene... clips) {
         Application app = RuntimeEnvironment.getApplication();
         DraftData.release();
         DraftData.getInstance(app);
@@ -104,7 +104,7 @@ final class EditorOpener {
     }
 
     /** The editor on {@code draft}, started from the intent SdkEntry.onEditDraft builds. */
-    static EditActivity open(IShortVideoInfo draft) {
+    public static EditActivity open(IShortVideoInfo draft) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
         assertTrue(SdkEntry.onEditDraft(app, draft, 500));
