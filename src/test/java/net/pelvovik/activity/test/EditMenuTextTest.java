@@ -1,0 +1,69 @@
+package net.pelvovik.activity.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.pelvovik.R;
+import net.pelvovik.activity.EditActivity;
+import net.pelvovik.fragment.subtitle.SubtitleTemplateFragment;
+import net.pelvovik.manager.DraftManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The text menu's panels of the editor: batch text editing, text templates. */
+@RunWith(RobolectricTestRunner.class)
+public class EditMenuTextTest {
+
+    @After
+    public void tearDown() {
+        DraftManager.getInstance().onExit();
+    }
+
+    private static void tap(EditActivity editor, int id) {
+        editor.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static EditActivity withText(String text) throws Exception {
+        EditActivity editor = EditorOpener.openOnSamples(1);
+        tap(editor, R.id.btn_new_text);
+        ((EditText) editor.findViewById(R.id.subtitle_et)).setText(text);
+        tap(editor, R.id.subtitle_save);
+        return editor;
+    }
+
+    @Test
+    public void batchEditRetypesAndDeletesTheProjectsTexts() throws Exception {
+        EditActivity editor = withText("Hello");
+        tap(editor, R.id.btn_text_batch_edit);
+        EditText input = editor.findViewById(R.id.subtitle_et);
+        assertEquals("Hello", input.getText().toString());
+        input.setText("Bye");
+        assertEquals("Bye", editor.getParamHandler().getWordNewList().get(0).getText());
+        tap(editor, R.id.tvDelete);
+        assertTrue(editor.getParamHandler().getWordNewList().isEmpty());
+        // one undo step brings the text back as it was
+        editor.onBackPressed();
+        tap(editor, R.id.btn_undo);
+        assertEquals("Hello", editor.getParamHandler().getWordNewList().get(0).getText());
+    }
+
+    @Test
+    public void theTextTemplatePanelOpensAndSaysItsListHasNoAddress() throws Exception {
+        EditActivity editor = EditorOpener.openOnSamples(1);
+        tap(editor, R.id.btn_subtitle_template);
+        assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof SubtitleTemplateFragment);
+        assertEquals(editor.getString(R.string.url_null), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) editor.findViewById(R.id.template_sort)).getAdapter().getItemCount());
+    }
+}
