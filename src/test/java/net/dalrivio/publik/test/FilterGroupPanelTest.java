@@ -11,7 +11,6 @@ import android.widget.SeekBar;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alvaza.models.MediaObject;
-import com.alvaza.models.MediaType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +23,7 @@ import net.dalrivio.publik.fragment.FilterConfigFragment;
 import net.dalrivio.publik.fragment.filter.FilterGroupFragment;
 import net.dalrivio.publik.model.VideoOb;
 import net.dalrivio.publik.utils.IMediaParamImp;
+import net.diflib.videomaker.Samples;
 
 /**
  * The filter panel as the video filter tool hands it the clip (adjust page first, its own menu
@@ -34,9 +34,8 @@ import net.dalrivio.publik.utils.IMediaParamImp;
 public class FilterGroupPanelTest {
 
     @Test
-    public void theBrightnessSetOnTheBarIsKeptWithTheClipOnSure() {
-        MediaObject clip = new MediaObject();
-        clip.applyMediaObjectParams(MediaType.MEDIA_VIDEO_TYPE, 10f, 640, 360, 0);
+    public void theBrightnessSetOnTheBarIsKeptWithTheClipOnSure() throws Exception {
+        MediaObject clip = new MediaObject(Samples.video());
         FragmentActivity tool = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FilterGroupFragment panel = FilterGroupFragment.newInstance(BaseSdkEntry.getSdkService().getUIConfig(), false);
         panel.setHideBottomMenu(true);

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.models.MediaObject;
-import com.alvaza.models.MediaType;
 import com.alvaza.models.MusicFilterType;
 
 import org.junit.Test;
@@ -25,6 +24,7 @@ import app.media5.VolumeConfig;
 
 import net.dalrivio.publik.R;
 import net.dalrivio.publik.fragment.MusicEffectFragment;
+import net.diflib.videomaker.Samples;
 
 /**
  * The voice-change panel (J29) for one clip: it opens on the clip's effect, a tapped preset goes
@@ -76,10 +76,9 @@ public class MusicEffectFragmentTest {
     }
 
     @Test
-    public void presetAndCustomPitchGoOnTheClip() {
+    public void presetAndCustomPitchGoOnTheClip() throws Exception {
         MusicHost host = Robolectric.buildActivity(MusicHost.class).setup().get();
-        MediaObject clip = new MediaObject();
-        clip.applyMediaObjectParams(MediaType.MEDIA_VIDEO_TYPE, 8f, 1280, 720, 0);   // a video clip, as a probe gives it
+        MediaObject clip = new MediaObject(Samples.video());
         MusicEffectFragment panel = MusicEffectFragment.newInstance(false);
         panel.mediaObject = clip;
         host.show(panel);

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
 import com.alvaza.models.MediaObject;
-import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
 
 import java.util.ArrayList;
@@ -41,6 +40,7 @@ import net.dalrivio.publik.model.CollageInfo;
 import net.dalrivio.publik.model.CurveInfo;
 import net.dalrivio.publik.model.VideoOb;
 import net.dalrivio.publik.model.ZoomState;
+import net.diflib.videomaker.Samples;
 
 /**
  * The speed panel's leave rule: after the clip's curve was changed in the panel, leaving and
@@ -140,13 +140,12 @@ public class SpeedCurveLeaveTest {
     }
 
     @Test
-    public void leavingPutsTheClipsFirstCurveBack() {
+    public void leavingPutsTheClipsFirstCurveBack() throws Exception {
         ArrayList<ZoomState> fast = new ArrayList<>();
         fast.add(new ZoomState(0f, 2f));
         fast.add(new ZoomState(1f, 2f));
         CurveInfo curve = new CurveInfo(5, "fast", -1, fast);
-        MediaObject media = new MediaObject();
-        media.applyMediaObjectParams(MediaType.MEDIA_VIDEO_TYPE, 10f, 640, 360, 0);
+        MediaObject media = new MediaObject(Samples.video());
         media.setSpeed(curve.getSpeedPoint());
         VideoOb ob = new VideoOb(media);
         ob.setCurveInfo(curve);
@@ -154,7 +153,7 @@ public class SpeedCurveLeaveTest {
 
         Tool tool = Robolectric.buildActivity(Tool.class).setup().get();
         tool.open(media);
-        assertEquals(5f, tool.clip.getDuration(), 0.01f);
+        assertEquals(10f, tool.clip.getDuration(), 0.01f);
 
         RecyclerView list = tool.panel.curveFragment.rootView.findViewById(R.id.rv_curve);
         list.setLayoutManager(new LinearLayoutManager(tool, RecyclerView.HORIZONTAL, false));
@@ -162,7 +161,7 @@ public class SpeedCurveLeaveTest {
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 200);
         list.getChildAt(0).performClick();
-        assertEquals(10f, tool.clip.getDuration(), 0.01f);
+        assertEquals(20f, tool.clip.getDuration(), 0.01f);
 
         tool.panel.rootView.findViewById(R.id.ivCancel).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -171,7 +170,7 @@ public class SpeedCurveLeaveTest {
 
         List<com.alvaza.models.SpeedCurvePoint> back = tool.clip.getSpeedCurvePoints();
         assertEquals(2, back.size());
-        assertEquals(5f, tool.clip.getDuration(), 0.01f);
+        assertEquals(10f, tool.clip.getDuration(), 0.01f);
         assertEquals(5, ((VideoOb) tool.clip.getTag()).getCurveInfo().getId());
         assertTrue(tool.sureCount > 0);
     }

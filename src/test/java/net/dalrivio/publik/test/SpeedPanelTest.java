@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.VirtualVideo;
 import com.alvaza.models.MediaObject;
-import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
 import com.alvaza.models.SpeedCurvePoint;
 
@@ -33,6 +32,7 @@ import net.dalrivio.publik.R;
 import net.dalrivio.publik.fragment.speed.SpeedCurveFragment;
 import net.dalrivio.publik.fragment.speed.SpeedGroupFragment;
 import net.dalrivio.publik.model.VideoOb;
+import net.diflib.videomaker.Samples;
 
 /**
  * J12, speed change (Home's speed tool): SpeedPreviewActivity opens the speed panel on the clip it
@@ -42,9 +42,9 @@ import net.dalrivio.publik.model.VideoOb;
 @RunWith(RobolectricTestRunner.class)
 public class SpeedPanelTest {
 
-    private static Scene clipScene(float seconds, List<SpeedCurvePoint> curve) {
-        MediaObject media = new MediaObject();
-        media.applyMediaObjectParams(MediaType.MEDIA_VIDEO_TYPE, seconds, 640, 360, 0);
+    /** The sample video (20 s), as the tool gets it from a path. */
+    private static Scene clipScene(List<SpeedCurvePoint> curve) throws Exception {
+        MediaObject media = new MediaObject(Samples.video());
         if (curve != null) {
             media.setSpeed(curve);
         }
@@ -63,8 +63,8 @@ public class SpeedPanelTest {
     }
 
     @Test
-    public void aConstantSpeedIsGivenToTheClipOnSure() {
-        SpeedPreviewActivity activity = open(clipScene(10f, null));
+    public void aConstantSpeedIsGivenToTheClipOnSure() throws Exception {
+        SpeedPreviewActivity activity = open(clipScene(null));
         SpeedGroupFragment group = activity.speedFragment;
         RadioButton normal = group.rootView.findViewById(R.id.rbSpeedNormal);
         normal.setChecked(true);
@@ -76,15 +76,15 @@ public class SpeedPanelTest {
         group.rootView.findViewById(R.id.ivSure).performClick();
 
         assertEquals(2f, activity.mediaObject.getSpeed(), 0.001f);
-        assertEquals(5f, activity.mediaObject.getDuration(), 0.01f);
+        assertEquals(10f, activity.mediaObject.getDuration(), 0.01f);
     }
 
     @Test
-    public void pickingTheOriginalCurveTakesTheCurveAwayAndSureClosesTheTool() {
+    public void pickingTheOriginalCurveTakesTheCurveAwayAndSureClosesTheTool() throws Exception {
         List<SpeedCurvePoint> fast = new ArrayList<>();
         fast.add(new SpeedCurvePoint(0f, 2f));
         fast.add(new SpeedCurvePoint(1f, 2f));
-        SpeedPreviewActivity activity = open(clipScene(10f, fast));
+        SpeedPreviewActivity activity = open(clipScene(fast));
         assertEquals(2, activity.mediaObject.getSpeedCurvePoints().size());
 
         SpeedGroupFragment group = activity.speedFragment;
@@ -100,7 +100,7 @@ public class SpeedPanelTest {
 
         List<SpeedCurvePoint> left = activity.mediaObject.getSpeedCurvePoints();
         assertTrue(left == null || left.isEmpty());
-        assertEquals(10f, activity.mediaObject.getDuration(), 0.01f);
+        assertEquals(20f, activity.mediaObject.getDuration(), 0.01f);
         assertEquals(0, ((VideoOb) activity.mediaObject.getTag()).getCurveInfo().getId());
 
         group.rootView.findViewById(R.id.ivSure).performClick();

@@ -15,12 +15,13 @@ import android.widget.SeekBar;
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
 import com.alvaza.models.MediaObject;
-import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
+import net.diflib.videomaker.Samples;
 import net.pelvovik.activity.EditActivity;
 import net.pelvovik.api.IShortVideoInfo;
 import net.pelvovik.api.SdkEntry;
@@ -32,28 +33,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Opens the editor the way the draft list does (SdkEntry.onEditDraft on a stored draft). The engine's stand-in
- * reads no media file, so the drafts are made of clips whose lengths are given rather than probed.
+ * Opens the editor the way the draft list does (SdkEntry.onEditDraft on a stored draft), on clips made from the
+ * sample files as the program makes media from a path.
  */
 public final class EditorOpener {
 
     private EditorOpener() {
     }
 
-    /** A video clip of {@code seconds}. */
+    /** The sample video trimmed to its first {@code seconds}. */
     public static Scene video(float seconds) {
-        MediaObject media = new MediaObject();
-        media.applyMediaObjectParams(MediaType.MEDIA_VIDEO_TYPE, seconds, 640, 360, 0);
-        media.setTimeRange(0, seconds);
-        Scene scene = VirtualVideo.createScene();
-        scene.addMedia(media);
-        return scene;
+        return scene(sample(Samples::video).setTimeRange(0, seconds));
     }
 
-    /** A picture clip of {@code seconds}. */
+    /** The sample picture shown for {@code seconds}. */
     static Scene picture(float seconds) {
-        MediaObject media = new MediaObject();
-        media.applyMediaObjectParams(MediaType.MEDIA_IMAGE_TYPE, seconds, 640, 360, 0);
+        return scene(sample(Samples::picture).setIntrinsicDuration(seconds));
+    }
+
+    private static MediaObject sample(Callable<String> path) {
+        try {
+            return new MediaObject(path.call());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Scene scene(MediaObject media) {
         Scene scene = VirtualVideo.createScene();
         scene.addMedia(media);
         return scene;
@@ -123,7 +129,7 @@ public final class EditorOpener {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
         ArrayList<String> media = new ArrayList<>();
         for (int i = 0; i < videos; i++) {
-            media.add(net.diflib.videomaker.Samples.video());
+            media.add(Samples.video());
         }
         android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         assertTrue(SdkEntry.editMedia(home, media, false, 1));

@@ -9,13 +9,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alvaza.models.MediaObject;
-import com.alvaza.models.MediaType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import net.diflib.videomaker.Samples;
 import net.pelvovik.R;
 import net.pelvovik.activity.TrimMediaActivity;
 import net.pelvovik.ui.RangeSeekBar;
@@ -27,9 +27,8 @@ import net.pelvovik.ui.RangeSeekBar;
 @RunWith(RobolectricTestRunner.class)
 public class TrimMediaActivityTest {
 
-    private TrimMediaActivity open(float seconds) {
-        MediaObject media = new MediaObject();
-        media.applyMediaObjectParams(MediaType.MEDIA_VIDEO_TYPE, seconds, 640, 360, 0);
+    private TrimMediaActivity open() throws Exception {
+        MediaObject media = new MediaObject(Samples.video());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TrimMediaActivity.onMusictTrim(host, media, 617);
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
@@ -37,10 +36,10 @@ public class TrimMediaActivityTest {
     }
 
     @Test
-    public void theChosenRangeComesBackAsTheMediaTimeRange() {
-        TrimMediaActivity activity = open(10f);
+    public void theChosenRangeComesBackAsTheMediaTimeRange() throws Exception {
+        TrimMediaActivity activity = open();
         RangeSeekBar bar = activity.findViewById(R.id.m_extRangeSeekBar);
-        assertEquals(10000, bar.getDuration());
+        assertEquals(Samples.VIDEO_MS, bar.getDuration());
         bar.setHandleValue(2000, 6500);
         activity.findViewById(R.id.ebtnSure).performClick();
 
@@ -53,8 +52,8 @@ public class TrimMediaActivityTest {
     }
 
     @Test
-    public void cancelGivesNothing() {
-        TrimMediaActivity activity = open(10f);
+    public void cancelGivesNothing() throws Exception {
+        TrimMediaActivity activity = open();
         activity.findViewById(R.id.ebtnCancel).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }

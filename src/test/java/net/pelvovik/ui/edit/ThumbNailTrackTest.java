@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.alvaza.models.MediaObject;
-import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
 import com.alvaza.models.caption.CaptionLiteObject;
 
@@ -18,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import net.diflib.videomaker.Samples;
 import net.pelvovik.listener.PreviewPositionListener;
 import net.pelvovik.utils.EditValueUtils;
 
@@ -67,16 +67,13 @@ public class ThumbNailTrackTest {
         e.recycle();
     }
 
-    /** a 20 s video trimmed to its first 5 s */
-    private static Scene clip() {
-        MediaObject media = new MediaObject();
-        media.applyMediaObjectParams(MediaType.MEDIA_VIDEO_TYPE, 20f, 640, 360, 0);
-        media.setTimeRange(0, 5);
-        return new Scene().addMedia(media);
+    /** the sample video (20 s) trimmed to its first 5 s */
+    private static Scene clip() throws Exception {
+        return new Scene().addMedia(new MediaObject(Samples.video()).setTimeRange(0, 5));
     }
 
     @Test
-    public void tapSelectsTheHandleTrimsAndLongPressSorts() {
+    public void tapSelectsTheHandleTrimsAndLongPressSorts() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // 100 px per second; the track starts at x = 500
         EditValueUtils.ITEM_TIME = 1f;
