@@ -28,6 +28,7 @@ import editor.MaskTypes;
 
 import net.dalrivio.publik.R;
 import net.dalrivio.publik.fragment.MaskFragment;
+import net.diflib.videomaker.Samples;
 
 /**
  * The mask panel (J29): it opens over the preview for one clip, a shape and a feather are picked,
@@ -64,14 +65,14 @@ public class MaskFragmentTest {
         return panel;
     }
 
-    private static MediaObject clip() {
-        MediaObject media = new MediaObject();
+    private static MediaObject clip() throws Exception {
+        MediaObject media = new MediaObject(Samples.video());
         media.setShowRectF(new RectF(0f, 0f, 1f, 1f));
         return media;
     }
 
     @Test
-    public void pickedShapeAndFeatherStayOnTheClipAfterSure() {
+    public void pickedShapeAndFeatherStayOnTheClipAfterSure() throws Exception {
         MediaObject media = clip();
         MaskFragment panel = open(media);
         RecyclerView shapes = panel.rootView.findViewById(R.id.mask_type);
@@ -94,7 +95,7 @@ public class MaskFragmentTest {
     }
 
     @Test
-    public void cancelConfirmedPutsBackTheClipWithoutMask() {
+    public void cancelConfirmedPutsBackTheClipWithoutMask() throws Exception {
         MediaObject media = clip();
         MaskFragment panel = open(media);
         SeekBar strength = panel.rootView.findViewById(R.id.sbarStrength);
@@ -109,7 +110,7 @@ public class MaskFragmentTest {
     }
 
     @Test
-    public void aClipWithAMaskReopensOnItsShapeAndFeather() {
+    public void aClipWithAMaskReopensOnItsShapeAndFeather() throws Exception {
         MediaObject media = clip();
         MaskObject star = new MaskObject();
         star.setName("star");

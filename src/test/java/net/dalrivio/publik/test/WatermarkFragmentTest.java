@@ -5,22 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
 
 import com.alvaza.models.MediaObject;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 
 import app.media5.PipMediaHolder;
@@ -29,6 +24,7 @@ import net.dalrivio.publik.R;
 import net.dalrivio.publik.fragment.WatermarkFragment;
 import net.dalrivio.publik.model.CollageInfo;
 import net.dalrivio.publik.ui.SubInfo;
+import net.diflib.videomaker.Samples;
 
 /**
  * The watermark panel (J29): the edit's watermark is shown over the preview to be moved and
@@ -36,21 +32,16 @@ import net.dalrivio.publik.ui.SubInfo;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatermarkFragmentTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
     private PanelHost host;
 
     private WatermarkFragment open() throws Exception {
         host = Robolectric.buildActivity(PanelHost.class).setup().get();
         app.edit.EditHistory.instance = null;   // the history is a singleton: start this edit's with its context
         app.edit.EditHistory.getInstance(host);
-        File logo = folder.newFile("logo.png");
-        try (FileOutputStream out = new FileOutputStream(logo)) {
-            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        MediaObject media = new MediaObject();
+        String logo = Samples.picture();
+        MediaObject media = new MediaObject(logo);
         media.setShowRectF(new RectF(0.1f, 0.1f, 0.3f, 0.2f));
-        host.settings.watermark = new CollageInfo(media, logo.getPath(), new SubInfo(0, 10000, 5));
+        host.settings.watermark = new CollageInfo(media, logo, new SubInfo(0, 10000, 5));
         PipMediaHolder.bindPipList(host.video, Collections.singletonList(host.settings.watermark));   // as the editor builds
         WatermarkFragment panel = new WatermarkFragment();
         host.show(panel);
