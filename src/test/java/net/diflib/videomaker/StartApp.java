@@ -215,6 +215,7 @@ public class StartApp {
             if (!name.matches("(btn|rb)_.*") || name.matches(".*(delete|del_|split|copy|replace|add|reset|undo|export|close|back|save|sure|cancel|reverse|mute|lock|play|reduction).*")) {
                 continue;
             }
+            Fragment before = editor.getSupportFragmentManager().findFragmentById(net.pelvovik.R.id.fragment);
             Fragment panel;
             try {
                 button.performClick();
@@ -224,7 +225,7 @@ public class StartApp {
                 while (shadowOf(app).getNextStartedActivity() != null) {
                     // the editor opens another screen (the album, ...): not followed here
                 }
-                if (panel == null) {
+                if (panel == null || panel == before) {
                     continue;
                 }
                 if (panels.add(panel.getClass().getSimpleName())) {
