@@ -3,6 +3,7 @@ package net.pelvovik.activity.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static net.pelvovik.activity.test.EditorOpener.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -77,11 +78,6 @@ public class EditActivityTest {
     @After
     public void tearDown() {
         net.pelvovik.manager.DraftManager.getInstance().onExit();
-    }
-
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static float seconds(List<Scene> scenes, int index) {

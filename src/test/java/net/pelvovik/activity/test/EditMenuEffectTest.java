@@ -1,6 +1,7 @@
 package net.pelvovik.activity.test;
 
 import static org.junit.Assert.assertEquals;
+import static net.pelvovik.activity.test.EditorOpener.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -27,11 +28,6 @@ public class EditMenuEffectTest {
     @After
     public void tearDown() {
         DraftManager.getInstance().onExit();
-    }
-
-    private static void tap(EditActivity editor, int id) {
-        editor.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

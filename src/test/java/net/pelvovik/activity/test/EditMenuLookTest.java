@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static net.pelvovik.activity.test.EditorOpener.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,11 +51,6 @@ public class EditMenuLookTest {
     @After
     public void tearDown() {
         net.pelvovik.manager.DraftManager.getInstance().onExit();
-    }
-
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Fragment panel(EditActivity editor) {

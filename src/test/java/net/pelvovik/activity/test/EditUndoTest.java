@@ -3,6 +3,7 @@ package net.pelvovik.activity.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static net.pelvovik.activity.test.EditorOpener.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.RectF;
@@ -38,11 +39,6 @@ public class EditUndoTest {
     @After
     public void tearDown() {
         DraftManager.getInstance().onExit();
-    }
-
-    private static void tap(EditActivity editor, int id) {
-        editor.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

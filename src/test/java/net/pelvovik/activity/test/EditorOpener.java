@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -134,6 +135,12 @@ public final class EditorOpener {
         android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         assertTrue(SdkEntry.editMedia(home, media, false, 1));
         return Robolectric.buildActivity(EditActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** A tap on the view {@code id} of {@code activity}, and what it posts runs. */
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A tap on the bar at {@code fraction} of its length, as a finger gives it. */
