@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+
+import com.alvaza.models.MediaObject;
 
 import com.velvaro.makerpower.home.HomeMenuDispatcher;
 import com.velvaro.makerpower.home.HomeTool;
 
+import net.dalrivio.lite.R;
 import net.dalrivio.lite.demo.ClipVideoImgActivity;
 import net.diflib.videomaker.Samples;
 
@@ -55,5 +59,14 @@ public class ClipEditJobTest {
         clip.rotateButton.performClick();
         clip.rotateButton.performClick();
         assertEquals(0, clip.rotation);
+    }
+
+    @Test
+    public void anUntouchedCropHandsBackTheWholeFrame() throws Exception {
+        ClipVideoImgActivity clip = open();
+        clip.findViewById(R.id.btnRight).performClick();
+        Intent result = shadowOf(clip).getResultIntent();
+        MediaObject media = (MediaObject) result.getParcelableArrayListExtra("").get(0);
+        assertEquals(new Rect(0, 0, Samples.VIDEO_W, Samples.VIDEO_H), media.getClipRect());
     }
 }
