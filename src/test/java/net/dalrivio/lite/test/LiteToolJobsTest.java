@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -127,5 +129,19 @@ public class LiteToolJobsTest {
                 pathsIntent(HomeTool.MUSIC_ALBUM, MusicAlbumActivity.class, path));
         assertEquals(Collections.singletonList(path), album.initialPaths);
         assertTrue(album.scenes.isEmpty());
+    }
+
+    @Test
+    public void theAlbumsFrameOverTheVideoHasThePreviewsBounds() {
+        MusicAlbumActivity album = openWithScene(HomeTool.MUSIC_ALBUM, MusicAlbumActivity.class);
+        Rect preview = onScreen(album.findViewById(R.id.epvPreview));
+        assertFalse(preview.isEmpty());
+        assertEquals(preview, onScreen(album.getContainer()));
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }
