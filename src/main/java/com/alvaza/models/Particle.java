@@ -31,7 +31,7 @@ public class Particle implements Pip {
      * its own editor effect.
      */
     public Particle copy() {
-        Particle copy = new Particle(config, gravityOrCenterPoint);
+        Particle copy = new Particle(config == null ? null : config.copy(), gravityOrCenterPoint);
         copy.size = size;
         copy.density = density;
         copy.history = history;

@@ -7,7 +7,7 @@ import android.graphics.PointF;
  * picture, the emitter kind, life, count, sizes, colours (ARGB), spin, speed, radius and
  * acceleration, each with its variance.
  */
-public class ParticleConfig {
+public class ParticleConfig implements Cloneable {
     private float angle;
     private float angleVar;
     private boolean atlas;
@@ -398,6 +398,18 @@ public class ParticleConfig {
     public ParticleConfig setTangentialAccelVar(float value) {
         tangentialAccelVar = value;
         return this;
+    }
+
+    /** A copy of these settings, its points its own. */
+    public ParticleConfig copy() {
+        try {
+            ParticleConfig copy = (ParticleConfig) super.clone();
+            copy.center = center == null ? null : new PointF(center.x, center.y);
+            copy.sourcePositionVar = sourcePositionVar == null ? null : new PointF(sourcePositionVar.x, sourcePositionVar.y);
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public boolean getyCoordFlipped() {

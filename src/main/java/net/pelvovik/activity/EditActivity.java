@@ -2511,9 +2511,12 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
     /**
      * A blur, spot erase (watermark removal) or mosaic, {@code type}, over the middle of the picture from the play
-     * position for {@link #TEXT_DURATION} ms; one undo step.
+     * position for {@link #TEXT_DURATION} ms, when some of the project is left after it; one undo step.
      */
     public void onMosaic(DewatermarkObject.Type type) {
+        if (!isCanAdd(mCurrentTime)) {
+            return;
+        }
         onSaveStep(getString(R.string.edit_menu_mosaic), EditStaticCode.MODE_MOSAIC);
         MOInfo info = new MOInfo();
         info.setStyleId(type.ordinal());

@@ -24,9 +24,11 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
             writeToParcel(p, 0);
             p.setDataPosition(0);
             ParticleInfo copy = new ParticleInfo(p);
-            // the engine's settings and particle don't go through a parcel: the copy takes them as they are
-            copy.mConfig = mConfig;
+            // the engine's settings and particle don't go through a parcel: the copy takes copies of them (the copied
+            // particle's settings are the copy's settings, as the particle's are this one's)
             copy.mParticle = mParticle != null ? mParticle.copy() : null;
+            copy.mConfig = copy.mParticle != null ? copy.mParticle.getConfig()
+                    : mConfig instanceof com.alvaza.models.ParticleConfig ? ((com.alvaza.models.ParticleConfig) mConfig).copy() : mConfig;
             return copy;
         } finally {
             p.recycle();

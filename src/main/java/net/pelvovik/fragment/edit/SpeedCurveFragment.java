@@ -49,6 +49,8 @@ public class SpeedCurveFragment extends BaseFragment {
     private SpeedCurveFragmentViewModel mViewModel;
     private MediaObject mMedia;
     private CurveInfo mCurve;
+    /** The curve the panel opened with: reset goes back to it. */
+    private CurveInfo mOpened;
 
     public static SpeedCurveFragment newInstance() {
         return new SpeedCurveFragment();
@@ -71,7 +73,7 @@ public class SpeedCurveFragment extends BaseFragment {
         mMedia = media != null && media.getMediaType() == MediaType.MEDIA_VIDEO_TYPE ? media : null;
         mBinding.mask.setVisibility(mMedia == null ? View.VISIBLE : View.GONE);
         mBinding.rlEdit.setVisibility(View.GONE);
-        mCurve = mMedia != null ? VideoObHelper.initVideoOb(mMedia).getCurveInfo() : null;
+        mCurve = mOpened = mMedia != null ? VideoObHelper.initVideoOb(mMedia).getCurveInfo() : null;
         showDuration();
 
         SpeedCurveAdapter adapter = new SpeedCurveAdapter(Glide.with(this), getContext());
@@ -96,6 +98,7 @@ public class SpeedCurveFragment extends BaseFragment {
             mBinding.rlEdit.setVisibility(View.VISIBLE);
         });
         mBinding.btnReset.setOnClickListener(v -> {
+            mCurve = mOpened;
             SpeedCurvePoint[] points = points(mCurve);
             mBinding.scvCurve.setPoints(points != null ? points : FLAT);
             setPoints(points);

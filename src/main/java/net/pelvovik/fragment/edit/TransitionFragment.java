@@ -123,7 +123,7 @@ public class TransitionFragment extends BaseFragment {
 
     /**
      * Puts {@code transition} (null: none) at the joint with the bar's length (half the allowed one when the bar is
-     * at 0); with "apply to all", at every joint.
+     * at 0); with "apply to all", at every joint, each up to what that joint allows.
      */
     void apply(Transition transition) {
         Scene scene = getScene();
@@ -141,8 +141,15 @@ public class TransitionFragment extends BaseFragment {
         scene.setTransition(transition);
         if (mBinding.btnApplyAll.isChecked()) {
             ArrayList<Transition> all = new ArrayList<>();
-            for (int i = 0; i < mListener.getSceneList().size() - 1; i++) {
-                all.add(transition == null ? null : transition.copy());
+            List<Scene> scenes = mListener.getSceneList();
+            for (int i = 0; i < scenes.size() - 1; i++) {
+                Transition copy = transition == null ? null : transition.copy();
+                if (copy != null) {
+                    // each joint allows min(clip before / 2, clip after) / 2, as the editor reckons it when opened
+                    float max = Math.min(scenes.get(i).getDuration() / 2, scenes.get(i + 1).getDuration()) / 2;
+                    copy.setDuration(Math.min(copy.getDuration(), max));
+                }
+                all.add(copy);
             }
             mListener.onTransition(all);
         } else {

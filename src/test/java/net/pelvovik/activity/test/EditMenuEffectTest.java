@@ -1,6 +1,7 @@
 package net.pelvovik.activity.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static net.pelvovik.activity.test.EditorOpener.tap;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,8 +44,19 @@ public class EditMenuEffectTest {
         View setting = panel.getChildFragmentManager().findFragmentById(R.id.fragment).getView();
         EditorOpener.touch(setting.findViewById(R.id.bar_size), 0.4f);
         assertEquals(0.4f, particle.getParticle().getSize(), 0.02f);
+        EditorOpener.touch(setting.findViewById(R.id.bar_speed), 0.7f);
+        assertTrue(particle.getParticle().getConfig().getDistance() > 0);
         tap(editor, R.id.btnSure);
         tap(editor, R.id.btn_undo);
         assertEquals(1f, editor.getParamHandler().getParticleList().get(0).getParticle().getSize(), 0.0001f);
+        assertEquals(0f, editor.getParamHandler().getParticleList().get(0).getParticle().getConfig().getDistance(), 0f);
+    }
+
+    @Test
+    public void aBlurAtTheProjectsEndIsNotAdded() throws Exception {
+        EditActivity editor = EditorOpener.openOnSamples(1);
+        editor.onSeekTo(20000, false); // the play head at the end, as the timeline puts it
+        tap(editor, R.id.btn_add_watermark);
+        assertEquals(0, editor.getParamHandler().getMOList().size());
     }
 }

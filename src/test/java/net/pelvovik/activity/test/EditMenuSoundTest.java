@@ -146,22 +146,37 @@ public class EditMenuSoundTest {
         tap(editor, R.id.btn_speed_curve);
         // the curves of the list come from an asset under a hidden name: only the original speed shows
         assertEquals(1, ((RecyclerView) panel(editor, R.id.rv_curve)).getAdapter().getItemCount());
-        panel(editor, R.id.btnDefine).performClick();
-        // the panel's own curve (the list's rows hold views of another class under the same id)
-        View curve = find(panel(editor, R.id.rv_curve).getRootView(), SpeedCurveView.class);
-        curve.layout(0, 0, 1000, 400);
-        long t = SystemClock.uptimeMillis();
-        for (float x : new float[]{20, 500, 980}) { // each point dragged to the top: ten times the speed
-            curve.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 200, 0));
-            curve.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, 0, 0));
-            curve.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 0, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        speedUp(editor);
         assertEquals(5, clip(editor).getSpeedCurvePoints().size());
         assertTrue(editor.getCurrentScene().getDuration() < 20f);
         editor.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         tap(editor, R.id.btn_undo);
+        assertEquals(20f, editor.getCurrentScene().getDuration(), 0.001f);
+    }
+
+    /** "Define" on the curve panel, and each point dragged to the top: ten times the speed. */
+    private static void speedUp(EditActivity editor) {
+        panel(editor, R.id.btnDefine).performClick();
+        // the panel's own curve (the list's rows hold views of another class under the same id)
+        View curve = find(panel(editor, R.id.rv_curve).getRootView(), SpeedCurveView.class);
+        curve.layout(0, 0, 1000, 400);
+        long t = SystemClock.uptimeMillis();
+        for (float x : new float[]{20, 500, 980}) {
+            curve.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 200, 0));
+            curve.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, 0, 0));
+            curve.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 0, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void resetAfterADragGoesBackToTheCurveThePanelOpenedWith() throws Exception {
+        EditActivity editor = editor();
+        tap(editor, R.id.btn_speed_curve);
+        speedUp(editor);
+        panel(editor, R.id.btnReset).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(20f, editor.getCurrentScene().getDuration(), 0.001f);
     }
 

@@ -68,4 +68,20 @@ public class EditMenuTransitionTest {
         click(editor, R.id.btnSure);
         assertNull(editor.getSupportFragmentManager().findFragmentById(R.id.fragment));
     }
+
+    @Test
+    public void applyToAllGivesEachJointTheLengthItsOwnClipsAllow() throws Exception {
+        EditActivity editor = EditorOpener.open(EditorOpener.draft(
+                EditorOpener.video(3), EditorOpener.video(17), EditorOpener.video(20)));
+        tap(editor.findViewById(R.id.thumbnail), editor.getResources().getDisplayMetrics().widthPixels / 2f
+                + 20f * EditValueUtils.THUMB_WIDTH / EditValueUtils.ITEM_TIME);
+        assertEquals(1, editor.getTransitionIndex());
+        View panel = editor.getSupportFragmentManager().findFragmentById(R.id.fragment).requireView();
+        EditorOpener.touch(panel.findViewById(R.id.sbTransitionTime), 0.8f); // 3.40 s of the 4.25 s joint 1 allows
+        click(editor, R.id.btn_random);
+        click(editor, R.id.btnApplyAll);
+        assertEquals(3.4f, editor.getSceneList().get(1).getTransition().getDuration(), 0.01f);
+        // joint 0 (3 s, 17 s) allows min(3 / 2, 17) / 2 s
+        assertEquals(0.75f, editor.getSceneList().get(0).getTransition().getDuration(), 0.001f);
+    }
 }
