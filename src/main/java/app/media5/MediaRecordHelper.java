@@ -11,22 +11,23 @@ import java.io.File;
 /**
  * The media library records of exported files: the values of a new record (name, type, size,
  * artist, length, time), and the record of a file already written. Type 3 is a sound (M4A);
- * any other type is a video (MP4).
+ * type 2 is a GIF picture; any other type is a video (MP4).
  */
 public final class MediaRecordHelper {
     public static final int TYPE_AUDIO = 3;
+    public static final int TYPE_GIF = 2;
 
     private MediaRecordHelper() {
     }
 
     private static String mimeOf(int type) {
-        return type == TYPE_AUDIO ? "audio/mp4" : "video/mp4";
+        return type == TYPE_AUDIO ? "audio/mp4" : type == TYPE_GIF ? "image/gif" : "video/mp4";
     }
 
     /**
      * @param width    picture width (0 for a sound)
      * @param height   picture height (0 for a sound)
-     * @param type     3 for a sound, else a video
+     * @param type     3 for a sound, 2 for a GIF, else a video
      * @param artist   the artist recorded with it
      * @param name     the display name
      * @param duration length, ms (0 when not yet known)

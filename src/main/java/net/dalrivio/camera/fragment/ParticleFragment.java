@@ -82,7 +82,7 @@ public class ParticleFragment extends BaseFragment {
         if (cached != null) {
             viewModel.particleListLiveData.setValue(cached);
         } else {
-            viewModel.dataLoader.load(sort.getId());
+            viewModel.dataLoader.loadParticles(sort.getId());
         }
     }
 

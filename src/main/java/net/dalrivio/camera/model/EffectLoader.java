@@ -18,8 +18,9 @@ import org.json.JSONObject;
 /**
  * Loader of the camera's downloadable materials. {@link #load()} loads the categories from the
  * type URL, like {@link SortListLoader}; the items of one category come from the data URL, as
- * templates/stickers ({@link #load(String)}, {@link #loadFor(String)}) or as effects
- * ({@link #setTag(String)}), and reach the listener's onData with the category id.
+ * templates/stickers ({@link #load(String)}, {@link #loadFor(String)}), as effects
+ * ({@link #setTag(String)}) or as particles ({@link #loadParticles(String)}), and reach the
+ * listener's onData with the category id.
  */
 public class EffectLoader extends SortListLoader {
     public String tag;
@@ -32,7 +33,14 @@ public class EffectLoader extends SortListLoader {
      * Loads the AE templates of a category.
      */
     public void load(String sortId) {
-        ThreadPoolUtils.execute(() -> fetch(sortId, false));
+        ThreadPoolUtils.execute(() -> fetch(sortId, false, false));
+    }
+
+    /**
+     * Loads the particles of a category.
+     */
+    public void loadParticles(String sortId) {
+        ThreadPoolUtils.execute(() -> fetch(sortId, false, true));
     }
 
     /**
@@ -47,13 +55,13 @@ public class EffectLoader extends SortListLoader {
      */
     public void setTag(String tag) {
         this.tag = tag;
-        ThreadPoolUtils.execute(() -> fetch(tag, true));
+        ThreadPoolUtils.execute(() -> fetch(tag, true, false));
     }
 
-    private void fetch(String sortId, boolean effects) {
+    private void fetch(String sortId, boolean effects, boolean particles) {
         String data = NetworkUtils.postDataWithExtra(baseUrl, NetworkUtils.getToken(), sortId);
         final List<?> items = TextUtils.isEmpty(data) ? null
-                : effects ? parseEffects(data) : parseTemplates(data);
+                : effects ? parseEffects(data) : particles ? parseParticles(data, sortId) : parseTemplates(data);
         if (listener == null || canceled) {
             return;
         }
@@ -101,6 +109,29 @@ public class EffectLoader extends SortListLoader {
         } catch (JSONException e) {
             return null;
         }
+    }
+
+    public static ArrayList<ParticleInfo> parseParticles(String data, String sortId) {
+        try {
+            JSONArray array = itemsOf(data);
+            return array == null ? null : parseParticles(array, sortId);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The particles of a response's list: each keeps its category and its entry, and shows its name.
+     */
+    public static ArrayList<ParticleInfo> parseParticles(JSONArray array, String sortId) throws JSONException {
+        ArrayList<ParticleInfo> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject item = array.getJSONObject(i);
+            ParticleInfo info = new ParticleInfo(sortId, item.toString());
+            info.setName(item.optString(nameKey));
+            list.add(info);
+        }
+        return list;
     }
 
     public static ArrayList<EffectFilterInfo> parseEffects(String data) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -127,5 +128,13 @@ public class LiteToolJobsTest {
                 pathsIntent(HomeTool.MUSIC_ALBUM, MusicAlbumActivity.class, path));
         assertEquals(Collections.singletonList(path), album.initialPaths);
         assertTrue(album.scenes.isEmpty());
+    }
+
+    @Test
+    public void gifExportRecordsAGifPictureInTheAlbum() {
+        MediaStoreDouble store = MediaStoreDouble.install();
+        GIFActivity gif = openWithScene(HomeTool.GIF, GIFActivity.class);
+        gif.findViewById(R.id.btnRight).performClick();
+        assertEquals("image/gif", store.rows.get(0).getAsString(MediaStore.MediaColumns.MIME_TYPE));
     }
 }

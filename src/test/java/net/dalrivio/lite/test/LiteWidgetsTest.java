@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import java.util.List;
 
 import net.dalrivio.lite.beauty.widget.ChoiceDialog;
 import net.dalrivio.lite.crop.OSDCropView;
+import net.dalrivio.lite.demo.editpicture.photoview.PhotoView;
 import net.dalrivio.lite.demo.editpicture.view.CurveView;
 import net.dalrivio.lite.demo.zishuo.ListTextView;
 import net.dalrivio.lite.demo.zishuo.WaveformView;
@@ -162,5 +164,37 @@ public class LiteWidgetsTest {
         dialog.show();
         dialog.choose(ChoiceDialog.HEIGHTS[1]);
         assertEquals(Arrays.asList(1080), chosen);
+    }
+
+    /** The picture editor's picture (its screen can't open here: its colour bar parses hidden colours). */
+    @Test
+    public void photoPinchZoomsAboutItsFocusWithoutPanning() {
+        PhotoView photo = new PhotoView(activity());
+        photo.setImageBitmap(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
+        photo.layout(0, 0, 700, 700);
+        // two fingers 60 px either side of x = 350 spread to 200 px either side
+        for (int step = 0; step <= 10; step++) {
+            float half = 60 + 14 * step;
+            photo.dispatchTouchEvent(fingers(step, step == 0 ? 1 : 2,
+                    step == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 350 - half, 350 + half));
+            if (step == 0) {
+                photo.dispatchTouchEvent(fingers(0, 2, MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 290, 410));
+            }
+        }
+        assertTrue(photo.getScale() > 1f);
+        assertEquals(350, photo.getDisplayRect().centerX(), 1);
+    }
+
+    private static MotionEvent fingers(int step, int count, int action, float x0, float x1) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? x0 : x1;
+            coords[i].y = 350;
+        }
+        return MotionEvent.obtain(0, step * 20L, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 }

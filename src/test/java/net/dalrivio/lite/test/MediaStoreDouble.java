@@ -14,8 +14,9 @@ import java.util.List;
 import org.robolectric.Robolectric;
 
 /**
- * The system's media store as far as the app uses it: a new entry gets the next row, a query lists the rows put under
- * its URI (with a "column=?" selection), a delete is noted.
+ * The system's media store as far as the app uses it: a new entry gets the next row (an entry whose type doesn't fit
+ * its collection is refused, as a device's store does), a query lists the rows put under its URI (with a "column=?"
+ * selection), a delete is noted.
  */
 public class MediaStoreDouble extends ContentProvider {
     public final List<ContentValues> rows = new ArrayList<>();
@@ -34,6 +35,10 @@ public class MediaStoreDouble extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        String collection = uri.getPathSegments().get(1), mime = values.getAsString(MediaStore.MediaColumns.MIME_TYPE);
+        if (mime != null && collection.matches("images|video|audio") && !mime.startsWith(collection.replaceFirst("s$", "") + "/")) {
+            throw new IllegalArgumentException("Invalid mimeType " + mime + " for " + uri);
+        }
         rows.add(values);
         uris.add(uri);
         return ContentUris.withAppendedId(uri, rows.size());

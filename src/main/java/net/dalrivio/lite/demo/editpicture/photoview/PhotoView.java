@@ -51,7 +51,7 @@ public class PhotoView extends AppCompatImageView implements GestureListener {
 
     @Override
     public void onDrag(float dx, float dy) {
-        if (zoomable && scale > 1f) {
+        if (zoomable && scale > 1f && !touchDetector.isScaling()) {
             suppMatrix.postTranslate(dx, dy);
             applyMatrix();
         }
