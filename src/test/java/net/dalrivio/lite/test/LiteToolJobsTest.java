@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -143,5 +144,13 @@ public class LiteToolJobsTest {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    @Test
+    public void gifExportRecordsAGifPictureInTheAlbum() {
+        MediaStoreDouble store = MediaStoreDouble.install();
+        GIFActivity gif = openWithScene(HomeTool.GIF, GIFActivity.class);
+        gif.findViewById(R.id.btnRight).performClick();
+        assertEquals("image/gif", store.rows.get(0).getAsString(MediaStore.MediaColumns.MIME_TYPE));
     }
 }
