@@ -816,8 +816,12 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         mLastMode = mEditDataHandler.getEditMode();
         mEditDataHandler.setEditMode(EditStaticCode.MODE_TRANSITION);
         mCurrentTime = getIndexTime(index)[1] - 500;
-        float max = Math.min(timeA / 2, timeB) / 2;
-        mEditMenuHandler.transition(max, sceneA.getTransition());
+        mEditMenuHandler.transition(transitionMax(sceneA, sceneB), sceneA.getTransition());
+    }
+
+    /** The longest transition (seconds) that the joint between {@code sceneA} and {@code sceneB} allows. */
+    public static float transitionMax(Scene sceneA, Scene sceneB) {
+        return Math.min(sceneA.getDuration() / 2, sceneB.getDuration()) / 2;
     }
 
     /** The accessor the timeline listener ({@code EditActivity$13}) calls for a joint tap. */

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.pelvovik.activity.EditActivity;
 import net.pelvovik.adapter.TransitionAdapter;
 import net.pelvovik.databinding.FragmentEditTransitionBinding;
 import net.pelvovik.listener.VideoHandlerListener;
@@ -145,9 +146,7 @@ public class TransitionFragment extends BaseFragment {
             for (int i = 0; i < scenes.size() - 1; i++) {
                 Transition copy = transition == null ? null : transition.copy();
                 if (copy != null) {
-                    // each joint allows min(clip before / 2, clip after) / 2, as the editor reckons it when opened
-                    float max = Math.min(scenes.get(i).getDuration() / 2, scenes.get(i + 1).getDuration()) / 2;
-                    copy.setDuration(Math.min(copy.getDuration(), max));
+                    copy.setDuration(Math.min(copy.getDuration(), EditActivity.transitionMax(scenes.get(i), scenes.get(i + 1))));
                 }
                 all.add(copy);
             }
