@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -17,8 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import app.media5.AppConfigStore;
 
 import com.velvaro.makerpower.FeedbackActivity;
+import com.velvaro.makerpower.home.HomeTool;
 import com.velvaro.makerpower.ui.AppLanguage;
+import com.velvaro.makerpower.ui.SetUpActivity;
 import com.velvaro.makerpower.ui.WebActivity;
+import com.velvaro.makerpower.ui.home.HomeActivity;
 
 import java.util.List;
 import java.util.Locale;
@@ -32,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Feedback by e-mail, the web page, and the app language rules. */
+/** Feedback by e-mail, the web page, the settings rows, and the app language rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AppScreensTest {
 
@@ -81,6 +86,29 @@ public class AppScreensTest {
         WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         WebView view = findWebView(web.getWindow().getDecorView());
         assertEquals("https://example.org/privacy", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void settingsShowsItsSixRowsAndAFingerOnThePrivacyRowOpensThePolicyPage() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.getDispatcher().open(HomeTool.SETTINGS);
+        SetUpActivity settings = Robolectric.buildActivity(SetUpActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        for (int row : new int[] {R.id.zt, R.id.alk, R.id.asn, R.id.ast, R.id.b0q, R.id.b50}) {
+            assertTrue(settings.getResources().getResourceEntryName(row), settings.findViewById(row).getHeight() > 0);
+        }
+        View privacy = settings.findViewById(R.id.alk);
+        int[] at = new int[2];
+        privacy.getLocationInWindow(at);
+        float x = at[0] + privacy.getWidth() / 2f, y = at[1] + privacy.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = settings.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(settings).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(app.getString(R.string.setup_privacy_policy), page.getStringExtra(WebActivity.EXTRA_TITLE));
     }
 
     /** The shown text of the latest toast (the app's toasts carry their text in a message view). */
