@@ -399,6 +399,24 @@ public class StartApp {
         return controller;
     }
 
+    /** Names each shown view under [view] that has a click listener but no width or no height, with its size. */
+    private void zeroSizedTaps(View view, List<String> out) {
+        if (view.isShown() && view.hasOnClickListeners() && (view.getWidth() == 0 || view.getHeight() == 0)) {
+            String name = view.getClass().getSimpleName();
+            try {
+                name = app.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException noName) {
+                // no id, or one the code made
+            }
+            out.add(name + " " + view.getWidth() + "x" + view.getHeight());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                zeroSizedTaps(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
     /** The exception and the first frame of the app's own code under its root cause. */
     private static String describe(Throwable t) {
         Throwable root = t;
@@ -430,9 +448,13 @@ public class StartApp {
         return dir;
     }
 
-    private static void save(Activity activity, String name) throws Exception {
+    private void save(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         assertNotNull(root);
+        List<String> flat = new ArrayList<>();
+        zeroSizedTaps(root, flat);
+        report.add("screen " + name + ": " + (flat.isEmpty() ? "no tappable view of zero size"
+                : "tappable views of zero size: " + String.join(", ", flat)));
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
