@@ -2,27 +2,38 @@ package net.dalrivio.publik.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.alvaza.VirtualVideo;
+import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
+import com.velvaro.makerpower.home.HomeMenuDispatcher;
+import com.velvaro.makerpower.home.HomeTool;
 
 import app.media5.SortResultStore;
 import decoder.StringDecoder;
 
 import net.dalrivio.publik.R;
 import net.dalrivio.publik.SortMediaActivity;
+import net.diflib.videomaker.Samples;
 
 /**
  * Sorting a scene list (J27): scenes are dragged into a new order and the order is saved back
@@ -30,27 +41,51 @@ import net.dalrivio.publik.SortMediaActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SortMediaActivityTest {
+    /** Home's sort option on the picked video; the add tile's picker hands back the picture; a long press drags the video onto it. */
     @Test
-    public void draggedOrderIsSavedBack() {
-        ArrayList<Scene> scenes = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            Scene scene = VirtualVideo.createScene();
-            scene.setTag("scene" + i);
-            scenes.add(scene);
+    public void homesSortListsThePickedMediaAndADragReordersThem() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String video = Samples.video(), picture = Samples.picture();
+        assertTrue(new HomeMenuDispatcher(host).onActivityResult(HomeMenuDispatcher.pickRequest(HomeTool.SORT_MEDIA),
+                Activity.RESULT_OK, new Intent().putExtra("picked", video)));
+        SortMediaActivity sort = Robolectric.buildActivity(SortMediaActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView list = sort.findViewById(R.id.rvDrag);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getChildCount());   // the video, then the add tile
+        list.getChildAt(1).findViewById(R.id.btn_add).performClick();
+        ArrayList<MediaObject> picked = new ArrayList<>();
+        picked.add(new MediaObject(picture));
+        shadowOf(sort).receiveResult(shadowOf(sort).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(StringDecoder.decode("", ""), picked));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getChildCount());
+
+        View from = list.getChildAt(0), to = list.getChildAt(1);
+        float y = from.getTop() + from.getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, from.getLeft() + from.getWidth() / 2f, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int x = from.getWidth() / 2; x <= to.getRight() + 10; x += 20) {   // past the picture's far edge
+            touch(list, MotionEvent.ACTION_MOVE, x, y);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        Intent intent = new Intent();
-        intent.putParcelableArrayListExtra(StringDecoder.decode("", ""), scenes);
-        SortMediaActivity activity = Robolectric.buildActivity(SortMediaActivity.class, intent).setup().get();
+        touch(list, MotionEvent.ACTION_UP, to.getRight() + 10, y);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sort.sortAdapter.onItemMove(0, 2));   // the add tile stays last
+        sort.findViewById(R.id.ivSure).performClick();
 
-        activity.sortAdapter.onItemMove(0, 2);
-        assertFalse(activity.sortAdapter.onItemMove(0, 3));   // the last slot stays put
-        activity.findViewById(R.id.ivSure).performClick();
-
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         List<Scene> saved = SortResultStore.getInstance().load(StringDecoder.decode("", ""));
-        assertEquals(3, saved.size());
-        assertEquals("scene1", saved.get(0).getTag());
-        assertEquals("scene2", saved.get(1).getTag());
-        assertEquals("scene0", saved.get(2).getTag());
+        assertEquals(picture, saved.get(0).getAllMedia().get(0).getMediaPath());
+        assertEquals(video, saved.get(1).getAllMedia().get(0).getMediaPath());
+    }
+
+    private static long downTime;
+
+    private static void touch(View view, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN) {
+            downTime = t;
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, t, action, x, y, 0));
     }
 }
