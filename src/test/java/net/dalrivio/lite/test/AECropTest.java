@@ -5,11 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import java.lang.reflect.Field;
+
+import com.alvaza.PlayerControl;
 import com.alvaza.VirtualVideo;
+import com.alvaza.VirtualVideoView;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 
+import net.dalrivio.lite.R;
 import net.dalrivio.lite.demo.ae.AECropRotateMirrorActivity;
 import net.diflib.videomaker.Samples;
 
@@ -18,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import strings.StringDecoder;
 
 /**
  * The crop / rotate / mirror sub-editor (J17) as Home's crop option and the AE editor open it.
@@ -42,5 +50,33 @@ public class AECropTest {
                 started.intent).setup().get();
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+    }
+
+    /** The preview's ready event, as the engine reports a built timeline. */
+    private static void prepared(AECropRotateMirrorActivity editor) throws Exception {
+        Field listener = VirtualVideoView.class.getDeclaredField("playerListener");
+        listener.setAccessible(true);
+        ((PlayerControl.PlayerListener) listener.get(editor.videoView)).onPlayerPrepared();
+    }
+
+    @Test
+    public void rotateTurnsTheClipAndSureHandsItBack() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Scene scene = VirtualVideo.createScene();
+        scene.addMedia(new MediaObject(Samples.video()));
+        AECropRotateMirrorActivity.start(host, scene, -1f, false, 0x4200);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        // The extras' keys are one hidden key: put the scene last, where the screen looks for it.
+        intent.putExtra(StringDecoder.decode("", ""), scene);
+        AECropRotateMirrorActivity editor = Robolectric.buildActivity(AECropRotateMirrorActivity.class, intent)
+                .setup().get();
+        prepared(editor);
+
+        editor.findViewById(R.id.ivRotate).performClick();
+        assertEquals(90, editor.media.getShowAngle());
+        prepared(editor);   // the rebuilt preview
+        editor.findViewById(R.id.ivSure).performClick();
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
     }
 }
