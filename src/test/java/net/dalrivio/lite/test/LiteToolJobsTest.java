@@ -90,6 +90,14 @@ public class LiteToolJobsTest {
     }
 
     @Test
+    public void reversesFirstPreviewTapStartsTheReversedPreview() {
+        VideoReverseActivity reverse = openWithScene(HomeTool.REVERSE, VideoReverseActivity.class);
+        reverse.previewButton.performClick();
+        // The preview branch picks the reversed copy's path and reverses into it; the restore branch leaves it unset.
+        assertNotNull(reverse.reversePath);
+    }
+
+    @Test
     public void transcodeListsTheSixTargetFormats() {
         VideoTranscodActivity transcode = openWithScene(HomeTool.TRANSCODE, VideoTranscodActivity.class);
         RecyclerView formats = transcode.findViewById(R.id.rcFormat);
