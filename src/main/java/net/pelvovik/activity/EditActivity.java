@@ -1052,12 +1052,25 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
     /** Motion tracking of the selected item (a sticker follows what it is put on). */
     public void onTrack() {
-        TrackFragment track = TrackFragment.newInstance();
         TimeDataInfo<Object> data = mDataGroupView != null ? mDataGroupView.getCurrentData() : null;
         Object item = data != null ? data.getData() : null;
-        if (item instanceof ITracker) {
-            track.setTracker((ITracker) item);
+        onTrack(item instanceof ITracker ? (ITracker) item : null);
+    }
+
+    /** Motion tracking of a text: the last one laid at the play position; its key frames follow what it is put on. */
+    public void onTextTrack() {
+        WordInfoExt text = null;
+        for (WordInfoExt word : mEditDataHandler.getWordNewList()) {
+            if (word.getStart() <= mCurrentTime && mCurrentTime < word.getEnd()) {
+                text = word;
+            }
         }
+        onTrack(text);
+    }
+
+    private void onTrack(ITracker item) {
+        TrackFragment track = TrackFragment.newInstance();
+        track.setTracker(item);
         changeFragment(track);
     }
 

@@ -91,6 +91,7 @@ class EditMenuListener implements OnEditMenuListener {
     public void onRecorder() { mActivity.onRecorder(); }
     public void onRole() { mActivity.onRole(); }
     public void onTrack() { mActivity.onTrack(); }
+    public void onTextTrack() { mActivity.onTextTrack(); }
 
     // effects, filters, overlays
     public void onNewEffect() { mActivity.onMenuPanel(EditStaticCode.MODE_EFFECT); }

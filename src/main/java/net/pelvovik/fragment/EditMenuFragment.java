@@ -2146,7 +2146,7 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
         } else if (id == R.id.btn_text_level) {
             mListener.onLevel();
         } else if (id == R.id.btn_text_track) {
-            mListener.onTrack();
+            mListener.onTextTrack();
         } else {
             return false;
         }

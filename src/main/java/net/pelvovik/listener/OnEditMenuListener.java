@@ -47,6 +47,7 @@ public interface OnEditMenuListener {
     void onSwitchPIP();
     void onText();
     void onTrack();
+    void onTextTrack();
     void onTransition();
     void onUpsideDown();
     void onVoiceChanger();

@@ -1,8 +1,9 @@
 // A caption of the editor: its engine caption, timeline, bubble style, flower text, animations and layer.
 package net.pelvovik.model;
 
-public class WordInfoExt implements android.os.Parcelable, IPip {
+public class WordInfoExt implements android.os.Parcelable, IPip, net.pelvovik.fragment.track.bean.ITracker {
     private float mAngle;
+    private boolean mEnableTracking;
     private net.pelvovik.model.AnimInfo mAnimGroup;
     private net.pelvovik.model.AnimInfo mAnimIn;
     private net.pelvovik.model.AnimInfo mAnimOut;
@@ -170,6 +171,48 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
     /** Whether the caption's size follows its measured text (not auto-sized): it must be measured again. */
     public boolean isFontSize() {
         return getCaption() != null && !getCaption().isAutoSize();
+    }
+    public boolean isEnableTracking() {
+        return mEnableTracking;
+    }
+    public void setEnableTracking(boolean p0) {
+        this.mEnableTracking = p0;
+    }
+    public int getTimeLineFrom() {
+        return getStart();
+    }
+    public int getTimeLineTo() {
+        return getEnd();
+    }
+    /**
+     * A tracking key frame of the caption: {@code atTime} seconds after the text's start, the tracked object stands at
+     * {@code trackRectF} where it stood at {@code baseRectF} (rects of the preview, 0 to 1); the text moves with it by
+     * the same offset.
+     */
+    public void addFrameRect(float atTime, android.graphics.RectF baseRectF, android.graphics.RectF trackRectF,
+                             float dx, float dy) {
+        android.graphics.RectF show = getShowRectF();
+        if (getCaption() == null || show == null || baseRectF == null || trackRectF == null) {
+            return;
+        }
+        android.graphics.RectF rect = new android.graphics.RectF(show);
+        rect.offset(trackRectF.centerX() - baseRectF.centerX(), trackRectF.centerY() - baseRectF.centerY());
+        java.util.List<com.alvaza.models.AnimationObject> frames = getCaption().getKeyFrameAnimateList();
+        if (frames == null) {
+            frames = new java.util.ArrayList<>();
+        }
+        frames.add(new com.alvaza.models.AnimationObject(atTime).setRectPosition(rect));
+        getCaption().setKeyAnimate(frames);
+    }
+    /** Drops the caption's key frames. */
+    public void clearAllKeyFrame() {
+        if (getCaption() != null) {
+            getCaption().setKeyAnimate(null);
+        }
+    }
+    /** The caption is drawn again with its key frames. */
+    public void trackerRefresh(com.alvaza.VirtualVideo video) {
+        refresh(false);
     }
     public boolean isTemplate() {
         return mTemplate;
@@ -412,6 +455,7 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         mCategory = in.readString();
         mResourceId = in.readString();
         mBubblePath = in.readString();
+        mEnableTracking = in.readByte() != 0;
     }
     @Override
     public int describeContents() {
@@ -448,6 +492,7 @@ public class WordInfoExt implements android.os.Parcelable, IPip {
         dest.writeString(mCategory);
         dest.writeString(mResourceId);
         dest.writeString(mBubblePath);
+        dest.writeByte((byte) (mEnableTracking ? 1 : 0));
     }
     public static final android.os.Parcelable.Creator<WordInfoExt> CREATOR = new android.os.Parcelable.Creator<WordInfoExt>() {
         @Override

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
@@ -110,6 +111,10 @@ public class EditMenuLookTest {
         EditActivity editor = EditorOpener.openOnSamples(1);
         tap(editor, R.id.btn_mask);
         assertTrue(panel(editor) instanceof MaskFragment);
+        // the shape view lies over the preview with its size
+        View preview = editor.findViewById(R.id.pfl_video);
+        View shape = ((ViewGroup) editor.findViewById(R.id.linear_container)).getChildAt(0);
+        assertEquals(preview.getWidth() + "x" + preview.getHeight(), shape.getWidth() + "x" + shape.getHeight());
         EditorOpener.touch(editor.findViewById(R.id.sbarStrength), 0.4f);
         tap(editor, R.id.ivSure);
         assertEquals(0.4f, media(editor).getMaskObject().getFeather(), 0.02f);

@@ -1,19 +1,27 @@
 package net.pelvovik.activity.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static net.pelvovik.activity.test.EditorOpener.tap;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.RectF;
 import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvaza.models.AnimationObject;
+
+import java.util.List;
+
 import net.pelvovik.R;
 import net.pelvovik.activity.EditActivity;
 import net.pelvovik.fragment.subtitle.SubtitleTemplateFragment;
 import net.pelvovik.manager.DraftManager;
+import net.pelvovik.model.WordInfoExt;
+import net.pelvovik.utils.Utils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The text menu's panels of the editor: batch text editing, text templates. */
+/** The text menu's panels of the editor: batch text editing, text templates, tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class EditMenuTextTest {
 
@@ -61,5 +69,35 @@ public class EditMenuTextTest {
         assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof SubtitleTemplateFragment);
         assertEquals(editor.getString(R.string.url_null), ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((RecyclerView) editor.findViewById(R.id.template_sort)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNewTextTrackedFromThePlayPositionTakesTheTrackedPlacesAsKeyFrames() throws Exception {
+        EditActivity editor = EditorOpener.openOnSamples(1);
+        editor.onSeekTo(1000, false);
+        tap(editor, R.id.btn_new_text);
+        ((EditText) editor.findViewById(R.id.subtitle_et)).setText("Hello");
+        tap(editor, R.id.subtitle_save);
+        WordInfoExt text = editor.getParamHandler().getWordNewList().get(0);
+        assertEquals(1000, text.getStart());
+        RectF show = new RectF(text.getShowRectF());
+        tap(editor, R.id.btn_text_track);
+        tap(editor, R.id.tvStart);
+        // the tracker runs over the engine's snapshots off the main thread and ends on it
+        for (int i = 0; i < 400 && !text.isEnableTracking(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(text.isEnableTracking());
+        assertNull(editor.getSupportFragmentManager().findFragmentById(R.id.fragment));
+        List<AnimationObject> frames = text.getCaption().getKeyFrameAnimateList();
+        assertTrue(frames.size() > 1);
+        AnimationObject last = frames.get(frames.size() - 1);
+        assertEquals(Utils.ms2s(text.getEnd() - text.getStart()), last.getAtTime(), 0.001f);
+        // each key frame is the text's place moved by the tracked object's offset: its size stays
+        for (AnimationObject frame : frames) {
+            assertEquals(show.width(), frame.getRectPosition().width(), 1e-4f);
+            assertEquals(show.height(), frame.getRectPosition().height(), 1e-4f);
+        }
     }
 }
