@@ -228,7 +228,8 @@ public class StartApp {
                 if (panel == null || panel == before) {
                     continue;
                 }
-                if (panels.add(panel.getClass().getSimpleName())) {
+                // each tracking button is shown: its panel's frame lies over the preview
+                if (panels.add(panel.getClass().getSimpleName()) || name.matches("btn_(.*_)?track|btn_shelter_from")) {
                     save(editor, (screens++) + "-EditActivity-" + panel.getClass().getSimpleName());
                     report.add("editor menu " + name + ": " + panel.getClass().getName() + " (screen " + (screens - 1) + ")");
                 }
