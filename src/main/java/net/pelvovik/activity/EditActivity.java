@@ -221,6 +221,8 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     private TextView mTvCurrentTime;
     private TextView mTvTotalTime;
     private EditDragMediaView mDragMedia;
+    /** The item the track panel was opened on. */
+    private ITracker mTracked;
     private BaseFragment mCurrentFragment;
     private float mAsp = 0;
     private boolean mBuilt = false;
@@ -1069,6 +1071,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     }
 
     private void onTrack(ITracker item) {
+        mTracked = item;
         TrackFragment track = TrackFragment.newInstance();
         track.setTracker(item);
         changeFragment(track);
@@ -1945,12 +1948,12 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
     }
 
+    /** The place of the item being tracked, 0 to 1 of the preview, as the track panel and its tracker read it. */
     @Override
     public RectF getEditDragViewRectF() {
-        if (mDragMedia == null) {
-            return new RectF();
-        }
-        return new RectF(mDragMedia.getLeft(), mDragMedia.getTop(), mDragMedia.getRight(), mDragMedia.getBottom());
+        RectF place = mTracked instanceof WordInfoExt ? ((WordInfoExt) mTracked).getShowRectF()
+                : mTracked instanceof StickerInfo ? ((StickerInfo) mTracked).getRectOriginal() : null;
+        return place != null ? new RectF(place) : new RectF();
     }
 
     // ---------------------------------------------------------------- lifecycle

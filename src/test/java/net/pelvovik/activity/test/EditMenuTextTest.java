@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ import net.pelvovik.activity.EditActivity;
 import net.pelvovik.fragment.subtitle.SubtitleTemplateFragment;
 import net.pelvovik.manager.DraftManager;
 import net.pelvovik.model.WordInfoExt;
+import net.pelvovik.ui.TrackView;
 import net.pelvovik.utils.Utils;
 
 import org.junit.After;
@@ -82,6 +84,10 @@ public class EditMenuTextTest {
         assertEquals(1000, text.getStart());
         RectF show = new RectF(text.getShowRectF());
         tap(editor, R.id.btn_text_track);
+        // the box the user sets on the object to follow, over the preview
+        FrameLayout over = editor.findViewById(R.id.linear_container);
+        RectF box = ((TrackView) over.getChildAt(0)).getCoreRect();
+        float x = box.centerX() / over.getWidth(), y = box.centerY() / over.getHeight();
         tap(editor, R.id.tvStart);
         // the tracker runs over the engine's snapshots off the main thread and ends on it
         for (int i = 0; i < 400 && !text.isEnableTracking(); i++) {
@@ -94,10 +100,13 @@ public class EditMenuTextTest {
         assertTrue(frames.size() > 1);
         AnimationObject last = frames.get(frames.size() - 1);
         assertEquals(Utils.ms2s(text.getEnd() - text.getStart()), last.getAtTime(), 0.001f);
-        // each key frame is the text's place moved by the tracked object's offset: its size stays
+        // the snapshots are blank, so the object stays where it was boxed: each key frame puts the text there, its size kept
         for (AnimationObject frame : frames) {
-            assertEquals(show.width(), frame.getRectPosition().width(), 1e-4f);
-            assertEquals(show.height(), frame.getRectPosition().height(), 1e-4f);
+            RectF at = frame.getRectPosition();
+            assertEquals(x, at.centerX(), 1e-4f);
+            assertEquals(y, at.centerY(), 1e-4f);
+            assertEquals(show.width(), at.width(), 1e-4f);
+            assertEquals(show.height(), at.height(), 1e-4f);
         }
     }
 }
