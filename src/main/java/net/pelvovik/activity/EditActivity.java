@@ -221,6 +221,8 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     private TextView mTvCurrentTime;
     private TextView mTvTotalTime;
     private EditDragMediaView mDragMedia;
+    /** The item the track panel was opened on. */
+    private ITracker mTracked;
     private BaseFragment mCurrentFragment;
     private float mAsp = 0;
     private boolean mBuilt = false;
@@ -1056,12 +1058,26 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
     /** Motion tracking of the selected item (a sticker follows what it is put on). */
     public void onTrack() {
-        TrackFragment track = TrackFragment.newInstance();
         TimeDataInfo<Object> data = mDataGroupView != null ? mDataGroupView.getCurrentData() : null;
         Object item = data != null ? data.getData() : null;
-        if (item instanceof ITracker) {
-            track.setTracker((ITracker) item);
+        onTrack(item instanceof ITracker ? (ITracker) item : null);
+    }
+
+    /** Motion tracking of a text: the last one laid at the play position; its key frames follow what it is put on. */
+    public void onTextTrack() {
+        WordInfoExt text = null;
+        for (WordInfoExt word : mEditDataHandler.getWordNewList()) {
+            if (word.getStart() <= mCurrentTime && mCurrentTime < word.getEnd()) {
+                text = word;
+            }
         }
+        onTrack(text);
+    }
+
+    private void onTrack(ITracker item) {
+        mTracked = item;
+        TrackFragment track = TrackFragment.newInstance();
+        track.setTracker(item);
         changeFragment(track);
     }
 
@@ -1936,12 +1952,12 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
     }
 
+    /** The place of the item being tracked, 0 to 1 of the preview, as the track panel and its tracker read it. */
     @Override
     public RectF getEditDragViewRectF() {
-        if (mDragMedia == null) {
-            return new RectF();
-        }
-        return new RectF(mDragMedia.getLeft(), mDragMedia.getTop(), mDragMedia.getRight(), mDragMedia.getBottom());
+        RectF place = mTracked instanceof WordInfoExt ? ((WordInfoExt) mTracked).getShowRectF()
+                : mTracked instanceof StickerInfo ? ((StickerInfo) mTracked).getRectOriginal() : null;
+        return place != null ? new RectF(place) : new RectF();
     }
 
     // ---------------------------------------------------------------- lifecycle
