@@ -217,7 +217,7 @@ public class EditMenuSoundTest {
     }
 
     @Test
-    public void aFreezeFrameNeedsTheFrameTheEngineStandInCannotGive() throws Exception {
+    public void aFreezeFrameCannotBeWrittenUnderItsHiddenFileName() throws Exception {
         EditActivity editor = editor();
         tap(editor, R.id.btn_freeze);
         RecyclerView list = laidOut(editor, R.id.rv_freeze);
