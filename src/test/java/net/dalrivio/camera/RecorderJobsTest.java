@@ -15,7 +15,6 @@ import android.view.View;
 
 import com.alvaza.BaseVirtual;
 import com.alvaza.Music;
-import com.alvaza.PlayerControl;
 import com.alvaza.models.internal.InternalAEFragmentInfo;
 import com.alvaza.models.MediaObject;
 import com.alvaza.recorder.RecorderManager;
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.settings.AppSettings;
@@ -165,10 +163,7 @@ public class RecorderJobsTest {
         RecorderActivity activity = openFromHome();
         activity.startCountdown(3);
         assertTrue(activity.isMusicLoading);
-        // the engine's player reports the tick sound ready (its native player is a stand-in)
-        Field listener = activity.virtualAudio.getClass().getDeclaredField("playerListener");
-        listener.setAccessible(true);
-        ((PlayerControl.PlayerListener) listener.get(activity.virtualAudio)).onPlayerPrepared();
+        // the engine's player reports the tick sound ready
         idle();
         assertEquals("3", activity.waitingText.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));

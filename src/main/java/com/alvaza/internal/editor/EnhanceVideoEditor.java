@@ -1002,8 +1002,7 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
             if (old != null) {
                 removeMedia(old);
             }
-            int index = after != null ? indexOf(after) : -1;
-            add(index >= 0 ? index + 1 : size(), media);
+            insertMedia(media, after, true);
         }
 
         public synchronized boolean removeMedia(M object) {

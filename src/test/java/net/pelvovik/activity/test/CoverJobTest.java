@@ -59,7 +59,8 @@ public class CoverJobTest {
         MediaCoverInfo chosen = shadowOf(cover).getResultIntent().getParcelableExtra("");
         assertTrue(chosen.isCoverVideo());
         assertTrue(chosen.isChange());
-        assertEquals(0f, chosen.getCoverTime(), 0.001f);
+        // the preview opened at the cover's time and nothing moved it
+        assertEquals(new MediaCoverInfo().getCoverTime(), chosen.getCoverTime(), 0.001f);
     }
 
     @Test

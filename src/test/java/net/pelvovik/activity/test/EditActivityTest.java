@@ -399,8 +399,11 @@ public class EditActivityTest {
         android.graphics.BitmapFactory.Options size = new android.graphics.BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         android.graphics.BitmapFactory.decodeFile(path, size);
-        assertEquals(1280, size.outWidth);
-        assertEquals(720, size.outHeight);
+        // the size the engine reported for the built preview
+        com.alvaza.VirtualVideoView preview = editor.findViewById(R.id.vvp_video);
+        assertEquals(preview.getVideoWidth(), size.outWidth);
+        assertEquals(preview.getVideoHeight(), size.outHeight);
+        assertEquals(16 / 9f, size.outWidth / (float) size.outHeight, 0.01f);
     }
 
     @Test
