@@ -202,6 +202,31 @@ public class EditMenuSoundTest {
     }
 
     @Test
+    public void afterASeekTo5sTheVoiceOverTheBeatPointAndTheKeyFrameLandAt5s() throws Exception {
+        EditActivity editor = editor();
+        editor.onSeekTo(5000, false);
+        tap(editor, R.id.btn_audio);
+        panel(editor, R.id.btn_audio).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500)); // the count down, then recording
+        panel(editor, R.id.btn_audio).performClick();
+        assertEquals(5000, editor.getParamHandler().getAudioInfoList().get(0).getStart());
+        editor.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        SoundInfo song = new SoundInfo();
+        song.setTrimEnd(20000);
+        song.setLineTime(0, 20000);
+        editor.getParamHandler().addMusic(song, false);
+        tap(editor, R.id.btn_kadian);
+        panel(editor, R.id.addKaDian).performClick();
+        assertEquals(Arrays.asList(5f), song.getBeatList());
+        editor.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(editor, R.id.btn_keyframe);
+        assertEquals(5f, clip(editor).getAnimGroupList().get(0).getAnimationObjectList().get(0).getAtTime(), 0.001f);
+    }
+
+    @Test
     public void aFreezeFrameNeedsTheFrameTheEngineStandInCannotGive() throws Exception {
         EditActivity editor = editor();
         tap(editor, R.id.btn_freeze);
