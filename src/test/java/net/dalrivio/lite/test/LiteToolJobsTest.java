@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,8 @@ import com.velvaro.makerpower.home.HomeTool;
 import java.io.File;
 import java.util.Collections;
 
+import app.dialog2.LoadingDialog2;
+import app.dialog3.AlertDialog;
 import app.media5.StoragePaths;
 import net.dalrivio.api.BaseSdkEntry;
 import net.dalrivio.api.manager.CompressConfiguration;
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The lite tools opened from their home options, and what each computes from what it is handed.
@@ -99,6 +103,9 @@ public class LiteToolJobsTest {
     @Test
     public void md5HandsTheClipsSizeAndTheCameraFolderToTheCompressor() {
         VideoMD5Activity md5 = openWithScene(HomeTool.VIDEO_MD5, VideoMD5Activity.class);
+        // the loading dialog closes once the preview is ready
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         md5.onExportReady();
         CompressConfiguration config = BaseSdkEntry.getSdkService().getCompressConfig();
         assertEquals(Samples.VIDEO_W, config.videoWidth);
@@ -111,6 +118,13 @@ public class LiteToolJobsTest {
         VideoFilterActivity filter = openWithScene(HomeTool.VIDEO_FILTER, VideoFilterActivity.class);
         assertEquals(1, filter.sceneList.size());
         assertEquals(video, filter.sceneList.get(0).getAllMedia().get(0).getMediaPath());
+        // the preview got ready: the title bar shows the tool's title and its export, which ends at the licence check
+        assertEquals(filter.getString(R.string.veliteuisdk_toning), ((TextView) filter.findViewById(R.id.tvTitle)).getText().toString());
+        MediaStoreDouble store = MediaStoreDouble.install();
+        filter.findViewById(R.id.btnRight).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(filter.getString(R.string.export_failed), ((AlertDialog) ShadowDialog.getLatestDialog()).message);
+        assertEquals(1, store.deleted.size());
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.provider.MediaStore;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -43,6 +45,7 @@ import net.dalrivio.lite.demo.audio.bean.RecordAudioInfo;
 import net.dalrivio.lite.demo.audiorecord.core.AudioRecordConfig;
 import net.dalrivio.lite.demo.audiorecord.core.RecSdkService;
 import net.dalrivio.lite.splice.SpliceActivity;
+import net.dalrivio.lite.ui.extrangseekbar.InterceptToolTrimRangeSeekbarPlus;
 import net.dalrivio.publik.VideoPreviewActivity;
 import net.diflib.videomaker.Samples;
 
@@ -141,14 +144,28 @@ public class LiteToolMoreJobsTest {
         assertFalse(extract.isFinishing());
     }
 
+    /** A finger drags [bar]'s handle at [from] to [fraction] of the bar's length. */
+    private static void drag(InterceptToolTrimRangeSeekbarPlus bar, int from, float fraction) {
+        float left = (float) (bar.getWidth() - bar.getSeekbarWith()) / 2;
+        float to = left + fraction * (float) (bar.getSeekbarWith() - bar.thumbWidth);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, to, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, to, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void clipEditHandsBackTheTurnedClipOnSure() throws Exception {
+    public void clipEditHandsBackTheTurnedAndTrimmedClipOnSure() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ClipVideoImgActivity clip = Robolectric.buildActivity(ClipVideoImgActivity.class,
                 fromHome(home, HomeTool.CLIP, Samples.video())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         clip.rotateButton.performClick();
+        // the trim bar has the clip's length once the preview is ready: its handles go to 25 % and 75 %
+        drag(clip.trimSeekBar, clip.trimSeekBar.minHandleRect.centerX(), 0.25f);
+        drag(clip.trimSeekBar, clip.trimSeekBar.maxHandleRect.centerX(), 0.75f);
         clip.findViewById(R.id.btnRight).performClick();
 
         assertTrue(clip.isFinishing());
@@ -157,8 +174,8 @@ public class LiteToolMoreJobsTest {
         ArrayList<MediaObject> result = shadow.getResultIntent().getParcelableArrayListExtra("");
         assertEquals(1, result.size());
         assertEquals(90, result.get(0).getShowAngle());
-        assertEquals(0f, result.get(0).getTrimStart(), 0.001f);
-        assertEquals(Samples.VIDEO_MS / 1000f, result.get(0).getTrimEnd(), 0.001f);
+        assertEquals(Samples.VIDEO_MS / 4000f, result.get(0).getTrimStart(), 0.05f);
+        assertEquals(Samples.VIDEO_MS * 3 / 4000f, result.get(0).getTrimEnd(), 0.05f);
     }
 
     @Test
