@@ -572,6 +572,9 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
     private void onProgress(int time) {
         mCurrentTime = time;
+        if (mIndex >= 0) {
+            mIndex = getIndex(time);
+        }
         if (mTvCurrentTime != null) {
             mTvCurrentTime.setText(getTime(time));
         }

@@ -47,6 +47,16 @@ public class EditKeyframeButtonTest {
     }
 
     @Test
+    public void theKeyframeGoesToTheClipUnderThePlayHead() throws Exception {
+        EditActivity editor = EditorOpener.openOnSamples(2);
+        editor.onSeekTo(25000, false);
+        tap(editor, R.id.btn_keyframe);
+        assertEquals(0, frames(editor.getSceneList().get(0).getAllMedia().get(0)));
+        MediaObject second = editor.getSceneList().get(1).getAllMedia().get(0);
+        assertEquals(5f, second.getAnimGroupList().get(0).getAnimationObjectList().get(0).getAtTime(), 0.001f);
+    }
+
+    @Test
     public void aSelectedPipTakesTheKeyframeInsteadOfTheClip() throws Exception {
         EditActivity editor = EditorOpener.openOnSamples(2);
         tap(editor, R.id.btn_switch_pip);
