@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
+import com.alvaza.VirtualVideoView;
 import com.velvaro.makerpower.home.HomeMenuDispatcher;
 import com.velvaro.makerpower.home.HomeTool;
 import com.velvaro.makerpower.ui.LanguageActivity;
@@ -285,6 +286,7 @@ public class StartApp {
         if (controller.get().isFinishing()) {
             said.append("; it finishes itself");
         } else if (press) {
+            said.append(pressPlay(controller.get()));
             said.append(pressMainAction(controller.get()));
         }
         try {
@@ -352,6 +354,34 @@ public class StartApp {
             return said.length() == told ? said.append(": no answer shows").toString() : said.toString();
         }
         return "; no main action shows";
+    }
+
+    /** Presses the shown play button of [screen]'s engine preview, if it has both; says what the preview then does. */
+    private String pressPlay(Activity screen) {
+        VirtualVideoView preview = preview(screen.getWindow().getDecorView());
+        for (int i = 0; preview != null && i < MAIN_ACTIONS.length; i++) {
+            View button = screen.findViewById(app.getResources().getIdentifier(MAIN_ACTIONS[i], "id", app.getPackageName()));
+            if (MAIN_ACTIONS[i].matches("(?i).*play.*|vvPriview") && button != null && button.isShown() && button.hasOnClickListeners()) {
+                boolean played = preview.isPlaying();
+                button.performClick();
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                return "; its play button " + MAIN_ACTIONS[i] + (preview.isPlaying() == played ? " leaves the preview "
+                        + (played ? "playing" : "paused") : played ? " pauses the preview" : " plays the preview")
+                        + " (at " + preview.getCurrentPosition() + " of " + preview.getDuration() + " s)";
+            }
+        }
+        return "";
+    }
+
+    /** The engine's preview in [view], or null. */
+    private static VirtualVideoView preview(View view) {
+        for (int i = 0; !(view instanceof VirtualVideoView) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            VirtualVideoView found = preview(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof VirtualVideoView ? (VirtualVideoView) view : null;
     }
 
     /** The texts that [view] and its children show, as " 'a' 'b'". */
