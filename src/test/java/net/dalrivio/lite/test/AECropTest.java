@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
-import java.lang.reflect.Field;
 
-import com.alvaza.PlayerControl;
 import com.alvaza.VirtualVideo;
-import com.alvaza.VirtualVideoView;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 
@@ -53,12 +51,6 @@ public class AECropTest {
     }
 
     /** The preview's ready event, as the engine reports a built timeline. */
-    private static void prepared(AECropRotateMirrorActivity editor) throws Exception {
-        Field listener = VirtualVideoView.class.getDeclaredField("playerListener");
-        listener.setAccessible(true);
-        ((PlayerControl.PlayerListener) listener.get(editor.videoView)).onPlayerPrepared();
-    }
-
     @Test
     public void rotateTurnsTheClipAndSureHandsItBack() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -70,11 +62,11 @@ public class AECropTest {
         intent.putExtra(StringDecoder.decode("", ""), scene);
         AECropRotateMirrorActivity editor = Robolectric.buildActivity(AECropRotateMirrorActivity.class, intent)
                 .setup().get();
-        prepared(editor);
+        shadowOf(Looper.getMainLooper()).idle();   // the preview gets ready
 
         editor.findViewById(R.id.ivRotate).performClick();
         assertEquals(90, editor.media.getShowAngle());
-        prepared(editor);   // the rebuilt preview
+        shadowOf(Looper.getMainLooper()).idle();   // the rebuilt preview
         editor.findViewById(R.id.ivSure).performClick();
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
