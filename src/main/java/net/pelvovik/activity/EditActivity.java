@@ -1059,22 +1059,32 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         changeFragment(shelter);
     }
 
-    /** Motion tracking of the selected item (a sticker follows what it is put on). */
+    /** Motion tracking of the selected item, else of the last sticker laid at the play position (it follows what it is put on). */
     public void onTrack() {
         TimeDataInfo<Object> data = mDataGroupView != null ? mDataGroupView.getCurrentData() : null;
         Object item = data != null ? data.getData() : null;
-        onTrack(item instanceof ITracker ? (ITracker) item : null);
+        onTrack(item instanceof ITracker ? (ITracker) item : atPlayPosition(mEditDataHandler.getStickerInfo()));
     }
 
     /** Motion tracking of a text: the last one laid at the play position; its key frames follow what it is put on. */
     public void onTextTrack() {
-        WordInfoExt text = null;
-        for (WordInfoExt word : mEditDataHandler.getWordNewList()) {
-            if (word.getStart() <= mCurrentTime && mCurrentTime < word.getEnd()) {
-                text = word;
+        onTrack(atPlayPosition(mEditDataHandler.getWordNewList()));
+    }
+
+    /** Motion tracking of a mosaic, blur or spot erase: the last one laid at the play position. */
+    public void onMosaicTrack() {
+        onTrack(atPlayPosition(mEditDataHandler.getMOList()));
+    }
+
+    /** The last of {@code items} laid at the play position (null: none). */
+    private <T extends ITracker> T atPlayPosition(List<T> items) {
+        T at = null;
+        for (T item : items) {
+            if (item.getTimeLineFrom() <= mCurrentTime && mCurrentTime < item.getTimeLineTo()) {
+                at = item;
             }
         }
-        onTrack(text);
+        return at;
     }
 
     private void onTrack(ITracker item) {
@@ -1959,7 +1969,8 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     @Override
     public RectF getEditDragViewRectF() {
         RectF place = mTracked instanceof WordInfoExt ? ((WordInfoExt) mTracked).getShowRectF()
-                : mTracked instanceof StickerInfo ? ((StickerInfo) mTracked).getRectOriginal() : null;
+                : mTracked instanceof StickerInfo ? ((StickerInfo) mTracked).getRectOriginal()
+                : mTracked instanceof MOInfo ? ((MOInfo) mTracked).getShowRectF() : null;
         return place != null ? new RectF(place) : new RectF();
     }
 

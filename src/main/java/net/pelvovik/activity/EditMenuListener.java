@@ -92,6 +92,7 @@ class EditMenuListener implements OnEditMenuListener {
     public void onRole() { mActivity.onRole(); }
     public void onTrack() { mActivity.onTrack(); }
     public void onTextTrack() { mActivity.onTextTrack(); }
+    public void onMosaicTrack() { mActivity.onMosaicTrack(); }
 
     // effects, filters, overlays
     public void onNewEffect() { mActivity.onMenuPanel(EditStaticCode.MODE_EFFECT); }

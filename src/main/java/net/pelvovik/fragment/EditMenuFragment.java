@@ -569,7 +569,7 @@ public class EditMenuFragment extends BaseFragment implements View.OnClickListen
         } else if (id == R.id.btn_add3) {
             mListener.onAdd3();
         } else if (id == R.id.btn_track) {
-            mListener.onTrack();
+            mListener.onMosaicTrack();
         } else if (id == R.id.btn_edit3) {
             mListener.onEdit();
             if (isPad) {

@@ -48,6 +48,7 @@ public interface OnEditMenuListener {
     void onText();
     void onTrack();
     void onTextTrack();
+    void onMosaicTrack();
     void onTransition();
     void onUpsideDown();
     void onVoiceChanger();

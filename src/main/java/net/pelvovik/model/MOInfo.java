@@ -1,7 +1,8 @@
-// A mosaic, blur or spot erase of the editor: its name, place, strength, time range and the engine object that draws it.
+// A mosaic, blur or spot erase of the editor: its name, place, strength, time range, tracking and the engine object that draws it.
 package net.pelvovik.model;
 
-public class MOInfo implements android.os.Parcelable {
+public class MOInfo implements android.os.Parcelable, net.pelvovik.fragment.track.bean.ITracker {
+    private boolean mEnableTracking;
     private int mEnd;
     private int mId = net.pelvovik.utils.Utils.getId();
     private int mLevel;
@@ -55,6 +56,42 @@ public class MOInfo implements android.os.Parcelable {
     public boolean isMask() {
         return mStyleId == com.alvaza.models.DewatermarkObject.Type.mosaic.ordinal();
     }
+    public boolean isEnableTracking() {
+        return mEnableTracking;
+    }
+    public void setEnableTracking(boolean p0) {
+        this.mEnableTracking = p0;
+    }
+    public int getTimeLineFrom() {
+        return getStart();
+    }
+    public int getTimeLineTo() {
+        return getEnd();
+    }
+    /**
+     * A tracking key frame of the engine object: {@code atTime} seconds after the item's start, the tracked object
+     * stands at {@code trackRectF} where it stood at {@code baseRectF} (rects of the preview, 0 to 1); the item moves
+     * with it by the same offset.
+     */
+    public void addFrameRect(float atTime, android.graphics.RectF baseRectF, android.graphics.RectF trackRectF,
+                             float dx, float dy) {
+        if (mShowRectF == null || baseRectF == null || trackRectF == null) {
+            return;
+        }
+        android.graphics.RectF rect = new android.graphics.RectF(mShowRectF);
+        rect.offset(trackRectF.centerX() - baseRectF.centerX(), trackRectF.centerY() - baseRectF.centerY());
+        java.util.List<com.alvaza.models.AnimationObject> frames = mObject.getAnimationList();
+        frames.add(new com.alvaza.models.AnimationObject(atTime).setRectPosition(rect));
+        mObject.setAnimationList(frames);
+    }
+    /** Drops the engine object's key frames. */
+    public void clearAllKeyFrame() {
+        mObject.setAnimationList(null);
+    }
+    /** The engine object is drawn again with its key frames. */
+    public void trackerRefresh(com.alvaza.VirtualVideo video) {
+        mObject.update(video);
+    }
     public void setEnd(int p0) {
         this.mEnd = p0;
     }
@@ -106,6 +143,7 @@ public class MOInfo implements android.os.Parcelable {
         if (mObject == null) {
             mObject = new com.alvaza.models.DewatermarkObject();
         }
+        mEnableTracking = in.readByte() != 0;
     }
     @Override
     public int describeContents() {
@@ -122,6 +160,7 @@ public class MOInfo implements android.os.Parcelable {
         dest.writeInt(mStyleId);
         dest.writeFloat(mValue);
         net.pelvovik.model.ParcelSafe.write(dest, mObject);
+        dest.writeByte((byte) (mEnableTracking ? 1 : 0));
     }
     public static final android.os.Parcelable.Creator<MOInfo> CREATOR = new android.os.Parcelable.Creator<MOInfo>() {
         @Override

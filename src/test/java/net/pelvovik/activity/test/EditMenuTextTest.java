@@ -16,11 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvaza.models.AnimationObject;
 
 import java.util.List;
+import java.util.function.Supplier;
 
 import net.pelvovik.R;
 import net.pelvovik.activity.EditActivity;
 import net.pelvovik.fragment.subtitle.SubtitleTemplateFragment;
+import net.pelvovik.fragment.track.bean.ITracker;
 import net.pelvovik.manager.DraftManager;
+import net.pelvovik.model.MOInfo;
+import net.pelvovik.model.StickerInfo;
 import net.pelvovik.model.WordInfoExt;
 import net.pelvovik.ui.TrackView;
 import net.pelvovik.utils.Utils;
@@ -31,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The text menu's panels of the editor: batch text editing, text templates, tracking. */
+/** The text menu's panels of the editor: batch text editing, text templates; tracking of a text, a sticker, a mosaic. */
 @RunWith(RobolectricTestRunner.class)
 public class EditMenuTextTest {
 
@@ -73,6 +77,38 @@ public class EditMenuTextTest {
         assertEquals(0, ((RecyclerView) editor.findViewById(R.id.template_sort)).getAdapter().getItemCount());
     }
 
+    /**
+     * Tracking of {@code item} from the track button {@code button}: Start runs the tracker over the engine's
+     * snapshots to its end; as they are blank, the object stays where it was boxed, so each of the item's key frames
+     * puts it there, its size ({@code show}) kept, the last at the item's end.
+     */
+    private static void track(EditActivity editor, int button, ITracker item, RectF show,
+                              Supplier<List<AnimationObject>> frames) throws Exception {
+        tap(editor, button);
+        // the box the user sets on the object to follow, over the preview
+        FrameLayout over = editor.findViewById(R.id.linear_container);
+        RectF box = ((TrackView) over.getChildAt(0)).getCoreRect();
+        float x = box.centerX() / over.getWidth(), y = box.centerY() / over.getHeight();
+        tap(editor, R.id.tvStart);
+        // the tracker runs off the main thread and ends on it
+        for (int i = 0; i < 400 && !item.isEnableTracking(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(item.isEnableTracking());
+        assertNull(editor.getSupportFragmentManager().findFragmentById(R.id.fragment));
+        assertTrue(frames.get().size() > 1);
+        AnimationObject last = frames.get().get(frames.get().size() - 1);
+        assertEquals(Utils.ms2s(item.getTimeLineTo() - item.getTimeLineFrom()), last.getAtTime(), 0.001f);
+        for (AnimationObject frame : frames.get()) {
+            RectF at = frame.getRectPosition();
+            assertEquals(x, at.centerX(), 1e-4f);
+            assertEquals(y, at.centerY(), 1e-4f);
+            assertEquals(show.width(), at.width(), 1e-4f);
+            assertEquals(show.height(), at.height(), 1e-4f);
+        }
+    }
+
     @Test
     public void aNewTextTrackedFromThePlayPositionTakesTheTrackedPlacesAsKeyFrames() throws Exception {
         EditActivity editor = EditorOpener.openOnSamples(1);
@@ -82,31 +118,30 @@ public class EditMenuTextTest {
         tap(editor, R.id.subtitle_save);
         WordInfoExt text = editor.getParamHandler().getWordNewList().get(0);
         assertEquals(1000, text.getStart());
-        RectF show = new RectF(text.getShowRectF());
-        tap(editor, R.id.btn_text_track);
-        // the box the user sets on the object to follow, over the preview
-        FrameLayout over = editor.findViewById(R.id.linear_container);
-        RectF box = ((TrackView) over.getChildAt(0)).getCoreRect();
-        float x = box.centerX() / over.getWidth(), y = box.centerY() / over.getHeight();
-        tap(editor, R.id.tvStart);
-        // the tracker runs over the engine's snapshots off the main thread and ends on it
-        for (int i = 0; i < 400 && !text.isEnableTracking(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(text.isEnableTracking());
-        assertNull(editor.getSupportFragmentManager().findFragmentById(R.id.fragment));
-        List<AnimationObject> frames = text.getCaption().getKeyFrameAnimateList();
-        assertTrue(frames.size() > 1);
-        AnimationObject last = frames.get(frames.size() - 1);
-        assertEquals(Utils.ms2s(text.getEnd() - text.getStart()), last.getAtTime(), 0.001f);
-        // the snapshots are blank, so the object stays where it was boxed: each key frame puts the text there, its size kept
-        for (AnimationObject frame : frames) {
-            RectF at = frame.getRectPosition();
-            assertEquals(x, at.centerX(), 1e-4f);
-            assertEquals(y, at.centerY(), 1e-4f);
-            assertEquals(show.width(), at.width(), 1e-4f);
-            assertEquals(show.height(), at.height(), 1e-4f);
-        }
+        track(editor, R.id.btn_text_track, text, new RectF(text.getShowRectF()),
+                () -> text.getCaption().getKeyFrameAnimateList());
+    }
+
+    @Test
+    public void aStickerAtThePlayPositionTrackedFromItsMenuTakesTheTrackedPlacesAsKeyFrames() throws Exception {
+        EditActivity editor = EditorOpener.openOnSamples(1);
+        // a sticker as a loaded draft holds it (the sticker list's address is hidden)
+        StickerInfo sticker = new StickerInfo();
+        sticker.setRectOriginal(new RectF(0.1f, 0.1f, 0.3f, 0.4f));
+        sticker.setTimelineRange(500, 2500);
+        editor.getParamHandler().addSticker(sticker, false);
+        editor.onSeekTo(1000, false);
+        track(editor, R.id.btn_sticker_track, sticker, sticker.getRectOriginal(), sticker::getAnimationList);
+    }
+
+    @Test
+    public void aMosaicAtThePlayPositionTrackedFromItsMenuTakesTheTrackedPlacesAsKeyFrames() throws Exception {
+        EditActivity editor = EditorOpener.openOnSamples(1);
+        editor.onSeekTo(1000, false);
+        tap(editor, R.id.rb_mosaic);
+        tap(editor, R.id.btn_mosaic);
+        editor.onBackPressed();
+        MOInfo mosaic = editor.getParamHandler().getMOList().get(0);
+        track(editor, R.id.btn_track, mosaic, mosaic.getShowRectF(), () -> mosaic.getObject().getAnimationList());
     }
 }
