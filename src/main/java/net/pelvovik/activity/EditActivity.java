@@ -352,6 +352,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         int width = getResources().getDisplayMetrics().widthPixels;
         mNailLine.setScreenWidth(width);
         mDataGroupView.setScreenWidth(width);
+        mDataGroupView.setListener(createDataGroupListener());
         mDataLine.setScreenWidth(width);
         mAudioView.setScreenWidth(width);
 
@@ -1827,6 +1828,49 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         if (mDataGroupView != null) {
             mDataGroupView.start(mEditDataHandler, null);
         }
+    }
+
+    /**
+     * The data row's taps and drags: a tap on an item opens its row of the menu (the item's type is its edit mode and
+     * sub mode), a tap off any item goes back a level; a drag of an effect's bar is one undo step, and the preview
+     * takes the effect as the effects panel gives it a change.
+     */
+    private DataGroupView.OnDataGroupListener createDataGroupListener() {
+        return new DataGroupView.OnDataGroupListener() {
+            /** The selected effect as it was before the next drag (the undo step keeps it). */
+            private ExtEffectInfo mBefore;
+
+            @Override
+            public void onSelect(TimeDataInfo<Object> info) {
+                mBefore = info != null && info.getData() instanceof ExtEffectInfo
+                        ? ((ExtEffectInfo) info.getData()).copy() : null;
+                if (!menuReady()) {
+                    return;
+                }
+                if (info != null) {
+                    mEditDataHandler.setEditMode(info.getType());
+                    mMenuFragment.onClickModeLevel3(info.getType(), info.getType());
+                } else {
+                    mMenuFragment.onCancelThree();
+                }
+            }
+
+            @Override
+            public void onChange(TimeDataInfo<Object> info) {
+                if (!(info.getData() instanceof ExtEffectInfo) || mBefore == null) {
+                    return;
+                }
+                ExtEffectInfo effect = (ExtEffectInfo) info.getData();
+                ExtEffectInfo changed = effect.copy();
+                effect.copyValue(mBefore);
+                onSaveStep(getString(R.string.edit_menu_effect), EditStaticCode.MODE_EFFECT);
+                effect.copyValue(changed);
+                mBefore = changed;
+                mVirtualVideo.updatePip(effect, true);
+                onEffect(effect, null, info.getTimelineStart());
+                onSelectData(info.getId());
+            }
+        };
     }
 
     /** Appends a clip from {@code path} at the end of the main track (before the ending clip). */

@@ -6,6 +6,8 @@ import static net.pelvovik.activity.test.EditorOpener.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -15,14 +17,18 @@ import com.alvaza.models.ParticleConfig;
 import net.pelvovik.R;
 import net.pelvovik.activity.EditActivity;
 import net.pelvovik.manager.DraftManager;
+import net.pelvovik.model.ExtEffectInfo;
+import net.pelvovik.model.IPip;
 import net.pelvovik.model.ParticleInfo;
+import net.pelvovik.utils.EditValueUtils;
+import net.pelvovik.utils.helper.EffectTagHelper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The effect menu's particle panel of the editor. */
+/** The effect menu of the editor: its particle panel, and the effects on the timeline's data row. */
 @RunWith(RobolectricTestRunner.class)
 public class EditMenuEffectTest {
 
@@ -58,5 +64,46 @@ public class EditMenuEffectTest {
         editor.onSeekTo(20000, false); // the play head at the end, as the timeline puts it
         tap(editor, R.id.btn_add_watermark);
         assertEquals(0, editor.getParamHandler().getMOList().size());
+    }
+
+    @Test
+    public void anEffectsBarTappedOpensItsRowAndItsEndDraggedIsOneUndoStep() throws Exception {
+        EditActivity editor = EditorOpener.openOnSamples(1);
+        tap(editor, R.id.rb_effect);
+        tap(editor, R.id.btn_effects);
+        // an effect from 0 s to 1 s, laid as the effects panel lays the one picked (its list would come from the server)
+        ExtEffectInfo effect = new ExtEffectInfo(1);
+        effect.setTimelineRange(0, 1);
+        effect.setTag(EffectTagHelper.initNoneTag(editor, 0));
+        IPip under = editor.getParamHandler().addEffect2(effect, false);
+        editor.getEditorVideo().addPip(effect, under != null ? under.getPip() : null);
+        editor.onEffect(effect, null, 0);
+        tap(editor, R.id.btnSure);
+        View row = editor.findViewById(R.id.data_group);
+        float half = editor.getResources().getDisplayMetrics().widthPixels / 2f;
+        float pxPerMs = EditValueUtils.THUMB_WIDTH / EditValueUtils.ITEM_TIME / 1000f;
+        drag(row, half + 500 * pxPerMs, half + 500 * pxPerMs);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_menu3_effect).getVisibility());
+        assertTrue(editor.findViewById(R.id.btn_effect_delete).isShown());
+        int steps = editor.getParamHandler().getStepList().size();
+        drag(row, half + 1000 * pxPerMs, half + 1500 * pxPerMs);
+        assertEquals(1.5f, editor.getParamHandler().getEffectList().get(0).getEndTime(), 0.01f);
+        assertEquals(steps + 1, editor.getParamHandler().getStepList().size());
+        drag(row, half + 3000 * pxPerMs, half + 3000 * pxPerMs); // off any item: back to the effect menu
+        assertEquals(View.GONE, editor.findViewById(R.id.ll_menu3_effect).getVisibility());
+        tap(editor, R.id.btn_undo);
+        assertEquals(1f, editor.getParamHandler().getEffectList().get(0).getEndTime(), 0.01f);
+    }
+
+    /** A finger down on the row at {@code from}, moved to {@code to} and lifted (a tap when they are the same). */
+    private static void drag(View row, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        float y = 10;
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        if (to != from) {
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
