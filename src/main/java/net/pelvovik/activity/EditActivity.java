@@ -120,6 +120,7 @@ import net.pelvovik.listener.VideoHandlerListener;
 import net.pelvovik.manager.DraftManager;
 import net.pelvovik.manager.UIConfiguration;
 import net.pelvovik.model.CollageInfo;
+import net.pelvovik.model.EffectsTag;
 import net.pelvovik.model.ExtEffectInfo;
 import net.pelvovik.model.IPip;
 import net.pelvovik.model.MediaCoverInfo;
@@ -1277,8 +1278,37 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
     }
 
-    /** Copies the current clip in after itself. */
+    /** The data row's selected effect while the editor is on effects (null: the clip rows' buttons act on the clip). */
+    private ExtEffectInfo getSelectedEffect() {
+        TimeDataInfo<Object> data = mDataGroupView != null ? mDataGroupView.getCurrentData() : null;
+        return mEditDataHandler.getEditMode() == EditStaticCode.MODE_EFFECT && data != null
+                && data.getData() instanceof ExtEffectInfo ? (ExtEffectInfo) data.getData() : null;
+    }
+
+    /**
+     * Lays a copy of {@code effect} (with a tag of its own: its own id on the row) from {@code start} to {@code end} s,
+     * as the effects panel lays one; the row refreshes with {@code effect} still selected.
+     */
+    private void layEffectCopy(ExtEffectInfo effect, float start, float end) {
+        ExtEffectInfo copy = effect.copy();
+        copy.setTimelineRange(start, end);
+        EffectsTag tag = effect.getTag().copy();
+        tag.setId(Utils.getId());
+        copy.setTag(tag);
+        IPip under = mEditDataHandler.addEffect2(copy, true);
+        mVirtualVideo.addPip(copy, under != null ? under.getPip() : null);
+        onEffect(copy, null, copy.getStart());
+        onSelectData(effect.getTag().getNId());
+    }
+
+    /** Copies the current clip in after itself (the selected effect: after itself, as long as it). */
     public void onCopy() {
+        ExtEffectInfo effect = getSelectedEffect();
+        if (effect != null) {
+            onSaveStep(getString(R.string.edit_menu_copy), EditStaticCode.MODE_EFFECT);
+            layEffectCopy(effect, effect.getEndTime(), 2 * effect.getEndTime() - effect.getStartTime());
+            return;
+        }
         Scene scene = getCurrentScene();
         if (scene == null) {
             return;
@@ -1289,8 +1319,19 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         onSaveDraft(EditStaticCode.MODE_SPINDLE);
     }
 
-    /** Deletes the current clip; the last clip of the track stays. */
+    /** Deletes the current clip; the last clip of the track stays (the selected effect: off the project). */
     public void onDelete() {
+        ExtEffectInfo effect = getSelectedEffect();
+        if (effect != null) {
+            onSaveStep(getString(R.string.edit_menu_delete), EditStaticCode.MODE_EFFECT);
+            mEditDataHandler.getEffectList().remove(effect);
+            mEditDataHandler.getPipSortList().remove(effect);
+            mVirtualVideo.deletePIP(effect, true);
+            onEffect(effect, null, effect.getStart());
+            onSaveDraft(EditStaticCode.MODE_EFFECT);
+            mMenuFragment.onCancelThree(); // no item selected: back to the effect menu, as a tap off any item
+            return;
+        }
         Scene scene = getCurrentScene();
         if (scene == null) {
             return;
@@ -1306,8 +1347,21 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         onSaveDraft(EditStaticCode.MODE_SPINDLE);
     }
 
-    /** Splits the current clip at the play position into two clips. */
+    /** Splits the current clip (the selected effect) at the play position into two. */
     public void onSplit() {
+        ExtEffectInfo effect = getSelectedEffect();
+        if (effect != null) {
+            if (mCurrentTime - effect.getStart() < 100 || effect.getEnd() - mCurrentTime < 100) {
+                onToast(R.string.error_split_no);
+                return;
+            }
+            onSaveStep(getString(R.string.edit_menu_split), EditStaticCode.MODE_EFFECT);
+            float end = effect.getEndTime();
+            effect.setTimelineRange(effect.getStartTime(), Utils.ms2s(mCurrentTime));
+            mVirtualVideo.updatePip(effect, false);
+            layEffectCopy(effect, Utils.ms2s(mCurrentTime), end);
+            return;
+        }
         Scene scene = getCurrentScene();
         if (scene == null) {
             return;

@@ -23,6 +23,8 @@ import net.pelvovik.model.ParticleInfo;
 import net.pelvovik.utils.EditValueUtils;
 import net.pelvovik.utils.helper.EffectTagHelper;
 
+import java.util.stream.Collectors;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,9 +71,49 @@ public class EditMenuEffectTest {
     @Test
     public void anEffectsBarTappedOpensItsRowAndItsEndDraggedIsOneUndoStep() throws Exception {
         EditActivity editor = EditorOpener.openOnSamples(1);
+        laySelectedEffect(editor);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_menu3_effect).getVisibility());
+        assertTrue(editor.findViewById(R.id.btn_effect_delete).isShown());
+        int steps = editor.getParamHandler().getStepList().size();
+        drag(editor, 1000, 1500);
+        assertEquals(1.5f, editor.getParamHandler().getEffectList().get(0).getEndTime(), 0.01f);
+        assertEquals(steps + 1, editor.getParamHandler().getStepList().size());
+        drag(editor, 3000, 3000); // off any item: back to the effect menu
+        assertEquals(View.GONE, editor.findViewById(R.id.ll_menu3_effect).getVisibility());
+        tap(editor, R.id.btn_undo);
+        assertEquals(1f, editor.getParamHandler().getEffectList().get(0).getEndTime(), 0.01f);
+    }
+
+    @Test
+    public void theEffectRowsDeleteTakesOffTheEffectNotAClipAndUndoBringsItBack() throws Exception {
+        EditActivity editor = EditorOpener.openOnSamples(2);
+        laySelectedEffect(editor);
+        tap(editor, R.id.btn_effect_delete);
+        assertEquals(0, editor.getParamHandler().getEffectList().size());
+        assertEquals(2, editor.getSceneNum());
+        tap(editor, R.id.btn_undo);
+        assertEquals(1, editor.getParamHandler().getEffectList().size());
+    }
+
+    @Test
+    public void theEffectRowsCopyLaysItAfterItselfAndSplitCutsItAtThePlayPosition() throws Exception {
+        EditActivity editor = EditorOpener.openOnSamples(1);
+        laySelectedEffect(editor);
+        tap(editor, R.id.btn_effect_copy);
+        editor.onSeekTo(400, false);
+        tap(editor, R.id.btn_effect_split);
+        editor.onSeekTo(950, false); // within 100 ms of its end: refused
+        tap(editor, R.id.btn_effect_split);
+        String times = editor.getParamHandler().getEffectList().stream().map(e -> e.getStart() + "-" + e.getEnd())
+                .collect(Collectors.joining(" ")); // in ms
+        assertEquals("0-400 1000-2000 400-1000", times);
+    }
+
+    /** An effect from 0 s to 1 s, laid as the effects panel lays the one picked, and its bar tapped. */
+    private static void laySelectedEffect(EditActivity editor) {
         tap(editor, R.id.rb_effect);
         tap(editor, R.id.btn_effects);
-        // an effect from 0 s to 1 s, laid as the effects panel lays the one picked (its list would come from the server)
+        // (the effects' list would come from the server)
         ExtEffectInfo effect = new ExtEffectInfo(1);
         effect.setTimelineRange(0, 1);
         effect.setTag(EffectTagHelper.initNoneTag(editor, 0));
@@ -79,31 +121,21 @@ public class EditMenuEffectTest {
         editor.getEditorVideo().addPip(effect, under != null ? under.getPip() : null);
         editor.onEffect(effect, null, 0);
         tap(editor, R.id.btnSure);
+        drag(editor, 500, 500);
+    }
+
+    /** A finger down on the data row at {@code from} ms, moved to {@code to} ms and lifted (a tap when they are the same). */
+    private static void drag(EditActivity editor, int from, int to) {
         View row = editor.findViewById(R.id.data_group);
         float half = editor.getResources().getDisplayMetrics().widthPixels / 2f;
         float pxPerMs = EditValueUtils.THUMB_WIDTH / EditValueUtils.ITEM_TIME / 1000f;
-        drag(row, half + 500 * pxPerMs, half + 500 * pxPerMs);
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_menu3_effect).getVisibility());
-        assertTrue(editor.findViewById(R.id.btn_effect_delete).isShown());
-        int steps = editor.getParamHandler().getStepList().size();
-        drag(row, half + 1000 * pxPerMs, half + 1500 * pxPerMs);
-        assertEquals(1.5f, editor.getParamHandler().getEffectList().get(0).getEndTime(), 0.01f);
-        assertEquals(steps + 1, editor.getParamHandler().getStepList().size());
-        drag(row, half + 3000 * pxPerMs, half + 3000 * pxPerMs); // off any item: back to the effect menu
-        assertEquals(View.GONE, editor.findViewById(R.id.ll_menu3_effect).getVisibility());
-        tap(editor, R.id.btn_undo);
-        assertEquals(1f, editor.getParamHandler().getEffectList().get(0).getEndTime(), 0.01f);
-    }
-
-    /** A finger down on the row at {@code from}, moved to {@code to} and lifted (a tap when they are the same). */
-    private static void drag(View row, float from, float to) {
         long t = SystemClock.uptimeMillis();
         float y = 10;
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, half + from * pxPerMs, y, 0));
         if (to != from) {
-            row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, y, 0));
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, half + to * pxPerMs, y, 0));
         }
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, half + to * pxPerMs, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
