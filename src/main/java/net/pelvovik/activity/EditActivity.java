@@ -117,6 +117,7 @@ import net.pelvovik.listener.ITrackerListener;
 import net.pelvovik.listener.PreviewListener;
 import net.pelvovik.listener.PreviewPositionListener;
 import net.pelvovik.listener.VideoHandlerListener;
+import net.pelvovik.manager.DataManager;
 import net.pelvovik.manager.DraftManager;
 import net.pelvovik.manager.UIConfiguration;
 import net.pelvovik.model.CollageInfo;
@@ -483,20 +484,26 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         mVirtualVideo.reset();
         mVirtualVideoView.setBackgroundColor(Color.BLACK);
         mVirtualVideoView.setPreviewAspectRatio(mAsp);
-        for (Scene scene : mSceneList) {
-            mVirtualVideo.addScene(scene);
-        }
-        for (ParticleInfo particle : mEditDataHandler.getParticleList()) {
-            if (particle.getParticle() != null) {
-                mVirtualVideo.addParticle(particle.getParticle());
-            }
-        }
+        addDataSource(mVirtualVideo, false);
         try {
             mVirtualVideo.build(mVirtualVideoView, Utils.ms2s(first ? 0 : mCurrentTime));
         } catch (InvalidStateException ignored) {
         }
         mDuration = Utils.s2ms(mVirtualVideo.getDuration());
         mEditDataHandler.setEditingVideoDuration(mDuration);
+    }
+
+    /** The project into {@code video}: its clips, particles, and the data handler's PiPs, effects, texts, stickers and sounds. */
+    private void addDataSource(VirtualVideo video, boolean export) {
+        for (Scene scene : mSceneList) {
+            video.addScene(scene);
+        }
+        for (ParticleInfo particle : mEditDataHandler.getParticleList()) {
+            if (particle.getParticle() != null) {
+                video.addParticle(particle.getParticle());
+            }
+        }
+        DataManager.loadPreview(video, mEditDataHandler, DataManager.MODE_ALL, export);
     }
 
     /** Rebuilds the project on a worker thread, keeping the play position. */
@@ -1634,9 +1641,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
             @Override
             public void addData(VirtualVideo video) {
-                for (Scene scene : mSceneList) {
-                    video.addScene(scene);
-                }
+                addDataSource(video, true);
                 video.setOriginalMixFactor(mEditDataHandler.isMute() ? 0 : 100);
             }
 

@@ -48,7 +48,9 @@ public class DataManager {
             }
         }
         for (WordInfoExt word : handler.getWordNewList()) {
-            addPip(video, word.getCaption());
+            if (word.getCaption() != null) {
+                video.addSubTemplate(word.getCaption());
+            }
         }
         for (StickerInfo sticker : handler.getStickerInfo()) {
             addPip(video, sticker.getPip());

@@ -88,11 +88,14 @@ public class EditMenuEffectTest {
     public void theEffectRowsDeleteTakesOffTheEffectNotAClipAndUndoBringsItBack() throws Exception {
         EditActivity editor = EditorOpener.openOnSamples(2);
         laySelectedEffect(editor);
+        // the preview, rebuilt after the effect was laid, holds it
+        assertTrue(editor.getEditorVideo().getPipLevel(editor.getParamHandler().getEffectList().get(0).getPip()) >= 0);
         tap(editor, R.id.btn_effect_delete);
         assertEquals(0, editor.getParamHandler().getEffectList().size());
         assertEquals(2, editor.getSceneNum());
         tap(editor, R.id.btn_undo);
         assertEquals(1, editor.getParamHandler().getEffectList().size());
+        assertTrue(editor.getEditorVideo().getPipLevel(editor.getParamHandler().getEffectList().get(0).getPip()) >= 0);
     }
 
     @Test
