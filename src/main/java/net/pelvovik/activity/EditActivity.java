@@ -2153,6 +2153,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             if (mNailLine != null) {
                 mNailLine.setMute(mEditDataHandler.isMute());
             }
+            freshDataGroup();
             onRefresh(false);
         }
 

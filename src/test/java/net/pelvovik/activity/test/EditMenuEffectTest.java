@@ -20,6 +20,7 @@ import net.pelvovik.manager.DraftManager;
 import net.pelvovik.model.ExtEffectInfo;
 import net.pelvovik.model.IPip;
 import net.pelvovik.model.ParticleInfo;
+import net.pelvovik.ui.edit.DataGroupView;
 import net.pelvovik.utils.EditValueUtils;
 import net.pelvovik.utils.helper.EffectTagHelper;
 
@@ -95,6 +96,7 @@ public class EditMenuEffectTest {
         assertEquals(2, editor.getSceneNum());
         tap(editor, R.id.btn_undo);
         assertEquals(1, editor.getParamHandler().getEffectList().size());
+        assertEquals(1, ((DataGroupView) editor.findViewById(R.id.data_group)).getList().size());
         assertTrue(editor.getEditorVideo().getPipLevel(editor.getParamHandler().getEffectList().get(0).getPip()) >= 0);
     }
 
