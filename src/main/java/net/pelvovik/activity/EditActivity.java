@@ -1308,12 +1308,17 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         onSelectData(effect.getTag().getNId());
     }
 
-    /** Copies the current clip in after itself (the selected effect: after itself, as long as it). */
+    /** Copies the current clip in after itself (the selected effect: after itself, as long as it, within the project). */
     public void onCopy() {
         ExtEffectInfo effect = getSelectedEffect();
         if (effect != null) {
-            onSaveStep(getString(R.string.edit_menu_copy), EditStaticCode.MODE_EFFECT);
-            layEffectCopy(effect, effect.getEndTime(), 2 * effect.getEndTime() - effect.getStartTime());
+            if (isCanAdd(effect.getEnd())) {
+                // as the effects panel lays one: within the project
+                onSaveStep(getString(R.string.edit_menu_copy), EditStaticCode.MODE_EFFECT);
+                layEffectCopy(effect, effect.getEndTime(),
+                        Math.min(2 * effect.getEndTime() - effect.getStartTime(),
+                                Utils.ms2s(mDuration - mEditDataHandler.getThemeLast())));
+            }
             return;
         }
         Scene scene = getCurrentScene();

@@ -114,6 +114,15 @@ public class EditMenuEffectTest {
         assertEquals("0-400 1000-2000 400-1000", times);
     }
 
+    @Test
+    public void theEffectRowsCopyNearTheEndStopsAtTheProjectsEnd() throws Exception {
+        EditActivity editor = EditorOpener.openOnSamples(1);
+        laySelectedEffect(editor);
+        drag(editor, 500, 19000); // the bar moved to 18.5-19.5 s of the 20 s clip
+        tap(editor, R.id.btn_effect_copy);
+        assertEquals(20f, editor.getParamHandler().getEffectList().get(1).getEndTime(), 0.01f);
+    }
+
     /** An effect from 0 s to 1 s, laid as the effects panel lays the one picked, and its bar tapped. */
     private static void laySelectedEffect(EditActivity editor) {
         tap(editor, R.id.rb_effect);
