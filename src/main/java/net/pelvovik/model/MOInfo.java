@@ -75,13 +75,12 @@ public class MOInfo implements android.os.Parcelable, net.pelvovik.fragment.trac
      */
     public void addFrameRect(float atTime, android.graphics.RectF baseRectF, android.graphics.RectF trackRectF,
                              float dx, float dy) {
-        if (mShowRectF == null || baseRectF == null || trackRectF == null) {
+        com.alvaza.models.AnimationObject frame = StickerInfo.trackedFrame(atTime, mShowRectF, baseRectF, trackRectF);
+        if (frame == null) {
             return;
         }
-        android.graphics.RectF rect = new android.graphics.RectF(mShowRectF);
-        rect.offset(trackRectF.centerX() - baseRectF.centerX(), trackRectF.centerY() - baseRectF.centerY());
         java.util.List<com.alvaza.models.AnimationObject> frames = mObject.getAnimationList();
-        frames.add(new com.alvaza.models.AnimationObject(atTime).setRectPosition(rect));
+        frames.add(frame);
         mObject.setAnimationList(frames);
     }
     /** Drops the engine object's key frames. */

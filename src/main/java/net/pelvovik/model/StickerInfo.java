@@ -40,16 +40,27 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
      */
     public void addFrameRect(float atTime, android.graphics.RectF baseRectF, android.graphics.RectF trackRectF,
                              float dx, float dy) {
-        android.graphics.RectF show = getShowRectF();
-        if (show == null || baseRectF == null || trackRectF == null) {
+        com.alvaza.models.AnimationObject frame = trackedFrame(atTime, getShowRectF(), baseRectF, trackRectF);
+        if (frame == null) {
             return;
         }
-        android.graphics.RectF rect = new android.graphics.RectF(show);
-        rect.offset(trackRectF.centerX() - baseRectF.centerX(), trackRectF.centerY() - baseRectF.centerY());
         if (mAnimationList == null) {
             mAnimationList = new java.util.ArrayList<>();
         }
-        mAnimationList.add(new com.alvaza.models.AnimationObject(atTime).setRectPosition(rect));
+        mAnimationList.add(frame);
+    }
+    /**
+     * The key frame at {@code atTime} of an item at {@code place} that moves with a tracked object from
+     * {@code baseRectF} to {@code trackRectF} by the same offset (null when a place is missing).
+     */
+    public static com.alvaza.models.AnimationObject trackedFrame(float atTime, android.graphics.RectF place,
+            android.graphics.RectF baseRectF, android.graphics.RectF trackRectF) {
+        if (place == null || baseRectF == null || trackRectF == null) {
+            return null;
+        }
+        android.graphics.RectF rect = new android.graphics.RectF(place);
+        rect.offset(trackRectF.centerX() - baseRectF.centerX(), trackRectF.centerY() - baseRectF.centerY());
+        return new com.alvaza.models.AnimationObject(atTime).setRectPosition(rect);
     }
     /** The sticker's keyframes (tracked or set), null when it has none. */
     public java.util.List<com.alvaza.models.AnimationObject> getAnimationList() {

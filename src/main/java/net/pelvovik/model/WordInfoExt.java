@@ -191,17 +191,15 @@ public class WordInfoExt implements android.os.Parcelable, IPip, net.pelvovik.fr
      */
     public void addFrameRect(float atTime, android.graphics.RectF baseRectF, android.graphics.RectF trackRectF,
                              float dx, float dy) {
-        android.graphics.RectF show = getShowRectF();
-        if (getCaption() == null || show == null || baseRectF == null || trackRectF == null) {
+        com.alvaza.models.AnimationObject frame = StickerInfo.trackedFrame(atTime, getShowRectF(), baseRectF, trackRectF);
+        if (getCaption() == null || frame == null) {
             return;
         }
-        android.graphics.RectF rect = new android.graphics.RectF(show);
-        rect.offset(trackRectF.centerX() - baseRectF.centerX(), trackRectF.centerY() - baseRectF.centerY());
         java.util.List<com.alvaza.models.AnimationObject> frames = getCaption().getKeyFrameAnimateList();
         if (frames == null) {
             frames = new java.util.ArrayList<>();
         }
-        frames.add(new com.alvaza.models.AnimationObject(atTime).setRectPosition(rect));
+        frames.add(frame);
         getCaption().setKeyAnimate(frames);
     }
     /** Drops the caption's key frames. */
