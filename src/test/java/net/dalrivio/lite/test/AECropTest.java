@@ -50,7 +50,6 @@ public class AECropTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
     }
 
-    /** The preview's ready event, as the engine reports a built timeline. */
     @Test
     public void rotateTurnsTheClipAndSureHandsItBack() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
