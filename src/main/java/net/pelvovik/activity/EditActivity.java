@@ -805,7 +805,11 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     }
 
     private MediaObject getCurrentMedia() {
-        Scene scene = getCurrentScene();
+        return firstMedia(getCurrentScene());
+    }
+
+    /** The media of a clip (its first; null: no clip or an empty one), the one the single-clip panels act on. */
+    public static MediaObject firstMedia(Scene scene) {
         return scene != null && !scene.getAllMedia().isEmpty() ? scene.getAllMedia().get(0) : null;
     }
 

@@ -34,8 +34,7 @@ class EditMenuListener implements OnEditMenuListener {
         if (pip != null) {
             return pip;
         }
-        Scene scene = mActivity.getCurrentScene();
-        return scene != null && !scene.getAllMedia().isEmpty() ? scene.getAllMedia().get(0) : null;
+        return EditActivity.firstMedia(mActivity.getCurrentScene());
     }
 
     public CollageInfo getCurrentCollage() {

@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 import net.pelvovik.R;
+import net.pelvovik.activity.EditActivity;
 import net.pelvovik.adapter.FreezeAdapter;
 import net.pelvovik.databinding.FragmentEditFreezeBinding;
 import net.pelvovik.listener.VideoHandlerListener;
@@ -55,8 +56,7 @@ public class FreezeFragment extends BaseFragment {
                              @Nullable Bundle savedInstanceState) {
         FragmentEditFreezeBinding binding = FragmentEditFreezeBinding.inflate(inflater, container, false);
         mRoot = binding.getRoot();
-        Scene scene = mListener.getCurrentScene();
-        MediaObject media = scene != null && !scene.getAllMedia().isEmpty() ? scene.getAllMedia().get(0) : null;
+        MediaObject media = EditActivity.firstMedia(mListener.getCurrentScene());
         mMedia = media != null && media.getMediaType() == MediaType.MEDIA_VIDEO_TYPE ? media : null;
         binding.mask.setVisibility(mMedia == null ? View.VISIBLE : View.GONE);
 

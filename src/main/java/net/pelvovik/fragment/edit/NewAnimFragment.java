@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alvaza.models.MediaObject;
-import com.alvaza.models.Scene;
 
+import net.pelvovik.activity.EditActivity;
 import net.pelvovik.databinding.FragmentEditNewAnimBinding;
 import net.pelvovik.listener.VideoHandlerListener;
 import net.pelvovik.model.AnimInfo;
@@ -92,8 +92,7 @@ public class NewAnimFragment extends BaseFragment {
     }
 
     private MediaObject getMedia() {
-        Scene scene = mListener.getCurrentScene();
-        return scene != null && !scene.getAllMedia().isEmpty() ? scene.getAllMedia().get(0) : null;
+        return EditActivity.firstMedia(mListener.getCurrentScene());
     }
 
     /** The animation of the panel's kind on the sticker or clip, or null. */

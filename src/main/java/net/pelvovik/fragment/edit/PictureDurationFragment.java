@@ -14,6 +14,7 @@ import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
 
+import net.pelvovik.activity.EditActivity;
 import net.pelvovik.databinding.FragmentEditPictureDurationBinding;
 import net.pelvovik.listener.VideoHandlerListener;
 
@@ -49,8 +50,7 @@ public class PictureDurationFragment extends BaseFragment {
                              @Nullable Bundle savedInstanceState) {
         mBinding = FragmentEditPictureDurationBinding.inflate(inflater, container, false);
         mRoot = mBinding.getRoot();
-        Scene scene = mListener.getCurrentScene();
-        MediaObject media = scene != null && !scene.getAllMedia().isEmpty() ? scene.getAllMedia().get(0) : null;
+        MediaObject media = EditActivity.firstMedia(mListener.getCurrentScene());
         mMedia = media != null && media.getMediaType() == MediaType.MEDIA_IMAGE_TYPE ? media : null;
         mBinding.mask.setVisibility(mMedia == null ? View.VISIBLE : View.GONE);
         mBinding.sbDuration.setMax(MAX_TENTHS);

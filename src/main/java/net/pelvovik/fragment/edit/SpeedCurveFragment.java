@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
-import com.alvaza.models.Scene;
 import com.alvaza.models.SpeedCurvePoint;
 import com.bumptech.glide.Glide;
 
@@ -24,6 +23,7 @@ import java.util.List;
 import java.util.Locale;
 
 import net.pelvovik.R;
+import net.pelvovik.activity.EditActivity;
 import net.pelvovik.adapter.SpeedCurveAdapter;
 import net.pelvovik.databinding.FragmentEditSpeedCurveBinding;
 import net.pelvovik.listener.VideoHandlerListener;
@@ -68,8 +68,7 @@ public class SpeedCurveFragment extends BaseFragment {
                              @Nullable Bundle savedInstanceState) {
         mBinding = FragmentEditSpeedCurveBinding.inflate(inflater, container, false);
         mRoot = mBinding.getRoot();
-        Scene scene = mListener.getCurrentScene();
-        MediaObject media = scene != null && !scene.getAllMedia().isEmpty() ? scene.getAllMedia().get(0) : null;
+        MediaObject media = EditActivity.firstMedia(mListener.getCurrentScene());
         mMedia = media != null && media.getMediaType() == MediaType.MEDIA_VIDEO_TYPE ? media : null;
         mBinding.mask.setVisibility(mMedia == null ? View.VISIBLE : View.GONE);
         mBinding.rlEdit.setVisibility(View.GONE);

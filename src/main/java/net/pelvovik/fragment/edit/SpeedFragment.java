@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
-import com.alvaza.models.Scene;
 
 import java.util.Locale;
 
 import net.dalrivio.publik.ui.speed.RulerSeekbar;
+import net.pelvovik.activity.EditActivity;
 import net.pelvovik.databinding.FragmentEditSpeedBinding;
 import net.pelvovik.listener.VideoHandlerListener;
 import net.pelvovik.utils.Utils;
@@ -47,8 +47,7 @@ public class SpeedFragment extends BaseFragment {
                              @Nullable Bundle savedInstanceState) {
         mBinding = FragmentEditSpeedBinding.inflate(inflater, container, false);
         mRoot = mBinding.getRoot();
-        Scene scene = mListener.getCurrentScene();
-        MediaObject media = scene != null && !scene.getAllMedia().isEmpty() ? scene.getAllMedia().get(0) : null;
+        MediaObject media = EditActivity.firstMedia(mListener.getCurrentScene());
         mMedia = media != null && media.getMediaType() == MediaType.MEDIA_VIDEO_TYPE ? media : null;
         mBinding.mask.setVisibility(mMedia == null ? View.VISIBLE : View.GONE);
         if (mMedia != null) {

@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
 import com.alvaza.models.MusicFilterType;
-import com.alvaza.models.Scene;
 
 import java.util.ArrayList;
 
 import net.pelvovik.R;
+import net.pelvovik.activity.EditActivity;
 import net.pelvovik.adapter.VoiceChangerAdapter;
 import net.pelvovik.databinding.FragmentEditVoiceChangerBinding;
 import net.pelvovik.listener.VideoHandlerListener;
@@ -59,8 +59,7 @@ public class VoiceChangerFragment extends BaseFragment {
                              @Nullable Bundle savedInstanceState) {
         mBinding = FragmentEditVoiceChangerBinding.inflate(inflater, container, false);
         mRoot = mBinding.getRoot();
-        Scene scene = mListener.getCurrentScene();
-        MediaObject media = scene != null && !scene.getAllMedia().isEmpty() ? scene.getAllMedia().get(0) : null;
+        MediaObject media = EditActivity.firstMedia(mListener.getCurrentScene());
         mMedia = media != null && media.getMediaType() == MediaType.MEDIA_VIDEO_TYPE ? media : null;
         mBinding.mask.setVisibility(mMedia == null ? View.VISIBLE : View.GONE);
 
