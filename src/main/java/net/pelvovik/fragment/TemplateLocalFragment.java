@@ -143,7 +143,7 @@ public class TemplateLocalFragment extends BaseFragment {
 
     private void scan() {
         if (PathUtils.getMimeTemplate() == null || PathUtils.getDownTemplate() == null) {
-            // No template folder on this device (the storage isn't set up): nothing is listed.
+            // No template folder (the storage isn't set up, or the folder names are hidden): nothing is listed.
             onTemplates(new ArrayList<>(), new ArrayList<>());
             return;
         }

@@ -35,11 +35,9 @@ import net.dalrivio.publik.SelectMediaActivity2
 import net.dalrivio.publik.SortMediaActivity
 import net.dalrivio.publik.VideoPreviewActivity
 import net.diflib.videomaker.R
-import net.pelvovik.activity.BookVideoActivity
 import net.pelvovik.activity.ImageClipActivity
 import net.pelvovik.activity.RecorderNewActivity
 import net.pelvovik.activity.TemplateActivity
-import net.pelvovik.activity.TemplateUseActivity
 import net.pelvovik.activity.TrimFixedActivity
 import net.pelvovik.api.SdkEntry
 import net.pelvovik.demo.beats.MusicActivity
@@ -150,8 +148,9 @@ class HomeMenuDispatcher(private val activity: Activity) : SmallFunctionsFragmen
             }
             HomeTool.IMAGE_CLIP -> activity.startActivityForResult(ImageClipActivity.createIntent(activity, path!!), request)
             HomeTool.TRIM_FIXED -> TrimFixedActivity.newInstance(activity, sceneOf(path!!), TRIM_SECONDS, 0, request)
-            HomeTool.TEMPLATE_USE -> TemplateUseActivity.newInstance(activity, request)
-            HomeTool.BOOK_VIDEO -> BookVideoActivity.newInstance(activity, request)
+            // The template and book screens work on a template chosen in the list, which opens them.
+            HomeTool.TEMPLATE_USE -> TemplateActivity.newInstance(activity, false, request)
+            HomeTool.BOOK_VIDEO -> TemplateActivity.newInstance(activity, true, request)
             HomeTool.PICTURE_STUDIO -> PictureStudioActivity.newInstance(
                 activity, path!!, 0f, activity.getString(tool.label), 0, false, request
             )

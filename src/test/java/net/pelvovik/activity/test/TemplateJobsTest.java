@@ -1,6 +1,7 @@
 package net.pelvovik.activity.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
+
+import com.velvaro.makerpower.home.HomeTool;
+import com.velvaro.makerpower.ui.home.HomeActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,21 +38,26 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TemplateJobsTest {
 
+    /** Home's "use a template" and "book video" open the template list (the book one for the book video). */
     @Test
-    public void browsingTemplatesWithoutAServerShowsTheLocalPageOnly() {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        TemplateActivity.newInstance(home, false, 7);
-        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(TemplateActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(7, started.requestCode);
+    public void theTemplateOptionsOnHomeOpenTheTemplateListOnItsLocalPage() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.getDispatcher().onMenuItemSelected(home.getString(HomeTool.BOOK_VIDEO.getLabel()));
+        assertTrue(shadowOf(home).getNextStartedActivity().getBooleanExtra(TemplateActivity.EXTRA_BOOK, false));
+        home.getDispatcher().onMenuItemSelected(home.getString(HomeTool.TEMPLATE_USE.getLabel()));
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(TemplateActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(started.getBooleanExtra(TemplateActivity.EXTRA_BOOK, true));
 
-        TemplateActivity activity = Robolectric.buildActivity(TemplateActivity.class, started.intent).setup().get();
+        TemplateActivity activity = Robolectric.buildActivity(TemplateActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager2 pager = activity.findViewById(R.id.viewpager);
         assertEquals(1, pager.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.rv_sort).getVisibility());
+        assertTrue(activity.findViewById(R.id.btn_mine).isShown());
 
-        // No template made here yet: a second tap on the "mine" page sends the user back to make one.
+        // No template listed (their folders' names are hidden, README "Hidden values"): a second tap on the "mine"
+        // page sends the user back to make one.
         activity.findViewById(R.id.btn_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btn_mine).performClick();
