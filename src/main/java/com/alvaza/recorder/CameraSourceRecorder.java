@@ -65,10 +65,12 @@ class CameraSourceRecorder implements IRecorderSourceCustom {
         }
     }
 
-    /** Passes the recording's music settings on to the recorder. */
+    /** Passes the recording's music settings (the music filter, where one is set) on to the recorder. */
     public synchronized void applyMusicConfig() {
         if (recorder != null) {
-            recorder.setFrameRate(RecorderManager.getInstance().getMusicFilterType().ordinal());
+            if (RecorderManager.getInstance().getMusicFilterType() != null) {
+                recorder.setFrameRate(RecorderManager.getInstance().getMusicFilterType().ordinal());
+            }
             recorder.setEncodeMode(RecorderManager.getInstance().getMusicIndex());
         }
     }

@@ -11,6 +11,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.alvaza.recorder.api.RecorderCore;
+
 import net.pelvovik.R;
 import net.pelvovik.demo.live.fragment.MenuMainFragment;
 import net.pelvovik.fragment.recorder.RecorderFilterFragment;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The live room (the home's live-room option). */
@@ -54,5 +57,19 @@ public class LiveRoomJobTest {
 
         room.onBackPressed();
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void theRecordButtonStartsARecordingWithNoMusicFilterSet() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveRoomActivity.newInstance(home, 11);
+        ActivityController<LiveRoomActivity> controller = Robolectric.buildActivity(LiveRoomActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        View record = controller.get().findViewById(R.id.btnRecord);
+        assertTrue(record.isShown());
+        record.performClick();
+        assertTrue(RecorderCore.isRecording());
+        controller.destroy();
     }
 }
