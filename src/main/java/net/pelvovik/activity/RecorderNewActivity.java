@@ -207,8 +207,7 @@ public class RecorderNewActivity extends AbstractRecordActivity implements Recor
         }
 
         if (!fragment.isAdded()) {
-            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
-            getSupportFragmentManager().beginTransaction()
+            getSupportFragmentManager().beginTransaction().remove(fragment)
                     .add(R.id.fragment, fragment)
                     .show(fragment)
                     .commitAllowingStateLoss();

@@ -1,12 +1,17 @@
 package net.pelvovik.activity.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import net.pelvovik.R;
 import net.pelvovik.activity.RecorderNewActivity;
@@ -36,5 +41,39 @@ public class RecorderNewJobTest {
         camera.onBackPressed();
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
+    }
+
+    @Test
+    public void theFilterBeautyAndMusicButtonsOpenTheirPanels() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        RecorderNewActivity.newInstance(home, 0, 0, 0, true, true, null, 9);
+        RecorderNewActivity camera = Robolectric.buildActivity(RecorderNewActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(camera, R.id.menu_filter);
+        assertNotNull(find(camera, R.id.tv_adjust));
+        tap(camera, R.id.iv_sure);
+        tap(camera, R.id.menu_beauty);
+        assertNotNull(find(camera, R.id.btn_whitening));
+        tap(camera, R.id.iv_sure);
+        tap(camera, R.id.menu_music);
+        assertNotNull(find(camera, R.id.iv_sure));
+    }
+
+    /** The shown view of this id on the screen's menu or panels, or null. */
+    private static View find(FragmentActivity screen, int id) {
+        for (Fragment panel : screen.getSupportFragmentManager().getFragments()) {
+            View view = panel.getView() == null ? null : panel.getView().findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(FragmentActivity screen, int id) {
+        find(screen, id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
