@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +32,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import net.diflib.videomaker.R;
+import net.pelvovik.activity.test.EditorOpener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,5 +111,28 @@ public class StartScreensTest {
         assertEquals(FeedbackActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         setUp.findViewById(R.id.ast).performClick();
         assertEquals(LanguageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFingerOnTheDraftsBatchButtonStartsTheSelection() {
+        EditorOpener.draft(EditorOpener.video(2f));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View batch = home.findViewById(R.id.ec);
+        assertTrue(batch.isShown());
+        // The finger scrolls Home's column to the drafts, then taps the button's middle.
+        batch.requestRectangleOnScreen(new Rect(0, 0, batch.getWidth(), batch.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        batch.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        float x = at[0] + batch.getWidth() / 2f, y = at[1] + batch.getHeight() / 2f;
+        home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The button's icon gives way to its label, and Home's selection bar (select all, delete, cancel) shows.
+        assertTrue(home.findViewById(R.id.ad8).isShown());
+        assertFalse(home.findViewById(R.id.ed).isShown());
+        assertTrue(home.findViewById(R.id.arl).isShown());
     }
 }
