@@ -162,6 +162,24 @@ public class LiteToolJobsTest {
         assertEquals(preview, onScreen(album.getContainer()));
     }
 
+    @Test
+    public void theAlbumsFilterTabShowsItsPanelAndTakesNoFilter() {
+        MusicAlbumActivity album = openWithScene(HomeTool.MUSIC_ALBUM, MusicAlbumActivity.class);
+        View tab = album.findViewById(R.id.rb_filter);
+        assertTrue(tab.isShown());
+        tab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = album.filterFragment.getView();
+        RecyclerView sorts = panel.findViewById(R.id.filter_sort);
+        assertTrue(sorts.isShown() && panel.findViewById(R.id.recyclerViewFilter).isShown());
+        assertTrue(panel.findViewById(R.id.ivSure).isShown() && panel.findViewById(R.id.ivCancel).isShown());
+        // the filter list's address is hidden, so the categories hold only "none"; picking it applies and keeps no filter
+        View none = sorts.getChildAt(0);
+        assertTrue(none.isShown());
+        none.performClick();
+        assertNotNull(album.savedFilter);
+    }
+
     private static Rect onScreen(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
