@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -136,6 +137,27 @@ public class LiteToolJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(filter.getString(R.string.export_failed), ((AlertDialog) ShadowDialog.getLatestDialog()).message);
         assertEquals(1, store.deleted.size());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void filtersBackShowsFromTheStartAndThePanelsTabsStayInView() {
+        VideoFilterActivity filter = openWithScene(HomeTool.VIDEO_FILTER, VideoFilterActivity.class);
+        View panel = filter.filterFragment.getView();
+        // the panel's last tab (the filter list; its hidden arguments stop it, README "Hidden values") is wholly in view
+        View lookup = panel.findViewById(R.id.rbFilterLookup);
+        Rect seen = new Rect();
+        assertTrue(lookup.isShown() && lookup.getGlobalVisibleRect(seen));
+        assertEquals(lookup.getHeight(), seen.height());
+        View adjust = panel.findViewById(R.id.rbFilterConfig);
+        assertTrue(adjust.isShown());
+        adjust.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(filter.filterFragment.configFragment.getView().isShown());
+        View back = filter.findViewById(R.id.btnLeft);
+        assertTrue(back.isShown());
+        back.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
