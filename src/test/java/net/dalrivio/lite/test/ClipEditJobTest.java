@@ -3,12 +3,15 @@ package net.dalrivio.lite.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ScrollView;
 
 import com.alvaza.models.MediaObject;
 
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -68,5 +72,24 @@ public class ClipEditJobTest {
         Intent result = shadowOf(clip).getResultIntent();
         MediaObject media = (MediaObject) result.getParcelableArrayListExtra("").get(0);
         assertEquals(new Rect(0, 0, Samples.VIDEO_W, Samples.VIDEO_H), media.getClipRect());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void resetAllScrollsIntoViewAndTurnsTheMediaUpright() throws Exception {
+        ClipVideoImgActivity clip = open();
+        View rotate = clip.findViewById(R.id.ivRotate);
+        assertTrue(rotate.isShown());
+        rotate.performClick();
+        assertEquals(90, clip.rotation);
+        // the tools below the preview scroll: a swipe up brings the reset into view
+        View reset = clip.findViewById(R.id.tvResetAll);
+        ((ScrollView) reset.getParent().getParent()).fullScroll(View.FOCUS_DOWN);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect seen = new Rect();
+        assertTrue(reset.isShown() && reset.getGlobalVisibleRect(seen));
+        assertEquals(reset.getHeight(), seen.height());
+        reset.performClick();
+        assertEquals(0, clip.rotation);
     }
 }
