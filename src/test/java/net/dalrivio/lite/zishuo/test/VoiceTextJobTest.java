@@ -1,13 +1,18 @@
 package net.dalrivio.lite.zishuo.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alvaza.Music;
 
@@ -22,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.editor.model.EditorState;
@@ -117,5 +123,29 @@ public class VoiceTextJobTest {
         assertTrue(voice.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(voice).getResultCode());
         assertEquals("/videos/out.mp4", shadowOf(voice).getResultIntent().getStringExtra(key));
+    }
+
+    @Test
+    public void aLinePickedFromTheLibraryIsTheTextToSpeak() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        VoiceTextActivity.newInstance(home, false, 7);
+        VoiceTextActivity voice = Robolectric.buildActivity(VoiceTextActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        View library = voice.findViewById(R.id.btn_inscription_library);
+        assertTrue(library.isShown());
+        library.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView line = (TextView) voice.inscriptionFragment.listLayout.getChildAt(0);
+        Rect seen = new Rect();
+        assertTrue(line.isShown() && line.getGlobalVisibleRect(seen));
+        assertEquals(line.getHeight(), seen.height());
+        line.performClick();
+        // the panel's bar: cancel, input, sure
+        View sure = ((ViewGroup) ((ViewGroup) voice.inscriptionFragment.getView()).getChildAt(0)).getChildAt(2);
+        assertTrue(sure.isShown());
+        sure.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(line.getText().toString()), voice.textListView.getLocalTextList());
+        assertFalse(voice.findViewById(R.id.ll_inscription).isShown());
     }
 }
