@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -139,6 +140,27 @@ public class LiteToolJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void filtersBackShowsFromTheStartAndThePanelsTabsStayInView() {
+        VideoFilterActivity filter = openWithScene(HomeTool.VIDEO_FILTER, VideoFilterActivity.class);
+        View panel = filter.filterFragment.getView();
+        // the panel's last tab (the filter list; its hidden arguments stop it, README "Hidden values") is wholly in view
+        View lookup = panel.findViewById(R.id.rbFilterLookup);
+        Rect seen = new Rect();
+        assertTrue(lookup.isShown() && lookup.getGlobalVisibleRect(seen));
+        assertEquals(lookup.getHeight(), seen.height());
+        View adjust = panel.findViewById(R.id.rbFilterConfig);
+        assertTrue(adjust.isShown());
+        adjust.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(filter.filterFragment.configFragment.getView().isShown());
+        View back = filter.findViewById(R.id.btnLeft);
+        assertTrue(back.isShown());
+        back.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void speedEditsTheClipInItsOwnScene() {
         SpeedPreviewActivity speed = openWithScene(HomeTool.SPEED, SpeedPreviewActivity.class);
         assertEquals(video, speed.mediaObject.getMediaPath());
@@ -160,6 +182,24 @@ public class LiteToolJobsTest {
         Rect preview = onScreen(album.findViewById(R.id.epvPreview));
         assertFalse(preview.isEmpty());
         assertEquals(preview, onScreen(album.getContainer()));
+    }
+
+    @Test
+    public void theAlbumsFilterTabShowsItsPanelAndTakesNoFilter() {
+        MusicAlbumActivity album = openWithScene(HomeTool.MUSIC_ALBUM, MusicAlbumActivity.class);
+        View tab = album.findViewById(R.id.rb_filter);
+        assertTrue(tab.isShown());
+        tab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = album.filterFragment.getView();
+        RecyclerView sorts = panel.findViewById(R.id.filter_sort);
+        assertTrue(sorts.isShown() && panel.findViewById(R.id.recyclerViewFilter).isShown());
+        assertTrue(panel.findViewById(R.id.ivSure).isShown() && panel.findViewById(R.id.ivCancel).isShown());
+        // the filter list's address is hidden, so the categories hold only "none"; picking it applies and keeps no filter
+        View none = sorts.getChildAt(0);
+        assertTrue(none.isShown());
+        none.performClick();
+        assertNotNull(album.savedFilter);
     }
 
     private static Rect onScreen(View view) {
