@@ -392,14 +392,14 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         bar.rbEdit.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_EDIT));
         bar.rbAudio.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_AUDIO));
         bar.rbText.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_TEXT));
-        bar.rbSticker.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_STICKER));
+        bar.rbSticker.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_TEXT)); // the menu that holds btn_sticker
         bar.rbPip.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_PIP));
         bar.rbEffect.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_EFFECT));
         bar.rbFilter.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_FILTER));
         bar.rbAdjust.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_FILTER));
         bar.rbBackground.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_BACKGROUND));
         bar.rbProportion.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_PROPORTION));
-        bar.rbWatermark.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_WATERMARK));
+        bar.rbWatermark.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_WATERMARK_3));
         bar.rbMosaic.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_WATERMARK));
         bar.rbDoodle.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_DOODLE));
         bar.rbCover.setOnClickListener(v -> onClickCover());
@@ -749,7 +749,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         $(R.id.rl_menu).setVisibility(View.VISIBLE);
         mEditDataHandler.setEditMode(EditStaticCode.MODE_SPINDLE);
         if (menuReady()) {
-            mMenuFragment.onClickMenu(EditMenuFragment.MENU_EDIT_3, 3);
+            mMenuFragment.onClickMenu(EditMenuFragment.MENU_EDIT);
             mMenuFragment.setRotateEnabled(getCurrentMedia(), false);
         }
     }
@@ -984,6 +984,17 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             default:
                 break;
         }
+    }
+
+    /** The watermark row's delete: the laid watermark comes off the project and the preview, one undo step. */
+    void removeWatermark() {
+        if (mEditDataHandler.getWatermark() == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_delete), EditStaticCode.MODE_WATERMARK);
+        mEditDataHandler.setWatermark(null, true);
+        DataManager.removeWatermark(mVirtualVideo, null);
+        mVirtualVideoView.refresh();
     }
 
     /** The volume panel of the selected PiP or the current clip; its changes are one undo step. */

@@ -1,9 +1,12 @@
 package net.pelvovik.activity;
 
+import android.view.View;
+
 import com.alvaza.models.DewatermarkObject;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 
+import net.pelvovik.R;
 import net.pelvovik.fragment.edit.NewAnimFragment;
 import net.pelvovik.fragment.subtitle.SubtitleNewFragment;
 import net.pelvovik.listener.OnEditMenuListener;
@@ -53,7 +56,14 @@ class EditMenuListener implements OnEditMenuListener {
     // main track
     public void onSplit() { mActivity.onSplit(); }
     public void onCopy() { mActivity.onCopy(); }
-    public void onDelete() { mActivity.onDelete(); }
+    public void onDelete() {
+        // the watermark row's delete (btn_watermark_delete) acts on the laid watermark
+        if (mActivity.findViewById(R.id.ll_menu3_watermark).getVisibility() == View.VISIBLE) {
+            mActivity.removeWatermark();
+        } else {
+            mActivity.onDelete();
+        }
+    }
     public void onMirrorH() { mActivity.onMirrorH(); }
     public void onMirrorV() { mActivity.onMirrorV(); }
     public void onRotate() { mActivity.onRotate(); }
@@ -108,8 +118,15 @@ class EditMenuListener implements OnEditMenuListener {
 
     // menu levels
     public void onCancel() { mActivity.resetHome(); }
-    public void onCancelThree() { mActivity.resetHome(); }
-    public void onCancelFour() { mActivity.resetHome(); }
+    /** The menu shows the row above (EditMenuFragment.onCancelThree); the clip menu opened over another menu goes home. */
+    public void onCancelThree() {
+        if (mActivity.mMenuFragment.isSpecialMark()) {
+            mActivity.resetHome();
+        }
+    }
+
+    /** The menu shows the third-level row above (EditMenuFragment.onCancelFour). */
+    public void onCancelFour() { }
     public void onHideFragment() { mActivity.onSure(false); }
     public void setPopupHide() { }
     public void onEdit() { mActivity.onClickEdit(true); }

@@ -935,6 +935,9 @@ public class FilterFragment extends BaseFragment {
         mBtnApplyAll = (TextView) $(R.id.btnApplyAll);
         mBtnApplyAll.setVisibility(View.VISIBLE);
         mBtnApplyAll.setOnClickListener(v -> {
+            if (mScene == null) {
+                initScene(); // the clip's filter is read with the list (initPager); it may not have come
+            }
             if (!mIsChange) {
                 mIsChange = true;
                 if (mListener.getParamHandler().getEditMode() == 1) {

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -56,8 +58,10 @@ import net.pelvovik.ui.RulerSeekbar;
 import net.pelvovik.fragment.theme.ThemeFragment;
 import net.pelvovik.model.CollageInfo;
 import net.pelvovik.model.MediaCoverInfo;
+import net.pelvovik.model.VideoOb;
 import net.pelvovik.model.WordInfoExt;
 import net.pelvovik.utils.EditStaticCode;
+import net.pelvovik.utils.EditValueUtils;
 import net.pelvovik.utils.helper.VideoObHelper;
 
 import org.junit.After;
@@ -460,5 +464,50 @@ public class EditActivityTest {
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(PipSubtitleActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(EditStaticCode.CODE_FOR_PIP_TEXT, started.requestCode);
+    }
+
+    @Test
+    public void aClipTappedInTheStripIsSelectedAndItsMenuActsOnIt() throws Exception {
+        EditActivity editor = EditorOpener.openOnSamples(2);
+        View strip = editor.findViewById(R.id.thumbnail);
+        assertTrue(strip.isShown() && strip.getHeight() > 0);
+        // a finger on the second clip, 5 s into it: the strip starts half a screen in, THUMB_WIDTH px an ITEM_TIME
+        float x = editor.getResources().getDisplayMetrics().widthPixels / 2f
+                + 25 * EditValueUtils.THUMB_WIDTH / EditValueUtils.ITEM_TIME;
+        long t = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, strip.getHeight() / 2f, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, strip.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, editor.getCurrentIndex());
+        assertTrue(editor.findViewById(R.id.btn_split).isShown());
+        press(editor, R.id.btn_edit);
+        assertTrue(editor.findViewById(R.id.ll_menu3_edit).isShown());
+        press(editor, R.id.rb_cancel_3);
+        assertTrue(editor.findViewById(R.id.ll_menu_edit).isShown());
+        // the second clip brightened (adjust), then its filter put on all clips (the filters' list address is hidden)
+        press(editor, R.id.btn_adjust);
+        RecyclerView rows = editor.findViewById(R.id.rvData);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 2000);
+        rows.layout(0, 0, 1000, 2000);
+        EditorOpener.touch(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sbar_range), 0.75f);
+        press(editor, R.id.btnSure);
+        press(editor, R.id.btn_filter);
+        assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof FilterFragment);
+        press(editor, R.id.btnApplyAll);
+        for (Scene clip : editor.getSceneList()) {
+            assertEquals(50, ((VideoOb) clip.getAllMedia().get(0).getTag()).getMediaParamImp().getBrightness());
+        }
+        editor.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.onSeekTo(25000, false);
+        press(editor, R.id.btn_split);
+        assertEquals(3, editor.getSceneNum());
+        assertEquals(5f, seconds(editor.getSceneList(), 1), 0.001f);
+    }
+
+    /** A finger's tap: the view is shown. */
+    private static void press(Activity activity, int id) {
+        assertTrue(activity.getResources().getResourceEntryName(id), activity.findViewById(id).isShown());
+        tap(activity, id);
     }
 }
