@@ -474,6 +474,7 @@ public class EditActivityTest {
         // a finger on the second clip, 5 s into it: the strip starts half a screen in, THUMB_WIDTH px an ITEM_TIME
         float x = editor.getResources().getDisplayMetrics().widthPixels / 2f
                 + 25 * EditValueUtils.THUMB_WIDTH / EditValueUtils.ITEM_TIME;
+        assertTrue(x < strip.getWidth()); // within the strip, which the timeline scrolls
         long t = SystemClock.uptimeMillis();
         strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, strip.getHeight() / 2f, 0));
         strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, strip.getHeight() / 2f, 0));
