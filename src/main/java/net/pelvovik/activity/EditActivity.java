@@ -577,7 +577,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         seekTo(ms);
         View track = mHsvTime != null ? mHsvTime.getChildAt(0) : null;
         if (track != null && mDuration > 0) {
-            mHsvTime.smoothScrollTo((int) (ms * 1f / mDuration * track.getWidth()), 0);
+            mHsvTime.smoothScrollTo((int) (ms * 1f / mDuration * (track.getWidth() - mHsvTime.getWidth())), 0);
         }
     }
 
