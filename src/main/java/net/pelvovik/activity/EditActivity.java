@@ -114,6 +114,8 @@ import kotlin.jvm.functions.Function0;
 import net.pelvovik.fragment.track.bean.ITracker;
 import net.pelvovik.listener.ILevelListener;
 import net.pelvovik.listener.ITrackerListener;
+import net.pelvovik.listener.TimeDataListener;
+import java.util.function.Predicate;
 import net.pelvovik.listener.PreviewListener;
 import net.pelvovik.listener.PreviewPositionListener;
 import net.pelvovik.listener.VideoHandlerListener;
@@ -773,14 +775,29 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         if (bar != null) {
             bar.setVisibility(View.INVISIBLE);
         }
+        if (menu < MENU_MODES.length && MENU_MODES[menu] != EditStaticCode.MODE_PREVIEW) {
+            mEditDataHandler.setEditMode(MENU_MODES[menu]);
+        }
+        freshDataGroup();
         if (menuReady()) {
             mMenuFragment.onClickMenu(menu);
         }
     }
 
+    /**
+     * The edit mode of each second-level menu (EditMenuFragment.MENU_*), the one EditMenuFragment.onClickModeLevel2
+     * opens it for: its items fill the data row (the clip, canvas and proportion menus keep the mode).
+     */
+    static final int[] MENU_MODES = {EditStaticCode.MODE_PREVIEW, EditStaticCode.MODE_PREVIEW,
+            EditStaticCode.MODE_AUDIO, EditStaticCode.MODE_TEXT_STICKER, EditStaticCode.MODE_PIP,
+            EditStaticCode.MODE_EFFECT, EditStaticCode.MODE_FILTER, EditStaticCode.MODE_PREVIEW,
+            EditStaticCode.MODE_PREVIEW, EditStaticCode.MODE_MOSAIC, EditStaticCode.MODE_DOODLE,
+            EditStaticCode.MODE_TEXT_STICKER, EditStaticCode.MODE_PARTICLE};
+
     /** Back to the home menu: nothing selected. */
     void resetHome() {
         mEditDataHandler.setEditMode(EditStaticCode.MODE_PREVIEW);
+        freshDataGroup();
         mIndex = -1;
         if (mNailLine != null) {
             mNailLine.setIndex(-1);
@@ -1079,14 +1096,20 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         onTrack(item instanceof ITracker ? (ITracker) item : atPlayPosition(mEditDataHandler.getStickerInfo()));
     }
 
-    /** Motion tracking of a text: the last one laid at the play position; its key frames follow what it is put on. */
+    /** Motion tracking of the selected text, else the last one laid at the play position; its key frames follow what it is put on. */
     public void onTextTrack() {
-        onTrack(atPlayPosition(mEditDataHandler.getWordNewList()));
+        onTrack(selectedOr(WordInfoExt.class, mEditDataHandler.getWordNewList()));
     }
 
-    /** Motion tracking of a mosaic, blur or spot erase: the last one laid at the play position. */
+    /** Motion tracking of the selected mosaic, blur or spot erase, else the last one laid at the play position. */
     public void onMosaicTrack() {
-        onTrack(atPlayPosition(mEditDataHandler.getMOList()));
+        onTrack(selectedOr(MOInfo.class, mEditDataHandler.getMOList()));
+    }
+
+    /** The data row's selected item when it is a {@code kind}, else the last of {@code items} laid at the play position. */
+    private <T extends ITracker> T selectedOr(Class<T> kind, List<T> items) {
+        TimeDataInfo<Object> data = getSelectedData();
+        return data != null && kind.isInstance(data.getData()) ? kind.cast(data.getData()) : atPlayPosition(items);
     }
 
     /** The last of {@code items} laid at the play position (null: none). */
@@ -1325,6 +1348,9 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             }
             return;
         }
+        if (onSelectedData(R.string.edit_menu_copy, data -> data.onCopy(mDuration))) {
+            return;
+        }
         Scene scene = getCurrentScene();
         if (scene == null) {
             return;
@@ -1346,6 +1372,10 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             onEffect(effect, null, effect.getStart());
             onSaveDraft(EditStaticCode.MODE_EFFECT);
             mMenuFragment.onCancelThree(); // no item selected: back to the effect menu, as a tap off any item
+            return;
+        }
+        if (onSelectedData(R.string.edit_menu_delete, data -> data.delete() >= 0)) {
+            mMenuFragment.onCancelThree(); // back to the item's menu
             return;
         }
         Scene scene = getCurrentScene();
@@ -1376,6 +1406,9 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             effect.setTimelineRange(effect.getStartTime(), Utils.ms2s(mCurrentTime));
             mVirtualVideo.updatePip(effect, false);
             layEffectCopy(effect, Utils.ms2s(mCurrentTime), end);
+            return;
+        }
+        if (onSelectedData(R.string.edit_menu_split, TimeDataInfo::split)) {
             return;
         }
         Scene scene = getCurrentScene();
@@ -1853,6 +1886,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     @Override
     public void onSure(boolean filter) {
         hideFragment();
+        freshDataGroup();
         if (filter) {
             onRefresh(true);
         }
@@ -1894,9 +1928,69 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     @Override
     public void freshDataGroup() {
         if (mDataGroupView != null) {
+            TimeDataInfo<Object> selected = mDataGroupView.getCurrentData();
             mDataGroupView.start(mEditDataHandler, null);
+            mDataGroupView.setSelectId(selected != null ? selected.getId() : -1);
         }
     }
+
+    /** The data row's selected item, which reports to the editor (null: none selected). */
+    TimeDataInfo<Object> getSelectedData() {
+        TimeDataInfo<Object> data = mDataGroupView != null ? mDataGroupView.getCurrentData() : null;
+        if (data != null) {
+            data.setListener(mTimeDataListener);
+        }
+        return data;
+    }
+
+    /**
+     * The data row's selected item takes {@code action} (its copy, split or delete) as one undo step named {@code step};
+     * the preview, the row and the draft take it. False: no item is selected.
+     */
+    private boolean onSelectedData(int step, Predicate<TimeDataInfo<Object>> action) {
+        TimeDataInfo<Object> data = getSelectedData();
+        if (data == null) {
+            return false;
+        }
+        int mode = mEditDataHandler.getEditMode();
+        onSaveStep(getString(step), mode);
+        if (!action.test(data)) {
+            mEditDataHandler.onDeleteStep();
+            return true;
+        }
+        onRefresh(true);
+        freshDataGroup();
+        onSaveDraft(mode);
+        return true;
+    }
+
+    /** What the data row's items report: a copy or a split part goes in after the selected item, a deleted one leaves. */
+    private final TimeDataListener<Object> mTimeDataListener = new TimeDataListener<Object>() {
+        @Override
+        public void onAdd(Object item, boolean copy) {
+            mEditDataHandler.addAfter(mDataGroupView.getCurrentData().getData(), item);
+        }
+
+        @Override
+        public void onDelete(int id) {
+            mEditDataHandler.remove(mDataGroupView.getCurrentData().getData());
+        }
+
+        @Override
+        public int getCurrentPosition() {
+            return mCurrentTime;
+        }
+
+        @Override
+        public VirtualVideo getVideo() {
+            return mVirtualVideo;
+        }
+
+        @Override
+        public VirtualVideoView getVideoView() {
+            return mVirtualVideoView;
+        }
+    };
 
     /**
      * The data row's taps and drags: a tap on an item opens its row of the menu (the item's type is its edit mode and
@@ -1915,9 +2009,10 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
                 if (!menuReady()) {
                     return;
                 }
+                // a PiP's row acts on the selected PiP
+                mEditMenuHandler.onSelectPIP(info != null && info.getData() instanceof CollageInfo ? info.getId() : -1);
                 if (info != null) {
-                    mEditDataHandler.setEditMode(info.getType());
-                    mMenuFragment.onClickModeLevel3(info.getType(), info.getType());
+                    mMenuFragment.onClickModeLevel3(mEditDataHandler.getEditMode(), info.getType());
                 } else {
                     mMenuFragment.onCancelThree();
                 }
@@ -2063,6 +2158,10 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
     @Override
     public IPip getCurrentPip() {
+        TimeDataInfo<Object> data = getSelectedData();
+        if (data != null && data.getData() instanceof IPip) {
+            return (IPip) data.getData();
+        }
         int id = mEditMenuHandler != null ? mEditMenuHandler.getSelectPipId() : -1;
         return id != -1 ? mEditDataHandler.getCollageInfo(id) : null;
     }

@@ -10,6 +10,7 @@ import net.pelvovik.listener.OnEditMenuListener;
 import net.pelvovik.model.CollageInfo;
 import net.pelvovik.model.IPip;
 import net.pelvovik.model.VideoOb;
+import net.pelvovik.model.timedata.TimeDataInfo;
 import net.pelvovik.utils.EditStaticCode;
 import net.pelvovik.utils.Utils;
 import net.pelvovik.utils.helper.VideoObHelper;
@@ -28,8 +29,12 @@ class EditMenuListener implements OnEditMenuListener {
         mActivity = activity;
     }
 
-    /** The item the third-level menu acts on: the selected PiP, else the current clip's media. */
+    /** The item the third-level menu acts on: the data row's selected item, else the selected PiP, else the current clip's media. */
     public Object getCurrent() {
+        TimeDataInfo<Object> data = mActivity.getSelectedData();
+        if (data != null) {
+            return data.getData();
+        }
         IPip pip = mActivity.getCurrentPip();
         if (pip != null) {
             return pip;

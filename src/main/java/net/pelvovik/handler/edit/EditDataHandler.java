@@ -850,6 +850,35 @@ public class EditDataHandler {
         return mMOList;
     }
 
+    /** The lists of the project's timed items (texts, stickers, PiPs, sounds, effects, filters, doodles, particles, mosaics). */
+    private List<List<?>> itemLists() {
+        return java.util.Arrays.asList(mWordNewList, mWordTemplateList, mStickerList, mCollageList, mMusicList,
+                mSoundList, mAudioList, mEffectList, mFilterList, mGraffitiList, mDoodleList, mParticleList, mMOList);
+    }
+
+    /** Lays {@code item}, a copy or a part of {@code of}, right after {@code of} in its list and in the layer order. */
+    @SuppressWarnings("unchecked")
+    public void addAfter(Object of, Object item) {
+        for (List<?> list : itemLists()) {
+            if (list.contains(of)) {
+                ((List<Object>) list).add(list.indexOf(of) + 1, item);
+            }
+        }
+        if (mPipSortList.contains(of)) {
+            mPipSortList.add(mPipSortList.indexOf(of) + 1, (IPip) item);
+        }
+        mChanged = true;
+    }
+
+    /** Takes {@code item} off the project: off its list and the layer order. */
+    public void remove(Object item) {
+        for (List<?> list : itemLists()) {
+            list.remove(item);
+        }
+        mPipSortList.remove(item);
+        mChanged = true;
+    }
+
     /**
      * A clip from {@code start} to {@code end} (ms) left the main track: the items that start at or after
      * {@code from} move by {@code offset} ms (negative: to the left); {@code duration} is the new length.

@@ -70,18 +70,61 @@ public abstract class TimeDataInfo<T> {
         return false;
     }
 
-    public abstract boolean onCopy(int maxEndTime);
+    /**
+     * Lays a copy of the item from the play position, as long as the item (to {@code maxEndTime} at most when it is
+     * above 0), through the listener's onAdd; false when no time is left for it.
+     */
+    public boolean onCopy(int maxEndTime) {
+        int start = mListener.getCurrentPosition();
+        int end = start + getOldEnd() - getOldStart();
+        if (maxEndTime > 0) {
+            end = Math.min(end, maxEndTime);
+        }
+        T item = end > start ? copyData(start, end, 0) : null;
+        if (item != null) {
+            mListener.onAdd(item, true);
+        }
+        return item != null;
+    }
 
-    public abstract void onDrawData(Canvas canvas);
+    /** Draws the item's name. */
+    public void onDrawData(Canvas canvas) {
+        drawName(canvas);
+    }
 
-    public abstract void onDrawOther(Canvas canvas);
+    public void onDrawOther(Canvas canvas) {
+    }
 
     /** Reads the time range and level again from the data. */
-    public abstract void restore();
+    public void restore() {
+        setLevel(getOldLevel());
+        setTimeLine(getOldStart(), getOldEnd());
+    }
 
     public abstract void setRealLevel(int level);
 
-    public abstract boolean split();
+    /** Cuts the item at the play position: it ends there, and a copy, given to the listener's onAdd, takes the rest. */
+    public boolean split() {
+        int at = mListener.getCurrentPosition();
+        int start = getOldStart();
+        int end = getOldEnd();
+        T item = at > start && at < end ? copyData(at, end, at - start) : null;
+        if (item == null) {
+            return false;
+        }
+        setTimeLine(start, at);
+        apply(false);
+        mListener.onAdd(item, false);
+        return true;
+    }
+
+    /**
+     * A copy of the data with an id of its own, laid from {@code start} to {@code end} ms and showing its content from
+     * {@code skip} ms in (the part after a split); null: the kind has no copy.
+     */
+    protected T copyData(int start, int end, int skip) {
+        return null;
+    }
 
     public void setListener(TimeDataListener<Object> listener) {
         mListener = listener;

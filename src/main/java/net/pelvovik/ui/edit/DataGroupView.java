@@ -14,9 +14,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.pelvovik.handler.edit.EditDataHandler;
-import net.pelvovik.model.ExtEffectInfo;
+import net.pelvovik.model.timedata.TimeDataDoodle;
 import net.pelvovik.model.timedata.TimeDataEffect;
+import net.pelvovik.model.timedata.TimeDataFilter;
 import net.pelvovik.model.timedata.TimeDataInfo;
+import net.pelvovik.model.timedata.TimeDataMosaic;
+import net.pelvovik.model.timedata.TimeDataParticle;
+import net.pelvovik.model.timedata.TimeDataPip;
+import net.pelvovik.model.timedata.TimeDataSound;
+import net.pelvovik.model.timedata.TimeDataSticker;
+import net.pelvovik.model.timedata.TimeDataText;
+import net.pelvovik.utils.EditStaticCode;
 import net.pelvovik.utils.EditValueUtils;
 
 /**
@@ -90,23 +98,48 @@ public class DataGroupView extends View {
     }
 
     /**
-     * 显示数据：list 为空时取 handler 里的特效。
+     * 显示数据：list 为空时取 handler 里当前编辑模式的数据（文字和贴纸、音频、画中画、特效、滤镜、马赛克、涂鸦、粒子）。
      */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public void start(EditDataHandler handler, List<TimeDataInfo<Object>> list) {
         mHandler = handler;
         mList.clear();
         if (list != null) {
             mList.addAll(list);
-        } else if (handler != null && handler.getEffectList() != null) {
-            ArrayList<ExtEffectInfo> effects = handler.getEffectList();
-            for (int i = 0; i < effects.size(); i++) {
-                mList.add((TimeDataInfo) new TimeDataEffect(getContext(), effects.get(i), i));
-            }
+        } else if (handler != null) {
+            addItems(handler, handler.getEditMode());
         }
         mIndex = -1;
         layoutRows();
         setVisibility(VISIBLE);
+    }
+
+    /** The items of edit mode {@code mode}, each as its row item, whose type is the sub mode its menu row takes. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void addItems(EditDataHandler handler, int mode) {
+        Context context = getContext();
+        List<TimeDataInfo> items = (List) mList;
+        if (mode == EditStaticCode.MODE_TEXT_STICKER || mode == EditStaticCode.MODE_TEXT_TEMPLATE) {
+            handler.getWordNewList().forEach(info -> items.add(new TimeDataText(context, info, items.size())));
+            handler.getStickerInfo().forEach(info -> items.add(new TimeDataSticker(context, info, items.size())));
+        } else if (mode == EditStaticCode.MODE_AUDIO) {
+            handler.getMusicInfoList().forEach(info -> items.add(new TimeDataSound(context, info, items.size(), EditStaticCode.MODE_MUSIC)));
+            handler.getSoundInfoList().forEach(info -> items.add(new TimeDataSound(context, info, items.size(), EditStaticCode.MODE_SOUND)));
+            handler.getAudioInfoList().forEach(info -> items.add(new TimeDataSound(context, info, items.size(), EditStaticCode.MODE_RECORDING)));
+        } else if (mode == EditStaticCode.MODE_PIP) {
+            handler.getCollageList().forEach(info -> items.add(new TimeDataPip(context, info, items.size())));
+        } else if (mode == EditStaticCode.MODE_EFFECT) {
+            handler.getEffectList().forEach(info -> items.add(new TimeDataEffect(context, info, items.size())));
+        } else if (mode == EditStaticCode.MODE_FILTER) {
+            handler.getFilterList().forEach(info -> items.add(new TimeDataFilter(context, info, items.size())));
+        } else if (mode == EditStaticCode.MODE_MOSAIC) {
+            handler.getMOList().forEach(info -> items.add(new TimeDataMosaic(context, info, items.size())));
+        } else if (mode == EditStaticCode.MODE_DOODLE) {
+            handler.getDoodleList().forEach(info -> items.add(new TimeDataDoodle(context, info, items.size())));
+        }
+        if (mode == EditStaticCode.MODE_EFFECT || mode == EditStaticCode.MODE_PARTICLE) {
+            // the effect menu holds the particles too (its row takes mode 6 with sub mode 16)
+            handler.getParticleList().forEach(info -> items.add(new TimeDataParticle(context, info, items.size())));
+        }
     }
 
     public EditDataHandler getDataHandler() {

@@ -139,7 +139,7 @@ public class EditMenuEffectTest {
     }
 
     /** A finger down on the data row at {@code from} ms, moved to {@code to} ms and lifted (a tap when they are the same). */
-    private static void drag(EditActivity editor, int from, int to) {
+    static void drag(EditActivity editor, int from, int to) {
         View row = editor.findViewById(R.id.data_group);
         float half = editor.getResources().getDisplayMetrics().widthPixels / 2f;
         float pxPerMs = EditValueUtils.THUMB_WIDTH / EditValueUtils.ITEM_TIME / 1000f;

@@ -27,6 +27,7 @@ import net.pelvovik.model.MOInfo;
 import net.pelvovik.model.StickerInfo;
 import net.pelvovik.model.WordInfoExt;
 import net.pelvovik.ui.TrackView;
+import net.pelvovik.ui.edit.DataGroupView;
 import net.pelvovik.utils.Utils;
 
 import org.junit.After;
@@ -50,6 +51,38 @@ public class EditMenuTextTest {
         ((EditText) editor.findViewById(R.id.subtitle_et)).setText(text);
         tap(editor, R.id.subtitle_save);
         return editor;
+    }
+
+    /** A tap on the view {@code id}, which shows. */
+    private static void press(EditActivity editor, int id) {
+        assertTrue(editor.findViewById(id).isShown());
+        tap(editor, id);
+    }
+
+    @Test
+    public void aTextsBarOpensItsRowWhoseCopyDeleteAndStyleActOnThatTextEachOneUndoStep() throws Exception {
+        EditActivity editor = EditorOpener.openOnSamples(2);
+        press(editor, R.id.rb_text);
+        press(editor, R.id.btn_new_text);
+        ((EditText) editor.findViewById(R.id.subtitle_et)).setText("Hello");
+        press(editor, R.id.subtitle_save);
+        assertEquals(1, ((DataGroupView) editor.findViewById(R.id.data_group)).getList().size());
+        EditMenuEffectTest.drag(editor, 1000, 1000); // a tap on the text's bar
+        assertTrue(editor.findViewById(R.id.ll_menu3_text).isShown());
+        press(editor, R.id.btn_text_copy);
+        assertEquals(2, editor.getParamHandler().getWordNewList().size());
+        assertEquals(2, editor.getSceneNum());
+        press(editor, R.id.btn_text_delete);
+        assertEquals(1, editor.getParamHandler().getWordNewList().size());
+        assertEquals(2, editor.getSceneNum());
+        press(editor, R.id.btn_undo);
+        assertEquals(2, editor.getParamHandler().getWordNewList().size());
+        press(editor, R.id.btn_undo);
+        assertEquals(1, editor.getParamHandler().getWordNewList().size());
+        EditMenuEffectTest.drag(editor, 1000, 1000);
+        press(editor, R.id.btn_text_style);
+        assertEquals("Hello", ((EditText) editor.findViewById(R.id.subtitle_et)).getText().toString());
+        assertEquals(1, editor.getParamHandler().getWordNewList().size());
     }
 
     @Test
