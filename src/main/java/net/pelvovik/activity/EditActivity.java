@@ -611,13 +611,14 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
     }
 
-    /** Refreshes the preview after an edit: a transition edit keeps the position, other edits rebuild. */
+    /** Refreshes the preview (and the data row) after an edit: a transition edit keeps the position, other edits rebuild. */
     @Override
     public void onRefresh(boolean isTransition) {
         int position = getCurrentPosition();
         onVideoPause();
         mCurrentTime = position;
         loadVideo(false);
+        freshDataGroup();
         if (!isTransition) {
             refreshNailLine();
         }
@@ -1959,7 +1960,6 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             return true;
         }
         onRefresh(true);
-        freshDataGroup();
         onSaveDraft(mode);
         return true;
     }

@@ -24,6 +24,7 @@ import net.pelvovik.ui.edit.DataGroupView;
 import net.pelvovik.utils.EditValueUtils;
 import net.pelvovik.utils.helper.EffectTagHelper;
 
+import java.time.Duration;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -140,6 +141,7 @@ public class EditMenuEffectTest {
 
     /** A finger down on the data row at {@code from} ms, moved to {@code to} ms and lifted (a tap when they are the same). */
     static void drag(EditActivity editor, int from, int to) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a new gesture, not the second of a double tap
         View row = editor.findViewById(R.id.data_group);
         float half = editor.getResources().getDisplayMetrics().widthPixels / 2f;
         float pxPerMs = EditValueUtils.THUMB_WIDTH / EditValueUtils.ITEM_TIME / 1000f;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static net.pelvovik.activity.test.EditorOpener.tap;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.widget.EditText;
@@ -14,7 +16,12 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.models.AnimationObject;
+import com.alvaza.models.ParticleConfig;
 
+import decoder.StringDecoder;
+
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -22,8 +29,11 @@ import net.pelvovik.R;
 import net.pelvovik.activity.EditActivity;
 import net.pelvovik.fragment.subtitle.SubtitleTemplateFragment;
 import net.pelvovik.fragment.track.bean.ITracker;
+import net.pelvovik.handler.edit.EditDataHandler;
 import net.pelvovik.manager.DraftManager;
 import net.pelvovik.model.MOInfo;
+import net.pelvovik.model.ParticleInfo;
+import net.pelvovik.model.SoundInfo;
 import net.pelvovik.model.StickerInfo;
 import net.pelvovik.model.WordInfoExt;
 import net.pelvovik.ui.TrackView;
@@ -83,6 +93,68 @@ public class EditMenuTextTest {
         press(editor, R.id.btn_text_style);
         assertEquals("Hello", ((EditText) editor.findViewById(R.id.subtitle_et)).getText().toString());
         assertEquals(1, editor.getParamHandler().getWordNewList().size());
+    }
+
+    /**
+     * From its shown tab, {@code lay} puts an item on the project; a tap on its bar shows its row {@code row}, whose
+     * copy (when it has one) and delete act on that item, not the clips.
+     */
+    private static void rowOf(EditActivity editor, int tab, Runnable lay, int row, int copy, int delete,
+                              Supplier<List<?>> items) {
+        press(editor, tab);
+        lay.run();
+        EditMenuEffectTest.drag(editor, 500, 500);
+        assertTrue(editor.findViewById(row).isShown());
+        if (copy != 0) {
+            press(editor, copy);
+            assertEquals(2, items.get().size());
+        }
+        press(editor, delete);
+        assertEquals(copy != 0 ? 1 : 0, items.get().size());
+        assertEquals(2, editor.getSceneNum());
+        press(editor, R.id.rb_cancel_2);
+    }
+
+    @Test
+    public void aStickerPipSoundFilterMosaicAndParticleEachOpenTheirRowWhoseCopyAndDeleteActOnThem() throws Exception {
+        EditActivity editor = EditorOpener.openOnSamples(2);
+        EditDataHandler data = editor.getParamHandler();
+        // the sticker and song lists' addresses are hidden, as are the particle kinds': these three come as a draft holds them
+        rowOf(editor, R.id.rb_text, () -> {
+            StickerInfo sticker = new StickerInfo();
+            sticker.setTimelineRange(0, 2000);
+            data.addSticker(sticker, false);
+            editor.freshDataGroup();
+        }, R.id.ll_menu3_sticker, R.id.btn_sticker_copy, R.id.btn_sticker_delete, data::getStickerInfo);
+        rowOf(editor, R.id.rb_audio, () -> {
+            SoundInfo song = new SoundInfo();
+            song.setLineTime(0, 2000);
+            data.addMusic(song, false);
+            editor.freshDataGroup();
+        }, R.id.ll_menu3_audio, R.id.btn_audio_copy, R.id.btn_audio_delete, data::getMusicInfoList);
+        rowOf(editor, R.id.rb_pip, () -> {
+            press(editor, R.id.btn_new_pip);
+            ArrayList<String> paths = new ArrayList<>(Collections.singletonList(editor.getSceneList().get(0)
+                    .getAllMedia().get(0).getMediaPath()));
+            shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra(StringDecoder.decode("", ""), paths));
+        }, R.id.ll_menu3_pip, R.id.btn_pip_copy, R.id.btn_pip_delete, data::getCollageList);
+        rowOf(editor, R.id.rb_filter, () -> {
+            press(editor, R.id.btn_new_adjust);
+            editor.onBackPressed();
+        }, R.id.ll_menu3_filter, R.id.btn_filter3_copy, R.id.btn_filter3_delete, data::getFilterList);
+        rowOf(editor, R.id.rb_mosaic, () -> {
+            press(editor, R.id.btn_mosaic);
+            editor.onBackPressed();
+        }, R.id.ll_menu3_del_copy, R.id.btn_copy3, R.id.btn_delete3, data::getMOList);
+        rowOf(editor, R.id.rb_effect, () -> {
+            ParticleInfo particle = new ParticleInfo();
+            particle.setConfig(new ParticleConfig());
+            particle.setTimeline(0, 2);
+            data.getParticleList().add(particle);
+            press(editor, R.id.btn_particle);
+            press(editor, R.id.btnSure);
+        }, R.id.ll_menu3_particle, 0, R.id.btn_particle_delete3, data::getParticleList);
     }
 
     @Test
