@@ -1205,12 +1205,33 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     }
 
     /** The sticker panel (it adds and edits stickers through the editor's drag handler). */
-    public void onNewSticker() {
+    public StickerFragment onNewSticker() {
         StickerFragment sticker = StickerFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.stickerUrl,
                 mUIConfig.mMinVerSticker, false);
         sticker.setListener(this);
         sticker.setDragHandler(mDragHandler);
         changeFragment(sticker);
+        return sticker;
+    }
+
+    /**
+     * The edit button of an item's row: the panel of the selected item (a sticker's, an effect's, a mosaic's); one undo
+     * step. False: no item is selected.
+     */
+    boolean onEditSelected() {
+        TimeDataInfo<Object> data = getSelectedData();
+        Object item = data != null ? data.getData() : null;
+        if (item != null) {
+            onSaveStep(getString(R.string.edit_menu_edit), mEditDataHandler.getEditMode());
+        }
+        if (item instanceof StickerInfo) {
+            onNewSticker().onEditSticker((StickerInfo) item);
+        } else if (item instanceof ExtEffectInfo) {
+            onAdjustParam();
+        } else if (item instanceof MOInfo) {
+            openMO((MOInfo) item);
+        }
+        return item != null;
     }
 
     /**
@@ -2009,8 +2030,10 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
                 if (!menuReady()) {
                     return;
                 }
-                // a PiP's row acts on the selected PiP
+                // a PiP's row acts on the selected PiP; a text or sticker is edited over the preview (the sticker
+                // row's animation and the key frame button take it)
                 mEditMenuHandler.onSelectPIP(info != null && info.getData() instanceof CollageInfo ? info.getId() : -1);
+                mDragHandler.edit(info != null ? info.getIndex() : -1, info != null ? info.getType() : 0);
                 if (info != null) {
                     mMenuFragment.onClickModeLevel3(mEditDataHandler.getEditMode(), info.getType());
                 } else {
@@ -2777,6 +2800,11 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         mEditDataHandler.getMOList().add(info);
         showMO(info);
         freshDataGroup();
+        openMO(info);
+    }
+
+    /** The panel of a blur, spot erase or mosaic laid (its place and strength). */
+    private void openMO(MOInfo info) {
         changeFragment(OsdFragment.newInstance(info, new OsdFragment.OnOsdListener() {
             @Override
             public void onChange(MOInfo changed) {

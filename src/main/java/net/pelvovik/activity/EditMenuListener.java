@@ -117,7 +117,12 @@ class EditMenuListener implements OnEditMenuListener {
     public void onCancelFour() { mActivity.resetHome(); }
     public void onHideFragment() { mActivity.onSure(false); }
     public void setPopupHide() { }
-    public void onEdit() { mActivity.onClickEdit(true); }
+    public void onEdit() {
+        // an item's row: its own panel
+        if (!mActivity.onEditSelected()) {
+            mActivity.onClickEdit(true);
+        }
+    }
     public void onSwitchSpindle() { mActivity.onSwitchSpindle(); }
     public void onSwitchPIP() { mActivity.onSwitchPIP(); }
     public void onNewPIP() { mActivity.onNewPIP(); }

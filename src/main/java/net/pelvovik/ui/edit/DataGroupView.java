@@ -12,6 +12,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiFunction;
 
 import net.pelvovik.handler.edit.EditDataHandler;
 import net.pelvovik.model.timedata.TimeDataDoodle;
@@ -113,32 +114,40 @@ public class DataGroupView extends View {
         setVisibility(VISIBLE);
     }
 
-    /** The items of edit mode {@code mode}, each as its row item, whose type is the sub mode its menu row takes. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    /**
+     * The items of edit mode {@code mode}, each as its row item: its index in its list, its type the sub mode its menu
+     * row takes.
+     */
     private void addItems(EditDataHandler handler, int mode) {
         Context context = getContext();
-        List<TimeDataInfo> items = (List) mList;
         if (mode == EditStaticCode.MODE_TEXT_STICKER || mode == EditStaticCode.MODE_TEXT_TEMPLATE) {
-            handler.getWordNewList().forEach(info -> items.add(new TimeDataText(context, info, items.size())));
-            handler.getStickerInfo().forEach(info -> items.add(new TimeDataSticker(context, info, items.size())));
+            add(handler.getWordNewList(), (info, i) -> new TimeDataText(context, info, i));
+            add(handler.getStickerInfo(), (info, i) -> new TimeDataSticker(context, info, i));
         } else if (mode == EditStaticCode.MODE_AUDIO) {
-            handler.getMusicInfoList().forEach(info -> items.add(new TimeDataSound(context, info, items.size(), EditStaticCode.MODE_MUSIC)));
-            handler.getSoundInfoList().forEach(info -> items.add(new TimeDataSound(context, info, items.size(), EditStaticCode.MODE_SOUND)));
-            handler.getAudioInfoList().forEach(info -> items.add(new TimeDataSound(context, info, items.size(), EditStaticCode.MODE_RECORDING)));
+            add(handler.getMusicInfoList(), (info, i) -> new TimeDataSound(context, info, i, EditStaticCode.MODE_MUSIC));
+            add(handler.getSoundInfoList(), (info, i) -> new TimeDataSound(context, info, i, EditStaticCode.MODE_SOUND));
+            add(handler.getAudioInfoList(), (info, i) -> new TimeDataSound(context, info, i, EditStaticCode.MODE_RECORDING));
         } else if (mode == EditStaticCode.MODE_PIP) {
-            handler.getCollageList().forEach(info -> items.add(new TimeDataPip(context, info, items.size())));
+            add(handler.getCollageList(), (info, i) -> new TimeDataPip(context, info, i));
         } else if (mode == EditStaticCode.MODE_EFFECT) {
-            handler.getEffectList().forEach(info -> items.add(new TimeDataEffect(context, info, items.size())));
+            add(handler.getEffectList(), (info, i) -> new TimeDataEffect(context, info, i));
         } else if (mode == EditStaticCode.MODE_FILTER) {
-            handler.getFilterList().forEach(info -> items.add(new TimeDataFilter(context, info, items.size())));
+            add(handler.getFilterList(), (info, i) -> new TimeDataFilter(context, info, i));
         } else if (mode == EditStaticCode.MODE_MOSAIC) {
-            handler.getMOList().forEach(info -> items.add(new TimeDataMosaic(context, info, items.size())));
+            add(handler.getMOList(), (info, i) -> new TimeDataMosaic(context, info, i));
         } else if (mode == EditStaticCode.MODE_DOODLE) {
-            handler.getDoodleList().forEach(info -> items.add(new TimeDataDoodle(context, info, items.size())));
+            add(handler.getDoodleList(), (info, i) -> new TimeDataDoodle(context, info, i));
         }
         if (mode == EditStaticCode.MODE_EFFECT || mode == EditStaticCode.MODE_PARTICLE) {
             // the effect menu holds the particles too (its row takes mode 6 with sub mode 16)
-            handler.getParticleList().forEach(info -> items.add(new TimeDataParticle(context, info, items.size())));
+            add(handler.getParticleList(), (info, i) -> new TimeDataParticle(context, info, i));
+        }
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private <T> void add(List<T> data, BiFunction<T, Integer, TimeDataInfo> item) {
+        for (int i = 0; i < data.size(); i++) {
+            mList.add(item.apply(data.get(i), i));
         }
     }
 
