@@ -2014,19 +2014,22 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     };
 
     /**
-     * The data row's taps and drags: a tap on an item opens its row of the menu (the item's type is its edit mode and
-     * sub mode), a tap off any item goes back a level; a drag of an effect's bar is one undo step, and the preview
-     * takes the effect as the effects panel gives it a change.
+     * The data row's taps and drags: a tap on an item opens its row of the menu (the edit mode with the item's type as
+     * sub mode), a tap off any item goes back a level; a drag of an item's bar is one undo step, and the preview takes
+     * the item's new time.
      */
     private DataGroupView.OnDataGroupListener createDataGroupListener() {
         return new DataGroupView.OnDataGroupListener() {
-            /** The selected effect as it was before the next drag (the undo step keeps it). */
-            private ExtEffectInfo mBefore;
+            /** The selected item's time (ms) before the next drag (the undo step keeps it). */
+            private int mBeforeStart;
+            private int mBeforeEnd;
 
             @Override
             public void onSelect(TimeDataInfo<Object> info) {
-                mBefore = info != null && info.getData() instanceof ExtEffectInfo
-                        ? ((ExtEffectInfo) info.getData()).copy() : null;
+                if (info != null) {
+                    mBeforeStart = info.getTimelineStart();
+                    mBeforeEnd = info.getTimelineEnd();
+                }
                 if (!menuReady()) {
                     return;
                 }
@@ -2043,18 +2046,17 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
             @Override
             public void onChange(TimeDataInfo<Object> info) {
-                if (!(info.getData() instanceof ExtEffectInfo) || mBefore == null) {
-                    return;
-                }
-                ExtEffectInfo effect = (ExtEffectInfo) info.getData();
-                ExtEffectInfo changed = effect.copy();
-                effect.copyValue(mBefore);
-                onSaveStep(getString(R.string.edit_menu_effect), EditStaticCode.MODE_EFFECT);
-                effect.copyValue(changed);
-                mBefore = changed;
-                mVirtualVideo.updatePip(effect, true);
-                onEffect(effect, null, info.getTimelineStart());
-                onSelectData(info.getId());
+                int start = info.getTimelineStart();
+                int end = info.getTimelineEnd();
+                info.setTimeLine(mBeforeStart, mBeforeEnd);
+                info.apply(false);
+                onSaveStep(getString(R.string.edit_menu_edit), mEditDataHandler.getEditMode());
+                info.setTimeLine(start, end);
+                info.apply(false);
+                mBeforeStart = start;
+                mBeforeEnd = end;
+                onRefresh(true);
+                onSaveDraft(mEditDataHandler.getEditMode());
             }
         };
     }
