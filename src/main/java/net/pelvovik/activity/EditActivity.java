@@ -611,7 +611,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
     }
 
-    /** Refreshes the preview (and the data row) after an edit: a transition edit keeps the position, other edits rebuild. */
+    /** Refreshes the preview and the data row after an edit: a transition edit keeps the position, others rebuild. */
     @Override
     public void onRefresh(boolean isTransition) {
         int position = getCurrentPosition();
@@ -1097,7 +1097,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         onTrack(item instanceof ITracker ? (ITracker) item : atPlayPosition(mEditDataHandler.getStickerInfo()));
     }
 
-    /** Motion tracking of the selected text, else the last one laid at the play position; its key frames follow what it is put on. */
+    /** Motion tracking of the selected text, else the last one laid at the play position; its key frames follow it. */
     public void onTextTrack() {
         onTrack(selectedOr(WordInfoExt.class, mEditDataHandler.getWordNewList()));
     }
@@ -1107,7 +1107,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         onTrack(selectedOr(MOInfo.class, mEditDataHandler.getMOList()));
     }
 
-    /** The data row's selected item when it is a {@code kind}, else the last of {@code items} laid at the play position. */
+    /** The data row's selected item when it is a {@code kind}, else the last of {@code items} at the play position. */
     private <T extends ITracker> T selectedOr(Class<T> kind, List<T> items) {
         TimeDataInfo<Object> data = getSelectedData();
         return data != null && kind.isInstance(data.getData()) ? kind.cast(data.getData()) : atPlayPosition(items);
@@ -1966,8 +1966,8 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     }
 
     /**
-     * The data row's selected item takes {@code action} (its copy, split or delete) as one undo step named {@code step};
-     * the preview, the row and the draft take it. False: no item is selected.
+     * The data row's selected item takes {@code action} (its copy, split or delete) as one undo step named
+     * {@code step}; the preview, the row and the draft take it. False: no item is selected.
      */
     private boolean onSelectedData(int step, Predicate<TimeDataInfo<Object>> action) {
         TimeDataInfo<Object> data = getSelectedData();
@@ -1985,7 +1985,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         return true;
     }
 
-    /** What the data row's items report: a copy or a split part goes in after the selected item, a deleted one leaves. */
+    /** What the data row's items report: a copy or split part goes in after the selected item, a deleted one leaves. */
     private final TimeDataListener<Object> mTimeDataListener = new TimeDataListener<Object>() {
         @Override
         public void onAdd(Object item, boolean copy) {

@@ -29,7 +29,7 @@ class EditMenuListener implements OnEditMenuListener {
         mActivity = activity;
     }
 
-    /** The item the third-level menu acts on: the data row's selected item, else the selected PiP, else the current clip's media. */
+    /** The item the third-level menu acts on: the data row's selected item, the selected PiP, else the clip's media. */
     public Object getCurrent() {
         TimeDataInfo<Object> data = mActivity.getSelectedData();
         if (data != null) {

@@ -850,7 +850,7 @@ public class EditDataHandler {
         return mMOList;
     }
 
-    /** The lists of the project's timed items (texts, stickers, PiPs, sounds, effects, filters, doodles, particles, mosaics). */
+    /** The lists of the project's timed items: texts, stickers, PiPs, sounds, effects, filters, doodles, particles... */
     private List<List<?>> itemLists() {
         return java.util.Arrays.asList(mWordNewList, mWordTemplateList, mStickerList, mCollageList, mMusicList,
                 mSoundList, mAudioList, mEffectList, mFilterList, mGraffitiList, mDoodleList, mParticleList, mMOList);

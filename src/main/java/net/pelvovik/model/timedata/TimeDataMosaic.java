@@ -21,7 +21,8 @@ public class TimeDataMosaic extends TimeDataInfo<MOInfo>
         mName = info.getName();
         mId = info.getId();
         mIndex = index;
-        mType = info.getType() == DewatermarkObject.Type.watermark.ordinal() ? EditStaticCode.MODE_DELETE_WATERMARK : EditStaticCode.MODE_MOSAIC;
+        mType = info.getType() == DewatermarkObject.Type.watermark.ordinal() ? EditStaticCode.MODE_DELETE_WATERMARK
+                : EditStaticCode.MODE_MOSAIC;
         restore();
     }
 

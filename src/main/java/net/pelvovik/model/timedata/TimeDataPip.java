@@ -8,7 +8,10 @@ import net.pelvovik.model.CollageInfo;
 import net.pelvovik.utils.EditStaticCode;
 import net.pelvovik.utils.Utils;
 
-/** A picture-in-picture on the data row: its type is the PiP mode, whose row (menu 60) acts on it; its layer is its place in the layer order. */
+/**
+ * A picture-in-picture on the data row: its type is the PiP mode, whose row (menu 60) acts on it; its layer is its place
+ * in the layer order.
+ */
 public class TimeDataPip extends TimeDataInfo<CollageInfo>
 {
 

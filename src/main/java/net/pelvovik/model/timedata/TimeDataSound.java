@@ -5,7 +5,10 @@ import android.content.Context;
 import net.pelvovik.model.SoundInfo;
 import net.pelvovik.utils.Utils;
 
-/** A sound on the data row: its type (music, sound effect or a recording, the voice-changer sound) is the sub mode its row (menu 56) takes. */
+/**
+ * A sound on the data row: its type (music, sound effect or a recording, the voice-changer sound) is the sub mode its
+ * row (menu 56) takes.
+ */
 public class TimeDataSound extends TimeDataInfo<SoundInfo>
 {
 

@@ -1,5 +1,9 @@
 package net.pelvovik.ui.edit;
 
+import static net.pelvovik.utils.EditStaticCode.MODE_MUSIC;
+import static net.pelvovik.utils.EditStaticCode.MODE_RECORDING;
+import static net.pelvovik.utils.EditStaticCode.MODE_SOUND;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -124,9 +128,9 @@ public class DataGroupView extends View {
             add(handler.getWordNewList(), (info, i) -> new TimeDataText(context, info, i));
             add(handler.getStickerInfo(), (info, i) -> new TimeDataSticker(context, info, i));
         } else if (mode == EditStaticCode.MODE_AUDIO) {
-            add(handler.getMusicInfoList(), (info, i) -> new TimeDataSound(context, info, i, EditStaticCode.MODE_MUSIC));
-            add(handler.getSoundInfoList(), (info, i) -> new TimeDataSound(context, info, i, EditStaticCode.MODE_SOUND));
-            add(handler.getAudioInfoList(), (info, i) -> new TimeDataSound(context, info, i, EditStaticCode.MODE_RECORDING));
+            add(handler.getMusicInfoList(), (info, i) -> new TimeDataSound(context, info, i, MODE_MUSIC));
+            add(handler.getSoundInfoList(), (info, i) -> new TimeDataSound(context, info, i, MODE_SOUND));
+            add(handler.getAudioInfoList(), (info, i) -> new TimeDataSound(context, info, i, MODE_RECORDING));
         } else if (mode == EditStaticCode.MODE_PIP) {
             add(handler.getCollageList(), (info, i) -> new TimeDataPip(context, info, i));
         } else if (mode == EditStaticCode.MODE_EFFECT) {
