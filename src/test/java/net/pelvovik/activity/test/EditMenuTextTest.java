@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static net.pelvovik.activity.test.EditorOpener.tap;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -20,6 +22,7 @@ import com.alvaza.models.ParticleConfig;
 
 import decoder.StringDecoder;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -33,7 +36,6 @@ import net.pelvovik.handler.edit.EditDataHandler;
 import net.pelvovik.manager.DraftManager;
 import net.pelvovik.model.MOInfo;
 import net.pelvovik.model.ParticleInfo;
-import net.pelvovik.model.SoundInfo;
 import net.pelvovik.model.StickerInfo;
 import net.pelvovik.model.WordInfoExt;
 import net.pelvovik.ui.TrackView;
@@ -44,6 +46,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The text menu's panels of the editor: batch text editing, text templates; tracking of a text, a sticker, a mosaic. */
@@ -117,21 +121,26 @@ public class EditMenuTextTest {
 
     @Test
     public void aStickerPipSoundFilterMosaicAndParticleEachOpenTheirRowWhoseCopyAndDeleteActOnThem() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         EditActivity editor = EditorOpener.openOnSamples(2);
         EditDataHandler data = editor.getParamHandler();
-        // the sticker and song lists' addresses are hidden, as are the particle kinds': these three come as a draft holds them
+        // the sticker list's and the particle kinds' addresses are hidden: these two come as a draft holds them
         rowOf(editor, R.id.rb_text, () -> {
             StickerInfo sticker = new StickerInfo();
             sticker.setTimelineRange(0, 2000);
             data.addSticker(sticker, false);
             editor.freshDataGroup();
         }, R.id.ll_menu3_sticker, R.id.btn_sticker_copy, R.id.btn_sticker_delete, data::getStickerInfo);
-        rowOf(editor, R.id.rb_audio, () -> {
-            SoundInfo song = new SoundInfo();
-            song.setLineTime(0, 2000);
-            data.addMusic(song, false);
-            editor.freshDataGroup();
-        }, R.id.ll_menu3_audio, R.id.btn_audio_copy, R.id.btn_audio_delete, data::getMusicInfoList);
+        rowOf(editor, R.id.rb_audio, () -> { // a voice-over, recorded for 1.5 s after the count down
+            press(editor, R.id.btn_audio);
+            View record = editor.getSupportFragmentManager().findFragmentById(R.id.fragment).requireView()
+                    .findViewById(R.id.btn_audio);
+            record.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.start).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+            record.performClick();
+            editor.onBackPressed();
+        }, R.id.ll_menu3_audio, R.id.btn_audio_copy, R.id.btn_audio_delete, data::getAudioInfoList);
         rowOf(editor, R.id.rb_pip, () -> {
             press(editor, R.id.btn_new_pip);
             ArrayList<String> paths = new ArrayList<>(Collections.singletonList(editor.getSceneList().get(0)
