@@ -114,6 +114,8 @@ import kotlin.jvm.functions.Function0;
 import net.pelvovik.fragment.track.bean.ITracker;
 import net.pelvovik.listener.ILevelListener;
 import net.pelvovik.listener.ITrackerListener;
+import net.pelvovik.listener.TimeDataListener;
+import java.util.function.Predicate;
 import net.pelvovik.listener.PreviewListener;
 import net.pelvovik.listener.PreviewPositionListener;
 import net.pelvovik.listener.VideoHandlerListener;
@@ -609,13 +611,14 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
     }
 
-    /** Refreshes the preview after an edit: a transition edit keeps the position, other edits rebuild. */
+    /** Refreshes the preview and the data row after an edit: a transition edit keeps the position, others rebuild. */
     @Override
     public void onRefresh(boolean isTransition) {
         int position = getCurrentPosition();
         onVideoPause();
         mCurrentTime = position;
         loadVideo(false);
+        freshDataGroup();
         if (!isTransition) {
             refreshNailLine();
         }
@@ -773,14 +776,29 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         if (bar != null) {
             bar.setVisibility(View.INVISIBLE);
         }
+        if (menu < MENU_MODES.length && MENU_MODES[menu] != EditStaticCode.MODE_PREVIEW) {
+            mEditDataHandler.setEditMode(MENU_MODES[menu]);
+        }
+        freshDataGroup();
         if (menuReady()) {
             mMenuFragment.onClickMenu(menu);
         }
     }
 
+    /**
+     * The edit mode of each second-level menu (EditMenuFragment.MENU_*), the one EditMenuFragment.onClickModeLevel2
+     * opens it for: its items fill the data row (the clip, canvas and proportion menus keep the mode).
+     */
+    static final int[] MENU_MODES = {EditStaticCode.MODE_PREVIEW, EditStaticCode.MODE_PREVIEW,
+            EditStaticCode.MODE_AUDIO, EditStaticCode.MODE_TEXT_STICKER, EditStaticCode.MODE_PIP,
+            EditStaticCode.MODE_EFFECT, EditStaticCode.MODE_FILTER, EditStaticCode.MODE_PREVIEW,
+            EditStaticCode.MODE_PREVIEW, EditStaticCode.MODE_MOSAIC, EditStaticCode.MODE_DOODLE,
+            EditStaticCode.MODE_TEXT_STICKER, EditStaticCode.MODE_PARTICLE};
+
     /** Back to the home menu: nothing selected. */
     void resetHome() {
         mEditDataHandler.setEditMode(EditStaticCode.MODE_PREVIEW);
+        freshDataGroup();
         mIndex = -1;
         if (mNailLine != null) {
             mNailLine.setIndex(-1);
@@ -1090,14 +1108,20 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         onTrack(item instanceof ITracker ? (ITracker) item : atPlayPosition(mEditDataHandler.getStickerInfo()));
     }
 
-    /** Motion tracking of a text: the last one laid at the play position; its key frames follow what it is put on. */
+    /** Motion tracking of the selected text, else the last one laid at the play position; its key frames follow it. */
     public void onTextTrack() {
-        onTrack(atPlayPosition(mEditDataHandler.getWordNewList()));
+        onTrack(selectedOr(WordInfoExt.class, mEditDataHandler.getWordNewList()));
     }
 
-    /** Motion tracking of a mosaic, blur or spot erase: the last one laid at the play position. */
+    /** Motion tracking of the selected mosaic, blur or spot erase, else the last one laid at the play position. */
     public void onMosaicTrack() {
-        onTrack(atPlayPosition(mEditDataHandler.getMOList()));
+        onTrack(selectedOr(MOInfo.class, mEditDataHandler.getMOList()));
+    }
+
+    /** The data row's selected item when it is a {@code kind}, else the last of {@code items} at the play position. */
+    private <T extends ITracker> T selectedOr(Class<T> kind, List<T> items) {
+        TimeDataInfo<Object> data = getSelectedData();
+        return data != null && kind.isInstance(data.getData()) ? kind.cast(data.getData()) : atPlayPosition(items);
     }
 
     /** The last of {@code items} laid at the play position (null: none). */
@@ -1192,12 +1216,33 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     }
 
     /** The sticker panel (it adds and edits stickers through the editor's drag handler). */
-    public void onNewSticker() {
+    public StickerFragment onNewSticker() {
         StickerFragment sticker = StickerFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.stickerUrl,
                 mUIConfig.mMinVerSticker, false);
         sticker.setListener(this);
         sticker.setDragHandler(mDragHandler);
         changeFragment(sticker);
+        return sticker;
+    }
+
+    /**
+     * The edit button of an item's row: the panel of the selected item (a sticker's, an effect's, a mosaic's); one undo
+     * step. False: no item is selected.
+     */
+    boolean onEditSelected() {
+        TimeDataInfo<Object> data = getSelectedData();
+        Object item = data != null ? data.getData() : null;
+        if (item != null) {
+            onSaveStep(getString(R.string.edit_menu_edit), mEditDataHandler.getEditMode());
+        }
+        if (item instanceof StickerInfo) {
+            onNewSticker().onEditSticker((StickerInfo) item);
+        } else if (item instanceof ExtEffectInfo) {
+            onAdjustParam();
+        } else if (item instanceof MOInfo) {
+            openMO((MOInfo) item);
+        }
+        return item != null;
     }
 
     /**
@@ -1336,6 +1381,9 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             }
             return;
         }
+        if (onSelectedData(R.string.edit_menu_copy, data -> data.onCopy(mDuration))) {
+            return;
+        }
         Scene scene = getCurrentScene();
         if (scene == null) {
             return;
@@ -1357,6 +1405,10 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             onEffect(effect, null, effect.getStart());
             onSaveDraft(EditStaticCode.MODE_EFFECT);
             mMenuFragment.onCancelThree(); // no item selected: back to the effect menu, as a tap off any item
+            return;
+        }
+        if (onSelectedData(R.string.edit_menu_delete, data -> data.delete() >= 0)) {
+            mMenuFragment.onCancelThree(); // back to the item's menu
             return;
         }
         Scene scene = getCurrentScene();
@@ -1387,6 +1439,9 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             effect.setTimelineRange(effect.getStartTime(), Utils.ms2s(mCurrentTime));
             mVirtualVideo.updatePip(effect, false);
             layEffectCopy(effect, Utils.ms2s(mCurrentTime), end);
+            return;
+        }
+        if (onSelectedData(R.string.edit_menu_split, TimeDataInfo::split)) {
             return;
         }
         Scene scene = getCurrentScene();
@@ -1864,6 +1919,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     @Override
     public void onSure(boolean filter) {
         hideFragment();
+        freshDataGroup();
         if (filter) {
             onRefresh(true);
         }
@@ -1905,30 +1961,95 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     @Override
     public void freshDataGroup() {
         if (mDataGroupView != null) {
+            TimeDataInfo<Object> selected = mDataGroupView.getCurrentData();
             mDataGroupView.start(mEditDataHandler, null);
+            mDataGroupView.setSelectId(selected != null ? selected.getId() : -1);
         }
     }
 
+    /** The data row's selected item, which reports to the editor (null: none selected). */
+    TimeDataInfo<Object> getSelectedData() {
+        TimeDataInfo<Object> data = mDataGroupView != null ? mDataGroupView.getCurrentData() : null;
+        if (data != null) {
+            data.setListener(mTimeDataListener);
+        }
+        return data;
+    }
+
     /**
-     * The data row's taps and drags: a tap on an item opens its row of the menu (the item's type is its edit mode and
-     * sub mode), a tap off any item goes back a level; a drag of an effect's bar is one undo step, and the preview
-     * takes the effect as the effects panel gives it a change.
+     * The data row's selected item takes {@code action} (its copy, split or delete) as one undo step named
+     * {@code step}; the preview, the row and the draft take it. False: no item is selected.
+     */
+    private boolean onSelectedData(int step, Predicate<TimeDataInfo<Object>> action) {
+        TimeDataInfo<Object> data = getSelectedData();
+        if (data == null) {
+            return false;
+        }
+        int mode = mEditDataHandler.getEditMode();
+        onSaveStep(getString(step), mode);
+        if (!action.test(data)) {
+            mEditDataHandler.onDeleteStep();
+            return true;
+        }
+        onRefresh(true);
+        onSaveDraft(mode);
+        return true;
+    }
+
+    /** What the data row's items report: a copy or split part goes in after the selected item, a deleted one leaves. */
+    private final TimeDataListener<Object> mTimeDataListener = new TimeDataListener<Object>() {
+        @Override
+        public void onAdd(Object item, boolean copy) {
+            mEditDataHandler.addAfter(mDataGroupView.getCurrentData().getData(), item);
+        }
+
+        @Override
+        public void onDelete(int id) {
+            mEditDataHandler.remove(mDataGroupView.getCurrentData().getData());
+        }
+
+        @Override
+        public int getCurrentPosition() {
+            return mCurrentTime;
+        }
+
+        @Override
+        public VirtualVideo getVideo() {
+            return mVirtualVideo;
+        }
+
+        @Override
+        public VirtualVideoView getVideoView() {
+            return mVirtualVideoView;
+        }
+    };
+
+    /**
+     * The data row's taps and drags: a tap on an item opens its row of the menu (the edit mode with the item's type as
+     * sub mode), a tap off any item goes back a level; a drag of an item's bar is one undo step, and the preview takes
+     * the item's new time.
      */
     private DataGroupView.OnDataGroupListener createDataGroupListener() {
         return new DataGroupView.OnDataGroupListener() {
-            /** The selected effect as it was before the next drag (the undo step keeps it). */
-            private ExtEffectInfo mBefore;
+            /** The selected item's time (ms) before the next drag (the undo step keeps it). */
+            private int mBeforeStart;
+            private int mBeforeEnd;
 
             @Override
             public void onSelect(TimeDataInfo<Object> info) {
-                mBefore = info != null && info.getData() instanceof ExtEffectInfo
-                        ? ((ExtEffectInfo) info.getData()).copy() : null;
+                if (info != null) {
+                    mBeforeStart = info.getTimelineStart();
+                    mBeforeEnd = info.getTimelineEnd();
+                }
                 if (!menuReady()) {
                     return;
                 }
+                // a PiP's row acts on the selected PiP; a text or sticker is edited over the preview (the sticker
+                // row's animation and the key frame button take it)
+                mEditMenuHandler.onSelectPIP(info != null && info.getData() instanceof CollageInfo ? info.getId() : -1);
+                mDragHandler.edit(info != null ? info.getIndex() : -1, info != null ? info.getType() : 0);
                 if (info != null) {
-                    mEditDataHandler.setEditMode(info.getType());
-                    mMenuFragment.onClickModeLevel3(info.getType(), info.getType());
+                    mMenuFragment.onClickModeLevel3(mEditDataHandler.getEditMode(), info.getType());
                 } else {
                     mMenuFragment.onCancelThree();
                 }
@@ -1936,18 +2057,17 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
             @Override
             public void onChange(TimeDataInfo<Object> info) {
-                if (!(info.getData() instanceof ExtEffectInfo) || mBefore == null) {
-                    return;
-                }
-                ExtEffectInfo effect = (ExtEffectInfo) info.getData();
-                ExtEffectInfo changed = effect.copy();
-                effect.copyValue(mBefore);
-                onSaveStep(getString(R.string.edit_menu_effect), EditStaticCode.MODE_EFFECT);
-                effect.copyValue(changed);
-                mBefore = changed;
-                mVirtualVideo.updatePip(effect, true);
-                onEffect(effect, null, info.getTimelineStart());
-                onSelectData(info.getId());
+                int start = info.getTimelineStart();
+                int end = info.getTimelineEnd();
+                info.setTimeLine(mBeforeStart, mBeforeEnd);
+                info.apply(false);
+                onSaveStep(getString(R.string.edit_menu_edit), mEditDataHandler.getEditMode());
+                info.setTimeLine(start, end);
+                info.apply(false);
+                mBeforeStart = start;
+                mBeforeEnd = end;
+                onRefresh(true);
+                onSaveDraft(mEditDataHandler.getEditMode());
             }
         };
     }
@@ -2074,6 +2194,10 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
     @Override
     public IPip getCurrentPip() {
+        TimeDataInfo<Object> data = getSelectedData();
+        if (data != null && data.getData() instanceof IPip) {
+            return (IPip) data.getData();
+        }
         int id = mEditMenuHandler != null ? mEditMenuHandler.getSelectPipId() : -1;
         return id != -1 ? mEditDataHandler.getCollageInfo(id) : null;
     }
@@ -2689,6 +2813,11 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         mEditDataHandler.getMOList().add(info);
         showMO(info);
         freshDataGroup();
+        openMO(info);
+    }
+
+    /** The panel of a blur, spot erase or mosaic laid (its place and strength). */
+    private void openMO(MOInfo info) {
         changeFragment(OsdFragment.newInstance(info, new OsdFragment.OnOsdListener() {
             @Override
             public void onChange(MOInfo changed) {

@@ -13,6 +13,7 @@ import net.pelvovik.listener.OnEditMenuListener;
 import net.pelvovik.model.CollageInfo;
 import net.pelvovik.model.IPip;
 import net.pelvovik.model.VideoOb;
+import net.pelvovik.model.timedata.TimeDataInfo;
 import net.pelvovik.utils.EditStaticCode;
 import net.pelvovik.utils.Utils;
 import net.pelvovik.utils.helper.VideoObHelper;
@@ -31,8 +32,12 @@ class EditMenuListener implements OnEditMenuListener {
         mActivity = activity;
     }
 
-    /** The item the third-level menu acts on: the selected PiP, else the current clip's media. */
+    /** The item the third-level menu acts on: the data row's selected item, the selected PiP, else the clip's media. */
     public Object getCurrent() {
+        TimeDataInfo<Object> data = mActivity.getSelectedData();
+        if (data != null) {
+            return data.getData();
+        }
         IPip pip = mActivity.getCurrentPip();
         if (pip != null) {
             return pip;
@@ -129,7 +134,12 @@ class EditMenuListener implements OnEditMenuListener {
     public void onCancelFour() { }
     public void onHideFragment() { mActivity.onSure(false); }
     public void setPopupHide() { }
-    public void onEdit() { mActivity.onClickEdit(true); }
+    public void onEdit() {
+        // an item's row: its own panel
+        if (!mActivity.onEditSelected()) {
+            mActivity.onClickEdit(true);
+        }
+    }
     public void onSwitchSpindle() { mActivity.onSwitchSpindle(); }
     public void onSwitchPIP() { mActivity.onSwitchPIP(); }
     public void onNewPIP() { mActivity.onNewPIP(); }

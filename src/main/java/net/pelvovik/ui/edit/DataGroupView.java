@@ -1,5 +1,9 @@
 package net.pelvovik.ui.edit;
 
+import static net.pelvovik.utils.EditStaticCode.MODE_MUSIC;
+import static net.pelvovik.utils.EditStaticCode.MODE_RECORDING;
+import static net.pelvovik.utils.EditStaticCode.MODE_SOUND;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -12,11 +16,20 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiFunction;
 
 import net.pelvovik.handler.edit.EditDataHandler;
-import net.pelvovik.model.ExtEffectInfo;
+import net.pelvovik.model.timedata.TimeDataDoodle;
 import net.pelvovik.model.timedata.TimeDataEffect;
+import net.pelvovik.model.timedata.TimeDataFilter;
 import net.pelvovik.model.timedata.TimeDataInfo;
+import net.pelvovik.model.timedata.TimeDataMosaic;
+import net.pelvovik.model.timedata.TimeDataParticle;
+import net.pelvovik.model.timedata.TimeDataPip;
+import net.pelvovik.model.timedata.TimeDataSound;
+import net.pelvovik.model.timedata.TimeDataSticker;
+import net.pelvovik.model.timedata.TimeDataText;
+import net.pelvovik.utils.EditStaticCode;
 import net.pelvovik.utils.EditValueUtils;
 
 /**
@@ -90,23 +103,56 @@ public class DataGroupView extends View {
     }
 
     /**
-     * 显示数据：list 为空时取 handler 里的特效。
+     * 显示数据：list 为空时取 handler 里当前编辑模式的数据（文字和贴纸、音频、画中画、特效、滤镜、马赛克、涂鸦、粒子）。
      */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public void start(EditDataHandler handler, List<TimeDataInfo<Object>> list) {
         mHandler = handler;
         mList.clear();
         if (list != null) {
             mList.addAll(list);
-        } else if (handler != null && handler.getEffectList() != null) {
-            ArrayList<ExtEffectInfo> effects = handler.getEffectList();
-            for (int i = 0; i < effects.size(); i++) {
-                mList.add((TimeDataInfo) new TimeDataEffect(getContext(), effects.get(i), i));
-            }
+        } else if (handler != null) {
+            addItems(handler, handler.getEditMode());
         }
         mIndex = -1;
         layoutRows();
         setVisibility(VISIBLE);
+    }
+
+    /**
+     * The items of edit mode {@code mode}, each as its row item: its index in its list, its type the sub mode its menu
+     * row takes.
+     */
+    private void addItems(EditDataHandler handler, int mode) {
+        Context context = getContext();
+        if (mode == EditStaticCode.MODE_TEXT_STICKER || mode == EditStaticCode.MODE_TEXT_TEMPLATE) {
+            add(handler.getWordNewList(), (info, i) -> new TimeDataText(context, info, i));
+            add(handler.getStickerInfo(), (info, i) -> new TimeDataSticker(context, info, i));
+        } else if (mode == EditStaticCode.MODE_AUDIO) {
+            add(handler.getMusicInfoList(), (info, i) -> new TimeDataSound(context, info, i, MODE_MUSIC));
+            add(handler.getSoundInfoList(), (info, i) -> new TimeDataSound(context, info, i, MODE_SOUND));
+            add(handler.getAudioInfoList(), (info, i) -> new TimeDataSound(context, info, i, MODE_RECORDING));
+        } else if (mode == EditStaticCode.MODE_PIP) {
+            add(handler.getCollageList(), (info, i) -> new TimeDataPip(context, info, i));
+        } else if (mode == EditStaticCode.MODE_EFFECT) {
+            add(handler.getEffectList(), (info, i) -> new TimeDataEffect(context, info, i));
+        } else if (mode == EditStaticCode.MODE_FILTER) {
+            add(handler.getFilterList(), (info, i) -> new TimeDataFilter(context, info, i));
+        } else if (mode == EditStaticCode.MODE_MOSAIC) {
+            add(handler.getMOList(), (info, i) -> new TimeDataMosaic(context, info, i));
+        } else if (mode == EditStaticCode.MODE_DOODLE) {
+            add(handler.getDoodleList(), (info, i) -> new TimeDataDoodle(context, info, i));
+        }
+        if (mode == EditStaticCode.MODE_EFFECT || mode == EditStaticCode.MODE_PARTICLE) {
+            // the effect menu holds the particles too (its row takes mode 6 with sub mode 16)
+            add(handler.getParticleList(), (info, i) -> new TimeDataParticle(context, info, i));
+        }
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private <T> void add(List<T> data, BiFunction<T, Integer, TimeDataInfo> item) {
+        for (int i = 0; i < data.size(); i++) {
+            mList.add(item.apply(data.get(i), i));
+        }
     }
 
     public EditDataHandler getDataHandler() {
