@@ -1055,6 +1055,8 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         IPip pip = getCurrentPip();
         if (pip instanceof CollageInfo) {
             alpha.setPip((CollageInfo) pip);
+        } else if (pip instanceof StickerInfo) {
+            alpha.setSticker((StickerInfo) pip);
         }
         changeFragment(alpha);
     }
@@ -1285,23 +1287,26 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
     // ---------------------------------------------------------------- direct clip actions
 
-    /** Mirrors the current clip left-right. */
+    /** Mirrors the selected sticker, else the current clip, left-right. */
     public void onMirrorH() {
         flip(true);
     }
 
-    /** Mirrors the current clip top-bottom. */
+    /** Mirrors the selected sticker, else the current clip, top-bottom. */
     public void onMirrorV() {
         flip(false);
     }
 
     private void flip(boolean horizontal) {
+        IPip pip = getCurrentPip();
+        StickerInfo sticker = pip instanceof StickerInfo ? (StickerInfo) pip : null;
         MediaObject media = getCurrentMedia();
-        if (media == null) {
+        if (sticker == null && media == null) {
             return;
         }
-        onSaveStep(getString(horizontal ? R.string.edit_menu_mirror_h : R.string.edit_menu_mirror_v), EditStaticCode.MODE_SPINDLE);
-        FlipType type = media.getFlipType();
+        onSaveStep(getString(horizontal ? R.string.edit_menu_mirror_h : R.string.edit_menu_mirror_v),
+                sticker != null ? mEditDataHandler.getEditMode() : EditStaticCode.MODE_SPINDLE);
+        FlipType type = sticker != null ? sticker.getFlipType() : media.getFlipType();
         boolean h = type == FlipType.FLIP_TYPE_HORIZONTAL || type == FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL;
         boolean v = type == FlipType.FLIP_TYPE_VERTICAL || type == FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL;
         if (horizontal) {
@@ -1309,8 +1314,15 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         } else {
             v = !v;
         }
-        media.setFlipType(h && v ? FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL
-                : h ? FlipType.FLIP_TYPE_HORIZONTAL : v ? FlipType.FLIP_TYPE_VERTICAL : FlipType.FLIP_TYPE_NONE);
+        FlipType flip = h && v ? FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL
+                : h ? FlipType.FLIP_TYPE_HORIZONTAL : v ? FlipType.FLIP_TYPE_VERTICAL : FlipType.FLIP_TYPE_NONE;
+        if (sticker != null) {
+            sticker.setFlipType(flip);
+            onRefresh(true);
+            onSaveDraft(mEditDataHandler.getEditMode());
+            return;
+        }
+        media.setFlipType(flip);
         updateCurrentScene();
     }
 

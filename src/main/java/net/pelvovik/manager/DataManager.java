@@ -11,13 +11,14 @@ import net.pelvovik.model.CollageInfo;
 import net.pelvovik.model.ExtEffectInfo;
 import net.pelvovik.model.FilterInfo;
 import net.pelvovik.model.IPip;
+import net.pelvovik.model.MOInfo;
 import net.pelvovik.model.SoundInfo;
 import net.pelvovik.model.StickerInfo;
 import net.pelvovik.model.WordInfoExt;
 
 /**
  * Puts the project's items into a player (the preview or an export): pictures-in-picture, effects, filters,
- * texts, stickers, music and sounds, and the watermark.
+ * texts, stickers, mosaics (blurs, spot erases), music and sounds, and the watermark.
  */
 public class DataManager {
 
@@ -54,6 +55,9 @@ public class DataManager {
         }
         for (StickerInfo sticker : handler.getStickerInfo()) {
             addPip(video, sticker.getPip());
+        }
+        for (MOInfo mo : handler.getMOList()) {
+            video.addDewatermark(mo.getObject());
         }
         if (mode == MODE_ALL) {
             addMusic(video, handler.getMusicInfoList());

@@ -1,6 +1,7 @@
 package net.pelvovik.activity.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static net.pelvovik.activity.test.EditorOpener.tap;
@@ -18,6 +19,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.models.AnimationObject;
+import com.alvaza.models.FlipType;
 import com.alvaza.models.ParticleConfig;
 
 import decoder.StringDecoder;
@@ -131,6 +133,17 @@ public class EditMenuTextTest {
             data.addSticker(sticker, false);
             editor.freshDataGroup();
         }, R.id.ll_menu3_sticker, R.id.btn_sticker_copy, R.id.btn_sticker_delete, data::getStickerInfo);
+        // the sticker row's mirror flips the sticker, not the clip
+        StickerInfo sticker = new StickerInfo();
+        sticker.setTimelineRange(0, 2000);
+        data.addSticker(sticker, false);
+        press(editor, R.id.rb_text);
+        EditMenuEffectTest.drag(editor, 500, 500);
+        press(editor, R.id.btn_sticker_mirror);
+        assertEquals(FlipType.FLIP_TYPE_HORIZONTAL, sticker.getFlipType());
+        assertNotEquals(FlipType.FLIP_TYPE_HORIZONTAL, editor.getSceneList().get(0).getAllMedia().get(0).getFlipType());
+        press(editor, R.id.btn_sticker_delete);
+        press(editor, R.id.rb_cancel_2);
         rowOf(editor, R.id.rb_audio, () -> { // a voice-over, recorded for 1.5 s after the count down
             press(editor, R.id.btn_audio);
             View record = editor.getSupportFragmentManager().findFragmentById(R.id.fragment).requireView()
