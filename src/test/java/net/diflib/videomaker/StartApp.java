@@ -12,9 +12,13 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,16 +35,24 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 import net.dalrivio.publik.SelectMediaActivity2;
 import net.pelvovik.activity.EditActivity;
 import net.pelvovik.activity.test.EditorOpener;
 import net.pelvovik.api.SdkEntry;
+import net.pelvovik.handler.edit.EditDataHandler;
+import net.pelvovik.model.StickerInfo;
+import net.pelvovik.model.timedata.TimeDataInfo;
+import net.pelvovik.ui.edit.DataGroupView;
+import net.pelvovik.utils.EditValueUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +85,7 @@ public class StartApp {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> report = new ArrayList<>();
     private int screens;
+    private EditActivity editor;
 
     @Test
     public void launchesTheLauncherAndSavesEachScreen() throws Exception {
@@ -193,63 +206,269 @@ public class StartApp {
     }
 
     /**
-     * Opens the editor on a draft of three clips (as the draft list does) and taps each of its menu buttons once:
-     * each panel that a tap opens in the editor's panel area is saved, then closed with back. Buttons that change
-     * or leave the project are not tapped.
+     * Opens the editor on a draft (see {@link #open}) and, from its home, presses each shown button once, as a finger
+     * can: each panel that a tap opens in the editor's panel area is saved, then closed with back; each menu row that a
+     * tap shows has its shown buttons pressed in turn. Then it lays a text, a sound, a filter layer, a mosaic and a PiP
+     * with the editor's own buttons, taps each item's bar (and the draft's sticker's) in the timeline's data row and
+     * presses the shown buttons of the row that shows. Buttons that change or leave the project are not pressed. Each
+     * press starts from home again and repeats the taps that led to its row.
      */
     private void editorMenus() throws Exception {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // screens the last option asked for, not followed
         }
-        EditActivity editor = EditorOpener.open(EditorOpener.draft(EditorOpener.video(2f), EditorOpener.video(3f),
-                EditorOpener.video(2f)));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        open();
         save(editor, (screens++) + "-EditActivity-menus");
-        List<View> buttons = new ArrayList<>();
-        collect(editor.getWindow().getDecorView(), buttons);
-        // the second-level buttons first: a tab (rb_) switches the menu the buttons answer to
-        buttons.sort((a, b) -> Boolean.compare(app.getResources().getResourceEntryName(a.getId()).startsWith("rb_"),
-                app.getResources().getResourceEntryName(b.getId()).startsWith("rb_")));
-        Set<String> panels = new HashSet<>();
-        for (View button : buttons) {
-            String name = app.getResources().getResourceEntryName(button.getId());
-            if (!name.matches("(btn|rb)_.*") || name.matches(".*(delete|del_|split|copy|replace|add|reset|undo|export|close|back|save|sure|cancel|reverse|mute|lock|play|reduction).*")) {
-                continue;
-            }
-            Fragment before = editor.getSupportFragmentManager().findFragmentById(net.pelvovik.R.id.fragment);
-            Fragment panel;
+        Set<String> seen = new HashSet<>();
+        // each item: its kind, the tab whose data row lists it, the steps that lay it (type: the text; wait: the voice-over's recording)
+        String[][] items = {{"PiP", "rb_pip", "rb_edit", "btn_switch_pip"},
+                {"text", "rb_text", "rb_text", "btn_new_text", "type", "subtitle_save"},
+                {"sticker", "rb_sticker"},
+                {"sound", "rb_audio", "rb_audio", "btn_audio", "btn_audio", "start", "wait", "btn_audio", "back"},
+                {"filter layer", "rb_filter", "rb_filter", "btn_new_adjust", "back"},
+                {"mosaic", "rb_mosaic", "rb_mosaic", "btn_mosaic", "back"}};
+        List<Function<EditDataHandler, List<?>>> kinds = Arrays.asList(EditDataHandler::getCollageList,
+                EditDataHandler::getWordNewList, EditDataHandler::getStickerInfo, EditDataHandler::getAudioInfoList,
+                EditDataHandler::getFilterList, EditDataHandler::getMOList);
+        for (int k = 0; k < items.length; k++) {
+            List<String> lay = Arrays.asList(items[k]).subList(2, items[k].length);
+            String laid = lay.isEmpty() ? "the draft" : String.join(" > ", lay), at = "";
             try {
-                button.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                editor.getSupportFragmentManager().executePendingTransactions();
-                panel = editor.getSupportFragmentManager().findFragmentById(net.pelvovik.R.id.fragment);
-                while (shadowOf(app).getNextStartedActivity() != null) {
-                    // the editor opens another screen (the album, ...): not followed here
+                home();
+                for (String step : lay) {
+                    at = step;
+                    if (!press(step)) {
+                        laid += " (" + step + " shows not)";
+                        break;
+                    }
                 }
-                if (panel == null || panel == before) {
+                at = "going home";
+                home();
+            } catch (Throwable t) {
+                laid += " (" + at + " fails: " + describe(t) + ")";
+            }
+            List<?> all = kinds.get(k).apply(editor.getParamHandler());
+            String said = "editor data row, " + items[k][0] + " laid by " + laid + ": " + all.size() + " in the project; ";
+            List<Object> path = new ArrayList<>(Arrays.asList(items[k][1], all.isEmpty() ? null : all.get(all.size() - 1)));
+            try {
+                View tab = replay(path.subList(0, 1));
+                View row = path.get(1) == null ? null : replay(path);
+                if (row == null || row == tab) {
+                    report.add(said + (row == null ? "no bar after " + items[k][1] + " (the data row lists "
+                            + ((DataGroupView) editor.findViewById(net.pelvovik.R.id.data_group)).getList().size()
+                            + " item(s))" : "its bar's tap shows no third-level row"));
                     continue;
                 }
-                // each tracking button is shown: its panel's frame lies over the preview
-                if (panels.add(panel.getClass().getSimpleName()) || name.matches("btn_(.*_)?track|btn_shelter_from")) {
-                    save(editor, (screens++) + "-EditActivity-" + panel.getClass().getSimpleName());
-                    report.add("editor menu " + name + ": " + panel.getClass().getName() + " (screen " + (screens - 1) + ")");
-                }
-                editor.onBackPressed();
-                shadowOf(Looper.getMainLooper()).idle();
-                editor.getSupportFragmentManager().executePendingTransactions();
+                report.add(said + "editor row " + name(row) + ": shown by " + laid + ", then " + steps(path));
+                seen.add(name(row));
+                walk(path, seen);
             } catch (Throwable t) {
-                report.add("editor menu " + name + ": fails: " + describe(t));
-                try {
-                    // the panel the failed tap left open closes before the next tap
-                    if (editor.getSupportFragmentManager().findFragmentById(net.pelvovik.R.id.fragment) != null) {
-                        editor.onBackPressed();
-                        shadowOf(Looper.getMainLooper()).idle();
-                        editor.getSupportFragmentManager().executePendingTransactions();
-                    }
-                } catch (Throwable again) {
-                    report.add("editor menu " + name + ": closing its panel fails: " + describe(again));
-                }
+                report.add(said + "its bar fails: " + describe(t));
             }
+        }
+        walk(new ArrayList<>(), seen);
+    }
+
+    /** The editor on a draft of three clips and a sticker (the sticker list's address is hidden), as the draft list opens it. */
+    private void open() throws Exception {
+        StickerInfo sticker = new StickerInfo();
+        sticker.setRectOriginal(new RectF(0.1f, 0.1f, 0.3f, 0.4f));
+        sticker.setTimelineRange(4000, 6000); // off the text's time: both bars lie in the row's first line
+        editor = EditorOpener.open(EditorOpener.draft(handler -> handler.addSticker(sticker, false),
+                EditorOpener.video(2f), EditorOpener.video(3f), EditorOpener.video(2f)));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    /**
+     * From home, makes the taps of [path] and presses each shown button of the menu row they show (home: the whole
+     * screen), each from home again: a panel it opens is saved (once) and closed with back, a row it shows first is
+     * reported with the steps that showed it and walked in turn.
+     */
+    private void walk(List<Object> path, Set<String> seen) throws Exception {
+        View row = replay(path);
+        List<View> buttons = new ArrayList<>();
+        List<String> none = new ArrayList<>();
+        collect(row == null ? new View(app) : row, buttons);
+        String rowName = row == null ? "" : name(row);
+        for (View each : buttons) {
+            String name = name(each);
+            // at home, the screen's own copies of the menu's buttons (activity_edit lists them below the menu) are left:
+            // the menu's rows are reached through its tabs
+            if (!name.matches("(btn|rb)_.*") || name.matches(".*(delete|del_|split|copy|replace|add|reset|undo|export|close|back|save|sure|cancel|reverse|mute|lock|play|reduction).*")
+                    || path.isEmpty() && editor.findViewById(net.pelvovik.R.id.rl_menu).findViewById(each.getId()) != null) {
+                continue;
+            }
+            List<Object> next = new ArrayList<>(path);
+            next.add(name);
+            try {
+                // the editor may have been opened again: the button of that name in the row the steps show now
+                View from = replay(path), button = from == null ? null : shown(from, each.getId());
+                if (from == null || !name(from).equals(rowName)) {
+                    report.add("editor menu " + steps(path) + ": the steps no longer show " + rowName);
+                    return;
+                } else if (button == null) {
+                    continue;
+                }
+                Fragment before = editor.getSupportFragmentManager().findFragmentById(net.pelvovik.R.id.fragment);
+                String screen = click(button);
+                Fragment panel = editor.getSupportFragmentManager().findFragmentById(net.pelvovik.R.id.fragment);
+                View shown = row(editor.findViewById(net.pelvovik.R.id.rl_menu));
+                if (panel != null && panel != before) {
+                    // each tracking button is shown: its panel's frame lies over the preview
+                    boolean first = seen.add(panel.getClass().getSimpleName()) || name.matches("btn_(.*_)?track|btn_shelter_from");
+                    if (first) {
+                        save(editor, (screens++) + "-EditActivity-" + panel.getClass().getSimpleName());
+                    }
+                    report.add("editor menu " + steps(next) + ": " + panel.getClass().getName() + (first ? " (screen " + (screens - 1) + ")" : ""));
+                } else if (shown != null && shown != from && seen.add(name(shown))) {
+                    report.add("editor row " + name(shown) + ": shown by " + steps(next));
+                    walk(next, seen);
+                } else {
+                    none.add(name + screen);
+                }
+            } catch (Throwable t) {
+                report.add("editor menu " + steps(next) + ": fails: " + describe(t));
+            }
+        }
+        report.add("editor " + (path.isEmpty() ? "home" : steps(path)) + ": shown buttons that open no panel or new row: " + String.join(", ", none));
+    }
+
+    /** Goes home (see {@link #home}), then makes the taps of [path]; the menu row they show (home: the screen), or null. */
+    private View replay(List<Object> path) throws Exception {
+        home();
+        for (Object step : path) {
+            if (!(step instanceof String ? press((String) step) : tapBar(step))) {
+                return null;
+            }
+        }
+        return path.isEmpty() ? editor.getWindow().getDecorView() : row(editor.findViewById(net.pelvovik.R.id.rl_menu));
+    }
+
+    /** Back to the editor's home: the open panel closes with back, each menu level with its shown cancel; where none shows, the editor opens again. */
+    private void home() throws Exception {
+        for (int i = 0; i < 8; i++) {
+            View menu = editor.findViewById(net.pelvovik.R.id.rl_menu), cancel = null;
+            for (int level = 4; level > 1 && cancel == null; level--) {
+                cancel = shown(menu, app.getResources().getIdentifier("rb_cancel_" + level, "id", app.getPackageName()));
+            }
+            if (editor.getSupportFragmentManager().findFragmentById(net.pelvovik.R.id.fragment) != null) {
+                press("back");
+            } else if (cancel != null) {
+                click(cancel);
+            } else if (!menu.isShown()) {
+                return;
+            } else {
+                break;
+            }
+        }
+        report.add("editor: no shown button leads home (a panel stays or the menu shows no cancel); the run opens the editor again");
+        open();
+    }
+
+    /**
+     * Presses the shown view [name] (in the open dialog, the panel, the menu or the screen); "back" is the back key,
+     * "type" types into the text box, "wait" lets 4.5 s pass. False when no such view shows.
+     */
+    private boolean press(String name) throws Exception {
+        Fragment panel = editor.getSupportFragmentManager().findFragmentById(net.pelvovik.R.id.fragment);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        View view = null;
+        for (View root : new View[] {dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
+                panel != null ? panel.getView() : null, editor.findViewById(net.pelvovik.R.id.rl_menu), editor.getWindow().getDecorView()}) {
+            view = view == null && root != null ? shown(root, id) : view;
+        }
+        if (name.equals("back")) {
+            editor.onBackPressed();
+        } else if (name.equals("wait")) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        } else if (name.equals("type") && (view = shown(editor.getWindow().getDecorView(), net.pelvovik.R.id.subtitle_et)) != null) {
+            ((EditText) view).setText("Hello");
+        } else if (view == null) {
+            return false;
+        }
+        click(name.matches("back|wait|type") ? null : view);
+        return true;
+    }
+
+    /** Taps [button] (if one), lets what it posts run for 0.3 s and drops the screens it asks for; names them, as " (opens X)". */
+    private String click(View button) {
+        if (button != null) {
+            button.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        editor.getSupportFragmentManager().executePendingTransactions();
+        String said = "";
+        for (Intent then; (then = shadowOf(app).getNextStartedActivity()) != null; ) {
+            // the editor opens another screen (the album, ...): not followed here
+            said += " (opens " + (then.getComponent() != null ? then.getComponent().getShortClassName() : then.getAction()) + ")";
+        }
+        return said;
+    }
+
+    /**
+     * A finger's tap on the bar of [item] in the timeline's data row (the row's own item whose data it is, at the
+     * middle of its time, in the row's first line); false when the row shows no such bar.
+     */
+    private boolean tapBar(Object item) {
+        DataGroupView row = editor.findViewById(net.pelvovik.R.id.data_group);
+        for (TimeDataInfo<Object> bar : row.isShown() ? row.getList() : new ArrayList<TimeDataInfo<Object>>()) {
+            if (bar.getData() == item) {
+                float x = app.getResources().getDisplayMetrics().widthPixels / 2f + (bar.getTimelineStart() + bar.getTimelineEnd()) / 2f
+                        * EditValueUtils.THUMB_WIDTH / EditValueUtils.ITEM_TIME / 1000f;
+                float y = 12 * app.getResources().getDisplayMetrics().density;
+                long t = SystemClock.uptimeMillis();
+                row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                row.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+                click(null);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The taps of [path], as "rb_text > its bar in data_group > btn_text_style". */
+    private static String steps(List<Object> path) {
+        List<String> names = new ArrayList<>();
+        for (Object step : path) {
+            names.add(step instanceof String ? (String) step : "its bar in data_group");
+        }
+        return String.join(" > ", names);
+    }
+
+    /** The shown menu row (ll_menu...) in the menu [view], or null. */
+    private View row(View view) {
+        if (view.isShown() && view.getId() != View.NO_ID && name(view).startsWith("ll_menu")) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view [id] under [view], or null. */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; id != 0 && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private String name(View view) {
+        try {
+            return app.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException noName) {
+            return "";
         }
     }
 

@@ -21,6 +21,7 @@ import com.alvaza.models.Scene;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import net.diflib.videomaker.Samples;
 import net.pelvovik.activity.EditActivity;
@@ -68,6 +69,11 @@ public final class EditorOpener {
 
     /** Stores a project of these clips as a draft, as the editor does when it is left. */
     public static IShortVideoInfo draft(Scene... clips) {
+        return draft(handler -> { }, clips);
+    }
+
+    /** The same, with the items that {@code items} lays on the project (a loaded draft holds them). */
+    public static IShortVideoInfo draft(Consumer<EditDataHandler> items, Scene... clips) {
         Application app = RuntimeEnvironment.getApplication();
         DraftData.release();
         DraftData.getInstance(app);
@@ -76,6 +82,7 @@ public final class EditorOpener {
             scenes.add(clip);
         }
         final EditDataHandler handler = new EditDataHandler(app, null, null);
+        items.accept(handler);
         DraftManager manager = DraftManager.getInstance();
         manager.onExit();
         manager.setListener(new DraftManager.OnDraftListener() {
