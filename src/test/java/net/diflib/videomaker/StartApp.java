@@ -206,12 +206,12 @@ public class StartApp {
     }
 
     /**
-     * Opens the editor on a draft (see {@link #open}) and, from its home, presses each shown button once, as a finger
-     * can: each panel that a tap opens in the editor's panel area is saved, then closed with back; each menu row that a
-     * tap shows has its shown buttons pressed in turn. Then it lays a text, a sound, a filter layer, a mosaic and a PiP
-     * with the editor's own buttons, taps each item's bar (and the draft's sticker's) in the timeline's data row and
-     * presses the shown buttons of the row that shows. Buttons that change or leave the project are not pressed. Each
-     * press starts from home again and repeats the taps that led to its row.
+     * Opens the editor on a draft (see {@link #open}) and presses only shown buttons, as a finger can. It lays a PiP, a
+     * text, a sound, a filter layer and a mosaic with the editor's own buttons, opens each one's tab (and the draft's
+     * sticker's), taps the item's bar in the timeline's data row and walks the row that shows; then, from home, it
+     * presses each shown button once: each panel that a tap opens in the editor's panel area is saved, then closed with
+     * back; each menu row that a tap shows is walked in turn. Buttons that change or leave the project are not pressed.
+     * Each press starts from home again and repeats the taps that led to its row.
      */
     private void editorMenus() throws Exception {
         while (shadowOf(app).getNextStartedActivity() != null) {
@@ -254,12 +254,12 @@ public class StartApp {
                 View tab = replay(path.subList(0, 1));
                 View row = path.get(1) == null ? null : replay(path);
                 if (row == null || row == tab) {
-                    report.add(said + (row == null ? "no bar after " + items[k][1] + " (the data row lists "
+                    report.add(said + (tab == null ? items[k][1] + " shows no row" : row == null ? "no bar after " + items[k][1] + " (the data row lists "
                             + ((DataGroupView) editor.findViewById(net.pelvovik.R.id.data_group)).getList().size()
                             + " item(s))" : "its bar's tap shows no third-level row"));
                     continue;
                 }
-                report.add(said + "editor row " + name(row) + ": shown by " + laid + ", then " + steps(path));
+                report.add(said + "editor row " + name(row) + ": shown by " + (lay.isEmpty() ? "" : laid + ", then ") + steps(path));
                 seen.add(name(row));
                 walk(path, seen);
             } catch (Throwable t) {
@@ -417,10 +417,13 @@ public class StartApp {
                 float x = app.getResources().getDisplayMetrics().widthPixels / 2f + (bar.getTimelineStart() + bar.getTimelineEnd()) / 2f
                         * EditValueUtils.THUMB_WIDTH / EditValueUtils.ITEM_TIME / 1000f;
                 float y = 12 * app.getResources().getDisplayMetrics().density;
-                long t = SystemClock.uptimeMillis();
-                row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-                row.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
-                click(null);
+                // a bar selected already takes a touch as a drag: a tap off any item lets it go first
+                for (float at : bar.isSelected() ? new float[] {1, x} : new float[] {x}) {
+                    long t = SystemClock.uptimeMillis();
+                    row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at, y, 0));
+                    row.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, at, y, 0));
+                    click(null);
+                }
                 return true;
             }
         }
