@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 import net.dalrivio.publik.SelectMediaActivity2;
 import net.pelvovik.activity.EditActivity;
@@ -330,7 +331,9 @@ public class StartApp {
                 report.add("editor menu " + steps(next) + ": fails: " + describe(t));
             }
         }
-        report.add("editor " + (path.isEmpty() ? "home" : steps(path)) + ": shown buttons that open no panel or new row: " + String.join(", ", none));
+        if (!none.isEmpty()) {
+            report.add("editor " + (path.isEmpty() ? "home" : steps(path)) + ": shown buttons that open no panel or new row: " + String.join(", ", none));
+        }
     }
 
     /** Goes home (see {@link #home}), then makes the taps of [path]; the menu row they show (home: the screen), or null. */
@@ -441,32 +444,25 @@ public class StartApp {
 
     /** The shown menu row (ll_menu...) in the menu [view], or null. */
     private View row(View view) {
-        if (view.isShown() && view.getId() != View.NO_ID && name(view).startsWith("ll_menu")) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = row(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return find(view, v -> v.isShown() && name(v).startsWith("ll_menu"));
     }
 
     /** The first shown view [id] under [view], or null. */
     private static View shown(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; id != 0 && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), id);
+        return find(view, v -> v.getId() == id && v.isShown());
+    }
+
+    private static View find(View view, Predicate<View> test) {
+        for (int i = 0; !test.test(view) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
             if (found != null) {
                 return found;
             }
         }
-        return null;
+        return test.test(view) ? view : null;
     }
 
+    /** The view's id name; "" for none, or one the code made. */
     private String name(View view) {
         try {
             return app.getResources().getResourceEntryName(view.getId());
@@ -655,12 +651,7 @@ public class StartApp {
     /** Names each shown view under [view] that has a click listener but no width or no height, with its size. */
     private void zeroSizedTaps(View view, List<String> out) {
         if (view.isShown() && view.hasOnClickListeners() && (view.getWidth() == 0 || view.getHeight() == 0)) {
-            String name = view.getClass().getSimpleName();
-            try {
-                name = app.getResources().getResourceEntryName(view.getId());
-            } catch (RuntimeException noName) {
-                // no id, or one the code made
-            }
+            String name = name(view).isEmpty() ? view.getClass().getSimpleName() : name(view);
             out.add(name + " " + view.getWidth() + "x" + view.getHeight());
         }
         if (view instanceof ViewGroup) {
