@@ -255,9 +255,9 @@ public class StartApp {
                 View tab = replay(path.subList(0, 1));
                 View row = path.get(1) == null ? null : replay(path);
                 if (row == null || row == tab) {
-                    report.add(said + (tab == null ? items[k][1] + " shows no row" : row == null ? "no bar after " + items[k][1] + " (the data row lists "
-                            + ((DataGroupView) editor.findViewById(net.pelvovik.R.id.data_group)).getList().size()
-                            + " item(s))" : "its bar's tap shows no third-level row"));
+                    DataGroupView data = editor.findViewById(net.pelvovik.R.id.data_group);
+                    report.add(said + (tab == null ? items[k][1] + " shows no row" : row == tab ? "its bar's tap shows no third-level row"
+                            : "no bar after " + items[k][1] + " (the data row lists " + data.getList().size() + " item(s))"));
                     continue;
                 }
                 report.add(said + "editor row " + name(row) + ": shown by " + (lay.isEmpty() ? "" : laid + ", then ") + steps(path));
