@@ -391,7 +391,10 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
         // the top menu bar: each button opens its second-level menu
         HsvMenuLayoutBinding bar = HsvMenuLayoutBinding.inflate(getLayoutInflater(), timeline.hsvMenu, true);
-        bar.rbEdit.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_EDIT));
+        bar.rbEdit.setOnClickListener(v -> { // the clip menu acts on the clip under the play head
+            setIndex(getIndex(mCurrentTime));
+            openMenu(EditMenuFragment.MENU_EDIT);
+        });
         bar.rbAudio.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_AUDIO));
         bar.rbText.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_TEXT));
         bar.rbSticker.setOnClickListener(v -> openMenu(EditMenuFragment.MENU_TEXT)); // the menu that holds btn_sticker
@@ -1087,7 +1090,9 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         changeFragment(RecordFragment.newInstance());
     }
 
+    /** Binding a text to a person: the panel looks for them in the clip under the play head. */
     public void onRole() {
+        setIndex(getIndex(mCurrentTime));
         changeFragment(RoleFragment.newInstance());
     }
 
@@ -2383,7 +2388,9 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             }
             return;
         }
-        if (menuReady() && mMenuFragment.onBackPressed() != -1) {
+        if (menuReady() && $(R.id.rl_menu).getVisibility() == View.VISIBLE) {
+            // a menu is open: back goes a level up, as its cancel does (the menu answers -1 either way)
+            mMenuFragment.onBackPressed();
             return;
         }
         onVideoPause();

@@ -242,7 +242,11 @@ public class SelectMediaActivity extends BaseActivity implements IMediaSelector,
         return new ArrayList<>(map.values());
     }
 
-    /** 0: added or removed; 1: the limit is reached with it, so the pick ends; 2: refused. */
+    /**
+     * A tap on a cell chooses it, a tap on a chosen one takes it off (the phone's cells hand {@code add} false, the
+     * pad's chosen mark too); a replacement takes a chosen one again when {@code add}. 0: added or removed; 1: the
+     * limit is reached with it, so the pick ends; 2: refused.
+     */
     @Override
     public int addMediaItem(ImageItem item, boolean add) {
         if (item == null || item.image == null) {
@@ -250,10 +254,8 @@ public class SelectMediaActivity extends BaseActivity implements IMediaSelector,
         }
         String path = item.image.getDataPath();
         int index = getAddedPosition(path);
-        if (!add || (index >= 0 && !mReplace)) {
-            if (index >= 0) {
-                mSelected.remove(index);
-            }
+        if (index >= 0 && (!add || !mReplace)) {
+            mSelected.remove(index);
             return 0;
         }
         if (!accept(item)) {

@@ -75,6 +75,8 @@ public class SelectMediaActivityTest {
         assertEquals(0, activity.addMediaItem(video("/a.mp4", 2000), false));
         assertEquals(1, activity.getNum());
         assertEquals(0, activity.getAddedPosition("/b.mp4"));
+        // a phone's cell hands add false: a tap on one not chosen chooses it
+        assertEquals(1, activity.addMediaItem(video("/a.mp4", 2000), false));
     }
 
     @Test

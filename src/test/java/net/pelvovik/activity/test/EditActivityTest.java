@@ -1,6 +1,7 @@
 package net.pelvovik.activity.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static net.pelvovik.activity.test.EditorOpener.tap;
@@ -504,6 +505,15 @@ public class EditActivityTest {
         press(editor, R.id.btn_split);
         assertEquals(3, editor.getSceneNum());
         assertEquals(5f, seconds(editor.getSceneList(), 1), 0.001f);
+        // back goes up the menu as cancel does, not out of the editor; from home the clip tab opens on the clip
+        // under the play head
+        for (int i = 0; i < 4 && editor.findViewById(R.id.rl_menu).isShown(); i++) {
+            editor.onBackPressed();
+        }
+        assertFalse(editor.findViewById(R.id.rl_menu).isShown());
+        assertFalse(editor.isFinishing());
+        press(editor, R.id.rb_edit);
+        assertTrue(editor.findViewById(R.id.btn_split).isShown());
     }
 
     /** A finger's tap: the view is shown. */

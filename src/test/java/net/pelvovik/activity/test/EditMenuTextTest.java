@@ -133,14 +133,11 @@ public class EditMenuTextTest {
             data.addSticker(sticker, false);
             editor.freshDataGroup();
         }, R.id.ll_menu3_sticker, R.id.btn_sticker_copy, R.id.btn_sticker_delete, data::getStickerInfo);
-        // the sticker row's mirror flips the sticker, not the clip
-        StickerInfo sticker = new StickerInfo();
-        sticker.setTimelineRange(0, 2000);
-        data.addSticker(sticker, false);
+        // the sticker row's mirror flips the sticker left there, not the clip
         press(editor, R.id.rb_text);
         EditMenuEffectTest.drag(editor, 500, 500);
         press(editor, R.id.btn_sticker_mirror);
-        assertEquals(FlipType.FLIP_TYPE_HORIZONTAL, sticker.getFlipType());
+        assertEquals(FlipType.FLIP_TYPE_HORIZONTAL, data.getStickerInfo().get(0).getFlipType());
         assertNotEquals(FlipType.FLIP_TYPE_HORIZONTAL, editor.getSceneList().get(0).getAllMedia().get(0).getFlipType());
         press(editor, R.id.btn_sticker_delete);
         press(editor, R.id.rb_cancel_2);
