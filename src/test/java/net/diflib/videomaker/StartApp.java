@@ -293,8 +293,7 @@ public class StartApp {
         String rowName = row == null ? "" : name(row);
         for (View each : buttons) {
             String name = name(each);
-            // at home, the screen's own copies of the menu's buttons (activity_edit lists them below the menu) are left:
-            // the menu's rows are reached through its tabs
+            // at home, the menu's buttons (in rl_menu) are left: its rows are reached through its tabs
             if (!name.matches("(btn|rb)_.*") || name.matches(".*(delete|del_|split|copy|replace|add|reset|undo|export|close|back|save|sure|cancel|reverse|mute|lock|play|reduction).*")
                     || path.isEmpty() && editor.findViewById(net.pelvovik.R.id.rl_menu).findViewById(each.getId()) != null) {
                 continue;
