@@ -1936,9 +1936,10 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     @Override
     public void onSure(boolean filter) {
         hideFragment();
-        freshDataGroup();
         if (filter) {
-            onRefresh(true);
+            onRefresh(true); // the rebuild refreshes the data row too
+        } else {
+            freshDataGroup();
         }
         onSaveDraft(mEditDataHandler.getEditMode());
     }
