@@ -6,6 +6,7 @@ import com.alvaza.recorder.api.IRecorderSourceCustom;
 /**
  * A custom recording source: what a preview view shows is recorded instead of the camera, with
  * its own recorder, which takes the recording settings (volume, music, mute) as the camera's does.
+ * Once made, it is reported prepared (status 1) as the camera's preview is.
  */
 class CameraSourceRecorder implements IRecorderSourceCustom {
     private final VirtualVideoView view;
@@ -15,6 +16,7 @@ class CameraSourceRecorder implements IRecorderSourceCustom {
 
     CameraSourceRecorder(VirtualVideoView view) {
         this.view = view;
+        RecorderManager.getInstance().prepareInternal(1, "Custom source prepared.");
     }
 
     public VirtualVideoView getView() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The live room (the home's live-room option). */
 @RunWith(RobolectricTestRunner.class)
@@ -60,16 +62,34 @@ public class LiveRoomJobTest {
     }
 
     @Test
-    public void theRecordButtonStartsARecordingWithNoMusicFilterSet() {
+    public void theRecordButtonStartsARecordingWithNoMusicFilterSetAndASecondTapStopsIt() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         LiveRoomActivity.newInstance(home, 11);
         ActivityController<LiveRoomActivity> controller = Robolectric.buildActivity(LiveRoomActivity.class,
                 shadowOf(home).getNextStartedActivityForResult().intent).setup().visible();
         shadowOf(Looper.getMainLooper()).idle();
-        View record = controller.get().findViewById(R.id.btnRecord);
+        ImageView record = controller.get().findViewById(R.id.btnRecord);
+        assertTrue(record.isShown());
+        record.performClick();
+        assertTrue(RecorderCore.isRecording());
+        idleAll();
+
+        record.performClick();
+        idleAll();
+        assertFalse(RecorderCore.isRecording());
+        assertEquals(R.drawable.btn_shutter_stop_record, shadowOf(record.getDrawable()).getCreatedFromResId());
+
         assertTrue(record.isShown());
         record.performClick();
         assertTrue(RecorderCore.isRecording());
         controller.destroy();
+    }
+
+    /** Runs what the recorder's thread and then the main thread hold. */
+    private static void idleAll() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            shadowOf(looper).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
