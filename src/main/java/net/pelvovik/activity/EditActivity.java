@@ -627,9 +627,19 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
     }
 
-    /** Speed of the current clip changed: rebuild and optionally seek inside the clip's new range. */
+    /**
+     * Speed of the current clip or the selected PiP changed: rebuild and optionally seek inside the clip's new range
+     * (a PiP lasts as its media now plays, and the seek goes to its start).
+     */
     @Override
     public void onSpeed(boolean seekTo, int[] indexTime) {
+        IPip pip = getCurrentPip();
+        if (pip instanceof CollageInfo) {
+            CollageInfo collage = (CollageInfo) pip;
+            float start = Utils.ms2s(collage.getStart());
+            collage.updateLineTime(start, start + collage.getMediaObject().getDuration());
+            indexTime = new int[]{collage.getStart(), collage.getEnd()};
+        }
         if (seekTo && indexTime != null && indexTime.length == 2) {
             mCurrentTime = indexTime[0];
         }
@@ -1018,6 +1028,23 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         mVirtualVideoView.refresh();
     }
 
+    /**
+     * The filter panel of an item's row: on the selected filter layer (one undo step) or PiP, else as the filter menu
+     * opens it.
+     */
+    public void onFilter() {
+        FilterFragment filter = FilterFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.filterUrl, 0, false);
+        TimeDataInfo<Object> data = getSelectedData();
+        IPip pip = getCurrentPip();
+        if (data != null && data.getData() instanceof FilterInfo) {
+            onSaveStep(getString(R.string.edit_menu_filter), EditStaticCode.MODE_FILTER);
+            filter.setFilterInfo((FilterInfo) data.getData());
+        } else if (pip instanceof CollageInfo) {
+            filter.setPipObject(((CollageInfo) pip).getMediaObject());
+        }
+        changeFragment(filter);
+    }
+
     /** The volume panel of the selected PiP or the current clip; its changes are one undo step. */
     public void onVolume() {
         VolumeNewFragment volume = VolumeNewFragment.newInstance();
@@ -1265,25 +1292,31 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         changeFragment(canvas);
     }
 
-    /** The speed of the current video clip (E5); one undo step. */
+    /** The speed of the selected PiP or the current video clip (E5); one undo step. */
     public void onSpeedConventional() {
         onVideoPause();
-        onSaveStep(getString(R.string.edit_menu_speed), EditStaticCode.MODE_SPINDLE);
-        changeFragment(SpeedFragment.newInstance());
+        onSaveStep(getString(R.string.edit_menu_speed), lookMode());
+        SpeedFragment speed = SpeedFragment.newInstance();
+        speed.setMediaObject(getLookMedia());
+        changeFragment(speed);
     }
 
-    /** The voice of the current video clip (E12); one undo step. */
+    /** The voice of the selected PiP or the current video clip (E12); one undo step. */
     public void onVoiceChanger() {
         onVideoPause();
-        onSaveStep(getString(R.string.edit_menu_voice_changer), EditStaticCode.MODE_SPINDLE);
-        changeFragment(VoiceChangerFragment.newInstance());
+        onSaveStep(getString(R.string.edit_menu_voice_changer), lookMode());
+        VoiceChangerFragment voice = VoiceChangerFragment.newInstance();
+        voice.setMediaObject(getLookMedia());
+        changeFragment(voice);
     }
 
-    /** The length of the current picture (E24); one undo step. */
+    /** The length of the selected PiP's or the current picture (E24); one undo step. */
     public void onPictureDuration() {
         onVideoPause();
-        onSaveStep(getString(R.string.photo_duration), EditStaticCode.MODE_SPINDLE);
-        changeFragment(PictureDurationFragment.newInstance());
+        onSaveStep(getString(R.string.photo_duration), lookMode());
+        PictureDurationFragment duration = PictureDurationFragment.newInstance();
+        duration.setMediaObject(getLookMedia());
+        changeFragment(duration);
     }
 
     public void onTextToSpeech() {
@@ -1292,12 +1325,12 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
     // ---------------------------------------------------------------- direct clip actions
 
-    /** Mirrors the selected sticker, else the current clip, left-right. */
+    /** Mirrors the selected sticker or PiP, else the current clip, left-right. */
     public void onMirrorH() {
         flip(true);
     }
 
-    /** Mirrors the selected sticker, else the current clip, top-bottom. */
+    /** Mirrors the selected sticker or PiP, else the current clip, top-bottom. */
     public void onMirrorV() {
         flip(false);
     }
@@ -1305,12 +1338,12 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     private void flip(boolean horizontal) {
         IPip pip = getCurrentPip();
         StickerInfo sticker = pip instanceof StickerInfo ? (StickerInfo) pip : null;
-        MediaObject media = getCurrentMedia();
+        MediaObject media = getLookMedia();
         if (sticker == null && media == null) {
             return;
         }
         onSaveStep(getString(horizontal ? R.string.edit_menu_mirror_h : R.string.edit_menu_mirror_v),
-                sticker != null ? mEditDataHandler.getEditMode() : EditStaticCode.MODE_SPINDLE);
+                sticker != null ? mEditDataHandler.getEditMode() : lookMode());
         FlipType type = sticker != null ? sticker.getFlipType() : media.getFlipType();
         boolean h = type == FlipType.FLIP_TYPE_HORIZONTAL || type == FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL;
         boolean v = type == FlipType.FLIP_TYPE_VERTICAL || type == FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL;
@@ -1331,29 +1364,35 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         updateCurrentScene();
     }
 
-    /** Turns the current clip a quarter clockwise. */
+    /** Turns the selected PiP or the current clip a quarter clockwise. */
     public void onRotate() {
-        MediaObject media = getCurrentMedia();
+        MediaObject media = getLookMedia();
         if (media == null) {
             return;
         }
-        onSaveStep(getString(R.string.edit_menu_rotate), EditStaticCode.MODE_SPINDLE);
+        onSaveStep(getString(R.string.edit_menu_rotate), lookMode());
         media.setShowAngle((media.getShowAngle() + 90) % 360);
         updateCurrentScene();
     }
 
-    /** Turns the current clip upside down. */
+    /** Turns the selected PiP or the current clip upside down. */
     public void onUpsideDown() {
-        MediaObject media = getCurrentMedia();
+        MediaObject media = getLookMedia();
         if (media == null) {
             return;
         }
-        onSaveStep(getString(R.string.edit_menu_rotate), EditStaticCode.MODE_SPINDLE);
+        onSaveStep(getString(R.string.edit_menu_rotate), lookMode());
         media.setShowAngle((media.getShowAngle() + 180) % 360);
         updateCurrentScene();
     }
 
+    /** The current clip's change (the selected PiP's: the preview rebuilds) reaches the preview and the draft. */
     private void updateCurrentScene() {
+        if (getCurrentPip() instanceof CollageInfo) {
+            onRefresh(true);
+            onSaveDraft(EditStaticCode.MODE_PIP);
+            return;
+        }
         Scene scene = getCurrentScene();
         if (scene != null) {
             mVirtualVideo.updateScene(scene);
@@ -1501,31 +1540,42 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         SelectMediaActivity.addMedia(this, false, 0, 100, EditStaticCode.CODE_FOR_EDIT_APPEND);
     }
 
-    /** Opens the album to pick the media that takes the current clip's place (code 607). */
+    /** Opens the album to pick the media that takes the selected PiP's or the current clip's place (code 607). */
     public void onReplace() {
         Scene scene = getCurrentScene();
+        IPip pip = getCurrentPip();
         if (scene == null) {
             return;
         }
         onVideoPause();
-        SelectMediaActivity.replaceMedia(this, 0, true, Utils.s2ms(scene.getDuration()),
-                EditStaticCode.CODE_FOR_EDIT_REPLACE, false);
+        SelectMediaActivity.replaceMedia(this, 0, true, pip instanceof CollageInfo ? pip.getEnd() - pip.getStart()
+                : Utils.s2ms(scene.getDuration()), EditStaticCode.CODE_FOR_EDIT_REPLACE, false);
     }
 
-    /** Puts the clip of {@code path} in place of the current clip, for the length the old clip had on the timeline. */
+    /**
+     * Puts the clip of {@code path} in place of the selected PiP's media or the current clip, for the length the old
+     * one had on the timeline.
+     */
     void replaceMedia(String path) {
         Scene old = getCurrentScene();
         Scene scene = createScene(path);
+        IPip pip = getCurrentPip();
         if (old == null || scene == null) {
             return;
         }
-        onSaveStep(getString(R.string.edit_menu_replace), EditStaticCode.MODE_SPINDLE);
+        onSaveStep(getString(R.string.edit_menu_replace), lookMode());
         MediaObject media = scene.getAllMedia().get(0);
-        float length = old.getDuration();
+        float length = pip instanceof CollageInfo ? Utils.ms2s(pip.getEnd() - pip.getStart()) : old.getDuration();
         if (media.getMediaType() == MediaType.MEDIA_IMAGE_TYPE) {
             media.setIntrinsicDuration(length);
         } else if (media.getIntrinsicDuration() > length) {
             media.setTimeRange(0, length);
+        }
+        if (pip instanceof CollageInfo) {
+            ((CollageInfo) pip).setMedia(media, path);
+            onRefresh(true);
+            onSaveDraft(EditStaticCode.MODE_PIP);
+            return;
         }
         scene.setTransition(old.getTransition());
         mSceneList.set(mIndex, scene);
@@ -1959,6 +2009,11 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         if (freeze == null) {
             return false;
         }
+        IPip pip = getCurrentPip();
+        if (pip instanceof CollageInfo) {
+            freezePip((CollageInfo) pip, freeze.getAllMedia().get(0), activeTag);
+            return true;
+        }
         int[] range = getIndexTime(mIndex);
         if (mCurrentTime - range[0] >= 100 && range[1] - mCurrentTime >= 100) {
             onSplit();
@@ -1969,6 +2024,30 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         onRefresh(false);
         onSaveDraft(EditStaticCode.MODE_SPINDLE);
         return true;
+    }
+
+    /**
+     * A PiP's freeze frame: the PiP splits at the play position, its still {@code picture} (at {@code path}) goes in
+     * there in the PiP's place and the rest plays on after it; one undo step.
+     */
+    private void freezePip(CollageInfo pip, MediaObject picture, String path) {
+        onSaveStep(getString(R.string.edit_menu_freeze), EditStaticCode.MODE_PIP);
+        float at = Utils.ms2s(mCurrentTime), length = picture.getDuration();
+        TimeDataInfo<Object> data = getSelectedData();
+        List<CollageInfo> pips = mEditDataHandler.getCollageList();
+        if (data != null && data.getData() == pip && data.split()) {
+            pips.get(pips.indexOf(pip) + 1).offset(length);
+        } else if (mCurrentTime <= pip.getStart()) {
+            pip.offset(length);
+        }
+        CollageInfo still = pip.copy();
+        still.setId(Utils.getId());
+        picture.setShowRectF(pip.getMediaObject().getShowRectF());
+        still.setMedia(picture, path);
+        still.updateLineTime(at, at + length);
+        mEditDataHandler.addAfter(pip, still);
+        onRefresh(true);
+        onSaveDraft(EditStaticCode.MODE_PIP);
     }
 
     @Override
@@ -2682,17 +2761,22 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     }
 
     /**
-     * Colour adjustments: of the current clip or PiP, or ({@code layer}, the filter menu's) of a new adjustment layer
-     * laid from the play position for {@link #TEXT_DURATION} ms. One undo step.
+     * Colour adjustments: of the selected adjustment layer, the current clip or PiP, or ({@code layer}, the filter
+     * menu's) of a new adjustment layer laid from the play position for {@link #TEXT_DURATION} ms. One undo step.
      */
     public void onAdjust(boolean layer) {
-        if (layer) {
-            onSaveStep(getString(R.string.edit_menu_new_adjust), EditStaticCode.MODE_FILTER);
-            FilterInfo info = new FilterInfo(new IMediaParamImp(), mCurrentTime, newItemEnd());
-            info.setToningName(getString(R.string.edit_menu_adjust));
-            IPip under = mEditDataHandler.addFilterInfo2(info, true);
-            mVirtualVideo.addPip(info.getPip(), under != null ? under.getPip() : null);
-            freshDataGroup();
+        TimeDataInfo<Object> data = getSelectedData();
+        if (layer || data != null && data.getData() instanceof FilterInfo) {
+            onSaveStep(getString(layer ? R.string.edit_menu_new_adjust : R.string.edit_menu_adjust),
+                    EditStaticCode.MODE_FILTER);
+            FilterInfo info = layer ? new FilterInfo(new IMediaParamImp(), mCurrentTime, newItemEnd())
+                    : (FilterInfo) data.getData();
+            if (layer) {
+                info.setToningName(getString(R.string.edit_menu_adjust));
+                IPip under = mEditDataHandler.addFilterInfo2(info, true);
+                mVirtualVideo.addPip(info.getPip(), under != null ? under.getPip() : null);
+                freshDataGroup();
+            }
             changeFragment(ToningFragment.newInstance(info.getMediaParamImp(), toningListener(param -> {
                 info.updateConfig();
                 mVirtualVideo.updatePip(info.getEffectMultiple());
@@ -2924,15 +3008,15 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
     /**
      * The animation panel of kind {@code type} ({@link NewAnimFragment#TYPE_IN}, out, group) on the sticker being
-     * edited, else the current clip; one undo step.
+     * edited, else the selected PiP or the current clip; one undo step.
      */
     public void onAnim(int type) {
         onVideoPause();
         StickerInfo sticker = mDragHandler != null ? mDragHandler.mStickerInfo : null;
-        onSaveStep(getString(R.string.edit_menu_anim),
-                sticker != null ? EditStaticCode.MODE_STICKER : EditStaticCode.MODE_SPINDLE);
+        onSaveStep(getString(R.string.edit_menu_anim), sticker != null ? EditStaticCode.MODE_STICKER : lookMode());
         NewAnimFragment anim = NewAnimFragment.newInstance(type);
         anim.setSticker(sticker);
+        anim.setMediaObject(getLookMedia());
         changeFragment(anim);
     }
 
@@ -3052,11 +3136,13 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         dialog[0].show();
     }
 
-    /** The speed curve of the current video clip (E6); one undo step. */
+    /** The speed curve of the selected PiP or the current video clip (E6); one undo step. */
     public void onSpeedCurve() {
         onVideoPause();
-        onSaveStep(getString(R.string.edit_menu_speed_curve), EditStaticCode.MODE_SPINDLE);
-        changeFragment(SpeedCurveFragment.newInstance());
+        onSaveStep(getString(R.string.edit_menu_speed_curve), lookMode());
+        SpeedCurveFragment curve = SpeedCurveFragment.newInstance();
+        curve.setMediaObject(getLookMedia());
+        changeFragment(curve);
     }
 
     /** Beat points (A5) of the selected song, else of the project's first song; one undo step. No song: a toast. */
@@ -3083,10 +3169,12 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         changeFragment(AudioFragment.newInstance());
     }
 
-    /** Freeze frame of the current clip (E16). */
+    /** Freeze frame of the selected PiP or the current clip (E16). */
     public void onFreezeMenu() {
         onVideoPause();
-        changeFragment(FreezeFragment.newInstance());
+        FreezeFragment freeze = FreezeFragment.newInstance();
+        freeze.setMediaObject(getLookMedia());
+        changeFragment(freeze);
     }
 
     /**

@@ -111,7 +111,7 @@ class EditMenuListener implements OnEditMenuListener {
     // effects, filters, overlays
     public void onNewEffect() { mActivity.onMenuPanel(EditStaticCode.MODE_EFFECT); }
     public void onNewFilter() { mActivity.onMenuPanel(EditStaticCode.MODE_FILTER); }
-    public void onFilter() { mActivity.onMenuPanel(EditStaticCode.MODE_FILTER); }
+    public void onFilter() { mActivity.onFilter(); }
     public void onDoodle() { mActivity.onMenuPanel(EditStaticCode.MODE_DOODLE); }
     public void onNewDoodle() { mActivity.onNewDoodle(); }
     public void onWatermark() { mActivity.onMenuPanel(EditStaticCode.MODE_WATERMARK); }

@@ -31,9 +31,9 @@ import net.pelvovik.utils.Utils;
 import net.pelvovik.utils.helper.EditHelper;
 
 /**
- * Freeze frame of the current video clip (E16): the list's freeze takes the frame at the play position
- * ({@link EditHelper#createFreezePath}) and hands it to the editor ({@link VideoHandlerListener#onFreeze}), which
- * puts it in there. A picture can't take it (the panel is masked).
+ * Freeze frame of the current video clip or the selected PiP (E16): the list's freeze takes the frame at the play
+ * position ({@link EditHelper#createFreezePath}) and hands it to the editor ({@link VideoHandlerListener#onFreeze}),
+ * which puts it in there. A picture can't take it (the panel is masked).
  */
 public class FreezeFragment extends BaseFragment {
 
@@ -42,6 +42,11 @@ public class FreezeFragment extends BaseFragment {
 
     public static FreezeFragment newInstance() {
         return new FreezeFragment();
+    }
+
+    /** The media the panel acts on: the selected PiP's (none set: the current clip's). */
+    public void setMediaObject(MediaObject media) {
+        mMedia = media;
     }
 
     @Override
@@ -56,7 +61,7 @@ public class FreezeFragment extends BaseFragment {
                              @Nullable Bundle savedInstanceState) {
         FragmentEditFreezeBinding binding = FragmentEditFreezeBinding.inflate(inflater, container, false);
         mRoot = binding.getRoot();
-        MediaObject media = EditActivity.firstMedia(mListener.getCurrentScene());
+        MediaObject media = mMedia != null ? mMedia : EditActivity.firstMedia(mListener.getCurrentScene());
         mMedia = media != null && media.getMediaType() == MediaType.MEDIA_VIDEO_TYPE ? media : null;
         binding.mask.setVisibility(mMedia == null ? View.VISIBLE : View.GONE);
 
@@ -96,8 +101,12 @@ public class FreezeFragment extends BaseFragment {
         mListener.onVideoPause();
         Context context = getContext();
         float ratio = mMedia.getWidth() / (float) Math.max(1, mMedia.getHeight());
-        Scene scene = mListener.getCurrentScene().copy();
-        float at = Utils.ms2s(mListener.getCurrentPosition() - mListener.getIndexTime()[0]);
+        // a PiP's media: its frame at the play position
+        boolean pip = mMedia != EditActivity.firstMedia(mListener.getCurrentScene());
+        Scene scene = pip ? VirtualVideo.createScene().addMedia(mMedia.copy().setTimelineRange(0, 0))
+                : mListener.getCurrentScene().copy();
+        float at = pip ? Utils.ms2s(mListener.getCurrentPosition()) - mMedia.getTimelineFrom()
+                : Utils.ms2s(mListener.getCurrentPosition() - mListener.getIndexTime()[0]);
         ThreadPoolUtils.execute(new ThreadPoolUtils.ThreadPoolRunnable() {
             private String mPath;
 

@@ -21,9 +21,9 @@ import net.pelvovik.model.VideoOb;
 import net.pelvovik.utils.helper.VideoObHelper;
 
 /**
- * The animation panel of the current clip, or of the sticker being edited: the bar sets how long its animation of
- * one kind (in, out or group) lasts, in tenths of a second. The animations to choose from would come from the
- * server; the editor's configuration holds no address for them, so the list stays empty.
+ * The animation panel of the current clip or the selected PiP, or of the sticker being edited: the bar sets how long
+ * its animation of one kind (in, out or group) lasts, in tenths of a second. The animations to choose from would come
+ * from the server; the editor's configuration holds no address for them, so the list stays empty.
  */
 public class NewAnimFragment extends BaseFragment {
 
@@ -36,6 +36,7 @@ public class NewAnimFragment extends BaseFragment {
     private VideoHandlerListener mListener;
     private FragmentEditNewAnimBinding mBinding;
     private StickerInfo mSticker;
+    private MediaObject mMedia;
     private int mType;
 
     public static NewAnimFragment newInstance(int type) {
@@ -49,6 +50,11 @@ public class NewAnimFragment extends BaseFragment {
     /** The sticker whose animation the panel sets (null: the current clip's). */
     public void setSticker(StickerInfo sticker) {
         mSticker = sticker;
+    }
+
+    /** The media whose animation the panel sets (no sticker): the selected PiP's (none: the current clip's). */
+    public void setMediaObject(MediaObject media) {
+        mMedia = media;
     }
 
     @Override
@@ -92,7 +98,7 @@ public class NewAnimFragment extends BaseFragment {
     }
 
     private MediaObject getMedia() {
-        return EditActivity.firstMedia(mListener.getCurrentScene());
+        return mMedia != null ? mMedia : EditActivity.firstMedia(mListener.getCurrentScene());
     }
 
     /** The animation of the panel's kind on the sticker or clip, or null. */

@@ -19,9 +19,9 @@ import net.pelvovik.databinding.FragmentEditPictureDurationBinding;
 import net.pelvovik.listener.VideoHandlerListener;
 
 /**
- * How long a picture of the main track lasts (E24): the bar goes from {@link #MIN_TENTHS} to {@link #MAX_TENTHS}
- * tenths of a second; "apply to all" gives every picture of the track the same length. A video clip can't take it
- * (the panel is masked).
+ * How long a picture of the main track or the selected PiP lasts (E24): the bar goes from {@link #MIN_TENTHS} to
+ * {@link #MAX_TENTHS} tenths of a second; "apply to all" gives every picture of the track the same length. A video
+ * clip can't take it (the panel is masked).
  */
 public class PictureDurationFragment extends BaseFragment {
 
@@ -38,6 +38,11 @@ public class PictureDurationFragment extends BaseFragment {
         return new PictureDurationFragment();
     }
 
+    /** The media the panel acts on: the selected PiP's (none set: the current clip's). */
+    public void setMediaObject(MediaObject media) {
+        mMedia = media;
+    }
+
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
@@ -50,7 +55,7 @@ public class PictureDurationFragment extends BaseFragment {
                              @Nullable Bundle savedInstanceState) {
         mBinding = FragmentEditPictureDurationBinding.inflate(inflater, container, false);
         mRoot = mBinding.getRoot();
-        MediaObject media = EditActivity.firstMedia(mListener.getCurrentScene());
+        MediaObject media = mMedia != null ? mMedia : EditActivity.firstMedia(mListener.getCurrentScene());
         mMedia = media != null && media.getMediaType() == MediaType.MEDIA_IMAGE_TYPE ? media : null;
         mBinding.mask.setVisibility(mMedia == null ? View.VISIBLE : View.GONE);
         mBinding.sbDuration.setMax(MAX_TENTHS);
@@ -97,10 +102,10 @@ public class PictureDurationFragment extends BaseFragment {
         }
     }
 
-    /** Done: the track is rebuilt with the new lengths and the editor takes over. */
+    /** Done: the track is rebuilt with the new lengths (a PiP takes its picture's) and the editor takes over. */
     @Override
     public int onBackPressed() {
-        mListener.onRefresh(false);
+        mListener.onSpeed(false, null);
         mListener.onSure(false);
         return -1;
     }

@@ -56,6 +56,11 @@ public class SpeedCurveFragment extends BaseFragment {
         return new SpeedCurveFragment();
     }
 
+    /** The media the panel acts on: the selected PiP's (none set: the current clip's). */
+    public void setMediaObject(MediaObject media) {
+        mMedia = media;
+    }
+
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
@@ -68,7 +73,7 @@ public class SpeedCurveFragment extends BaseFragment {
                              @Nullable Bundle savedInstanceState) {
         mBinding = FragmentEditSpeedCurveBinding.inflate(inflater, container, false);
         mRoot = mBinding.getRoot();
-        MediaObject media = EditActivity.firstMedia(mListener.getCurrentScene());
+        MediaObject media = mMedia != null ? mMedia : EditActivity.firstMedia(mListener.getCurrentScene());
         mMedia = media != null && media.getMediaType() == MediaType.MEDIA_VIDEO_TYPE ? media : null;
         mBinding.mask.setVisibility(mMedia == null ? View.VISIBLE : View.GONE);
         mBinding.rlEdit.setVisibility(View.GONE);

@@ -35,6 +35,11 @@ public class SpeedFragment extends BaseFragment {
         return new SpeedFragment();
     }
 
+    /** The media the panel acts on: the selected PiP's (none set: the current clip's). */
+    public void setMediaObject(MediaObject media) {
+        mMedia = media;
+    }
+
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
@@ -47,7 +52,7 @@ public class SpeedFragment extends BaseFragment {
                              @Nullable Bundle savedInstanceState) {
         mBinding = FragmentEditSpeedBinding.inflate(inflater, container, false);
         mRoot = mBinding.getRoot();
-        MediaObject media = EditActivity.firstMedia(mListener.getCurrentScene());
+        MediaObject media = mMedia != null ? mMedia : EditActivity.firstMedia(mListener.getCurrentScene());
         mMedia = media != null && media.getMediaType() == MediaType.MEDIA_VIDEO_TYPE ? media : null;
         mBinding.mask.setVisibility(mMedia == null ? View.VISIBLE : View.GONE);
         if (mMedia != null) {

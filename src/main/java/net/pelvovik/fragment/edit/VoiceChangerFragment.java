@@ -47,6 +47,11 @@ public class VoiceChangerFragment extends BaseFragment {
         return new VoiceChangerFragment();
     }
 
+    /** The media the panel acts on: the selected PiP's (none set: the current clip's). */
+    public void setMediaObject(MediaObject media) {
+        mMedia = media;
+    }
+
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
@@ -59,7 +64,7 @@ public class VoiceChangerFragment extends BaseFragment {
                              @Nullable Bundle savedInstanceState) {
         mBinding = FragmentEditVoiceChangerBinding.inflate(inflater, container, false);
         mRoot = mBinding.getRoot();
-        MediaObject media = EditActivity.firstMedia(mListener.getCurrentScene());
+        MediaObject media = mMedia != null ? mMedia : EditActivity.firstMedia(mListener.getCurrentScene());
         mMedia = media != null && media.getMediaType() == MediaType.MEDIA_VIDEO_TYPE ? media : null;
         mBinding.mask.setVisibility(mMedia == null ? View.VISIBLE : View.GONE);
 

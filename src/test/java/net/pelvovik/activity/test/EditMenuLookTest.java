@@ -73,7 +73,7 @@ public class EditMenuLookTest {
     }
 
     /** The bar of row {@code position} of the adjust panel's list. */
-    private static SeekBar toningRow(EditActivity editor, int position) {
+    static SeekBar toningRow(EditActivity editor, int position) {
         RecyclerView rows = editor.findViewById(R.id.rvData);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvaza.models.AnimationObject;
 import com.alvaza.models.FlipType;
 import com.alvaza.models.ParticleConfig;
+import com.alvaza.models.Scene;
 
 import decoder.StringDecoder;
 
@@ -30,15 +31,18 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
+import net.dalrivio.publik.ui.speed.RulerSeekbar;
 import net.pelvovik.R;
 import net.pelvovik.activity.EditActivity;
 import net.pelvovik.fragment.subtitle.SubtitleTemplateFragment;
 import net.pelvovik.fragment.track.bean.ITracker;
 import net.pelvovik.handler.edit.EditDataHandler;
 import net.pelvovik.manager.DraftManager;
+import net.pelvovik.model.CollageInfo;
 import net.pelvovik.model.MOInfo;
 import net.pelvovik.model.ParticleInfo;
 import net.pelvovik.model.StickerInfo;
+import net.pelvovik.model.VideoOb;
 import net.pelvovik.model.WordInfoExt;
 import net.pelvovik.ui.TrackView;
 import net.pelvovik.ui.edit.DataGroupView;
@@ -151,13 +155,7 @@ public class EditMenuTextTest {
             record.performClick();
             editor.onBackPressed();
         }, R.id.ll_menu3_audio, R.id.btn_audio_copy, R.id.btn_audio_delete, data::getAudioInfoList);
-        rowOf(editor, R.id.rb_pip, () -> {
-            press(editor, R.id.btn_new_pip);
-            ArrayList<String> paths = new ArrayList<>(Collections.singletonList(editor.getSceneList().get(0)
-                    .getAllMedia().get(0).getMediaPath()));
-            shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                    new Intent().putStringArrayListExtra(StringDecoder.decode("", ""), paths));
-        }, R.id.ll_menu3_pip, R.id.btn_pip_copy, R.id.btn_pip_delete, data::getCollageList);
+        rowOf(editor, R.id.rb_pip, () -> layPip(editor), R.id.ll_menu3_pip, R.id.btn_pip_copy, R.id.btn_pip_delete, data::getCollageList);
         rowOf(editor, R.id.rb_filter, () -> {
             press(editor, R.id.btn_new_adjust);
             editor.onBackPressed();
@@ -174,6 +172,63 @@ public class EditMenuTextTest {
             press(editor, R.id.btn_particle);
             press(editor, R.id.btnSure);
         }, R.id.ll_menu3_particle, 0, R.id.btn_particle_delete3, data::getParticleList);
+    }
+
+    /** From the PiP tab's shown new PiP: the album gives the first clip's video, laid as a PiP. */
+    private static void layPip(EditActivity editor) {
+        press(editor, R.id.btn_new_pip);
+        ArrayList<String> paths = new ArrayList<>(Collections.singletonList(editor.getSceneList().get(0)
+                .getAllMedia().get(0).getMediaPath()));
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(StringDecoder.decode("", ""), paths));
+    }
+
+    /** A PiP laid from its shown tab, its bar tapped: its row shows. */
+    private static CollageInfo pipRow(EditActivity editor) {
+        press(editor, R.id.rb_pip);
+        layPip(editor);
+        EditMenuEffectTest.drag(editor, 500, 500);
+        assertTrue(editor.findViewById(R.id.ll_menu3_pip).isShown());
+        return editor.getParamHandler().getCollageList().get(0);
+    }
+
+    @Test
+    public void thePipRowsSpeedMakesThePipFasterAndLeavesTheClipsOneUndoStep() throws Exception {
+        EditActivity editor = EditorOpener.openOnSamples(2);
+        CollageInfo pip = pipRow(editor);
+        press(editor, R.id.btn_pip_speed);
+        press(editor, R.id.btn_speed_conventional);
+        ((RulerSeekbar) editor.findViewById(R.id.rs_speed)).listener.onSeekEnd(2f);
+        assertEquals(2f, pip.getMediaObject().getSpeed(), 0.001f);
+        assertEquals(pip.getMediaObject().getDuration(), Utils.ms2s(pip.getEnd() - pip.getStart()), 0.01f);
+        for (Scene scene : editor.getSceneList()) {
+            assertEquals(1f, scene.getAllMedia().get(0).getSpeed(), 0.001f);
+        }
+        editor.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        press(editor, R.id.btn_undo);
+        assertEquals(1f, editor.getParamHandler().getCollageList().get(0).getMediaObject().getSpeed(), 0.001f);
+    }
+
+    @Test
+    public void theFilterRowsAdjustChangesTheTappedLayerAndLeavesTheClipsOneUndoStep() throws Exception {
+        EditActivity editor = EditorOpener.openOnSamples(2);
+        press(editor, R.id.rb_filter);
+        press(editor, R.id.btn_new_adjust);
+        editor.onBackPressed();
+        EditMenuEffectTest.drag(editor, 500, 500);
+        assertTrue(editor.findViewById(R.id.ll_menu3_filter).isShown());
+        press(editor, R.id.btn_adjust3);
+        EditorOpener.touch(EditMenuLookTest.toningRow(editor, 0), 0.75f);
+        assertEquals(50, editor.getParamHandler().getFilterList().get(0).getMediaParamImp().getBrightness(), 0.01f);
+        for (Scene scene : editor.getSceneList()) {
+            VideoOb ob = (VideoOb) scene.getAllMedia().get(0).getTag();
+            assertTrue(ob == null || ob.getMediaParamImp() == null || ob.getMediaParamImp().getBrightness() == 0);
+        }
+        editor.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        press(editor, R.id.btn_undo);
+        assertEquals(0, editor.getParamHandler().getFilterList().get(0).getMediaParamImp().getBrightness(), 0.01f);
     }
 
     @Test
