@@ -1018,12 +1018,17 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         mVirtualVideoView.refresh();
     }
 
-    /** The volume panel of the selected PiP or the current clip; its changes are one undo step. */
+    /** The volume panel of the selected sound, PiP or sticker (its sound), else of the current clip; one undo step. */
     public void onVolume() {
         VolumeNewFragment volume = VolumeNewFragment.newInstance();
         IPip pip = getCurrentPip();
-        if (pip instanceof CollageInfo) {
+        SoundInfo sound = getSelectedSound();
+        if (sound != null) {
+            volume.setSoundInfo(sound);
+        } else if (pip instanceof CollageInfo) {
             volume.setCollageInfo((CollageInfo) pip);
+        } else if (pip instanceof StickerInfo) {
+            volume.setSticker((StickerInfo) pip);
         } else {
             volume.setScene(getCurrentScene());
         }
@@ -1064,8 +1069,11 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         changeFragment(alpha);
     }
 
+    /** The fades of the selected sound; the panel saves its undo step at the first touch. */
     public void onAudioDilute() {
-        changeFragment(AudioDiluteFragment.newInstance());
+        AudioDiluteFragment dilute = AudioDiluteFragment.newInstance();
+        dilute.setSoundInfo(getSelectedSound());
+        changeFragment(dilute);
     }
 
     public void onNewDoodle() {
@@ -1265,18 +1273,22 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         changeFragment(canvas);
     }
 
-    /** The speed of the current video clip (E5); one undo step. */
+    /** The speed of the selected sound, else of the current video clip (E5); one undo step. */
     public void onSpeedConventional() {
         onVideoPause();
         onSaveStep(getString(R.string.edit_menu_speed), EditStaticCode.MODE_SPINDLE);
-        changeFragment(SpeedFragment.newInstance());
+        SpeedFragment speed = SpeedFragment.newInstance();
+        speed.setSoundInfo(getSelectedSound());
+        changeFragment(speed);
     }
 
-    /** The voice of the current video clip (E12); one undo step. */
+    /** The voice of the selected sound, else of the current video clip (E12); one undo step. */
     public void onVoiceChanger() {
         onVideoPause();
         onSaveStep(getString(R.string.edit_menu_voice_changer), EditStaticCode.MODE_SPINDLE);
-        changeFragment(VoiceChangerFragment.newInstance());
+        VoiceChangerFragment voice = VoiceChangerFragment.newInstance();
+        voice.setSoundInfo(getSelectedSound());
+        changeFragment(voice);
     }
 
     /** The length of the current picture (E24); one undo step. */
@@ -1992,6 +2004,12 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
             data.setListener(mTimeDataListener);
         }
         return data;
+    }
+
+    /** The data row's selected sound (a music, a sound effect, a recording), which its row's panels take; else null. */
+    SoundInfo getSelectedSound() {
+        TimeDataInfo<Object> data = getSelectedData();
+        return data != null && data.getData() instanceof SoundInfo ? (SoundInfo) data.getData() : null;
     }
 
     /**
@@ -2945,21 +2963,23 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
     // ---------------------------------------------------------------- sound panels (issue 20, menus-b)
 
-    /** Noise reduction of the selected PiP or the current clip (E13); one undo step. */
+    /** Noise reduction of the selected sound, PiP or the current clip (E13); one undo step. */
     public void onNoise() {
         onVideoPause();
         onSaveStep(getString(R.string.edit_menu_noise), lookMode());
         NoiseFragment noise = NoiseFragment.newInstance();
         noise.setMediaObject(getLookMedia());
+        noise.setSoundInfo(getSelectedSound());
         changeFragment(noise);
     }
 
-    /** The equalizer of the selected PiP or the current clip (E14); one undo step. */
+    /** The equalizer of the selected sound, PiP or the current clip (E14); one undo step. */
     public void onEqualizer() {
         onVideoPause();
         onSaveStep(getString(R.string.edit_menu_equalizer), lookMode());
         EqualizerFragment equalizer = EqualizerFragment.newInstance();
         equalizer.setMediaObject(getLookMedia());
+        equalizer.setSoundInfo(getSelectedSound());
         changeFragment(equalizer);
     }
 

@@ -9,12 +9,16 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.alvaza.internal.editor.modal.AudioObject;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
+import com.alvaza.models.caption.CaptionLiteObject;
 
 import net.pelvovik.R;
 import net.pelvovik.fragment.edit.BaseFragment;
 import net.pelvovik.model.CollageInfo;
+import net.pelvovik.model.SoundInfo;
+import net.pelvovik.model.StickerInfo;
 import net.pelvovik.model.VideoOb;
 import net.pelvovik.ui.ExtSeekBar2;
 
@@ -35,6 +39,12 @@ public class VolumeNewFragment extends BaseFragment {
             mMediaObject = mCollageInfo.getMediaObject();
             mSbVolume.setProportion(1.0f);
             mSbVolume.setProgress(mMediaObject.getMixFactor());
+        } else if (mSoundInfo != null) {
+            mSbVolume.setProportion(1.0f);
+            mSbVolume.setProgress(mSoundInfo.getMusic() != null ? mSoundInfo.getMusic().getMixFactor() : mSoundInfo.getMixFactor());
+        } else if (mSticker != null) {
+            mSbVolume.setProportion(1.0f);
+            mSbVolume.setProgress(mSticker.getVolume());
         } else {
             mMask.setVisibility(View.VISIBLE);
         }
@@ -46,8 +56,22 @@ public class VolumeNewFragment extends BaseFragment {
         mSbVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (fromUser && mMediaObject != null) {
-                    int volume = (int) ((progress * 1.f / seekBar.getMax()) * 100);
+                int volume = (int) ((progress * 1.f / seekBar.getMax()) * 100);
+                if (fromUser && mSoundInfo != null) {
+                    mSoundInfo.setMixFactor(volume);
+                    if (mSoundInfo.getMusic() != null) {
+                        mSoundInfo.getMusic().setMixFactor(volume);
+                    }
+                } else if (fromUser && mSticker != null) {
+                    mSticker.setMixFactor(volume);
+                    for (CaptionLiteObject lite : mSticker.getList()) {
+                        if (lite.getBindInternalAudioList() != null) {
+                            for (AudioObject audio : lite.getBindInternalAudioList()) {
+                                audio.setFactor(volume);
+                            }
+                        }
+                    }
+                } else if (fromUser && mMediaObject != null) {
                     VideoOb videoOb = (VideoOb) mMediaObject.getTag();
                     if (videoOb == null) {
                         videoOb = VideoOb.createVideoOb(mMediaObject.getMediaPath());
@@ -83,6 +107,8 @@ public class VolumeNewFragment extends BaseFragment {
     public int onBackPressed() {
         mScene = null;
         mCollageInfo = null;
+        mSoundInfo = null;
+        mSticker = null;
         if (mListener != null)
             mListener.onSure();
         return -1;
@@ -146,7 +172,20 @@ public class VolumeNewFragment extends BaseFragment {
     }
 
 
+    /** A sound of the data row (a music, a sound effect, a recording): the bar sets its volume, not a clip's. */
+    public void setSoundInfo(SoundInfo soundInfo) {
+        mSoundInfo = soundInfo;
+    }
+
+    /** A sticker of the data row: the bar sets the volume of its sound. */
+    public void setSticker(StickerInfo sticker) {
+        mSticker = sticker;
+    }
+
+
     private CollageInfo mCollageInfo;
+    private SoundInfo mSoundInfo;
+    private StickerInfo mSticker;
 
     private OnVolumeListener mListener;
 

@@ -45,6 +45,7 @@ public class AudioDiluteFragment extends BaseFragment {
                 if (fromUser) {
                     if (mSoundInfo != null) {
                         mSoundInfo.setAudioFadeIn(mMaxDuration * progress / 100);
+                        applyFade();
                         mListener.freshDataGroup();
                     }
                 }
@@ -54,7 +55,7 @@ public class AudioDiluteFragment extends BaseFragment {
             public void onStartTrackingTouch(SeekBar seekBar) {
                 if (!mIsChange) {
                     mIsChange = true;
-                    mListener.getParamHandler().updateMusic(mSoundInfo, true);
+                    mListener.getParamHandler().onSaveStep(mContext.getString(R.string.prompt_adjust), 4);
                 }
             }
 
@@ -71,6 +72,7 @@ public class AudioDiluteFragment extends BaseFragment {
                 if (fromUser) {
                     if (mSoundInfo != null) {
                         mSoundInfo.setAudioFadeOut(mMaxDuration * progress / 100);
+                        applyFade();
                         mListener.freshDataGroup();
                     }
                 }
@@ -102,6 +104,14 @@ public class AudioDiluteFragment extends BaseFragment {
             mSbFadeOut.setProportion(100 / mMaxDuration);
             mSbFadeIn.setProgress((int) (mSoundInfo.getAudioFadeIn() / mMaxDuration * mSbFadeIn.getMax()));
             mSbFadeOut.setProgress((int) (mSoundInfo.getAudioFadeOut() / mMaxDuration * mSbFadeIn.getMax()));
+        }
+    }
+
+    /** The sound's music takes its fades, as the preview plays it. */
+    private void applyFade() {
+        Music music = mSoundInfo.getMusic();
+        if (music != null) {
+            music.setFadeInOut(mSoundInfo.getAudioFadeIn(), mSoundInfo.getAudioFadeOut());
         }
     }
 

@@ -17,12 +17,13 @@ import com.alvaza.models.MediaObject;
 import net.pelvovik.databinding.FragmentEditEqualizerBinding;
 import net.pelvovik.databinding.ItemEqualizerBinding;
 import net.pelvovik.listener.VideoHandlerListener;
+import net.pelvovik.model.SoundInfo;
 import net.pelvovik.model.equalizer.Equalizer;
 import net.pelvovik.model.equalizer.EqualizerItem;
 import net.pelvovik.model.equalizer.EqualizerManager;
 
 /**
- * The equalizer of the selected PiP or the current clip (E14): one bar per band of {@link Equalizer} (31 Hz to
+ * The equalizer of the selected sound, PiP or the current clip (E14): one bar per band of {@link Equalizer} (31 Hz to
  * 16 kHz), each from -{@link EqualizerManager#MAX_GAIN} to +{@link EqualizerManager#MAX_GAIN} dB; the media takes
  * the bands ({@link MediaObject#setMusicFilter}). The presets are read from assets under hidden names: none shows.
  */
@@ -32,6 +33,7 @@ public class EqualizerFragment extends BaseFragment {
 
     private VideoHandlerListener mListener;
     private MediaObject mMedia;
+    private SoundInfo mSound;
     private final Equalizer mEqualizer = new Equalizer(1);
 
     public static EqualizerFragment newInstance() {
@@ -43,6 +45,15 @@ public class EqualizerFragment extends BaseFragment {
         mMedia = media;
         if (media != null) {
             mEqualizer.setMusicFilter(media.getSampleEQ(), media.getGainEQ());
+        }
+    }
+
+    /** A sound of the data row (a music, a sound effect, a recording), which the panel shapes in place of a media. */
+    public void setSoundInfo(SoundInfo sound) {
+        mSound = sound;
+        if (sound != null) { // its bands, flat until set
+            Equalizer eq = sound.getEqualizer() != null ? sound.getEqualizer() : new Equalizer(1);
+            mEqualizer.setMusicFilter(eq.getSampleEQ(), eq.getGainEQ());
         }
     }
 
@@ -66,7 +77,13 @@ public class EqualizerFragment extends BaseFragment {
     /** Band {@code index} takes {@code gain} dB, and so does the media. */
     private void setGain(int index, int gain) {
         mEqualizer.getEq()[index].setGain(gain);
-        if (mMedia != null) {
+        if (mSound != null) {
+            mListener.onVideoPause();
+            mSound.setEqualizer(mEqualizer.onCopy());
+            if (mSound.getMusic() != null) {
+                mSound.getMusic().setMusicFilter(mEqualizer.getSampleEQ(), mEqualizer.getGainEQ());
+            }
+        } else if (mMedia != null) {
             mListener.onVideoPause();
             mMedia.setMusicFilter(mEqualizer.getSampleEQ(), mEqualizer.getGainEQ());
             mMedia.refresh();

@@ -15,9 +15,10 @@ import java.util.ArrayList;
 
 import net.pelvovik.databinding.FragmentEditNoiseBinding;
 import net.pelvovik.listener.VideoHandlerListener;
+import net.pelvovik.model.SoundInfo;
 
 /**
- * Noise reduction of the selected PiP or the current clip (E13): the bar picks a level from 0 (off) to
+ * Noise reduction of the selected sound, PiP or the current clip (E13): the bar picks a level from 0 (off) to
  * {@link #MAX_LEVEL}, which the media keeps ({@link MediaObject#setMusicNsLevel}). No media: the panel is masked.
  */
 public class NoiseFragment extends BaseFragment {
@@ -27,6 +28,7 @@ public class NoiseFragment extends BaseFragment {
 
     private VideoHandlerListener mListener;
     private MediaObject mMedia;
+    private SoundInfo mSound;
 
     public static NoiseFragment newInstance() {
         return new NoiseFragment();
@@ -35,6 +37,11 @@ public class NoiseFragment extends BaseFragment {
     /** The media whose sound the panel cleans. */
     public void setMediaObject(MediaObject media) {
         mMedia = media;
+    }
+
+    /** A sound of the data row (a music, a sound effect, a recording), which the panel cleans in place of a media. */
+    public void setSoundInfo(SoundInfo sound) {
+        mSound = sound;
     }
 
     @Override
@@ -49,14 +56,20 @@ public class NoiseFragment extends BaseFragment {
                              @Nullable Bundle savedInstanceState) {
         FragmentEditNoiseBinding binding = FragmentEditNoiseBinding.inflate(inflater, container, false);
         mRoot = binding.getRoot();
-        binding.mask.setVisibility(mMedia == null ? View.VISIBLE : View.GONE);
+        binding.mask.setVisibility(mMedia == null && mSound == null ? View.VISIBLE : View.GONE);
         ArrayList<String> levels = new ArrayList<>();
         for (int i = 0; i <= MAX_LEVEL; i++) {
             levels.add(String.valueOf(i));
         }
-        binding.lsbNoise.setData(levels, mMedia != null ? mMedia.getMusicNsLevel() : 0);
+        binding.lsbNoise.setData(levels, mSound != null ? mSound.getMusicNsLevel() : mMedia != null ? mMedia.getMusicNsLevel() : 0);
         binding.lsbNoise.setListener((index, text) -> {
-            if (mMedia != null) {
+            if (mSound != null) {
+                mListener.onVideoPause();
+                mSound.setMusicNsLevel(index);
+                if (mSound.getMusic() != null) {
+                    mSound.getMusic().setMusicNsLevel(index);
+                }
+            } else if (mMedia != null) {
                 mListener.onVideoPause();
                 mMedia.setMusicNsLevel(index);
                 mMedia.refresh();

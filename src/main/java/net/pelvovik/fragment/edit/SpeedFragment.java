@@ -18,6 +18,7 @@ import net.dalrivio.publik.ui.speed.RulerSeekbar;
 import net.pelvovik.activity.EditActivity;
 import net.pelvovik.databinding.FragmentEditSpeedBinding;
 import net.pelvovik.listener.VideoHandlerListener;
+import net.pelvovik.model.SoundInfo;
 import net.pelvovik.utils.Utils;
 
 /**
@@ -30,9 +31,20 @@ public class SpeedFragment extends BaseFragment {
     private VideoHandlerListener mListener;
     private FragmentEditSpeedBinding mBinding;
     private MediaObject mMedia;
+    private SoundInfo mSound;
 
     public static SpeedFragment newInstance() {
         return new SpeedFragment();
+    }
+
+    /** A sound of the data row (a music, a sound effect, a recording), whose speed the panel sets in place of the clip's. */
+    public void setSoundInfo(SoundInfo sound) {
+        mSound = sound;
+    }
+
+    /** The sound's speed (1 until one is set). */
+    private float soundSpeed() {
+        return mSound.getSpeed() > 0 ? mSound.getSpeed() : 1f;
     }
 
     @Override
@@ -53,6 +65,12 @@ public class SpeedFragment extends BaseFragment {
         if (mMedia != null) {
             mBinding.rsSpeed.setValue(mMedia.getSpeed());
             showSpeed(mMedia.getSpeed());
+        }
+        if (mSound != null) { // the sound takes the panel, not the clip
+            mMedia = null;
+            mBinding.mask.setVisibility(View.GONE);
+            mBinding.rsSpeed.setValue(soundSpeed());
+            showSpeed(soundSpeed());
         }
         mBinding.rsSpeed.setOnSeekListener(new RulerSeekbar.OnSeekListener() {
             @Override
@@ -77,8 +95,8 @@ public class SpeedFragment extends BaseFragment {
     /** The ruler's value and the clip's length at it (seconds, one decimal). */
     private void showSpeed(float speed) {
         mBinding.tvSpeed.setText(String.format(Locale.US, "%.2fx", speed));
-        if (mMedia != null) {
-            float normal = mMedia.getDurationNoneSpeed();
+        if (mMedia != null || mSound != null) {
+            float normal = mMedia != null ? mMedia.getDurationNoneSpeed() : mSound.getDuration();
             mBinding.duration.setText(String.format(Locale.US, "%.1fs", normal));
             mBinding.speedDuration.setText(String.format(Locale.US, "%.1fs", normal / speed));
         }
@@ -86,6 +104,18 @@ public class SpeedFragment extends BaseFragment {
 
     /** The clip plays at {@code speed}; the editor rebuilds the track and stays in the clip's new range. */
     void setSpeed(float speed) {
+        if (mSound != null && speed > 0 && !Utils.floatEqual(speed, soundSpeed())) {
+            // the sound plays at speed over its trim range, so its bar gets shorter or longer (not past the video)
+            mSound.setSpeed(speed);
+            mSound.setLineTime(mSound.getStart(), Math.min(mListener.getDuration(),
+                    mSound.getStart() + Math.round((mSound.getTrimEnd() - mSound.getTrimStart()) / speed)));
+            if (mSound.getMusic() != null) {
+                mSound.getMusic().setSpeed(speed);
+            }
+            showSpeed(speed);
+            mListener.onRefresh(false);
+            return;
+        }
         if (mMedia == null || speed <= 0 || Utils.floatEqual(speed, mMedia.getSpeed())) {
             return;
         }

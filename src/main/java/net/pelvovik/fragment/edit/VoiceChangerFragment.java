@@ -24,6 +24,7 @@ import net.pelvovik.adapter.VoiceChangerAdapter;
 import net.pelvovik.databinding.FragmentEditVoiceChangerBinding;
 import net.pelvovik.listener.VideoHandlerListener;
 import net.pelvovik.model.MusicEffectInfo;
+import net.pelvovik.model.SoundInfo;
 
 /**
  * The voice changer of the current video clip (E12): an effect of the list (original, boy, girl, monster, cartoon,
@@ -42,9 +43,15 @@ public class VoiceChangerFragment extends BaseFragment {
     private VideoHandlerListener mListener;
     private FragmentEditVoiceChangerBinding mBinding;
     private MediaObject mMedia;
+    private SoundInfo mSound;
 
     public static VoiceChangerFragment newInstance() {
         return new VoiceChangerFragment();
+    }
+
+    /** A sound of the data row (a music, a sound effect, a recording), whose voice the panel changes in place of the clip's. */
+    public void setSoundInfo(SoundInfo sound) {
+        mSound = sound;
     }
 
     @Override
@@ -63,13 +70,18 @@ public class VoiceChangerFragment extends BaseFragment {
         mMedia = media != null && media.getMediaType() == MediaType.MEDIA_VIDEO_TYPE ? media : null;
         mBinding.mask.setVisibility(mMedia == null ? View.VISIBLE : View.GONE);
 
+        if (mSound != null) { // the sound takes the panel, not the clip
+            mMedia = null;
+            mBinding.mask.setVisibility(View.GONE);
+        }
         String[] titles = getResources().getStringArray(R.array.vepub_music_filter_titles);
         ArrayList<MusicEffectInfo> effects = new ArrayList<>();
         for (int i = 0; i < EFFECTS.length; i++) {
             effects.add(new MusicEffectInfo(i + 1 < titles.length ? titles[i + 1] : EFFECTS[i].name(), EFFECTS[i]));
         }
         VoiceChangerAdapter adapter = new VoiceChangerAdapter(getContext());
-        adapter.addData(effects, indexOf(mMedia != null ? mMedia.getMusicFilterType() : null));
+        adapter.addData(effects, indexOf(mSound != null ? mSound.getMusicFilterType()
+                : mMedia != null ? mMedia.getMusicFilterType() : null));
         adapter.setOnItemClickListener((position, item) -> setEffect(((MusicEffectInfo) item).getType()));
         RecyclerView list = mBinding.recyclerViewFilter;
         list.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
@@ -78,7 +90,9 @@ public class VoiceChangerFragment extends BaseFragment {
         mBinding.sbarPitch.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (fromUser && mMedia != null) {
+                if (fromUser && mSound != null) {
+                    setSoundEffect(MusicFilterType.MUSIC_FILTER_CUSTOM, progress * 1f / seekBar.getMax());
+                } else if (fromUser && mMedia != null) {
                     mMedia.setMusicFilterType(MusicFilterType.MUSIC_FILTER_CUSTOM, progress * 1f / seekBar.getMax());
                     mMedia.refresh();
                 }
@@ -107,12 +121,25 @@ public class VoiceChangerFragment extends BaseFragment {
 
     /** The clip's voice takes {@code type}. */
     void setEffect(MusicFilterType type) {
+        if (mSound != null) {
+            mListener.onVideoPause();
+            setSoundEffect(type, mSound.getPitch());
+            return;
+        }
         if (mMedia == null) {
             return;
         }
         mListener.onVideoPause();
         mMedia.setMusicFilterType(type);
         mMedia.refresh();
+    }
+
+    /** The sound's voice takes {@code type} (and {@code pitch}, for a custom one), and so does its music. */
+    private void setSoundEffect(MusicFilterType type, float pitch) {
+        mSound.setMusicFilterType(type, pitch);
+        if (mSound.getMusic() != null) {
+            mSound.getMusic().setMusicFilter(type, pitch);
+        }
     }
 
     @Override

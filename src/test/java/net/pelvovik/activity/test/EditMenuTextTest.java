@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.models.AnimationObject;
 import com.alvaza.models.FlipType;
+import com.alvaza.models.MediaObject;
 import com.alvaza.models.ParticleConfig;
 
 import decoder.StringDecoder;
@@ -38,6 +39,7 @@ import net.pelvovik.handler.edit.EditDataHandler;
 import net.pelvovik.manager.DraftManager;
 import net.pelvovik.model.MOInfo;
 import net.pelvovik.model.ParticleInfo;
+import net.pelvovik.model.SoundInfo;
 import net.pelvovik.model.StickerInfo;
 import net.pelvovik.model.WordInfoExt;
 import net.pelvovik.ui.TrackView;
@@ -141,16 +143,8 @@ public class EditMenuTextTest {
         assertNotEquals(FlipType.FLIP_TYPE_HORIZONTAL, editor.getSceneList().get(0).getAllMedia().get(0).getFlipType());
         press(editor, R.id.btn_sticker_delete);
         press(editor, R.id.rb_cancel_2);
-        rowOf(editor, R.id.rb_audio, () -> { // a voice-over, recorded for 1.5 s after the count down
-            press(editor, R.id.btn_audio);
-            View record = editor.getSupportFragmentManager().findFragmentById(R.id.fragment).requireView()
-                    .findViewById(R.id.btn_audio);
-            record.performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.start).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
-            record.performClick();
-            editor.onBackPressed();
-        }, R.id.ll_menu3_audio, R.id.btn_audio_copy, R.id.btn_audio_delete, data::getAudioInfoList);
+        rowOf(editor, R.id.rb_audio, () -> recordVoiceOver(editor), R.id.ll_menu3_audio, R.id.btn_audio_copy,
+                R.id.btn_audio_delete, data::getAudioInfoList);
         rowOf(editor, R.id.rb_pip, () -> {
             press(editor, R.id.btn_new_pip);
             ArrayList<String> paths = new ArrayList<>(Collections.singletonList(editor.getSceneList().get(0)
@@ -174,6 +168,50 @@ public class EditMenuTextTest {
             press(editor, R.id.btn_particle);
             press(editor, R.id.btnSure);
         }, R.id.ll_menu3_particle, 0, R.id.btn_particle_delete3, data::getParticleList);
+    }
+
+    /** A voice-over, recorded from the sound tab's shown record button for 1.5 s after the count down. */
+    private static void recordVoiceOver(EditActivity editor) {
+        press(editor, R.id.btn_audio);
+        View record = panel(editor).findViewById(R.id.btn_audio);
+        record.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        record.performClick();
+        editor.onBackPressed();
+    }
+
+    private static View panel(EditActivity editor) {
+        return editor.getSupportFragmentManager().findFragmentById(R.id.fragment).requireView();
+    }
+
+    @Test
+    public void aVoiceOversRowSetsItsVolumeAndFadeInNotTheClipsEachOneUndoStep() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        EditActivity editor = EditorOpener.openOnSamples(2);
+        press(editor, R.id.rb_audio);
+        recordVoiceOver(editor);
+        Supplier<SoundInfo> voice = () -> editor.getParamHandler().getAudioInfoList().get(0);
+        MediaObject clip = editor.getSceneList().get(0).getAllMedia().get(0);
+        int clipVolume = clip.getMixFactor();
+        EditMenuEffectTest.drag(editor, 500, 500); // a tap on the voice-over's bar
+        press(editor, R.id.btn_audio_volume);
+        EditorOpener.touch(panel(editor).findViewById(R.id.sb_volume), 0.3f);
+        press(editor, R.id.btnSure);
+        assertEquals(30, voice.get().getMixFactor());
+        assertEquals(30, voice.get().getMusic().getMixFactor()); // what the preview plays
+        assertEquals(clipVolume, clip.getMixFactor());
+        assertEquals(clipVolume, editor.getSceneList().get(1).getAllMedia().get(0).getMixFactor());
+        press(editor, R.id.btn_audio_dilute);
+        EditorOpener.touch(panel(editor).findViewById(R.id.sb_volume_in), 0.5f);
+        press(editor, R.id.btnSure);
+        assertTrue(voice.get().getAudioFadeIn() > 0);
+        assertEquals(voice.get().getAudioFadeIn(), voice.get().getMusic().getFadeInTime(), 1e-6f);
+        press(editor, R.id.btn_undo);
+        assertEquals(0, voice.get().getAudioFadeIn(), 0f);
+        assertEquals(30, voice.get().getMusic().getMixFactor());
+        press(editor, R.id.btn_undo);
+        assertEquals(100, voice.get().getMusic().getMixFactor());
     }
 
     @Test
