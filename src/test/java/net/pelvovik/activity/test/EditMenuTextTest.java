@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.models.AnimationObject;
 import com.alvaza.models.FlipType;
+import com.alvaza.models.MediaObject;
 import com.alvaza.models.ParticleConfig;
 import com.alvaza.models.Scene;
 
@@ -41,6 +42,7 @@ import net.pelvovik.manager.DraftManager;
 import net.pelvovik.model.CollageInfo;
 import net.pelvovik.model.MOInfo;
 import net.pelvovik.model.ParticleInfo;
+import net.pelvovik.model.SoundInfo;
 import net.pelvovik.model.StickerInfo;
 import net.pelvovik.model.VideoOb;
 import net.pelvovik.model.WordInfoExt;
@@ -145,16 +147,8 @@ public class EditMenuTextTest {
         assertNotEquals(FlipType.FLIP_TYPE_HORIZONTAL, editor.getSceneList().get(0).getAllMedia().get(0).getFlipType());
         press(editor, R.id.btn_sticker_delete);
         press(editor, R.id.rb_cancel_2);
-        rowOf(editor, R.id.rb_audio, () -> { // a voice-over, recorded for 1.5 s after the count down
-            press(editor, R.id.btn_audio);
-            View record = editor.getSupportFragmentManager().findFragmentById(R.id.fragment).requireView()
-                    .findViewById(R.id.btn_audio);
-            record.performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.start).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
-            record.performClick();
-            editor.onBackPressed();
-        }, R.id.ll_menu3_audio, R.id.btn_audio_copy, R.id.btn_audio_delete, data::getAudioInfoList);
+        rowOf(editor, R.id.rb_audio, () -> recordVoiceOver(editor), R.id.ll_menu3_audio, R.id.btn_audio_copy,
+                R.id.btn_audio_delete, data::getAudioInfoList);
         rowOf(editor, R.id.rb_pip, () -> layPip(editor), R.id.ll_menu3_pip, R.id.btn_pip_copy, R.id.btn_pip_delete, data::getCollageList);
         rowOf(editor, R.id.rb_filter, () -> {
             press(editor, R.id.btn_new_adjust);
@@ -229,6 +223,50 @@ public class EditMenuTextTest {
         shadowOf(Looper.getMainLooper()).idle();
         press(editor, R.id.btn_undo);
         assertEquals(0, editor.getParamHandler().getFilterList().get(0).getMediaParamImp().getBrightness(), 0.01f);
+    }
+
+    /** A voice-over, recorded from the sound tab's shown record button for 1.5 s after the count down. */
+    private static void recordVoiceOver(EditActivity editor) {
+        press(editor, R.id.btn_audio);
+        View record = panel(editor).findViewById(R.id.btn_audio);
+        record.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        record.performClick();
+        editor.onBackPressed();
+    }
+
+    private static View panel(EditActivity editor) {
+        return editor.getSupportFragmentManager().findFragmentById(R.id.fragment).requireView();
+    }
+
+    @Test
+    public void aVoiceOversRowSetsItsVolumeAndFadeInNotTheClipsEachOneUndoStep() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        EditActivity editor = EditorOpener.openOnSamples(2);
+        press(editor, R.id.rb_audio);
+        recordVoiceOver(editor);
+        Supplier<SoundInfo> voice = () -> editor.getParamHandler().getAudioInfoList().get(0);
+        MediaObject clip = editor.getSceneList().get(0).getAllMedia().get(0);
+        int clipVolume = clip.getMixFactor();
+        EditMenuEffectTest.drag(editor, 500, 500); // a tap on the voice-over's bar
+        press(editor, R.id.btn_audio_volume);
+        EditorOpener.touch(panel(editor).findViewById(R.id.sb_volume), 0.3f);
+        press(editor, R.id.btnSure);
+        assertEquals(30, voice.get().getMixFactor());
+        assertEquals(30, voice.get().getMusic().getMixFactor()); // what the preview plays
+        assertEquals(clipVolume, clip.getMixFactor());
+        assertEquals(clipVolume, editor.getSceneList().get(1).getAllMedia().get(0).getMixFactor());
+        press(editor, R.id.btn_audio_dilute);
+        EditorOpener.touch(panel(editor).findViewById(R.id.sb_volume_in), 0.5f);
+        press(editor, R.id.btnSure);
+        assertTrue(voice.get().getAudioFadeIn() > 0);
+        assertEquals(voice.get().getAudioFadeIn(), voice.get().getMusic().getFadeInTime(), 1e-6f);
+        press(editor, R.id.btn_undo);
+        assertEquals(0, voice.get().getAudioFadeIn(), 0f);
+        assertEquals(30, voice.get().getMusic().getMixFactor());
+        press(editor, R.id.btn_undo);
+        assertEquals(100, voice.get().getMusic().getMixFactor());
     }
 
     @Test
