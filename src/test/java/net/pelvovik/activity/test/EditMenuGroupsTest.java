@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -48,6 +51,13 @@ public class EditMenuGroupsTest {
         assertTrue(editor.findViewById(R.id.btn_speed).isShown());
         assertFalse(editor.findViewById(R.id.btn_music_many).isShown());
         assertFalse(editor.findViewById(R.id.btn_speed_curve).isShown());
+        // each shown item of the clip row shows its placeholder and its word
+        ViewGroup row = editor.findViewById(R.id.ll_menu_edit);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View item = row.getChildAt(i);
+            assertTrue(editor.getResources().getResourceEntryName(item.getId()),
+                    !item.isShown() || item.getBackground() != null && ((TextView) item).getText().length() > 0);
+        }
         click(editor, R.id.btn_speed);
         assertTrue(editor.findViewById(R.id.btn_speed_curve).isShown());
         assertFalse(editor.findViewById(R.id.btn_speed).isShown());
