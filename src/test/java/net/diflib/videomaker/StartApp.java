@@ -16,9 +16,13 @@ import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -660,6 +664,41 @@ public class StartApp {
         }
     }
 
+    /**
+     * Names each shown view under [view] that has a click listener and draws nothing: no background, image or text of
+     * its own, and no shown child that draws. Views that show the video (the preview, players, their frames) are left out.
+     */
+    private void blankTaps(View view, List<String> out) {
+        if (view.isShown() && view.hasOnClickListeners() && !draws(view) && !video(view)) {
+            out.add(name(view).isEmpty() ? view.getClass().getSimpleName() : name(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            blankTaps(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static boolean draws(View view) {
+        boolean draws = view.isShown() && (view.getBackground() != null
+                || view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                || view instanceof TextView && (((TextView) view).getText().length() > 0
+                        || Arrays.stream(((TextView) view).getCompoundDrawables()).anyMatch(d -> d != null))
+                || view instanceof CompoundButton && ((CompoundButton) view).getButtonDrawable() != null);
+        for (int i = 0; !draws && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            draws = draws(((ViewGroup) view).getChildAt(i));
+        }
+        return draws;
+    }
+
+    /** True for a view that shows the video (the preview, a player, a surface) or a frame that holds one. */
+    private static boolean video(View view) {
+        boolean video = view instanceof SurfaceView || view instanceof TextureView
+                || view.getClass().getSimpleName().matches(".*(VideoView|PreviewFrame|Player).*");
+        for (int i = 0; !video && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            video = video(((ViewGroup) view).getChildAt(i));
+        }
+        return video;
+    }
+
     /** The exception and the first frame of the app's own code under its root cause. */
     private static String describe(Throwable t) {
         Throwable root = t;
@@ -698,6 +737,10 @@ public class StartApp {
         zeroSizedTaps(root, flat);
         report.add("screen " + name + ": " + (flat.isEmpty() ? "no tappable view of zero size"
                 : "tappable views of zero size: " + String.join(", ", flat)));
+        List<String> blank = new ArrayList<>();
+        blankTaps(root, blank);
+        report.add("screen " + name + ": " + (blank.isEmpty() ? "no shown tap that draws nothing"
+                : "shown taps that draw nothing: " + String.join(", ", blank)));
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
