@@ -215,7 +215,7 @@ public class StartApp {
      * text, a sound, a filter layer and a mosaic with the editor's own buttons, opens each one's tab (and the draft's
      * sticker's), taps the item's bar in the timeline's data row and walks the row that shows; then, from home, it
      * presses each shown button once: each panel that a tap opens in the editor's panel area is saved, then closed with
-     * back; each menu row that a tap shows is walked in turn. Buttons that change or leave the project are not pressed.
+     * back; each menu row that a tap shows is saved and walked in turn. Buttons that change or leave the project are not pressed.
      * Each press starts from home again and repeats the taps that led to its row.
      */
     private void editorMenus() throws Exception {
@@ -325,7 +325,8 @@ public class StartApp {
                     }
                     report.add("editor menu " + steps(next) + ": " + panel.getClass().getName() + (first ? " (screen " + (screens - 1) + ")" : ""));
                 } else if (shown != null && shown != from && seen.add(name(shown))) {
-                    report.add("editor row " + name(shown) + ": shown by " + steps(next));
+                    save(editor, (screens++) + "-EditActivity-" + name(shown));
+                    report.add("editor row " + name(shown) + ": shown by " + steps(next) + " (screen " + (screens - 1) + ")");
                     walk(next, seen);
                 } else {
                     none.add(name + screen);
