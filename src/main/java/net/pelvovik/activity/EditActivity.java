@@ -1034,11 +1034,11 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
      */
     public void onFilter() {
         FilterFragment filter = FilterFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.filterUrl, 0, false);
-        TimeDataInfo<Object> data = getSelectedData();
+        FilterInfo layer = selected(FilterInfo.class);
         IPip pip = getCurrentPip();
-        if (data != null && data.getData() instanceof FilterInfo) {
+        if (layer != null) {
             onSaveStep(getString(R.string.edit_menu_filter), EditStaticCode.MODE_FILTER);
-            filter.setFilterInfo((FilterInfo) data.getData());
+            filter.setFilterInfo(layer);
         } else if (pip instanceof CollageInfo) {
             filter.setPipObject(((CollageInfo) pip).getMediaObject());
         }
@@ -1162,8 +1162,8 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
     /** The data row's selected item when it is a {@code kind}, else the last of {@code items} at the play position. */
     private <T extends ITracker> T selectedOr(Class<T> kind, List<T> items) {
-        TimeDataInfo<Object> data = getSelectedData();
-        return data != null && kind.isInstance(data.getData()) ? kind.cast(data.getData()) : atPlayPosition(items);
+        T selected = selected(kind);
+        return selected != null ? selected : atPlayPosition(items);
     }
 
     /** The last of {@code items} laid at the play position (null: none). */
@@ -1583,8 +1583,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         }
         if (pip instanceof CollageInfo) {
             ((CollageInfo) pip).setMedia(media, path);
-            onRefresh(true);
-            onSaveDraft(EditStaticCode.MODE_PIP);
+            updateCurrentScene();
             return;
         }
         scene.setTransition(old.getTransition());
@@ -2085,8 +2084,13 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
     /** The data row's selected sound (a music, a sound effect, a recording), which its row's panels take; else null. */
     SoundInfo getSelectedSound() {
+        return selected(SoundInfo.class);
+    }
+
+    /** The data row's selected item when it is a {@code kind}; else null. */
+    private <T> T selected(Class<T> kind) {
         TimeDataInfo<Object> data = getSelectedData();
-        return data != null && data.getData() instanceof SoundInfo ? (SoundInfo) data.getData() : null;
+        return data != null && kind.isInstance(data.getData()) ? kind.cast(data.getData()) : null;
     }
 
     /**
@@ -2307,9 +2311,9 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
     @Override
     public IPip getCurrentPip() {
-        TimeDataInfo<Object> data = getSelectedData();
-        if (data != null && data.getData() instanceof IPip) {
-            return (IPip) data.getData();
+        IPip selected = selected(IPip.class);
+        if (selected != null) {
+            return selected;
         }
         int id = mEditMenuHandler != null ? mEditMenuHandler.getSelectPipId() : -1;
         return id != -1 ? mEditDataHandler.getCollageInfo(id) : null;
@@ -2781,12 +2785,11 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
      * menu's) of a new adjustment layer laid from the play position for {@link #TEXT_DURATION} ms. One undo step.
      */
     public void onAdjust(boolean layer) {
-        TimeDataInfo<Object> data = getSelectedData();
-        if (layer || data != null && data.getData() instanceof FilterInfo) {
+        FilterInfo selected = selected(FilterInfo.class);
+        if (layer || selected != null) {
             onSaveStep(getString(layer ? R.string.edit_menu_new_adjust : R.string.edit_menu_adjust),
                     EditStaticCode.MODE_FILTER);
-            FilterInfo info = layer ? new FilterInfo(new IMediaParamImp(), mCurrentTime, newItemEnd())
-                    : (FilterInfo) data.getData();
+            FilterInfo info = layer ? new FilterInfo(new IMediaParamImp(), mCurrentTime, newItemEnd()) : selected;
             if (layer) {
                 info.setToningName(getString(R.string.edit_menu_adjust));
                 IPip under = mEditDataHandler.addFilterInfo2(info, true);
