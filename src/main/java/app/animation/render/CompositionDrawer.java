@@ -170,7 +170,7 @@ public class CompositionDrawer {
     }
 
     public boolean hasImages() {
-        return composition.getFonts().size() > 0;
+        return composition.getImageAssets().size() > 0;
     }
 
     /**
