@@ -44,6 +44,11 @@ public class ShotHandler {
      */
     public boolean mirror;
 
+    /**
+     * Set by saveResults when filtering returned null, so nothing was written to filePath.
+     */
+    private boolean filterFailed;
+
 
     public ShotHandler(Context context, PendingShot params, boolean mirror) {
         this.context = context;
@@ -147,6 +152,7 @@ public class ShotHandler {
             bitmapFilter = applyFilters(context, bitmapDst, filterParam.getAllConfigs());
 
         }
+        filterFailed = bitmapFilter == null && !TextUtils.isEmpty(params.filePath);
 
         if (!TextUtils.isEmpty(params.previewPath)) {
 
@@ -291,8 +297,9 @@ public class ShotHandler {
         LogUtil.i("ShotHandler", "takePicture: " + rotation + ", decodeByteArray:" + (System.currentTimeMillis() - temp) + " ms"
                 + " src:" + bitmapTemp.getWidth() + "*" + bitmapTemp.getHeight());
         saveResults(bitmapTemp, faceAdjustment);
-        // Returns params.filePath even when it is empty and nothing was saved there.
-        return params.filePath;
+        // Returns params.filePath even when it is empty; returns null when filtering failed and
+        // nothing was saved there.
+        return filterFailed ? null : params.filePath;
     }
 
 
@@ -336,6 +343,7 @@ public class ShotHandler {
 
         } catch (InvalidArgumentException e) {
             // On InvalidArgumentException the caller receives null.
+            LogUtil.w("ShotHandler", "processFilter: " + e);
             outBitmap = null;
         } finally {
             // 释放资源【必须】

@@ -813,7 +813,8 @@ class RecorderView extends GL2ViewBase
             ThreadPoolUtils.executeEx(() -> {
                 String path = shotHandler.takePicture(data);
                 LogUtil.i(TAG, "takePicture: end: " + (System.currentTimeMillis() - shotStart) + " ms  ,all:" + (System.currentTimeMillis() - shotStartTime) + " ms ,saveData:" + (System.currentTimeMillis() - saveStart) + " ms");
-                RecorderManager.getInstance().notifyScreenShot(1, path);
+                // takePicture gives null when filtering failed and nothing was saved.
+                RecorderManager.getInstance().notifyScreenShot(path == null ? -7 : 1, path);
             });
         }
     }
