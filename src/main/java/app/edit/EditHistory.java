@@ -267,12 +267,14 @@ public class EditHistory {
 
 		for (GraffitiInfo graffiti : graffitis) {
 			// With playhead 3000, an item spanning 1000 to 5000 is kept and cut to 3000, while one
-			// starting at 4000 is left out. The cut changes the stored object itself, not a copy.
+			// starting at 4000 is left out. The cut is made on a copy, so the stored object is kept.
 			if ( graffiti.getStart() <= playhead ) {
+				GraffitiInfo visible = graffiti;
 				if ( graffiti.getEnd() > playhead ) {
-					graffiti.setTimelineTo(playhead);
+					visible = graffiti.copyAll();
+					visible.setTimelineTo(playhead);
 				}
-				visibleGraffitis.add(graffiti);
+				visibleGraffitis.add(visible);
 			}
 		}
 		return visibleGraffitis;

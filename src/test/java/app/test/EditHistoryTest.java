@@ -15,6 +15,7 @@ import app.edit.record.EditRecord;
 import java.util.List;
 
 import net.dalrivio.publik.R;
+import net.dalrivio.publik.model.GraffitiInfo;
 import net.dalrivio.publik.model.WordInfoExt;
 
 import org.junit.Before;
@@ -44,6 +45,15 @@ public class EditHistoryTest {
 
     private String label(int menu, int action) {
         return app.getString(menu) + "\t" + app.getString(action);
+    }
+
+    @Test
+    public void showingTheDoodlesAtThePlayheadKeepsTheirStoredEnd() {
+        GraffitiInfo doodle = new GraffitiInfo(1000, 5000);
+        history.addGraffiti(doodle);
+        history.playhead = 3000;
+        assertEquals(3000, history.getVisibleGraffitis().get(0).getEnd());
+        assertEquals(5000, history.graffitis.get(0).getEnd());
     }
 
     @Test
