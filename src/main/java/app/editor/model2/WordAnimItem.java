@@ -169,7 +169,7 @@ public class WordAnimItem implements Comparable<WordAnimItem> {
 
     @Override
     public int compareTo(WordAnimItem o) {
-        return node.getStartTime() > o.getStartTime() ? 1 : -1;
+        return Float.compare(node.getStartTime(), o.getStartTime());
     }
 
 }
