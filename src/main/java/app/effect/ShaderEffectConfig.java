@@ -283,7 +283,7 @@ public class ShaderEffectConfig implements Filter {
     @Override
     public Filter setFlags(int effectType, int entityType) {
         // the low 16 bits take the effect type, the high bits the entity type
-        flags = (effectType & 0xFFFF) | flags | (entityType << 16);
+        flags = (effectType & 0xFFFF) | (entityType << 16);
         return this;
     }
 
