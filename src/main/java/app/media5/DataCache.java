@@ -80,7 +80,7 @@ public final class DataCache {
             return body;
         }
         String stored = readFile(copy);
-        return stored != null ? stored : readFile(new File(cacheDir(dir), keyName(null, address)));
+        return stored != null ? stored : readFile(new File(cacheDir(dir), keyName(null, kind)));
     }
 
     /** The text stored under the name in the folder, or null. */

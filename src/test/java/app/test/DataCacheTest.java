@@ -25,4 +25,12 @@ public class DataCacheTest {
         assertNull(DataCache.cache(dir.getPath(), "music", "http://127.0.0.1:9/list"));
     }
 
+    @Test
+    public void aFailedFetchFallsBackToTheTextStoredForItsKind() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        DataCache.cache(dir.getPath(), "fonts", "[3]");
+        // nothing listens there, so the fetch fails and the text stored for the kind answers
+        assertEquals("[3]", DataCache.cache(dir.getPath(), "fonts", "http://127.0.0.1:9/list"));
+    }
+
 }
