@@ -84,6 +84,7 @@ public final class MediaRecordHelper {
             values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         }
         Uri table = type == TYPE_AUDIO ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                : type == TYPE_GIF ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         try {
             return context.getContentResolver().insert(table, values);
