@@ -31,7 +31,9 @@ public class ScrollSyncController {
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 userScroll = true;
             } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                report();
+                if (userScroll) {
+                    report();
+                }
                 userScroll = false;
             }
         }
