@@ -83,7 +83,7 @@ public class FloatSparseSolveOp implements SparseLinearSolver<FMatrixSparseCSC, 
             float[] R;
             if(solver.hasColumnPermutation()) {
                 // Maps the solution back from the decomposition's column order to the caller's.
-                CommonOps_FSCC.permute(solver.getColumnPermutation(), vectorX,vectorY,b.numRows);
+                CommonOps_FSCC.permute(solver.getColumnPermutation(), vectorX,vectorY,cols);
                 R = vectorY;
             } else {
                 R = vectorX;
