@@ -84,7 +84,7 @@ public class SparseSolveOp implements SparseLinearSolver<DMatrixSparseCSC, DMatr
             if(solver.hasColumnPermutation()) {
                 // Undoes the column ordering chosen by the decomposition, so that x is in the
                 // caller's variable order.
-                CommonOps_DSCC.permute(solver.getColumnPermutation(), vectorX,vectorY,b.numRows);
+                CommonOps_DSCC.permute(solver.getColumnPermutation(), vectorX,vectorY,cols);
                 R = vectorY;
             } else {
                 R = vectorX;

@@ -70,6 +70,34 @@ public class SparseSolverTest {
     }
 
     @Test
+    public void tallSystemsWithAColumnOrderingAreSolved() {
+        // x = 1, y = 2, x + y = 3
+        DMatrixSparseTriplet t = new DMatrixSparseTriplet(3, 2, 4);
+        t.addItem(0, 0, 1);
+        t.addItem(1, 1, 1);
+        t.addItem(2, 0, 1);
+        t.addItem(2, 1, 1);
+        SparseSolverFactory<DMatrixSparseCSC, DMatrixRMaj> solver = DoubleSparseSolverFactory.createOrderedSolver(FillReducing.IDENTITY);
+        assertTrue(solver.setMatrix(DConvertMatrixStruct.convert(t, (DMatrixSparseCSC) null)));
+        DMatrixRMaj x = new DMatrixRMaj(2, 1);
+        solver.solve(new DMatrixRMaj(new double[][]{{1}, {2}, {3}}), x);
+        assertEquals(1.0, x.get(0), 1e-9);
+        assertEquals(2.0, x.get(1), 1e-9);
+
+        FMatrixSparseTriplet f = new FMatrixSparseTriplet(3, 2, 4);
+        f.addItem(0, 0, 1);
+        f.addItem(1, 1, 1);
+        f.addItem(2, 0, 1);
+        f.addItem(2, 1, 1);
+        SparseSolverFactory<FMatrixSparseCSC, FMatrixRMaj> floatSolver = FloatSparseSolverFactory.createOrderedSolver(FillReducing.IDENTITY);
+        assertTrue(floatSolver.setMatrix(FConvertMatrixStruct.convert(f, (FMatrixSparseCSC) null)));
+        FMatrixRMaj fx = new FMatrixRMaj(2, 1);
+        floatSolver.solve(new FMatrixRMaj(new float[][]{{1}, {2}, {3}}), fx);
+        assertEquals(1f, fx.get(0), 1e-5f);
+        assertEquals(2f, fx.get(1), 1e-5f);
+    }
+
+    @Test
     public void randomOrderingShufflesRowsAndColumnsOfTheMatrixSize() {
         org.ejml.sparse.ComputePermutation<DMatrixSparseCSC> ordering = DoublePermutations.createOrdering(FillReducing.RANDOM);
         ordering.process(system());
