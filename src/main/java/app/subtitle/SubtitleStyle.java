@@ -162,6 +162,8 @@ public class SubtitleStyle implements picture.PictureItem {
         style.setShadowRadius(this.shadowRadius);
         style.setKeyframes(this.keyframes);
         style.setSubtitles(this.subtitles);
+        style.setEffects(this.effects);
+        style.setHue(this.hue);
         style.setBounds(new RectF(this.bounds));
 
         style.setRotation(this.rotation);
@@ -255,6 +257,8 @@ public class SubtitleStyle implements picture.PictureItem {
         setShadowRadius(style.getShadowRadius2());
         setKeyframes(style.copyKeyframes());
         setSubtitles(style.copySubtitles());
+        setEffects(style.getEffects());
+        setHue(style.getHue());
         setBounds(new RectF(style.getBounds()));
 
         setRotation(style.getRotation());
