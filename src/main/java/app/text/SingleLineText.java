@@ -115,7 +115,7 @@ public class SingleLineText extends TextEffect {
         }
         canvas.lockDrawText();
         // reveal the text horizontally as progress grows
-        canvas.clipRect(left, top + textPaint.getFontMetricsInt().ascent, right * progress, bottom);
+        canvas.clipRect(left, top + textPaint.getFontMetricsInt().ascent, left + (right - left) * progress, bottom);
         canvas.drawText(text, left, top, textPaint);
         if (node.getStrokeWidth() != 0) {
             // The outline is drawn after the fill so it sits on top.

@@ -110,7 +110,7 @@ public class TextEffectRulesTest {
         assertEquals((1000 - size) / 2, effect.left, 1e-3);
         assertEquals((1000 + size) / 2, effect.right, 1e-3);
         Object[] clip = r.named("clipRect").get(0);
-        assertEquals(effect.right * 0.25f, (Float) clip[3], 1e-3);
+        assertEquals(effect.left + (effect.right - effect.left) * 0.25f, (Float) clip[3], 1e-3);
         Object[] text = r.named("drawText").get(0);
         assertEquals("hello", text[1]);
         assertEquals(effect.left, (Float) text[2], 1e-3);
