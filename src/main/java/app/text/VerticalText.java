@@ -131,7 +131,7 @@ public class VerticalText extends TextEffect {
 
         canvas.lockDrawText();
         // reveal the column vertically as progress grows
-        canvas.clipRect(left - charWidth / 2, top + textPaint.getFontMetricsInt().ascent, right, bottom * progress);
+        canvas.clipRect(left - charWidth / 2, top + textPaint.getFontMetricsInt().ascent, right, top + textPaint.getFontMetricsInt().ascent + (bottom - top) * progress);
         for (int i = 0; i < chars.size(); i++) {
             // Row i has its baseline at top + i * lineHeight.
             canvas.drawText(chars.get(i), left, top + i * lineHeight, textPaint);

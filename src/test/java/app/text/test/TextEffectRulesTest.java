@@ -158,8 +158,9 @@ public class TextEffectRulesTest {
             assertEquals(200f, (Float) texts.get(i)[2], 1e-3);
             assertEquals(top + i * effect.lineHeight, (Float) texts.get(i)[3], 1e-3);
         }
-        // a quarter into the node: the clip reaches a quarter of the column's bottom
-        assertEquals(effect.bottom * 0.25f, (Float) r.named("clipRect").get(0)[4], 1e-3);
+        // a quarter into the node: the clip reaches a quarter down the column
+        float columnTop = top + effect.textPaint.getFontMetricsInt().ascent;
+        assertEquals(columnTop + (effect.bottom - top) * 0.25f, (Float) r.named("clipRect").get(0)[4], 1e-3);
     }
 
     @Test
