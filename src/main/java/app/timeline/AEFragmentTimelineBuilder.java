@@ -593,9 +593,9 @@ public class AEFragmentTimelineBuilder {
             if (layerInfo.getRefId().equals(refId)) {
                 ThemeContent mv = currentMV;
                 if (mv != null && mv.getTags() != null) {
-                    // The name is cut at its first '.'. A name without '.' makes substring throw
-                    // StringIndexOutOfBoundsException.
-                    final String imageName = layerInfo.getName().substring(0, layerInfo.getName().indexOf("."));
+                    // The name is cut at its first '.'. A name without '.' is used whole.
+                    final String imageName = layerInfo.getName().indexOf(".") < 0 ? layerInfo.getName()
+                            : layerInfo.getName().substring(0, layerInfo.getName().indexOf("."));
                     List<String> objects = mv.getTags();
                     for (String item : objects) {
                         // A substring match. The first tag containing the name wins.
