@@ -52,7 +52,9 @@ public class AnimationEffectManager {
                 List<AnimationEffects> result = generator.generate(effectSegment.getStartTime(), effectSegment.getEndTime(), effectSegment);
                 // Storing the first effect's id makes later calls for this segment take the
                 // rebuild branch.
-                effectSegment.setGeneratorId(result.get(0).getEffectId());
+                if (!result.isEmpty()) {
+                    effectSegment.setGeneratorId(result.get(0).getEffectId());
+                }
                 return result;
             }
             return null;
