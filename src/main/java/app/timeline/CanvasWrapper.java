@@ -529,7 +529,7 @@ public class CanvasWrapper implements CanvasObject {
         if (canvas != null) canvas.translate(dx, dy);
     }
 
-    // Text drawing goes to an offscreen bitmap sized to the clip bounds until unLockDrawText.
+    // Text drawing goes to an offscreen bitmap sized to the canvas until unLockDrawText.
     @Override
     public void lockDrawText() {
         // Recycles the bitmap from an earlier lock first, so repeated locks without an unlock
@@ -541,15 +541,14 @@ public class CanvasWrapper implements CanvasObject {
         if (canvas != null) {
             // Records when the current text lock began. Set only when a canvas is present.
             lockTime = System.currentTimeMillis();
-            Rect rect = canvas.getClipBounds();
             // Bitmap.createBitmap throws IllegalArgumentException for zero width or height, so the
-            // clip bounds must be non-empty when the text lock is taken.
-            textBitmap = Bitmap.createBitmap(rect.width(), rect.height(), Bitmap.Config.ARGB_8888);
+            // canvas must be non-empty when the text lock is taken.
+            textBitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
             textCanvas = new Canvas(textBitmap);
         }
     }
 
-    // Stretches the offscreen text bitmap over the whole canvas, then releases it.
+    // Draws the offscreen text bitmap over the whole canvas, then releases it.
     @Override
     public void unLockDrawText() {
         if (textCanvas == null) return;
@@ -558,9 +557,8 @@ public class CanvasWrapper implements CanvasObject {
         try {
             if (textBitmap != null) {
                 if (canvas != null) {
-                    // The bitmap has the clip's size but is stretched over the full canvas.
-                    // Example: a 500x250 clip on a 1000x500 canvas is drawn at 2x in both
-                    // directions.
+                    // The bitmap has the canvas's size, so it is drawn 1:1 over the full canvas
+                    // and text stays where it was drawn.
                     canvas.drawBitmap(textBitmap, new Rect(0, 0, textBitmap.getWidth(), textBitmap.getHeight()), new RectF(0, 0, canvas.getWidth(), canvas.getHeight()), null);
                 }
                 textBitmap.recycle();
