@@ -101,7 +101,7 @@ public class ClipGroupBuilder {
             M audioFile = EnhanceVideoEditor.createMediaFromPath(null, imageObject.getPath(), true);
             if (audioFile instanceof AudioObject) {
                 AudioObject audioObject = (AudioObject) audioFile;
-                int _startTrimPoint = s2ms(media.getTrimStart()) + imageObject.getClipStart() ;
+                int _startTrimPoint = imageObject.getClipStart() ;
                 audioObject.setClipRange(_startTrimPoint, imageObject.getLength());
                 // Audio starts with the group and ends at desiredEndMs or when the trimmed audio
                 // runs out, whichever comes first.
