@@ -366,11 +366,11 @@ public class ImageBindingSync {
                         layoutResult.getDisplayLayout());
             }
         } else if (parent.getInternalObj().getMediaTypeValue() == 2) {
-            // Mode 2 applies info to groupLayout rather than to img, and only while isForceRedraw() is false.
+            // Mode 2 applies info to img, and only while isForceRedraw() is false.
             if (img != null && !parent.getInternalObj().isForceRedraw()) {
                 AngleMatcher.applyLayoutOnly(
                         parent,
-                        groupLayout,
+                        img,
                         info);
             }
         }
