@@ -762,9 +762,9 @@ public class MediaEffectHelper {
             float srcRatio = (w) / (float) (h);
             float boundRatio = (boundW) / (float) (boundH);
             if (srcRatio > boundRatio) {
-                rect.set(0, 0, (int) (boundH * boundRatio), boundH);
+                rect.set(0, 0, boundW, (int) (boundW / srcRatio));
             } else {
-                rect.set(0, 0, boundW, (int) (boundW / boundRatio));
+                rect.set(0, 0, (int) (boundH * srcRatio), boundH);
             }
         }
     }
