@@ -45,7 +45,7 @@ public class RepeatEffectGenerator implements EffectHelper.EffectGenerator {
         int displayCurrent = displayStart;
 
         VideoObject headVideo = EffectHelper.copyVideoObject(video);
-        int lastEnd = 0;
+        int lastEnd = video.getClipStart();
         if (startTime > 0) {
             //LEFT - FIRST
             int clipStart = video.getClipStart();
@@ -66,7 +66,7 @@ public class RepeatEffectGenerator implements EffectHelper.EffectGenerator {
 
         //Center
         VideoObject cVideo = EffectHelper.copyVideoObject(video);
-        // When there is no head piece, lastEnd is 0 here.
+        // When there is no head piece, lastEnd is the clip start here.
         int clipEndCenter = (int) (lastEnd + delayTime * scale);
         cVideo.setClipRange(lastEnd, clipEndCenter);
         int lastEnd2 = Math.min(timelineEnd, timelineStart + endTime);
