@@ -385,6 +385,7 @@ public class SceneBuilder {
 
             GOPDuration = layoutScene(s, startTime, effectChanged, hasCheckImage, GOPDuration,
                     tracks);
+            startTime = GOPDuration;
         }
 
 
