@@ -120,6 +120,10 @@ public class SceneTimeline {
             }
             linkGroups(group, lastGroup, false, doNowRefrsh);
             groups.add(group);
+            if (sceneCount > 0) {
+                updateTransitionAt(sceneCount - 1,
+                        sceneList.getScenes().get(sceneCount - 1), false);
+            }
         } else {
             this.sceneList.getScenes().add(index, scene);
             Scene lastScene = null;
