@@ -51,9 +51,9 @@ public class SlowTimeEffectGenerator implements EffectHelper.EffectGenerator {
 
         int curLayerOffset = layerStartPos;
 
-        int v1End = 0;
+        int v1End = videoObject.getClipStart();
         VideoObject v1 = EffectHelper.copyVideoObject(videoObject);
-        if (startMs > 0 && start < layerEndPos) {
+        if (startMs > 0 && layerStartPos + startMs < layerEndPos) {
             int v1OldStartTime = videoObject.getClipStart();
             v1End = (int) (v1OldStartTime + startMs * v1.getScale());
             v1.setClipRange(v1OldStartTime, v1End);
@@ -67,7 +67,7 @@ public class SlowTimeEffectGenerator implements EffectHelper.EffectGenerator {
         }
 
         VideoObject v2 = EffectHelper.copyVideoObject(videoObject);
-        int layerEnd = Math.min(layerEndPos, layerStartPos + endMs);
+        int layerEnd = Math.min(layerEndPos, layerStartPos + startMs + duration);
         // Integer division happens before the float conversion, so 1001 gives 500.0.
         float div = duration / 2;
         int videoPosStart = v1End;
