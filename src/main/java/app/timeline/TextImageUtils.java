@@ -125,7 +125,7 @@ public class TextImageUtils {
             for (int i = 1; i <= lineLenght; i++) {
                 Rect bounds = new Rect();
                 paint.getTextBounds(line, startPosition, i, bounds);
-                if (bounds.width() > maxWidth) {
+                if (bounds.width() > maxWidth && (i == 1 || i - 1 > startPosition)) {
                     startPosition = i - 1;
                     map.put(lineNo, line.substring(lineStart, startPosition));
                     i--;
