@@ -82,21 +82,21 @@ public class TextRenderer {
         // by PaintUtils.getWidth.
         String subText = contentText.replace(" ", "").trim();
         ArrayList<String> lineList = new ArrayList<>();
-        int len = subText.length();
-        if (len > 0) {
+        int len = contentText.length();
+        if (subText.length() > 0) {
             int lastIndex = len - 1;
             int lastBegin = 0;
-            while (lastBegin < lastIndex) {
+            while (lastBegin < len) {
                 for (int i = lastBegin; i < len; i++) {
                     if (PaintUtils.getWidth(paint, contentText.substring(lastBegin, i)) > tempWindowWidth) {
-                        i--;
+                        i = Math.max(i - 1, lastBegin + 1);
                         lineList.add(contentText.substring(lastBegin, i));
                         lastBegin = i;
                         break;
                     }
                     if (i == lastIndex) {
                         lineList.add(contentText.substring(lastBegin, len));
-                        lastBegin = lastIndex;
+                        lastBegin = len;
                         break;
                     }
                 }
