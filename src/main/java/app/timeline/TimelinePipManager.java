@@ -246,6 +246,9 @@ public class TimelinePipManager {
             if (o instanceof List<?>) {
                 List mediaList = (List) o;
                 renderer.renderCaptionLiteList(mediaList, previousVisual, replace, notify);
+                if (editor.createPlaybackState() == null) {
+                    return;
+                }
                 List<AudioObject> list = lite.getBindInternalAudioList();
                 if (list != null) {
                     int size = list.size();
@@ -259,6 +262,9 @@ public class TimelinePipManager {
         } else if (pip instanceof CaptionExtObject) {
             CaptionExtObject captionExtObject = (CaptionExtObject) pip;
             CaptionExtConsumer scene = getCaptionScene(captionExtObject);
+            if (scene == null) {
+                return;
+            }
             // With notify, CaptionExtUpdater does the binding and insertion. Without it, the
             // caption is bound here and its parts are inserted directly through importCaptionSeo.
             // scene.refresh runs in both cases.
