@@ -816,7 +816,7 @@ public class MatrixHolder {
     }
 
     public final void parseSoundEffect(ThemeContent content, String sound) throws JSONException {
-        if (sound == null) {
+        if (TextUtils.isEmpty(sound)) {
             return;
         }
         ThemeMusicInfo info = new ThemeMusicInfo();
