@@ -175,7 +175,7 @@ public class ThemeEffectInfo {
 
                     if (options.outWidth > 0 && options.outHeight > 0) {
                         String screenPath = new File(path,
-                                String.format(Locale.getDefault(), "%s%5d.png", namePrefix, 0))
+                                String.format(Locale.getDefault(), "%s%05d.png", namePrefix, 0))
                                 .getAbsolutePath();
                         BlendVisualM creatoro = null;
                         if ("chroma".equalsIgnoreCase(getFilter())) {
