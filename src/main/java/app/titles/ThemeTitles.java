@@ -321,7 +321,7 @@ public class ThemeTitles {
      */
     public M buildMGroup() {
         ArrayList<VisualM> mArray = new ArrayList<VisualM>();
-        for (TitleInfo info : titles) {
+        for (TitleInfo info : getTitles()) {
             SEO mediaObject2 = new SEO(info.getType(), info.getWidth(), info.getHeight());
             mediaObject2.setTotalLength(ThemeTitles.TitleInfo.getDuration(info));
             mediaObject2.setFitMode(true);
