@@ -32,7 +32,7 @@ public class EffectBinder {
             for (int i = 0; i < scope1AnimList.size(); i++) {
                 AnimationEffects anim = scope1AnimList.get(i);
                 if (oldVisual == anim) {
-                    videoView.getInternalView().addVisualClip(anim, false);
+                    videoView.getInternalView().removeVisualClip(anim, false);
                     scope1AnimList.remove(anim);
                     anim.release();
                     // Steps back so the element that shifted into the removed slot is checked
@@ -43,7 +43,7 @@ public class EffectBinder {
             for (int i = 0; i < scope0AnimList.size(); i++) {
                 AnimationEffects anim = scope0AnimList.get(i);
                 if (oldVisual == anim) {
-                    videoView.getInternalView().addVisualClip(anim, false);
+                    videoView.getInternalView().removeVisualClip(anim, false);
                     scope0AnimList.remove(anim);
                     anim.release();
                     i--;

@@ -521,6 +521,13 @@ public class EnhancePlaybackView extends GL2ViewBase implements ExtraDrawControl
     }
 
     /**
+     * 动态移除素材文件.
+     */
+    public boolean removeVisualClip(VisualM clip, boolean fitting) {
+        return applyClips(clip, null, null, false, fitting);
+    }
+
+    /**
      * 设置预览帧率
      *
      * @see {@link #getDefaultFrameRate()}
