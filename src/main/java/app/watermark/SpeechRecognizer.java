@@ -21,6 +21,7 @@ import strings.StringDecoder;
  */
 public class SpeechRecognizer extends BaseRecognizer {
     public RecognitionTask recognitionTask;
+    private volatile boolean cancelled;
 
     public SpeechRecognizer() {
         super(null, null);
@@ -31,6 +32,7 @@ public class SpeechRecognizer extends BaseRecognizer {
     }
 
     public void recognize(Context context, List<Music> musics, Callback callback) {
+        cancelled = false;
         if (musics == null || musics.isEmpty()) {
             callback.onResult(null, null);
             return;
@@ -55,12 +57,15 @@ public class SpeechRecognizer extends BaseRecognizer {
 
             @Override
             public boolean onExporting(int current, int total) {
-                return true;
+                return !cancelled;
             }
 
             @Override
             public void onExportEnd(int what, int extra, String error) {
                 virtualVideo.release();
+                if (cancelled) {
+                    return;
+                }
                 if (what < BaseVirtual.RESULT_SUCCESS) {
                     callback.onResult(null, error);
                     return;
@@ -77,6 +82,7 @@ public class SpeechRecognizer extends BaseRecognizer {
 
     @Override
     public void stopRecognition() {
+        cancelled = true;
         if (recognitionTask != null) {
             recognitionTask.markFinished();
         }
