@@ -352,7 +352,7 @@ public class StyleLoader extends BaseLoader {
     private void loadSimpleItems(String url, String category) {
         String json = DataCache.cache(cacheDir, c7.do__2.do__5("", ""), url);
         if (!TextUtils.isEmpty(json)) {
-            parseSimpleItems(json, url, category);
+            parseSimpleItems(json, category, url);
         } else {
             if (listener != null) {
                 handler.post(this::notifyFetchFailed);
@@ -384,7 +384,7 @@ public class StyleLoader extends BaseLoader {
                         }
                         if (listener != null) {
                             if (!cancelled) {
-                                handler.post(() -> notifyData(items, category));
+                                handler.post(() -> notifyData(items, categoryUrl));
                             }
 
                         }
@@ -423,7 +423,7 @@ public class StyleLoader extends BaseLoader {
             parseConfig(json, url);
         } else {
             if (listener != null) {
-                listener.onFailed();
+                handler.post(this::notifyFetchFailed);
             }
         }
     }
