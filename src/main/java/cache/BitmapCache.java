@@ -59,6 +59,7 @@ public class BitmapCache {
         if (bitmap != null && !bitmap.isRecycled()) {
             return bitmap;
         }
+        bitmap = null;
         File file = fileFor(key);
         if (file != null && file.isFile()) {
             bitmap = BitmapFactory.decodeFile(file.getPath());
