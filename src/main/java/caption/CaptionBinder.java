@@ -3,6 +3,7 @@ package caption;
 import com.alvaza.BaseVirtual;
 import com.alvaza.internal.editor.modal.SEO;
 import com.alvaza.models.caption.CaptionExtObject;
+import com.alvaza.models.caption.CaptionSeo;
 import com.alvaza.models.caption.CaptionLiteObject;
 import com.alvaza.models.caption.CaptionObject;
 import com.alvaza.models.internal.ObjectBase;
@@ -31,7 +32,9 @@ public final class CaptionBinder {
     public static Object bind(ObjectBase caption, BaseVirtual.Size canvasSize, CaptionSeoBuilder builder,
                               boolean export, boolean withMask) {
         if (caption instanceof CaptionExtObject) {
-            return CaptionSeoFactory.create((CaptionExtObject) caption, canvasSize, export, withMask);
+            CaptionSeo captionSeo = CaptionSeoFactory.create((CaptionExtObject) caption, canvasSize, export, withMask);
+            ((CaptionExtObject) caption).bindInternalObject(captionSeo);
+            return captionSeo;
         }
         if (canvasSize != null) {
             builder.setCanvasSize(canvasSize);
