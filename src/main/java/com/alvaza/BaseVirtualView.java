@@ -263,7 +263,6 @@ public abstract class BaseVirtualView<T extends PlaybackSession> extends FrameLa
         } else {
             setViewBackgroundColor(color == unsetValue ? Color.BLACK : color);
         }
-        EffectRegistry.getInstance().registerReceiver(receiver, intentFilter);
         // Only VirtualVideoView gets the renderer state listener, so frame shots are delivered
         // only for that subclass.
         if (this instanceof VirtualVideoView) {
@@ -300,6 +299,18 @@ public abstract class BaseVirtualView<T extends PlaybackSession> extends FrameLa
 
     public void enableViewBGHolder(boolean enabled) {
         viewBGHolderEnabled = enabled;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EffectRegistry.getInstance().registerReceiver(receiver, intentFilter);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EffectRegistry.getInstance().unregisterReceiver(receiver);
+        super.onDetachedFromWindow();
     }
 
 
