@@ -14,6 +14,7 @@ import com.alvaza.models.SpeedCurvePoint;
 import app.timeline.MixFactorConverter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -181,14 +182,14 @@ public class Music implements Parcelable {
                     .readParcelableArray(MusicReverbOption.class
                             .getClassLoader());
             if (tmpEchoParam != null) {
-                mEchoParam = (MusicReverbOption[]) tmpEchoParam;
+                mEchoParam = Arrays.copyOf(tmpEchoParam, tmpEchoParam.length, MusicReverbOption[].class);
             }
 
             Parcelable[] tmpReverbParam = src
                     .readParcelableArray(MusicReverbOption.class
                             .getClassLoader());
             if (tmpReverbParam != null) {
-                mReverbParam = (MusicReverbOption[]) tmpReverbParam;
+                mReverbParam = Arrays.copyOf(tmpReverbParam, tmpReverbParam.length, MusicReverbOption[].class);
             }
         }
         if (ver >= 1) {
