@@ -293,8 +293,9 @@ public class MusicPlayer {
      * @param speed 播放速度
      */
     public void setSpeed(float speed) {
-        // This requires setDataSource first: music is dereferenced here without a null check.
-        music.setSpeed(speed);
+        // Nothing happens before a data source is set.
+        if (music != null)
+            music.setSpeed(speed);
     }
 
     /**
