@@ -859,6 +859,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         // the loader will call back, so this thread blocks on buildLock until the callback has
         // appended the fragment and notified. The code expects exactly one of the two paths to
         // run.
+        final boolean[] loaded = new boolean[1];
         if (preview && !mediaPreparer.loadAEFragment(context, currentMVId, extVirtual.getScenes(),
                 new AEFragmentTimelineBuilder.LoadCallback() {
                     @Override
@@ -868,6 +869,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
                             appendAEFragment(mvData, 0.0F, 0.0F, true);
                         }
                         synchronized (buildLock) {
+                            loaded[0] = true;
                             buildLock.notifyAll();
                         }
                     }
@@ -875,7 +877,9 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             // wait until the fragment loader has called back
             synchronized (buildLock) {
                 try {
-                    buildLock.wait();
+                    while (!loaded[0]) {
+                        buildLock.wait();
+                    }
                 } catch (InterruptedException e) {
                 }
             }
@@ -1183,7 +1187,7 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
             originalAudioObjects.addAll(entry.getAudios());
         }
         if (timelineEntries.size() > 0 || customDraws.size() > 0) {
-            float duration = maxEnd - minStart;
+            float duration = maxEnd;
             // The span is truncated to whole milliseconds. For example, 3.2567 s becomes 3256 ms.
             int durationMS = (int) (1000.0F * duration);
             LogUtil.i(TAG, "buildCustomDraw: " + durationMS + " " + timelineEntries);
