@@ -221,15 +221,14 @@ public class DownLoadUtils {
 
             conn.setConnectTimeout(100000);
             conn.setReadTimeout(300000);
-            // Redirects are handled by hand for 301 and 302 only, so that url is updated and the
-            // retry count applies.
+            // Redirects are handled by hand, so that url is updated and the retry count applies.
             conn.setInstanceFollowRedirects(false);
 
             conn.connect();
 
             final int responseCode = conn.getResponseCode();
             LogUtil.i(tag, "downloadFileTask: responseCode:" + responseCode + " mUrl:" + url);
-            if (responseCode == 302 || responseCode == 301) {
+            if (responseCode == 302 || responseCode == 301 || responseCode == 303 || responseCode == 307 || responseCode == 308) {
                 //服务器要求跳转，获取新的url地址
                 String nextPath = conn.getHeaderField("Location");
                 LogUtil.i(tag, "downloadFileTask: redirectUrl " + nextPath);
@@ -238,7 +237,7 @@ public class DownLoadUtils {
                     downloadFile();
                 }
                 return;
-            } else if (responseCode >= 200 && responseCode < 400) {
+            } else if (responseCode >= 200 && responseCode < 300) {
                 String savepath = buildTargetPath(url, fileName);
                 if (TextUtils.isEmpty(savepath)) {
                     LogUtil.w(tag, "onHttpUrlConnection: " + savepath);
