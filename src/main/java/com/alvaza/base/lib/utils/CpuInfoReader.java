@@ -76,7 +76,7 @@ public final class CpuInfoReader {
                 abil = abil.toLowerCase();
                 armCpu = abil.contains("arm");
                 if (armCpu) {
-                    armV7 = abil.contains("v7");
+                    armV7 = abil.contains("v7") || abil.contains("v8");
                     //老式cpu armV8 默认自动false
                     armV8 = abil.contains("v8");
                 } else {
