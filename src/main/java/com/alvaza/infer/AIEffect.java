@@ -410,10 +410,20 @@ public class AIEffect {
         mGLES20Canvas = null;
 
         mInputTexture = null;
+        if (mInputScaledTexture != null) {
+            mInputScaledTexture.recycle();
+        }
         mInputScaledTexture = null;
+        if (mOutputTexture != null) {
+            mOutputTexture.recycle();
+        }
         mOutputTexture = null;
+        if (mOutputInferFrame != null) {
+            GLES20.glDeleteTextures(1, new int[]{mOutputInferFrame.getTextureName()}, 0);
+        }
         mOutputInferFrame = null;
         mFaceInfer.release();
+        inited.set(false);
         if (mRawTexture != null) {
             mRawTexture.recycle();
             mRawTexture = null;
