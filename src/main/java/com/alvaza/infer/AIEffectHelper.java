@@ -149,7 +149,7 @@ public class AIEffectHelper {
         if (requirement != null) {
             effect.setFaceEnable(requirement.optBoolean("faceEnable"));
             effect.setBodySegmentDetectEnable(requirement.optBoolean("bodySegmentDetectEnable"));
-            effect.setBodyDetectEnable(requirement.optBoolean("bodySegmentDetectEnable"));
+            effect.setBodyDetectEnable(requirement.optBoolean("bodyDetectEnable"));
             effect.setObjectDetectEnable(requirement.optBoolean("objectDetectEnable"));
         }
     }
