@@ -103,7 +103,7 @@ public class Face {
         return nativeProcessTexture(mNativeContext, textureId, textureTarget, mediaTime);
     }
 
-    public void release() {
+    public synchronized void release() {
         if (mNativeContext != 0) {
             nativeRelease(mNativeContext);
             // Zeroing the handle makes a second release, including the one from finalize, do
@@ -132,6 +132,7 @@ public class Face {
         for (FaceEffectBase effect : mFaceEffects) {
             effect.nativeContext = 0;
         }
+        mFaceEffects.clear();
         return nativeEffectRemoveAll(mNativeContext);
     }
 
