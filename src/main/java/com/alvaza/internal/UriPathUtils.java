@@ -70,9 +70,13 @@ public class UriPathUtils {
 				//downloaduri
 
 				String docId = DocumentsContract.getDocumentId(uri);
-				// Long.valueOf throws NumberFormatException if the id is not numeric.
-				Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-				return queryDataColumn(context, contentUri, null, null);
+				// Ids that are not numeric are not mapped and return "".
+				try {
+					Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+					return queryDataColumn(context, contentUri, null, null);
+				} catch (NumberFormatException e) {
+					return resultPath;
+				}
 
 			} else if (isMediaDocument(uri)) {
 
@@ -95,6 +99,9 @@ public class UriPathUtils {
 					contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 				} else if ("audio".equals(type)) {
 					contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+				}
+				if (contentUri == null) {
+					return resultPath;
 				}
 
 				return queryDataColumn(context, contentUri, selection, selectionArgs);
