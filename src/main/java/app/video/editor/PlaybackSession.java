@@ -47,7 +47,7 @@ public abstract class PlaybackSession implements EditorRefresher, CaptionExtCons
 
     @Override
     public boolean applyVisual(VisualM visual, boolean remove) {
-        return playbackView2.addVisualClip(visual, remove);
+        return playbackView2.removeVisualClip(visual, remove);
     }
 
     /** The engine takes a visual off when it is handed over with nothing to put in its place. */

@@ -469,7 +469,8 @@ public class EnhancePlaybackView extends GL2ViewBase implements ExtraDrawControl
             }
         } else if (mode == 2) {
             if (audio != null) {
-                clipList.removeMedia(audio);
+                if (clipList != null)
+                    clipList.removeMedia(audio);
                 audioObjects.remove(audio);
             }
         } else if (mode == 0) {
@@ -517,7 +518,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements ExtraDrawControl
      * 动态添加素材文件.
      */
     public boolean addVisualClip(VisualM clip, boolean fitting) {
-        return applyClips(clip, null, null, false, fitting);
+        return applyClips(null, clip, null, false, fitting);
     }
 
     /**
