@@ -983,7 +983,7 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
                 }
             }
 
-            return super.addAll(collection);
+            return super.addAll(list);
         }
 
         /**
@@ -1497,8 +1497,10 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
                     || fileFilters.size() >= 256)
                 return getName;
 
-            // Ids start at 256 and follow the current count, so the third filter gets 258.
-            getName = 256 + fileFilters.size();
+            // Ids start at 256 and take the lowest free one, so the third filter gets 258.
+            getName = 256;
+            while (fileFilters.get(getName) != null)
+                getName++;
             ShaderEffectConfig filter = new ShaderEffectConfig();
 
             filter.setHandle(getName);
@@ -1533,8 +1535,10 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
             ShaderEffectConfig shaderFilter = (ShaderEffectConfig) filter;
             // A filter that already has an id keeps it and is not registered twice.
             if (shaderFilter.getId() == -1) {
-                // Ids start at 512 and follow the current count.
-                final int getName = 512 + registeredFilters.size();
+                // Ids start at 512 and take the lowest free one.
+                int getName = 512;
+                while (registeredFilters.get(getName) != null)
+                    getName++;
                 shaderFilter.setHandle(getName);
                 registeredFilters.put(getName, shaderFilter);
                 return shaderFilter.getId();
