@@ -386,7 +386,7 @@ public final class SurfaceRenderer implements GL2ViewBase.Renderer {
                     renderer.glView.queueEvent(new Runnable() {
                         @Override
                         public void run() {
-                            renderer.setFeatureSize(FEATURE_CANVAS, arg1, arg2);
+                            renderer.setFeatureSize(FEATURE_VIDEO_RENDERER, arg1, arg2);
                         }
                     });
                 } else if (what == MSG_NOTIFY) {
