@@ -305,7 +305,7 @@ public class AnimationEffects extends VisualM {
     public void readFromParcel(Parcel in) {
         super.readFromParcel(in);
         // The read order must match writeToParcel exactly: the base class, initialized, four
-        // flagged rects, then the clip points.
+        // flagged rects, the clip points, then the fade times.
         initialized = in.readByte() == 1;
         if (in.readByte() == 1) {
             cropRect = in.readParcelable(getClass().getClassLoader());
@@ -327,6 +327,8 @@ public class AnimationEffects extends VisualM {
         for (int j = 0; objArray != null && j < objArray.length; j++) {
             clipPoints.add((VideoObject.ClipPoint) objArray[j]);
         }
+        fadeIn = in.readInt();
+        fadeOut = in.readInt();
     }
 
     @Override
@@ -366,7 +368,7 @@ public class AnimationEffects extends VisualM {
         this.keyFrames = keyFrames;
         // Only the first key frame carries the link params, and only while a visual is linked or
         // flag 2 is set.
-        if (keyFrames.size() > 0 && keyFrames.get(0) != null && (linkedVisual != null || hasLinkFlag()))
+        if (keyFrames != null && keyFrames.size() > 0 && keyFrames.get(0) != null && (linkedVisual != null || hasLinkFlag()))
             keyFrames.get(0).setLinkParams(1, 15);
         super.setFilters(keyFrames);
     }
@@ -484,6 +486,8 @@ public class AnimationEffects extends VisualM {
         VideoObject.ClipPoint[] cp = new VideoObject.ClipPoint[clipPoints.size()];
         clipPoints.toArray(cp);
         out.writeParcelableArray(cp, flags);
+        out.writeInt(fadeIn);
+        out.writeInt(fadeOut);
     }
 
     @Override
