@@ -547,7 +547,7 @@ public class AudioObject extends M {
         if (mode < 0 || mode > 2) {
             mode = 0;
         }
-        setModes(getStretchMode(), mode, getLoopMode());
+        setModes(mode, getPitchMode(), getLoopMode());
         return this;
     }
 
@@ -567,13 +567,12 @@ public class AudioObject extends M {
      */
     public boolean setPitchMode(int pitchMode) {
         boolean ret = true;
-        int old = getPitchMode();
         // An out-of-range value still writes mode 2, but reports false.
         if (pitchMode < 0 || pitchMode > 2) {
             ret = false;
             pitchMode = 2;
         }
-        setModes(pitchMode, old, getLoopMode());
+        setModes(getStretchMode(), pitchMode, getLoopMode());
         return ret;
     }
 
