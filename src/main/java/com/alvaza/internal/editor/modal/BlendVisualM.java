@@ -89,6 +89,8 @@ public class BlendVisualM extends VisualM {
      */
     public BlendVisualM(BlendVisualM obj) {
         super(obj);
+        mainPicture = obj.mainPicture;
+        mixGroup = obj.mixGroup;
     }
 
     public BlendVisualM(String path, int totalLength, int end, int start) {
