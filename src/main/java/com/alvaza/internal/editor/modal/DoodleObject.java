@@ -564,11 +564,11 @@ public final class DoodleObject extends VisualM {
         }
 
         public PaintOptions setStrokeMaskType(int type) {
-            return setShape(type, null);
+            return setStrokeMask(type, strokeMaskCustomId);
         }
 
         public PaintOptions setStrokeMaskCustom(int cid) {
-            return setStrokeMask(cid, 0);
+            return setStrokeMask(strokeMaskType, cid);
         }
     }
 
