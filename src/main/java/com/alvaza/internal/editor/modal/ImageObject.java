@@ -127,8 +127,8 @@ public class ImageObject extends VisualM {
             if (getTrimEnd() <= 0 || getTrimStart() <= 0) {
                 Rect effectiveRect = getEffectiveRect();
                 if (effectiveRect.isEmpty()) {
-                    rawWidth = getRawHeight();
-                    rawHeight = getRawWidth();
+                    rawWidth = getRawWidth();
+                    rawHeight = getRawHeight();
                 } else {
                     rawHeight = effectiveRect.width();
                     rawWidth = effectiveRect.height();
