@@ -4,6 +4,10 @@ import android.graphics.PointF;
 
 import app.media.ParcelBuffer;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -232,8 +236,26 @@ public interface LabelTextStyle {
     }
 
     class PointFEx extends PointF implements Serializable {
+        // The id the class had before x and y were written, so captions saved then still read.
+        private static final long serialVersionUID = -5487708831979949836L;
+        private static final ObjectStreamField[] serialPersistentFields = {
+                new ObjectStreamField("x", float.class), new ObjectStreamField("y", float.class)};
+
         public PointFEx(final float x, final float y) {
             super(x, y);
+        }
+
+        private void writeObject(final ObjectOutputStream out) throws IOException {
+            final ObjectOutputStream.PutField fields = out.putFields();
+            fields.put("x", x);
+            fields.put("y", y);
+            out.writeFields();
+        }
+
+        private void readObject(final ObjectInputStream in) throws IOException, ClassNotFoundException {
+            final ObjectInputStream.GetField fields = in.readFields();
+            x = fields.get("x", 0f);
+            y = fields.get("y", 0f);
         }
     }
 
