@@ -321,7 +321,7 @@ public class MGroup extends VisualM {
             if (afterVisual != null) {
                 int index = children.indexOf(afterVisual);
                 if (index >= 0) {
-                    child_index = index;
+                    child_index = index + 1;
                 }
             }
         }
