@@ -57,7 +57,7 @@ public final class ParticleEffect extends VisualM {
      */
     public ParticleEffect(ParticleEffect other) {
         super(other);
-        config = new ParticleConfig2(other.config);
+        config = other.config != null ? new ParticleConfig2(other.config) : null;
         this.position = new PointF(other.position.x, other.position.y);
         this.emitterSize = other.emitterSize;
     }
