@@ -459,6 +459,7 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
     public void readFromParcel(Parcel in) {
         super.readFromParcel(in);
         setOrientation(in.readInt());
+        anchor = (PointF) in.readValue(PointF.class.getClassLoader());
     }
 
     /**
@@ -836,7 +837,7 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
         int rounded = 90 * (degrees / 90);
         long current = native_getLong(20);
         long filtered = current & 0xFFFFFFFF00000000L;
-        native_setData(20, filtered | rounded);
+        native_setData(20, filtered | (rounded & 0xFFFFFFFFL));
         changeFlags.notifyChanged(1L);
     }
 
@@ -998,6 +999,8 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
             animationType = AnimationType2.valueOf(in.readInt());
             interpolator = Interpolator2.valueOf(in.readInt());
             quad = in.readParcelable(Quad2.class.getClassLoader());
+            rotate = in.readFloat();
+            transparency = in.readInt();
         }
 
         public float getAlpha() {
@@ -1099,6 +1102,8 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
             out.writeInt(animationType.ordinal());
             out.writeInt(interpolator.ordinal());
             out.writeParcelable(quad, flags);
+            out.writeFloat(rotate);
+            out.writeInt(transparency);
         }
 
         public static final Parcelable.Creator<KeyFrame> CREATOR = new Parcelable.Creator<KeyFrame>() {
