@@ -184,6 +184,8 @@ public abstract class AEFragmentInfo implements com.alvaza.models.internal.Layer
         other.trimEnd = trimEnd;
         other.useAllScene = useAllScene;
         other.imagesDir = imagesDir;
+        other.renderType = renderType;
+        other.imageSizeLimit = imageSizeLimit;
         other.layers.clear();
         other.layers.addAll(layers);
     }
