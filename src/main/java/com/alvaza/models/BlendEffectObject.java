@@ -20,7 +20,7 @@ public class BlendEffectObject implements Parcelable {
      * for version 2 or higher, and the chroma color for version 1 or higher. Raise this when a
      * field is added to the header, and gate its read on the new number.
      */
-    private static final int VER = 2;
+    private static final int VER = 3;
     /**
      * Marks the versioned layout. A parcel that does not start with this string is read from its
      * first byte as the older layout, which begins at the media path.
@@ -91,13 +91,18 @@ public class BlendEffectObject implements Parcelable {
         if (VER_TAG.equals(in.readString())) {
             int version = in.readInt();
             // The header must be read in the order writeToParcel writes it: trim start, trim end,
-            // then chroma color.
+            // chroma color, then clip type and forced software decoding.
             if (version >= 2) {
                 mTrimStart = in.readFloat();
                 mTrimEnd = in.readFloat();
             }
             if (version >= 1) {
                 mChromaColor = in.readInt();
+            }
+            if (version >= 3) {
+                int clipIndex = in.readInt();
+                mMaskClipType = clipIndex == -1 ? null : EffectMaskClipType.values()[clipIndex];
+                mForceSWDecoder = in.readByte() != 0;
             }
         } else {
             // Rewind so the first string is read again as the media path. Trim stays 0 and chroma
@@ -253,6 +258,8 @@ public class BlendEffectObject implements Parcelable {
         dest.writeFloat(mTrimStart);
         dest.writeFloat(mTrimEnd);
         dest.writeInt(mChromaColor);
+        dest.writeInt(mMaskClipType == null ? -1 : mMaskClipType.ordinal());
+        dest.writeByte((byte) (mForceSWDecoder ? 1 : 0));
         dest.writeString(mMediaPath);
         dest.writeString(mMaskMediaPath);
         // -1 encodes null, which the constructor maps back to null.
