@@ -166,11 +166,12 @@ public class DewatermarkObject implements android.os.Parcelable, Pip {
             int width = (int) (lastwidth * mDisplayRectF.width());
             int height = (int) (lastheight * mDisplayRectF.height());
             // The existing lite object is reused when a blur file exists or the pixel size changed
-            // by under 5 on both axes; then only its rect and angle are refreshed. For example, a
+            // by under 5 on both axes; then its rect, angle and timeline range are refreshed. For example, a
             // parent of 1080x1920 with a rect 0.5 wide and 0.25 high gives 540x480.
             if (mLiteObject != null && (FileUtils.isExist(mBlurPath) || (Math.abs(lastBmpHeight - height) < 5 && Math.abs(lastBmpWidth - width) < 5))) {
                 mLiteObject.setShowRectF(new RectF(mDisplayRectF));
                 mLiteObject.setAngle(mAngle);
+                mLiteObject.setTimelineRange(mStartTimeline, mEndTimeline);
             } else if (FileUtils.isExist(mBlurPath)) {
                 mLiteObject = createSubObject(mBlurPath, null);
                 lastBmpWidth = mLiteObject.getWidth();
