@@ -570,6 +570,7 @@ public class MaskObject implements Parcelable {
                 setSize(value.getSize());
                 setEdgeColor(value.getEdgeColor());
                 setEdgeSize(value.getEdgeSize());
+                setDisf(value.getDisf());
                 setPointFList(value.getPointFList());
             }
         }
