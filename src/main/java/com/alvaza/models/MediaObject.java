@@ -44,6 +44,7 @@ import app.timeline.AlvaZaUtils;
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -592,11 +593,11 @@ public class MediaObject implements Parcelable, MediaEditable, VisualFilterInter
             if (ver >= 6) {
                 Parcelable[] echoParam = source.readParcelableArray(MusicFilterType.MusicReverbOption.class.getClassLoader());
                 if (echoParam != null) {
-                    mEchoParam = (MusicFilterType.MusicReverbOption[]) echoParam;
+                    mEchoParam = Arrays.copyOf(echoParam, echoParam.length, MusicFilterType.MusicReverbOption[].class);
                 }
                 Parcelable[] reverbParam = source.readParcelableArray(MusicFilterType.MusicReverbOption.class.getClassLoader());
                 if (reverbParam != null) {
-                    mReverbParam = (MusicFilterType.MusicReverbOption[]) reverbParam;
+                    mReverbParam = Arrays.copyOf(reverbParam, reverbParam.length, MusicFilterType.MusicReverbOption[].class);
                 }
             }
             if (ver >= 5) {
