@@ -433,9 +433,25 @@ public class VideoConfig extends AudioConfig {
         if (type == ENCODER_TYPE_H264_AVC) {
             setEncoderProfile(ENCODER_PROFILE_BASELINE);
         } else if (type == ENCODER_TYPE_H265_HEVC) {
-            setEncoderProfile(ENCODER_PROFILE_MAIN);
+            setHevcMainProfile();
         }
         return true;
+    }
+
+    private void setHevcMainProfile() {
+        int target = MediaCodecInfo.CodecProfileLevel.HEVCProfileMain;
+        int level = 0;
+        if (videoConfig.getProfileMode() == 0) {
+            MediaCodecInfo.CodecProfileLevel codecProfileLevel = findProfileLevel(
+                    findEncoderProfileLevels(MediaFormat.MIMETYPE_VIDEO_HEVC), target);
+            level = null != codecProfileLevel ? codecProfileLevel.level
+                    : MediaCodecInfo.CodecProfileLevel.HEVCMainTierLevel1;
+        }
+        if (level == 0) {
+            ConfigSync.apply(videoConfig);
+        } else {
+            videoConfig.setProfile(target, Math.min(level, 1 << 15));
+        }
     }
 
     /**
