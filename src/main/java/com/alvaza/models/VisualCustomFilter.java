@@ -22,7 +22,7 @@ public final class VisualCustomFilter implements Serializable {
     /**
      * Stays null for builtin instances, because only the constructor assigns it and only when the
      * builtin name is empty. For those instances every setter does nothing and every getter
-     * returns null or 0. linkFilters and the custom branches of getTransition and getId use it
+     * returns null or 0. The custom branches of getTransition and getId use it
      * directly.
      */
     private Filter internalFilter;
@@ -39,6 +39,9 @@ public final class VisualCustomFilter implements Serializable {
      * true a shallow copy is stored. A null list clears both sides.
      */
     private void linkFilters(List<VisualCustomFilter> filters, boolean clone, boolean isInput) {
+        if (null == internalFilter) {
+            return;
+        }
         if (null != filters) {
             List<Filter> ft2 = new ArrayList<>();
             for (VisualCustomFilter visualCustomFilter : filters) {
