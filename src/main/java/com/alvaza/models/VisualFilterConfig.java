@@ -124,7 +124,7 @@ public class VisualFilterConfig extends BaseVisualFilterConfig implements Parcel
      * decide which optional groups are in a stream, so an old reader still finds its groups in
      * place.
      */
-    private static final int VER = 6;
+    private static final int VER = 7;
     private static final String VER_TAG = "200108VisualFilter";
     private static final String TAG = "VisualFilterConfig";
     /**
@@ -464,6 +464,7 @@ public class VisualFilterConfig extends BaseVisualFilterConfig implements Parcel
         visualFilter.mDefaultIntegerValue = mDefaultIntegerValue;
         visualFilter.mStartTime = mStartTime;
         visualFilter.mEndTime = mEndTime;
+        visualFilter.mDuration = mDuration;
         visualFilter.mTintValue = mTintValue;
         /* 亮部 */
         visualFilter.mHighlightsValue = mHighlightsValue;
@@ -538,6 +539,9 @@ public class VisualFilterConfig extends BaseVisualFilterConfig implements Parcel
         String verTag = source.readString();
         if (VER_TAG.equals(verTag)) {
             int ver = source.readInt();
+            if (ver >= 7) {
+                mDuration = source.readFloat();
+            }
             if (ver >= 6) {
                 mKeyFrames = source
                         .createTypedArrayList(VisualFilterConfigKeyFrame.CREATOR);
@@ -643,6 +647,7 @@ public class VisualFilterConfig extends BaseVisualFilterConfig implements Parcel
         // 版本标识，读取时判断用
         dest.writeString(VER_TAG);
         dest.writeInt(VER);
+        dest.writeFloat(mDuration);
         dest.writeTypedList(mKeyFrames);
         dest.writeFloat(mGraininess);
         dest.writeFloat(mLightSensation);
@@ -1412,7 +1417,7 @@ public class VisualFilterConfig extends BaseVisualFilterConfig implements Parcel
                     || yellow.width() != 0 || yellow.height() != 0
                     || green.width() != 0 || green.height() != 0
                     || (blue.width() != 0 || blue.height() != 0)
-                    && (purple.width() != 0 || purple.height() != 0)
+                    || (purple.width() != 0 || purple.height() != 0)
                     || magenta.width() != 0 || magenta.height() != 0;
         }
 
@@ -1765,6 +1770,7 @@ public class VisualFilterConfig extends BaseVisualFilterConfig implements Parcel
             writeToParcel(p, 0);
             p.setDataPosition(0);
             VisualFilterConfig.AntiShake bean = new VisualFilterConfig.AntiShake(p);
+            bean.useDetect = useDetect;
             p.recycle();
             return bean;
         }
@@ -3607,6 +3613,7 @@ public class VisualFilterConfig extends BaseVisualFilterConfig implements Parcel
             VisualFilterConfig.ChromaKey chromaKey = new VisualFilterConfig.ChromaKey(getColor());
             chromaKey.threshold = threshold;
             chromaKey.shadow = shadow;
+            chromaKey.setMode(mode);
             chromaKey.mode = mode;
             return chromaKey;
         }
