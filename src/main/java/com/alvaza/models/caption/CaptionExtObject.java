@@ -1248,7 +1248,7 @@ public class CaptionExtObject extends ObjectBase implements Parcelable, Copyable
     }
 
     public CaptionExtObject setAnimation(int animateType, int animateId, float duration, float cycleDuration) {
-        return putAnimation(animateType, animateId, duration, cycleDuration, 0);
+        return putAnimation(animateType, animateId, 0, duration, cycleDuration);
     }
 
     @Deprecated
