@@ -385,8 +385,8 @@ public class CaptionItem implements Parcelable, Copyable<CaptionItem> {
                 caption.animations.put(item.getKey(), item.getValue().copy());
             }
         }
-        // effectConfig, background and glowConfig are shared by reference, not copied.
-        caption.effectConfig = effectConfig;
+        // effectConfig is copied. background and glowConfig are shared by reference, not copied.
+        caption.effectConfig = copyEffectConfig(effectConfig);
         caption.setLineSpacing(lineSpacing);
         caption.setWordKerning(wordKerning);
         caption.setMask(mask);
@@ -395,6 +395,18 @@ public class CaptionItem implements Parcelable, Copyable<CaptionItem> {
         caption.glowConfig = glowConfig;
         caption.curvedDegree = curvedDegree;
         return caption;
+    }
+
+    private static EffectConfig copyEffectConfig(EffectConfig source) {
+        if (source == null) return null;
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeSerializable(source);
+            parcel.setDataPosition(0);
+            return (EffectConfig) parcel.readSerializable();
+        } finally {
+            parcel.recycle();
+        }
     }
 
     @Override
@@ -792,6 +804,7 @@ public class CaptionItem implements Parcelable, Copyable<CaptionItem> {
                     colorStyle.outlineWidth = outlineWidth;
                     colorStyle.setGradient(false);
                     colorStyle.colors.add(new EffectColor(getOutlineArgb(), 0.1f));
+                    styles.add(colorStyle);
                 }
 
                 effectConfig.outlines.addAll(styles);
