@@ -45,6 +45,7 @@ public class GlowConfig {
     public GlowConfig copy() {
         GlowConfig glow = new GlowConfig(mode);
         glow.setColor(color);
+        glow.setUseSetColor(useSetColor);
         return glow;
     }
 
