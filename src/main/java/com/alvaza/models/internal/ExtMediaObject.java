@@ -380,6 +380,9 @@ public final class ExtMediaObject extends BroadcastReceiver {
                 effectInfoMap.remove(effectInfo);
                 EffectSegment effectSegment = null;
                 EffectType effectType = effectInfo.getEffectType();
+                if (effectType == null) {
+                    continue;
+                }
                 if (effectType.ordinal() >= EffectType.SLOW.ordinal() && effectType.ordinal() <= EffectType.REVERSE.ordinal()) {
                     //特效
                     effectSegment = new EffectSegment(null, -1, 0, effectType,
