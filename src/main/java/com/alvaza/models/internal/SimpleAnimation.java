@@ -19,7 +19,7 @@ public class SimpleAnimation implements Parcelable {
 
     /** A clip animation from from to to (seconds). */
     public SimpleAnimation(int animId, float from, float to, boolean screen) {
-        this(animId, from, to, screen, 0f, 0f, false);
+        this(animId, from, to - from, screen, 0f, 0f, false);
     }
 
     /** A caption animation with a cycle length. */
