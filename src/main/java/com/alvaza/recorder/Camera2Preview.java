@@ -354,7 +354,7 @@ public class Camera2Preview {
      */
     private Range<Integer> findFpsRange(Range<Integer>[] ranges, int fps) {
         Range<Integer> selectRange = null;
-        for (int i = 1, N = ranges.length; i < N; i++) {
+        for (int i = 0, N = ranges.length; i < N; i++) {
             selectRange = ranges[i];
             if (selectRange.getUpper() == fps) {
                 break;
@@ -571,7 +571,7 @@ public class Camera2Preview {
         }
 
         try {
-            if (highSpeedMode) {
+            if (highSpeedMode && captureSession instanceof CameraConstrainedHighSpeedCaptureSession) {
                 List<CaptureRequest> requestList = ((CameraConstrainedHighSpeedCaptureSession) captureSession).createHighSpeedRequestList(builder.build());
                 captureSession.setRepeatingBurst(requestList, captureCallback, backgroundHandler);
             } else {
