@@ -77,7 +77,7 @@ abstract class EffectManagerBase<T, TEX extends ResourceController.ControllerPro
         return ret;
     }
 
-    public void reset() {
+    public synchronized void reset() {
         for (int i = 0; i < controllers.size(); i++) {
             ResourceController.ControllerProvider controller = controllers.valueAt(i);
             controller.get().rewind();
@@ -85,7 +85,7 @@ abstract class EffectManagerBase<T, TEX extends ResourceController.ControllerPro
     }
 
     @Override
-    public void updateRecording(boolean recording, boolean started) {
+    public synchronized void updateRecording(boolean recording, boolean started) {
         for (int i = 0; i < controllers.size(); i++) {
             ResourceController.ControllerProvider controller = controllers.valueAt(i);
             controller.get().updateRecording(recording, started);
@@ -93,7 +93,7 @@ abstract class EffectManagerBase<T, TEX extends ResourceController.ControllerPro
     }
 
     @Override
-    public void setSpeed(double speed) {
+    public synchronized void setSpeed(double speed) {
         for (int i = 0; i < controllers.size(); i++) {
             ResourceController.ControllerProvider controller = controllers.valueAt(i);
             controller.get().setSpeed(speed);
