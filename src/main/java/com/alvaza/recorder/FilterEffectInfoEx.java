@@ -51,11 +51,11 @@ class FilterEffectInfoEx extends EffectInfo implements RecorderFilterEffectCtrl 
 
                 long pos = currentTimeMs - baseTimeMs;
                 long max = endMs - startMs;
-                // Progress is measured from baseTimeMs, not from startMs. Example: range
-                // 1000..3000 ms with pos 500 gives 500 / 2000 = 0.25.
+                // With a nonzero range, progress is measured from startMs. Example: range
+                // 1000..3000 ms at 1500 ms gives 500 / 2000 = 0.25.
                 if (max > 0) {
 
-                    core.setProgress((float) pos / max);
+                    core.setProgress((float) (currentTimeMs - startMs) / max);
 
                 } else {
 
