@@ -111,9 +111,9 @@ class MediaFileController implements ResourceController {
                 }
             }
 
-            if (timeParam != null && Float.isInfinite(getSpeed())) {
+            if (timeParam != null && player != null && player.isPrepared() && !Float.isInfinite(getSpeed())) {
                 long currentPos = position - startOffset;
-                // Runs only with a time param and an infinite stored speed. The player is moved to
+                // Runs only with a time param, a prepared player and a finite stored speed. The player is moved to
                 // the computed progress when it is more than 500 ms off.
                 float progress = TimeParamUtils.computeProgress(timeParam, player.getDuration() / 1000.f, getSpeed(), currentPos / 1000f);
                 int pts = (int) (progress * (float) player.getDuration());
