@@ -48,7 +48,7 @@ class ParticleEffectManager implements EffectController {
         return obtainController(effect, particleEffect);
     }
     
-    private RecorderParticleEffectCtrl obtainController(Particle particle, ParticleEffect particleEffect) {
+    private synchronized RecorderParticleEffectCtrl obtainController(Particle particle, ParticleEffect particleEffect) {
         if (particle == null) {
             return null;
         }
@@ -60,6 +60,7 @@ class ParticleEffectManager implements EffectController {
         try {
             controller = new ParticleEffectController(previewUtil, particleEffect, particle);
         } catch (IOException e) {
+            return null;
         }
         controllersById.put(particle.hashCode(), controller);
         controllers.add(controller);
@@ -74,6 +75,7 @@ class ParticleEffectManager implements EffectController {
         if (controller != null) {
             controllersById.remove(particle.hashCode());
             controllers.remove(controller);
+            controller.getRenderer().dispose();
             controller.recycleParticle();
             return true;
         }
