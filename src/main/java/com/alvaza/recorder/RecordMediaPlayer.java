@@ -190,7 +190,7 @@ class RecordMediaPlayer {
      */
     private Object obtainOutput(boolean bySurface) {
         Frame core = outputFrame;
-        if (core != null) {
+        if (core != null && previewUtil != null) {
             if (bySurface) {
                 Object o = previewUtil.applyLayer(core);
                 if (o instanceof SurfaceTextureProvider) {
@@ -469,6 +469,7 @@ class RecordMediaPlayer {
         resetVideoSize();
         // Clears deferred start, pause and seek so the next prepare starts fresh.
         prepared = false;
+        preparing = false;
         pauseRequested = false;
         startRequested = false;
         pendingSeek = -1;
