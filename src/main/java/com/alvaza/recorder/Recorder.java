@@ -2,6 +2,7 @@ package com.alvaza.recorder;
 
 import com.alvaza.recorder.api.RecorderConfig;
 import android.opengl.EGLContext;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
@@ -549,7 +550,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
         // Below Jelly Bean MR2 this returns false without calling native code. A native result of
         // zero or above counts as success.
         if (!CoreUtils.hasJELLY_BEAN_MR2()) return false;
-        return native_initializeTransmit(texture.getNativeHandle()) >= 0;
+        long sharedContext = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                ? texture.getNativeHandle() : texture.getHandle();
+        return native_initializeTransmit(sharedContext) >= 0;
     }
 
     /**
