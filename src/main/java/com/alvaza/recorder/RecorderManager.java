@@ -430,9 +430,12 @@ public class RecorderManager {
             // Only a stream that reports readable bytes is registered. An empty file, a missing
             // file or an I/O error all end in null, with nothing stored.
             if (inputStream.available() > 0) {
-                // Keys count up from 111 by the current map size. With two paths registered, the
-                // next key is "113".
-                final String key = String.valueOf(111 + keyToPath.size());
+                // Keys count up from 111 by the current map size, skipping any key still in use.
+                // With two paths registered, the next key is "113".
+                int next = 111 + keyToPath.size();
+                while (keyToPath.containsKey(String.valueOf(next)))
+                    next++;
+                final String key = String.valueOf(next);
                 keyToPath.put(key, path);
                 hashToKey.put(path.hashCode(), key);
                 return key;
@@ -468,6 +471,8 @@ public class RecorderManager {
             if (callBack != null)
                 callBack.onPermissionFailed(-101, sb.toString());
         } else {
+            if (recorderView != null)
+                recorderView.releaseResources();
             recorderView = new RecorderView(context, size, bindTexture);
         }
         // Runs even when permission failed, so the stored texture flags reach whichever view is
