@@ -923,7 +923,7 @@ class RecorderView extends GL2ViewBase
                         "Audio recorder start failed," + e.getMessage());
                 ErrorLogger.log(e);
             }
-        } else if (audioRecorder.isRunning()) {
+        } else if (audioRecorder == null || audioRecorder.isRunning()) {
             try {
                 recorder.start2();
             } catch (RecorderException e) {
