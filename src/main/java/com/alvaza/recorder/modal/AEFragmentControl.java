@@ -72,7 +72,7 @@ public class AEFragmentControl extends AEFragmentItem implements RecorderAEFragm
      */
     @Override
     public void setTimeLine(float startTimeMs, float durationMs) {
-        applyTimeLine(startTimeMs, durationMs, parameters);
+        applyTimeLine(startTimeMs, startTimeMs + durationMs, parameters);
 
     }
 
