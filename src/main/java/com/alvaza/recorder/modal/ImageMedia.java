@@ -116,10 +116,10 @@ public class ImageMedia extends Frame implements PlaybackStateListener {
                 }
             }
 
-            ms -= control.startOffset;
-            if (ms >= control.getStartTime() && (ms < control.getEndTime() || control.hasOpenEnd())) {
-                ms -= control.getStartTime();
-                drawTrack(canvas, control, ms);
+            double t = ms - control.startOffset;
+            if (t >= control.getStartTime() && (t < control.getEndTime() || control.hasOpenEnd())) {
+                t -= control.getStartTime();
+                drawTrack(canvas, control, t);
             }
         }
     }
