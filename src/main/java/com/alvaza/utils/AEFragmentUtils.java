@@ -602,13 +602,14 @@ public class AEFragmentUtils {
     }
 
     /**
-     * Copies frames pairwise by index up to the shorter list. For the layer's own keyframes only
-     * startFrame is copied. Transform channels copy both start and end.
+     * Copies frames pairwise by index up to the shorter list. The layer's own keyframes and the
+     * transform channels copy both start and end.
      */
     private static void copyKeyframes(Layer dest, Layer src) {
         int size = Math.min(dest.getKeyframes().size(), src.getKeyframes().size());
         for (int i = 0; i < size; i++) {
             ((Keyframe) dest.getKeyframes().get(i)).startFrame = ((Keyframe) src.getKeyframes().get(i)).startFrame;
+            ((Keyframe) dest.getKeyframes().get(i)).endFrame = ((Keyframe) src.getKeyframes().get(i)).endFrame;
         }
         List<Keyframe<PointF>> pd = dest.getTransform().getPosition().getKeyframes();
         List<Keyframe<PointF>> ps = src.getTransform().getPosition().getKeyframes();
@@ -631,12 +632,14 @@ public class AEFragmentUtils {
             sd.get(i).startFrame = ss.get(i).startFrame;
             sd.get(i).endFrame = ss.get(i).endFrame;
         }
-        List<Keyframe<Float>> rd = dest.getTransform().getRotation().getKeyframes();
-        List<Keyframe<Float>> rs = src.getTransform().getRotation().getKeyframes();
-        size = Math.min(rd.size(), rs.size());
-        for (int i = 0; i < size; i++) {
-            rd.get(i).startFrame = rs.get(i).startFrame;
-            rd.get(i).endFrame = rs.get(i).endFrame;
+        if (null != dest.getTransform().getRotation() && null != src.getTransform().getRotation()) {
+            List<Keyframe<Float>> rd = dest.getTransform().getRotation().getKeyframes();
+            List<Keyframe<Float>> rs = src.getTransform().getRotation().getKeyframes();
+            size = Math.min(rd.size(), rs.size());
+            for (int i = 0; i < size; i++) {
+                rd.get(i).startFrame = rs.get(i).startFrame;
+                rd.get(i).endFrame = rs.get(i).endFrame;
+            }
         }
 
         ImageAssetDelegate<PointF, PointF> kd = dest.getTransform().getPath();
