@@ -88,12 +88,12 @@ public class AntiShakeHelper {
                 export.setAspectRatio(280, scale);
                 export.setVideoEncodingBitRate(1000);
                 export.setVideoFrameRate(10);
+                final VirtualVideo virtualVideo = new VirtualVideo();
                 try {
                     MediaObject object = new MediaObject(media.getMediaPath());
                     object.setShakeConfig(new VisualFilterConfig.AntiShake(true, tmpTrfPath));
                     Scene scene = VirtualVideo.createScene();
                     scene.addMedia(object);
-                    VirtualVideo virtualVideo = new VirtualVideo();
                     virtualVideo.addScene(scene);
                     virtualVideo.export(context, tmpPath, export, new ExportListener() {
                         @Override
@@ -115,6 +115,7 @@ public class AntiShakeHelper {
                             }
                             // The temporary mp4 is removed after every outcome.
                             FileUtils.deleteAll(tmpPath);
+                            virtualVideo.release();
                         }
 
                         @Override
@@ -124,6 +125,7 @@ public class AntiShakeHelper {
                         }
                     });
                 } catch (InvalidArgumentException e) {
+                    virtualVideo.release();
                     this.listener.onError(e.getMessage());
                 }
             }
