@@ -225,7 +225,7 @@ public class MiscUtils {
             return pointsArr;
         }
 
-
+        editor.release();
         return null;
     }
 
@@ -285,7 +285,7 @@ public class MiscUtils {
         }
 
         //判断clip是否超过了最大边界
-        if (clip.right > rotateW || clip.bottom > rotateH || clip.width() > rotateW || clip.height() > rotateH) {
+        if (clip.left < 0 || clip.top < 0 || clip.right > rotateW || clip.bottom > rotateH || clip.width() > rotateW || clip.height() > rotateH) {
             //判断clip是否合法,如果非法,根据比例按照最小的边往两头重新缩放(确保clip不超出视频分辨率)
             if (clip.width() > rotateW || clip.height() > rotateH) {
                 fixClipRect(ratio, rotateW, rotateH, clip);
@@ -305,7 +305,7 @@ public class MiscUtils {
                 }
                 //right:最右侧想左偏移
                 if (clip.right > rotateW) {
-                    if (clip.width() < rotateW) {
+                    if (clip.width() <= rotateW) {
                         clip.offset(rotateW - clip.right, 0);
                     }
                 }
