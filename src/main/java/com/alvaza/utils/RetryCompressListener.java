@@ -70,7 +70,9 @@ class RetryCompressListener implements ExportUtils.CompressVideoListener {
             } else {
                 // Other errors, and -264 without hardware encoding, go straight to the original
                 // listener.
-                listener.onCompressError(error);
+                if (listener != null) {
+                    listener.onCompressError(error);
+                }
             }
         }
     }
