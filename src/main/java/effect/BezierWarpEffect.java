@@ -39,8 +39,8 @@ public class BezierWarpEffect extends EffectChain.Effect2 {
                     count += 1;
                 }
             }
-            // a warp needs at least the four corner points
-            if (count >= 4) {
+            // a warp needs all twelve points, since every slot is read when drawing
+            if (count == 12) {
                 this.mesh = new BezierMeshWarper();
             }
         }
@@ -103,6 +103,9 @@ public class BezierWarpEffect extends EffectChain.Effect2 {
 
     @Override
     public void setProgress(float progress) {
+        if (controlPoints == null) {
+            return;
+        }
         for (Keyframe<PointF, PointF> f : controlPoints) {
             if (f != null) {
                 f.setProgress(progress);
