@@ -79,9 +79,12 @@ public class EffectChain {
             for (i = 0; i < effects.size(); i++) {
                 boolean isLast = i == effects.size() - 1;
                 RenderNode node = effects.get(i).render(chainContext, false);
-                // On the first pass this releases the caller's context; after that it releases the
-                // previous chained context and destroys its layer node.
-                chainContext.release();
+                // Once an effect yields a node, or at the last effect, this releases the context read
+                // so far: the caller's at first, after that the previous chained context and its
+                // layer node.
+                if (node != null || isLast) {
+                    chainContext.release();
+                }
                 if (isLast) {
                     if (node != null) {
                         // The node's own layer paint is kept but takes the caller's alpha. If the
