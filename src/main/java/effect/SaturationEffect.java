@@ -70,7 +70,7 @@ public class SaturationEffect extends EffectChain.Effect2 {
     public RenderNode render(RenderContext context, boolean isLast) {
         // The amount is a percentage: 40 gives factor 0.4 and setSaturation(0.6). At 100 the
         // content is fully desaturated.
-        float factor = amountKeyframe.getValue() / 100f;
+        float factor = amountKeyframe != null ? amountKeyframe.getValue() / 100f : 0f;
         context.setOffscreen(isLast);
         Canvas contentCanvas = contentNode.start(context.getWidth(), context.getHeight());
         saturationMatrix.setSaturation(1f - factor);
