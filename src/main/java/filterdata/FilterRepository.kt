@@ -11,6 +11,7 @@ import net.dalrivio.camera.model.CachedMaterial
 import net.dalrivio.camera.model.SortListLoader
 import net.dalrivio.camera.utils.NetworkUtils
 import settings.FilterSettings
+import java.util.Locale
 
 /**
  * Loads the camera filters from the material server (categories, then each category's filters, in the server's
@@ -36,7 +37,7 @@ class FilterRepository(
             return FilterState.Failed(NO_SOURCE)
         }
         val data = fetchCategories(categoryUrl) ?: return FilterState.Failed(NO_DATA)
-        val language = NetworkUtils.getToken()
+        val language = Locale.getDefault().language
         val categories = SortListLoader.parseSortList(data, language).map { sort ->
             val items = fetchFilters(FilterSettings.filterUrl, sort.id)
                 ?.let { SortListLoader.parseItems(it, sort.id, language, 0) }
