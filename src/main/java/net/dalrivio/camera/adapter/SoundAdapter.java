@@ -62,6 +62,7 @@ public class SoundAdapter extends BaseRVAdapter<RecyclerView.ViewHolder> {
     public final ArrayList<String> downloading = new ArrayList<>();
     public int min = 0;
     public int max = -1;
+    private boolean stopped;
 
     public SoundAdapter(Context context, RequestManager requestManager) {
         this.context = context;
@@ -188,6 +189,7 @@ public class SoundAdapter extends BaseRVAdapter<RecyclerView.ViewHolder> {
      * is first downloaded to its cache path, which makes it available to pick.
      */
     public final void preview(SoundItem item) {
+        stopped = false;
         recycle();
         String path = item.getPath();
         if (!TextUtils.isEmpty(path) && !FileUtils.isExist(path) && !TextUtils.isEmpty(item.getUrl())
@@ -214,7 +216,7 @@ public class SoundAdapter extends BaseRVAdapter<RecyclerView.ViewHolder> {
                 if (!TextUtils.isEmpty(path)) {
                     item.setPath(path);
                 }
-                if (getItem(checkedPosition) == item) {
+                if (!stopped && getItem(checkedPosition) == item) {
                     play(item.getPath());
                 }
             }
@@ -255,6 +257,7 @@ public class SoundAdapter extends BaseRVAdapter<RecyclerView.ViewHolder> {
     }
 
     public void onStop() {
+        stopped = true;
         recycle();
     }
 
