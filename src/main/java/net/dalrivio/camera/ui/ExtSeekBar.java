@@ -2,7 +2,10 @@ package net.dalrivio.camera.ui;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
@@ -32,6 +35,24 @@ public class ExtSeekBar extends AppCompatSeekBar {
 
     public void setTrackingEnabled(boolean enabled) {
         trackingEnabled = enabled;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!trackingEnabled && event.getAction() == MotionEvent.ACTION_DOWN && !isOnThumb(event)) {
+            return false;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    private boolean isOnThumb(MotionEvent event) {
+        Drawable thumb = getThumb();
+        if (thumb == null) {
+            return false;
+        }
+        Rect bounds = new Rect(thumb.getBounds());
+        bounds.offset(getPaddingLeft() - getThumbOffset(), getPaddingTop());
+        return bounds.contains((int) event.getX(), (int) event.getY());
     }
 
     public void setProgressDrawableMargin(int margin) {
