@@ -143,6 +143,11 @@ public class DragMediaView extends View {
                 }
                 invalidate();
                 return true;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(remaining);
+                lastY = event.getY(remaining);
+                return true;
             case MotionEvent.ACTION_UP:
                 if (drawFace && !moved && listener != null) {
                     BeautyParams face = findFace(event.getX(), event.getY());
