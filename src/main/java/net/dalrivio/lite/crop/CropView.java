@@ -39,6 +39,7 @@ public class CropView extends View {
 
     public float lastX, lastY;
     public boolean moved;
+    private float downX, downY;
 
     public CropView(Context context) {
         this(context, null);
@@ -177,12 +178,14 @@ public class CropView extends View {
                 }
                 lastX = event.getX();
                 lastY = event.getY();
+                downX = lastX;
+                downY = lastY;
                 moved = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float dx = event.getX() - lastX;
                 float dy = event.getY() - lastY;
-                if (Math.abs(dx) + Math.abs(dy) > 2) {
+                if (Math.abs(event.getX() - downX) + Math.abs(event.getY() - downY) > 2) {
                     moved = true;
                 }
                 controller.dragHandleFree(dx, dy);
