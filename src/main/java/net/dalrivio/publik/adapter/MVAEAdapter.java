@@ -128,6 +128,9 @@ public class MVAEAdapter extends BaseRVAdapter<MVAEAdapter.MvHolder> {
         if (holder.coverView != null) {
             if (!none && !TextUtils.isEmpty(item.getIcon())) {
                 ImageLoader.loadUrl(requestManager, holder.coverView, item.getIcon(), 4);
+            } else {
+                requestManager.clear(holder.coverView);
+                holder.coverView.setImageDrawable(null);
             }
             holder.coverView.setChecked(selected);
             holder.coverView.setProgress(progress);
