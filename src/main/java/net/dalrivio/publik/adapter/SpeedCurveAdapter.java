@@ -100,7 +100,7 @@ public class SpeedCurveAdapter extends BaseRVAdapter<SpeedCurveAdapter.CurveHold
                     notifyItemChanged(position);
                 }
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(position, curves.get(position));
+                    itemClickListener.onItemClick(position, copy(curves.get(position)));
                 }
             }
         });
