@@ -104,8 +104,7 @@ public class AudioVolumeFragment extends BaseFragment {
         mixFactor = Math.max(0, Math.min(MAX_FACTOR, factor));
         if (soundInfo != null) {
             soundInfo.setMixFactor(mixFactor);
-        }
-        if (volumeConfig != null) {
+        } else if (volumeConfig != null) {
             volumeConfig.setFactor(mixFactor);
         }
     }
