@@ -1021,7 +1021,7 @@ public abstract class CollageBaseFragment extends RBaseFragment {
 
     public void rotateClip() {
         if (dragMediaView != null && mediaObject != null) {
-            dragMediaView.setAngle(mediaObject.getShowAngle() + 90);
+            dragMediaView.setAngle(-mediaObject.getShowAngle() + 90);
             // The media's angle is stored as the negative of the overlay's rotate angle, the same
             // sign rule used in showDragMediaView and onRectChange.
             mediaObject.setShowAngle(-dragMediaView.getRotateAngle());
@@ -1085,7 +1085,7 @@ public abstract class CollageBaseFragment extends RBaseFragment {
         Rect rect = new Rect((int) (dragSize[0] * showRectF.left), (int) (dragSize[1] * showRectF.top),
                 (int) (dragSize[0] * showRectF.right), (int) (dragSize[1] * showRectF.bottom));
         dragMediaView = new DragMediaView(mediaContainer.getContext(), -mediaObject.getShowAngle(), dragSize, rect,
-                FlipType.FLIP_TYPE_NONE);
+                mediaObject.getFlipType());
         dragMediaView.setShowControl(true);
         dragMediaView.setControl(true);
         dragMediaView.setDelListener(new DragMediaView.DeleteListener() {
@@ -1407,7 +1407,7 @@ public abstract class CollageBaseFragment extends RBaseFragment {
     public final boolean isVerticalAngle() {
         // True when the angle modulo 360 is within 45 degrees of 90 or 270, both bounds included.
         // For example, 100 gives true and 200 gives false.
-        int angle = mediaObject.getShowAngle() % 360;
+        int angle = ((mediaObject.getShowAngle() % 360) + 360) % 360;
 
         if (Math.abs(angle - 90) > 45 && Math.abs(angle - 270) > 45) {
             return false;
