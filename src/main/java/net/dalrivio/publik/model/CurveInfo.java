@@ -85,6 +85,7 @@ public class CurveInfo {
      */
     public void setSpeedPoint(List<SpeedCurvePoint> points) {
         if (points == null || points.isEmpty()) {
+            curveInfos = new ArrayList<>();
             return;
         }
         ArrayList<ZoomState> states = new ArrayList<>();
