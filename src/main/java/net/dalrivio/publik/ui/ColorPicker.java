@@ -210,7 +210,7 @@ public class ColorPicker extends View {
 
     public final void handleTouch(int x, int y) {
         final int count = points.size();
-        for (int i = 0; i < count; ++i) {
+        for (int i = 0; i < count && i < colors.length; ++i) {
             Point2 p = points.get(i);
             if (x > p.x - radius - selectExtra && x < p.x + radius + selectExtra &&
                     y > p.y - radius - selectExtra && y < p.y + radius + selectExtra) {
@@ -255,6 +255,8 @@ public class ColorPicker extends View {
                 for (int j = 0; j < rowNum; ++j) {
                     for (int i = 0; i < columnNum1; ++i) {
                         int index = j * columnNum1 + i;
+                        if (index >= colors.length)
+                            break;
                         Point2 point = points.get(index);
                         ringPaint.setColor(colors[index]);
                         if (checkedIndex == index) {
@@ -269,6 +271,8 @@ public class ColorPicker extends View {
                 for (int j = 0; j < rowNum; ++j) {
                     for (int i = 0; i < columnNum1; ++i) {
                         int index = j * columnNum1 + i;
+                        if (index >= colors.length)
+                            break;
                         Point2 point = points.get(index);
                         ringPaint.setColor(colors[index]);
                         RectF ringRectF = new RectF();
