@@ -246,12 +246,26 @@ public class SinglePointRotate extends View {
         return Math.hypot(p[0] - x, p[1] - y) <= handleRadius * 2;
     }
 
+    /** Whether a point of the preview falls on the turned sticker. */
+    private boolean hit(float x, float y) {
+        RectF rect = new RectF(getOriginalRect());
+        double rad = Math.toRadians(-angle);
+        float dx = x - rect.centerX();
+        float dy = y - rect.centerY();
+        float px = (float) (rect.centerX() + dx * Math.cos(rad) - dy * Math.sin(rad));
+        float py = (float) (rect.centerY() + dx * Math.sin(rad) + dy * Math.cos(rad));
+        return rect.contains(px, py);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (!hit(x, y) && !(control && (near(corner(0), x, y) || near(corner(2), x, y)))) {
+                    return false;
+                }
                 downX = lastX = x;
                 downY = lastY = y;
                 mode = control && near(corner(2), x, y) ? 2 : 1;
