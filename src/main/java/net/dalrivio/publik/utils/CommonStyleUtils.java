@@ -63,7 +63,7 @@ public class CommonStyleUtils {
         if (folder == null || style == null) {
             return;
         }
-        File dir = folder.isDirectory() ? folder : folder.getParentFile();
+        File dir = folder.isDirectory() ? folder : (folder.isFile() ? folder.getParentFile() : null);
         if (dir == null || !dir.isDirectory()) {
             style.isdownloaded = false;
             return;
