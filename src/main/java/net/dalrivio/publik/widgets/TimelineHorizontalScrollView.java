@@ -175,6 +175,8 @@ public class TimelineHorizontalScrollView extends HorizontalScrollView {
             if (viewTouchListener != null) {
                 viewTouchListener.onActionUp();
             }
+            handler.removeCallbacks(settleTask);
+            handler.postDelayed(settleTask, SETTLE_DELAY_MS);
         }
     }
 
