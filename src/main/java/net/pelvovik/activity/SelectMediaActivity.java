@@ -370,6 +370,9 @@ public class SelectMediaActivity extends BaseActivity implements IMediaSelector,
             String path = data.getStringExtra(ExtPhotoActivity.RESULT_PATH);
             if (!TextUtils.isEmpty(path)) {
                 ArrayList<String> paths = new ArrayList<>();
+                for (ImageItem item : mSelected) {
+                    paths.add(item.image.getDataPath());
+                }
                 paths.add(path);
                 finishWith(paths);
             }

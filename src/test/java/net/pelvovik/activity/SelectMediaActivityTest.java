@@ -80,6 +80,23 @@ public class SelectMediaActivityTest {
     }
 
     @Test
+    public void aTextPictureJoinsTheMediaAlreadyChosen() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectMediaActivity.addMedia(host, true, 0, 3, 602);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        SelectMediaActivity activity = Robolectric.buildActivity(SelectMediaActivity.class, intent).setup().get();
+        activity.onAdd(video("/sdcard/DCIM/a.mp4", 2000), true);
+        ExtPhotoActivity.onTextPic(activity, 105);
+        Intent textPic = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(textPic, Activity.RESULT_OK,
+                new Intent().putExtra(ExtPhotoActivity.RESULT_PATH, "/data/text.png"));
+
+        assertTrue(activity.isFinishing());
+        List<String> paths = new SelectMediaContract().parseResult(Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        assertEquals("[/sdcard/DCIM/a.mp4, /data/text.png]", paths.toString());
+    }
+
+    @Test
     public void foldersAreGroupedByParentWithTheirCount() {
         ArrayList<String> paths = new ArrayList<>();
         paths.add("/sdcard/DCIM/Camera/a.jpg");
