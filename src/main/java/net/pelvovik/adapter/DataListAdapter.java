@@ -154,6 +154,9 @@ public abstract class DataListAdapter<T> extends BaseRVAdapter<DataListAdapter.H
 
             @Override
             public void Finished(long id, String filePath) {
+                if (getItem((int) id) != item) {
+                    return;
+                }
                 onDownEnd((int) id, filePath);
             }
 
