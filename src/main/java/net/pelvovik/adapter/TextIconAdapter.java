@@ -144,10 +144,8 @@ public class TextIconAdapter extends BaseRVAdapter<TextIconAdapter.TextIconHolde
             holder.mIvIcon.setProgress(mProgress);
             holder.mIvIcon.setChecked(true);
         }else{
-            // Binding any unchecked row sets the shared progress back to 100. A later rebind of
-            // the checked row then shows 100 unless setProgress runs again.
-            mProgress=100;
-            holder.mIvIcon.setProgress(mProgress);
+            // Unchecked rows always show 100; the shared progress is kept for the checked row.
+            holder.mIvIcon.setProgress(100);
             holder.mIvIcon.setChecked(false);
         }
     }
