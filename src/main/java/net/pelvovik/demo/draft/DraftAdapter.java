@@ -408,6 +408,9 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.DraftHolder>
         // Added before startDown so that downFinished reports toUpload as true for this row.
         mUploadList.add(key);
         startDown(position);
+        if (!mDownList.contains(key)) {
+            mUploadList.remove(key);
+        }
     }
 
     /**
