@@ -177,11 +177,12 @@ public class MusicFragment extends BaseFragment {
     }
 
     private void setChecked(int position) {
+        int previous = mCurrentPage;
         if (mViewPager.getCurrentItem() != position) {
             mViewPager.setCurrentItem(position, true);
         }
         if (mPageAdapter != null) {
-            mPageAdapter.pause(mCurrentPage);
+            mPageAdapter.pause(previous);
         }
         mCurrentPage = position;
     }
