@@ -564,6 +564,11 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
         mContentLoaded = true;
     }
 
+    public void setWordInfoList(ArrayList<WordInfo> list) {
+        mWordInfoList = list != null ? list : new ArrayList<>();
+        mContentLoaded = true;
+    }
+
     public ArrayList<WordInfo> getWordInfoList() {
         restoreContent(null);
         return mWordInfoList;

@@ -279,6 +279,7 @@ public class EditDataHandler {
 
     /** Writes the project's state into the draft. */
     public void fillDraft(ShortVideoInfoImp info) {
+        info.setWordInfoList(new ArrayList<>(mWordList));
         info.setWordNewList(new ArrayList<>(mWordNewList));
         info.setWordTemplateList(new ArrayList<>(mWordTemplateList));
         info.setStickerList(new ArrayList<>(mStickerList));

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+
 import net.pelvovik.handler.edit.EditDataHandler;
 import net.pelvovik.model.ShortVideoInfoImp;
+import net.pelvovik.model.WordInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +41,25 @@ public class EditDraftStateTest {
         EditDataHandler reopened = new EditDataHandler(RuntimeEnvironment.getApplication(), null, null);
         reopened.setShortVideoInfo(stored);
         assertFalse(reopened.isMute());
+    }
+
+    @Test
+    public void anOldStyleTextUndoneIsSavedUndone() {
+        WordInfo word = new WordInfo();
+        word.setInputText("Old");
+        ArrayList<WordInfo> words = new ArrayList<>();
+        words.add(word);
+        ShortVideoInfoImp draft = new ShortVideoInfoImp();
+        draft.setWordInfoList(words);
+        EditDataHandler editing = new EditDataHandler(RuntimeEnvironment.getApplication(), null, null);
+        editing.setShortVideoInfo(draft);
+        editing.onSaveStep("text", 0);
+        editing.getWordInfo(word.getId()).setInputText("New");
+        editing.undo();
+        editing.fillDraft(draft);
+
+        ShortVideoInfoImp stored = ShortVideoInfoImp.toShortVideo(draft.toGSONString());
+        assertEquals(1, stored.getWordInfoList().size());
+        assertEquals("Old", stored.getWordInfoList().get(0).getInputText());
     }
 }
