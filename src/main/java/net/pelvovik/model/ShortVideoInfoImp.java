@@ -626,7 +626,8 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
         mWordTemplateList = readList(p, loader);
         mWordInfoList = readList(p, loader);
         } catch (RuntimeException e) {
-            // a draft whose content can't be read keeps its facts and an empty track
+            // a draft whose content can't be read keeps its facts and its stored content
+            mContentLoaded = false;
         } finally {
             p.recycle();
         }
@@ -805,6 +806,7 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
         mBasePath = o.mBasePath;
         mProportionMode = o.mProportionMode;
         mProportionAsp = o.mProportionAsp;
+        mMute = o.mMute;
         mPreviewWidth = o.mPreviewWidth;
         mPreviewHeight = o.mPreviewHeight;
         mEnding = o.mEnding;

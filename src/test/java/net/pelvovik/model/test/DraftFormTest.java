@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
+import android.util.Base64;
+
 import java.util.ArrayList;
 import java.util.concurrent.PriorityBlockingQueue;
 
 import net.pelvovik.model.RunnablePriority;
 import net.pelvovik.model.ShortVideoInfoImp;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,6 +66,20 @@ public class DraftFormTest {
         read.onUpgrade();
         assertFalse(read.isUpgrade());
         assertTrue(read.isAfreshApply());
+    }
+
+    @Test
+    public void contentThatCantBeReadIsKeptOnTheNextSave() throws Exception {
+        Parcel p = Parcel.obtain();
+        p.writeInt(1);
+        p.writeInt(-77);
+        String content = Base64.encodeToString(p.marshall(), Base64.NO_WRAP);
+        p.recycle();
+        ShortVideoInfoImp read = ShortVideoInfoImp.toShortVideo("{\"id\":3,\"content\":\"" + content + "\"}");
+
+        assertTrue(read.getSceneList().isEmpty());
+        read.setName("Renamed");
+        assertEquals(content, new JSONObject(read.toGSONString()).getString("content"));
     }
 
     @Test
