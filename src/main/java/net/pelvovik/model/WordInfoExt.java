@@ -56,8 +56,8 @@ public class WordInfoExt implements android.os.Parcelable, IPip, net.pelvovik.fr
         if (p0 > 0 && p1 > 0 && p0 != p1 && getCaption() != null) {
             getCaption().fixAsp();
         }
-        if (p1 > 0) {
-            mPreviewAsp = p1;
+        if (p0 > 0) {
+            mPreviewAsp = p0;
         }
     }
     public int getAngle() {
