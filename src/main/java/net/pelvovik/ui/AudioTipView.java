@@ -73,6 +73,7 @@ public class AudioTipView extends FrameLayout {
         View moveBar = new View(context);
         moveBar.setOnTouchListener((v, e) -> drag(e, true));
         mBox.addView(moveBar, new LayoutParams(LayoutParams.MATCH_PARENT, pad * 2, Gravity.TOP));
+        close.bringToFront();
         mResizeBar = new View(context);
         mResizeBar.setBackgroundColor(0x66FFFFFF);
         mResizeBar.setOnTouchListener((v, e) -> drag(e, false));
