@@ -87,6 +87,7 @@ public class GlTouchView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getPointerCount() > 1 && mZoomHandler != null) {
+            mGestureDetector.onTouchEvent(event);
             return mZoomHandler.onTouch(event);
         }
         if (mZoomHandler != null) {
