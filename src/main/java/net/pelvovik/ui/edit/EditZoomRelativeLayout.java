@@ -56,6 +56,11 @@ public class EditZoomRelativeLayout extends RelativeLayout {
             mListener.onSingleDown();
         }
         if (ev.getPointerCount() >= 2) {
+            if (!mZooming && mListener != null) {
+                mZooming = true;
+                mStartSpacing = spacing(ev);
+                mListener.onDown();
+            }
             return true;
         }
         return super.onInterceptTouchEvent(ev);
