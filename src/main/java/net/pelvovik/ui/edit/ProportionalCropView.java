@@ -235,6 +235,9 @@ public class ProportionalCropView extends View {
                 return true;
             case MotionEvent.ACTION_POINTER_UP:
                 mMoved = true;
+                int remain = event.getActionIndex() == 0 ? 1 : 0;
+                mLastX = event.getX(remain);
+                mLastY = event.getY(remain);
                 return true;
             case MotionEvent.ACTION_UP:
                 if (!mMoved && mListener != null) {
