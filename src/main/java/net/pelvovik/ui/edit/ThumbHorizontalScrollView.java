@@ -31,6 +31,7 @@ public class ThumbHorizontalScrollView extends HorizontalScrollView {
         public void run() {
             int x = getScrollX();
             if (x == mLastCheckX) {
+                mAppScrolling = false;
                 if (!mTouching && mListener != null) {
                     mListener.onScrollChanged(x, false, true);
                 }
@@ -110,10 +111,13 @@ public class ThumbHorizontalScrollView extends HorizontalScrollView {
         mAppScrolling = true;
         if (smooth) {
             smoothScrollTo(x, 0);
+            removeCallbacks(mCheckEnd);
+            mLastCheckX = getScrollX();
+            postDelayed(mCheckEnd, MSG_CHECK_DELAY);
         } else {
             scrollTo(x, 0);
+            mAppScrolling = false;
         }
-        mAppScrolling = false;
     }
 
     @Override
@@ -143,6 +147,7 @@ public class ThumbHorizontalScrollView extends HorizontalScrollView {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mTouching = true;
+                mAppScrolling = false;
                 removeCallbacks(mCheckEnd);
                 if (mListener != null) {
                     mListener.onScrollChanged(getScrollX(), true, false);
@@ -168,6 +173,7 @@ public class ThumbHorizontalScrollView extends HorizontalScrollView {
         }
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mTouching = true;
+            mAppScrolling = false;
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             mTouching = false;
         }
