@@ -29,7 +29,7 @@ public class PopUtils {
 
         windowPos[0] = screenWidth - anchorLoc[0] < popupWidth ? anchorLoc[0] - popupWidth : anchorLoc[0];
         windowPos[1] = screenHeight - anchorLoc[1] - anchorHeight < popupHeight
-                ? anchorLoc[1] - popupHeight : anchorLoc[1];
+                ? anchorLoc[1] - popupHeight : anchorLoc[1] + anchorHeight;
         return windowPos;
     }
 }
