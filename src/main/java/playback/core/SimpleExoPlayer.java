@@ -38,6 +38,7 @@ public final class SimpleExoPlayer implements ExoPlayer {
     private int state = STATE_IDLE;
     private boolean playWhenReady;
     private long pendingSeekMs = -1;
+    private boolean prepared;
     private TrackSelectionArray selections = new TrackSelectionArray(new player.track.select.TrackSelection[RENDERER_TYPES.length]);
 
     SimpleExoPlayer(Context context, DefaultTrackSelector trackSelector, DefaultLoadControl loadControl) {
@@ -122,6 +123,7 @@ public final class SimpleExoPlayer implements ExoPlayer {
     @Override
     public void prepare(MediaSource mediaSource, boolean resetPosition, boolean resetState) {
         releaseMediaPlayer();
+        prepared = false;
         if (resetPosition || resetState) {
             pendingSeekMs = -1;
         }
@@ -204,6 +206,7 @@ public final class SimpleExoPlayer implements ExoPlayer {
             player.seekTo((int) pendingSeekMs);
             pendingSeekMs = -1;
         }
+        prepared = true;
         setState(STATE_READY);
         if (playWhenReady) {
             player.start();
@@ -226,10 +229,10 @@ public final class SimpleExoPlayer implements ExoPlayer {
             return;
         }
         this.playWhenReady = playWhenReady;
-        if (mediaPlayer != null && (state == STATE_READY || state == STATE_ENDED)) {
+        if (mediaPlayer != null && (state == STATE_READY || state == STATE_ENDED || (prepared && state == STATE_BUFFERING))) {
             if (playWhenReady) {
                 mediaPlayer.start();
-                state = STATE_READY;
+                if (state == STATE_ENDED) state = STATE_READY;
             } else if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
             }
@@ -251,7 +254,7 @@ public final class SimpleExoPlayer implements ExoPlayer {
 
     @Override
     public void seekTo(int windowIndex, long positionMs) {
-        if (mediaPlayer != null && (state == STATE_READY || state == STATE_ENDED)) {
+        if (mediaPlayer != null && (state == STATE_READY || state == STATE_ENDED || (prepared && state == STATE_BUFFERING))) {
             mediaPlayer.seekTo((int) positionMs);
             for (Player.EventListener listener : listeners) {
                 listener.onPositionDiscontinuity();
