@@ -130,10 +130,13 @@ class RecordController(
       return
     }
     timer.finish(currentCacheFilePath)
-    // A segment that cannot be wrapped is dropped silently, and the export merges only the rest.
+    // A segment that cannot be wrapped is dropped and reported as a failure, and the export merges
+    // only the rest.
     try {
       mediaObjects.add(MediaFactory.createMedia(currentCacheFilePath))
-    } catch (ignored: Throwable) { }
+    } catch (e: Throwable) {
+      coroutineScope.launch { events.emit(ScreenState.Failure(message = e.message ?: "record error")) }
+    }
     // Without stopPending the segment was ended by stopRecord(), so the state becomes Pause and
     // the list is kept for the next segment.
     if (stopPending) {
