@@ -28,7 +28,7 @@ public class RenderContext {
     /** A context over the same layer and frame as context. */
     public RenderContext(RenderContext context) {
         this(context.width, context.height, context.content);
-        this.isolated = context.isolated;
+        this.isolated = false;
         this.offscreen = context.offscreen;
     }
 
