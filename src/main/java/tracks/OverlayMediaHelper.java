@@ -20,16 +20,21 @@ public final class OverlayMediaHelper {
     }
 
     public static void bind(VirtualHost host, MediaTrack track, MediaObject media) {
+        boolean removed = false;
         for (MediaObject old : new ArrayList<>(track.getItems())) {
             if (old != media) {
                 track.removeMedia(old, true);
                 track.getItems().remove(old);
+                removed = true;
             }
         }
+        BaseVirtualView<?> view = host.getVirtualView();
         if (media == null || track.indexOfItem(media) >= 0) {
+            if (removed && view != null) {
+                view.refresh();
+            }
             return;
         }
-        BaseVirtualView<?> view = host.getVirtualView();
         if (view == null) {
             // Not built yet: the media is laid out with the track at the next build.
             track.addIfAbsent(media);
