@@ -812,7 +812,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
     }
 
     public final boolean isMediaUpright() {
-        int angle = currentMedia.getShowAngle() % 360;
+        int angle = ((currentMedia.getShowAngle() % 360) + 360) % 360;
         return Math.abs(angle - (90)) <= 45 || Math.abs(angle - (270)) <= 45;
     }
 
@@ -895,7 +895,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
         Rect matrixRect3 = new Rect((int) left3[0], (int) left3[1], (int) right3[0], (int) right3[1]);
         baseWidth = matrixRect3.width();
 
-        mediaView = new DragMediaView(overlayLayout.getContext(), angle, src, matrixRect, FlipType.FLIP_TYPE_NONE);
+        mediaView = new DragMediaView(overlayLayout.getContext(), angle, src, matrixRect, media.getFlipType());
     }
 
     public final void initStaticMediaView(MediaObject media, int[] src) {
@@ -914,7 +914,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
         }
         Rect matrixRect = toPixelRect(rect, previewWidth, previewHeight);
         mediaView = new DragMediaView(overlayLayout.getContext(), -media.getShowAngle(),
-                src, matrixRect, FlipType.FLIP_TYPE_NONE);
+                src, matrixRect, media.getFlipType());
     }
 
     public final void applyCollageInfo(CollageInfo collageInfo) {
