@@ -37,6 +37,13 @@ public class CurveInfoTest {
     }
 
     @Test
+    public void readingBackAClipAtOriginalSpeedDropsTheOldPoints() {
+        CurveInfo curve = new CurveInfo(3, "ramp", -1, new ArrayList<>(Arrays.asList(new ZoomState(0.25f, 3f))));
+        curve.setSpeedPoint(null);
+        assertNull(curve.getSpeedPoint());
+    }
+
+    @Test
     public void resetCopiesThePresetPoints() {
         CurveInfo preset = new CurveInfo(3, "ramp", -1, new ArrayList<>(Arrays.asList(new ZoomState(0.25f, 3f))));
         CurveInfo edited = new CurveInfo(3, "ramp", -1, null);
