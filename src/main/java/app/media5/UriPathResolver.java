@@ -127,8 +127,14 @@ public class UriPathResolver {
                 }
             } else if (isDownloadsDocument(uri)) {
                 String id = DocumentsContract.getDocumentId(uri);
+                long downloadId;
+                try {
+                    downloadId = Long.parseLong(id);
+                } catch (NumberFormatException e) {
+                    return filePath;
+                }
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse(StringDecoder
-                        .decode("", "")), Long.parseLong(id));
+                        .decode("", "")), downloadId);
 
                 filePath = getDataColumn(context, contentUri, null, null);
                 return filePath;
@@ -151,6 +157,9 @@ public class UriPathResolver {
                         .decode("", "")
                         .equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
+                if (contentUri == null) {
+                    return filePath;
                 }
                 String selection = StringDecoder
                         .decode("", "");
