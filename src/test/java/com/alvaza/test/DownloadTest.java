@@ -54,6 +54,11 @@ public class DownloadTest {
                 out.write(BODY);
             }
         });
+        server.createContext("/moved", exchange -> {
+            exchange.getResponseHeaders().add("Location", base + "/font.ttf");
+            exchange.sendResponseHeaders(307, -1);
+            exchange.close();
+        });
         server.createContext("/missing", exchange -> {
             missingHits.incrementAndGet();
             exchange.sendResponseHeaders(404, -1);
@@ -122,6 +127,18 @@ public class DownloadTest {
         assertEquals(new String(BODY, StandardCharsets.UTF_8), FileUtils.readTxtFile(expected));
         assertFalse(new File(expected.getPath() + ".io").exists());
         assertEquals(100, listener.lastProgress);
+    }
+
+    @Test
+    public void aMaterialBehindATemporaryRedirectIsSavedFromItsNewAddress() throws Exception {
+        Listener listener = new Listener();
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "moved.ttf");
+
+        new DownLoadUtils(RuntimeEnvironment.getApplication(), 10, base + "/moved", target.getPath()).DownFile(listener);
+        waitFor(listener);
+
+        assertEquals(target.getAbsolutePath(), listener.path);
+        assertEquals(new String(BODY, StandardCharsets.UTF_8), FileUtils.readTxtFile(target));
     }
 
     @Test
