@@ -17,6 +17,7 @@ import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
+import com.alvaza.models.MusicFilterType;
 import com.alvaza.models.PermutationMode;
 import com.alvaza.models.Scene;
 import com.alvaza.models.Transition;
@@ -30,6 +31,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import net.diflib.videomaker.Samples;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,6 +104,23 @@ public class ModelTransferTest {
         assertTrue(m.isAudioMute());
         assertEquals(3, m.getFilterList().get(0).getId());
         assertEquals(got.getDuration(), scene.getDuration(), 0f);
+    }
+
+    @Test
+    public void aClipsCustomVoiceComesBackWithItsEchoAndReverb() throws Exception {
+        MediaObject media = new MediaObject(Samples.video());
+        media.setMusicFilterType(MusicFilterType.MUSIC_FILTER_CUSTOM, 0.7f,
+                new MusicFilterType.MusicReverbOption[]{new MusicFilterType.MusicReverbOption(0.3f, 0.6f)},
+                new MusicFilterType.MusicReverbOption[]{new MusicFilterType.MusicReverbOption(0.5f, 0.4f)});
+        Bundle extras = new Bundle();
+        extras.putParcelable("media", media);
+
+        MediaObject m = throughParcel(extras, "media");
+
+        assertEquals(MusicFilterType.MUSIC_FILTER_CUSTOM, m.getMusicFilterType());
+        assertEquals(0.3f, m.getEchoParam()[0].getTime(), 0f);
+        assertEquals(0.6f, m.getEchoParam()[0].getLevel(), 0f);
+        assertEquals(0.5f, m.getReverbParam()[0].getTime(), 0f);
     }
 
     @Test
