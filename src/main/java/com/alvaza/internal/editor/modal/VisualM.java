@@ -460,6 +460,8 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
         super.readFromParcel(in);
         setOrientation(in.readInt());
         anchor = (PointF) in.readValue(PointF.class.getClassLoader());
+        fadeIn = in.readInt();
+        fadeOut = in.readInt();
     }
 
     /**
@@ -912,6 +914,8 @@ public abstract class VisualM extends M implements MediaEditable, TimeRangeable 
         super.writeToParcel(out, flags);
         out.writeInt(orientation);
         out.writeValue(anchor);
+        out.writeInt(fadeIn);
+        out.writeInt(fadeOut);
     }
 
     private int fadeIn;
