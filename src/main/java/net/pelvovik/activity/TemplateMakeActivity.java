@@ -1248,7 +1248,7 @@ public class TemplateMakeActivity extends BaseActivity implements VideoListener 
                 if (isNeedShowAtParentTop) {
                     windowPos[1] = anchorLoc[1] - popupHeight;
                 } else {
-                    windowPos[1] = anchorLoc[1];
+                    windowPos[1] = anchorLoc[1] + anchorHeight;
                 }
                 return windowPos;
             }
