@@ -89,7 +89,6 @@ public class TextIconAdapter extends BaseRVAdapter<TextIconAdapter.TextIconViewH
             viewHolder.iconView.setProgress(this.progress);
             viewHolder.iconView.setChecked(true);
         } else {
-            this.progress = 100;
             viewHolder.iconView.setProgress(100);
             viewHolder.iconView.setChecked(false);
         }
