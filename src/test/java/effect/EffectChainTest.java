@@ -86,4 +86,38 @@ public class EffectChainTest {
         assertTrue(Color.red(block) > 60 && Color.blue(block) > 60);
         assertEquals(frame.getPixel(2, 0), frame.getPixel(3, 1));
     }
+
+    @Test
+    public void aMiddleEffectWithNoOutputLeavesTheLayerToTheNextOne() {
+        RenderNode layer = RenderNode.create("layer");
+        Canvas layerCanvas = layer.start(4, 2);
+        layer.getBitmap().eraseColor(Color.RED);
+        layer.end(layerCanvas);
+        EffectNode noBlocks = new EffectNode("mosaic", "ADBE Mosaic", 5, 5, Collections.<EffectParam>emptyList());
+        EffectChain chain = new EffectChain(new EffectDefinition(Arrays.asList(noBlocks, mosaic(2, 1))));
+
+        Bitmap frame = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
+        assertTrue(chain.renderChain(new Canvas(frame), new RenderContext(4, 2, layer), null));
+        assertEquals(Color.RED, frame.getPixel(3, 1));
+    }
+
+    @Test
+    public void aSaturationWithoutAmountOrAWarpWithAMissingPointDrawsWithoutCrashing() {
+        List<EffectParam> points = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            points.add(i == 5 ? number(0) : new EffectDefinition.PointKeyframeParam("p" + i, "p" + i,
+                    new PointKeyframeHolder(Collections.singletonList(new Keyframe<>(new PointF(i, i))))));
+        }
+        EffectNode warp = new EffectNode("Bezier Warp", "ADBE BEZMESH", 5, 15, points);
+        EffectNode tint = new EffectNode("Tint", "ADBE Tint", 20, 0, Collections.<EffectParam>emptyList());
+        Bitmap frame = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
+        for (EffectNode node : Arrays.asList(warp, tint)) {
+            RenderNode layer = RenderNode.create("layer");
+            Canvas layerCanvas = layer.start(4, 2);
+            layer.getBitmap().eraseColor(Color.RED);
+            layer.end(layerCanvas);
+            new EffectChain(new EffectDefinition(Collections.singletonList(node)))
+                    .renderChain(new Canvas(frame), new RenderContext(4, 2, layer), null);
+        }
+    }
 }
