@@ -98,7 +98,7 @@ class ParticleEffectManager implements EffectController {
     }
     
     @Override
-    public void updateRecording(boolean recording, boolean started) {
+    public synchronized void updateRecording(boolean recording, boolean started) {
         for (ParticleEffectController controller : controllers) {
             controller.updateRecording(recording, started);
         }
@@ -109,7 +109,7 @@ class ParticleEffectManager implements EffectController {
 
     }
 
-    public void resetControllers() {
+    public synchronized void resetControllers() {
         for (ParticleEffectController controller : controllers) {
             controller.reset();
         }
