@@ -293,13 +293,13 @@ public class MiscUtils {
 
                 //left:最左边向右偏移
                 if (clip.left < 0) {
-                    if (clip.width() < rotateW) {
+                    if (clip.width() <= rotateW) {
                         clip.offset(0 - clip.left, 0);
                     }
                 }
                 //top:最上边向下偏移
                 if (clip.top < 0) {
-                    if (clip.height() < rotateH) {
+                    if (clip.height() <= rotateH) {
                         clip.offset(0, 0 - clip.top);
                     }
                 }
@@ -311,7 +311,7 @@ public class MiscUtils {
                 }
                 //bottom:最底侧向上偏移
                 if (clip.bottom > rotateH) {
-                    if (clip.height() < rotateH) {
+                    if (clip.height() <= rotateH) {
                         clip.offset(0, rotateH - clip.bottom);
                     }
                 }
