@@ -150,4 +150,24 @@ public class RecorderSetupTest {
         assertNull(recorder.registerPath(RuntimeEnvironment.getApplication(), tmp.newFile("empty.png").getPath()));
         assertNull(recorder.registerPath(RuntimeEnvironment.getApplication(), ""));
     }
+
+    @Test
+    public void aPathRegisteredAfterARemovalTakesNoKeyStillInUse() throws Exception {
+        File lut = tmp.newFile("lut.png");
+        FileUtils.writeText2File("lut", lut);
+        File other = tmp.newFile("other.png");
+        FileUtils.writeText2File("other", other);
+        File third = tmp.newFile("third.png");
+        FileUtils.writeText2File("third", third);
+        RecorderManager recorder = RecorderManager.getInstance();
+        recorder.clearPaths();
+
+        String first = recorder.registerPath(RuntimeEnvironment.getApplication(), lut.getPath());
+        String second = recorder.registerPath(RuntimeEnvironment.getApplication(), other.getPath());
+        assertTrue(recorder.removePath(first));
+        String next = recorder.registerPath(RuntimeEnvironment.getApplication(), third.getPath());
+
+        assertFalse(second.equals(next));
+        assertEquals(second, recorder.registerPath(RuntimeEnvironment.getApplication(), other.getPath()));
+    }
 }
