@@ -85,10 +85,12 @@ public class LiveRoomJobTest {
         controller.destroy();
     }
 
-    /** Runs what the recorder's thread and then the main thread hold. */
+    /** Runs what the recorder's thread and then the main thread hold (an earlier test's ended threads left out). */
     private static void idleAll() {
         for (Looper looper : ShadowLooper.getAllLoopers()) {
-            shadowOf(looper).idle();
+            if (looper.getThread().isAlive()) {
+                shadowOf(looper).idle();
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
