@@ -1300,7 +1300,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         changeFragment(canvas);
     }
 
-    /** The speed of the selected sound or PiP, else of the current video clip (E5); one undo step. */
+    /** The speed of the selected sound or PiP, else of the current video clip; one undo step. */
     public void onSpeedConventional() {
         onVideoPause();
         onSaveStep(getString(R.string.edit_menu_speed), lookMode());
@@ -1310,7 +1310,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         changeFragment(speed);
     }
 
-    /** The voice of the selected sound or PiP, else of the current video clip (E12); one undo step. */
+    /** The voice of the selected sound or PiP, else of the current video clip; one undo step. */
     public void onVoiceChanger() {
         onVideoPause();
         onSaveStep(getString(R.string.edit_menu_voice_changer), lookMode());
@@ -1320,7 +1320,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         changeFragment(voice);
     }
 
-    /** The length of the selected PiP's or the current picture (E24); one undo step. */
+    /** The length of the selected PiP's or the current picture; one undo step. */
     public void onPictureDuration() {
         onVideoPause();
         onSaveStep(getString(R.string.photo_duration), lookMode());
@@ -1666,7 +1666,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         onSaveDraft(EditStaticCode.MODE_SWITCH_SPINDLE);
     }
 
-    /** Text on the selected PiP picture (T6): the PiP text screen (code 622) gives back the picture with its text. */
+    /** Text on the selected PiP picture: the PiP text screen (code 622) gives back the picture with its text. */
     public void onPIPText() {
         IPip pip = getCurrentPip();
         if (!(pip instanceof CollageInfo)) {
@@ -2013,7 +2013,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
 
     @Override
     public boolean onFreeze(EffectInfo effectInfo, String activeTag, boolean isReplace) {
-        // a freeze frame (E16): the picture activeTag goes in at the play position, the clip split there; one step
+        // a freeze frame: the picture activeTag goes in at the play position, the clip split there; one step
         Scene freeze = createScene(activeTag);
         if (freeze == null) {
             return false;
@@ -2566,7 +2566,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         super.onDestroy();
     }
 
-    /** The transition list of the joint {@link #getTransitionIndex()} (E7); the choice is one undo step. */
+    /** The transition list of the joint {@link #getTransitionIndex()}; the choice is one undo step. */
     void onTransitionPanel(float maxDuration) {
         onSaveStep(getString(R.string.transition), EditStaticCode.MODE_TRANSITION);
         changeFragment(net.pelvovik.fragment.edit.TransitionFragment.newInstance(maxDuration));
@@ -3046,9 +3046,9 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         changeFragment(SubtitleTemplateFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.subUrl));
     }
 
-    // ---------------------------------------------------------------- sound panels (issue 20, menus-b)
+    // ---------------------------------------------------------------- sound panels
 
-    /** Noise reduction of the selected sound, PiP or the current clip (E13); one undo step. */
+    /** Noise reduction of the selected sound, PiP or the current clip; one undo step. */
     public void onNoise() {
         onVideoPause();
         onSaveStep(getString(R.string.edit_menu_noise), lookMode());
@@ -3058,7 +3058,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         changeFragment(noise);
     }
 
-    /** The equalizer of the selected sound, PiP or the current clip (E14); one undo step. */
+    /** The equalizer of the selected sound, PiP or the current clip; one undo step. */
     public void onEqualizer() {
         onVideoPause();
         onSaveStep(getString(R.string.edit_menu_equalizer), lookMode());
@@ -3124,7 +3124,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
     }
 
     /**
-     * AI subtitles (T5): the dialog picks the sound to recognise (all, the clips' own sound, the songs, the recordings)
+     * AI subtitles: the dialog picks the sound to recognise (all, the clips' own sound, the songs, the recordings)
      * and whether the texts recognised before go.
      */
     public void onIdentifySubtitles() {
@@ -3157,7 +3157,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         dialog[0].show();
     }
 
-    /** The speed curve of the selected PiP or the current video clip (E6); one undo step. */
+    /** The speed curve of the selected PiP or the current video clip; one undo step. */
     public void onSpeedCurve() {
         onVideoPause();
         onSaveStep(getString(R.string.edit_menu_speed_curve), lookMode());
@@ -3190,7 +3190,7 @@ public class EditActivity extends BaseActivity implements VideoHandlerListener, 
         changeFragment(AudioFragment.newInstance());
     }
 
-    /** Freeze frame of the selected PiP or the current clip (E16). */
+    /** Freeze frame of the selected PiP or the current clip. */
     public void onFreezeMenu() {
         onVideoPause();
         FreezeFragment freeze = FreezeFragment.newInstance();

@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * E12: an AI face-effect package is read into its sticker, effects, layers and parameters.
+ * An AI face-effect package is read into its sticker, effects, layers and parameters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceEffectPackageTest {

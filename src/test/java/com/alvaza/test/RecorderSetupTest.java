@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * The camera recorder's set-up as the record screens do it (E10): the recording settings they pass,
+ * The camera recorder's set-up as the record screens do it: the recording settings they pass,
  * the preview placed into their container, and what the licence check lets the camera do.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * A timeline of picture scenes laid into the preview (E3) and exported (E4). The app's start has
+ * A timeline of picture scenes laid into the preview and exported. The app's start has
  * initialised the engine; its licence check refuses, as it must: a third scene is left out and an
  * export ends with -401.
  */

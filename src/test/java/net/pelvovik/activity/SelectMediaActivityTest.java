@@ -23,7 +23,7 @@ import net.pelvovik.contracts.SelectMediaContract;
 import net.pelvovik.model.ImageItem;
 
 /**
- * J4, pick media: the template screen asks the album picker for one video in place of a slot (code 607);
+ * Pick media: the template screen asks the album picker for one video in place of a slot (code 607);
  * a video shorter than the slot is refused, a long enough one comes back as the result list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -181,102 +181,102 @@ public class SdkEntry {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    /** J1: reverse a video. */
+    /** Reverse a video. */
     public static void reverseVideo(Activity activity, String path, int requestCode) throws InvalidArgumentException {
         startWithScene(activity, VideoReverseActivity.class, path, requestCode);
     }
 
-    /** J2: convert the format of a video. */
+    /** Convert the format of a video. */
     public static void transcodeVideo(Activity activity, String path, int requestCode) throws InvalidArgumentException {
         startWithScene(activity, VideoTranscodActivity.class, path, requestCode);
     }
 
-    /** J3: compress a video. */
+    /** Compress a video. */
     public static void compressVideo(Activity activity, String path, int requestCode) throws InvalidArgumentException {
         startWithScene(activity, VideoCompressActivity.class, path, requestCode);
     }
 
-    /** J4: change the MD5 of a video. */
+    /** Change the MD5 of a video. */
     public static void changeMD5(Activity activity, String path, int requestCode) throws InvalidArgumentException {
         startWithScene(activity, VideoMD5Activity.class, path, requestCode);
     }
 
-    /** J5: a video or some pictures to a GIF. */
+    /** A video or some pictures to a GIF. */
     public static void toGif(Activity activity, ArrayList<String> paths, int requestCode) {
         startWithPaths(activity, GIFActivity.class, paths, requestCode);
     }
 
-    /** J6: extract the audio of a video. */
+    /** Extract the audio of a video. */
     public static void extractAudio(Activity activity, String path, int requestCode) throws InvalidArgumentException {
         Intent intent = new Intent(activity, ExtractSoundActivity.class);
         intent.putExtra(StringDecoder.decode("", ""), new MediaObject(activity, path));
         activity.startActivityForResult(intent, requestCode);
     }
 
-    /** J7: filter (filterMode) or colour toning. */
+    /** Filter (filterMode) or colour toning. */
     public static void filterVideo(Activity activity, String path, boolean filterMode, int requestCode)
             throws InvalidArgumentException {
         VideoFilterActivity.start3(activity, createScene(activity, path), requestCode, filterMode);
     }
 
-    /** J8: make a cover. */
+    /** Make a cover. */
     public static void makeCover(Activity activity, String path, int requestCode) throws InvalidArgumentException {
         startWithScene(activity, CoverNewActivity.class, path, requestCode);
     }
 
-    /** J9: remove a watermark (mode is the tool's mosaic or blur mode). */
+    /** Remove a watermark (mode is the tool's mosaic or blur mode). */
     public static void removeWatermark(Activity activity, String path, String mode, int requestCode)
             throws InvalidArgumentException {
         RemovewatermarkActivity.launch(activity, createScene(activity, path), mode, requestCode);
     }
 
-    /** J10: music album of pictures. */
+    /** Music album of pictures. */
     public static void musicAlbum(Activity activity, ArrayList<String> paths, int requestCode) {
         startWithPaths(activity, MusicAlbumActivity.class, paths, requestCode);
     }
 
-    /** J11: edit one clip (trim, crop, rotate, mirror, replace, volume). */
+    /** Edit one clip (trim, crop, rotate, mirror, replace, volume). */
     public static void clipEdit(Activity activity, String path, int requestCode) throws InvalidArgumentException {
         ClipVideoImgActivity.startWithModeForResult(activity, requestCode, createScene(activity, path), true);
     }
 
-    /** J12: change the speed. */
+    /** Change the speed. */
     public static void changeSpeed(Activity activity, String path, int requestCode) throws InvalidArgumentException {
         SpeedPreviewActivity.launch(activity, createScene(activity, path), requestCode);
     }
 
-    /** J13: matting and background replace. */
+    /** Matting and background replace. */
     public static void videoMatting(Activity activity, ArrayList<String> paths, int requestCode) {
         startWithPaths(activity, VideoMattingActivity.class, paths, requestCode);
     }
 
-    /** J14: face beauty on a picture. */
+    /** Face beauty on a picture. */
     public static void beauty(Activity activity, ArrayList<String> paths, int requestCode) {
         BeautyActivity.start(activity, paths, requestCode);
     }
 
-    /** J15: the AE template gallery, or its "make the same" list. */
+    /** The AE template gallery, or its "make the same" list. */
     public static void aeTemplates(Activity activity, boolean sameList, int requestCode) {
         activity.startActivityForResult(new Intent(activity, sameList ? AESameListActivity.class : AEListActivity.class),
                 requestCode);
     }
 
-    /** J18: record audio. */
+    /** Record audio. */
     public static void recordAudio(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, AudioRecordActivity.class), requestCode);
     }
 
-    /** J19: voice to a text video. */
+    /** Voice to a text video. */
     public static void voiceText(Activity activity, boolean useTextAnim, int requestCode) {
         VoiceTextActivity.newInstance(activity, useTextAnim, requestCode);
     }
 
-    /** J22: edit a picture. */
+    /** Edit a picture. */
     public static void editPicture(Activity activity, String path, int requestCode) {
         EditPictureActivity.start(activity, path, requestCode);
     }
 
-    /** J23: splice some clips in a grid. */
+    /** Splice some clips in a grid. */
     public static void splice(Activity activity, ArrayList<String> paths, int requestCode) {
         SpliceActivity.start(activity, paths, requestCode);
     }

@@ -17,7 +17,7 @@ import net.pelvovik.databinding.FragmentEditBlurryBinding;
 import net.pelvovik.ui.ExtSeekBar2;
 
 /**
- * Blur of a clip or PiP (E19): gaussian over the whole picture, radial round a centre, or the edges (sharp inside a
+ * Blur of a clip or PiP: gaussian over the whole picture, radial round a centre, or the edges (sharp inside a
  * radius round a centre). The media keeps one {@link BlurConfig}; each bar runs over 0..1.
  */
 public class BlurryFragment extends BaseFragment {

@@ -23,7 +23,7 @@ import net.pelvovik.model.equalizer.EqualizerItem;
 import net.pelvovik.model.equalizer.EqualizerManager;
 
 /**
- * The equalizer of the selected sound, PiP or the current clip (E14): one bar per band of {@link Equalizer} (31 Hz to
+ * The equalizer of the selected sound, PiP or the current clip: one bar per band of {@link Equalizer} (31 Hz to
  * 16 kHz), each from -{@link EqualizerManager#MAX_GAIN} to +{@link EqualizerManager#MAX_GAIN} dB; the media takes
  * the bands ({@link MediaObject#setMusicFilter}). The presets are read from assets under hidden names: none shows.
  */

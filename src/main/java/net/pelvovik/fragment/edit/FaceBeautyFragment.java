@@ -17,7 +17,7 @@ import net.pelvovik.model.BeautyFaceInfo;
 import net.pelvovik.ui.ExtSeekBar2;
 
 /**
- * The face shape of a clip or PiP (E18, the beauty menu's five senses): big eyes or face lift on the degree bar, and
+ * The face shape of a clip or PiP (the beauty menu's five senses): big eyes or face lift on the degree bar, and
  * a bar a feature (eyes, nose, mouth, chin, forehead, smile) whose middle leaves the feature as it is. The skin part
  * of the layout is the SDK's beauty panel's job and stays hidden.
  */

@@ -31,7 +31,7 @@ import net.pelvovik.utils.Utils;
 import net.pelvovik.utils.helper.EditHelper;
 
 /**
- * Freeze frame of the current video clip or the selected PiP (E16): the list's freeze takes the frame at the play
+ * Freeze frame of the current video clip or the selected PiP: the list's freeze takes the frame at the play
  * position ({@link EditHelper#createFreezePath}) and hands it to the editor ({@link VideoHandlerListener#onFreeze}),
  * which puts it in there. A picture can't take it (the panel is masked).
  */

@@ -18,7 +18,7 @@ import net.pelvovik.listener.VideoHandlerListener;
 import net.pelvovik.model.SoundInfo;
 
 /**
- * Noise reduction of the selected sound, PiP or the current clip (E13): the bar picks a level from 0 (off) to
+ * Noise reduction of the selected sound, PiP or the current clip: the bar picks a level from 0 (off) to
  * {@link #MAX_LEVEL}, which the media keeps ({@link MediaObject#setMusicNsLevel}). No media: the panel is masked.
  */
 public class NoiseFragment extends BaseFragment {

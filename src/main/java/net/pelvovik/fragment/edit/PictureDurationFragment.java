@@ -19,7 +19,7 @@ import net.pelvovik.databinding.FragmentEditPictureDurationBinding;
 import net.pelvovik.listener.VideoHandlerListener;
 
 /**
- * How long a picture of the main track or the selected PiP lasts (E24): the bar goes from {@link #MIN_TENTHS} to
+ * How long a picture of the main track or the selected PiP lasts: the bar goes from {@link #MIN_TENTHS} to
  * {@link #MAX_TENTHS} tenths of a second; "apply to all" gives every picture of the track the same length. A video
  * clip can't take it (the panel is masked).
  */

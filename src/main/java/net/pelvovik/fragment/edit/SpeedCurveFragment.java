@@ -33,7 +33,7 @@ import net.pelvovik.utils.helper.VideoObHelper;
 import net.pelvovik.vm.SpeedCurveFragmentViewModel;
 
 /**
- * The speed curve of the current video clip (E6): a curve of the list ({@link SpeedCurveFragmentViewModel}: the
+ * The speed curve of the current video clip: a curve of the list ({@link SpeedCurveFragmentViewModel}: the
  * original speed, then the curves of an asset whose name is hidden, so none shows), or a curve of one's own: "define"
  * opens the curve's points, each dragged to its speed. The clip takes the points and the editor its new length. A
  * picture has no speed (the panel is masked).

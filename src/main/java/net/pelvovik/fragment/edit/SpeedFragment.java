@@ -22,7 +22,7 @@ import net.pelvovik.model.SoundInfo;
 import net.pelvovik.utils.Utils;
 
 /**
- * The speed of the current video clip (E5): the ruler goes from 0.25x to 4x; the clip's new length shows beside its
+ * The speed of the current video clip: the ruler goes from 0.25x to 4x; the clip's new length shows beside its
  * length at 1x, and the editor rebuilds the track when the ruler is let go. A picture can't take a speed (the panel is
  * masked).
  */

@@ -28,7 +28,7 @@ import net.pelvovik.model.SortModelEx;
 import net.pelvovik.model.TransitionInfo;
 
 /**
- * The transition at the joint after clip {@link VideoHandlerListener#getTransitionIndex()} (E7): the transitions of
+ * The transition at the joint after clip {@link VideoHandlerListener#getTransitionIndex()}: the transitions of
  * every category (a tap downloads one first when needed), none, a random built-in one, its length on the bar (up to
  * what the joint allows), apply to every joint, done.
  */

@@ -27,7 +27,7 @@ import net.pelvovik.model.MusicEffectInfo;
 import net.pelvovik.model.SoundInfo;
 
 /**
- * The voice changer of the current video clip (E12): an effect of the list (original, boy, girl, monster, cartoon,
+ * The voice changer of the current video clip: an effect of the list (original, boy, girl, monster, cartoon,
  * reverb, echo, room, dance, KTV, factory, arena) or, with the pitch bar, a custom pitch. A picture has no voice (the
  * panel is masked).
  */

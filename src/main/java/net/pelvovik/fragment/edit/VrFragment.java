@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import net.pelvovik.databinding.FragmentEditVrBinding;
 
 /**
- * Panorama (VR) of a clip or PiP (E23): the switch shows the media as a 360° picture; the gyroscope switch stays
+ * Panorama (VR) of a clip or PiP: the switch shows the media as a 360° picture; the gyroscope switch stays
  * masked while it is off.
  */
 public class VrFragment extends BaseFragment {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import strings.StringDecoder;
 
 /**
- * The crop / rotate / mirror sub-editor (J17) as Home's crop option and the AE editor open it.
+ * The crop / rotate / mirror sub-editor as Home's crop option and the AE editor open it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AECropTest {

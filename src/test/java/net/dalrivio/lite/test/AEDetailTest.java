@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A template's detail (J16) as the gallery page opens it: "use" on a downloaded template picks as
+ * A template's detail as the gallery page opens it: "use" on a downloaded template picks as
  * many media as it has slots (or none), then opens the AE editor, whose video goes back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The AE template gallery (J15) as Home opens it: the type tabs and the pages come from the
+ * The AE template gallery as Home opens it: the type tabs and the pages come from the
  * server; with no server the gallery says so, and a page at hand is listed and opens the detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The AE text sub-editor (J17) as the AE editor opens it for a text layer: the typed text is held
+ * The AE text sub-editor as the AE editor opens it for a text layer: the typed text is held
  * to the layer's number of characters and lines, and goes back as an AEText.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import net.dalrivio.lite.beauty.BeautyActivity;
 import net.dalrivio.publik.fragment.beauty.BeautyFragmentNew;
 
 /**
- * Face beauty (J14), opened as SdkEntry.beauty opens it: a page that showFragment shows is added in
+ * Face beauty, opened as SdkEntry.beauty opens it: a page that showFragment shows is added in
  * the screen's panel container and is on screen (the remove and the add go in one fragment
  * transaction, so the page gets its container). The engine reads no picture under the tests (its
  * set-up needs the app's hidden token), so the screen is opened without one, which sets its layout

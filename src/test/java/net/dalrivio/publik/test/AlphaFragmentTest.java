@@ -19,7 +19,7 @@ import net.dalrivio.publik.R;
 import net.dalrivio.publik.fragment.AlphaFragment;
 
 /**
- * The opacity panel (J29): dragging the bar previews the opacity, "sure" hands it back with the
+ * The opacity panel: dragging the bar previews the opacity, "sure" hands it back with the
  * apply-to-all choice, and closing without a change hands back the opacity it started with.
  */
 @RunWith(RobolectricTestRunner.class)

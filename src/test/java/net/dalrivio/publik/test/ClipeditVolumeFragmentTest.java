@@ -19,7 +19,7 @@ import net.dalrivio.publik.R;
 import net.dalrivio.publik.fragment.ClipeditVolumeFragment;
 
 /**
- * The clip volume panel (J29): it opens on the clip's volume and fades; the dragged volume and
+ * The clip volume panel: it opens on the clip's volume and fades; the dragged volume and
  * fade-in go back on sure (fades on a 0-10 s scale), cancel hands back the opening values.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import net.dalrivio.publik.model.CollageInfo;
 import net.dalrivio.publik.ui.SubInfo;
 
 /**
- * The picture-in-picture list of the collage panel (J29): its items stand in start order, and at
+ * The picture-in-picture list of the collage panel: its items stand in start order, and at
  * a play position it picks the item (or the middle one of several) lying over it.
  */
 @RunWith(RobolectricTestRunner.class)

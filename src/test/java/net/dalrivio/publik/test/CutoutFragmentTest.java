@@ -20,7 +20,7 @@ import net.dalrivio.publik.R;
 import net.dalrivio.publik.fragment.CutoutFragment;
 
 /**
- * The chroma-key panel (J29): it opens on the clip's key colour and tolerances, a dragged
+ * The chroma-key panel: it opens on the clip's key colour and tolerances, a dragged
  * tolerance is previewed; leaving after a change asks, then hands back the values it opened with.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import net.dalrivio.publik.fragment.subtitle.FlowerFragment;
 import net.dalrivio.publik.model.flower.Flower;
 
 /**
- * The word-art panel of the caption editor (J29): it opens in its host, lists "none" and the
+ * The word-art panel of the caption editor: it opens in its host, lists "none" and the
  * sixteen word arts, and hands the tapped one back; "none" hands back nothing.
  */
 @RunWith(RobolectricTestRunner.class)

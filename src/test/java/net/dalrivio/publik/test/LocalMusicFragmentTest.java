@@ -30,7 +30,7 @@ import net.dalrivio.publik.fragment.LocalMusicFragment;
 import net.dalrivio.publik.model.AudioMusicInfo;
 
 /**
- * The local page of the music picker (J25): lists the device's audio files from the MediaStore
+ * The local page of the music picker: lists the device's audio files from the MediaStore
  * and hands back the one tapped, whole length.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import net.dalrivio.publik.R;
 import net.dalrivio.publik.fragment.MVFragment;
 
 /**
- * The MV panel (J29) opens over the editor; its list address is hidden (empty), so the list
+ * The MV panel opens over the editor; its list address is hidden (empty), so the list
  * can't load: the panel says so and offers no MV, and its buttons go back to the editor.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import net.dalrivio.publik.fragment.MaskFragment;
 import net.diflib.videomaker.Samples;
 
 /**
- * The mask panel (J29): it opens over the preview for one clip, a shape and a feather are picked,
+ * The mask panel: it opens over the preview for one clip, a shape and a feather are picked,
  * "sure" keeps the mask on the clip; "cancel" confirmed puts back the mask the clip had.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import net.dalrivio.publik.R;
 import net.dalrivio.publik.fragment.MixedModeFragment;
 
 /**
- * The blend panel (J29): it opens on the clip's blend, a tapped blend is previewed, "sure" keeps
+ * The blend panel: it opens on the clip's blend, a tapped blend is previewed, "sure" keeps
  * it; cancel after a change asks first, then puts the clip's own blend back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import net.dalrivio.publik.MoreMusicActivity;
 import net.dalrivio.publik.model.AudioMusicInfo;
 
 /**
- * The music picker (J25) in its local mode, as the home menu's music library and the splice tool
+ * The music picker in its local mode, as the home menu's music library and the splice tool
  * open it: the device's tracks are listed, one is tapped, the confirm button hands it back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import net.dalrivio.publik.MoreMusicActivity;
 
 /**
- * The music picker in its sound-effect mode (J25), opened as the sound panel opens it: the type-list
+ * The music picker in its sound-effect mode, opened as the sound panel opens it: the type-list
  * address goes in as its "keyword" and MusicLoader.loadByKeyword fetches that list and hands the
  * sorts, with one id per sort, to the picker's onSound. The list's JSON keys are hidden (""), so a
  * list can be read only as far as its status: an answer with status 0 gives an empty sort list.

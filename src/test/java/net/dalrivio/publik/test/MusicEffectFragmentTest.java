@@ -27,7 +27,7 @@ import net.dalrivio.publik.fragment.MusicEffectFragment;
 import net.diflib.videomaker.Samples;
 
 /**
- * The voice-change panel (J29) for one clip: it opens on the clip's effect, a tapped preset goes
+ * The voice-change panel for one clip: it opens on the clip's effect, a tapped preset goes
  * on the clip, the pitch item shows its bar and the dragged pitch goes on the clip as a custom
  * effect; "sure" closes the panel.
  */

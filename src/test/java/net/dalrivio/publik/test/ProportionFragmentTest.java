@@ -16,7 +16,7 @@ import net.dalrivio.publik.R;
 import net.dalrivio.publik.fragment.ProportionFragment;
 
 /**
- * The aspect-ratio panel (J29): it opens on the edit's ratio, a tapped ratio goes to the preview
+ * The aspect-ratio panel: it opens on the edit's ratio, a tapped ratio goes to the preview
  * at once; cancel puts the ratio it opened with back, sure keeps the new one.
  */
 @RunWith(RobolectricTestRunner.class)

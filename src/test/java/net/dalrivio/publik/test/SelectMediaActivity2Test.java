@@ -29,7 +29,7 @@ import net.dalrivio.publik.model.MediaGroup;
 import stringresolver.StringDecoder;
 
 /**
- * The folder browser (J26) as the speech-video background panel opens it for a picture: the
+ * The folder browser as the speech-video background panel opens it for a picture: the
  * device's folders are shown, one is opened, the tapped picture's path goes back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import net.dalrivio.publik.model.ImageHolder;
 import net.dalrivio.publik.model.MediaGroup;
 
 /**
- * The album picker (J26) as the watermark panel and the clip editor open it: a folder is opened,
+ * The album picker as the watermark panel and the clip editor open it: a folder is opened,
  * items are chosen up to the limit and their paths go back to the caller.
  */
 @RunWith(RobolectricTestRunner.class)

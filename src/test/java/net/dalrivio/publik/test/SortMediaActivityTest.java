@@ -36,7 +36,7 @@ import net.dalrivio.publik.SortMediaActivity;
 import net.diflib.videomaker.Samples;
 
 /**
- * Sorting a scene list (J27): scenes are dragged into a new order and the order is saved back
+ * Sorting a scene list: scenes are dragged into a new order and the order is saved back
  * where the caller reads it; the fixed last slot (the "add" tile) cannot move.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import net.dalrivio.publik.model.VideoOb;
 import net.diflib.videomaker.Samples;
 
 /**
- * J12, speed change (Home's speed tool): SpeedPreviewActivity opens the speed panel on the clip it
+ * Speed change (Home's speed tool): SpeedPreviewActivity opens the speed panel on the clip it
  * is handed. A constant speed set on the ruler is given to the clip on "sure"; in the curve page,
  * picking the original speed takes the clip's curve away, and "sure" closes the tool.
  */

@@ -21,7 +21,7 @@ import java.io.File;
 import net.dalrivio.publik.VideoPreviewActivity;
 
 /**
- * The preview player (J28) as the home menu's video player opens it: it shows the file (the share
+ * The preview player as the home menu's video player opens it: it shows the file (the share
  * buttons get its path), and a file exported only to be shown is deleted when the player is left.
  */
 @RunWith(RobolectricTestRunner.class)

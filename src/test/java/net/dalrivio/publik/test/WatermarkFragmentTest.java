@@ -27,7 +27,7 @@ import net.dalrivio.publik.ui.SubInfo;
 import net.diflib.videomaker.Samples;
 
 /**
- * The watermark panel (J29): the edit's watermark is shown over the preview to be moved and
+ * The watermark panel: the edit's watermark is shown over the preview to be moved and
  * faded; "sure" stores it back with the new opacity, the delete button leaves the edit without one.
  */
 @RunWith(RobolectricTestRunner.class)

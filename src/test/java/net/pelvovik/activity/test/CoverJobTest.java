@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J12, the cover: the editor's cover button opens CoverActivity on the saved draft (code 612). "Import" without a
+ * The cover: the editor's cover button opens CoverActivity on the saved draft (code 612). "Import" without a
  * picture asks the album for one image; saving hands the cover back.
  */
 @RunWith(RobolectricTestRunner.class)

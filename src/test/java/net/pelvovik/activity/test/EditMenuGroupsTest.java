@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The editor's menu shows one group of buttons at a time (issue 20, item 4). */
+/** The editor's menu shows one group of buttons at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class EditMenuGroupsTest {
 

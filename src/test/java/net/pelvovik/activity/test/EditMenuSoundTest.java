@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The editor's sound and time menus (issue 20), driven through the menu's own buttons. */
+/** The editor's sound and time menus, driven through the menu's own buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class EditMenuSoundTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The transition list of a joint of the editor's timeline (issue 20, item 3). */
+/** The transition list of a joint of the editor's timeline. */
 @RunWith(RobolectricTestRunner.class)
 public class EditMenuTransitionTest {
 

@@ -25,7 +25,7 @@ import net.pelvovik.R;
 import net.pelvovik.activity.ExtPhotoActivity;
 
 /**
- * J5, text to picture: the first cell of the album picker opens ExtPhotoActivity (code 105); the typed text
+ * Text to picture: the first cell of the album picker opens ExtPhotoActivity (code 105); the typed text
  * becomes a picture whose path comes back.
  */
 @RunWith(RobolectricTestRunner.class)

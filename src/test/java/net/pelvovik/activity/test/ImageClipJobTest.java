@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J10, crop a picture to a ratio: the home's image-clip option opens ImageClipActivity on the picked picture; a
+ * Crop a picture to a ratio: the home's image-clip option opens ImageClipActivity on the picked picture; a
  * ratio chosen sets the largest box of that ratio, and the save hands a path back through ClipImageContract.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The tablet editor's cover button opens the cover chooser in its panel (issue 20, item 5). */
+/** The tablet editor's cover button opens the cover chooser in its panel. */
 @RunWith(RobolectricTestRunner.class)
 public class PadCoverPanelTest {
 

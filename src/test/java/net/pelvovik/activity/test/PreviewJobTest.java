@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3, preview a draft: the draft list's preview (SdkEntry.draftPreview) plays the stored project full screen. */
+/** Preview a draft: the draft list's preview (SdkEntry.draftPreview) plays the stored project full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewJobTest {
 

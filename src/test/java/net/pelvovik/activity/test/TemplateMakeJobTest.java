@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J17, make a template of the project: the editor saves its draft and opens TemplateMakeActivity (code 618), which
+ * Make a template of the project: the editor saves its draft and opens TemplateMakeActivity (code 618), which
  * counts the project's slots.
  */
 @RunWith(RobolectricTestRunner.class)

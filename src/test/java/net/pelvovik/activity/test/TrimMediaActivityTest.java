@@ -21,7 +21,7 @@ import net.pelvovik.activity.TrimMediaActivity;
 import net.pelvovik.ui.RangeSeekBar;
 
 /**
- * J7, trim a music or media file: the music panel opens TrimMediaActivity with the media (code 617); the
+ * Trim a music or media file: the music panel opens TrimMediaActivity with the media (code 617); the
  * range chosen on the bar comes back as the media's time range.
  */
 @RunWith(RobolectricTestRunner.class)

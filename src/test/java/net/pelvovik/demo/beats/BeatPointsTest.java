@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J19, beat-synced video: the beat points set by hand and found automatically, and the waveform's scale. */
+/** Beat-synced video: the beat points set by hand and found automatically, and the waveform's scale. */
 @RunWith(RobolectricTestRunner.class)
 public class BeatPointsTest {
 

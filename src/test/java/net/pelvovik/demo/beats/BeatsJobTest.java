@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J19, beat-synced video: the home's beats option opens the song screen; a song goes to its trim page; the beat
+ * Beat-synced video: the home's beats option opens the song screen; a song goes to its trim page; the beat
  * video's result (code 100) is passed on to the home when it names a file. (The beat page between them is not
  * driven here.)
  */

@@ -20,7 +20,7 @@ import net.pelvovik.api.IShortVideoInfo;
 import net.pelvovik.model.ShortVideoInfoImp;
 
 /**
- * J2, draft backups: the backup page asks its host for the cloud list, knows which backups the cloud holds and
+ * Draft backups: the backup page asks its host for the cloud list, knows which backups the cloud holds and
  * drops the one the cloud deleted.
  */
 @RunWith(RobolectricTestRunner.class)

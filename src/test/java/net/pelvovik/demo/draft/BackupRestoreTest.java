@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J2, restoring a cloud backup: the draft screen's handler turns a downloaded backup zip into a local draft only
+ * Restoring a cloud backup: the draft screen's handler turns a downloaded backup zip into a local draft only
  * when the zip holds a project; a missing download or a server that isn't set up fails with the step's code.
  */
 @RunWith(RobolectricTestRunner.class)

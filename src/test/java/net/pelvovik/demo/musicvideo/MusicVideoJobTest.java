@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J21, music video: the home's music-video option opens the song picker on the device's songs; a video's sound
+ * Music video: the home's music-video option opens the song picker on the device's songs; a video's sound
  * is taken only when the engine finds one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import java.util.List;
 import net.pelvovik.utils.IMediaParamImp;
 
 /**
- * J6, camera toning: each adjustment stays in its range (two-sided ones -100..100, the others 0..100) and every
+ * Camera toning: each adjustment stays in its range (two-sided ones -100..100, the others 0..100) and every
  * change gives the whole set to the camera.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,8 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Rules of the side screens' models: the beat video's beat points (J19), the cover template's shape (J12), the
- * word-art style of a caption (J11/J18), the template's slots (J16) and the beat video's transitions (J19).
+ * Rules of the side screens' models: the beat video's beat points, the cover template's shape, the
+ * word-art style of a caption, the template's slots and the beat video's transitions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SideScreenModelTest {

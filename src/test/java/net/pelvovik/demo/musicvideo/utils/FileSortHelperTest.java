@@ -10,7 +10,7 @@ import java.util.List;
 
 import net.pelvovik.demo.musicvideo.mode.Audio;
 
-/** J21, music video: the order the song picker lists the device's songs in. */
+/** Music video: the order the song picker lists the device's songs in. */
 public class FileSortHelperTest {
 
     private static Audio song(String title, long size, long durationMs, long modified) {
