@@ -21,13 +21,13 @@ public class AdjustMenu {
     public float getValue() {
         return mValue;
     }
-    public void setMark(java.lang.String p0) {
-        this.mMark = p0;
+    public void setMark(java.lang.String mark) {
+        this.mMark = mark;
     }
-    public void setName(java.lang.String p0) {
-        this.mName = p0;
+    public void setName(java.lang.String name) {
+        this.mName = name;
     }
-    public void setValue(float p0) {
-        this.mValue = p0;
+    public void setValue(float value) {
+        this.mValue = value;
     }
 }

@@ -37,19 +37,19 @@ public class AnimPaint {
     public boolean isDownload() {
         return mLocalPath != null && !mLocalPath.isEmpty() && new java.io.File(mLocalPath).exists();
     }
-    public void setCover(java.lang.String p0) {
-        this.mCover = p0;
+    public void setCover(java.lang.String cover) {
+        this.mCover = cover;
     }
-    public void setFile(java.lang.String p0) {
-        this.mFile = p0;
+    public void setFile(java.lang.String file) {
+        this.mFile = file;
     }
-    public void setId(java.lang.String p0) {
-        this.mId = p0;
+    public void setId(java.lang.String id) {
+        this.mId = id;
     }
-    public void setLocalPath(java.lang.String p0) {
-        this.mLocalPath = p0;
+    public void setLocalPath(java.lang.String localPath) {
+        this.mLocalPath = localPath;
     }
-    public void setName(java.lang.String p0) {
-        this.mName = p0;
+    public void setName(java.lang.String name) {
+        this.mName = name;
     }
 }

@@ -8,7 +8,7 @@ public class AnimationTagInfo {
     }
     public AnimationTagInfo() {
     }
-    public void setScale(float p0) {
-        this.mScale = p0;
+    public void setScale(float scale) {
+        this.mScale = scale;
     }
 }

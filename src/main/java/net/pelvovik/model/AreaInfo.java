@@ -16,10 +16,10 @@ public class AreaInfo {
     public android.graphics.RectF getRectF() {
         return mRect;
     }
-    public void setAngle(int p0) {
-        this.mAngle = p0;
+    public void setAngle(int angle) {
+        this.mAngle = angle;
     }
-    public void setRect(android.graphics.RectF p0) {
-        this.mRect = p0;
+    public void setRect(android.graphics.RectF rect) {
+        this.mRect = rect;
     }
 }

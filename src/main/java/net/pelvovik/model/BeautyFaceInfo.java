@@ -94,46 +94,46 @@ public class BeautyFaceInfo {
         }
         return false;
     }
-    public void setChinHeight(float p0) {
-        this.mChinHeight = p0;
+    public void setChinHeight(float chinHeight) {
+        this.mChinHeight = chinHeight;
     }
-    public void setChinWidth(float p0) {
-        this.mChinWidth = p0;
+    public void setChinWidth(float chinWidth) {
+        this.mChinWidth = chinWidth;
     }
-    public void setEyeDistance(float p0) {
-        this.mEyeDistance = p0;
+    public void setEyeDistance(float eyeDistance) {
+        this.mEyeDistance = eyeDistance;
     }
-    public void setEyeHeight(float p0) {
-        this.mEyeHeight = p0;
+    public void setEyeHeight(float eyeHeight) {
+        this.mEyeHeight = eyeHeight;
     }
-    public void setEyeTilt(float p0) {
-        this.mEyeTilt = p0;
+    public void setEyeTilt(float eyeTilt) {
+        this.mEyeTilt = eyeTilt;
     }
-    public void setEyeWidth(float p0) {
-        this.mEyeWidth = p0;
+    public void setEyeWidth(float eyeWidth) {
+        this.mEyeWidth = eyeWidth;
     }
-    public void setFaceLift(float p0) {
-        this.mFaceLift = p0;
+    public void setFaceLift(float faceLift) {
+        this.mFaceLift = faceLift;
     }
-    public void setForehead(float p0) {
-        this.mForehead = p0;
+    public void setForehead(float forehead) {
+        this.mForehead = forehead;
     }
-    public void setMouthLower(float p0) {
-        this.mMouthLower = p0;
+    public void setMouthLower(float mouthLower) {
+        this.mMouthLower = mouthLower;
     }
-    public void setMouthUpper(float p0) {
-        this.mMouthUpper = p0;
+    public void setMouthUpper(float mouthUpper) {
+        this.mMouthUpper = mouthUpper;
     }
-    public void setMouthWidth(float p0) {
-        this.mMouthWidth = p0;
+    public void setMouthWidth(float mouthWidth) {
+        this.mMouthWidth = mouthWidth;
     }
-    public void setNoseHeight(float p0) {
-        this.mNoseHeight = p0;
+    public void setNoseHeight(float noseHeight) {
+        this.mNoseHeight = noseHeight;
     }
-    public void setNoseWidth(float p0) {
-        this.mNoseWidth = p0;
+    public void setNoseWidth(float noseWidth) {
+        this.mNoseWidth = noseWidth;
     }
-    public void setSmile(float p0) {
-        this.mSmile = p0;
+    public void setSmile(float smile) {
+        this.mSmile = smile;
     }
 }

@@ -123,35 +123,35 @@ public class CollageInfo implements android.os.Parcelable, IPip {
         float by = ((java.lang.Number) seconds).floatValue();
         updateLineTime(net.pelvovik.utils.Utils.ms2s(mStart) + by, net.pelvovik.utils.Utils.ms2s(mEnd) + by);
     }
-    public void setAddTextCrop(android.graphics.RectF p0) {
-        this.mAddTextCrop = p0;
+    public void setAddTextCrop(android.graphics.RectF addTextCrop) {
+        this.mAddTextCrop = addTextCrop;
     }
-    public void setAddTextList(java.util.ArrayList<net.pelvovik.model.WordInfoExt> p0) {
-        this.mAddTextList = p0;
+    public void setAddTextList(java.util.ArrayList<net.pelvovik.model.WordInfoExt> addTextList) {
+        this.mAddTextList = addTextList;
     }
-    public void setAddTextOriginalImageUrl(java.lang.String p0) {
-        this.mAddTextOriginalImageUrl = p0;
+    public void setAddTextOriginalImageUrl(java.lang.String addTextOriginalImageUrl) {
+        this.mAddTextOriginalImageUrl = addTextOriginalImageUrl;
     }
-    public void setAddTextReplaceType(boolean p0) {
-        this.mAddTextReplaceType = p0;
+    public void setAddTextReplaceType(boolean addTextReplaceType) {
+        this.mAddTextReplaceType = addTextReplaceType;
     }
-    public void setAlpha(float p0) {
-        this.mAlpha = p0;
+    public void setAlpha(float alpha) {
+        this.mAlpha = alpha;
     }
-    public void setBindSceneId(java.lang.String p0) {
-        this.mBindSceneId = p0;
+    public void setBindSceneId(java.lang.String bindSceneId) {
+        this.mBindSceneId = bindSceneId;
     }
-    public void setEnd(int p0) {
-        this.mEnd = p0;
+    public void setEnd(int end) {
+        this.mEnd = end;
     }
-    public void setId(int p0) {
-        this.mId = p0;
+    public void setId(int id) {
+        this.mId = id;
     }
     public boolean isImportMorph() {
         return mImportMorph;
     }
-    public void setImportMorph(boolean p0) {
-        this.mImportMorph = p0;
+    public void setImportMorph(boolean importMorph) {
+        this.mImportMorph = importMorph;
     }
     /**
      * The PiP shows {@code media} in place of its media, on the same span of the timeline; {@code extra} is the
@@ -166,17 +166,17 @@ public class CollageInfo implements android.os.Parcelable, IPip {
             mThumbPath = (java.lang.String) extra;
         }
     }
-    public void setMediaObject(com.alvaza.models.MediaObject p0) {
-        this.mMediaObject = p0;
+    public void setMediaObject(com.alvaza.models.MediaObject mediaObject) {
+        this.mMediaObject = mediaObject;
     }
-    public void setStart(int p0) {
-        this.mStart = p0;
+    public void setStart(int start) {
+        this.mStart = start;
     }
-    public void setThumbTime(java.lang.Object p0) {
-        this.mThumbTime = p0;
+    public void setThumbTime(java.lang.Object thumbTime) {
+        this.mThumbTime = thumbTime;
     }
-    public void setTime(java.util.ArrayList<java.lang.Integer> p0) {
-        this.mTime = p0;
+    public void setTime(java.util.ArrayList<java.lang.Integer> time) {
+        this.mTime = time;
     }
     /** Puts the PiP on the timeline from {@code from} to {@code to} (seconds); its media plays there. */
     public void updateLineTime(float from, float to) {

@@ -28,7 +28,7 @@ public class CoverInfo {
     public void setChoose(boolean choose) {
         mChoose = choose;
     }
-    public void setId(int p0) {
-        this.mId = p0;
+    public void setId(int id) {
+        this.mId = id;
     }
 }

@@ -47,14 +47,14 @@ public class CoverTemplateInfo implements android.os.Parcelable {
     public boolean isParsed() {
         return mPortrait != null || mLandscape != null;
     }
-    public void setLandscape(net.pelvovik.model.CoverConfig p0) {
-        this.mLandscape = p0;
+    public void setLandscape(net.pelvovik.model.CoverConfig landscape) {
+        this.mLandscape = landscape;
     }
-    public void setPath(java.lang.String p0) {
-        this.mPath = p0;
+    public void setPath(java.lang.String path) {
+        this.mPath = path;
     }
-    public void setPortrait(net.pelvovik.model.CoverConfig p0) {
-        this.mPortrait = p0;
+    public void setPortrait(net.pelvovik.model.CoverConfig portrait) {
+        this.mPortrait = portrait;
     }
     public CoverTemplateInfo(android.os.Parcel in) {
         isdownloaded = in.readByte() != 0;

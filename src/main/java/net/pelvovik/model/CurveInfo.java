@@ -58,8 +58,8 @@ public class CurveInfo implements android.os.Parcelable {
         }
         return true;
     }
-    public void setCover(java.lang.String p0) {
-        this.mCover = p0;
+    public void setCover(java.lang.String cover) {
+        this.mCover = cover;
     }
     public CurveInfo(android.os.Parcel in) {
         mCover = in.readString();

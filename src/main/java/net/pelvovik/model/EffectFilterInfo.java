@@ -81,48 +81,48 @@ public class EffectFilterInfo implements IApiInfo {
     public boolean isExistFile(android.content.Context p0) {
         return !android.text.TextUtils.isEmpty(getLocalPath()) && new java.io.File(getLocalPath()).exists();
     }
-    public void setCategory(java.lang.String p0) {
-        this.mCategory = p0;
+    public void setCategory(java.lang.String category) {
+        this.mCategory = category;
     }
-    public void setColor(java.lang.Object p0) {
-        this.mColor = p0;
+    public void setColor(java.lang.Object color) {
+        this.mColor = color;
     }
-    public void setCoreFilterId(int p0) {
-        this.mCoreFilterId = p0;
+    public void setCoreFilterId(int coreFilterId) {
+        this.mCoreFilterId = coreFilterId;
     }
-    public void setCover(java.lang.String p0) {
-        this.mCover = p0;
+    public void setCover(java.lang.String cover) {
+        this.mCover = cover;
     }
-    public void setDuration(float p0) {
-        this.mDuration = p0;
+    public void setDuration(float duration) {
+        this.mDuration = duration;
     }
-    public void setFreeZePath(java.lang.String p0) {
-        this.mFreeZePath = p0;
+    public void setFreeZePath(java.lang.String freeZePath) {
+        this.mFreeZePath = freeZePath;
     }
-    public void setId(int p0) {
-        this.mId = p0;
+    public void setId(int id) {
+        this.mId = id;
     }
-    public void setLocalPath(java.lang.String p0) {
-        this.mLocalPath = p0;
+    public void setLocalPath(java.lang.String localPath) {
+        this.mLocalPath = localPath;
     }
-    public void setName(java.lang.String p0) {
-        this.mName = p0;
+    public void setName(java.lang.String name) {
+        this.mName = name;
     }
     /** Its list category {@code p0} and resource id {@code p1} (to find it again when editing). */
     public void setNetworkId(java.lang.String p0, java.lang.String p1) {
         mCategory = p0;
         mResourceId = p1;
     }
-    public void setParamList(java.util.ArrayList<com.alvaza.models.UniformParam> p0) {
-        this.mParamList = p0;
+    public void setParamList(java.util.ArrayList<com.alvaza.models.UniformParam> paramList) {
+        this.mParamList = paramList;
     }
-    public void setResourceId(java.lang.String p0) {
-        this.mResourceId = p0;
+    public void setResourceId(java.lang.String resourceId) {
+        this.mResourceId = resourceId;
     }
-    public void setUpdatetime(long p0) {
-        this.mUpdatetime = p0;
+    public void setUpdatetime(long updatetime) {
+        this.mUpdatetime = updatetime;
     }
-    public void setUrl(java.lang.String p0) {
-        this.mUrl = p0;
+    public void setUrl(java.lang.String url) {
+        this.mUrl = url;
     }
 }

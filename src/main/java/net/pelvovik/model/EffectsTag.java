@@ -62,44 +62,44 @@ public class EffectsTag implements android.os.Parcelable {
     public java.lang.String getResourceId() {
         return mResourceId;
     }
-    public void setCategory(java.lang.String p0) {
-        this.mCategory = p0;
+    public void setCategory(java.lang.String category) {
+        this.mCategory = category;
     }
-    public void setDataId(int p0) {
-        this.mDataId = p0;
+    public void setDataId(int dataId) {
+        this.mDataId = dataId;
     }
-    public void setDuration(int p0) {
-        this.mDuration = p0;
+    public void setDuration(int duration) {
+        this.mDuration = duration;
     }
-    public void setEffectType(java.lang.String p0) {
-        this.mEffectType = p0;
+    public void setEffectType(java.lang.String effectType) {
+        this.mEffectType = effectType;
     }
-    public void setId(java.lang.Object p0) {
-        this.mId = p0;
+    public void setId(java.lang.Object id) {
+        this.mId = id;
     }
-    public void setIndex(int p0) {
-        this.mIndex = p0;
+    public void setIndex(int index) {
+        this.mIndex = index;
     }
-    public void setLevel(int p0) {
-        this.mLevel = p0;
+    public void setLevel(int level) {
+        this.mLevel = level;
     }
-    public void setLocalPath(java.lang.String p0) {
-        this.mLocalPath = p0;
+    public void setLocalPath(java.lang.String localPath) {
+        this.mLocalPath = localPath;
     }
-    public void setName(java.lang.String p0) {
-        this.mName = p0;
+    public void setName(java.lang.String name) {
+        this.mName = name;
     }
-    public void setPipId(int p0) {
-        this.mPipId = p0;
+    public void setPipId(int pipId) {
+        this.mPipId = pipId;
     }
-    public void setResourceId(java.lang.String p0) {
-        this.mResourceId = p0;
+    public void setResourceId(java.lang.String resourceId) {
+        this.mResourceId = resourceId;
     }
-    public void setThemeId(int p0) {
-        this.mThemeId = p0;
+    public void setThemeId(int themeId) {
+        this.mThemeId = themeId;
     }
-    public void setUrl(java.lang.Object p0) {
-        this.mUrl = p0;
+    public void setUrl(java.lang.Object url) {
+        this.mUrl = url;
     }
     public EffectsTag(android.os.Parcel in) {
         mCategory = in.readString();

@@ -48,28 +48,28 @@ public class ExportInfo {
     public boolean isGIFMode() {
         return mGIFMode;
     }
-    public void setBitRate(float p0) {
-        this.mBitRate = p0;
+    public void setBitRate(float bitRate) {
+        this.mBitRate = bitRate;
     }
-    public void setEncoderProfile(int p0) {
-        this.mEncoderProfile = p0;
+    public void setEncoderProfile(int encoderProfile) {
+        this.mEncoderProfile = encoderProfile;
     }
-    public void setEncoderType(int p0) {
-        this.mEncoderType = p0;
+    public void setEncoderType(int encoderType) {
+        this.mEncoderType = encoderType;
     }
-    public void setFps(int p0) {
-        this.mFps = p0;
+    public void setFps(int fps) {
+        this.mFps = fps;
     }
-    public void setGIFMode(boolean p0) {
-        this.mGIFMode = p0;
+    public void setGIFMode(boolean gIFMode) {
+        this.mGIFMode = gIFMode;
     }
-    public void setMinGIFSide(int p0) {
-        this.mMinGIFSide = p0;
+    public void setMinGIFSide(int minGIFSide) {
+        this.mMinGIFSide = minGIFSide;
     }
-    public void setMinSide(int p0) {
-        this.mMinSide = p0;
+    public void setMinSide(int minSide) {
+        this.mMinSide = minSide;
     }
-    public void setVideoType(int p0) {
-        this.mVideoType = p0;
+    public void setVideoType(int videoType) {
+        this.mVideoType = videoType;
     }
 }

@@ -20,20 +20,20 @@ public class ExtSceneParam implements android.os.Parcelable {
     public int getId() {
         return mId;
     }
-    public void setBgBlur(float p0) {
-        this.mBgBlur = p0;
+    public void setBgBlur(float bgBlur) {
+        this.mBgBlur = bgBlur;
     }
-    public void setBgBlur(int p0) {
-        this.mBgBlur = p0;
+    public void setBgBlur(int bgBlur) {
+        this.mBgBlur = bgBlur;
     }
-    public void setBgPath(java.lang.String p0) {
-        this.mBgPath = p0;
+    public void setBgPath(java.lang.String bgPath) {
+        this.mBgPath = bgPath;
     }
-    public void setColor(int p0) {
-        this.mColor = p0;
+    public void setColor(int color) {
+        this.mColor = color;
     }
-    public void setId(int p0) {
-        this.mId = p0;
+    public void setId(int id) {
+        this.mId = id;
     }
     public ExtSceneParam(android.os.Parcel in) {
         mBgBlur = in.readFloat();

@@ -65,8 +65,8 @@ public class FlowerTextInfo implements java.io.Serializable {
     public boolean isBlurMask() {
         return mBlurMask;
     }
-    public void setIndex(int p0) {
-        this.mIndex = p0;
+    public void setIndex(int index) {
+        this.mIndex = index;
     }
     /** The shadow: colour {@code p0}, width {@code p1}, stroke colour {@code p2}, offset {@code p3}. */
     public void setShadow(int p0, int p1, int p2, float[] p3) {

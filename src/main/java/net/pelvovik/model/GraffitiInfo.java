@@ -79,17 +79,17 @@ public class GraffitiInfo implements android.os.Parcelable, IPip {
         this.mTimelineTo = p0;
         updateObjectTimeline();
     }
-    public void setId(int p0) {
-        this.mId = p0;
+    public void setId(int id) {
+        this.mId = id;
     }
-    public void setLevel(int p0) {
-        this.mLevel = p0;
+    public void setLevel(int level) {
+        this.mLevel = level;
     }
-    public void setPath(java.lang.String p0) {
-        this.mPath = p0;
+    public void setPath(java.lang.String path) {
+        this.mPath = path;
     }
-    public void setPip(com.alvaza.models.Pip p0) {
-        this.mPip = p0;
+    public void setPip(com.alvaza.models.Pip pip) {
+        this.mPip = pip;
     }
     public void setStart(int p0) {
         this.mStart = p0;

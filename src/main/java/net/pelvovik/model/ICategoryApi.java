@@ -44,32 +44,32 @@ public class ICategoryApi implements android.os.Parcelable {
     public java.lang.String getName() {
         return mName;
     }
-    public void setCover(java.lang.String p0) {
-        this.mCover = p0;
+    public void setCover(java.lang.String cover) {
+        this.mCover = cover;
     }
-    public void setCover2(java.lang.String p0) {
-        this.mCover2 = p0;
+    public void setCover2(java.lang.String cover2) {
+        this.mCover2 = cover2;
     }
-    public void setCoverId(int p0) {
-        this.mCoverId = p0;
+    public void setCoverId(int coverId) {
+        this.mCoverId = coverId;
     }
-    public void setDuration(int p0) {
-        this.mDuration = p0;
+    public void setDuration(int duration) {
+        this.mDuration = duration;
     }
-    public void setFile(java.lang.String p0) {
-        this.mFile = p0;
+    public void setFile(java.lang.String file) {
+        this.mFile = file;
     }
-    public void setId(java.lang.String p0) {
-        this.mId = p0;
+    public void setId(java.lang.String id) {
+        this.mId = id;
     }
-    public void setLocalPath(java.lang.String p0) {
-        this.mLocalPath = p0;
+    public void setLocalPath(java.lang.String localPath) {
+        this.mLocalPath = localPath;
     }
-    public void setName(java.lang.String p0) {
-        this.mName = p0;
+    public void setName(java.lang.String name) {
+        this.mName = name;
     }
-    public void setUpdatetime(java.lang.String p0) {
-        this.mUpdatetime = p0;
+    public void setUpdatetime(java.lang.String updatetime) {
+        this.mUpdatetime = updatetime;
     }
     public ICategoryApi(android.os.Parcel in) {
         mCover = in.readString();

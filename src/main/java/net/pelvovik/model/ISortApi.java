@@ -43,35 +43,35 @@ public class ISortApi implements android.os.Parcelable {
     public java.lang.String getType() {
         return mType;
     }
-    public void setAppkey(java.lang.String p0) {
-        this.mAppkey = p0;
+    public void setAppkey(java.lang.String appkey) {
+        this.mAppkey = appkey;
     }
-    public void setBgColor(java.lang.String p0) {
-        this.mBgColor = p0;
+    public void setBgColor(java.lang.String bgColor) {
+        this.mBgColor = bgColor;
     }
-    public void setIcon(java.lang.String p0) {
-        this.mIcon = p0;
+    public void setIcon(java.lang.String icon) {
+        this.mIcon = icon;
     }
-    public void setIconChecked(java.lang.String p0) {
-        this.mIconChecked = p0;
+    public void setIconChecked(java.lang.String iconChecked) {
+        this.mIconChecked = iconChecked;
     }
-    public void setIconUnchecked(java.lang.String p0) {
-        this.mIconUnchecked = p0;
+    public void setIconUnchecked(java.lang.String iconUnchecked) {
+        this.mIconUnchecked = iconUnchecked;
     }
-    public void setId(java.lang.String p0) {
-        this.mId = p0;
+    public void setId(java.lang.String id) {
+        this.mId = id;
     }
-    public void setName(java.lang.String p0) {
-        this.mName = p0;
+    public void setName(java.lang.String name) {
+        this.mName = name;
     }
-    public void setNameEn(java.lang.String p0) {
-        this.mNameEn = p0;
+    public void setNameEn(java.lang.String nameEn) {
+        this.mNameEn = nameEn;
     }
-    public void setType(java.lang.String p0) {
-        this.mType = p0;
+    public void setType(java.lang.String type) {
+        this.mType = type;
     }
-    public void setUpdatetime(java.lang.String p0) {
-        this.mUpdatetime = p0;
+    public void setUpdatetime(java.lang.String updatetime) {
+        this.mUpdatetime = updatetime;
     }
     public ISortApi(android.os.Parcel in) {
         mAppkey = in.readString();

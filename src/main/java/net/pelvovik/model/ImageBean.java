@@ -30,13 +30,13 @@ public class ImageBean {
     public java.lang.String getLocalPath() {
         return mLocalPath;
     }
-    public void setCoverPath(java.lang.String p0) {
-        this.mCoverPath = p0;
+    public void setCoverPath(java.lang.String coverPath) {
+        this.mCoverPath = coverPath;
     }
-    public void setLocalPath(java.lang.String p0) {
-        this.mLocalPath = p0;
+    public void setLocalPath(java.lang.String localPath) {
+        this.mLocalPath = localPath;
     }
-    public void setPath(java.lang.String p0) {
-        this.mPath = p0;
+    public void setPath(java.lang.String path) {
+        this.mPath = path;
     }
 }

@@ -59,8 +59,8 @@ public class MOInfo implements android.os.Parcelable, net.pelvovik.fragment.trac
     public boolean isEnableTracking() {
         return mEnableTracking;
     }
-    public void setEnableTracking(boolean p0) {
-        this.mEnableTracking = p0;
+    public void setEnableTracking(boolean enableTracking) {
+        this.mEnableTracking = enableTracking;
     }
     public int getTimeLineFrom() {
         return getStart();
@@ -91,17 +91,17 @@ public class MOInfo implements android.os.Parcelable, net.pelvovik.fragment.trac
     public void trackerRefresh(com.alvaza.VirtualVideo video) {
         mObject.update(video);
     }
-    public void setEnd(int p0) {
-        this.mEnd = p0;
+    public void setEnd(int end) {
+        this.mEnd = end;
     }
-    public void setId(int p0) {
-        this.mId = p0;
+    public void setId(int id) {
+        this.mId = id;
     }
-    public void setLevel(int p0) {
-        this.mLevel = p0;
+    public void setLevel(int level) {
+        this.mLevel = level;
     }
-    public void setName(java.lang.String p0) {
-        this.mName = p0;
+    public void setName(java.lang.String name) {
+        this.mName = name;
     }
     public void setShowRectF(android.graphics.RectF p0) {
         this.mShowRectF = p0;
@@ -109,11 +109,11 @@ public class MOInfo implements android.os.Parcelable, net.pelvovik.fragment.trac
             mObject.setShowRectF(new android.graphics.RectF(p0));
         }
     }
-    public void setStart(int p0) {
-        this.mStart = p0;
+    public void setStart(int start) {
+        this.mStart = start;
     }
-    public void setStyleId(int p0) {
-        this.mStyleId = p0;
+    public void setStyleId(int styleId) {
+        this.mStyleId = styleId;
     }
     /** The timeline span in ms (numbers); {@code p2} is kept by callers for the engine object, which is built from these. */
     public void setTimelineRange(java.lang.Object start, java.lang.Object end, boolean p2) {

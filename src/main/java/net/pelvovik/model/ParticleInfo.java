@@ -71,33 +71,33 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
     public float getTimelineStart() {
         return getStart() / 1000f;
     }
-    public void setCategoryApi(net.pelvovik.model.ICategoryApi p0) {
-        this.mCategoryApi = p0;
+    public void setCategoryApi(net.pelvovik.model.ICategoryApi categoryApi) {
+        this.mCategoryApi = categoryApi;
     }
     public void setConfig(java.lang.Object p0) {
         this.mConfig = p0;
         this.mParticle = null;
     }
-    public void setEnd(int p0) {
-        this.mEnd = p0;
+    public void setEnd(int end) {
+        this.mEnd = end;
     }
-    public void setId(int p0) {
-        this.mId = p0;
+    public void setId(int id) {
+        this.mId = id;
     }
-    public void setLevel(int p0) {
-        this.mLevel = p0;
+    public void setLevel(int level) {
+        this.mLevel = level;
     }
-    public void setLocalPath(java.lang.String p0) {
-        this.mLocalPath = p0;
+    public void setLocalPath(java.lang.String localPath) {
+        this.mLocalPath = localPath;
     }
-    public void setPip(com.alvaza.models.Pip p0) {
-        this.mPip = p0;
+    public void setPip(com.alvaza.models.Pip pip) {
+        this.mPip = pip;
     }
-    public void setSortApi(net.pelvovik.model.ISortApi p0) {
-        this.mSortApi = p0;
+    public void setSortApi(net.pelvovik.model.ISortApi sortApi) {
+        this.mSortApi = sortApi;
     }
-    public void setStart(int p0) {
-        this.mStart = p0;
+    public void setStart(int start) {
+        this.mStart = start;
     }
     public void setTimeline(float p0, float p1) {
         setStart(Math.round(p0 * 1000));

@@ -39,19 +39,19 @@ public class RegisteredInfo {
     public boolean isPaintMode() {
         return mPaintMode;
     }
-    public void setId(int p0) {
-        this.mId = p0;
+    public void setId(int id) {
+        this.mId = id;
     }
-    public void setKok(boolean p0) {
-        this.mKok = p0;
+    public void setKok(boolean kok) {
+        this.mKok = kok;
     }
-    public void setPaintMode(boolean p0) {
-        this.mPaintMode = p0;
+    public void setPaintMode(boolean paintMode) {
+        this.mPaintMode = paintMode;
     }
-    public void setPath(java.lang.String p0) {
-        this.mPath = p0;
+    public void setPath(java.lang.String path) {
+        this.mPath = path;
     }
-    public void setWriteMode(int p0) {
-        this.mWriteMode = p0;
+    public void setWriteMode(int writeMode) {
+        this.mWriteMode = writeMode;
     }
 }

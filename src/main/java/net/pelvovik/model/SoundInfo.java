@@ -156,58 +156,58 @@ public class SoundInfo implements android.os.Parcelable {
     public void recycle() {
         mMusic = null;
     }
-    public void setAudioFadeIn(float p0) {
-        this.mAudioFadeIn = p0;
+    public void setAudioFadeIn(float audioFadeIn) {
+        this.mAudioFadeIn = audioFadeIn;
     }
-    public void setAudioFadeOut(float p0) {
-        this.mAudioFadeOut = p0;
+    public void setAudioFadeOut(float audioFadeOut) {
+        this.mAudioFadeOut = audioFadeOut;
     }
-    public void setAutoTimeList(java.util.List<java.lang.Float> p0) {
-        this.mAutoTimeList = p0;
+    public void setAutoTimeList(java.util.List<java.lang.Float> autoTimeList) {
+        this.mAutoTimeList = autoTimeList;
     }
-    public void setCurveInfo(net.pelvovik.model.CurveInfo p0) {
-        this.mCurveInfo = p0;
+    public void setCurveInfo(net.pelvovik.model.CurveInfo curveInfo) {
+        this.mCurveInfo = curveInfo;
     }
-    public void setEnd(int p0) {
-        this.mEnd = p0;
+    public void setEnd(int end) {
+        this.mEnd = end;
     }
-    public void setEqualizer(net.pelvovik.model.equalizer.Equalizer p0) {
-        this.mEqualizer = p0;
+    public void setEqualizer(net.pelvovik.model.equalizer.Equalizer equalizer) {
+        this.mEqualizer = equalizer;
     }
-    public void setId(int p0) {
-        this.mId = p0;
+    public void setId(int id) {
+        this.mId = id;
     }
-    public void setIdentifier(java.lang.String p0) {
-        this.mIdentifier = p0;
+    public void setIdentifier(java.lang.String identifier) {
+        this.mIdentifier = identifier;
     }
-    public void setInternalPath(java.lang.String p0) {
-        this.mInternalPath = p0;
+    public void setInternalPath(java.lang.String internalPath) {
+        this.mInternalPath = internalPath;
     }
-    public void setIsAutoPlanting(boolean p0) {
-        this.mIsAutoPlanting = p0;
+    public void setIsAutoPlanting(boolean isAutoPlanting) {
+        this.mIsAutoPlanting = isAutoPlanting;
     }
-    public void setLevel(int p0) {
-        this.mLevel = p0;
+    public void setLevel(int level) {
+        this.mLevel = level;
     }
     /** Where the song lies on the timeline (ms). */
     public void setLineTime(int start, int end) {
         this.mStart = start;
         this.mEnd = end;
     }
-    public void setMixFactor(int p0) {
-        this.mMixFactor = p0;
+    public void setMixFactor(int mixFactor) {
+        this.mMixFactor = mixFactor;
     }
-    public void setMixFactorPoints(java.util.List<com.alvaza.Music.MixFactorPoint> p0) {
-        this.mMixFactorPoints = p0;
+    public void setMixFactorPoints(java.util.List<com.alvaza.Music.MixFactorPoint> mixFactorPoints) {
+        this.mMixFactorPoints = mixFactorPoints;
     }
-    public void setMusic(com.alvaza.Music p0) {
-        this.mMusic = p0;
+    public void setMusic(com.alvaza.Music music) {
+        this.mMusic = music;
     }
-    public void setMusicNsLevel(int p0) {
-        this.mMusicNsLevel = p0;
+    public void setMusicNsLevel(int musicNsLevel) {
+        this.mMusicNsLevel = musicNsLevel;
     }
-    public void setName(java.lang.String p0) {
-        this.mName = p0;
+    public void setName(java.lang.String name) {
+        this.mName = name;
     }
     public void setPath(java.lang.String p0) {
         if (!android.text.TextUtils.equals(mPath, p0)) {
@@ -215,20 +215,20 @@ public class SoundInfo implements android.os.Parcelable {
         }
         this.mPath = p0;
     }
-    public void setPitch(float p0) {
-        this.mPitch = p0;
+    public void setPitch(float pitch) {
+        this.mPitch = pitch;
     }
-    public void setSpeed(float p0) {
-        this.mSpeed = p0;
+    public void setSpeed(float speed) {
+        this.mSpeed = speed;
     }
-    public void setStart(int p0) {
-        this.mStart = p0;
+    public void setStart(int start) {
+        this.mStart = start;
     }
-    public void setTextToSpeechPitch(float p0) {
-        this.mTextToSpeechPitch = p0;
+    public void setTextToSpeechPitch(float textToSpeechPitch) {
+        this.mTextToSpeechPitch = textToSpeechPitch;
     }
-    public void setTextToSpeechRate(float p0) {
-        this.mTextToSpeechRate = p0;
+    public void setTextToSpeechRate(float textToSpeechRate) {
+        this.mTextToSpeechRate = textToSpeechRate;
     }
     /**
      * The beat points: {@code timeList} set by hand, {@code autoTimeList} found in the song (null: none), marked while
@@ -254,11 +254,11 @@ public class SoundInfo implements android.os.Parcelable {
         }
         return out;
     }
-    public void setTrimEnd(int p0) {
-        this.mTrimEnd = p0;
+    public void setTrimEnd(int trimEnd) {
+        this.mTrimEnd = trimEnd;
     }
-    public void setTrimStart(int p0) {
-        this.mTrimStart = p0;
+    public void setTrimStart(int trimStart) {
+        this.mTrimStart = trimStart;
     }
     /** The part of the song that plays (ms in the song). */
     public void setTrimTime(int trimStart, int trimEnd) {

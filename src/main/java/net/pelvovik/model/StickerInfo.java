@@ -218,11 +218,11 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         }
         mList.clear();
     }
-    public void setAlpha(float p0) {
-        this.mAlpha = p0;
+    public void setAlpha(float alpha) {
+        this.mAlpha = alpha;
     }
-    public void setAnimationList(java.util.List<com.alvaza.models.AnimationObject> p0) {
-        this.mAnimationList = p0;
+    public void setAnimationList(java.util.List<com.alvaza.models.AnimationObject> animationList) {
+        this.mAnimationList = animationList;
     }
     /** The category the sticker was picked from and its icon there. */
     public void setCategory(java.lang.String category, java.lang.String icon) {
@@ -233,41 +233,41 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public float[] getCenterxy() {
         return mCenterxy;
     }
-    public void setCenterxy(float[] p0) {
-        this.mCenterxy = p0;
+    public void setCenterxy(float[] centerxy) {
+        this.mCenterxy = centerxy;
     }
-    public void setDisf(float p0) {
-        this.mDisf = p0;
+    public void setDisf(float disf) {
+        this.mDisf = disf;
     }
-    public void setEnableTracking(boolean p0) {
-        this.mEnableTracking = p0;
+    public void setEnableTracking(boolean enableTracking) {
+        this.mEnableTracking = enableTracking;
     }
-    public void setEnd(int p0) {
-        this.mEnd = p0;
+    public void setEnd(int end) {
+        this.mEnd = end;
     }
-    public void setFlipType(com.alvaza.models.FlipType p0) {
-        this.mFlipType = p0;
+    public void setFlipType(com.alvaza.models.FlipType flipType) {
+        this.mFlipType = flipType;
     }
-    public void setGroupAnimInfo(net.pelvovik.model.AnimInfo p0) {
-        this.mGroupAnimInfo = p0;
+    public void setGroupAnimInfo(net.pelvovik.model.AnimInfo groupAnimInfo) {
+        this.mGroupAnimInfo = groupAnimInfo;
     }
-    public void setId(int p0) {
-        this.mId = p0;
+    public void setId(int id) {
+        this.mId = id;
     }
-    public void setInAnimInfo(net.pelvovik.model.AnimInfo p0) {
-        this.mInAnimInfo = p0;
+    public void setInAnimInfo(net.pelvovik.model.AnimInfo inAnimInfo) {
+        this.mInAnimInfo = inAnimInfo;
     }
-    public void setLatestZOrderOnTopTime(long p0) {
-        this.mLatestZOrderOnTopTime = p0;
+    public void setLatestZOrderOnTopTime(long latestZOrderOnTopTime) {
+        this.mLatestZOrderOnTopTime = latestZOrderOnTopTime;
     }
-    public void setLevel(int p0) {
-        this.mLevel = p0;
+    public void setLevel(int level) {
+        this.mLevel = level;
     }
-    public void setMixFactor(int p0) {
-        this.mMixFactor = p0;
+    public void setMixFactor(int mixFactor) {
+        this.mMixFactor = mixFactor;
     }
-    public void setOutAnimInfo(net.pelvovik.model.AnimInfo p0) {
-        this.mOutAnimInfo = p0;
+    public void setOutAnimInfo(net.pelvovik.model.AnimInfo outAnimInfo) {
+        this.mOutAnimInfo = outAnimInfo;
     }
     public void setParent(float p0, float p1) {
         setParentWidth(p0);
@@ -277,44 +277,44 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         setParentWidth(p0);
         setParentHeight(p1);
     }
-    public void setParentHeight(float p0) {
-        this.mParentHeight = p0;
+    public void setParentHeight(float parentHeight) {
+        this.mParentHeight = parentHeight;
     }
-    public void setParentWidth(float p0) {
-        this.mParentWidth = p0;
+    public void setParentWidth(float parentWidth) {
+        this.mParentWidth = parentWidth;
     }
-    public void setPip(com.alvaza.models.Pip p0) {
-        this.mPip = p0;
+    public void setPip(com.alvaza.models.Pip pip) {
+        this.mPip = pip;
     }
-    public void setPoints(java.util.List<com.alvaza.Music.MixFactorPoint> p0) {
-        this.mPoints = p0;
+    public void setPoints(java.util.List<com.alvaza.Music.MixFactorPoint> points) {
+        this.mPoints = points;
     }
-    public void setPreviewAsp(float p0) {
-        this.mPreviewAsp = p0;
+    public void setPreviewAsp(float previewAsp) {
+        this.mPreviewAsp = previewAsp;
     }
-    public void setRectOriginal(android.graphics.RectF p0) {
-        this.mRectOriginal = p0;
+    public void setRectOriginal(android.graphics.RectF rectOriginal) {
+        this.mRectOriginal = rectOriginal;
     }
-    public void setResourceId(java.lang.String p0) {
-        this.mResourceId = p0;
+    public void setResourceId(java.lang.String resourceId) {
+        this.mResourceId = resourceId;
     }
-    public void setRotateAngle(float p0) {
-        this.mRotateAngle = p0;
+    public void setRotateAngle(float rotateAngle) {
+        this.mRotateAngle = rotateAngle;
     }
-    public void setRotateAngle(int p0) {
-        this.mRotateAngle = p0;
+    public void setRotateAngle(int rotateAngle) {
+        this.mRotateAngle = rotateAngle;
     }
-    public void setShelterFrom(boolean p0) {
-        this.mShelterFrom = p0;
+    public void setShelterFrom(boolean shelterFrom) {
+        this.mShelterFrom = shelterFrom;
     }
-    public void setStart(int p0) {
-        this.mStart = p0;
+    public void setStart(int start) {
+        this.mStart = start;
     }
-    public void setStyleId(java.lang.Object p0) {
-        this.mStyleId = p0;
+    public void setStyleId(java.lang.Object styleId) {
+        this.mStyleId = styleId;
     }
-    public void setTemplate(boolean p0) {
-        this.mTemplate = p0;
+    public void setTemplate(boolean template) {
+        this.mTemplate = template;
     }
     public void setTimelineRange(int p0, int p1) {
         setStart(p0);

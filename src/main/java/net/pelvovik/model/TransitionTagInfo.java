@@ -18,25 +18,25 @@ public class TransitionTagInfo {
     public java.lang.String getSortId() {
         return mSortId;
     }
-    public void setDataId(int p0) {
-        this.mDataId = p0;
+    public void setDataId(int dataId) {
+        this.mDataId = dataId;
     }
-    public void setPath(java.lang.String p0) {
-        this.mPath = p0;
+    public void setPath(java.lang.String path) {
+        this.mPath = path;
     }
-    public void setResourceId(java.lang.String p0) {
-        this.mResourceId = p0;
+    public void setResourceId(java.lang.String resourceId) {
+        this.mResourceId = resourceId;
     }
-    public void setSortId(java.lang.String p0) {
-        this.mSortId = p0;
+    public void setSortId(java.lang.String sortId) {
+        this.mSortId = sortId;
     }
-    public void setThemeId(int p0) {
-        this.mThemeId = p0;
+    public void setThemeId(int themeId) {
+        this.mThemeId = themeId;
     }
-    public void setType(int p0) {
-        this.mType = p0;
+    public void setType(int type) {
+        this.mType = type;
     }
-    public void setUrl(java.lang.String p0) {
-        this.mUrl = p0;
+    public void setUrl(java.lang.String url) {
+        this.mUrl = url;
     }
 }

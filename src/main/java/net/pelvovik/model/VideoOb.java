@@ -136,14 +136,14 @@ public class VideoOb implements android.os.Parcelable {
         rStart = src.rStart;
         rEnd = src.rEnd;
     }
-    public void setAlpha(float p0) {
-        this.mAlpha = p0;
+    public void setAlpha(float alpha) {
+        this.mAlpha = alpha;
     }
-    public void setAudioSeparate(boolean p0) {
-        this.mAudioSeparate = p0;
+    public void setAudioSeparate(boolean audioSeparate) {
+        this.mAudioSeparate = audioSeparate;
     }
-    public void setBeautyFaceInfo(net.pelvovik.model.BeautyFaceInfo p0) {
-        this.mBeautyFaceInfo = p0;
+    public void setBeautyFaceInfo(net.pelvovik.model.BeautyFaceInfo beautyFaceInfo) {
+        this.mBeautyFaceInfo = beautyFaceInfo;
     }
     public void setCurveInfo(net.pelvovik.model.CurveInfo curveInfo) {
         this.mCurveInfo = curveInfo;
@@ -152,35 +152,35 @@ public class VideoOb implements android.os.Parcelable {
         mBigEyes = bigEyes;
         mFaceLift = Math.round(faceLift);
     }
-    public void setGroupAnimInfo(net.pelvovik.model.AnimInfo p0) {
-        this.mGroupAnimInfo = p0;
+    public void setGroupAnimInfo(net.pelvovik.model.AnimInfo groupAnimInfo) {
+        this.mGroupAnimInfo = groupAnimInfo;
     }
-    public void setImportMorph(boolean p0) {
-        this.mImportMorph = p0;
+    public void setImportMorph(boolean importMorph) {
+        this.mImportMorph = importMorph;
     }
-    public void setInAnimInfo(net.pelvovik.model.AnimInfo p0) {
-        this.mInAnimInfo = p0;
+    public void setInAnimInfo(net.pelvovik.model.AnimInfo inAnimInfo) {
+        this.mInAnimInfo = inAnimInfo;
     }
-    public void setMediaParamImp(net.pelvovik.utils.IMediaParamImp p0) {
-        this.mMediaParamImp = p0;
+    public void setMediaParamImp(net.pelvovik.utils.IMediaParamImp mediaParamImp) {
+        this.mMediaParamImp = mediaParamImp;
     }
-    public void setMixFactor(int p0) {
-        this.mMixFactor = p0;
+    public void setMixFactor(int mixFactor) {
+        this.mMixFactor = mixFactor;
     }
-    public void setOutAnimInfo(net.pelvovik.model.AnimInfo p0) {
-        this.mOutAnimInfo = p0;
+    public void setOutAnimInfo(net.pelvovik.model.AnimInfo outAnimInfo) {
+        this.mOutAnimInfo = outAnimInfo;
     }
-    public void setSegment(int p0) {
-        this.mSegment = p0;
+    public void setSegment(int segment) {
+        this.mSegment = segment;
     }
-    public void setSegmentReversePath(java.lang.String p0) {
-        this.mSegmentReversePath = p0;
+    public void setSegmentReversePath(java.lang.String segmentReversePath) {
+        this.mSegmentReversePath = segmentReversePath;
     }
-    public void setSrcMedia(net.pelvovik.model.SrcMedia p0) {
-        this.mSrcMedia = p0;
+    public void setSrcMedia(net.pelvovik.model.SrcMedia srcMedia) {
+        this.mSrcMedia = srcMedia;
     }
-    public void setVideoObjectPack(net.pelvovik.model.VideoObjectPack p0) {
-        this.mVideoObjectPack = p0;
+    public void setVideoObjectPack(net.pelvovik.model.VideoObjectPack videoObjectPack) {
+        this.mVideoObjectPack = videoObjectPack;
     }
     public VideoOb(android.os.Parcel in) {
         TEnd = in.readFloat();

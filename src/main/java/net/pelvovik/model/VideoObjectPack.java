@@ -16,7 +16,7 @@ public class VideoObjectPack implements java.io.Serializable {
     }
     public VideoObjectPack() {
     }
-    public void setType(int p0) {
-        this.type = p0;
+    public void setType(int type) {
+        this.type = type;
     }
 }

@@ -52,30 +52,30 @@ public class WebFilterInfo implements IApiInfo {
     public boolean isExistFile(android.content.Context p0) {
         return !android.text.TextUtils.isEmpty(getLocalPath()) && new java.io.File(getLocalPath()).exists();
     }
-    public void setCover(java.lang.String p0) {
-        this.mCover = p0;
+    public void setCover(java.lang.String cover) {
+        this.mCover = cover;
     }
-    public void setFile(java.lang.String p0) {
-        this.mFile = p0;
+    public void setFile(java.lang.String file) {
+        this.mFile = file;
     }
-    public void setId(int p0) {
-        this.mId = p0;
+    public void setId(int id) {
+        this.mId = id;
     }
-    public void setLocalPath(java.lang.String p0) {
-        this.mLocalPath = p0;
+    public void setLocalPath(java.lang.String localPath) {
+        this.mLocalPath = localPath;
     }
-    public void setName(java.lang.String p0) {
-        this.mName = p0;
+    public void setName(java.lang.String name) {
+        this.mName = name;
     }
     /** Its list category {@code p0} and resource id {@code p1} (to find it again when editing). */
     public void setNetworkId(java.lang.String p0, java.lang.String p1) {
         mCategory = p0;
         mResourceId = p1;
     }
-    public void setUpdatetime(long p0) {
-        this.mUpdatetime = p0;
+    public void setUpdatetime(long updatetime) {
+        this.mUpdatetime = updatetime;
     }
-    public void setUrl(java.lang.String p0) {
-        this.mUrl = p0;
+    public void setUrl(java.lang.String url) {
+        this.mUrl = url;
     }
 }

@@ -132,14 +132,14 @@ public class WordInfo implements android.os.Parcelable {
         this.mAnimInPosition = p1;
         this.mAnimOutPosition = p2;
     }
-    public void setBackground(java.lang.Integer p0) {
-        this.mBackground = p0;
+    public void setBackground(java.lang.Integer background) {
+        this.mBackground = background;
     }
-    public void setBold(boolean p0) {
-        this.mBold = p0;
+    public void setBold(boolean bold) {
+        this.mBold = bold;
     }
-    public void setDisf(float p0) {
-        this.mDisf = p0;
+    public void setDisf(float disf) {
+        this.mDisf = disf;
     }
     public void setEnd(java.lang.Object p0) {
         this.mEnd = p0;
@@ -150,34 +150,34 @@ public class WordInfo implements android.os.Parcelable {
             mCaptionObject.setTimelineRange(net.pelvovik.utils.Utils.ms2s(getStart()), net.pelvovik.utils.Utils.ms2s(getEnd()));
         }
     }
-    public void setFlowerTextInfo(net.pelvovik.model.FlowerTextInfo p0) {
-        this.mFlowerTextInfo = p0;
+    public void setFlowerTextInfo(net.pelvovik.model.FlowerTextInfo flowerTextInfo) {
+        this.mFlowerTextInfo = flowerTextInfo;
     }
-    public void setId(int p0) {
-        this.mId = p0;
+    public void setId(int id) {
+        this.mId = id;
     }
-    public void setInputText(java.lang.String p0) {
-        this.mInputText = p0;
+    public void setInputText(java.lang.String inputText) {
+        this.mInputText = inputText;
     }
     /** The text as typed {@code p0} and as laid out {@code p1}. */
     public void setInputText(java.lang.String p0, java.lang.String p1) {
         this.mInputText = p0;
         this.mLayoutText = p1;
     }
-    public void setInputTextColor(java.lang.Integer p0) {
-        this.mInputTextColor = p0;
+    public void setInputTextColor(java.lang.Integer inputTextColor) {
+        this.mInputTextColor = inputTextColor;
     }
-    public void setInputTextColorAlpha(float p0) {
-        this.mInputTextColorAlpha = p0;
+    public void setInputTextColorAlpha(float inputTextColorAlpha) {
+        this.mInputTextColorAlpha = inputTextColorAlpha;
     }
-    public void setInputTextStrokeWidth(float p0) {
-        this.mInputTextStrokeWidth = p0;
+    public void setInputTextStrokeWidth(float inputTextStrokeWidth) {
+        this.mInputTextStrokeWidth = inputTextStrokeWidth;
     }
-    public void setItalic(boolean p0) {
-        this.mItalic = p0;
+    public void setItalic(boolean italic) {
+        this.mItalic = italic;
     }
-    public void setResourceId(java.lang.String p0) {
-        this.mResourceId = p0;
+    public void setResourceId(java.lang.String resourceId) {
+        this.mResourceId = resourceId;
     }
     public void setRotateAngle(int p0) {
         this.mRotateAngle = p0;
@@ -185,33 +185,33 @@ public class WordInfo implements android.os.Parcelable {
             mCaptionObject.setRotateCaption(p0);
         }
     }
-    public void setShadow(boolean p0) {
-        this.mShadow = p0;
+    public void setShadow(boolean shadow) {
+        this.mShadow = shadow;
     }
-    public void setShadowColor(java.lang.Integer p0) {
-        this.mShadowColor = p0;
+    public void setShadowColor(java.lang.Integer shadowColor) {
+        this.mShadowColor = shadowColor;
     }
-    public void setShadowWidth(float p0) {
-        this.mShadowWidth = p0;
+    public void setShadowWidth(float shadowWidth) {
+        this.mShadowWidth = shadowWidth;
     }
-    public void setSortId(java.lang.String p0) {
-        this.mSortId = p0;
+    public void setSortId(java.lang.String sortId) {
+        this.mSortId = sortId;
     }
     public void setStart(java.lang.Object p0) {
         this.mStart = p0;
         updateTimeline();
     }
-    public void setStrokeColor(java.lang.Integer p0) {
-        this.mStrokeColor = p0;
+    public void setStrokeColor(java.lang.Integer strokeColor) {
+        this.mStrokeColor = strokeColor;
     }
-    public void setStyleId(java.lang.Object p0) {
-        this.mStyleId = p0;
+    public void setStyleId(java.lang.Object styleId) {
+        this.mStyleId = styleId;
     }
-    public void setText(java.lang.String p0) {
-        this.mText = p0;
+    public void setText(java.lang.String text) {
+        this.mText = text;
     }
-    public void setTextStrokeAlpha(float p0) {
-        this.mTextStrokeAlpha = p0;
+    public void setTextStrokeAlpha(float textStrokeAlpha) {
+        this.mTextStrokeAlpha = textStrokeAlpha;
     }
     public WordInfo(android.os.Parcel in) {
         mBackground = (java.lang.Integer) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());

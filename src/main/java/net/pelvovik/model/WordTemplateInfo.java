@@ -173,35 +173,35 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
         }
         mBindScene = p1 && p0 != null;
     }
-    public void setCaption(com.alvaza.models.caption.CaptionExtObject p0) {
-        this.mCaption = p0;
+    public void setCaption(com.alvaza.models.caption.CaptionExtObject caption) {
+        this.mCaption = caption;
     }
-    public void setChecked(boolean p0) {
-        this.mChecked = p0;
+    public void setChecked(boolean checked) {
+        this.mChecked = checked;
     }
-    public void setCv(boolean p0) {
-        this.mCv = p0;
+    public void setCv(boolean cv) {
+        this.mCv = cv;
     }
-    public void setEnd(int p0) {
-        this.mEnd = p0;
+    public void setEnd(int end) {
+        this.mEnd = end;
     }
-    public void setId(int p0) {
-        this.mId = p0;
+    public void setId(int id) {
+        this.mId = id;
     }
-    public void setIdentifierScene(java.lang.String p0) {
-        this.mIdentifierScene = p0;
+    public void setIdentifierScene(java.lang.String identifierScene) {
+        this.mIdentifierScene = identifierScene;
     }
-    public void setLatestZOrderOnTopTime(long p0) {
-        this.mLatestZOrderOnTopTime = p0;
+    public void setLatestZOrderOnTopTime(long latestZOrderOnTopTime) {
+        this.mLatestZOrderOnTopTime = latestZOrderOnTopTime;
     }
-    public void setLevel(int p0) {
-        this.mLevel = p0;
+    public void setLevel(int level) {
+        this.mLevel = level;
     }
-    public void setPip(com.alvaza.models.Pip p0) {
-        this.mPip = p0;
+    public void setPip(com.alvaza.models.Pip pip) {
+        this.mPip = pip;
     }
-    public void setPreviewAsp(float p0) {
-        this.mPreviewAsp = p0;
+    public void setPreviewAsp(float previewAsp) {
+        this.mPreviewAsp = previewAsp;
     }
     public void setRecoverScale(float p0) {
         this.mRecoverScale = p0;
@@ -214,11 +214,11 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
         this.mCategory = p0;
         this.mResourceId = p1;
     }
-    public void setSpeechPath(java.lang.String p0) {
-        this.mSpeechPath = p0;
+    public void setSpeechPath(java.lang.String speechPath) {
+        this.mSpeechPath = speechPath;
     }
-    public void setStart(int p0) {
-        this.mStart = p0;
+    public void setStart(int start) {
+        this.mStart = start;
     }
     /** Places the template at {@code p0} with the labels' texts {@code p1} (a label more for each text more). */
     public void setTemplate(android.graphics.RectF p0, java.util.ArrayList<java.lang.String> p1) {

@@ -86,59 +86,59 @@ public class IMediaParamImp implements android.os.Parcelable {
     public int getVignette() {
         return (int) mVignette;
     }
-    public void setBrightness(float p0) {
-        this.mBrightness = p0;
+    public void setBrightness(float brightness) {
+        this.mBrightness = brightness;
     }
-    public void setContrast(float p0) {
-        this.mContrast = p0;
+    public void setContrast(float contrast) {
+        this.mContrast = contrast;
     }
-    public void setExposure(float p0) {
-        this.mExposure = p0;
+    public void setExposure(float exposure) {
+        this.mExposure = exposure;
     }
-    public void setFade(float p0) {
-        this.mFade = p0;
+    public void setFade(float fade) {
+        this.mFade = fade;
     }
-    public void setFilterIndex(int p0) {
-        this.mFilterIndex = p0;
+    public void setFilterIndex(int filterIndex) {
+        this.mFilterIndex = filterIndex;
     }
-    public void setGraininess(float p0) {
-        this.mGraininess = p0;
+    public void setGraininess(float graininess) {
+        this.mGraininess = graininess;
     }
-    public void setHighlightsValue(float p0) {
-        this.mHighlightsValue = p0;
+    public void setHighlightsValue(float highlightsValue) {
+        this.mHighlightsValue = highlightsValue;
     }
-    public void setLightSensation(float p0) {
-        this.mLightSensation = p0;
+    public void setLightSensation(float lightSensation) {
+        this.mLightSensation = lightSensation;
     }
-    public void setLookupConfig(com.alvaza.models.VisualFilterConfig p0) {
-        this.mLookupConfig = p0;
+    public void setLookupConfig(com.alvaza.models.VisualFilterConfig lookupConfig) {
+        this.mLookupConfig = lookupConfig;
     }
-    public void setResourceId(java.lang.String p0) {
-        this.mResourceId = p0;
+    public void setResourceId(java.lang.String resourceId) {
+        this.mResourceId = resourceId;
     }
-    public void setSaturation(float p0) {
-        this.mSaturation = p0;
+    public void setSaturation(float saturation) {
+        this.mSaturation = saturation;
     }
-    public void setShadowsValue(float p0) {
-        this.mShadowsValue = p0;
+    public void setShadowsValue(float shadowsValue) {
+        this.mShadowsValue = shadowsValue;
     }
-    public void setSharpen(float p0) {
-        this.mSharpen = p0;
+    public void setSharpen(float sharpen) {
+        this.mSharpen = sharpen;
     }
-    public void setTemperature(float p0) {
-        this.mTemperature = p0;
+    public void setTemperature(float temperature) {
+        this.mTemperature = temperature;
     }
-    public void setTintValue(float p0) {
-        this.mTintValue = p0;
+    public void setTintValue(float tintValue) {
+        this.mTintValue = tintValue;
     }
-    public void setTypeId(java.lang.String p0) {
-        this.mTypeId = p0;
+    public void setTypeId(java.lang.String typeId) {
+        this.mTypeId = typeId;
     }
-    public void setVignette(float p0) {
-        this.mVignette = p0;
+    public void setVignette(float vignette) {
+        this.mVignette = vignette;
     }
-    public void setVignetteId(int p0) {
-        this.mVignetteId = p0;
+    public void setVignetteId(int vignetteId) {
+        this.mVignetteId = vignetteId;
     }
     public IMediaParamImp(android.os.Parcel in) {
         mBrightness = in.readFloat();

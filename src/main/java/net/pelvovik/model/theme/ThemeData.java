@@ -26,13 +26,13 @@ public class ThemeData {
     public net.pelvovik.model.ISortApi getSortApi() {
         return mSortApi;
     }
-    public void setCategoryApi(net.pelvovik.model.ICategoryApi p0) {
-        this.mCategoryApi = p0;
+    public void setCategoryApi(net.pelvovik.model.ICategoryApi categoryApi) {
+        this.mCategoryApi = categoryApi;
     }
-    public void setPath(java.lang.String p0) {
-        this.mPath = p0;
+    public void setPath(java.lang.String path) {
+        this.mPath = path;
     }
-    public void setSortApi(net.pelvovik.model.ISortApi p0) {
-        this.mSortApi = p0;
+    public void setSortApi(net.pelvovik.model.ISortApi sortApi) {
+        this.mSortApi = sortApi;
     }
 }

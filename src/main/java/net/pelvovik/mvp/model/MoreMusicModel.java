@@ -4,8 +4,8 @@ package net.pelvovik.mvp.model;
 public class MoreMusicModel {
     /** Where the lists' results go. */
     protected net.pelvovik.listener.ICallBack mCallBack;
-    public MoreMusicModel(net.pelvovik.listener.ICallBack p0) {
-        mCallBack = p0;
+    public MoreMusicModel(net.pelvovik.listener.ICallBack callBack) {
+        mCallBack = callBack;
     }
     public MoreMusicModel() {
     }
