@@ -9,11 +9,11 @@ public class StickerExportHandler {
     private float mWidth;
     private float mHeight;
 
-    public StickerExportHandler(android.content.Context p0, java.util.List<net.pelvovik.model.StickerInfo> p1, int p2, int p3) {
-        mContext = p0;
-        mList = p1;
-        mWidth = p2;
-        mHeight = p3;
+    public StickerExportHandler(android.content.Context context, java.util.List<net.pelvovik.model.StickerInfo> list, int width, int height) {
+        mContext = context;
+        mList = list;
+        mWidth = width;
+        mHeight = height;
     }
     public StickerExportHandler(android.content.Context p0, java.util.ArrayList<net.pelvovik.model.StickerInfo> p1, int p2, int p3) {
         this(p0, (java.util.List<net.pelvovik.model.StickerInfo>) p1, p2, p3);

@@ -9,9 +9,9 @@ public class ParticleManager {
         }
         return sInstance;
     }
-    /** The settings of the particle effect in folder {@code p0} (its JSON file); null when there are none to read. */
-    public net.pelvovik.model.ParticleConfigInfo parsingConfig(java.lang.String p0) {
-        java.io.File[] files = p0 == null ? null : new java.io.File(p0).listFiles();
+    /** The settings of the particle effect in folder {@code rootPath} (its JSON file); null when there are none to read. */
+    public net.pelvovik.model.ParticleConfigInfo parsingConfig(java.lang.String rootPath) {
+        java.io.File[] files = rootPath == null ? null : new java.io.File(rootPath).listFiles();
         if (files == null) {
             return null;
         }
@@ -24,7 +24,7 @@ public class ParticleManager {
                 net.dalrivio.publik.model.particle.ParticleEffectConfig config = new com.google.gson.Gson()
                         .fromJson(reader, net.dalrivio.publik.model.particle.ParticleEffectConfig.class);
                 if (config != null) {
-                    config.rootPath = p0;
+                    config.rootPath = rootPath;
                     return new net.pelvovik.model.ParticleConfigInfo(config);
                 }
             } catch (java.io.IOException | RuntimeException e) {

@@ -5,10 +5,10 @@ public class AdjustMenu {
     private java.lang.String mMark;
     private java.lang.String mName;
     private float mValue;
-    public AdjustMenu(java.lang.String p0, java.lang.String p1, float p2) {
-        setMark(p0);
-        setName(p1);
-        setValue(p2);
+    public AdjustMenu(java.lang.String mark, java.lang.String name, float value) {
+        setMark(mark);
+        setName(name);
+        setValue(value);
     }
     public AdjustMenu() {
     }

@@ -7,10 +7,10 @@ public class AnimPaint {
     private java.lang.String mId;
     private java.lang.String mLocalPath;
     private java.lang.String mName;
-    public AnimPaint(java.lang.String p0, java.lang.String p1, java.lang.String p2) {
-        setId(p0);
-        setCover(p1);
-        setFile(p2);
+    public AnimPaint(java.lang.String id, java.lang.String cover, java.lang.String file) {
+        setId(id);
+        setCover(cover);
+        setFile(file);
     }
     public AnimPaint() {
     }

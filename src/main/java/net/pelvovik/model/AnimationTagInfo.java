@@ -3,8 +3,8 @@ package net.pelvovik.model;
 
 public class AnimationTagInfo {
     private float mScale;
-    public AnimationTagInfo(float p0) {
-        setScale(p0);
+    public AnimationTagInfo(float scale) {
+        setScale(scale);
     }
     public AnimationTagInfo() {
     }

@@ -4,9 +4,9 @@ package net.pelvovik.model;
 public class AreaInfo {
     private int mAngle;
     private android.graphics.RectF mRect;
-    public AreaInfo(android.graphics.RectF p0, int p1) {
-        setRect(p0);
-        setAngle(p1);
+    public AreaInfo(android.graphics.RectF rect, int angle) {
+        setRect(rect);
+        setAngle(angle);
     }
     public AreaInfo() {
     }

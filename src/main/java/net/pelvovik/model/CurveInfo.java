@@ -9,12 +9,12 @@ public class CurveInfo implements android.os.Parcelable {
     private java.lang.String mName;
     private int mCoverId;
     private java.util.ArrayList<net.pelvovik.model.SpeedCurveInfo> mList;
-    /** Curve {@code p0} named {@code p1}, icon {@code p2} (a drawable id, -1 for none), points {@code p3}. */
-    public CurveInfo(int p0, java.lang.String p1, int p2, java.util.ArrayList<net.pelvovik.model.SpeedCurveInfo> p3) {
-        mId = p0;
-        mName = p1;
-        mCoverId = p2;
-        mList = p3;
+    /** Curve {@code id} named {@code name}, icon {@code coverId} (a drawable id, -1 for none), points {@code list}. */
+    public CurveInfo(int id, java.lang.String name, int coverId, java.util.ArrayList<net.pelvovik.model.SpeedCurveInfo> list) {
+        mId = id;
+        mName = name;
+        mCoverId = coverId;
+        mList = list;
     }
     public CurveInfo() {
     }

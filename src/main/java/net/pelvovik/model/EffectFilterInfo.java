@@ -108,10 +108,10 @@ public class EffectFilterInfo implements IApiInfo {
     public void setName(java.lang.String name) {
         this.mName = name;
     }
-    /** Its list category {@code p0} and resource id {@code p1} (to find it again when editing). */
-    public void setNetworkId(java.lang.String p0, java.lang.String p1) {
-        mCategory = p0;
-        mResourceId = p1;
+    /** Its list category {@code category} and resource id {@code resourceId} (to find it again when editing). */
+    public void setNetworkId(java.lang.String category, java.lang.String resourceId) {
+        mCategory = category;
+        mResourceId = resourceId;
     }
     public void setParamList(java.util.ArrayList<com.alvaza.models.UniformParam> paramList) {
         this.mParamList = paramList;

@@ -15,12 +15,12 @@ public class EffectsTag implements android.os.Parcelable {
     private java.lang.String mResourceId;
     private int mThemeId;
     private java.lang.Object mUrl;
-    /** An effect from address {@code p0}, named {@code p1}, of kind {@code p2}, with id {@code p3}. */
-    public EffectsTag(java.lang.String p0, java.lang.String p1, java.lang.String p2, int p3) {
-        mUrl = p0;
-        mName = p1;
-        mEffectType = p2;
-        mId = p3;
+    /** An effect from address {@code url}, named {@code name}, of kind {@code effectType}, with id {@code id}. */
+    public EffectsTag(java.lang.String url, java.lang.String name, java.lang.String effectType, int id) {
+        mUrl = url;
+        mName = name;
+        mEffectType = effectType;
+        mId = id;
     }
     public EffectsTag() {
     }

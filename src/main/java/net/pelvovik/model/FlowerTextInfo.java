@@ -18,22 +18,22 @@ public class FlowerTextInfo implements java.io.Serializable {
     private java.lang.Integer mBgStrokeColor;
     private float[] mBgDistance;
 
-    /** A flower text {@code p0}: text colours {@code p1} at {@code p2}, stroke {@code p3}, background {@code p4}, blurred background {@code p5}. */
-    public FlowerTextInfo(java.lang.String p0, int[] p1, float[] p2, java.lang.Integer p3, java.lang.Integer p4, boolean p5) {
-        mName = p0;
-        mTextColor = p1;
-        mPositions = p2;
-        mCenterColor = p3;
-        mOutermostColor = p4;
-        mBlurMask = p5;
+    /** A flower text {@code name}: text colours {@code textColor} at {@code positions}, stroke {@code centerColor}, background {@code outermostColor}, blurred background {@code blurMask}. */
+    public FlowerTextInfo(java.lang.String name, int[] textColor, float[] positions, java.lang.Integer centerColor, java.lang.Integer outermostColor, boolean blurMask) {
+        mName = name;
+        mTextColor = textColor;
+        mPositions = positions;
+        mCenterColor = centerColor;
+        mOutermostColor = outermostColor;
+        mBlurMask = blurMask;
     }
     public FlowerTextInfo(java.lang.String p0, int[] p1, float[] p2, int p3, int p4, boolean p5) {
         this(p0, p1, p2, java.lang.Integer.valueOf(p3), java.lang.Integer.valueOf(p4), p5);
     }
-    /** The "none" entry: its name {@code p0} and icon {@code p1}. */
-    public FlowerTextInfo(int p0, int p1) {
-        mNameId = p0;
-        mIcon = p1;
+    /** The "none" entry: its name {@code nameId} and icon {@code icon}. */
+    public FlowerTextInfo(int nameId, int icon) {
+        mNameId = nameId;
+        mIcon = icon;
     }
     public FlowerTextInfo() {
     }
@@ -72,10 +72,10 @@ public class FlowerTextInfo implements java.io.Serializable {
     public void setShadow(int p0, int p1, int p2, float[] p3) {
         setShadow(java.lang.Integer.valueOf(p0), p1, java.lang.Integer.valueOf(p2), p3);
     }
-    public void setShadow(java.lang.Integer p0, int p1, java.lang.Integer p2, float[] p3) {
-        mBgColor = p0;
-        mBgWidth = p1;
-        mBgStrokeColor = p2;
-        mBgDistance = p3;
+    public void setShadow(java.lang.Integer bgColor, int bgWidth, java.lang.Integer bgStrokeColor, float[] bgDistance) {
+        mBgColor = bgColor;
+        mBgWidth = bgWidth;
+        mBgStrokeColor = bgStrokeColor;
+        mBgDistance = bgDistance;
     }
 }

@@ -91,12 +91,12 @@ public class GraffitiInfo implements android.os.Parcelable, IPip {
     public void setPip(com.alvaza.models.Pip pip) {
         this.mPip = pip;
     }
-    public void setStart(int p0) {
-        this.mStart = p0;
+    public void setStart(int start) {
+        this.mStart = start;
         updateObjectTimeline();
     }
-    public void setTimelineTo(int p0) {
-        setEnd(p0);
+    public void setTimelineTo(int end) {
+        setEnd(end);
     }
     public GraffitiInfo(android.os.Parcel in) {
         mEnd = in.readInt();

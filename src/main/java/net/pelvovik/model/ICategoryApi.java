@@ -11,15 +11,15 @@ public class ICategoryApi implements android.os.Parcelable {
     private java.lang.String mLocalPath;
     private java.lang.String mName;
     private java.lang.String mUpdatetime;
-    /** A built-in entry {@code p0} whose cover is the drawable {@code p1}. */
-    public ICategoryApi(java.lang.String p0, int p1) {
-        setId(p0);
-        setCoverId(p1);
+    /** A built-in entry {@code id} whose cover is the drawable {@code coverId}. */
+    public ICategoryApi(java.lang.String id, int coverId) {
+        setId(id);
+        setCoverId(coverId);
     }
-    public ICategoryApi(java.lang.String p0, java.lang.String p1, java.lang.String p2) {
-        setId(p0);
-        setCover(p1);
-        setName(p2);
+    public ICategoryApi(java.lang.String id, java.lang.String cover, java.lang.String name) {
+        setId(id);
+        setCover(cover);
+        setName(name);
     }
     public ICategoryApi() {
     }

@@ -12,9 +12,9 @@ public class ISortApi implements android.os.Parcelable {
     private java.lang.String mNameEn;
     private java.lang.String mType;
     private java.lang.String mUpdatetime;
-    public ISortApi(java.lang.String p0, java.lang.String p1) {
-        setId(p0);
-        setName(p1);
+    public ISortApi(java.lang.String id, java.lang.String name) {
+        setId(id);
+        setName(name);
     }
     public ISortApi() {
     }

@@ -6,14 +6,14 @@ public class ImageBean {
     private java.lang.String mLocalPath;
     private java.lang.String mPath;
     private int mCoverId;
-    public ImageBean(java.lang.String p0, java.lang.String p1) {
-        setPath(p0);
-        setCoverPath(p1);
+    public ImageBean(java.lang.String path, java.lang.String coverPath) {
+        setPath(path);
+        setCoverPath(coverPath);
     }
-    /** A built-in picture {@code p0} whose cover is the drawable {@code p1}. */
-    public ImageBean(java.lang.String p0, int p1) {
-        setPath(p0);
-        mCoverId = p1;
+    /** A built-in picture {@code path} whose cover is the drawable {@code coverId}. */
+    public ImageBean(java.lang.String path, int coverId) {
+        setPath(path);
+        mCoverId = coverId;
     }
     public ImageBean() {
     }

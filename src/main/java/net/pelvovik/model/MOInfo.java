@@ -103,10 +103,10 @@ public class MOInfo implements android.os.Parcelable, net.pelvovik.fragment.trac
     public void setName(java.lang.String name) {
         this.mName = name;
     }
-    public void setShowRectF(android.graphics.RectF p0) {
-        this.mShowRectF = p0;
-        if (mObject != null && p0 != null) {
-            mObject.setShowRectF(new android.graphics.RectF(p0));
+    public void setShowRectF(android.graphics.RectF showRectF) {
+        this.mShowRectF = showRectF;
+        if (mObject != null && showRectF != null) {
+            mObject.setShowRectF(new android.graphics.RectF(showRectF));
         }
     }
     public void setStart(int start) {
@@ -123,10 +123,10 @@ public class MOInfo implements android.os.Parcelable, net.pelvovik.fragment.trac
             mObject.setTimelineRange(net.pelvovik.utils.Utils.ms2s(mStart), net.pelvovik.utils.Utils.ms2s(mEnd), p2);
         }
     }
-    public void setValue(float p0) {
-        this.mValue = p0;
+    public void setValue(float value) {
+        this.mValue = value;
         if (mObject != null) {
-            mObject.setValue(p0);
+            mObject.setValue(value);
         }
     }
     public MOInfo(android.os.Parcel in) {

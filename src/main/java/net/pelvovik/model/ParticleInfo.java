@@ -12,9 +12,9 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
     private net.pelvovik.model.ISortApi mSortApi;
     private int mStart;
     private transient com.alvaza.models.Particle mParticle;
-    public ParticleInfo(net.pelvovik.model.ISortApi p0, net.pelvovik.model.ICategoryApi p1) {
-        setSortApi(p0);
-        setCategoryApi(p1);
+    public ParticleInfo(net.pelvovik.model.ISortApi sortApi, net.pelvovik.model.ICategoryApi categoryApi) {
+        setSortApi(sortApi);
+        setCategoryApi(categoryApi);
     }
     public ParticleInfo() {
     }
@@ -74,8 +74,8 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
     public void setCategoryApi(net.pelvovik.model.ICategoryApi categoryApi) {
         this.mCategoryApi = categoryApi;
     }
-    public void setConfig(java.lang.Object p0) {
-        this.mConfig = p0;
+    public void setConfig(java.lang.Object config) {
+        this.mConfig = config;
         this.mParticle = null;
     }
     public void setEnd(int end) {

@@ -7,16 +7,16 @@ public class RegisteredInfo {
     private boolean mPaintMode;
     private java.lang.String mPath;
     private int mWriteMode;
-    public RegisteredInfo(java.lang.String p0, int p1) {
-        setPath(p0);
-        setId(p1);
+    public RegisteredInfo(java.lang.String path, int id) {
+        setPath(path);
+        setId(id);
     }
-    public RegisteredInfo(java.lang.String p0, int p1, boolean p2, boolean p3, int p4) {
-        setPath(p0);
-        setId(p1);
-        setKok(p2);
-        setPaintMode(p3);
-        setWriteMode(p4);
+    public RegisteredInfo(java.lang.String path, int id, boolean kok, boolean paintMode, int writeMode) {
+        setPath(path);
+        setId(id);
+        setKok(kok);
+        setPaintMode(paintMode);
+        setWriteMode(writeMode);
     }
     public RegisteredInfo() {
     }

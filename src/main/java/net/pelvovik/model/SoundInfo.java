@@ -209,11 +209,11 @@ public class SoundInfo implements android.os.Parcelable {
     public void setName(java.lang.String name) {
         this.mName = name;
     }
-    public void setPath(java.lang.String p0) {
-        if (!android.text.TextUtils.equals(mPath, p0)) {
+    public void setPath(java.lang.String path) {
+        if (!android.text.TextUtils.equals(mPath, path)) {
             mMusic = null;
         }
-        this.mPath = p0;
+        this.mPath = path;
     }
     public void setPitch(float pitch) {
         this.mPitch = pitch;

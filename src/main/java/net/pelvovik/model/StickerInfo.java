@@ -269,13 +269,13 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public void setOutAnimInfo(net.pelvovik.model.AnimInfo outAnimInfo) {
         this.mOutAnimInfo = outAnimInfo;
     }
-    public void setParent(float p0, float p1) {
-        setParentWidth(p0);
-        setParentHeight(p1);
+    public void setParent(float parentWidth, float parentHeight) {
+        setParentWidth(parentWidth);
+        setParentHeight(parentHeight);
     }
-    public void setParent(int p0, int p1) {
-        setParentWidth(p0);
-        setParentHeight(p1);
+    public void setParent(int parentWidth, int parentHeight) {
+        setParentWidth(parentWidth);
+        setParentHeight(parentHeight);
     }
     public void setParentHeight(float parentHeight) {
         this.mParentHeight = parentHeight;
@@ -316,9 +316,9 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public void setTemplate(boolean template) {
         this.mTemplate = template;
     }
-    public void setTimelineRange(int p0, int p1) {
-        setStart(p0);
-        setEnd(p1);
+    public void setTimelineRange(int start, int end) {
+        setStart(start);
+        setEnd(end);
     }
     /** The same with a start given as a long (ms); the range is kept in ints. */
     public void setTimelineRange(long start, int end) {

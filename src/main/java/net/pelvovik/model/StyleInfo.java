@@ -20,10 +20,10 @@ public class StyleInfo {
     private boolean mUseCustomApi;
     /** A caption bubble (else a sticker). */
     private boolean mSub;
-    /** A style from the lists of the app's own address ({@code p0}); a caption bubble ({@code p1}) or a sticker. */
-    public StyleInfo(boolean p0, boolean p1) {
-        mUseCustomApi = p0;
-        mSub = p1;
+    /** A style from the lists of the app's own address ({@code useCustomApi}); a caption bubble ({@code sub}) or a sticker. */
+    public StyleInfo(boolean useCustomApi, boolean sub) {
+        mUseCustomApi = useCustomApi;
+        mSub = sub;
     }
     public StyleInfo() {
     }

@@ -11,13 +11,13 @@ public class WebFilterInfo implements IApiInfo {
     private java.lang.String mUrl;
     private java.lang.String mCategory;
     private java.lang.String mResourceId;
-    public WebFilterInfo(int p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, long p5) {
-        setId(p0);
-        setUrl(p1);
-        setCover(p2);
-        setName(p3);
-        setLocalPath(p4);
-        setUpdatetime(p5);
+    public WebFilterInfo(int id, java.lang.String url, java.lang.String cover, java.lang.String name, java.lang.String localPath, long updatetime) {
+        setId(id);
+        setUrl(url);
+        setCover(cover);
+        setName(name);
+        setLocalPath(localPath);
+        setUpdatetime(updatetime);
     }
     public WebFilterInfo() {
     }
@@ -67,10 +67,10 @@ public class WebFilterInfo implements IApiInfo {
     public void setName(java.lang.String name) {
         this.mName = name;
     }
-    /** Its list category {@code p0} and resource id {@code p1} (to find it again when editing). */
-    public void setNetworkId(java.lang.String p0, java.lang.String p1) {
-        mCategory = p0;
-        mResourceId = p1;
+    /** Its list category {@code category} and resource id {@code resourceId} (to find it again when editing). */
+    public void setNetworkId(java.lang.String category, java.lang.String resourceId) {
+        mCategory = category;
+        mResourceId = resourceId;
     }
     public void setUpdatetime(long updatetime) {
         this.mUpdatetime = updatetime;

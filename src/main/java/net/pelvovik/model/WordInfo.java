@@ -126,11 +126,11 @@ public class WordInfo implements android.os.Parcelable {
     public boolean isShadow() {
         return mShadow;
     }
-    /** The caption's entry/exit animation {@code p0}, chosen at {@code p1} (entry) and {@code p2} (exit) of the lists. */
-    public void setAnimType(com.alvaza.models.caption.CaptionAnimation p0, int p1, int p2) {
-        this.mCaptionAnimation = p0;
-        this.mAnimInPosition = p1;
-        this.mAnimOutPosition = p2;
+    /** The caption's entry/exit animation {@code captionAnimation}, chosen at {@code animInPosition} (entry) and {@code animOutPosition} (exit) of the lists. */
+    public void setAnimType(com.alvaza.models.caption.CaptionAnimation captionAnimation, int animInPosition, int animOutPosition) {
+        this.mCaptionAnimation = captionAnimation;
+        this.mAnimInPosition = animInPosition;
+        this.mAnimOutPosition = animOutPosition;
     }
     public void setBackground(java.lang.Integer background) {
         this.mBackground = background;
@@ -141,8 +141,8 @@ public class WordInfo implements android.os.Parcelable {
     public void setDisf(float disf) {
         this.mDisf = disf;
     }
-    public void setEnd(java.lang.Object p0) {
-        this.mEnd = p0;
+    public void setEnd(java.lang.Object end) {
+        this.mEnd = end;
         updateTimeline();
     }
     private void updateTimeline() {
@@ -159,10 +159,10 @@ public class WordInfo implements android.os.Parcelable {
     public void setInputText(java.lang.String inputText) {
         this.mInputText = inputText;
     }
-    /** The text as typed {@code p0} and as laid out {@code p1}. */
-    public void setInputText(java.lang.String p0, java.lang.String p1) {
-        this.mInputText = p0;
-        this.mLayoutText = p1;
+    /** The text as typed {@code inputText} and as laid out {@code layoutText}. */
+    public void setInputText(java.lang.String inputText, java.lang.String layoutText) {
+        this.mInputText = inputText;
+        this.mLayoutText = layoutText;
     }
     public void setInputTextColor(java.lang.Integer inputTextColor) {
         this.mInputTextColor = inputTextColor;
@@ -197,8 +197,8 @@ public class WordInfo implements android.os.Parcelable {
     public void setSortId(java.lang.String sortId) {
         this.mSortId = sortId;
     }
-    public void setStart(java.lang.Object p0) {
-        this.mStart = p0;
+    public void setStart(java.lang.Object start) {
+        this.mStart = start;
         updateTimeline();
     }
     public void setStrokeColor(java.lang.Integer strokeColor) {

@@ -26,11 +26,11 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
     public WordTemplateInfo(java.lang.String p0, java.lang.String p1) {
         setUrl(p0, p1);
     }
-    /** A placed template of category {@code p0}, resource {@code p1}, unpacked in {@code p2}. */
-    public WordTemplateInfo(java.lang.String p0, java.lang.String p1, java.lang.String p2) {
-        mCategory = p0;
-        mResourceId = p1;
-        mLocalPath = p2;
+    /** A placed template of category {@code category}, resource {@code resourceId}, unpacked in {@code localPath}. */
+    public WordTemplateInfo(java.lang.String category, java.lang.String resourceId, java.lang.String localPath) {
+        mCategory = category;
+        mResourceId = resourceId;
+        mLocalPath = localPath;
     }
     public WordTemplateInfo() {
     }
@@ -209,10 +209,10 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
             mCaption.setScale(p0);
         }
     }
-    /** The list entry's category {@code p0} and resource id {@code p1}. */
-    public void setSource(java.lang.String p0, java.lang.String p1) {
-        this.mCategory = p0;
-        this.mResourceId = p1;
+    /** The list entry's category {@code category} and resource id {@code resourceId}. */
+    public void setSource(java.lang.String category, java.lang.String resourceId) {
+        this.mCategory = category;
+        this.mResourceId = resourceId;
     }
     public void setSpeechPath(java.lang.String speechPath) {
         this.mSpeechPath = speechPath;
@@ -243,17 +243,17 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
             mCaption.setOriginalRectF(null, new android.graphics.RectF(p0));
         }
     }
-    public void setTimeline(int p0, int p1) {
-        setStart(p0);
-        setEnd(p1);
+    public void setTimeline(int start, int end) {
+        setStart(start);
+        setEnd(end);
         if (mCaption != null) {
-            mCaption.setTimeline(net.pelvovik.utils.Utils.ms2s(p0), net.pelvovik.utils.Utils.ms2s(p1));
+            mCaption.setTimeline(net.pelvovik.utils.Utils.ms2s(start), net.pelvovik.utils.Utils.ms2s(end));
         }
     }
-    /** The template's preview: its address {@code p0} and cover {@code p1}. */
-    public void setUrl(java.lang.String p0, java.lang.String p1) {
-        this.mUrl = p0;
-        this.mIcon = p1;
+    /** The template's preview: its address {@code url} and cover {@code icon}. */
+    public void setUrl(java.lang.String url, java.lang.String icon) {
+        this.mUrl = url;
+        this.mIcon = icon;
     }
     public WordTemplateInfo(android.os.Parcel in) {
         mCaption = (com.alvaza.models.caption.CaptionExtObject) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());

@@ -5,10 +5,10 @@ public class ThemeData {
     private net.pelvovik.model.ICategoryApi mCategoryApi;
     private java.lang.String mPath;
     private net.pelvovik.model.ISortApi mSortApi;
-    public ThemeData(net.pelvovik.model.ISortApi p0, net.pelvovik.model.ICategoryApi p1, java.lang.String p2) {
-        setSortApi(p0);
-        setCategoryApi(p1);
-        setPath(p2);
+    public ThemeData(net.pelvovik.model.ISortApi sortApi, net.pelvovik.model.ICategoryApi categoryApi, java.lang.String path) {
+        setSortApi(sortApi);
+        setCategoryApi(categoryApi);
+        setPath(path);
     }
     public ThemeData() {
     }
