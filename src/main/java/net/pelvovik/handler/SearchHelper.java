@@ -11,21 +11,21 @@ public class SearchHelper {
     private androidx.fragment.app.Fragment mResult;
 
     /**
-     * @param p0 the view holding the search box, null for the screen {@code p1} itself
-     * @param p2 the templates' address; {@code p3} book templates; {@code p4} deluxe;
-     * @param p5 the {@link net.pelvovik.listener.SearchCallback} that shows the results' container
+     * @param container the view holding the search box, null for the screen {@code context} itself
+     * @param dataUrl the templates' address; {@code isBook} book templates; {@code isDeluxe} deluxe;
+     * @param callback the {@link net.pelvovik.listener.SearchCallback} that shows the results' container
      */
-    public SearchHelper(java.lang.Object p0, android.content.Context p1, java.lang.String p2, boolean p3, boolean p4, java.lang.Object p5) {
-        mContext = p1;
-        mDataUrl = p2;
-        mIsBook = p3;
-        mIsDeluxe = p4;
-        mCallback = p5 instanceof net.pelvovik.listener.SearchCallback ? (net.pelvovik.listener.SearchCallback) p5 : null;
+    public SearchHelper(java.lang.Object container, android.content.Context context, java.lang.String dataUrl, boolean isBook, boolean isDeluxe, java.lang.Object callback) {
+        mContext = context;
+        mDataUrl = dataUrl;
+        mIsBook = isBook;
+        mIsDeluxe = isDeluxe;
+        mCallback = callback instanceof net.pelvovik.listener.SearchCallback ? (net.pelvovik.listener.SearchCallback) callback : null;
         android.view.View box = null;
-        if (p0 instanceof android.view.View) {
-            box = ((android.view.View) p0).findViewById(net.pelvovik.R.id.etSearch);
-        } else if (p1 instanceof android.app.Activity) {
-            box = ((android.app.Activity) p1).findViewById(net.pelvovik.R.id.etSearch);
+        if (container instanceof android.view.View) {
+            box = ((android.view.View) container).findViewById(net.pelvovik.R.id.etSearch);
+        } else if (context instanceof android.app.Activity) {
+            box = ((android.app.Activity) context).findViewById(net.pelvovik.R.id.etSearch);
         }
         if (box instanceof android.widget.EditText) {
             mEtSearch = (android.widget.EditText) box;

@@ -15,20 +15,20 @@ public class StickerExportHandler {
         mWidth = width;
         mHeight = height;
     }
-    public StickerExportHandler(android.content.Context p0, java.util.ArrayList<net.pelvovik.model.StickerInfo> p1, int p2, int p3) {
-        this(p0, (java.util.List<net.pelvovik.model.StickerInfo>) p1, p2, p3);
+    public StickerExportHandler(android.content.Context context, java.util.ArrayList<net.pelvovik.model.StickerInfo> list, int width, int height) {
+        this(context, (java.util.List<net.pelvovik.model.StickerInfo>) list, width, height);
     }
-    public StickerExportHandler(android.content.Context p0, net.pelvovik.model.StickerInfo p1, int p2, int p3) {
-        this(p0, p1 == null ? null : java.util.Collections.singletonList(p1), p2, p3);
+    public StickerExportHandler(android.content.Context context, net.pelvovik.model.StickerInfo info, int width, int height) {
+        this(context, info == null ? null : java.util.Collections.singletonList(info), width, height);
     }
     public StickerExportHandler() {
     }
 
     /**
      * Builds each sticker's drawing objects from its style (a sticker whose style isn't downloaded gets none) and,
-     * when {@code p0} is given, puts them in that video.
+     * when {@code virtualVideo} is given, puts them in that video.
      */
-    public void export(com.alvaza.VirtualVideo p0) {
+    public void export(com.alvaza.VirtualVideo virtualVideo) {
         if (mList == null || mWidth <= 0 || mHeight <= 0) {
             return;
         }
@@ -36,7 +36,7 @@ public class StickerExportHandler {
             if (info == null) {
                 continue;
             }
-            info.removeListLiteObject(p0);
+            info.removeListLiteObject(virtualVideo);
             net.pelvovik.model.StyleInfo style = net.pelvovik.utils.net.StickerUtils.getInstance()
                     .getStyleInfo(info.getStyleId(), info.getResourceId());
             java.util.List<String> frames = getFrames(style);
@@ -54,8 +54,8 @@ public class StickerExportHandler {
             info.setRectOriginal(new android.graphics.RectF(show.left * mWidth, show.top * mHeight,
                     show.right * mWidth, show.bottom * mHeight));
             info.setParent(mWidth, mHeight);
-            if (p0 != null) {
-                p0.addSubtitle(lite);
+            if (virtualVideo != null) {
+                virtualVideo.addSubtitle(lite);
             }
         }
     }

@@ -28,18 +28,18 @@ public class DoodleManager {
     }
 
     /** Reads the brush's description: the first .json file in its folder ({@code getLocalPath()}). */
-    public void parsingConfig(net.pelvovik.model.doodle.DoodleInfoConfig p0) {
-        if (p0 == null || p0.getLocalPath() == null) {
+    public void parsingConfig(net.pelvovik.model.doodle.DoodleInfoConfig config) {
+        if (config == null || config.getLocalPath() == null) {
             return;
         }
-        File dir = new File(p0.getLocalPath());
+        File dir = new File(config.getLocalPath());
         File[] files = dir.isDirectory() ? dir.listFiles((d, name) -> name.endsWith(".json")) : null;
         if (files == null || files.length == 0) {
             return;
         }
         try {
             String data = new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
-            p0.parsingConfig(dir.getAbsolutePath(), data);
+            config.parsingConfig(dir.getAbsolutePath(), data);
         } catch (IOException ignored) {
         }
     }

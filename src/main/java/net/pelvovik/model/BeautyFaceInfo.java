@@ -38,10 +38,10 @@ public class BeautyFaceInfo {
         return (int) mFaceLift;
     }
     /**
-     * The engine filter of these changes at the face found: {@code p0} the ratio the points are given in, {@code p1}
+     * The engine filter of these changes at the face found: {@code ratio} the ratio the points are given in, {@code eyePoints}
      * the face engine's points (left and right eye of each face, in that order; the forehead has no engine value).
      */
-    public com.alvaza.models.VisualFilterConfig getFiveSensesConfig(float p0, android.graphics.PointF[] p1) {
+    public com.alvaza.models.VisualFilterConfig getFiveSensesConfig(float ratio, android.graphics.PointF[] eyePoints) {
         com.alvaza.models.VisualFilterConfig.FaceAdjustmentExtra extra = new com.alvaza.models.VisualFilterConfig.FaceAdjustmentExtra();
         extra.setFaceWidth(mFaceLift);
         extra.setChinWidth(mChinWidth);
@@ -56,9 +56,9 @@ public class BeautyFaceInfo {
         extra.setLipUpper(mMouthUpper);
         extra.setLipLower(mMouthLower);
         extra.setMouthWidth(mMouthWidth);
-        if (p1 != null && p1.length >= 2 && p1[0] != null && p1[1] != null) {
-            extra.setFacePoints(p0, null, null, null, null,
-                    new android.graphics.PointF[]{p1[0]}, new android.graphics.PointF[]{p1[1]}, null, null, null);
+        if (eyePoints != null && eyePoints.length >= 2 && eyePoints[0] != null && eyePoints[1] != null) {
+            extra.setFacePoints(ratio, null, null, null, null,
+                    new android.graphics.PointF[]{eyePoints[0]}, new android.graphics.PointF[]{eyePoints[1]}, null, null, null);
         }
         return extra;
     }

@@ -43,13 +43,13 @@ public class CurveInfo implements android.os.Parcelable {
     public java.util.ArrayList<net.pelvovik.model.SpeedCurveInfo> getList() {
         return mList;
     }
-    /** Whether the engine's speed curve {@code p0} is this curve (same points, in order). */
-    public boolean isCurveInfo(java.util.List<com.alvaza.models.SpeedCurvePoint> p0) {
-        if (p0 == null || mList == null || p0.size() != mList.size()) {
+    /** Whether the engine's speed curve {@code points} is this curve (same points, in order). */
+    public boolean isCurveInfo(java.util.List<com.alvaza.models.SpeedCurvePoint> points) {
+        if (points == null || mList == null || points.size() != mList.size()) {
             return false;
         }
-        for (int i = 0; i < p0.size(); i++) {
-            com.alvaza.models.SpeedCurvePoint point = p0.get(i);
+        for (int i = 0; i < points.size(); i++) {
+            com.alvaza.models.SpeedCurvePoint point = points.get(i);
             net.pelvovik.model.SpeedCurveInfo info = mList.get(i);
             if (point == null || info == null || Math.abs(point.timeFactor - info.getTimeRatio()) > SAME
                     || Math.abs(point.speed - info.getSpeed()) > SAME) {

@@ -18,14 +18,14 @@ public class EffectFilterInfo implements IApiInfo {
     /** The kind of effect (the list it came from: time effects...). */
     private java.lang.String mType;
     private java.lang.String mFile;
-    /** Effect {@code p0} at {@code p1}, named {@code p2}, updated at {@code p3}, of kind {@code p4}. */
-    public EffectFilterInfo(java.lang.String p0, java.lang.String p1, java.lang.String p2, long p3, java.lang.String p4) {
-        setResourceId(p0);
-        setUrl(p1);
-        setName(p2);
-        setUpdatetime(p3);
-        setCategory(p4);
-        mType = p4;
+    /** Effect {@code resourceId} at {@code url}, named {@code name}, updated at {@code updatetime}, of kind {@code category}. */
+    public EffectFilterInfo(java.lang.String resourceId, java.lang.String url, java.lang.String name, long updatetime, java.lang.String category) {
+        setResourceId(resourceId);
+        setUrl(url);
+        setName(name);
+        setUpdatetime(updatetime);
+        setCategory(category);
+        mType = category;
     }
     public EffectFilterInfo() {
     }
@@ -78,7 +78,7 @@ public class EffectFilterInfo implements IApiInfo {
         return mParamList != null && !mParamList.isEmpty();
     }
     /** Whether its file or folder is on the device. */
-    public boolean isExistFile(android.content.Context p0) {
+    public boolean isExistFile(android.content.Context context) {
         return !android.text.TextUtils.isEmpty(getLocalPath()) && new java.io.File(getLocalPath()).exists();
     }
     public void setCategory(java.lang.String category) {

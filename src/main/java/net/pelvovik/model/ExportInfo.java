@@ -10,16 +10,16 @@ public class ExportInfo {
     private int mMinGIFSide;
     private int mMinSide;
     private int mVideoType;
-    public ExportInfo(net.pelvovik.model.ExportInfo p0) {
-        if (p0 != null) {
-            mBitRate = p0.mBitRate;
-            mEncoderProfile = p0.mEncoderProfile;
-            mEncoderType = p0.mEncoderType;
-            mFps = p0.mFps;
-            mGIFMode = p0.mGIFMode;
-            mMinGIFSide = p0.mMinGIFSide;
-            mMinSide = p0.mMinSide;
-            mVideoType = p0.mVideoType;
+    public ExportInfo(net.pelvovik.model.ExportInfo other) {
+        if (other != null) {
+            mBitRate = other.mBitRate;
+            mEncoderProfile = other.mEncoderProfile;
+            mEncoderType = other.mEncoderType;
+            mFps = other.mFps;
+            mGIFMode = other.mGIFMode;
+            mMinGIFSide = other.mMinGIFSide;
+            mMinSide = other.mMinSide;
+            mVideoType = other.mVideoType;
         }
     }
     public ExportInfo() {

@@ -27,8 +27,8 @@ public class FlowerTextInfo implements java.io.Serializable {
         mOutermostColor = outermostColor;
         mBlurMask = blurMask;
     }
-    public FlowerTextInfo(java.lang.String p0, int[] p1, float[] p2, int p3, int p4, boolean p5) {
-        this(p0, p1, p2, java.lang.Integer.valueOf(p3), java.lang.Integer.valueOf(p4), p5);
+    public FlowerTextInfo(java.lang.String name, int[] textColor, float[] positions, int centerColor, int outermostColor, boolean blurMask) {
+        this(name, textColor, positions, java.lang.Integer.valueOf(centerColor), java.lang.Integer.valueOf(outermostColor), blurMask);
     }
     /** The "none" entry: its name {@code nameId} and icon {@code icon}. */
     public FlowerTextInfo(int nameId, int icon) {
@@ -68,9 +68,9 @@ public class FlowerTextInfo implements java.io.Serializable {
     public void setIndex(int index) {
         this.mIndex = index;
     }
-    /** The shadow: colour {@code p0}, width {@code p1}, stroke colour {@code p2}, offset {@code p3}. */
-    public void setShadow(int p0, int p1, int p2, float[] p3) {
-        setShadow(java.lang.Integer.valueOf(p0), p1, java.lang.Integer.valueOf(p2), p3);
+    /** The shadow: colour {@code bgColor}, width {@code bgWidth}, stroke colour {@code bgStrokeColor}, offset {@code bgDistance}. */
+    public void setShadow(int bgColor, int bgWidth, int bgStrokeColor, float[] bgDistance) {
+        setShadow(java.lang.Integer.valueOf(bgColor), bgWidth, java.lang.Integer.valueOf(bgStrokeColor), bgDistance);
     }
     public void setShadow(java.lang.Integer bgColor, int bgWidth, java.lang.Integer bgStrokeColor, float[] bgDistance) {
         mBgColor = bgColor;

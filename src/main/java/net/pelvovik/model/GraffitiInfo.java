@@ -10,11 +10,11 @@ public class GraffitiInfo implements android.os.Parcelable, IPip {
     private int mStart;
     private int mTimelineTo;
     private com.alvaza.models.caption.CaptionLiteObject mLiteObject;
-    /** A doodle shown from {@code p0} to {@code p1} ms. */
-    public GraffitiInfo(int p0, int p1) {
-        mStart = p0;
-        mEnd = p1;
-        mTimelineTo = p1;
+    /** A doodle shown from {@code start} to {@code end} ms. */
+    public GraffitiInfo(int start, int end) {
+        mStart = start;
+        mEnd = end;
+        mTimelineTo = end;
     }
     public GraffitiInfo() {
     }
@@ -74,9 +74,9 @@ public class GraffitiInfo implements android.os.Parcelable, IPip {
     public int getTimelineTo() {
         return getEnd();
     }
-    public void setEnd(int p0) {
-        this.mEnd = p0;
-        this.mTimelineTo = p0;
+    public void setEnd(int end) {
+        this.mEnd = end;
+        this.mTimelineTo = end;
         updateObjectTimeline();
     }
     public void setId(int id) {

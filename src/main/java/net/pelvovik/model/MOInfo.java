@@ -115,12 +115,12 @@ public class MOInfo implements android.os.Parcelable, net.pelvovik.fragment.trac
     public void setStyleId(int styleId) {
         this.mStyleId = styleId;
     }
-    /** The timeline span in ms (numbers); {@code p2} is kept by callers for the engine object, which is built from these. */
-    public void setTimelineRange(java.lang.Object start, java.lang.Object end, boolean p2) {
+    /** The timeline span in ms (numbers); {@code refresh} is kept by callers for the engine object, which is built from these. */
+    public void setTimelineRange(java.lang.Object start, java.lang.Object end, boolean refresh) {
         mStart = ((java.lang.Number) start).intValue();
         mEnd = ((java.lang.Number) end).intValue();
         if (mObject != null) {
-            mObject.setTimelineRange(net.pelvovik.utils.Utils.ms2s(mStart), net.pelvovik.utils.Utils.ms2s(mEnd), p2);
+            mObject.setTimelineRange(net.pelvovik.utils.Utils.ms2s(mStart), net.pelvovik.utils.Utils.ms2s(mEnd), refresh);
         }
     }
     public void setValue(float value) {

@@ -7,8 +7,8 @@ public class ParticleConfigInfo {
     public ParticleConfigInfo(net.dalrivio.publik.model.particle.ParticleEffectConfig config) {
         mConfig = config;
     }
-    /** The engine's particle config ({@link com.alvaza.models.ParticleConfig}); {@code p0}: the texture to use for a masked effect. */
-    public java.lang.Object getConfig(java.lang.Object p0) {
-        return mConfig == null ? null : mConfig.getParticleConfig(p0 == null ? null : p0.toString());
+    /** The engine's particle config ({@link com.alvaza.models.ParticleConfig}); {@code texturePath}: the texture to use for a masked effect. */
+    public java.lang.Object getConfig(java.lang.Object texturePath) {
+        return mConfig == null ? null : mConfig.getParticleConfig(texturePath == null ? null : texturePath.toString());
     }
 }

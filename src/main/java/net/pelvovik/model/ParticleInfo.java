@@ -99,9 +99,9 @@ public class ParticleInfo implements android.os.Parcelable, IPip {
     public void setStart(int start) {
         this.mStart = start;
     }
-    public void setTimeline(float p0, float p1) {
-        setStart(Math.round(p0 * 1000));
-        setEnd(Math.round(p1 * 1000));
+    public void setTimeline(float start, float end) {
+        setStart(Math.round(start * 1000));
+        setEnd(Math.round(end * 1000));
     }
     public ParticleInfo(android.os.Parcel in) {
         mCategoryApi = (net.pelvovik.model.ICategoryApi) net.pelvovik.model.ParcelSafe.read(in, getClass().getClassLoader());

@@ -28,8 +28,8 @@ public class SoundInfo implements android.os.Parcelable {
     private float mTextToSpeechRate;
     private int mTrimEnd;
     private int mTrimStart;
-    public SoundInfo(net.pelvovik.model.SoundInfo p0) {
-        this(net.pelvovik.model.ParcelSafe.copy(p0));
+    public SoundInfo(net.pelvovik.model.SoundInfo other) {
+        this(net.pelvovik.model.ParcelSafe.copy(other));
     }
     public SoundInfo() {
     }

@@ -182,9 +182,9 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
     public boolean isEnableTracking() {
         return mEnableTracking;
     }
-    /** Moves the sticker on the timeline by {@code p0} ms (not before 0). */
-    public void offset(int p0) {
-        setTimelineRange(Math.max(0, mStart + p0), Math.max(0, mEnd + p0));
+    /** Moves the sticker on the timeline by {@code delta} ms (not before 0). */
+    public void offset(int delta) {
+        setTimelineRange(Math.max(0, mStart + delta), Math.max(0, mEnd + delta));
     }
     /** The sticker's drawing objects take its keyframes and its entry/exit/loop animations again (after the video was rebuilt). */
     public void recoverAnimation(com.alvaza.VirtualVideo video) {
@@ -210,10 +210,10 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         }
     }
     /** Takes the sticker's drawing objects out of the video (they are built again when the sticker is shown). */
-    public void removeListLiteObject(com.alvaza.VirtualVideo p0) {
-        if (p0 != null) {
+    public void removeListLiteObject(com.alvaza.VirtualVideo virtualVideo) {
+        if (virtualVideo != null) {
             for (com.alvaza.models.caption.CaptionLiteObject lite : mList) {
-                p0.deleteSubtitleObject(lite);
+                virtualVideo.deleteSubtitleObject(lite);
             }
         }
         mList.clear();

@@ -7,12 +7,12 @@ public class VideoObjectPack implements java.io.Serializable {
     public java.lang.String path;
     public float start;
     public float end;
-    /** The copy {@code p0} (a path, null while not made yet), reversed {@code p1}, covering {@code p2}..{@code p3} s of the source. */
-    public VideoObjectPack(java.lang.Object p0, boolean p1, float p2, float p3) {
-        path = p0 == null ? null : p0.toString();
-        isReverse = p1;
-        start = p2;
-        end = p3;
+    /** The copy {@code copy} (a path, null while not made yet), reversed {@code reverse}, covering {@code startTime}..{@code endTime} s of the source. */
+    public VideoObjectPack(java.lang.Object copy, boolean reverse, float startTime, float endTime) {
+        path = copy == null ? null : copy.toString();
+        isReverse = reverse;
+        start = startTime;
+        end = endTime;
     }
     public VideoObjectPack() {
     }

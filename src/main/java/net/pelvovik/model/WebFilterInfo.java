@@ -49,7 +49,7 @@ public class WebFilterInfo implements IApiInfo {
         return mUrl;
     }
     /** Whether its file or folder is on the device. */
-    public boolean isExistFile(android.content.Context p0) {
+    public boolean isExistFile(android.content.Context context) {
         return !android.text.TextUtils.isEmpty(getLocalPath()) && new java.io.File(getLocalPath()).exists();
     }
     public void setCover(java.lang.String cover) {

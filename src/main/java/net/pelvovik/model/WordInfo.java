@@ -179,10 +179,10 @@ public class WordInfo implements android.os.Parcelable {
     public void setResourceId(java.lang.String resourceId) {
         this.mResourceId = resourceId;
     }
-    public void setRotateAngle(int p0) {
-        this.mRotateAngle = p0;
+    public void setRotateAngle(int rotateAngle) {
+        this.mRotateAngle = rotateAngle;
         if (mCaptionObject != null) {
-            mCaptionObject.setRotateCaption(p0);
+            mCaptionObject.setRotateCaption(rotateAngle);
         }
     }
     public void setShadow(boolean shadow) {

@@ -22,9 +22,9 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
     private java.lang.String mLocalPath;
     private boolean mBindScene;
     private transient android.content.BroadcastReceiver mReceiver;
-    /** A list entry: the template's address {@code p0} and its cover {@code p1}. */
-    public WordTemplateInfo(java.lang.String p0, java.lang.String p1) {
-        setUrl(p0, p1);
+    /** A list entry: the template's address {@code url} and its cover {@code icon}. */
+    public WordTemplateInfo(java.lang.String url, java.lang.String icon) {
+        setUrl(url, icon);
     }
     /** A placed template of category {@code category}, resource {@code resourceId}, unpacked in {@code localPath}. */
     public WordTemplateInfo(java.lang.String category, java.lang.String resourceId, java.lang.String localPath) {
@@ -166,12 +166,12 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
             mReceiver = null;
         }
     }
-    /** Ties the template to the clip {@code p0} (it moves with it when {@code p1}). */
-    public void setApplyScene(com.alvaza.models.Scene p0, boolean p1) {
+    /** Ties the template to the clip {@code scene} (it moves with it when {@code moveWithScene}). */
+    public void setApplyScene(com.alvaza.models.Scene scene, boolean moveWithScene) {
         if (mCaption != null) {
-            mCaption.setApplyScene(p0);
+            mCaption.setApplyScene(scene);
         }
-        mBindScene = p1 && p0 != null;
+        mBindScene = moveWithScene && scene != null;
     }
     public void setCaption(com.alvaza.models.caption.CaptionExtObject caption) {
         this.mCaption = caption;
@@ -203,10 +203,10 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
     public void setPreviewAsp(float previewAsp) {
         this.mPreviewAsp = previewAsp;
     }
-    public void setRecoverScale(float p0) {
-        this.mRecoverScale = p0;
-        if (p0 > 0 && mCaption != null) {
-            mCaption.setScale(p0);
+    public void setRecoverScale(float recoverScale) {
+        this.mRecoverScale = recoverScale;
+        if (recoverScale > 0 && mCaption != null) {
+            mCaption.setScale(recoverScale);
         }
     }
     /** The list entry's category {@code category} and resource id {@code resourceId}. */
@@ -220,14 +220,14 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
     public void setStart(int start) {
         this.mStart = start;
     }
-    /** Places the template at {@code p0} with the labels' texts {@code p1} (a label more for each text more). */
-    public void setTemplate(android.graphics.RectF p0, java.util.ArrayList<java.lang.String> p1) {
+    /** Places the template at {@code rect} with the labels' texts {@code texts} (a label more for each text more). */
+    public void setTemplate(android.graphics.RectF rect, java.util.ArrayList<java.lang.String> texts) {
         if (mCaption == null) {
             mCaption = new com.alvaza.models.caption.CaptionExtObject();
         }
-        if (p1 != null) {
+        if (texts != null) {
             java.util.ArrayList<com.alvaza.models.caption.CaptionItem> items = mCaption.getCaptionAll();
-            for (int i = 0; i < p1.size(); i++) {
+            for (int i = 0; i < texts.size(); i++) {
                 com.alvaza.models.caption.CaptionItem item;
                 if (items != null && i < items.size()) {
                     item = items.get(i);
@@ -236,11 +236,11 @@ public class WordTemplateInfo implements android.os.Parcelable, IPip {
                     mCaption.addLabel(item);
                     items = mCaption.getCaptionAll();
                 }
-                item.setTextContent(p1.get(i));
+                item.setTextContent(texts.get(i));
             }
         }
-        if (p0 != null) {
-            mCaption.setOriginalRectF(null, new android.graphics.RectF(p0));
+        if (rect != null) {
+            mCaption.setOriginalRectF(null, new android.graphics.RectF(rect));
         }
     }
     public void setTimeline(int start, int end) {

@@ -6,28 +6,28 @@ package net.pelvovik.utils;
 public class CommonStyleUtils {
     public static int previewHeight;
     public static int previewWidth;
-    /** Checks a downloaded style's folder {@code p0}: gone or empty, the style is no longer downloaded; else its size is read. */
-    public static void checkStyle(java.io.File p0, net.pelvovik.model.StyleInfo p1) {
-        if (p1 == null) {
+    /** Checks a downloaded style's folder {@code dir}: gone or empty, the style is no longer downloaded; else its size is read. */
+    public static void checkStyle(java.io.File dir, net.pelvovik.model.StyleInfo style) {
+        if (style == null) {
             return;
         }
-        String[] names = p0 == null ? null : p0.list();
+        String[] names = dir == null ? null : dir.list();
         if (names == null || names.length == 0) {
-            p1.isdownloaded = false;
+            style.isdownloaded = false;
             return;
         }
-        if (p1.srcWidth <= 0 || p1.srcHeight <= 0) {
-            getConfig(new java.io.File(p0, names[0]), p1);
+        if (style.srcWidth <= 0 || style.srcHeight <= 0) {
+            getConfig(new java.io.File(dir, names[0]), style);
         }
     }
     /**
-     * Reads what the style's folder (that of its config file {@code p0}) tells of it: the size of its first picture.
+     * Reads what the style's folder (that of its config file {@code configFile}) tells of it: the size of its first picture.
      * (The config's own keys were hidden in the first commit.) Returns the style, or null without a folder.
      */
-    public static java.lang.Object getConfig(java.io.File p0, net.pelvovik.model.StyleInfo p1) {
-        java.io.File dir = p0 == null ? null : (p0.isDirectory() ? p0 : p0.getParentFile());
+    public static java.lang.Object getConfig(java.io.File configFile, net.pelvovik.model.StyleInfo style) {
+        java.io.File dir = configFile == null ? null : (configFile.isDirectory() ? configFile : configFile.getParentFile());
         java.io.File[] files = dir == null ? null : dir.listFiles();
-        if (p1 == null || files == null) {
+        if (style == null || files == null) {
             return null;
         }
         java.util.Arrays.sort(files);
@@ -39,12 +39,12 @@ public class CommonStyleUtils {
             options.inJustDecodeBounds = true;
             android.graphics.BitmapFactory.decodeFile(file.getAbsolutePath(), options);
             if (options.outWidth > 0 && options.outHeight > 0) {
-                p1.srcWidth = options.outWidth;
-                p1.srcHeight = options.outHeight;
+                style.srcWidth = options.outWidth;
+                style.srcHeight = options.outHeight;
                 break;
             }
         }
-        return p1;
+        return style;
     }
     /** Sets the preview size styles are laid out for. */
     public static void init(int width, int height) {

@@ -4,11 +4,11 @@ package net.pelvovik.utils;
 public class GlideCacheUtil {
     private static GlideCacheUtil sInstance;
     /** Empties Glide's memory cache (on the main thread) and its disk cache (off it). */
-    public void clearImageAllCache(android.content.Context p0) {
-        if (p0 == null) {
+    public void clearImageAllCache(android.content.Context ctx) {
+        if (ctx == null) {
             return;
         }
-        final android.content.Context context = p0.getApplicationContext() != null ? p0.getApplicationContext() : p0;
+        final android.content.Context context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
         Runnable memory = () -> com.bumptech.glide.Glide.get(context).clearMemory();
         if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
             memory.run();

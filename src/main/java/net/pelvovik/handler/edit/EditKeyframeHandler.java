@@ -32,28 +32,28 @@ public class EditKeyframeHandler {
     }
 
     /**
-     * The clip {@code p0} (at {@code p1}: its start and end on the timeline, ms) changed its opacity: when it moves by
-     * keyframes, the one at the play position takes it. {@code p2}: its callers refresh the clip themselves.
+     * The clip {@code media} (at {@code timeline}: its start and end on the timeline, ms) changed its opacity: when it moves by
+     * keyframes, the one at the play position takes it. {@code refresh}: its callers refresh the clip themselves.
      */
-    public void addKeyframeMedia(com.alvaza.models.MediaObject p0, int[] p1, boolean p2) {
-        if (p0 == null || mListener == null) {
+    public void addKeyframeMedia(com.alvaza.models.MediaObject media, int[] timeline, boolean refresh) {
+        if (media == null || mListener == null) {
             return;
         }
-        List<AnimationObject> frames = getMediaFrames(p0);
+        List<AnimationObject> frames = getMediaFrames(media);
         if (frames.isEmpty()) {
             return;
         }
-        int start = p1 != null && p1.length > 0 ? p1[0] : 0;
-        putFrame(frames, Math.max(0, Utils.ms2s(mListener.getCurrentPosition() - start))).setAlpha(p0.getAlpha());
-        p0.setAnimationList(frames);
+        int start = timeline != null && timeline.length > 0 ? timeline[0] : 0;
+        putFrame(frames, Math.max(0, Utils.ms2s(mListener.getCurrentPosition() - start))).setAlpha(media.getAlpha());
+        media.setAnimationList(frames);
     }
 
-    /** The picture-in-picture {@code p0} changed its opacity: as {@link #addKeyframeMedia} for its media, from its start. */
-    public void addKeyframePIP(net.pelvovik.model.CollageInfo p0, boolean p1) {
-        if (p0 == null || p0.getMediaObject() == null) {
+    /** The picture-in-picture {@code collage} changed its opacity: as {@link #addKeyframeMedia} for its media, from its start. */
+    public void addKeyframePIP(net.pelvovik.model.CollageInfo collage, boolean refresh) {
+        if (collage == null || collage.getMediaObject() == null) {
             return;
         }
-        addKeyframeMedia(p0.getMediaObject(), new int[]{p0.getStart(), p0.getEnd()}, p1);
+        addKeyframeMedia(collage.getMediaObject(), new int[]{collage.getStart(), collage.getEnd()}, refresh);
     }
 
     /** The sticker's keyframe at the play position takes its opacity; {@code refresh}: the drawing follows at once. */
