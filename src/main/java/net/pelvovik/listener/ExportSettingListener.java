@@ -3,6 +3,6 @@ package net.pelvovik.listener;
 
 public interface ExportSettingListener {
     float getDuration();
-    void onChange(net.pelvovik.model.ExportInfo p0);
+    void onChange(net.pelvovik.model.ExportInfo info);
     void onHide();
 }

@@ -12,7 +12,7 @@ public interface OnEditMenuListener {
     void onAntiShake();
     void onAudio();
     void onAudioDilute();
-    void onBeauty(boolean p0);
+    void onBeauty(boolean face);
     void onBlurry();
     void onCanvasBlurry();
     void onCanvasColor();
@@ -30,7 +30,7 @@ public interface OnEditMenuListener {
     void onKadian();
     void onLevel();
     void onMask();
-    void onMorph(int p0);
+    void onMorph(int mode);
     void onMusicMany();
     void onNewDoodle();
     void onNewEffect();

@@ -3,5 +3,5 @@ package net.pelvovik.listener;
 
 public interface OnSelectionListener {
     void onCancel();
-    void onSelection(net.pelvovik.model.AudioMusicInfo p0);
+    void onSelection(net.pelvovik.model.AudioMusicInfo info);
 }

@@ -6,10 +6,10 @@ public interface IApiInfo {
     java.lang.String getLocalPath();
     long getUpdatetime();
     java.lang.String getUrl();
-    boolean isExistFile(android.content.Context p0);
-    void setCover(java.lang.String p0);
-    void setLocalPath(java.lang.String p0);
-    void setName(java.lang.String p0);
-    void setNetworkId(java.lang.String p0, java.lang.String p1);
-    void setUpdatetime(long p0);
+    boolean isExistFile(android.content.Context context);
+    void setCover(java.lang.String cover);
+    void setLocalPath(java.lang.String localPath);
+    void setName(java.lang.String name);
+    void setNetworkId(java.lang.String category, java.lang.String resourceId);
+    void setUpdatetime(long updatetime);
 }
