@@ -206,7 +206,7 @@ class EditActivity$13 implements ThumbNailLineGroup.OnThumbNailListener {
             this.this$0.runOnUiThread(() -> {
                 this.this$0.seekAndScroll(this.this$0.mCurrentTime);
                 this.this$0.dragMedia(true);
-                this.this$0.mIvVisible.setVisibility(0);
+                this.this$0.mIvVisible.setVisibility(android.view.View.VISIBLE);
                 this.this$0.mIsTrim = false;
             });
         }));
@@ -256,8 +256,8 @@ class EditActivity$13 implements ThumbNailLineGroup.OnThumbNailListener {
         if (this.this$0.$(R.id.ll_menu_fragment).getVisibility() == 0) {
             return;
         }
-        this.this$0.llStart.setVisibility(8);
-        this.this$0.llEnd.setVisibility(8);
+        this.this$0.llStart.setVisibility(android.view.View.GONE);
+        this.this$0.llEnd.setVisibility(android.view.View.GONE);
         this.this$0.onVideoPause();
         this.this$0.setIndex(index);
         if (index != -1) {
@@ -267,7 +267,7 @@ class EditActivity$13 implements ThumbNailLineGroup.OnThumbNailListener {
             this.this$0.mTime = System.currentTimeMillis();
             this.this$0.onClickEdit(false);
             this.this$0.mNailLine.setIndex(this.this$0.mIndex);
-            this.this$0.findViewById(R.id.hsv_menu).setVisibility(4);
+            this.this$0.findViewById(R.id.hsv_menu).setVisibility(android.view.View.INVISIBLE);
             if (!this.this$0.isDeluxe) {
                 if ((this.this$0.mEditDataHandler.getEnding() == null) || (this.this$0.mIndex < this.this$0.mSceneList.size() - 1)) {
                     this.this$0.editSpindle();

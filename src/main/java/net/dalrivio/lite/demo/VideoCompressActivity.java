@@ -328,7 +328,7 @@ public class VideoCompressActivity extends LiteBaseActivity implements View.OnCl
     public final void returnResult(final String path) {
         final Intent resultIntent = new Intent();
         resultIntent.putExtra(StringDecoder.decode("", ""), path);
-        setResult(-1, resultIntent);
+        setResult(RESULT_OK, resultIntent);
         finish();
     }
 

@@ -1,5 +1,6 @@
 package net.dalrivio.publik.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -304,7 +305,7 @@ public class BackgroundNewFragment extends BaseFragment {
 
         colorScrollView.setColorChangedListener((color, index) -> this.selectColor(color, index));
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.setOrientation(0);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         styleList.setLayoutManager(manager);
         styleAdapter = new ImageAdapter(getContext(), Glide.with(this));
         styleAdapter.setItemClickListener((position, item) -> this.onStyleSelected(position, item));
@@ -367,7 +368,7 @@ public class BackgroundNewFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && data != null) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             ArrayList<String> paths = data.getStringArrayListExtra(StringDecoder.decode("", ""));
             if (paths != null && paths.size() > 0) {
                 String path = paths.get(0);

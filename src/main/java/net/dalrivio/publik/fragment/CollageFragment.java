@@ -1,5 +1,6 @@
 package net.dalrivio.publik.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.RectF;
@@ -543,7 +544,7 @@ public class CollageFragment extends CollageBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 300) {
                 String path = data.getStringExtra(StringCodec.decode("", ""));
                 if (!TextUtils.isEmpty(path) && (selectedInfo == null || !path.equals(selectedInfo.getMediaObject().getMediaPath()))) {

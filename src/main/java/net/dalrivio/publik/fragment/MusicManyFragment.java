@@ -1,5 +1,6 @@
 package net.dalrivio.publik.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -694,7 +695,7 @@ public class MusicManyFragment extends RBaseFragment implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQ_ADD_MUSIC) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 useSavedPosition = false;
                 int current = musicPlayer.getCurrentPosition();
                 int offset = EditData.getInstance().getOffset();

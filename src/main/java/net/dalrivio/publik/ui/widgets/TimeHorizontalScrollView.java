@@ -134,11 +134,11 @@ public class TimeHorizontalScrollView extends HorizontalScrollView {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // 0 is ACTION_DOWN, 1 ACTION_UP, 2 ACTION_MOVE and 3 ACTION_CANCEL, here and in
         // onTouchEvent.
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             this.hasMoved = false;
             this.touching = true;
             onTouchEvent(ev);
-        } else if (ev.getAction() == 1 || ev.getAction() == 3) {
+        } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             this.intercepting = false;
         }
         // Only resetTouch sets touching back to false, so after it later events are not passed on

@@ -160,7 +160,7 @@ public class StickerView extends View implements View.OnTouchListener {
             setFocusSticker(activeSticker);
             invalidate();
         } else {
-            Toast.makeText(context, StringDecoder.decode("", ""), 0).show();
+            Toast.makeText(context, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
         }
     }
 
