@@ -1177,7 +1177,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
             }
         });
 
-        ((View) $(R.id.rl_media)).setOnClickListener((v) -> {
+        $(R.id.rl_media).setOnClickListener((v) -> {
             if (mPopMenu != null && mPopMenu.isShowing()) {
                 mPopMenu.dismiss();
                 mPopMenu = null;

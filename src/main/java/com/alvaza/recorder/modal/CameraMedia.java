@@ -46,7 +46,7 @@ public class CameraMedia extends MediaObject {
             return;
         this.layer = layer;
         layerItem.bindGroup(mgroup);
-        mgroup.setUserData((Object) this.layer.getRefId());
+        mgroup.setUserData(this.layer.getRefId());
 
         updateClip();
     }
