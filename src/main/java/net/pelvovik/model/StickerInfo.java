@@ -84,8 +84,7 @@ public class StickerInfo implements android.os.Parcelable, IPip, net.pelvovik.fr
         try {
             writeToParcel(p, 0);
             p.setDataPosition(0);
-            StickerInfo info = new StickerInfo(p);
-            return info;
+            return new StickerInfo(p);
         } finally {
             p.recycle();
         }
