@@ -165,7 +165,7 @@ public class SubtitleView extends View {
         Paint strokePaint = new Paint();
         strokePaint.setTextAlign(Paint.Align.CENTER);
         strokePaint.setAntiAlias(true);
-        strokePaint.setTypeface(subtitleInfo.isBold() && subtitleInfo.isItalic() ? Typeface.create(Typeface.DEFAULT, 3) : ((subtitleInfo.isBold() && !subtitleInfo.isItalic() ? Typeface.create(Typeface.DEFAULT, 1) : ((!subtitleInfo.isBold() && subtitleInfo.isItalic() ? Typeface.create(Typeface.DEFAULT, 2) : Typeface.create(Typeface.DEFAULT, 0))))));
+        strokePaint.setTypeface(subtitleInfo.isBold() && subtitleInfo.isItalic() ? Typeface.create(Typeface.DEFAULT, Typeface.BOLD_ITALIC) : ((subtitleInfo.isBold() && !subtitleInfo.isItalic() ? Typeface.create(Typeface.DEFAULT, Typeface.BOLD) : ((!subtitleInfo.isBold() && subtitleInfo.isItalic() ? Typeface.create(Typeface.DEFAULT, Typeface.ITALIC) : Typeface.create(Typeface.DEFAULT, Typeface.NORMAL))))));
         float fontSize = 1f;
         strokePaint.setTextSize(fontSize);
         TextPaint textPaint = new TextPaint(strokePaint);
@@ -386,7 +386,7 @@ public class SubtitleView extends View {
         textPaint.setTextSize(subtitle.getDuration() * getWidth() / (videoRect.width() * sourceWidth));
         textPaint.setColor(subtitle.getIndex());
 
-        Typeface typeface = subtitle.isBold() && subtitle.isItalic() ? Typeface.create(Typeface.DEFAULT, 3) : ((subtitle.isBold() && !subtitle.isItalic() ? Typeface.create(Typeface.DEFAULT, 1) : ((!subtitle.isBold() && subtitle.isItalic() ? Typeface.create(Typeface.DEFAULT, 2) : Typeface.create(Typeface.DEFAULT, 0)))));
+        Typeface typeface = subtitle.isBold() && subtitle.isItalic() ? Typeface.create(Typeface.DEFAULT, Typeface.BOLD_ITALIC) : ((subtitle.isBold() && !subtitle.isItalic() ? Typeface.create(Typeface.DEFAULT, Typeface.BOLD) : ((!subtitle.isBold() && subtitle.isItalic() ? Typeface.create(Typeface.DEFAULT, Typeface.ITALIC) : Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)))));
         textPaint.setTypeface(typeface);
 
         textBounds.set(0, 0, 0, 0);
