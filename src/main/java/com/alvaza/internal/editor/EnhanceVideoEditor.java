@@ -1482,11 +1482,11 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
     public static native int apng2gif(String apng, String msg, int character, int n1, int graphic, int length, String version);
 
     public static int registerFileFilter(Context context, String filterFile) {
-        int getName = -1;
+        int filterId = -1;
         InputStream stream = null;
         try {
             if (TextUtils.isEmpty(filterFile))
-                return getName;
+                return filterId;
             if (filterFile.startsWith("asset:/") && null != context)
                 stream = context.getAssets().open(
                         filterFile.replaceFirst("asset:///", "").replaceFirst("asset://", ""));
@@ -1495,23 +1495,23 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
             // Empty files are rejected, and at most 256 file filters are kept.
             if (stream.available() <= 0
                     || fileFilters.size() >= 256)
-                return getName;
+                return filterId;
 
             // Ids start at 256 and take the lowest free one, so the third filter gets 258.
-            getName = 256;
-            while (fileFilters.get(getName) != null)
-                getName++;
+            filterId = 256;
+            while (fileFilters.get(filterId) != null)
+                filterId++;
             ShaderEffectConfig filter = new ShaderEffectConfig();
 
-            filter.setHandle(getName);
+            filter.setHandle(filterId);
             filter.setVariant(1,
                     filterFile);
 
-            fileFilters.put(getName, filter);
+            fileFilters.put(filterId, filter);
         } catch (FileNotFoundException e) {
-            getName = -1;
+            filterId = -1;
         } catch (IOException e) {
-            getName = -1;
+            filterId = -1;
         } finally {
             try {
                 if (null != stream) {
@@ -1520,7 +1520,7 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
             } catch (IOException ignored) {
             }
         }
-        return getName;
+        return filterId;
     }
 
     public static Filter createFilter() {
@@ -1536,11 +1536,11 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
             // A filter that already has an id keeps it and is not registered twice.
             if (shaderFilter.getId() == -1) {
                 // Ids start at 512 and take the lowest free one.
-                int getName = 512;
-                while (registeredFilters.get(getName) != null)
-                    getName++;
-                shaderFilter.setHandle(getName);
-                registeredFilters.put(getName, shaderFilter);
+                int filterId = 512;
+                while (registeredFilters.get(filterId) != null)
+                    filterId++;
+                shaderFilter.setHandle(filterId);
+                registeredFilters.put(filterId, shaderFilter);
                 return shaderFilter.getId();
             }
             return shaderFilter.getId();
