@@ -137,32 +137,32 @@ public class ThemeEffectInfo {
                 int videoduration = EnhanceVideoEditor.probeMedia(path, info, null);
                 // Only a positive length from EnhanceVideoEditor.a builds an object.
                 if (videoduration > 0) {
-                    BlendVisualM creatoro = null;
+                    BlendVisualM blendObject = null;
                     if ("chroma".equalsIgnoreCase(getFilter())) {
                         // Chroma passes 8 and the key colour. Screen uses the shorter constructor.
-                        creatoro = new BlendVisualM(path,
+                        blendObject = new BlendVisualM(path,
                                 videoduration, info.getWidth(), info.getHeight(),
                                 8);
-                        creatoro.setColorKey(chromaColor);
+                        blendObject.setColorKey(chromaColor);
                     } else {
-                        creatoro = new BlendVisualM(path,
+                        blendObject = new BlendVisualM(path,
                                 videoduration, info.getWidth(), info.getHeight());
                     }
                     // The trim applies only when end > start. An equal or inverted range is
                     // ignored.
                     if (trimEnd > trimStart) {
-                        creatoro.setClipRange(trimStart, trimEnd);
+                        blendObject.setClipRange(trimStart, trimEnd);
                     }
-                    creatoro.setInverted(invert);
+                    blendObject.setInverted(invert);
                     // g gets the larger of the configured duration and the media length.
-                    creatoro.setTotalLength(Math.max(duration, videoduration));
+                    blendObject.setTotalLength(Math.max(duration, videoduration));
                     // True only when duration is negative, for example begin 500 with duration
                     // -100. beginTime is then reset to 0 and stays changed on this object.
                     if (beginTime > beginTime + duration)
                         beginTime = 0;
-                    creatoro.setTimeline(beginTime,
+                    blendObject.setTimeline(beginTime,
                             reverse ? -content.getStartOffset() : beginTime + duration);
-                    obj = creatoro;
+                    obj = blendObject;
                     return obj;
                 }
             } else if ("image".equalsIgnoreCase(filterType)) {
@@ -177,41 +177,41 @@ public class ThemeEffectInfo {
                         String screenPath = new File(path,
                                 String.format(Locale.getDefault(), "%s%05d.png", namePrefix, 0))
                                 .getAbsolutePath();
-                        BlendVisualM creatoro = null;
+                        BlendVisualM blendObject = null;
                         if ("chroma".equalsIgnoreCase(getFilter())) {
                             // Keeps the length at least 1 when no duration is set.
-                            creatoro = new BlendVisualM(screenPath,
+                            blendObject = new BlendVisualM(screenPath,
                                     Math.max(duration, 1), options.outWidth, options.outHeight, 8);
-                            creatoro.setColorKey(chromaColor);
+                            blendObject.setColorKey(chromaColor);
                         } else {
-                            creatoro = new BlendVisualM(screenPath,
+                            blendObject = new BlendVisualM(screenPath,
                                     Math.max(duration, 1), options.outWidth, options.outHeight);
                         }
 
-                        creatoro.setTimeline(beginTime, reverse ? -content.getStartOffset() : beginTime + duration);
-                        return creatoro;
+                        blendObject.setTimeline(beginTime, reverse ? -content.getStartOffset() : beginTime + duration);
+                        return blendObject;
                     }
                 }
             }
         } else if ("acv".equalsIgnoreCase(getFilter())) {
             // curve
             if (getDuration() > 0) {
-                BlendVisualM creatoro = new BlendVisualM(path,
+                BlendVisualM blendObject = new BlendVisualM(path,
                         getDuration(), 0, 0, 65536, null);
-                creatoro.setTimeline(beginTime, beginTime + getDuration());
-                return creatoro;
+                blendObject.setTimeline(beginTime, beginTime + getDuration());
+                return blendObject;
             }
         } else if ("mask".equalsIgnoreCase(getFilter())) {
             // mask
             MediaInfo2 info = new MediaInfo2();
             int filterDuration = EnhanceVideoEditor.probeMedia(path, info, null);
             if (filterDuration > 0) {
-                BlendVisualM creatoro = new BlendVisualM(path, filterDuration,
+                BlendVisualM blendObject = new BlendVisualM(path, filterDuration,
                         info.getWidth(), info.getHeight(), 4, maskPath);
-                creatoro.setInverted(invert);
-                creatoro.setTotalLength(Math.max(this.duration, filterDuration));
+                blendObject.setInverted(invert);
+                blendObject.setTotalLength(Math.max(this.duration, filterDuration));
                 if (trimEnd > trimStart) {
-                    creatoro.setClipRange(trimStart, trimEnd);
+                    blendObject.setClipRange(trimStart, trimEnd);
                 }
                 int endtime = 0;
                 if (reverse) {
@@ -222,8 +222,8 @@ public class ThemeEffectInfo {
                 // No object unless begin <= end. Begin 0 with duration 2000 ends at 2000. With
                 // reverse and a start offset of 500, the end is -500, so null is returned.
                 if (beginTime <= endtime) {
-                    creatoro.setTimeline(beginTime, endtime);
-                    obj = creatoro;
+                    blendObject.setTimeline(beginTime, endtime);
+                    obj = blendObject;
                     return obj;
                 }
             }
@@ -278,28 +278,28 @@ public class ThemeEffectInfo {
                 MediaInfo2 info = new MediaInfo2();
                 int videoduration = EnhanceVideoEditor.probeMedia(path, info, null);
                 if (videoduration > 0) {
-                    BlendVisualM creatoro = null;
+                    BlendVisualM blendObject = null;
                     if ("chroma".equalsIgnoreCase(getFilter())) {
-                        creatoro = new BlendVisualM(path,
+                        blendObject = new BlendVisualM(path,
                                 videoduration, info.getWidth(), info.getHeight(),
                                 8);
-                        creatoro.setColorKey(chromaColor);
+                        blendObject.setColorKey(chromaColor);
                     } else {
-                        creatoro = new BlendVisualM(path,
+                        blendObject = new BlendVisualM(path,
                                 videoduration, info.getWidth(), info.getHeight());
                     }
-                    creatoro.setInverted(invert);
-                    creatoro.setTotalLength(Math.max(duration, videoduration));
+                    blendObject.setInverted(invert);
+                    blendObject.setTotalLength(Math.max(duration, videoduration));
                     if (trimEnd > trimStart) {
-                        creatoro.setClipRange(trimStart, trimEnd);
+                        blendObject.setClipRange(trimStart, trimEnd);
                     }
                     // A positive duration fixes the end at begin + duration even when reverse is
                     // on. Reverse only applies when duration <= 0.
                     if (duration > 0)
-                        creatoro.setTimeline(beginTime, duration + beginTime);
+                        blendObject.setTimeline(beginTime, duration + beginTime);
                     else
-                        creatoro.setTimeline(beginTime, reverse ? -content.getStartOffset() : duration + beginTime);
-                    obj = creatoro;
+                        blendObject.setTimeline(beginTime, reverse ? -content.getStartOffset() : duration + beginTime);
+                    obj = blendObject;
                     return obj;
                 }
             } else if ("image".equalsIgnoreCase(filterType)) {
@@ -314,34 +314,34 @@ public class ThemeEffectInfo {
                         String screenPath = new File(path,
                                 String.format(Locale.getDefault(), "%s%d.png", namePrefix, 0))
                                 .getAbsolutePath();
-                        BlendVisualM creatoro = null;
+                        BlendVisualM blendObject = null;
                         if ("chroma".equalsIgnoreCase(getFilter())) {
-                            creatoro = new BlendVisualM(screenPath,
+                            blendObject = new BlendVisualM(screenPath,
                                     Math.max(duration, 1), options.outWidth, options.outHeight, 8);
-                            creatoro.setColorKey(chromaColor);
+                            blendObject.setColorKey(chromaColor);
                         } else {
-                            creatoro = new BlendVisualM(screenPath,
+                            blendObject = new BlendVisualM(screenPath,
                                     Math.max(duration, 1), options.outWidth, options.outHeight);
                         }
 
                         // Same rule as for video: reverse matters only without a positive
                         // duration.
                         if (duration > 0)
-                            creatoro.setTimeline(beginTime, beginTime + duration);
+                            blendObject.setTimeline(beginTime, beginTime + duration);
                         else
-                            creatoro.setTimeline(beginTime, reverse ? -content.getStartOffset() : beginTime + duration);
+                            blendObject.setTimeline(beginTime, reverse ? -content.getStartOffset() : beginTime + duration);
 
-                        return creatoro;
+                        return blendObject;
                     }
                 }
             }
         } else if ("acv".equalsIgnoreCase(getFilter())) {
             // curve
             if (getDuration() > 0) {
-                BlendVisualM creatoro = new BlendVisualM(path,
+                BlendVisualM blendObject = new BlendVisualM(path,
                         getDuration(), 0, 0, 65536, null);
-                creatoro.setTimeline(beginTime, beginTime + getDuration());
-                return creatoro;
+                blendObject.setTimeline(beginTime, beginTime + getDuration());
+                return blendObject;
             }
         }
         return null;
