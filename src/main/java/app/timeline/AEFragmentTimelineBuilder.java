@@ -195,9 +195,9 @@ public class AEFragmentTimelineBuilder {
                         // Only reached for video with timeline.o() false and audio not muted. The
                         // extracted audio replaces the media's internal object and is added to the
                         // timeline directly, outside the group.
-                        M mediaObject2 = EnhanceVideoEditor.createMediaFromPath(null, imo.getPath(), true);
-                        if (mediaObject2 instanceof AudioObject) {
-                            AudioObject audioObj = (AudioObject) mediaObject2;
+                        M audioMedia = EnhanceVideoEditor.createMediaFromPath(null, imo.getPath(), true);
+                        if (audioMedia instanceof AudioObject) {
+                            AudioObject audioObj = (AudioObject) audioMedia;
                             audioObj.setPitchPreserved(true);
                             audioObj.setClipRange(imo.getClipStart(), imo.getClipEnd());
                             // Offset by the group start, so the audio sits at the same absolute
