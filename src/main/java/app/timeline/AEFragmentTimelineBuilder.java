@@ -100,13 +100,13 @@ public class AEFragmentTimelineBuilder {
      */
     public final void buildMediaGroup(AEFragmentItem timeline, AEFragmentInfo.LayerInfo layerInfo, MediaObject mediaObject, BaseVirtual.Size canvasViewSize) {
         // Bound image objects are cleared first, so when the method returns early (layer starts
-        // after m(), or group length is zero) the media keeps no bindings from an earlier build.
+        // after the trim end, or group length is zero) the media keeps no bindings from an earlier build.
         mediaObject.cleanBindImageObjectInternal();
         if (mediaObject instanceof CameraMedia) {
             timeline.fragmentInfo.setRenderType(0);
             ((CameraMedia) mediaObject).bindLayer(timeline, layerInfo);
         } else {
-            // Layers starting after timeline.m() get no group. The same m() caps the layer end
+            // Layers starting after timeline.getTrimEnd() get no group. The same trim end caps the layer end
             // below.
             if (layerInfo.getStartTime() > timeline.getTrimEnd()) {
                 return;
@@ -129,16 +129,16 @@ public class AEFragmentTimelineBuilder {
             //按裁剪时长设置时间线
             if (useTrimmedDuration) {
                 // The group always starts at 0 and runs to the smaller of trimEnd and
-                // timeline.g(), both in seconds before s2ms. With trimEnd 4.2 and g() 3.0 the
+                // timeline.getDuration(), both in seconds before s2ms. With trimEnd 4.2 and duration 3.0 the
                 // group spans 0..s2ms(3.0).
                 int trimD = MiscUtils.s2ms(Math.min(mediaObject.getTrimEnd(), timeline.getDuration()));
                 groupM.setTimeline(MiscUtils.s2ms(0f), trimD);
             } else {
-                // The layer start is made relative to timeline.n(), then shifted by the timeline
-                // start. With layer start 2.5, n() 2 and getStartTime() 10, begin is s2ms(10.5).
+                // The layer start is made relative to timeline.getTrimStart(), then shifted by the timeline
+                // start. With layer start 2.5, trim start 2 and getStartTime() 10, begin is s2ms(10.5).
                 float st = layerInfo.getStartTime() - timeline.getTrimStart();
                 int begin = MiscUtils.s2ms(timeline.getStartTime() + st);
-                // Caps the layer end at timeline.m(), so a layer running past m() is cut off,
+                // Caps the layer end at timeline.getTrimEnd(), so a layer running past it is cut off,
                 // never extended.
                 float realEnd = Math.min(layerInfo.getEndTime(), timeline.getTrimEnd());
                 float et = realEnd - timeline.getTrimStart();
@@ -192,7 +192,7 @@ public class AEFragmentTimelineBuilder {
                     ((VideoObject) imo).setPreserveSpeed(true);
                     //扩展对音频的特殊处理
                     if (!timeline.isMuted() && !mediaObject.isAudioMute()) {
-                        // Only reached for video with timeline.o() false and audio not muted. The
+                        // Only reached for video with timeline.isMuted() false and audio not muted. The
                         // extracted audio replaces the media's internal object and is added to the
                         // timeline directly, outside the group.
                         M audioMedia = EnhanceVideoEditor.createMediaFromPath(null, imo.getPath(), true);
@@ -223,12 +223,12 @@ public class AEFragmentTimelineBuilder {
                 } else {
                     groupM.addChild(imo);
                 }
-                // When the internal object's i() is true, only the first slice is built.
+                // When the internal object's isExtraDrawEnabled() is true, only the first slice is built.
                 if (mediaObject.getInternalObj().isExtraDrawEnabled()) {
                     break;
                 }
             }
-            // The group goes on the timeline only if its range is positive and V() is positive.
+            // The group goes on the timeline only if its range is positive and it has children.
             // The internal object is given the group either way.
             if (groupM.getTimelineStart() >= groupM.getTimelineEnd() || groupM.getChildCount() <= 0) {
                 new StringBuilder().append("buildAsMGroup: groupM: ").append(groupM);
@@ -415,7 +415,7 @@ public class AEFragmentTimelineBuilder {
                         new StringBuilder().append("prepareAEFragTimeLineInfo: a: ").append(layerInfo.getPath());
                     }
                 }
-                // The flag is set once, by the first layer that needs rendering and has g() true.
+                // The flag is set once, by the first layer that needs rendering and has time lines.
                 // Later layers are not checked.
                 if (media_check && !layerInfo.getTimeLines().isEmpty()) {
                     timeline.setMediaRendered(true);
@@ -459,14 +459,14 @@ public class AEFragmentTimelineBuilder {
             //如果资源不够，取下一个图层的比例值
             if (sum < editableLayerInfos.size()) {
                 // With fewer media than layers, the ratio comes from the first layer without
-                // media. With 3 media and 5 layers, that is layer index 3's f().
+                // media. With 3 media and 5 layers, that is layer index 3's start time.
                 truncatePercentage = editableLayerInfos.get(sum).getStartTime() / timeline.fragmentInfo.getDuration();
             }
             //比例值无效或设置了timelineRange时，使用1
             if (truncatePercentage <= 0 || truncatePercentage >= 1 ||
                     timelineRangesSet || !timeline.truncatable) {
                 // The ratio is used only when strictly between 0 and 1, timeline ranges are not
-                // set, and timeline.i is true.
+                // set, and timeline.truncatable is true.
                 truncatePercentage = 1f;
             }
 
@@ -519,8 +519,8 @@ public class AEFragmentTimelineBuilder {
 
 
     /**
-     * Editable thumbs keep their layer range. Non-editable ones span 0..duration and go to k(),
-     * except path-only ones, which are added to i().
+     * Editable thumbs keep their layer range. Non-editable ones span 0..duration and go to getOtherThumbs(),
+     * except path-only ones, which are added to getThumbs().
      */
     public final void addLayerInfos(boolean isUseAllScene,
                                     AEFragmentItem timeline,
@@ -567,7 +567,7 @@ public class AEFragmentTimelineBuilder {
                     LottieThumb lottieThumb = new LottieThumb(0, duration, info.getRefId(), info.getMediaObject(), info);
                     timeline.getOtherThumbs().add(lottieThumb);
                 } else if (!TextUtils.isEmpty(info.getPath())) {
-                    // Added after the sort above, so these entries stay at the end of i() whatever
+                    // Added after the sort above, so these entries stay at the end of getThumbs() whatever
                     // their start.
                     LottieThumb lottieThumb = new LottieThumb(0, duration, info.getRefId(), info.getPath(), info);
                     timeline.getThumbs().add(lottieThumb);
@@ -641,8 +641,8 @@ public class AEFragmentTimelineBuilder {
                 }
                 MediaObject mediaObject = findMediaByKey(timeline.getThumbs(), imageAsset.getId());
                 if (mediaObject != null) {//优先用媒体库中数据。
-                    // Prefers a built group whose k() equals the asset id. buildMediaGroup passes
-                    // the layer refId to groupM.a.
+                    // Prefers a built group whose user data equals the asset id. buildMediaGroup passes
+                    // the layer refId to groupM.setUserData.
                     for (MGroup groupM : timeline.getGroups()) {
                         final Object userData = groupM.getUserData();
                         if (userData != null && userData.equals(imageAsset.getId())) {
