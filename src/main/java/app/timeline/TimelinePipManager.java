@@ -144,7 +144,7 @@ public class TimelinePipManager {
                 return;
             }
             // The watermark is bound against the current previewSize before its bind object is
-            // read. An else__2 binding renders b() only under the range check below. An
+            // read. A DewatermarkBinding renders its visual only under the range check below. An
             // AnimationEffects bind object is rendered directly, and any other bind object renders
             // nothing.
             DewatermarkHelper.fitDewatermark(dewatermarkObject, previewSize);
@@ -170,7 +170,7 @@ public class TimelinePipManager {
         if (pips.size() == 0) {
             return null;
         }
-        // Image and media pips answer from their internal object's k(). Watermark, doodle and
+        // Image and media pips answer from their internal object's getDrawVisual(). Watermark, doodle and
         // effect pips answer from getInsertAtImp. The remaining types answer from their bind
         // object: the last element of a list, a list taken from a map, or a CaptionSeo's
         // after-insert point. Anything else gives null.
@@ -396,7 +396,7 @@ public class TimelinePipManager {
             }
         }
         // When clear is true, the list is emptied before refreshAll runs. refreshAll then sees no
-        // pips, so only G() has been called on the media and e() is called on none of them.
+        // pips, so only reset() has been called on the media and clearAnimationEffects() is called on none of them.
         if (clear) {
             pips.clear();
         }
@@ -466,8 +466,8 @@ public class TimelinePipManager {
         if (base == null) {
             return false;
         }
-        // The list is copied before e() is called, so the move below works from the entries as
-        // they were when this method started, whatever e() does to the original list.
+        // The list is copied before clearAnimationEffects() is called, so the move below works from the entries as
+        // they were when this method started, whatever clearAnimationEffects() does to the original list.
         List effectMList = media.getInternalObj().getAnimationEffects();
         if (effectMList != null) {
             effectMList = new ArrayList<>(effectMList);
