@@ -133,7 +133,7 @@ public class MediaEffectHelper {
     }
 
     public static void applyImageAlpha(float alpha, boolean blendEnable, ImageObject io) {
-        // Alpha below 1 always passes true to io.i. Only opaque images pass blendEnable through.
+        // Alpha below 1 always passes true to io.setBlendEnabled. Only opaque images pass blendEnable through.
         if (alpha < 1.0f) {
             io.setBlendEnabled(true);
         } else {
@@ -738,7 +738,7 @@ public class MediaEffectHelper {
             }
             // The aspect is floored to two decimals before the feather checks compare it.
             aspect = MediaEffectHelper.roundFloat(aspect, 2);
-            // When v() returns 2, effects go through EffectApplier instead of the list built here.
+            // When getMediaTypeValue() returns 2, effects go through EffectApplier instead of the list built here.
             if (mo.getInternalObj().getMediaTypeValue() == 2) {
                 EffectApplier.applyImageEffects(mo, io, MiscUtils.s2ms(mo.getDuration()));
             } else {
