@@ -135,7 +135,7 @@ public class ThemeEffectInfo {
             if ("video".equalsIgnoreCase(filterType)) {
                 MediaInfo2 info = new MediaInfo2();
                 int videoduration = EnhanceVideoEditor.probeMedia(path, info, null);
-                // Only a positive length from EnhanceVideoEditor.a builds an object.
+                // Only a positive length from EnhanceVideoEditor.probeMedia builds an object.
                 if (videoduration > 0) {
                     BlendVisualM blendObject = null;
                     if ("chroma".equalsIgnoreCase(getFilter())) {
@@ -154,7 +154,7 @@ public class ThemeEffectInfo {
                         blendObject.setClipRange(trimStart, trimEnd);
                     }
                     blendObject.setInverted(invert);
-                    // g gets the larger of the configured duration and the media length.
+                    // setTotalLength gets the larger of the configured duration and the media length.
                     blendObject.setTotalLength(Math.max(duration, videoduration));
                     // True only when duration is negative, for example begin 500 with duration
                     // -100. beginTime is then reset to 0 and stays changed on this object.
