@@ -32,42 +32,42 @@ public class ImageObject extends VisualM {
     public ImageObject() {
     }
 
-    public ImageObject(int i) {
+    public ImageObject(int duration) {
         // A length of zero or less falls back to 4000.
-        setTotalLength(i > 0 ? i : 4000);
+        setTotalLength(duration > 0 ? duration : 4000);
     }
 
-    public ImageObject(int i, int i2, int i3) {
-        this(i, null, i2, i3);
+    public ImageObject(int type, int width, int height) {
+        this(type, null, width, height);
     }
 
-    public ImageObject(int i, byte[] bArr, int i2, int i3) {
+    public ImageObject(int type, byte[] data, int width, int height) {
         this();
-        setEndTime(i2);
-        setStartTime(i3);
-        setExtraData(i, bArr);
+        setEndTime(width);
+        setStartTime(height);
+        setExtraData(type, data);
     }
 
     public ImageObject(ImageObject imageObject) {
         super(imageObject);
     }
 
-    public ImageObject(String str, int i, int i2, int i3) {
-        this(i);
-        setEndTime(i2);
-        setStartTime(i3);
-        setPath(str);
+    public ImageObject(String path, int duration, int width, int height) {
+        this(duration);
+        setEndTime(width);
+        setStartTime(height);
+        setPath(path);
         setAnimationType(AnimationType2.STATIC);
     }
 
     // Little-endian bytes of the value
-    private byte[] toBytes(int i) {
-        byte[] bArr = new byte[4];
-        bArr[0] = (byte) (i & 255);
-        bArr[1] = (byte) ((i >> 8) & 255);
-        bArr[2] = (byte) ((i >> 16) & 255);
-        bArr[3] = (byte) ((i >> 24) & 255);
-        return bArr;
+    private byte[] toBytes(int value) {
+        byte[] bytes = new byte[4];
+        bytes[0] = (byte) (value & 255);
+        bytes[1] = (byte) ((value >> 8) & 255);
+        bytes[2] = (byte) ((value >> 16) & 255);
+        bytes[3] = (byte) ((value >> 24) & 255);
+        return bytes;
     }
 
     @Override
@@ -90,20 +90,20 @@ public class ImageObject extends VisualM {
     }
 
     @Override
-    public int getRemainLength(boolean z) {
-        // With z false and a nonzero scale, the remaining length is divided by the scale: 3000 at
+    public int getRemainLength(boolean force) {
+        // With force false and a nonzero scale, the remaining length is divided by the scale: 3000 at
         // scale 1.5 gives 2000. The zero check avoids dividing by zero while slot 19 is unset.
-        return (z || getScale() == 0.0f) ? super.getRemainLength(z) : (int) (((float) super.getRemainLength(false)) / getScale());
+        return (force || getScale() == 0.0f) ? super.getRemainLength(force) : (int) (((float) super.getRemainLength(false)) / getScale());
     }
 
-    public ImageObject setData(byte[] bArr, int i, int i2) {
+    public ImageObject setData(byte[] data, int width, int height) {
         // Passing the same bytes again does nothing. Only new bytes clear the path, reset the
         // times and mark the change flags.
-        if (!Arrays.equals(native_getByteArray(0), bArr)) {
+        if (!Arrays.equals(native_getByteArray(0), data)) {
             setPath((String) null);
-            setEndTime(i);
-            setStartTime(i2);
-            native_setData(0, bArr);
+            setEndTime(width);
+            setStartTime(height);
+            native_setData(0, data);
             this.changeFlags.markChanged(3L);
         }
         return this;
@@ -115,14 +115,14 @@ public class ImageObject extends VisualM {
     }
 
     @Override
-    public void setTimeRange(int i, int i2, EnhanceVideoEditor enhanceVideoEditor) {
+    public void setTimeRange(int width, int height, EnhanceVideoEditor enhanceVideoEditor) {
         int rawWidth;
         int rawHeight;
         float aspectRatio = getAspectRatio();
         int orientation = getOrientation();
         // In fit mode the passed size is replaced. Trim end and trim start become width and height
         // when both are positive. Otherwise the effective rect is used, or the raw size if that
-        // rect is empty. The local names are crossed, so i still ends up as the width.
+        // rect is empty. The local names are crossed, so width still ends up as the rect's width.
         if (isFitMode()) {
             if (getTrimEnd() <= 0 || getTrimStart() <= 0) {
                 Rect effectiveRect = getEffectiveRect();
@@ -137,48 +137,48 @@ public class ImageObject extends VisualM {
                 rawWidth = getTrimStart();
                 rawHeight = getTrimEnd();
             }
-            i = rawHeight;
-            i2 = rawWidth;
+            width = rawHeight;
+            height = rawWidth;
         }
         // The crop starts as the full frame. It is narrowed only when the rounded aspect ratios
         // differ.
-        this.cropRect.set(0, 0, i, i2);
-        int i4 = 0;
+        this.cropRect.set(0, 0, width, height);
+        int clipRectsSet = 0;
         if (orientation != 0) {
             float roundToTenth = roundToTenth(aspectRatio);
-            float f = (float) i;
-            float f2 = (float) i2;
-            if (roundToTenth != roundToTenth(f / f2)) {
+            float widthF = (float) width;
+            float heightF = (float) height;
+            if (roundToTenth != roundToTenth(widthF / heightF)) {
                 if (orientation == 2) {
-                    computeFitRect(aspectRatio, i, i2, this.cropRect);
+                    computeFitRect(aspectRatio, width, height, this.cropRect);
                 } else {
                     // Centre a crop of the target ratio horizontally. For 1920x1080 at ratio 1.0,
-                    // round is 1080, so left is 420 and right is 1500.
-                    int round = Math.round(f2 * aspectRatio);
-                    if (i >= round) {
+                    // cropWidth is 1080, so left is 420 and right is 1500.
+                    int cropWidth = Math.round(heightF * aspectRatio);
+                    if (width >= cropWidth) {
                         Rect rect = this.cropRect;
-                        rect.left = (i - round) / 2;
-                        rect.right = rect.left + round;
+                        rect.left = (width - cropWidth) / 2;
+                        rect.right = rect.left + cropWidth;
                         rect.top = 0;
-                        rect.bottom = i2;
+                        rect.bottom = height;
                     } else {
                         // The frame is too narrow for the ratio, so keep the full width and centre
                         // vertically. For 1080x1920 at ratio 1.0 the band is 1080 tall and starts
                         // at 420.
-                        int i5 = (int) (f / aspectRatio);
+                        int bandHeight = (int) (widthF / aspectRatio);
                         Rect rect2 = this.cropRect;
                         rect2.left = 0;
-                        rect2.right = i;
-                        rect2.top = (i2 - i5) / 2;
-                        rect2.bottom = rect2.top + i5;
+                        rect2.right = width;
+                        rect2.top = (height - bandHeight) / 2;
+                        rect2.bottom = rect2.top + bandHeight;
                     }
                 }
             }
             // Clip rects are pushed for every nonzero orientation, even when the crop stayed the
             // full frame.
-            i4 = 1;
+            clipRectsSet = 1;
         }
-        if (i4 != 0) {
+        if (clipRectsSet != 0) {
             setClipRects(this.cropRect, null);
         }
         // Zoom animations run between the crop rect and the same rect scaled up by 5%
@@ -186,7 +186,7 @@ public class ImageObject extends VisualM {
             RectF rectF = new RectF(this.cropRect);
             RectF rectF2 = new RectF();
             matrix.reset();
-            matrix.setScale(1.05f, 1.05f, ((float) i) / 2.0f, ((float) i2) / 2.0f);
+            matrix.setScale(1.05f, 1.05f, ((float) width) / 2.0f, ((float) height) / 2.0f);
             matrix.mapRect(rectF2, rectF);
             // ZOOM_OUT runs from the crop to the enlarged rect, scaled about the frame centre.
             setClipRectsF(rectF, rectF2);
@@ -194,13 +194,13 @@ public class ImageObject extends VisualM {
             RectF rectF3 = new RectF(this.cropRect);
             RectF rectF4 = new RectF();
             matrix.reset();
-            matrix.setScale(1.05f, 1.05f, ((float) i) / 2.0f, ((float) i2) / 2.0f);
+            matrix.setScale(1.05f, 1.05f, ((float) width) / 2.0f, ((float) height) / 2.0f);
             matrix.mapRect(rectF4, rectF3);
             // ZOOM_IN passes the same pair in reverse order.
             setClipRectsF(rectF4, rectF3);
         }
         // The base class gets the size after any fit-mode replacement.
-        super.setTimeRange(i, i2, enhanceVideoEditor);
+        super.setTimeRange(width, height, enhanceVideoEditor);
     }
 
     @Override
@@ -210,13 +210,13 @@ public class ImageObject extends VisualM {
         native_setData(0, parcel.createByteArray());
     }
 
-    public boolean setScale2(float f) {
+    public boolean setScale2(float scale) {
         // Accepts 0.1 to 100 only. Out of range returns false and leaves slot 19 unchanged. The
         // value is truncated to hundredths, so 1.234 stores 123.
-        if (f < 0.1 || f > 100.0f) {
+        if (scale < 0.1 || scale > 100.0f) {
             return false;
         }
-        native_setData(19, (long) (f * 100.0f));
+        native_setData(19, (long) (scale * 100.0f));
         return true;
     }
 
@@ -226,33 +226,33 @@ public class ImageObject extends VisualM {
     }
 
     @Override
-    public void setTotalLength(int i) {
-        super.setTotalLength(i);
+    public void setTotalLength(int duration) {
+        super.setTotalLength(duration);
     }
 
     @Override
-    public void setTrim(int i, int i2) {
-        super.setTrim(i, i2);
+    public void setTrim(int trimEnd, int trimStart) {
+        super.setTrim(trimEnd, trimStart);
     }
 
-    public void setLooping(boolean z) {
-        if (z) {
+    public void setLooping(boolean looping) {
+        if (looping) {
             addFlags(8);
         } else {
             removeFlags(8);
         }
     }
 
-    public void setFitMode(boolean z) {
-        if (z) {
+    public void setFitMode(boolean fitMode) {
+        if (fitMode) {
             addFlags(8388608);
         } else {
             removeFlags(8388608);
         }
     }
 
-    public void setOpacity(int i) {
-        native_setData(23, i);
+    public void setOpacity(int opacity) {
+        native_setData(23, opacity);
     }
 
     /** The picture's width in pixels (the constructors' width, kept where getRawHeight reads). */
@@ -311,14 +311,14 @@ public class ImageObject extends VisualM {
         changeFlags.notifyChanged(2L);
     }
 
-    public ImageObject setIntData(int i) {
+    public ImageObject setIntData(int value) {
         // The int is stored as four little-endian bytes, with end and start times of 1.
-        return setData(toBytes(i), 1, 1);
+        return setData(toBytes(value), 1, 1);
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeByteArray(native_getByteArray(0));
     }
 }
