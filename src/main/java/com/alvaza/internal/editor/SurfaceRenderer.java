@@ -473,9 +473,9 @@ public final class SurfaceRenderer implements GL2ViewBase.Renderer {
         // native code.
         renderState = STATE_INITIAL;
         glView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
-        int[] iArr = new int[1];
-        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, iArr, 0);
-        int max = iArr[0];
+        int[] limit = new int[1];
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, limit, 0);
+        int max = limit[0];
         if (max > 0) {
             // The GL limit can only lower the configured value, so a value of 0 stays 0.
             maxTextureSize = Math.min(maxTextureSize, max);
