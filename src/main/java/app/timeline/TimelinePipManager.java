@@ -283,7 +283,7 @@ public class TimelinePipManager {
         } else if (pip instanceof EffectInfo) {
             EffectInfo info = (EffectInfo) pip;
             // The effect is passed to AnimationEffectManager before its bind object is read. Only
-            // a case__2 whose own bind object is AnimationEffects gets rendered.
+            // an EffectSegment whose own bind object is AnimationEffects gets rendered.
             AnimationEffectManager.applyEffect(info);
             Object object = info.getBindObject();
             if (object instanceof com.alvaza.models.internal.EffectSegment) {
@@ -426,7 +426,7 @@ public class TimelinePipManager {
                 AudioMixer.prepareMedia((MediaObject) pip, list, previewSize, editorConfig);
             } else if (pip instanceof CaptionLiteObject || pip instanceof CaptionObject
                     || pip instanceof CaptionExtObject) {
-                // All three caption types are bound through new__2 with the caller's lite mode and
+                // All three caption types are bound through CaptionBinder.bind with the caller's lite mode and
                 // true. insertPip binds with false, false instead.
                 CaptionBinder.bind((com.alvaza.models.internal.ObjectBase) pip, size2, captionSeoBuilder, captionLiteMode, true);
             } else if (pip instanceof DewatermarkObject) {
