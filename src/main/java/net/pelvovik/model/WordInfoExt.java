@@ -51,13 +51,13 @@ public class WordInfoExt implements android.os.Parcelable, IPip, net.pelvovik.fr
             p.recycle();
         }
     }
-    /** The preview's aspect changed from {@code p1} to {@code p0}: a measured caption is sized again. */
-    public void fixAsp(float p0, float p1) {
-        if (p0 > 0 && p1 > 0 && p0 != p1 && getCaption() != null) {
+    /** The preview's aspect changed from {@code oldAsp} to {@code newAsp}: a measured caption is sized again. */
+    public void fixAsp(float newAsp, float oldAsp) {
+        if (newAsp > 0 && oldAsp > 0 && newAsp != oldAsp && getCaption() != null) {
             getCaption().fixAsp();
         }
-        if (p0 > 0) {
-            mPreviewAsp = p0;
+        if (newAsp > 0) {
+            mPreviewAsp = newAsp;
         }
     }
     public int getAngle() {
@@ -146,8 +146,8 @@ public class WordInfoExt implements android.os.Parcelable, IPip, net.pelvovik.fr
     public long getZOrderOnTopTime() {
         return mLatestZOrderOnTopTime;
     }
-    /** A new caption: one white label with {@code p0} as its hint, in the middle of the preview. */
-    public void initDefault(java.lang.String p0) {
+    /** A new caption: one white label with {@code hint} as its hint, in the middle of the preview. */
+    public void initDefault(java.lang.String hint) {
         if (getCaption() == null) {
             setCaption(new com.alvaza.models.caption.CaptionExtObject());
         }
@@ -155,7 +155,7 @@ public class WordInfoExt implements android.os.Parcelable, IPip, net.pelvovik.fr
         item.setPreprocessingEnabled(true);
         item.setFontSize(20);
         item.setTextColor(0xFFFFFFFF);
-        item.setHintContent(p0);
+        item.setHintContent(hint);
         getCaption().addLabel(item);
         // its first frame is its original size: a frame dragged bigger scales the text
         android.graphics.RectF rect = new android.graphics.RectF(0.4f, 0.45f, 0.6f, 0.55f);
@@ -175,8 +175,8 @@ public class WordInfoExt implements android.os.Parcelable, IPip, net.pelvovik.fr
     public boolean isEnableTracking() {
         return mEnableTracking;
     }
-    public void setEnableTracking(boolean p0) {
-        this.mEnableTracking = p0;
+    public void setEnableTracking(boolean enableTracking) {
+        this.mEnableTracking = enableTracking;
     }
     public int getTimeLineFrom() {
         return getStart();
@@ -222,9 +222,9 @@ public class WordInfoExt implements android.os.Parcelable, IPip, net.pelvovik.fr
         }
         refreshSize();
     }
-    public void refresh(boolean p0) {
+    public void refresh(boolean rebuildLabel) {
         if (getCaption() != null) {
-            getCaption().refresh(p0, false);
+            getCaption().refresh(rebuildLabel, false);
         }
     }
     public void refreshMeasuring() {
@@ -232,10 +232,10 @@ public class WordInfoExt implements android.os.Parcelable, IPip, net.pelvovik.fr
             getCaption().refreshMeasuring();
         }
     }
-    public void refreshShow(android.graphics.RectF p0) {
-        if (p0 != null && getCaption() != null) {
-            getCaption().refreshShowRectF(p0, true);
-            mShowRectF = new android.graphics.RectF(p0);
+    public void refreshShow(android.graphics.RectF showRectF) {
+        if (showRectF != null && getCaption() != null) {
+            getCaption().refreshShowRectF(showRectF, true);
+            mShowRectF = new android.graphics.RectF(showRectF);
         }
     }
     public void refreshSize() {
@@ -269,79 +269,79 @@ public class WordInfoExt implements android.os.Parcelable, IPip, net.pelvovik.fr
         }
         mReceiver = null;
     }
-    /** Sets the advanced animation of kind {@code p0} (its animation type), null removes it. */
-    public void setAdvanceAnim(java.lang.Object p0, net.pelvovik.model.AnimInfo p1) {
-        if (!(p0 instanceof java.lang.Integer)) {
+    /** Sets the advanced animation of kind {@code animType} (its animation type), null removes it. */
+    public void setAdvanceAnim(java.lang.Object animType, net.pelvovik.model.AnimInfo anim) {
+        if (!(animType instanceof java.lang.Integer)) {
             return;
         }
-        if (p1 == null) {
-            mAnimList.remove(p0);
+        if (anim == null) {
+            mAnimList.remove(animType);
             return;
         }
-        mAnimList.put((java.lang.Integer) p0, p1);
-        if (getCaption() != null && p1.getAnimId() >= 0) {
-            getCaption().setAdvanceAnimate((java.lang.Integer) p0, p1.getAnimId(), p1.getAnimDuration(), p1.getCycleDuration());
+        mAnimList.put((java.lang.Integer) animType, anim);
+        if (getCaption() != null && anim.getAnimId() >= 0) {
+            getCaption().setAdvanceAnimate((java.lang.Integer) animType, anim.getAnimId(), anim.getAnimDuration(), anim.getCycleDuration());
         }
     }
-    public void setAngle(float p0) {
-        this.mAngle = p0;
+    public void setAngle(float angle) {
+        this.mAngle = angle;
         if (getCaption() != null) {
-            getCaption().setRotateCaption(p0);
+            getCaption().setRotateCaption(angle);
         }
     }
-    public void setAnim(net.pelvovik.model.AnimInfo p0, net.pelvovik.model.AnimInfo p1, net.pelvovik.model.AnimInfo p2) {
-        setAnimIn(p0);
-        setAnimOut(p1);
-        setAnimGroup(p2);
+    public void setAnim(net.pelvovik.model.AnimInfo animIn, net.pelvovik.model.AnimInfo animOut, net.pelvovik.model.AnimInfo animGroup) {
+        setAnimIn(animIn);
+        setAnimOut(animOut);
+        setAnimGroup(animGroup);
     }
-    public void setAnimGroup(net.pelvovik.model.AnimInfo p0) {
-        this.mAnimGroup = p0;
+    public void setAnimGroup(net.pelvovik.model.AnimInfo animGroup) {
+        this.mAnimGroup = animGroup;
     }
-    public void setAnimIn(net.pelvovik.model.AnimInfo p0) {
-        this.mAnimIn = p0;
+    public void setAnimIn(net.pelvovik.model.AnimInfo animIn) {
+        this.mAnimIn = animIn;
     }
-    public void setAnimOut(net.pelvovik.model.AnimInfo p0) {
-        this.mAnimOut = p0;
+    public void setAnimOut(net.pelvovik.model.AnimInfo animOut) {
+        this.mAnimOut = animOut;
     }
-    /** Ties the caption to the clip {@code p0} (it moves with it when {@code p1}). */
-    public void setApplyScene(com.alvaza.models.Scene p0, boolean p1) {
+    /** Ties the caption to the clip {@code scene} (it moves with it when {@code bind}). */
+    public void setApplyScene(com.alvaza.models.Scene scene, boolean bind) {
         if (getCaption() != null) {
-            getCaption().setApplyScene(p0);
+            getCaption().setApplyScene(scene);
         }
-        setBindScene(p1 && p0 != null);
+        setBindScene(bind && scene != null);
     }
-    public void setBindScene(boolean p0) {
-        this.mBindScene = p0;
+    public void setBindScene(boolean bindScene) {
+        this.mBindScene = bindScene;
     }
-    /** The bubble (caption style) of category {@code p0}, resource {@code p1}, in folder {@code p2}. */
-    public void setBubble(java.lang.String p0, java.lang.String p1, java.lang.String p2) {
-        this.mCategory = p0;
-        this.mResourceId = p1;
-        this.mBubblePath = p2;
+    /** The bubble (caption style) of category {@code category}, resource {@code resourceId}, in folder {@code bubblePath}. */
+    public void setBubble(java.lang.String category, java.lang.String resourceId, java.lang.String bubblePath) {
+        this.mCategory = category;
+        this.mResourceId = resourceId;
+        this.mBubblePath = bubblePath;
         if (getCaption() != null && getCaption().getCaptionAll() != null && !getCaption().getCaptionAll().isEmpty()) {
             getCaption().refreshSize();
         }
     }
-    public void setCV(boolean p0) {
-        this.mCV = p0;
+    public void setCV(boolean cv) {
+        this.mCV = cv;
     }
-    public void setCaption(com.alvaza.models.caption.CaptionExtObject p0) {
-        this.mCaption = p0;
+    public void setCaption(com.alvaza.models.caption.CaptionExtObject caption) {
+        this.mCaption = caption;
     }
-    public void setChecked(boolean p0) {
-        this.mChecked = p0;
+    public void setChecked(boolean checked) {
+        this.mChecked = checked;
     }
-    public void setCoverTemplate(boolean p0) {
-        this.mCoverTemplate = p0;
+    public void setCoverTemplate(boolean coverTemplate) {
+        this.mCoverTemplate = coverTemplate;
     }
-    public void setEnd(int p0) {
-        this.mEnd = p0;
+    public void setEnd(int end) {
+        this.mEnd = end;
     }
-    /** The flower text (word art) {@code p0}: its effect, read from its config, styles every item of the caption. */
-    public void setFlower(net.pelvovik.model.flower.Flower p0) {
-        this.mFlower = p0;
-        net.dalrivio.publik.model.flower.WordFlower flower = p0 == null ? null
-                : effect.FlowerRegistry.getInstance().findFlower(p0.getLocalPath());
+    /** The flower text (word art) {@code flowerText}: its effect, read from its config, styles every item of the caption. */
+    public void setFlower(net.pelvovik.model.flower.Flower flowerText) {
+        this.mFlower = flowerText;
+        net.dalrivio.publik.model.flower.WordFlower flower = flowerText == null ? null
+                : effect.FlowerRegistry.getInstance().findFlower(flowerText.getLocalPath());
         if (getCaption() != null && getCaption().getCaptionAll() != null) {
             for (com.alvaza.models.caption.CaptionItem item : getCaption().getCaptionAll()) {
                 if (item != null) {
@@ -350,74 +350,74 @@ public class WordInfoExt implements android.os.Parcelable, IPip, net.pelvovik.fr
             }
         }
     }
-    public void setGroupId(int p0) {
-        this.mGroupId = p0;
+    public void setGroupId(int groupId) {
+        this.mGroupId = groupId;
     }
-    public void setId(int p0) {
-        this.mId = p0;
+    public void setId(int id) {
+        this.mId = id;
     }
-    public void setIdentifier(java.lang.String p0) {
-        this.mIdentifier = p0;
+    public void setIdentifier(java.lang.String identifier) {
+        this.mIdentifier = identifier;
     }
-    public void setIdentifierScene(java.lang.String p0) {
-        this.mIdentifierScene = p0;
+    public void setIdentifierScene(java.lang.String identifierScene) {
+        this.mIdentifierScene = identifierScene;
     }
-    public void setIsExtractWord(boolean p0) {
-        this.mIsExtractWord = p0;
+    public void setIsExtractWord(boolean isExtractWord) {
+        this.mIsExtractWord = isExtractWord;
     }
-    public void setLatestZOrderOnTopTime(long p0) {
-        this.mLatestZOrderOnTopTime = p0;
+    public void setLatestZOrderOnTopTime(long time) {
+        this.mLatestZOrderOnTopTime = time;
     }
-    public void setLevel(int p0) {
-        this.mLevel = p0;
+    public void setLevel(int level) {
+        this.mLevel = level;
     }
-    public void setPIPMediaobject(com.alvaza.models.MediaObject p0) {
-        this.mPIPMediaobject = p0;
+    public void setPIPMediaobject(com.alvaza.models.MediaObject media) {
+        this.mPIPMediaobject = media;
     }
-    public void setParentSize(int p0, int p1) {
+    public void setParentSize(int width, int height) {
         if (getCaption() != null) {
-            getCaption().setParentSize(p0, p1, false);
+            getCaption().setParentSize(width, height, false);
         }
     }
-    public void setPreviewAsp(float p0) {
-        this.mPreviewAsp = p0;
+    public void setPreviewAsp(float previewAsp) {
+        this.mPreviewAsp = previewAsp;
     }
-    public void setRecoverScale(float p0) {
-        this.mRecoverScale = p0;
+    public void setRecoverScale(float recoverScale) {
+        this.mRecoverScale = recoverScale;
     }
-    /** Moves (and sizes) the caption to {@code p0}; its text scales with the frame. */
-    public void setShowRectF(android.graphics.RectF p0) {
-        this.mShowRectF = p0;
-        if (p0 != null && getCaption() != null) {
-            getCaption().refreshShowRectF(p0, true);
+    /** Moves (and sizes) the caption to {@code showRectF}; its text scales with the frame. */
+    public void setShowRectF(android.graphics.RectF showRectF) {
+        this.mShowRectF = showRectF;
+        if (showRectF != null && getCaption() != null) {
+            getCaption().refreshShowRectF(showRectF, true);
         }
     }
-    public void setSpeechPath(java.lang.String p0) {
-        this.mSpeechPath = p0;
+    public void setSpeechPath(java.lang.String speechPath) {
+        this.mSpeechPath = speechPath;
     }
-    public void setStart(int p0) {
-        this.mStart = p0;
+    public void setStart(int start) {
+        this.mStart = start;
     }
-    public void setTemplate(boolean p0) {
-        this.mTemplate = p0;
+    public void setTemplate(boolean template) {
+        this.mTemplate = template;
     }
-    public void setText(java.lang.String p0) {
-        this.mText = p0;
+    public void setText(java.lang.String text) {
+        this.mText = text;
         if (getCaption() != null) {
-            getCaption().setText(p0);
+            getCaption().setText(text);
         }
     }
-    public void setTimeline(int p0, int p1) {
-        setStart(p0);
-        setEnd(p1);
+    public void setTimeline(int start, int end) {
+        setStart(start);
+        setEnd(end);
         if (getCaption() != null) {
-            getCaption().setTimeline(net.pelvovik.utils.Utils.ms2s(p0), net.pelvovik.utils.Utils.ms2s(p1));
+            getCaption().setTimeline(net.pelvovik.utils.Utils.ms2s(start), net.pelvovik.utils.Utils.ms2s(end));
         }
     }
-    public void setVirtualVideo(com.alvaza.VirtualVideo p0, com.alvaza.VirtualVideoView p1) {
+    public void setVirtualVideo(com.alvaza.VirtualVideo video, com.alvaza.VirtualVideoView videoView) {
         if (getCaption() != null) {
             try {
-                getCaption().setVirtualVideo(p0, p1);
+                getCaption().setVirtualVideo(video, videoView);
             } catch (com.alvaza.exception.InvalidArgumentException e) {
                 e.printStackTrace();
             }
