@@ -186,13 +186,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
     private void handleError(int errorCode) {
         NativeErrorInfo err = NativeErrorInfo.fromCode(errorCode);
-        String obj = "";
+        String errorInfo = "";
         if (err != null) {
-            obj = err.errorInfo;
+            errorInfo = err.errorInfo;
             errorCode = err.appResult;
         }
 
-        ErrorLogger.log("Recorder got error:" + errorCode + ",info:" + obj);
+        ErrorLogger.log("Recorder got error:" + errorCode + ",info:" + errorInfo);
         // The raw code is logged first. A zero code is then replaced by -1 so that listeners never
         // receive 0 as an error.
         if (errorCode == 0) {
@@ -203,9 +203,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
         stopInternal(true);
 
         if (listener != null) {
-            listener.onRecordError(errorCode, obj);
+            listener.onRecordError(errorCode, errorInfo);
         }
-        RecorderManager.getInstance().notifyRecordFailed(errorCode, obj);
+        RecorderManager.getInstance().notifyRecordFailed(errorCode, errorInfo);
     }
 
     private void stopInternal(boolean notify) {
