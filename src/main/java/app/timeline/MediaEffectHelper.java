@@ -228,12 +228,12 @@ public class MediaEffectHelper {
      * floors to 0.69. NaN is returned as is, and infinities make BigDecimal throw, which yields
      * 0.01.
      */
-    public static float roundFloat(float samll, int newScale) {
-        if (Float.isNaN(samll)) {
-            return samll;
+    public static float roundFloat(float value, int newScale) {
+        if (Float.isNaN(value)) {
+            return value;
         }
         try {
-            BigDecimal b = new BigDecimal(samll);
+            BigDecimal b = new BigDecimal(value);
             float f1 = b.setScale(newScale, BigDecimal.ROUND_FLOOR).floatValue();
             return f1;
         } catch (Exception e) {
