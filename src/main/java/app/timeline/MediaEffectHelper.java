@@ -234,8 +234,7 @@ public class MediaEffectHelper {
         }
         try {
             BigDecimal b = new BigDecimal(value);
-            float f1 = b.setScale(newScale, BigDecimal.ROUND_FLOOR).floatValue();
-            return f1;
+            return b.setScale(newScale, BigDecimal.ROUND_FLOOR).floatValue();
         } catch (Exception e) {
             return 0.01f;
         }
