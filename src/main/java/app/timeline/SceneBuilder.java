@@ -164,9 +164,9 @@ public class SceneBuilder {
             imageTracks.add(mo.getBindedImageObject());
         }
 
-        float o1 = MiscUtils.ms2s(startTime);
-        float o2 = MiscUtils.ms2s(nextTime);
-        mo.getInternalObj().setLineRange(o1, o2);
+        float lineStart = MiscUtils.ms2s(startTime);
+        float lineEnd = MiscUtils.ms2s(nextTime);
+        mo.getInternalObj().setLineRange(lineStart, lineEnd);
 
         if (hasEffect) {
             List<EffectSegment> segments = mo.getInternalObj().getEffectSegments();
