@@ -112,18 +112,18 @@ public final class CpuInfoReader {
     public static String getCpuName() {
         // Returns the untrimmed text after the first colon of the first line whose key contains
         // "Hardware". Returns an empty string if there is none, and null on a read failure.
-        String str1 = "/proc/cpuinfo";
+        String path = "/proc/cpuinfo";
         String strCPU = "";
         try {
-            FileReader fr = new FileReader(str1);
+            FileReader fr = new FileReader(path);
             BufferedReader localBufferedReader = new BufferedReader(fr);
             while (true) {
-                String str2 = localBufferedReader.readLine();
-                if (str2 == null) {
+                String line = localBufferedReader.readLine();
+                if (line == null) {
                     break;
                 }
 
-                String[] array = str2.split(":");
+                String[] array = line.split(":");
 
                 if (array.length > 1) {
                     String key = array[0].trim();
