@@ -413,7 +413,7 @@ public class AudioObject extends M {
             return false;
         }
         float last = getSpeed();
-        boolean last2 = (((native_getLong(19) >> 16) & 0x1) == 1);
+        boolean lastMutile = (((native_getLong(19) >> 16) & 0x1) == 1);
         // Speed is stored in hundredths in the low 16 bits, with the switch in bit 16. For
         // example, 1.5 is stored as 150; 0.333 reads back as 0.33.
         native_setData(19,
@@ -421,7 +421,7 @@ public class AudioObject extends M {
         // A fixed speed drops any speed curve.
         speedCurve = null;
         speedCurveDuration = 0;
-        if (last != speed || last2 != mutile) {
+        if (last != speed || lastMutile != mutile) {
             changeFlags.markChanged(4L);
         }
         return true;
