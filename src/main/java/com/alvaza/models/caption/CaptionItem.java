@@ -129,14 +129,14 @@ public class CaptionItem implements Parcelable, Copyable<CaptionItem> {
      * 设置入场或退场动画，动画最大时长为 0
      *
      * @param type              入场/退场动画类型
-     * @param type1             动画id
+     * @param animationId       动画id
      * @param maxfirstInPercent 动画初始化时长
      * @return 删除或设置动画
      */
-    public CaptionItem setAnimation(@AnimationType int type, int type1, float maxfirstInPercent) {
+    public CaptionItem setAnimation(@AnimationType int type, int animationId, float maxfirstInPercent) {
         // Goes through the five-argument overload, so the base is 0, the given value becomes the
         // maximum and the start percent is 0.
-        setAnimation(type, type1, maxfirstInPercent, 0, false);
+        setAnimation(type, animationId, maxfirstInPercent, 0, false);
         return this;
     }
 
@@ -189,32 +189,32 @@ public class CaptionItem implements Parcelable, Copyable<CaptionItem> {
      *
      * @return 删除或设置动画
      */
-    public CaptionItem setAnimation(int type, int factor1, float maxlastInPercent, float lastAnimationId, boolean kok) {
+    public CaptionItem setAnimation(int type, int animationId, float maxlastInPercent, float startPercent, boolean kok) {
         // The base is fixed at 0, so any non-negative maximum is accepted.
-        return setAnimation(type, factor1, 0, maxlastInPercent, lastAnimationId, kok);
+        return setAnimation(type, animationId, 0, maxlastInPercent, startPercent, kok);
     }
 
     /**
      * 设置入场或退场动画
      *
      * @param type              入场/退场动画类型
-     * @param type1             动画id，不大于0时删除该类型的动画
+     * @param animationId       动画id，不大于0时删除该类型的动画
      * @param baseFirstInMillis 动画初始化时长/百分比
      * @param maxfirstInPercent 动画最大时长/百分比
      * @param startPercent      动画的起始百分比
      * @param kok               是否是kok动画
      * @return 删除或设置动画
      */
-    public CaptionItem setAnimation(int type, int type1, float baseFirstInMillis,
+    public CaptionItem setAnimation(int type, int animationId, float baseFirstInMillis,
                                     float maxfirstInPercent, float startPercent, boolean kok) {
         // Any type other than 1 or 2 is ignored without touching the label.
         if (type != 1 && type != 2)
             return this;
         // An id of 0 or less removes that type's animation.
-        if (type1 <= 0) {
+        if (animationId <= 0) {
             animations.remove(type);
         } else if (maxfirstInPercent - baseFirstInMillis >= 0 || kok)
-            animations.put(type, new SimpleAnimation(type1, baseFirstInMillis, maxfirstInPercent, startPercent, kok));
+            animations.put(type, new SimpleAnimation(animationId, baseFirstInMillis, maxfirstInPercent, startPercent, kok));
         // Runs even when nothing was stored, so the label's key frames always match the map.
         refreshLabel();
         return this;
@@ -224,13 +224,13 @@ public class CaptionItem implements Parcelable, Copyable<CaptionItem> {
      * 设置入场或退场动画
      *
      * @param type               入场/退场动画类型
-     * @param type1              动画id
+     * @param animationId        动画id
      * @param baseFirstInPercent 动画初始化时长
      * @param maxfirstInPercent  动画最大时长
      * @return 删除或设置动画
      */
-    public CaptionItem setAnimation(int type, int type1, float baseFirstInPercent, float maxfirstInPercent) {
-        return setAnimation(type, type1, baseFirstInPercent, maxfirstInPercent, 0, false);
+    public CaptionItem setAnimation(int type, int animationId, float baseFirstInPercent, float maxfirstInPercent) {
+        return setAnimation(type, animationId, baseFirstInPercent, maxfirstInPercent, 0, false);
     }
 
     public CaptionItem(Parcel in) {
