@@ -115,7 +115,7 @@ public class AEFragmentTimelineBuilder {
             final MGroup groupM = new MGroup();
             final List<AEFragmentInfo.TimeLine> TimeLines = layerInfo.getTimeLines();
             final float start = layerInfo.getStartTime();
-            groupM.setUserData((Object) layerInfo.getRefId());
+            groupM.setUserData(layerInfo.getRefId());
             /**
              * 判断是否视图要被拆分
              */
