@@ -666,7 +666,7 @@ public class MediaObject implements Parcelable, MediaEditable, VisualFilterInter
             filterList = source.createTypedArrayList(VisualFilterConfig.CREATOR);
         }
         mAnimationObjects = source.createTypedArrayList(AnimationObject.CREATOR);
-        mTag = (Object) source.readParcelable(getClass().getClassLoader());
+        mTag = source.readParcelable(getClass().getClassLoader());
         mMaskObject = source.readParcelable(MaskObject.class.getClassLoader());
         mLt = source.readParcelable(PointF.class.getClassLoader());
         mRt = source.readParcelable(PointF.class.getClassLoader());
