@@ -115,7 +115,7 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
     }
 
     public interface ExtraDrawListener {
-        long onExtraDraw(EnhanceVideoEditor editor, M mediaObject2,
+        long onExtraDraw(EnhanceVideoEditor editor, M media,
                          long start, ExtraDrawFrame extraDrawFrame, Object userData);
     }
 
@@ -523,7 +523,7 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
             EditorLog.warn(LOGTAG, "AlvaZa not initialized!");
             return null;
         }
-        M mediaObject2 = null;
+        M media = null;
         ImageObject imageObject = null;
 
         source = EditorUtils.resolvePath(context, source);
@@ -534,14 +534,14 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
             duration = EnhanceVideoEditor.probeMedia(source, mediaInfo, null);
 
             if (isChangeSound && mediaInfo.hasAudio()) {
-                mediaObject2 = new AudioObject(source, duration);
+                media = new AudioObject(source, duration);
             } else {
-                mediaObject2 = new VideoObject(source, duration,
+                media = new VideoObject(source, duration,
                         mediaInfo.getWidth(), mediaInfo.getHeight(), mediaInfo.hasAudio());
             }
         } else if (mimeType.contains("audio")) {
             duration = EnhanceVideoEditor.probeMedia(source, null, null);
-            mediaObject2 = new AudioObject(source, duration);
+            media = new AudioObject(source, duration);
         } else if (mimeType.contains("image")) {
             boolean isStatic = false;
             BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -562,7 +562,7 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
             }
 
             if (opts.outWidth <= 0 || opts.outHeight <= 0) {
-                mediaObject2 = null;
+                media = null;
             } else {
                 imageObject = new ImageObject(source, 0, opts.outWidth, opts.outHeight);
                 imageObject.setRotation(EditorUtils.getImageRotation(context, source));
@@ -571,7 +571,7 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
                 isStatic = !(mimeType.contains("gif") || mimeType.contains("apng")
                         || mimeType.contains("png") || mimeType.contains("webp") || mimeType.contains("motion"));
 
-                mediaObject2 = imageObject;
+                media = imageObject;
             }
 
             // An image whose bounds could not be read gets a second chance through native probing
@@ -585,7 +585,7 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
                 if (duration > 0) {
                     if (null == imageObject) {
                         imageObject = new ImageObject(source, duration, info.getWidth(), info.getHeight());
-                        mediaObject2 = imageObject;
+                        media = imageObject;
                     }
                     // A PNG with a duration is relabelled so its mime type marks it as animated.
                     if (mimeType.contains("png")) {
@@ -596,9 +596,9 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
                 }
             }
         }
-        if (null != mediaObject2)
-            mediaObject2.setMimeType(mimeType);
-        return mediaObject2;
+        if (null != media)
+            media.setMimeType(mimeType);
+        return media;
     }
 
     public static M createMedia(String source) {
@@ -879,8 +879,8 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
         public synchronized void releaseAll() {
             Iterator<M> iterator = iterator();
             while (iterator.hasNext()) {
-                M object2 = iterator.next();
-                object2.resetSortWeight();
+                M media = iterator.next();
+                media.resetSortWeight();
             }
         }
 
@@ -900,27 +900,27 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
 
         /**
          * This rejects null, children of a group, and any native id already present. The object is
-         * placed before relativeObject2, or after it when after is set. If the relative object is
+         * placed before relativeMedia, or after it when after is set. If the relative object is
          * missing or null, it is appended.
          */
-        public synchronized boolean insertMedia(M object2, M relativeObject2, boolean after) {
-            if (object2 == null)
+        public synchronized boolean insertMedia(M media, M relativeMedia, boolean after) {
+            if (media == null)
                 return false;
-            if (object2 instanceof VisualM && ((VisualM) object2).getGroup() != null) {
+            if (media instanceof VisualM && ((VisualM) media).getGroup() != null) {
                 EditorLog.warn(LOGTAG, "Add invalid child media");
                 return false;
             }
-            M object = mediaById.get(object2.getNativeId());
+            M object = mediaById.get(media.getNativeId());
             if (object != null)
                 return false;
             final int index;
             final int length = size();
-            if (relativeObject2 == null)
+            if (relativeMedia == null)
                 index = length;
             else {
                 int tmpIndex = length;
                 for (int i = 0; i < size(); i++) {
-                    if (get(i).getNativeId() == relativeObject2.getNativeId()) {
+                    if (get(i).getNativeId() == relativeMedia.getNativeId()) {
                         tmpIndex = i;
                         if (after)
                             tmpIndex = Math.min(tmpIndex + 1, size());
@@ -932,12 +932,12 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
             }
             boolean result = false;
             try {
-                super.add(index, object2);
+                super.add(index, media);
                 result = true;
             } catch (Exception e) {
             }
             if (result) {
-                mediaById.append(object2.getNativeId(), object2);
+                mediaById.append(media.getNativeId(), media);
                 // Weights are filled in only where unset, from the insert position onward. Entries
                 // that already have a weight keep it.
                 if (index < size()) {
@@ -949,8 +949,8 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
                     }
                 } else {
                     // An append gets weight size(), counted after the insert.
-                    if (object2.isSortWeightUnset())
-                        object2.setSortWeight(size());
+                    if (media.isSortWeightUnset())
+                        media.setSortWeight(size());
                 }
 
                 return true;
@@ -1152,14 +1152,14 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
             tmpInfo.setLimit(1200000);
         }
 
-        int exportMode2 = exportMode.ordinal();
+        int modeFlags = exportMode.ordinal();
         // The ordinal takes bits 0 to 7 and exportFlag starts at bit 8. applyFeatures shifts
         // featureFlags to bit 10, so exportFlag values must stay below 4 or they run into it.
         // exportFlag is only assigned by the reverse exports, so the last value stays in effect
         // for later exports.
-        exportMode2 |= exportFlag << 8;
+        modeFlags |= exportFlag << 8;
 
-        applyFeatures(tmpInfo.getData(), audioParam, aspectRatio, exportMode2);
+        applyFeatures(tmpInfo.getData(), audioParam, aspectRatio, modeFlags);
         this.exportListener = listener;
 
         final PowerManager powerManager = (PowerManager) getAppContext().getSystemService(Context.POWER_SERVICE);
@@ -1332,23 +1332,23 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
             EditorLog.warn(LOGTAG, "Data source invlid");
             return false;
         }
-        M mediaObject2 = (M) media;
-        if (mediaObject2 == null) {
+        M dataSource = (M) media;
+        if (dataSource == null) {
             EditorLog.warn(LOGTAG, "Data source invlid");
             return false;
         }
-        if (mediaObject2 instanceof VisualM && ((VisualM) mediaObject2).getGroup() != null) {
-            EditorLog.warn(LOGTAG, "Add Group child source id:" + mediaObject2.getNativeId());
+        if (dataSource instanceof VisualM && ((VisualM) dataSource).getGroup() != null) {
+            EditorLog.warn(LOGTAG, "Add Group child source id:" + dataSource.getNativeId());
             return false;
         }
 
-        if (mediaList.getMediaById(mediaObject2.getNativeId()) == null) {
-            if (mediaList.add(mediaObject2)) {
-                mediaObject2.clearChanges();
-                return native_addDataSource(mediaObject2) >= 0;
+        if (mediaList.getMediaById(dataSource.getNativeId()) == null) {
+            if (mediaList.add(dataSource)) {
+                dataSource.clearChanges();
+                return native_addDataSource(dataSource) >= 0;
             }
         } else {
-            EditorLog.warn(LOGTAG, "Duplicate addDataSource id:" + mediaObject2.getNativeId());
+            EditorLog.warn(LOGTAG, "Duplicate addDataSource id:" + dataSource.getNativeId());
         }
 
         return false;
@@ -1708,14 +1708,14 @@ public final class EnhanceVideoEditor implements ExtraDrawController {
     @SuppressWarnings("unused")
     private void drawCustomMedia(int mediaId, int sourceFrameTime) {
 
-        M object2 = getMediaById(mediaId);
+        M media = getMediaById(mediaId);
 
-        if (object2 instanceof CustomDrawM) {
+        if (media instanceof CustomDrawM) {
             // Drawing happens under the lock into a render node sized by event 501. The canvas is
             // always ended, even if the media throws.
             synchronized (lock) {
 
-                CustomDrawM customDrawM = (CustomDrawM) object2;
+                CustomDrawM customDrawM = (CustomDrawM) media;
                 Canvas canvas = renderNode.start(surfaceWidth, surfaceHeight);
 
                 try {
