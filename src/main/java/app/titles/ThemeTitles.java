@@ -322,33 +322,33 @@ public class ThemeTitles {
     public M buildMGroup() {
         ArrayList<VisualM> mArray = new ArrayList<VisualM>();
         for (TitleInfo info : getTitles()) {
-            SEO mediaObject2 = new SEO(info.getType(), info.getWidth(), info.getHeight());
-            mediaObject2.setTotalLength(ThemeTitles.TitleInfo.getDuration(info));
-            mediaObject2.setFitMode(true);
+            SEO seo = new SEO(info.getType(), info.getWidth(), info.getHeight());
+            seo.setTotalLength(ThemeTitles.TitleInfo.getDuration(info));
+            seo.setFitMode(true);
             if (null != info.getAnimations()) {
                 if (info.isPanBetween()) {
                     // The pan case passes the first and third animation durations. Because the box
                     // is stationary, the first animation's start and end rects coincide. Unlike
                     // the motion branch, no MOVE type is set here.
-                    mediaObject2.setFade(info.getAnimations().get(0).getDuration(), info.getAnimations().get(2).getDuration());
-                    mediaObject2.setClipRects2(info.getAnimations().get(0).getStart().getRect(true),
+                    seo.setFade(info.getAnimations().get(0).getDuration(), info.getAnimations().get(2).getDuration());
+                    seo.setClipRects2(info.getAnimations().get(0).getStart().getRect(true),
                             info.getAnimations().get(0).getEnd().getRect(true));
 
-                    mediaObject2.setClipRects(new Rect(0, 0, info.getWidth(), info.getHeight()), null);
+                    seo.setClipRects(new Rect(0, 0, info.getWidth(), info.getHeight()), null);
                 } else if (info.hasMotion()) {
-                    mediaObject2.setAnimationType(VisualM.AnimationType2.MOVE);
-                    mediaObject2.setClipRects2(info.getAnimations().get(0).getStart().getRect(true),
+                    seo.setAnimationType(VisualM.AnimationType2.MOVE);
+                    seo.setClipRects2(info.getAnimations().get(0).getStart().getRect(true),
                             info.getAnimations().get(0).getEnd().getRect(true));
 
-                    mediaObject2.setClipRects(new Rect(0, 0, info.getWidth(), info.getHeight()), null);
+                    seo.setClipRects(new Rect(0, 0, info.getWidth(), info.getHeight()), null);
                 }
             }
 
             // Titles with no animations, or with neither pattern, get only this time range from
             // begin to begin + duration.
-            mediaObject2.setTimeline(ThemeTitles.TitleInfo.getBegin(info), ThemeTitles.TitleInfo.getBegin(info) + ThemeTitles.TitleInfo.getDuration(info));
+            seo.setTimeline(ThemeTitles.TitleInfo.getBegin(info), ThemeTitles.TitleInfo.getBegin(info) + ThemeTitles.TitleInfo.getDuration(info));
 
-            mArray.add(mediaObject2);
+            mArray.add(seo);
         }
 
         return new MGroup(mArray);
