@@ -69,8 +69,8 @@ public class RepeatEffectGenerator implements EffectHelper.EffectGenerator {
         // When there is no head piece, lastEnd is the clip start here.
         int clipEndCenter = (int) (lastEnd + delayTime * scale);
         cVideo.setClipRange(lastEnd, clipEndCenter);
-        int lastEnd2 = Math.min(timelineEnd, timelineStart + endTime);
-        cVideo.setTimeline(displayCurrent, lastEnd2);
+        int centerTimelineEnd = Math.min(timelineEnd, timelineStart + endTime);
+        cVideo.setTimeline(displayCurrent, centerTimelineEnd);
         // The center copy plays at double the scale and loops.
         cVideo.setScale2(scale * 2.0f);
         cVideo.setLooping(true);
@@ -78,13 +78,13 @@ public class RepeatEffectGenerator implements EffectHelper.EffectGenerator {
             mediaObject.addBindedImageObjectInternal(cVideo, ar);
         }
         visuals.add(cVideo);
-        int lastEnd3 = cVideo.getClipEnd();
+        int centerClipEnd = cVideo.getClipEnd();
 
         //RIGHT
         if (endTime < totalDuration) {
             VideoObject vo = EffectHelper.copyVideoObject(video);
-            vo.setClipRange(lastEnd3, video.getClipEnd());
-            vo.setTimeline(lastEnd2, timelineEnd);
+            vo.setClipRange(centerClipEnd, video.getClipEnd());
+            vo.setTimeline(centerTimelineEnd, timelineEnd);
             // The scale is source milliseconds per timeline millisecond, for example 4000 over
             // 2000 gives 2.0.
             vo.setScale2((vo.getClipEnd() - vo.getClipStart() + 0.0f) / (vo.getTimelineEnd() - vo.getTimelineStart()));
