@@ -291,13 +291,13 @@ public class ColorPicker extends View {
                 }
             }
         } else {
-            int columnNum2 = this.columnNum == 0 ? 8 : this.columnNum;
-            int rowNum = colors.length / columnNum2;
-            if ((colors.length % columnNum2) != 0) ++rowNum;
+            int columns = this.columnNum == 0 ? 8 : this.columnNum;
+            int rowNum = colors.length / columns;
+            if ((colors.length % columns) != 0) ++rowNum;
             if (drawCircle) {
                 for (int j = 0; j < rowNum; ++j) {
-                    for (int i = 0; i < columnNum2; ++i) {
-                        int index = j * columnNum2 + i;
+                    for (int i = 0; i < columns; ++i) {
+                        int index = j * columns + i;
                         if (index >= colors.length)
                             break;
                         Point2 point = points.get(index);
@@ -331,8 +331,8 @@ public class ColorPicker extends View {
                 }
             } else {
                 for (int j = 0; j < rowNum; ++j) {
-                    for (int i = 0; i < columnNum2; ++i) {
-                        int index = j * columnNum2 + i;
+                    for (int i = 0; i < columns; ++i) {
+                        int index = j * columns + i;
                         Point2 point = points.get(index);
                         if (index >= colors.length)
                             break;
