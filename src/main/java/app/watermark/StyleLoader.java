@@ -94,34 +94,34 @@ public class StyleLoader extends BaseLoader {
                             hasIcon = len != 1;
                         }
                         for (int i = 0; i < len; i++) {
-                            JSONObject object2 = array.getJSONObject(i);
-                            String icon = object2.optString(c7.do__2.do__5("", ""));
+                            JSONObject entry = array.getJSONObject(i);
+                            String icon = entry.optString(c7.do__2.do__5("", ""));
                             if (hasIcon && TextUtils.isEmpty(icon)) {
                                 continue;
                             }
                             ISortApi sortApi = new ISortApi();
-                            sortApi.setId(object2.optString(keyId));
-                            String name = object2.optString(keyCode, "");
+                            sortApi.setId(entry.optString(keyId));
+                            String name = entry.optString(keyCode, "");
                             if (!TextUtils.isEmpty(name)) {
                                 name = name.trim();
                             } else {
                                 name = "";
                             }
                             sortApi.setName(name);
-                            String ename = object2.optString(c7.do__2.do__5("", ""), "");
+                            String ename = entry.optString(c7.do__2.do__5("", ""), "");
                             if (!TextUtils.isEmpty(ename)) {
                                 ename = ename.trim();
                             } else {
                                 ename = "";
                             }
                             sortApi.setNameEn(ename);
-                            sortApi.setAppkey(object2.optString(c7.do__2.do__5("", "")));
-                            sortApi.setType(object2.optString(c7.do__2.do__5("", "")));
-                            sortApi.setIcon(object2.optString(c7.do__2.do__5("", "")));
+                            sortApi.setAppkey(entry.optString(c7.do__2.do__5("", "")));
+                            sortApi.setType(entry.optString(c7.do__2.do__5("", "")));
+                            sortApi.setIcon(entry.optString(c7.do__2.do__5("", "")));
                             sortApi.setIconUnchecked(icon);
-                            sortApi.setIconChecked(object2.optString(c7.do__2.do__5("", "")));
-                            sortApi.setUpdatetime(object2.optString(c7.do__2.do__5("", "")));
-                            JSONObject object1 = object2.optJSONObject(keyBgColorObject);
+                            sortApi.setIconChecked(entry.optString(c7.do__2.do__5("", "")));
+                            sortApi.setUpdatetime(entry.optString(c7.do__2.do__5("", "")));
+                            JSONObject object1 = entry.optJSONObject(keyBgColorObject);
                             if (object1 != null) {
                                 sortApi.setBgColor(object1.optString(keyBgColor));
                             }
@@ -170,11 +170,11 @@ public class StyleLoader extends BaseLoader {
                         if (cancelled) {
                             break;
                         }
-                        JSONObject object2 = array.getJSONObject(i);
-                        if (object2 != null) {
-                            final String caption = object2.getString(keyCaption);
-                            final String code = object2.getString(keyCode);
-                            final String icon = object2.getString(keyIcon);
+                        JSONObject entry = array.getJSONObject(i);
+                        if (entry != null) {
+                            final String caption = entry.getString(keyCaption);
+                            final String code = entry.getString(keyCode);
+                            final String icon = entry.getString(keyIcon);
                             final String path = StoragePaths.getExportPathByMd5(caption);
                             AnimInfo animInfo = new AnimInfo(code, icon, 0, caption);
                             animInfo.setExtraInfo(path);
@@ -238,11 +238,11 @@ public class StyleLoader extends BaseLoader {
                         }
                         final List<ClipInfo> clipInfos = new ArrayList<>();
                         for (int i = 0; i < len; i++) {
-                            JSONObject object2 = array.getJSONObject(i);
-                            String key = object2.getString(keyCode);
-                            String name = object2.getString(keyCaption);
-                            String icon = object2.getString(keyIcon);
-                            long utime = object2.optLong(c7.do__2.do__5("", ""));
+                            JSONObject entry = array.getJSONObject(i);
+                            String key = entry.getString(keyCode);
+                            String name = entry.getString(keyCaption);
+                            String icon = entry.getString(keyIcon);
+                            long utime = entry.optLong(c7.do__2.do__5("", ""));
                             if (!needKey) {
                                 key = category + (i + 1);
                             }
@@ -371,11 +371,11 @@ public class StyleLoader extends BaseLoader {
                     if (len > 0) {
                         final ArrayList<TextClip> items = new ArrayList<>();
                         for (int i = 0; i < len; i++) {
-                            JSONObject object2 = array.getJSONObject(i);
-                            String code = object2.getString(keyCode);
-                            String caption = object2.getString(keyCaption);
-                            String icon = object2.getString(keyIcon);
-                            long utime = object2.optLong(c7.do__2.do__5("", ""));
+                            JSONObject entry = array.getJSONObject(i);
+                            String code = entry.getString(keyCode);
+                            String caption = entry.getString(keyCaption);
+                            String icon = entry.getString(keyIcon);
+                            long utime = entry.optLong(c7.do__2.do__5("", ""));
                             TextClip clip = new TextClip(code, caption, icon, utime, categoryUrl);
                             if (isColor) {
                                 clip.setSpacing(1.f);
@@ -439,8 +439,8 @@ public class StyleLoader extends BaseLoader {
                 if (len > 0) {
                     List<SimpleItem> items = new ArrayList<>();
                     for (int i = 0; i < len; i++) {
-                        JSONObject object2 = array.getJSONObject(i);
-                        SimpleItem item = new SimpleItem(object2.optString(keyIcon), object2.optString(keyCaption), object2.optString(keyCode));
+                        JSONObject entry = array.getJSONObject(i);
+                        SimpleItem item = new SimpleItem(entry.optString(keyIcon), entry.optString(keyCaption), entry.optString(keyCode));
                         String path = StoragePaths.getGifFile(item.getIcon());
                         if (FileUtils.isExist(path)) {
                             item.setLocalPath(path);
@@ -507,20 +507,20 @@ public class StyleLoader extends BaseLoader {
                     if (len > 0) {
                         ArrayList<StyleInfo> localStyles = BuiltinStyleRepository.getStore().loadAll(true);
                         for (int i = 0; i < len; i++) {
-                            JSONObject object2 = array.getJSONObject(i);
+                            JSONObject entry = array.getJSONObject(i);
                             StyleInfo bean = new StyleInfo(true, false);
-                            bean.code = object2.getString(keyCode);
-                            bean.caption = object2.getString(keyCaption);
+                            bean.code = entry.getString(keyCode);
+                            bean.caption = entry.getString(keyCaption);
 
-                            String icon = object2.optString(c7.do__2.do__5("", ""));
+                            String icon = entry.optString(c7.do__2.do__5("", ""));
                             if (!TextUtils.isEmpty(icon)) {
                                 bean.icon = icon;
                             } else {
-                                bean.icon = object2.getString(keyIcon);
+                                bean.icon = entry.getString(keyIcon);
                             }
 
                             bean.pid = bean.code.hashCode();
-                            bean.nTime = object2.optLong(c7.do__2.do__5("", ""));// 修改时间
+                            bean.nTime = entry.optLong(c7.do__2.do__5("", ""));// 修改时间
 
                             bean.st = CommonStyleUtils.STYPE.special;
                             bean.index = bean.caption.hashCode();
@@ -580,14 +580,14 @@ public class StyleLoader extends BaseLoader {
                     if (len > 0) {
                         ArrayList<StyleInfo> localStyles = StyleInfoStore.getInstance().loadAll(true);
                         for (int i = 0; i < len; i++) {
-                            JSONObject object2 = array.getJSONObject(i);
+                            JSONObject entry = array.getJSONObject(i);
                             StyleInfo bean = new StyleInfo(true, true);
-                            bean.code = object2.getString(keyCode);
-                            bean.caption = object2.getString(keyCaption);
-                            bean.icon = object2.getString(keyIcon);
+                            bean.code = entry.getString(keyCode);
+                            bean.caption = entry.getString(keyCaption);
+                            bean.icon = entry.getString(keyIcon);
                             bean.pid = bean.caption.hashCode();
                             bean.index = bean.icon.hashCode();
-                            bean.nTime = object2.optLong(c7.do__2.do__5("", ""));
+                            bean.nTime = entry.optLong(c7.do__2.do__5("", ""));
                             if (c7.do__2.do__5("", "").equals(bean.code) && FileUtils.isExist(app.style.StyleLoader.getInstance().getExtractedDir())) {
                                 app.style.StyleLoader.getInstance().applyLocalPath(bean, app.style.StyleLoader.getInstance().getExtractedDir());
                                 app.style.StyleLoader.getInstance().addOrReplaceStyle(bean);
@@ -645,15 +645,15 @@ public class StyleLoader extends BaseLoader {
                 if (array != null) {
                     int len = array.length();
                     for (int i = 0; i < len; i++) {
-                        JSONObject object2 = array.optJSONObject(i);
-                        if (object2 != null) {
-                            String caption = object2.optString(keyCaption);
-                            String code = object2.optString(keyCode);
-                            String icon = object2.optString(keyIcon);
+                        JSONObject entry = array.optJSONObject(i);
+                        if (entry != null) {
+                            String caption = entry.optString(keyCaption);
+                            String code = entry.optString(keyCode);
+                            String icon = entry.optString(keyIcon);
                             String path = StoragePaths.getExportPathByMd5(caption);
                             AnimInfo animInfo = new AnimInfo(code, icon, 0, caption);
                             animInfo.setExtraInfo(path);
-                            animInfo.setMask(category, object2.optString(keyId));
+                            animInfo.setMask(category, entry.optString(keyId));
                             animInfo.setFlipped(FileUtils.isExist(path));
                             animInfos.add(animInfo);
                         }
