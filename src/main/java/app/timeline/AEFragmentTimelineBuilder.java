@@ -368,8 +368,8 @@ public class AEFragmentTimelineBuilder {
             for (int j = 0; j < size; j++) {
                 Scene item = scenes.get(j);
                 if (item != null && item.getAllMedia() != null) {
-                    int size1 = item.getAllMedia().size();
-                    for (int i = 0; i < size1; i++) {
+                    int mediaCount = item.getAllMedia().size();
+                    for (int i = 0; i < mediaCount; i++) {
                         mediaObjects.add(item.getAllMedia().get(i));
                     }
                 }
