@@ -1008,8 +1008,8 @@ public abstract class BaseVirtual<E extends VideoEditorBridge, X> implements Vis
         this.enableTitlingAndSpEffectOuter = enableTitlingAndSpEffectOuter;
     }
 
-    public BaseVirtual<E, X> setMVFilterEnabled(boolean setMVFilterEnabled) {
-        this.mvFilterEnabled = setMVFilterEnabled;
+    public BaseVirtual<E, X> setMVFilterEnabled(boolean enabled) {
+        this.mvFilterEnabled = enabled;
         return this;
     }
 
