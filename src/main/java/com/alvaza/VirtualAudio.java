@@ -426,14 +426,14 @@ public final class VirtualAudio implements PlayerControl {
             }
             // A custom curve is built only for MUSIC_FILTER_CUSTOM with a value that is not NaN.
             // Every other case builds a preset curve from silenceTime and resourcePath.
-            final boolean setValue = (musicFilter == MusicFilterType.MUSIC_FILTER_CUSTOM
+            final boolean customCurve = (musicFilter == MusicFilterType.MUSIC_FILTER_CUSTOM
                     && !Float.isNaN(filterValue));
             AudioObject.AudioCurve audioCurve;
             AudioObject audioObject;
             for (int i = 0; i < musicObjects.size(); i++) {
                 audioObject = musicObjects.get(i);
                 if (path.equals(audioObject.getPath())) {
-                    if (setValue) {
+                    if (customCurve) {
                         audioCurve = MixFactorConverter.createCustomCurve(filterValue,
                                 preCurveLevel, tailCurveL, silenceTime);
                     } else {
@@ -448,7 +448,7 @@ public final class VirtualAudio implements PlayerControl {
             for (int i = 0; i < originalObjects.size(); i++) {
                 audioObject = originalObjects.get(i);
                 if (path.equals(audioObject.getPath())) {
-                    if (setValue) {
+                    if (customCurve) {
                         audioCurve = MixFactorConverter.createCustomCurve(filterValue,
                                 preCurveLevel, tailCurveL, silenceTime);
                     } else {
