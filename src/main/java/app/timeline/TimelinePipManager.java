@@ -92,8 +92,8 @@ public class TimelinePipManager {
         }
     }
 
-    public void applyWatermark(DewatermarkObject dewatermarkObject, VisualM insterAt, boolean b) {
-        renderer.renderWatermark(dewatermarkObject, insterAt, b);
+    public void applyWatermark(DewatermarkObject dewatermarkObject, VisualM insertAt, boolean replace) {
+        renderer.renderWatermark(dewatermarkObject, insertAt, replace);
     }
 
     /**
