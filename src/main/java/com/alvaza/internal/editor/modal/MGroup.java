@@ -472,8 +472,8 @@ public class MGroup extends VisualM {
         }
     }
 
-    public MGroup setEditable(boolean b) {
-        if (b) {
+    public MGroup setEditable(boolean editable) {
+        if (editable) {
             addFlags(8L);
         } else {
             removeFlags(8L);
