@@ -1170,8 +1170,8 @@ public class RecorderManager {
         return recorderView != null ? recorderView.getCameraMedia() : null;
     }
 
-    public boolean setAntiShake(boolean b) {
-        return recorderView != null && recorderView.setCameraFlag(b);
+    public boolean setAntiShake(boolean enabled) {
+        return recorderView != null && recorderView.setCameraFlag(enabled);
     }
 
     public int getCameraIndex() {
