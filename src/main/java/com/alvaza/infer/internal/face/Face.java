@@ -118,8 +118,8 @@ public class Face {
         }
         // The effect keeps its handle when native removal fails. It is dropped from the Java list
         // only on success.
-        boolean b = nativeEffectRemove(mNativeContext, effect.nativeContext);
-        if (b) {
+        boolean removed = nativeEffectRemove(mNativeContext, effect.nativeContext);
+        if (removed) {
             effect.nativeContext = 0;
             return mFaceEffects.remove(effect);
         } else {
