@@ -439,14 +439,14 @@ public class DownLoadUtils {
         this.itemTime = itemTime;
     }
 
-    public void setInterval(int i) {
+    public void setInterval(int interval) {
         // Clamped to 1..20 points.
-        this.interval = Math.min(20, Math.max(1, i));
+        this.interval = Math.min(20, Math.max(1, interval));
     }
 
-    public void setItemTime(int i) {
+    public void setItemTime(int itemTime) {
         // Clamped to 50..1000 ms.
-        this.itemTime = Math.min(1000, Math.max(50, i));
+        this.itemTime = Math.min(1000, Math.max(50, itemTime));
     }
 
     public void setMethod(boolean usePost) {
