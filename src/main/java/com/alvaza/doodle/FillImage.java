@@ -166,10 +166,10 @@ public class FillImage implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(path);
-        parcel.writeParcelable(region, i);
-        parcel.writeParcelable(clip, i);
+        parcel.writeParcelable(region, flags);
+        parcel.writeParcelable(clip, flags);
     }
 
     private transient DoodleObject.EncodedOption.MaskOption fillImage;
@@ -182,8 +182,8 @@ public class FillImage implements Parcelable {
         }
 
         @Override
-        public FillImage[] newArray(int i) {
-            return new FillImage[i];
+        public FillImage[] newArray(int size) {
+            return new FillImage[size];
         }
     };
 }
