@@ -1217,7 +1217,7 @@ public final class DoodleObject extends VisualM {
     }
 
     @Override
-    public boolean resize(int i, int width) {
+    public boolean resize(int width, int height) {
         EditorLog.warning(TAG, "Not support!");
         return false;
     }
