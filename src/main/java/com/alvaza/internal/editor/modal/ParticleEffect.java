@@ -26,8 +26,8 @@ public final class ParticleEffect extends VisualM {
         }
 
         @Override
-        public ParticleEffect[] newArray(int i) {
-            return new ParticleEffect[i];
+        public ParticleEffect[] newArray(int size) {
+            return new ParticleEffect[size];
         }
     };
     private float emitterSize;
@@ -222,8 +222,8 @@ public final class ParticleEffect extends VisualM {
         return this;
     }
 
-    public ParticleEffect setFlag22(boolean l) {
-        if (l) {
+    public ParticleEffect setFlag22(boolean enabled) {
+        if (enabled) {
             addFlags(2L);
         } else {
             removeFlags(2L);
