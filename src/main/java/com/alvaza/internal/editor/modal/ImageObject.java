@@ -23,8 +23,8 @@ public class ImageObject extends VisualM {
         }
 
         @Override
-        public ImageObject[] newArray(int i) {
-            return new ImageObject[i];
+        public ImageObject[] newArray(int size) {
+            return new ImageObject[size];
         }
     };
     private final Rect cropRect = new Rect();

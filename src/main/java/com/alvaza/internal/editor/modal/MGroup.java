@@ -28,8 +28,8 @@ public class MGroup extends VisualM {
         }
 
         @Override
-        public MGroup[] newArray(int i) {
-            return new MGroup[i];
+        public MGroup[] newArray(int size) {
+            return new MGroup[size];
         }
     };
     private final ArrayList<VisualM> children = new ArrayList<>();
