@@ -803,8 +803,8 @@ public class Camera2Preview {
         return false;
     }
 
-    public boolean setExposureCompensation(int i) {
-        exposureCompensation = i;
+    public boolean setExposureCompensation(int compensation) {
+        exposureCompensation = compensation;
         updateRequestKey(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, exposureCompensation);
         return true;
     }
