@@ -637,8 +637,8 @@ class RecorderView extends GL2ViewBase
         return previewUtil != null && previewReady && previewUtil.getPreviewCtrl().removeController(startGifBgAudio);
     }
 
-    public RecorderFilterEffectCtrl addFilterEffect(EffectInfo info, int i) {
-        return previewUtil == null || !previewReady ? null : previewUtil.getTextLayer().add(info, i);
+    public RecorderFilterEffectCtrl addFilterEffect(EffectInfo info, int layerIndex) {
+        return previewUtil == null || !previewReady ? null : previewUtil.getTextLayer().add(info, layerIndex);
     }
 
     public boolean applyFilterEffect(EffectInfo mTopicDrawable) {
