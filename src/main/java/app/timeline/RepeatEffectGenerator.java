@@ -41,8 +41,7 @@ public class RepeatEffectGenerator implements EffectHelper.EffectGenerator {
         } else {
             timelineEnd = video.getTimelineEnd();
         }
-        int displayStart = timelineStart + 0;
-        int displayCurrent = displayStart;
+        int displayCurrent = timelineStart;
 
         VideoObject headVideo = EffectHelper.copyVideoObject(video);
         int lastEnd = video.getClipStart();
