@@ -105,7 +105,7 @@ public final class SurfaceRenderer implements GL2ViewBase.Renderer {
                 return;
             }
             // Only MSG_NOTIFY is handled here, and the listener always receives a null object.
-            if (msg.what == 6 && renderer.messageListener != null) {
+            if (msg.what == MSG_NOTIFY && renderer.messageListener != null) {
                 renderer.messageListener.onMessage(renderer, msg.arg1, msg.arg2, null);
             }
         }
