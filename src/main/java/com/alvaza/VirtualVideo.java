@@ -1166,17 +1166,14 @@ public final class VirtualVideo extends BaseVirtual<ViewBoundVideoEditor, MediaO
         List<TimelineEntry> timelineEntries = new ArrayList<>();
         // Timelines must be prepared before the fragment visuals and audios are read below.
         mediaPreparer.prepareAllTimelines(context, aeFragments, canvasSize.max(), export, canvasSize);
-        float minStart = Float.MAX_VALUE;
         float maxEnd = Float.MIN_VALUE;
         for (CustomDrawObject drawObject : customDraws) {
-            minStart = Math.min(drawObject.getTimelineFrom(), minStart);
             maxEnd = Math.max(drawObject.getTimelineTo(), maxEnd);
             drawObject.fixMediaList(canvasSize);
             collect.addAll(drawObject.getMGroupList());
             originalAudioObjects.addAll(drawObject.getOriginalAudios());
         }
         for (AEFragmentEntry entry : aeFragments) {
-            minStart = Math.min(minStart, entry.getStartTime());
             if (mediaPreparer.getUseTrimmedDuration()) {
                 maxEnd = Math.max(maxEnd, entry.getTrimmedEndTime());
             } else {
