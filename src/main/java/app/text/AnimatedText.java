@@ -83,15 +83,20 @@ public class AnimatedText extends TextEffect {
             int j = current - 1;
             for (int i = 1; j >= 0 && i < 10; i++) {
                 TextNode tn = nodes.get(j);
+                // An empty node gets no sprite and gives its slot back to the nine-sprite budget,
+                // as in buildCache.
+                if (TextUtils.isEmpty(tn.getText())) {
+                    i--;
+                    j--;
+                    continue;
+                }
                 TextSprite currentSprite = new TextSprite(spriteWidth, spriteHeight,
                         new Rect(1, 1, 1, 1), TextLayout.Alignment.left, tn);
                 Matrix cacheMatrix = new Matrix();
 
                 for (int k = j; k < current - 1; k++) {
-                    // Every empty node skipped here also gives one slot back to the nine-sprite
-                    // budget.
+                    // Empty nodes add no transform.
                     if (TextUtils.isEmpty(nodes.get(k + 1).getText())) {
-                        i--;
                         continue;
                     }
                     applyTransform(k + 1, 1, cacheMatrix);

@@ -249,4 +249,21 @@ public class TextEffectRulesTest {
         assertEquals(b[0], a[0], 1e-3);
         assertEquals(b[1], a[1], 1e-3);
     }
+
+    @Test
+    public void aJumpPastAnEmptyNodeStillKeepsAtMostNineEarlierLines() {
+        AnimatedText effect = new AnimatedText(context());
+        effect.loopEnabled = false;
+        for (int n = 0; n < 12; n++) {
+            effect.nodes.add(node("n" + n, n, n + 1));
+        }
+        effect.nodes.add(node(null, 12, 13));
+        effect.nodes.add(node("last", 13, 14));
+        Recorder r = new Recorder(900, 1600);
+
+        // straight to the last node: the earlier lines are rebuilt, as playback would keep them
+        effect.draw(r.canvas, 13.5f);
+
+        assertEquals(List.of("last", "n3", "n4", "n5", "n6", "n7", "n8", "n9", "n10", "n11"), r.layoutTexts());
+    }
 }
