@@ -182,9 +182,9 @@ public class PopupHelper {
         parent.addView(popupContent);
 
         // 延迟显示（500ms）
+        handler.removeCallbacks(pendingShow);
         pendingShow = new PopupShower(parent, popupContent, listView,
                 clickListener, anchor, sideAnchored, listSize, centered, offsetX, centerX);
-        handler.removeCallbacks(pendingShow);
         handler.postDelayed(pendingShow, 500L);
     }
 

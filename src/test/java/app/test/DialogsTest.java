@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,11 +15,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
+import app.dialog.PopupHelper;
 import app.dialog3.ConfirmDialog;
 import app.media5.AppConfigStore;
 import app.effect2.ModelDownloadDialog;
 
-/** The app's confirm dialog and the model download dialog. */
+/** The app's confirm dialog, the model download dialog and the guide popup. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private static Activity activity() {
@@ -85,5 +90,21 @@ public class DialogsTest {
         AppConfigStore.init(activity);
         assertEquals(3f, AppConfigStore.getConfig().borderWidth, 0f);
         assertFalse(AppConfigStore.getConfig().showShadow);
+    }
+
+    @Test
+    public void aGuidePopupAskedForTwiceBeforeItShowsShowsOnce() {
+        Activity activity = activity();
+        View anchor = new View(activity);
+        activity.setContentView(anchor);
+        PopupHelper.showPopup(anchor, true, true, 3, true, 0, () -> { }, 0, 0);
+        ViewGroup root = (ViewGroup) anchor.getRootView();
+        View first = root.getChildAt(root.getChildCount() - 1);
+        PopupHelper.showPopup(anchor, true, true, 3, true, 0, () -> { }, 0, 0);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+
+        assertTrue(PopupHelper.getPopupWindow().isShowing());
+        PopupHelper.dismissPopup();
+        assertFalse(first.isShown());
     }
 }
