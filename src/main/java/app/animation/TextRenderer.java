@@ -86,9 +86,9 @@ public class TextRenderer {
                                         int maxWidth) {
 
         String processText = singleLineText.replace(" ", "").trim();
-        int chLen = processText.length();
+        int chLen = singleLineText.length();
         ArrayList<String> warpLines = new ArrayList<>();
-        if (chLen > 0) {
+        if (processText.length() > 0) {
             int chMin = 0;
             int chMax = chLen - 1;
             while (chMin < chMax) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Looper;
 
 import net.dalrivio.lite.R;
@@ -18,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+import app.animation.TextRenderer;
 
 /**
  * The AE text sub-editor as the AE editor opens it for a text layer: the typed text is held
@@ -82,5 +87,11 @@ public class AETextEditorTest {
         Intent intent = new Intent(host, AETextActivity.class);
         AETextActivity editor = Robolectric.buildActivity(AETextActivity.class, intent).setup().get();
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void aLayerOfSeveralLinesWrapsTheTextWithAllItsCharacters() {
+        TextRenderer renderer = new TextRenderer();
+        assertEquals(List.of("ab cd ef"), renderer.wrapLines(new Paint(), "ab cd ef", 1000));
     }
 }
