@@ -91,7 +91,7 @@ public class TextRenderer {
         if (processText.length() > 0) {
             int chMin = 0;
             int chMax = chLen - 1;
-            while (chMin < chMax) {
+            while (chMin < chLen) {
                 for (int i = chMin; i < chLen; i++) {
                     String cutTxt = singleLineText.substring(chMin, i);
                     float realWidth = PaintUtils.getWidth(textPaint, cutTxt);
@@ -102,7 +102,7 @@ public class TextRenderer {
                         break;
                     } else if (i == chMax) {
                         cutTxt = singleLineText.substring(chMin, chLen);
-                        chMin = chMax;
+                        chMin = chLen;
                         warpLines.add(cutTxt);
                         break;
                     }

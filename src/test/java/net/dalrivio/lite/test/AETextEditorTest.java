@@ -93,5 +93,6 @@ public class AETextEditorTest {
     public void aLayerOfSeveralLinesWrapsTheTextWithAllItsCharacters() {
         TextRenderer renderer = new TextRenderer();
         assertEquals(List.of("ab cd ef"), renderer.wrapLines(new Paint(), "ab cd ef", 1000));
+        assertEquals(List.of("A"), renderer.wrapLines(new Paint(), "A", 1000));
     }
 }
