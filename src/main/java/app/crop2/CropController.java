@@ -191,12 +191,12 @@ public class CropController {
         } else {
             if ((handle & 1) != 0) {
                 dx = Math.min(oldRect.left + dx, oldRect.right - minSize) - oldRect.left;
-            } else {
+            } else if ((handle & 4) == 0) {
                 dx = 0;
             }
             if ((handle & 2) != 0 && (oldRect.height() >= minSize || this.scaleY != 9 / 16f)) {
                 dy = Math.min(oldRect.top + dy, oldRect.bottom - minSize) - oldRect.top;
-            } else {
+            } else if ((handle & 8) == 0) {
                 dy = 0;
             }
             if ((handle & 4) != 0) {

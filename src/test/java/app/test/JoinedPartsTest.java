@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.crop2.CropController;
+
 /** First-commit parts that the screens now create, through the screens' own layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinedPartsTest {
@@ -77,5 +79,13 @@ public class JoinedPartsTest {
         crop.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 300, 250));
         crop.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 300, 250));
         assertEquals(new RectF(100, 0, 600, 500), crop.getCrop());
+    }
+
+    @Test
+    public void theCropControllersRightAndBottomHandlesFollowTheDrag() {
+        CropController controller = new CropController(new RectF(0, 0, 800, 600), new RectF(100, 100, 500, 400), 0);
+        controller.setHandle(12);
+        controller.dragHandle(50, 40);
+        assertEquals(new RectF(100, 100, 550, 440), controller.getCropRect());
     }
 }
