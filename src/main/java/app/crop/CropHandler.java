@@ -215,7 +215,7 @@ public class CropHandler {
         this.scaleX = scaleX;
         this.scaleY = scaleY;
         active = true;
-        setImageBounds(candidateRect);
+        applyCropRect(candidateRect);
         resetMode();
         return true;
     }

@@ -1,6 +1,7 @@
 package app.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.crop.CropHandler;
 import app.crop2.CropController;
 
 /** First-commit parts that the screens now create, through the screens' own layouts. */
@@ -87,5 +89,13 @@ public class JoinedPartsTest {
         controller.setHandle(12);
         controller.dragHandle(50, 40);
         assertEquals(new RectF(100, 100, 550, 440), controller.getCropRect());
+    }
+
+    @Test
+    public void theCropHandlersScaleScalesTheCropAndKeepsTheImage() {
+        CropHandler handler = new CropHandler(new RectF(0, 0, 800, 600), new RectF(200, 150, 600, 450), 0);
+        assertTrue(handler.setScale(0.5f, 0.5f));
+        assertEquals(new RectF(300, 225, 500, 375), handler.getCropRect());
+        assertEquals(new RectF(0, 0, 800, 600), handler.cropModel.getBaseRect());
     }
 }
