@@ -174,7 +174,7 @@ public class AnimationPresets {
                 AnimationObject anim = new AnimationObject(i * 0.066666667f);
                 PointF off = new PointF(i * posStep, 0);
                 if (i > mid) {
-                    anim.setAlpha(1.5f - (i - mid) * alphaStep);
+                    anim.setAlpha(1.0f - (i - mid) * alphaStep);
                 } else {
                     anim.setAlpha(i * alphaStep);
                 }
@@ -197,7 +197,7 @@ public class AnimationPresets {
                 AnimationObject anim = new AnimationObject(i * 0.066666667f);
                 PointF off = new PointF(i * posStep, 0.5f);
                 if (i > mid) {
-                    anim.setAlpha(1.5f - (i - mid) * alphaStep);
+                    anim.setAlpha(1.0f - (i - mid) * alphaStep);
                 } else {
                     anim.setAlpha(i * alphaStep);
                 }

@@ -22,8 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.animation.AnimationPresets;
 import app.crop.CropHandler;
 import app.crop2.CropController;
+import com.alvaza.models.AnimationObject;
+
+import java.util.List;
 
 /** First-commit parts that the screens now create, through the screens' own layouts. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +101,16 @@ public class JoinedPartsTest {
         assertTrue(handler.setScale(0.5f, 0.5f));
         assertEquals(new RectF(300, 225, 500, 375), handler.getCropRect());
         assertEquals(new RectF(0, 0, 800, 600), handler.cropModel.getBaseRect());
+    }
+
+    @Test
+    public void theFlyingPresetsFadeBackOutAfterTheirMidpoint() {
+        for (int type : new int[]{101, 102}) {
+            List<AnimationObject> frames = new AnimationPresets().createAnimations(type, new RectF(0, 0, 1, 1), 2f);
+            int mid = frames.size() / 2;
+            assertEquals(1f, frames.get(mid).getAlpha(), 1e-4f);
+            assertTrue(frames.get(mid + 1).getAlpha() < 1f);
+            assertTrue(frames.get(frames.size() - 1).getAlpha() < 0.1f);
+        }
     }
 }
