@@ -87,7 +87,7 @@ public class EffectFilterDatabase {
         return asset;
     }
 
-    public int removeByFile(String file) {
+    public synchronized int removeByFile(String file) {
         if (openHelper == null) {
             return -1;
         }
@@ -116,7 +116,7 @@ public class EffectFilterDatabase {
         return writableDatabase.delete(tableName, StringDecoder.decode("", ""), new String[]{vesdkfeaturesFile});
     }
 
-    public long save(BaseEffectInfo asset) {
+    public synchronized long save(BaseEffectInfo asset) {
         if (this.openHelper == null) {
             return -1;
         }
