@@ -103,7 +103,7 @@ public class EditData {
     }
 
     /**
-     * 返回当前时间之前开始的字幕,跨过当前时间的字幕返回副本
+     * 返回当前时间之前开始的字幕,跨过当前时间的字幕返回截断后的副本
      */
     public ArrayList<WordInfoExt> getWordsClipped() {
         int min = getCurrentTime();
@@ -114,6 +114,7 @@ public class EditData {
             if (wordInfo.getStart() < min) {
                 if (wordInfo.getEnd() > min) {
                     WordInfoExt wordInfoExt = new WordInfoExt(wordInfo);
+                    wordInfoExt.setTimeline(wordInfoExt.getStart(), min);
                     arrayList.add(wordInfoExt);
                 } else {
                     arrayList.add(wordInfo);

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.editor.EditData;
 import net.dalrivio.publik.fragment.subtitle.adapter.ItemClickListener;
 import net.dalrivio.publik.fragment.subtitle.adapter.SubtitleAnimAdapter;
 import net.dalrivio.publik.model.AnimInfo;
@@ -58,6 +59,19 @@ public class SubtitleRulesTest {
         assertFalse(CommonStyleUtils.isEqualWords(edited, loaded));
 
         assertFalse(CommonStyleUtils.isEqualWords(edited.subList(0, 1), loaded));
+    }
+
+    /** The panel opens on the captions begun before the current time, one running past it cut there. */
+    @Test
+    public void captionsRunningPastTheCurrentTimeAreCutThere() {
+        EditData data = new EditData();
+        data.setWords(Arrays.asList(caption(1, "one", 0, 1000), caption(2, "two", 1000, 3000), caption(3, "three", 2500, 4000)));
+        data.setCurrentTime(2000);
+        List<WordInfoExt> clipped = data.getWordsClipped();
+        assertEquals(2, clipped.size());
+        assertEquals(1000, clipped.get(0).getEnd());
+        assertEquals(2000, clipped.get(1).getEnd());
+        assertEquals(3000, data.getWords().get(1).getEnd());
     }
 
     /** The animation page: a tap checks the item and reports it, unless that item is still downloading. */
