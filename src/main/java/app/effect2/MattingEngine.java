@@ -40,7 +40,7 @@ public class MattingEngine {
             }
             String finalInternalModelPath = internalModel;
             String finalExternalModelPath = externalModel;
-            ThreadPoolUtils.executeEx(() -> initDetector(finalExternalModelPath, finalInternalModelPath));
+            ThreadPoolUtils.executeEx(() -> initDetector(finalInternalModelPath, finalExternalModelPath));
         } else {
             if (detector == null) {
                 detector = new SegmentationEngine();

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.effect2.MattingEngine;
 import app.media5.AppInitializer;
 import app.media5.BitmapTools;
 import app.media5.JsonHelper;
@@ -106,6 +107,20 @@ public class AppHelpersTest {
         Bitmap small = BitmapTools.scaleDown(bitmap, 100, 100);
         assertEquals(100, small.getWidth());
         assertEquals(50, small.getHeight());
+    }
+
+    @Test
+    public void personMattingStartsOnTheInternalModel() throws Exception {
+        MattingEngine engine = new MattingEngine();
+        engine.prepare(1, "/models/matting_internal.bin", "/models/matting_external.bin");
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            synchronized (MattingEngine.initLock) {
+                if (engine.ready) {
+                    break;
+                }
+            }
+        }
+        assertEquals("/models/matting_internal.bin", MattingEngine.initializedPath);
     }
 
     @Test
