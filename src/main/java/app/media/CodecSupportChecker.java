@@ -81,7 +81,7 @@ public class CodecSupportChecker implements EnhanceVideoEditor.FeatureHandler {
 
             if (maxInstances >= 10)
                 maxInstances = maxInstances / 2;
-            this.maxInstances.put(videoHeight, maxInstances);
+            this.maxInstances.put(0, maxInstances);
             codecsCounted = true;
         }
     }

@@ -26,6 +26,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.effect2.MattingEngine;
+import app.media.CodecSupportChecker;
 import app.media5.AppInitializer;
 import app.media5.BitmapTools;
 import app.media5.JsonHelper;
@@ -121,6 +122,13 @@ public class AppHelpersTest {
             }
         }
         assertEquals("/models/matting_internal.bin", MattingEngine.initializedPath);
+    }
+
+    @Test
+    public void theEngineIsToldTheDecoderLimitForAnyHeight() {
+        CodecSupportChecker checker = new CodecSupportChecker();
+        assertEquals(3, checker.onNativeEvent(2, 720, null));
+        assertEquals(3, checker.onNativeEvent(2, 1080, null));
     }
 
     @Test
