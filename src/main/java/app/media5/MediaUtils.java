@@ -989,7 +989,8 @@ public class MediaUtils {
                 }
             }
             rectF = computeWatermarkRect(logoBmp, maxLength, factor, marginRight, marginBottom);
-            logoBmp.recycle();
+            if (null != logoBmp)
+                logoBmp.recycle();
             return rectF;
         } catch (IOException e) {
             return null;

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,6 +31,7 @@ import app.media.CodecSupportChecker;
 import app.media5.AppInitializer;
 import app.media5.BitmapTools;
 import app.media5.JsonHelper;
+import app.media5.MediaUtils;
 import app.share.ShareIntentBuilder;
 import app.watermark.Digest;
 import z9.ModelDownloader;
@@ -171,5 +173,13 @@ public class AppHelpersTest {
         assertNotNull(info);
         assertEquals(model.getAbsolutePath(), info.getPath());
         assertArrayEquals(new byte[]{1, 2, 3}, java.nio.file.Files.readAllBytes(new File(info.getPath()).toPath()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // decodes as a device does: no picture, no bitmap
+    public void aWatermarkThatIsNoPictureGivesNoRect() {
+        // A readable file that does not decode: the rect is null, as the method says, and nothing throws.
+        assertNull(MediaUtils.loadWatermarkRect(RuntimeEnvironment.getApplication(), "geoid_map/README.md",
+                720, 1f, 0, 0));
     }
 }
