@@ -205,8 +205,7 @@ public class StoragePaths {
             }
             for (File file : files) {
                 if (file.isDirectory()) {
-                    depth++;
-                    String result = findFileRecursive(file, nameFilter, depth);
+                    String result = findFileRecursive(file, nameFilter, depth + 1);
                     if (!TextUtils.isEmpty(result)) {
                         return result;
                     }

@@ -32,6 +32,7 @@ import app.media5.AppInitializer;
 import app.media5.BitmapTools;
 import app.media5.JsonHelper;
 import app.media5.MediaUtils;
+import app.media5.StoragePaths;
 import app.share.ShareIntentBuilder;
 import app.watermark.Digest;
 import z9.ModelDownloader;
@@ -173,6 +174,19 @@ public class AppHelpersTest {
         assertNotNull(info);
         assertEquals(model.getAbsolutePath(), info.getPath());
         assertArrayEquals(new byte[]{1, 2, 3}, java.nio.file.Files.readAllBytes(new File(info.getPath()).toPath()));
+    }
+
+    @Test
+    public void aFilterPackagesConfigIsFoundInItsLastSubfolder() throws Exception {
+        // An unzipped filter package, as the lookup filter panel reads it: the config sits in one of its folders.
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "filter_pack");
+        for (String name : new String[]{"a", "b", "c", "d"}) {
+            new File(dir, name).mkdirs();
+        }
+        File[] folders = dir.listFiles();
+        File config = new File(folders[folders.length - 1], "config.json");
+        java.nio.file.Files.write(config.toPath(), "{}".getBytes(StandardCharsets.UTF_8));
+        assertEquals("{}", StoragePaths.readTextFile(dir.getPath(), "config"));
     }
 
     @Test
