@@ -50,6 +50,9 @@ public class AudioCaptureThread extends Thread {
 	private long mockPcmTotal;
 	private long pcmTotalSource;
 	private long pcmTotalInternal;
+	/** Set under micRecord by run() before each notify, so a wait that starts late still sees it. */
+	private boolean runStarted;
+	private boolean runEnded;
 
 	private void setRunning(boolean status) {
 		synchronized (running) {
@@ -76,7 +79,7 @@ public class AudioCaptureThread extends Thread {
 			synchronized (micRecord) {
 
 				try {
-					micRecord.wait();
+					while (!runStarted) micRecord.wait();
 				} catch (InterruptedException ignored) {
 				}
 			}
@@ -152,7 +155,7 @@ public class AudioCaptureThread extends Thread {
 			if (micRecord != null) {
 				synchronized (micRecord) {
 					try {
-						micRecord.wait();
+						while (!runEnded) micRecord.wait();
 					} catch (InterruptedException ignored) {
 					}
 				}
@@ -390,6 +393,7 @@ public class AudioCaptureThread extends Thread {
 		if (micRecord != null) {
 			synchronized (micRecord) {
 				// Wakes startCapture, which waits on micRecord.
+				runStarted = true;
 				micRecord.notifyAll();
 			}
 		}
@@ -407,11 +411,12 @@ public class AudioCaptureThread extends Thread {
 
 		while (isRunning()) {
 
-			// Waits on this until resumeRecorder or stopCapture calls notifyWaiters.
+			// Waits on this until resumeRecorder or stopCapture calls notifyWaiters. Both change
+			// their state before they notify, so it is checked again under the lock.
 			if (recorder.isPaused()) {
 				try {
 					synchronized (this) {
-						wait();
+						if (recorder.isPaused() && isRunning()) wait();
 					}
 				} catch (InterruptedException ignored) {
 				}
@@ -488,6 +493,7 @@ public class AudioCaptureThread extends Thread {
 		if (micRecord != null) {
 			synchronized (micRecord) {
 				// Wakes stopCapture, which waits on micRecord.
+				runEnded = true;
 				micRecord.notifyAll();
 			}
 

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.widget.FrameLayout;
 
+import com.alvaza.AudioRecord;
 import com.alvaza.base.lib.utils.FileUtils;
 import com.alvaza.recorder.RecorderManager;
 import com.alvaza.recorder.api.IRecorderCallBack;
@@ -23,12 +24,15 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
 /**
  * The camera recorder's set-up as the record screens do it: the recording settings they pass,
- * the preview placed into their container, and what the licence check lets the camera do.
+ * the preview placed into their container, and what the licence check lets the camera do; and
+ * the sound recorder stopping.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderSetupTest {
@@ -169,5 +173,29 @@ public class RecorderSetupTest {
 
         assertFalse(second.equals(next));
         assertEquals(second, recorder.registerPath(RuntimeEnvironment.getApplication(), other.getPath()));
+    }
+
+    @Test
+    public void aSoundRecordingWhoseMicrophoneGivesNothingStillStops() throws Exception {
+        // The microphone gives no samples, so the capture ends at its first read.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                return 0;
+            }
+        });
+        try {
+            final AudioRecord record = new AudioRecord(44100, 16, 1, 128000);
+            record.startRecording(RuntimeEnvironment.getApplication(), tmp.newFile("voice.m4a").getPath(), 1, null);
+            ((Thread) ReflectionHelpers.getField(record, "capture")).join(5000);
+
+            Thread stop = new Thread(record::stop);
+            stop.setDaemon(true);
+            stop.start();
+            stop.join(5000);
+            assertFalse(stop.isAlive());
+        } finally {
+            ShadowAudioRecord.clearSource();
+        }
     }
 }
