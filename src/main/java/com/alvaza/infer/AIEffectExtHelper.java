@@ -56,6 +56,8 @@ public class AIEffectExtHelper {
     private long nPts;
     private int nCode;
     private File mDir;
+    /** Set under mLock before each notify, so a wait that starts late still sees it. */
+    private boolean mNotified;
 
     /**
      * Blocks the calling thread until the handler thread has created the EGL surface and canvas.
@@ -115,6 +117,7 @@ public class AIEffectExtHelper {
                         mGLES20Canvas.setSize(nDstW, nDstH);
                         // Releases the constructor, which is waiting in init.
                         synchronized (mLock) {
+                            mNotified = true;
                             mLock.notify();
                         }
                         break;
@@ -175,7 +178,7 @@ public class AIEffectExtHelper {
         mHandler.sendEmptyMessage(MSG_INIT);
         synchronized (mLock) {
             try {
-                mLock.wait();
+                while (!mNotified) mLock.wait();
             } catch (InterruptedException e) {
             }
         }
@@ -196,6 +199,7 @@ public class AIEffectExtHelper {
         } else if (nCode == MSG_PROCESS) {
             mOut = rgbaBitmap;
             synchronized (mLock) {
+                mNotified = true;
                 mLock.notify();
             }
         } else if (nCode == MSG_PROCESS_TEXTURE_REPEAT) {
@@ -246,10 +250,11 @@ public class AIEffectExtHelper {
         nPts = pts;
         mOut = null;
         mBitmap = bitmap;
+        mNotified = false;
         mHandler.sendEmptyMessage(MSG_PROCESS);
         synchronized (mLock) {
             try {
-                mLock.wait();
+                while (!mNotified) mLock.wait();
             } catch (InterruptedException e) {
             }
         }
@@ -281,6 +286,7 @@ public class AIEffectExtHelper {
                 readData(image);
             } else {
                 synchronized (mLock) {
+                    mNotified = true;
                     mLock.notify();
                 }
             }
