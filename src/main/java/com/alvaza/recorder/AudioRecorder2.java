@@ -23,6 +23,8 @@ class AudioRecorder2 extends Thread {
     private long frameIndex = 0;
     private long sampleCount = 0;
     private long lastMarker = 0;
+    /** Set under audioRecord by run() before its last notify, so a wait that starts late still sees it. */
+    private boolean runEnded;
 
     private void setRunning(Boolean isRunning) {
         // The running flag shares the AudioRecord monitor with the wait/notify handshake between
@@ -89,7 +91,7 @@ class AudioRecorder2 extends Thread {
             // read loop has ended.
             synchronized (audioRecord) {
                 try {
-                    audioRecord.wait();
+                    while (!runEnded) audioRecord.wait();
                 } catch (InterruptedException e) {
                 }
             }
@@ -182,6 +184,7 @@ class AudioRecorder2 extends Thread {
 
         // Releases stopRecording, which waits on this monitor.
         synchronized (audioRecord) {
+            runEnded = true;
             audioRecord.notifyAll();
         }
     }
