@@ -16,8 +16,6 @@ public class SegmentationEngine {
     public void init() {
         if (segmenter == null) {
             segmenter = new SelfieSegmenter();
-            // the segmenter's release() is the call that makes its client
-            segmenter.release();
         }
     }
 

@@ -20,6 +20,15 @@ import java.nio.ByteBuffer;
 public class SelfieSegmenter extends BitmapProcessor {
     public Segmenter segmenter;
 
+    public SelfieSegmenter() {
+        SelfieSegmenterOptions options =
+                new SelfieSegmenterOptions.Builder()
+                        .setDetectorMode(SelfieSegmenterOptions.STREAM_MODE)
+                        .enableRawSizeMask()
+                        .build();
+        segmenter = Segmentation.getClient(options);
+    }
+
     public static void reportFailure(final SegmentationCallback callback, final Exception ignored) {
         callback.onFail("");
     }
@@ -67,12 +76,9 @@ public class SelfieSegmenter extends BitmapProcessor {
 
     @Override
     public void release() {
-        SelfieSegmenterOptions options =
-                new SelfieSegmenterOptions.Builder()
-                        .setDetectorMode(SelfieSegmenterOptions.STREAM_MODE)
-                        .enableRawSizeMask()
-                        .build();
-        segmenter = Segmentation.getClient(options);
-
+        if (segmenter != null) {
+            segmenter.close();
+            segmenter = null;
+        }
     }
 }

@@ -1,6 +1,7 @@
 package app.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import app.segment.SelfieSegmenter;
+
+import com.google.mlkit.vision.segmentation.Segmenter;
 
 import net.dalrivio.lite.R;
 import net.dalrivio.lite.crop.CropView;
@@ -112,5 +117,14 @@ public class JoinedPartsTest {
             assertTrue(frames.get(mid + 1).getAlpha() < 1f);
             assertTrue(frames.get(frames.size() - 1).getAlpha() < 0.1f);
         }
+    }
+
+    @Test
+    public void theSelfieSegmenterHasItsClientFromTheStartAndReleaseClosesIt() {
+        SelfieSegmenter segmenter = new SelfieSegmenter();
+        Segmenter client = segmenter.segmenter;
+        segmenter.release();
+        assertNull(segmenter.segmenter);
+        assertEquals("segmenter closed", client.process(null).getException().getMessage());
     }
 }
