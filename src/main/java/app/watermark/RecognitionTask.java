@@ -173,6 +173,7 @@ public class RecognitionTask {
     public void startRecognition(String filePath, ResultCallback callback) {
         resultListener = callback;
         finished = false;
+        attemptCount = 0;
         submitAudioFile(filePath);
     }
 
