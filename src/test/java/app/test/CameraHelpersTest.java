@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.util.Range;
 import android.util.Size;
 
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.animation.TipPrefs;
 import app.camera.CameraOrientation;
 import app.camera.PictureSizeSelector;
+import net.dalrivio.camera.utils.BitmapRounder;
 
 /** Camera helpers: picture sizes, frame rates and photo files. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +67,13 @@ public class CameraHelpersTest {
         assertEquals(true, TipPrefs.isHintShown(context));
         TipPrefs.markHintShown(context);
         assertEquals(false, TipPrefs.isHintShown(context));
+    }
+
+    @Test
+    public void progressAtThePicturesOwnSizeLeavesThePictureUsable() {
+        Bitmap picture = Bitmap.createBitmap(new int[40 * 30], 40, 30, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        BitmapRounder.drawRoundProgress(canvas, 40, 30, picture, 4, 2, 0xffffffff, 0xff000000, true, 50);
+        assertEquals(false, picture.isRecycled());
     }
 }

@@ -126,9 +126,12 @@ public class BitmapRounder {
     public static void drawRoundProgress(Canvas canvas, int width, int height, Bitmap bitmap,
             int cornorWidth, int borderWidth, int color, int progressbg, boolean showProg,
             int pro) {
-        bitmap = scaleBitmap(bitmap, width, height);
-        Bitmap roundBitmap = roundBitmapWithBorder(bitmap, cornorWidth, borderWidth, 0);
-        bitmap.recycle();
+        Bitmap scaled = scaleBitmap(bitmap, width, height);
+        Bitmap roundBitmap = roundBitmapWithBorder(scaled, cornorWidth, borderWidth, 0);
+        // At the bitmap's own size scaleBitmap may hand back the caller's bitmap, which stays.
+        if (scaled != bitmap) {
+            scaled.recycle();
+        }
         Rect rect = new Rect(borderWidth, borderWidth, width - borderWidth, height - borderWidth);
         RectF f = new RectF(rect);
         Paint paint = new Paint();
