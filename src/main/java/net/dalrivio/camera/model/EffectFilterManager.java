@@ -242,7 +242,7 @@ public class EffectFilterManager {
                                             JSONArray value_array = frame_dic.optJSONArray(StringDecoder.decode("", ""));
                                             float value;
                                             if (value_array != null && value_array.length() == 1) {
-                                                value = value_array.optInt(0, 0);
+                                                value = (float) value_array.optDouble(0, 0);
                                             } else {
                                                 value = (float) frame_dic.getDouble(StringDecoder.decode("", ""));
                                             }
