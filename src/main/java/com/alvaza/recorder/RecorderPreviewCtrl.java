@@ -41,7 +41,10 @@ public class RecorderPreviewCtrl extends EffectManagerBase {
         super.reset();
     }
 
-    public boolean isReady() {
+    /**
+     * Releases every controller; returns whether any existed.
+     */
+    public boolean clearAll() {
         return clearControllers();
     }
 
