@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.alvaza.BaseVirtual;
 import com.alvaza.Music;
+import com.alvaza.models.EffectInfo;
 import com.alvaza.models.VisualFilterConfig;
 import com.alvaza.recorder.RecorderManager;
 import com.alvaza.recorder.api.RecorderConfig;
@@ -191,5 +192,14 @@ public class RecorderPanelsTest {
         ((android.widget.RadioButton) speeds.getChildAt(2)).performClick();
         assertEquals(1.0, activity.playbackSpeed, 1e-9);
         assertFalse(activity.menuFragment.speedMenu.isSelected());
+    }
+
+    @Test
+    public void templateTakesTheChosenEffectOff() {
+        // as an effects page selects it, then a template page applies a template
+        activity.effectsViewModel.getEffectLive().setValue(new EffectInfo());
+        activity.cameraViewModel.getTemplate().setValue(new AETemplateInfo());
+        idle();
+        assertNull(activity.effectsViewModel.getEffectLive().getValue());
     }
 }

@@ -326,7 +326,7 @@ public class RecorderActivity extends AbstractRecordActivity implements FilterLi
         EffectInfo effect = effectsViewModel.getEffectLive().getValue();
         if (effect != null) {
             RecorderCore.removeFilterEffect(effect);
-            effectsViewModel.getEffectLive().postValue(effect);
+            effectsViewModel.getEffectLive().postValue(null);
         }
     }
 
