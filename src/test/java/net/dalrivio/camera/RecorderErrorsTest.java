@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -157,5 +158,15 @@ public class RecorderErrorsTest {
         activity.cameraViewModel.getVolumeKeyEnabled().setValue(true);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         assertTrue(activity.outputPath.startsWith(AppDirectories.getSubDir()));
+    }
+
+    @Test
+    public void interruptedPermissionRequestStartsNoRecording() {
+        RecorderActivity activity = open(true);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("");
+        activity.startRecordingWithCheck();
+        // the request is interrupted: the system answers with empty arrays
+        activity.onRequestPermissionsResult(activity.permissionRequestCode, new String[0], new int[0]);
+        assertNull(activity.outputPath);
     }
 }

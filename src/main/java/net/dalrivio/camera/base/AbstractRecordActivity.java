@@ -183,7 +183,7 @@ public abstract class AbstractRecordActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtil.i(logTag, StringDecoder.decode("", "") + requestCode + " " + Arrays.toString(permissions) + StringDecoder.decode("", "") + Arrays.toString(grantResults));
-        if (requestCode == permissionRequestCode) {
+        if (requestCode == permissionRequestCode && grantResults.length > 0) {
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     if (StringDecoder.decode("", "").equals(permissions[i])) {
