@@ -21,6 +21,7 @@ import com.alvaza.recorder.api.RecorderCore;
 import com.velvaro.makerpower.home.HomeTool;
 
 import net.dalrivio.camera.activity.RecorderActivity;
+import net.dalrivio.camera.fragment.BeautyFragment;
 import net.dalrivio.camera.model.AETemplateInfo;
 import net.dalrivio.camera.model.SoundItem;
 import net.dalrivio.camera.utils.AppDirectories;
@@ -201,5 +202,15 @@ public class RecorderPanelsTest {
         activity.cameraViewModel.getTemplate().setValue(new AETemplateInfo());
         idle();
         assertNull(activity.effectsViewModel.getEffectLive().getValue());
+    }
+
+    @Test
+    public void oldBeautyPanelClosesWithItsCloseButton() {
+        // no screen opens this panel: it is shown in the recorder's panel frame as the others are
+        BeautyFragment beauty = new BeautyFragment();
+        activity.showFragment(beauty);
+        idle();
+        beauty.getView().findViewById(R.id.btnBeautyClose).performClick();
+        assertEquals(View.GONE, panel().getVisibility());
     }
 }

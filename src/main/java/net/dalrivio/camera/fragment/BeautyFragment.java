@@ -105,8 +105,7 @@ public class BeautyFragment extends BaseFragment {
     }
 
     public final void onBeautyClose() {
-        // always throws a NullPointerException
-        throw null;
+        getActivity().onBackPressed();
     }
 
     public final void initFiveView() {
