@@ -22,6 +22,7 @@ import com.velvaro.makerpower.home.HomeTool;
 
 import net.dalrivio.camera.activity.RecorderActivity;
 import net.dalrivio.camera.fragment.BeautyFragment;
+import net.dalrivio.camera.fragment.BeautyFragmentNew;
 import net.dalrivio.camera.model.AETemplateInfo;
 import net.dalrivio.camera.model.SoundItem;
 import net.dalrivio.camera.utils.AppDirectories;
@@ -212,5 +213,19 @@ public class RecorderPanelsTest {
         idle();
         beauty.getView().findViewById(R.id.btnBeautyClose).performClick();
         assertEquals(View.GONE, panel().getVisibility());
+    }
+
+    @Test
+    public void noneOnOneTabKeepsWhatTheOtherTabSetWhenComingBack() {
+        activity.showBeautyPanel();
+        idle();
+        BeautyFragmentNew beauty = activity.beautyFragment;
+        beauty.filterConfigButton.performClick();
+        beauty.noneButton.performClick();
+        beauty.filterLookupButton.performClick();
+        beauty.noseWidthButton.performClick();
+        beauty.applyRangeProgress(beauty.beautyNewSeekBar.getMax() * 3 / 4);
+        beauty.filterConfigButton.performClick();
+        assertEquals(0.5f, activity.beautyViewModel.getBeautyLive().getValue().nose_width, 1e-6f);
     }
 }

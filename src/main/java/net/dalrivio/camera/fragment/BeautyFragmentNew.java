@@ -513,14 +513,15 @@ public class BeautyFragmentNew extends BaseFragment {
      */
     public final void setSensesMode(boolean mode) {
         sensesMode = mode;
+        // none (0) cleared the values when it was chosen; back on its tab the sliders just hide (-1)
         if (mode) {
             $(R.id.hsv_beauty).setVisibility(View.VISIBLE);
             $(R.id.hsv_senses).setVisibility(View.GONE);
-            selectedType = beautyIndex;
+            selectedType = beautyIndex == 0 ? -1 : beautyIndex;
         } else {
             $(R.id.hsv_beauty).setVisibility(View.GONE);
             $(R.id.hsv_senses).setVisibility(View.VISIBLE);
-            selectedType = sensesIndex;
+            selectedType = sensesIndex == 0 ? -1 : sensesIndex;
         }
         refreshSliders();
 
