@@ -240,8 +240,8 @@ public class RecorderTempFragment extends BaseFragment {
                         if (info != null) {
                             templates.set(position, info);
                             adapter.replaceItem(info, position);
+                            onTemplateSelected(position);
                         }
-                        onTemplateSelected(position);
                     }
                 });
             } else {
