@@ -282,7 +282,7 @@ public class RecorderTempFragment extends BaseFragment {
                     @Override
                     public void onFailed(long percent, int code) {
                         downloader = null;
-                        if(code == -1){//no network / lost network
+                        if(code == -1 && isActive){//no network / lost network
                             onToast(getString(R.string.vecamera_please_check_network));
                         }else if (isActive) {
                             onToast(getString(R.string.vecamera_download_failed));

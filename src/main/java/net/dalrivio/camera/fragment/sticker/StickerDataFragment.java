@@ -139,7 +139,7 @@ public class StickerDataFragment extends BaseFragment {
                     public void onFailed(long Id, int reason) {
                         downloader = null;
 
-                        if (reason == -1) {
+                        if (reason == -1 && isActive) {
                             onToast(getString(R.string.vecamera_please_check_network));
                         } else if (isActive) {
                             onToast(getString(R.string.vecamera_download_failed));
