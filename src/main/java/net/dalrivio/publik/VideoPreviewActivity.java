@@ -277,6 +277,7 @@ public class VideoPreviewActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1:
+                if (grantResults.length == 0) break;
                 for (int i = 0; i < permissions.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         onToast(R.string.permission_external_storage_error);

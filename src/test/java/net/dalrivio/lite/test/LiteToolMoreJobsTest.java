@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.MediaStore;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -232,6 +233,15 @@ public class LiteToolMoreJobsTest {
     }
 
     @Test
+    public void anInterruptedPermissionRequestStartsNoRecording() {
+        AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class).setup().get();
+        // the system answers an interrupted request with empty arrays
+        recorder.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertNull(recorder.outputPath);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
     public void recordingStartsTheRecorderServiceWithTheChosenSourceIntoANewAudioEntry() {
         AudioRecordActivity.allAudioSupported = true;
         try {
@@ -239,7 +249,7 @@ public class LiteToolMoreJobsTest {
             AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class).setup().get();
             recorder.audioSourceMenu.getChildAt(2).performClick();
             // The permission names are hidden strings: the screen asks for them, and goes on once they're granted.
-            recorder.onRequestPermissionsResult(1, new String[0], new int[0]);
+            recorder.onRequestPermissionsResult(1, new String[] {""}, new int[] {PackageManager.PERMISSION_GRANTED});
 
             assertTrue(recorder.useMediaStore);
             assertTrue(recorder.outputPath, recorder.outputPath.startsWith(
@@ -290,7 +300,7 @@ public class LiteToolMoreJobsTest {
         shadowOf(mic).getOnSeekBarChangeListener().onProgressChanged(mic, 60, true);
         recorder.onBackPressed();
 
-        recorder.onRequestPermissionsResult(1, new String[0], new int[0]);
+        recorder.onRequestPermissionsResult(1, new String[] {""}, new int[] {PackageManager.PERMISSION_GRANTED});
         AudioRecordConfig config = null;
         for (Intent command; (command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             for (String key : command.getExtras().keySet()) {

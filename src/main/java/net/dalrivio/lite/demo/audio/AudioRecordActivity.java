@@ -356,7 +356,7 @@ public class AudioRecordActivity extends BaseActivity implements AudioControlCal
 
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
-        if (1 == requestCode) {
+        if (1 == requestCode && grantResults.length > 0) {
             for (int i = 0; i < permissions.length; i++) {
                 if (PackageManager.PERMISSION_GRANTED != grantResults[i]) {
                     onToast(R.string.permission_audio_error);
