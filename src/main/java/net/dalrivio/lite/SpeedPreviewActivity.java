@@ -444,7 +444,7 @@ public class SpeedPreviewActivity extends LiteBaseActivity implements app.listen
         if (savedPosition == 0)
             editorView.seekTo(0F);
         if (savedPosition > 0 && editorView != null) {
-            editorView.seekTo(savedPosition);
+            editorView.seekTo(MediaUtils.msToSeconds(savedPosition));
             savedPosition = -1;
             start();
         }

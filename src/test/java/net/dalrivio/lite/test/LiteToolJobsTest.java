@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -165,6 +167,21 @@ public class LiteToolJobsTest {
         SpeedPreviewActivity speed = openWithScene(HomeTool.SPEED, SpeedPreviewActivity.class);
         assertEquals(video, speed.mediaObject.getMediaPath());
         assertTrue(speed.scene.getAllMedia().contains(speed.mediaObject));
+    }
+
+    @Test
+    public void speedGoesOnFromWherePlaybackWasWhenTheScreenComesBack() {
+        ActivityController<SpeedPreviewActivity> controller = Robolectric.buildActivity(SpeedPreviewActivity.class,
+                pathsIntent(HomeTool.SPEED, SpeedPreviewActivity.class, video)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        SpeedPreviewActivity speed = controller.get();
+        // the finger takes the time bar to a quarter (5 s of the 20 s clip), then presses play
+        SeekBar bar = speed.findViewById(R.id.seekBarTime);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, bar.getMax() / 4, true);
+        assertTrue(speed.playButton.isShown());
+        speed.playButton.performClick();
+        controller.pause().resume();
+        assertEquals(5f, speed.editorView.getCurrentPosition(), 0.05f);
     }
 
     @Test
