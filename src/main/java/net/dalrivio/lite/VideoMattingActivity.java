@@ -291,6 +291,9 @@ public class VideoMattingActivity extends LiteBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.velite_activity_video_matting);
         initView();
+        if (isFinishing()) {
+            return;
+        }
         init();
         initMusicLoader();
         initSoundButton();

@@ -36,6 +36,7 @@ import java.util.Collections;
 
 import audiostore.AudioRecordStore;
 import net.dalrivio.lite.R;
+import net.dalrivio.lite.VideoMattingActivity;
 import net.dalrivio.api.BaseSdkEntry;
 import net.dalrivio.api.manager.CompressConfiguration;
 import net.dalrivio.lite.demo.ClipVideoImgActivity;
@@ -324,5 +325,14 @@ public class LiteToolMoreJobsTest {
         SpliceActivity splice = Robolectric.buildActivity(SpliceActivity.class, intent).setup().get();
         assertTrue(splice.isFinishing());
         assertEquals(splice.getString(R.string.select_media_hint), ShadowToast.getTextOfLatestToast());
+    }
+    @Test
+    public void mattingHandedNoClipClosesAtOnce() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        net.dalrivio.lite.api.SdkEntry.videoMatting(home, new ArrayList<>(), 7);
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        // a screen that finishes in onCreate goes from there to its destroy
+        VideoMattingActivity matting = Robolectric.buildActivity(VideoMattingActivity.class, intent).create().get();
+        assertTrue(matting.isFinishing());
     }
 }
