@@ -141,8 +141,8 @@ public class ClipVideoImgActivity extends BaseActivity implements View.OnClickLi
                 RectF imgF = clipImageView.getMatrixRectF();
                 if (!imgF.isEmpty()) {
                     RectF clipRatio = mapClipRect(imgF, clipImageView.getClipBorder());
-                    segmentMedia.setClipRectF(clipRatio);
                     if (segmentMedia != null) {
+                        segmentMedia.setClipRectF(clipRatio);
                         segmentMedia.refresh();
                     }
                 }
@@ -153,8 +153,8 @@ public class ClipVideoImgActivity extends BaseActivity implements View.OnClickLi
                 RectF imgF = clipImageView.getMatrixRectF();
                 if (!imgF.isEmpty()) {
                     RectF clipRatio = mapClipRect(imgF, clipImageView.getClipBorder());
-                    segmentMedia.setClipRectF(clipRatio);
                     if (segmentMedia != null) {
+                        segmentMedia.setClipRectF(clipRatio);
                         segmentMedia.refresh();
                     }
                 }

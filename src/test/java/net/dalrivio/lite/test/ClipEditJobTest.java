@@ -10,10 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ScrollView;
 
+import com.alvaza.VirtualVideo;
 import com.alvaza.models.MediaObject;
+import com.alvaza.models.Scene;
 
 import com.velvaro.makerpower.home.HomeMenuDispatcher;
 import com.velvaro.makerpower.home.HomeTool;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -91,5 +96,33 @@ public class ClipEditJobTest {
         assertEquals(reset.getHeight(), seen.height());
         reset.performClick();
         assertEquals(0, clip.rotation);
+    }
+
+    @Test
+    public void draggingTheCropOfAClipTooShortToPreviewDoesNotCrash() throws Exception {
+        // a clip trimmed to 50 ms, as a caller hands over the scene of a trimmed clip: no preview segment is built
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaObject media = new MediaObject(Samples.video());
+        media.setTimeRange(0f, 0.05f);
+        Scene scene = VirtualVideo.createScene();
+        scene.addMedia(media);
+        ClipVideoImgActivity.startForResult(home, REQUEST, scene);
+        ActivityController<ClipVideoImgActivity> controller = Robolectric.buildActivity(ClipVideoImgActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ClipVideoImgActivity clip = controller.get();
+        assertFalse(clip.isFinishing());
+
+        // the user leaves the app and comes back: the crop frame shows over the paused preview
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        View crop = clip.clipImageView;
+        assertTrue(crop.isShown());
+        long t = SystemClock.uptimeMillis();
+        crop.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        crop.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 30, 40, 0));
+        crop.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 30, 40, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(clip.isFinishing());
     }
 }
