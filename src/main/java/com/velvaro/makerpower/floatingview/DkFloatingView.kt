@@ -1,6 +1,7 @@
 package com.velvaro.makerpower.floatingview
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.graphics.Rect
 import android.graphics.Region
 import android.view.Gravity
@@ -11,7 +12,7 @@ import android.widget.FrameLayout
 import listener.MagnetViewListener
 
 @SuppressLint("ViewConstructor")
-class DkFloatingView protected constructor() : FloatingMagnetView(null), MagnetViewListener {
+class DkFloatingView protected constructor(context: Context) : FloatingMagnetView(context), MagnetViewListener {
     private lateinit var contentView: View
     private lateinit var clickRegions: HashMap<Int, Region>
 
