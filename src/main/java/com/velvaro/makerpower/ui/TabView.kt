@@ -16,7 +16,7 @@ class TabView : LinearLayout {
     private var tabContext: Context? = null
     private var title: String? = null
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initFromAttributes(context, attrs)
