@@ -87,7 +87,7 @@ public class PictureAdjustMenu implements SeekBar.OnSeekBarChangeListener {
         colorPicker.setColorListener(new ColorPicker.OnColorSelectedListener() {
             @Override
             public void getColor(int color, int position) {
-                if(findViewById(R.id.btn_shadow).isSelected()){
+                if(((RadioButton)findViewById(R.id.btn_shadow)).isChecked()){
                     controller.setLayerId(color);
                 }else{
                     controller.setFontId(color);
@@ -121,7 +121,7 @@ public class PictureAdjustMenu implements SeekBar.OnSeekBarChangeListener {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if(fromUser){
                     float shadow=progress*1f/shadowSeekBar.getMax();
-                    if(findViewById(R.id.btn_shadow).isSelected()){
+                    if(((RadioButton)findViewById(R.id.btn_shadow)).isChecked()){
                         controller.setOffsetX(shadow);
                     }else{
                         controller.setOffsetY(shadow);
