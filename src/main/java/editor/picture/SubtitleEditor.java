@@ -615,7 +615,12 @@ public class SubtitleEditor {
      * 注册布局监听，用于判断键盘隐藏从而保存编辑。
      */
     public final void registerLayoutListener() {
+        // 保留 openSubtitleEditor 已设定的正在编辑的字幕
+        SubtitleInfo subtitle = currentSubtitle;
+        int index = editingIndex;
         resetState();
+        currentSubtitle = subtitle;
+        editingIndex = index;
         if (contentView != null && editFrame != null) {
             layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
