@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
@@ -76,7 +75,7 @@ class DraftFragmentNew : BaseV4Fragment(), DraftListener, BackupListener, OnUplo
     }
 
     fun initPager() {
-        pagerAdapter = DraftPagerAdapter(activity)
+        pagerAdapter = DraftPagerAdapter()
         binding.viewPager.adapter = pagerAdapter
         draftFragment?.setDraftListener(this)
 
@@ -145,7 +144,7 @@ class DraftFragmentNew : BaseV4Fragment(), DraftListener, BackupListener, OnUplo
         return draftFragment?.onClickDelete() ?: false
     }
 
-    inner class DraftPagerAdapter(fm: FragmentActivity?) : FragmentStateAdapter(fm!!) {
+    inner class DraftPagerAdapter : FragmentStateAdapter(this@DraftFragmentNew) {
         private val fragments = ArrayList<Fragment>()
 
         init {

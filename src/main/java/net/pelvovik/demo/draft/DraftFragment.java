@@ -198,6 +198,9 @@ public class DraftFragment extends BaseFragment {
         super.onAttach(activity);
         if (activity instanceof DraftListener) {
             mDraftListener = ((DraftListener) activity);
+        } else if (getParentFragment() instanceof DraftListener) {
+            // A page restored from saved state: its pager's fragment is its listener, as on first creation
+            mDraftListener = (DraftListener) getParentFragment();
         }
         if (getArguments() != null) {
             mCurrentId = getArguments().getInt(DRAFT_ID);
