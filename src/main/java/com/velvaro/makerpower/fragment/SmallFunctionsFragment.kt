@@ -158,6 +158,8 @@ class SmallFunctionsFragment : BaseV4Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        // A page restored from saved state skips the pager's createFragment: take the host's listener as it does
+        if (listener == null) listener = context as? OnMenuClickListener
         arguments?.let {
             menuList = it.getParcelableArrayList(ARG_MENU_LIST)
         }

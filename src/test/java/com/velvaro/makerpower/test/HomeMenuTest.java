@@ -2,20 +2,26 @@ package com.velvaro.makerpower.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.velvaro.makerpower.MainActivity;
 import com.velvaro.makerpower.MenuBean;
 import com.velvaro.makerpower.fragment.SmallFunctionsFragment;
 import com.velvaro.makerpower.home.HomeMenuDispatcher;
 import com.velvaro.makerpower.ui.MenuView;
 import com.velvaro.makerpower.ui.SetUpActivity;
+import com.velvaro.makerpower.ui.home.HomeActivity;
 import net.dalrivio.camera.activity.RecorderActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -101,5 +107,23 @@ public class HomeMenuTest {
         assertEquals(View.INVISIBLE, last.findViewById(R.id.fh).getVisibility());
         last.findViewById(R.id.ff).performClick();
         assertEquals(SetUpActivity.class.getName(), shadowOf(last).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aGridTapStillOpensItsScreenAfterTheGridIsRecreated() {
+        // Home's header icon opens the paged grid; a rotation then recreates it with its pages from saved state.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.cq).performClick();
+        Intent grid = shadowOf(home).getNextStartedActivity();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, grid).setup().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MainActivity main = controller.get();
+        MenuView camera = main.findViewById(R.id.fg);
+        assertTrue(camera.isShown());
+        camera.performClick();
+        assertEquals(RecorderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
