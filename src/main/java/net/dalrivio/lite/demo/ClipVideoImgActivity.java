@@ -869,6 +869,9 @@ public class ClipVideoImgActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final void setVideoMirror(boolean mirrorHorizontal) {
+        if (segmentMedia == null) {
+            return;
+        }
         if (mirrorHorizontal) {
             segmentMedia.setFlipType(MediaUtils.resolveFlipHorizontal(segmentMedia));
         } else {

@@ -99,7 +99,7 @@ public class ClipEditJobTest {
     }
 
     @Test
-    public void draggingTheCropOfAClipTooShortToPreviewDoesNotCrash() throws Exception {
+    public void draggingOrMirroringAClipTooShortToPreviewDoesNotCrash() throws Exception {
         // a clip trimmed to 50 ms, as a caller hands over the scene of a trimmed clip: no preview segment is built
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         MediaObject media = new MediaObject(Samples.video());
@@ -123,6 +123,10 @@ public class ClipEditJobTest {
         crop.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 30, 40, 0));
         crop.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 30, 40, 0));
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(clip.isFinishing());
+        View mirror = clip.findViewById(R.id.ivMirrorUpdown);
+        assertTrue(mirror.isShown());
+        mirror.performClick();
         assertFalse(clip.isFinishing());
     }
 }
