@@ -168,7 +168,7 @@ public class AESortMediaAdapter extends RecyclerView.Adapter<AESortMediaAdapter.
                 }
             }
         } else {
-            holder.addButton.setVisibility(View.GONE);
+            holder.addButton.setVisibility(View.VISIBLE);
             holder.dataLayout.setVisibility(View.GONE);
             holder.mediaNumText.setVisibility(View.GONE);
         }

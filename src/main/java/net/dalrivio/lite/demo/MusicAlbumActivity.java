@@ -967,6 +967,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements TrackSelecti
         albumAdapter.setOnMediaChangeListener(new AESortMediaAdapter.OnMediaChangeListener() {
             @Override
             public void onItemClick(int pos) {
+                onAddMediaClicked(null);
             }
 
             @Override

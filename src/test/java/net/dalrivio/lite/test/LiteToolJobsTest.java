@@ -38,6 +38,7 @@ import net.dalrivio.lite.demo.VideoFilterActivity;
 import net.dalrivio.lite.demo.VideoMD5Activity;
 import net.dalrivio.lite.demo.VideoReverseActivity;
 import net.dalrivio.lite.demo.VideoTranscodActivity;
+import net.dalrivio.publik.SelectMediaActivity;
 import net.diflib.videomaker.Samples;
 
 import org.junit.Before;
@@ -217,6 +218,21 @@ public class LiteToolJobsTest {
         assertTrue(none.isShown());
         none.performClick();
         assertNotNull(album.savedFilter);
+    }
+
+    @Test
+    public void theAlbumListsLastRowShowsTheAddButtonThatPicksMoreMedia() {
+        MusicAlbumActivity album = openWithScene(HomeTool.MUSIC_ALBUM, MusicAlbumActivity.class);
+        RecyclerView list = album.findViewById(R.id.rv_album);
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        shadowOf(Looper.getMainLooper()).idle();
+        View add = list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.btn_add);
+        assertTrue(add.isShown());
+        add.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(album).getNextStartedActivityForResult();
+        assertEquals(SelectMediaActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(album.addRequestCode, pick.requestCode);
     }
 
     private static Rect onScreen(View view) {
