@@ -107,6 +107,9 @@ public class AETextMediaAdapter extends BaseRVAdapter<AETextMediaAdapter.TextVie
                 holder.textView.setTypeface(typeface);
             } catch (Exception ignored) {
             }
+        } else {
+            holder.textView.setText(null);
+            holder.textView.setTypeface(Typeface.DEFAULT);
         }
     }
 
