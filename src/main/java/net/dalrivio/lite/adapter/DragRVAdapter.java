@@ -78,7 +78,10 @@ public class DragRVAdapter extends BaseRVAdapter<DragRVAdapter.VH> {
      * 获取缓存的缩略图
      */
     public final Bitmap getThumbnail(int key) {
-        Bitmap ret = thumbnails.get(key);
+        Bitmap ret;
+        synchronized (thumbnails) {
+            ret = thumbnails.get(key);
+        }
         if (ret != null && !ret.isRecycled()) {
             return ret;
         }
@@ -204,13 +207,15 @@ public class DragRVAdapter extends BaseRVAdapter<DragRVAdapter.VH> {
      */
     public void onDestroy() {
         if (thumbnails != null && thumbnails.size() > 0) {
-            for (int i = 0; i < thumbnails.size(); i++) {
-                Bitmap bitmap = thumbnails.valueAt(i);
-                if (bitmap != null && !bitmap.isRecycled()) {
-                    bitmap.recycle();
+            synchronized (thumbnails) {
+                for (int i = 0; i < thumbnails.size(); i++) {
+                    Bitmap bitmap = thumbnails.valueAt(i);
+                    if (bitmap != null && !bitmap.isRecycled()) {
+                        bitmap.recycle();
+                    }
                 }
+                thumbnails.clear();
             }
-            thumbnails.clear();
         }
         handler.removeMessages(mRefreshMsg);
     }
@@ -254,7 +259,10 @@ public class DragRVAdapter extends BaseRVAdapter<DragRVAdapter.VH> {
     @WorkerThread
     public final void generateThumbnail(final Scene scene) {
         final int key = computeCacheKey(scene);
-        final Bitmap bitmapCache = thumbnails.get(key);
+        final Bitmap bitmapCache;
+        synchronized (thumbnails) {
+            bitmapCache = thumbnails.get(key);
+        }
         if (bitmapCache == null || forceReload) {
             final Bitmap bitmap = Bitmap.createBitmap(thumbSize, thumbSize, Bitmap.Config.ARGB_8888);
             VirtualVideo mVirtualVideo = new VirtualVideo();
@@ -262,7 +270,9 @@ public class DragRVAdapter extends BaseRVAdapter<DragRVAdapter.VH> {
             if (mVirtualVideo.getSnapshot(context, getThumbnailTime(scene), bitmap,
                     scene.getAllMedia().size() > 1)) {
                 if (thumbnails != null) {
-                    thumbnails.put(key, bitmap);
+                    synchronized (thumbnails) {
+                        thumbnails.put(key, bitmap);
+                    }
                     handler.sendEmptyMessageDelayed(mRefreshMsg, 100);
                 } else {
                     bitmap.recycle();
