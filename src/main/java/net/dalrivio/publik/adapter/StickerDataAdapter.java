@@ -243,6 +243,8 @@ public class StickerDataAdapter extends BaseRVAdapter<StickerDataAdapter.Sticker
 
         } else {
 
+            downloads.remove(id);
+            notifyItemChanged(position, PAYLOAD_PROGRESS);
             sendDownloadState(context, false);
 
         }
