@@ -122,8 +122,9 @@ public class StyleAdapter extends BaseRVAdapter<StyleAdapter.StyleViewHolder> {
 				holder.progressBar.setVisibility(View.GONE);
 				holder.stateIcon.setVisibility(View.GONE);
 			}
+		}else{
+			holder.stateIcon.setVisibility(View.GONE);
 		}
-		holder.stateIcon.setVisibility(View.GONE);
 	}
 
 	@Override
