@@ -109,10 +109,10 @@ public class StyleAdapter extends BaseRVAdapter<StyleAdapter.StyleViewHolder> {
 				}
 			}
 			if(!style.isdownloaded) {
-				if (downloads.containsKey(style.pid)) {
+				if (downloads.containsKey((long) style.pid)) {
 					holder.stateIcon.setVisibility(View.GONE);
 					holder.progressBar.setVisibility(View.VISIBLE);
-					holder.progressBar.setProgress(downloads.get(style.pid).getProgress());
+					holder.progressBar.setProgress(downloads.get((long) style.pid).getProgress());
 				} else {
 					holder.stateIcon.setVisibility(View.VISIBLE);
 					holder.progressBar.setVisibility(View.GONE);
