@@ -238,6 +238,9 @@ public class StyleAdapter extends BaseRVAdapter<StyleAdapter.StyleViewHolder> {
 				downloads.remove(pid);
 				notifyDataSetChanged();
 			}
+		}else{
+			downloads.remove(pid);
+			notifyDataSetChanged();
 		}
 	}
 
