@@ -228,6 +228,7 @@ public abstract class AbstractFilterFragmentLookup extends FilterFragmentLookupB
                     sortApis.addAll(sort);
                     /* Request the first sort data*/
                     final ISortApi api = sort.get(0);
+                    currentIndex = 1;
                     styleLoader.requestSortItems(api.getId(), api.getName());
                     loadIndex = 2;
                     sortAdapter.addAll(sortApis, Math.max(1, findSortIndex(sortApis, sortId)));
