@@ -199,6 +199,7 @@ public abstract class AbstractFilterFragmentLookup extends FilterFragmentLookupB
                 }
                 if (sortApis.size() > currentIndex && currentIndex >= 0) {
                     sortApis.remove(currentIndex);
+                    loadIndex = currentIndex;
                 }
                 if (loadIndex < sortApis.size()) {
                     ISortApi sortApi = sortApis.get(loadIndex);
