@@ -280,7 +280,7 @@ public abstract class FilterFragmentLookupBase extends BaseFragment {
             this.cachedIndex = filterIndex;
             selectedIndex = filterIndex;
             currentConfig = holder.getLookupConfig() == null ? holder.getLookupConfig() : holder.getLookupConfig().copy();
-            lookupConfig = currentConfig;
+            lookupConfig = currentConfig == null ? null : currentConfig.copy();
             sortId = holder.getFilterSortId();
             defaultSortId = sortId;
 
