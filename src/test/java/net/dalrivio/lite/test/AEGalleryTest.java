@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -72,6 +73,19 @@ public class AEGalleryTest {
 
         assertTrue(gallery.isFinishing());
         assertEquals(gallery.getString(R.string.load_http_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withTheTemplatesAddressAloneTheGalleryStopsLoadingAndOffersItsSearch() {
+        UIConfiguration config = new UIConfiguration();
+        config.mAEUrl = "http://127.0.0.1:9/ae";
+        BaseSdkEntry.getSdkService().initConfiguration(null, config);
+        AEListActivity gallery = Robolectric.buildActivity(AEListActivity.class,
+                new Intent(host, AEListActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(gallery.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

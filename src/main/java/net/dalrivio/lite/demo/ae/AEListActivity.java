@@ -100,6 +100,9 @@ public class AEListActivity extends BaseActivity {
                 }
             });
             pageLoader.load(url, StringCipher.decode("", ""));
+        } else {
+            //无分类地址时只有搜索，关闭loading
+            DialogUtils.dismissLoading();
         }
         initSearchView();
     }
