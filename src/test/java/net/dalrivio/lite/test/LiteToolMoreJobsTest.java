@@ -41,11 +41,13 @@ import net.dalrivio.api.BaseSdkEntry;
 import net.dalrivio.api.manager.CompressConfiguration;
 import net.dalrivio.lite.demo.ClipVideoImgActivity;
 import net.dalrivio.lite.demo.ExtractSoundActivity;
+import net.dalrivio.lite.demo.MusicAlbumActivity;
 import net.dalrivio.lite.demo.VideoCompressActivity;
 import net.dalrivio.lite.demo.audio.AudioRecordActivity;
 import net.dalrivio.lite.demo.audio.bean.RecordAudioInfo;
 import net.dalrivio.lite.demo.audiorecord.core.AudioRecordConfig;
 import net.dalrivio.lite.demo.audiorecord.core.RecSdkService;
+import net.dalrivio.lite.demo.fragment.MusicAEFragment;
 import net.dalrivio.lite.splice.SpliceActivity;
 import net.dalrivio.lite.ui.extrangseekbar.InterceptToolTrimRangeSeekbarPlus;
 import net.dalrivio.publik.VideoPreviewActivity;
@@ -314,6 +316,24 @@ public class LiteToolMoreJobsTest {
         assertEquals("the second step of noise suppression", 1, config.getNsLevel());
         assertEquals(MusicFilterType.MUSIC_FILTER_GIRL, config.getMusicFilterType());
         assertEquals(60, config.getMICFactor());
+    }
+
+    @Test
+    public void theAlbumsTemplatePanelSaysSoWhenACategorysTemplatesFailToLoad() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MusicAlbumActivity album = Robolectric.buildActivity(MusicAlbumActivity.class,
+                fromHome(home, HomeTool.MUSIC_ALBUM, Samples.video())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MusicAEFragment panel = album.musicAeFragment;
+        // a category's templates, asked for as a tap on its tab asks, with none to be had
+        panel.aeLoader.loadTemplatesAsync("", "7");
+        for (int i = 0; i < 50 && !panel.loadingView.messageView.getText().toString()
+                .equals(album.getString(R.string.load_http_failed)); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(panel.loadingView.isShown());
+        assertEquals(album.getString(R.string.load_http_failed), panel.loadingView.messageView.getText().toString());
     }
 
     @Test

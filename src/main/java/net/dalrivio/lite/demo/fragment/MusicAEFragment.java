@@ -188,7 +188,7 @@ public class MusicAEFragment extends BaseFragment {
                 if (!isRunning || handler == null) {
                     return;
                 }
-                handler.obtainMessage(MSG_LIST_READY).sendToTarget();
+                handler.obtainMessage(MSG_LOAD_FAILED).sendToTarget();
             }
 
             @Override
