@@ -3,12 +3,21 @@ package net.dalrivio.lite.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import app.subtitle.SubtitleStyle;
 
 import net.dalrivio.lite.crop.CropFrame;
+import net.dalrivio.lite.demo.editpicture.view.CropView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The crop frame's rules: aspect, bounds, minimum size, hits and shares. */
@@ -73,5 +82,23 @@ public class CropFrameTest {
         CropFrame f = new CropFrame();
         f.set(new RectF(110, 60, 210, 160), new RectF(10, 10, 410, 210));
         assertEquals(new RectF(0.25f, 0.25f, 0.5f, 0.75f), f.normalized());
+    }
+
+    @Test
+    public void thePictureCropsBottomRightCornerTakesAPressJustOutsideTheFrame() {
+        // the picture editor's crop view, laid out with a 400x300 picture as the editor hands it over
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CropView view = new CropView(activity, null);
+        SubtitleStyle model = new SubtitleStyle();
+        model.setTime(400, 300);
+        view.setDataModel(model);
+        view.setBitmap(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
+        view.layout(0, 0, 1080, 1600);
+        view.draw(new Canvas(Bitmap.createBitmap(1080, 1600, Bitmap.Config.ARGB_8888)));
+
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.cropRight + 10, view.cropBottom + 10, 0);
+        assertTrue(view.onTouchEvent(down));
+        assertEquals(4, view.activeHandle);
     }
 }

@@ -294,7 +294,7 @@ public class CropView extends View {
                 baseRotation = dataModel.getRotation();
                 activeHandle = 0;
                 //检测是否点中边框
-                boolean inRange = (!hitTestHandle() && touchX < cropLeft) || touchX > cropRight || touchY < cropTop || touchY > cropBottom;
+                boolean inRange = !hitTestHandle() && (touchX < cropLeft || touchX > cropRight || touchY < cropTop || touchY > cropBottom);
                 if (inRange) {
                     //不在锁定状态才可以点底下的圈，转图片
                     if (!locked && touchY < dialY + 40 && touchY > cropBottom
