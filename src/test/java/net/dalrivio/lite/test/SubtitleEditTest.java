@@ -11,6 +11,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import app.subtitle.SubtitleStyle;
+import net.dalrivio.lite.demo.editpicture.view.SubtitleView;
 
 import com.alvaza.models.caption.CaptionItem;
 
@@ -223,5 +228,24 @@ public class SubtitleEditTest {
         list.onActivityResult(300, Activity.RESULT_OK, answer);
         assertEquals(0, words.words.size());
         assertSame(added, words.removed.get(0));
+    }
+
+    @Test
+    public void aDoodleDrawnBeforeTheAlphaBarIsTouchedIsOpaque() {
+        // the picture editor's doodle layer over a 400x300 picture, in its doodle mode as it starts
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SubtitleView view = new SubtitleView(activity, null);
+        SubtitleStyle model = new SubtitleStyle();
+        model.setTime(400, 300);
+        view.setInfos(model);
+        view.layout(0, 0, 400, 300);
+
+        long t = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 150, 120, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 150, 120, 0));
+
+        assertEquals(1, view.doodles.size());
+        assertEquals(255, view.doodles.get(0).getPaint().getAlpha());
     }
 }

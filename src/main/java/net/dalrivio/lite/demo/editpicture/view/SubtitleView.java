@@ -91,7 +91,7 @@ public class SubtitleView extends View {
 
     public int doodleColor = Color.BLACK;
 
-    public int doodleAlpha = 1;
+    public int doodleAlpha = 255;
 
     public float doodleWidth = 5;
 
