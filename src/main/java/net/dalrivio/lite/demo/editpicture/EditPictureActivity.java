@@ -447,9 +447,8 @@ public class EditPictureActivity extends BaseActivity
         for (int i = 0; i < infoList.size(); i++) {
             info = infoList.get(i);
             String[] strings = info.getText().split("\n");
-
+            cuts.clear();
             for (String s : strings) {
-                cuts.clear();
                 // 每行最多12个字符
                 if (s.length() < 12) {
                     cuts.add(s);
@@ -465,8 +464,8 @@ public class EditPictureActivity extends BaseActivity
                         cuts.add(string);
                     }
                 }
-                drawSubtitle(c, infoList.get(i), cuts, w, h, scale);
             }
+            drawSubtitle(c, infoList.get(i), cuts, w, h, scale);
         }
 
         canvas.drawBitmap(temp, 0, 0, null);
