@@ -63,7 +63,7 @@ public class AudioRecordConfig implements Serializable {
 
     public void setDefaultAACConfiguration() {
         setInSamplerate(44100);
-        setBitrate(128 * 128);
+        setBitrate(128 * 1024);
         setNumChannels(2);
         //声道数
         setBitPerSample(16);
