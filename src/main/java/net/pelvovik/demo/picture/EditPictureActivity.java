@@ -195,8 +195,8 @@ public class EditPictureActivity extends BaseActivity implements EditMenuFragmen
                 SubtitleInfo info = subtitleInfos.get(i);
                 String txt = info.getContent();
                 String[] lines = txt.split("\n");
+                textList.clear();
                 for (String str : lines) {
-                    textList.clear();
                     // long lines are split into rows of 12 characters
                     if (str.length() < 12) {
                         textList.add(str);
@@ -209,8 +209,8 @@ public class EditPictureActivity extends BaseActivity implements EditMenuFragmen
                             textList.add(str.substring(row * 12));
                         }
                     }
-                    drawText(textCanvas, info, textList, w, h, scale);
                 }
+                drawText(textCanvas, info, textList, w, h, scale);
             }
             canvas.drawBitmap(bitmap, 0, 0, null);
             return destBitmap;
