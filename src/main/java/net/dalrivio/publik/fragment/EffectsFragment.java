@@ -429,7 +429,7 @@ public class EffectsFragment extends BaseFragment {
         currentEffect.setEffectType(type);
         currentEffect.setStartTime(MediaUtils.msToSeconds(startTime));
         float end = MediaUtils.msToSeconds(videoView.getDuration());
-        end = Math.min(currentEffect.getEndTime() + 3, end);
+        end = Math.min(currentEffect.getStartTime() + 3, end);
         currentEffect.setEndTime(end);
         updateEffectsList();
         effectsListener.updateEffectsAt(effectInfos, MediaUtils.floatToMillis(currentEffect.getEndTime()));
