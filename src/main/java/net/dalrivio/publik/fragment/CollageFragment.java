@@ -180,7 +180,7 @@ public class CollageFragment extends CollageBaseFragment {
      */
     public void togglePlayback(boolean play) {
         if (play) {
-            if (player.isPlaying()) {
+            if (!player.isPlaying()) {
                 startPlayback();
             } else {
                 pausePlayback();
