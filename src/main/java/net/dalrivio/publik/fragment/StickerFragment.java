@@ -1410,7 +1410,7 @@ public class StickerFragment extends SSBaseFragment<StickerInfo, StickerAdapter,
 
     public void togglePlayback(boolean userTriggered) {
         if (userTriggered) {
-            if (player.isPlaying()) {
+            if (!player.isPlaying()) {
                 playFromSelection();
             } else {
                 stopPlayback();
