@@ -695,7 +695,8 @@ public class EffectFreezeFragment  extends BaseFragment {
                     sublineView.removeSubInfo(currentEffect.getNId());
                     currentEffect = null;
                 }
-                throw null;
+                setUI(0);
+                return -2;
             }
         }
         return 1;
