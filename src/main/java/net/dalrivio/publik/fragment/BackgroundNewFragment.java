@@ -419,7 +419,9 @@ public class BackgroundNewFragment extends BaseFragment {
                 colorIndex = 1;
             }
             colorScrollView.setCheckIndex(colorIndex);
-            applyColor(colorValue);
+            if (colorValue != -2) {
+                applyColor(colorValue);
+            }
             colorTab.setTextColor(selectedColor);
         } else if (this.mode == 2) {
             if (styleIndex == 1) {
