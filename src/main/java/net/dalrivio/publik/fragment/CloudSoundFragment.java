@@ -97,6 +97,7 @@ public class CloudSoundFragment extends BaseV4Fragment {
                         } else {
                             refreshMusic();
                             refreshLayout.setLoading(false);
+                            refreshLayout.setRefreshing(false);
                             refreshLayout.noLoad();
                         }
                         hasMore = false;
