@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -24,11 +25,13 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import net.dalrivio.publik.R;
 import net.dalrivio.publik.fragment.CloudSoundFragment;
+import net.dalrivio.publik.fragment.music.CloudSoundFragmentNew;
 
 /**
- * An online sound page, set up as the music picker's pager sets up each page (setSound with the
- * list's address), on a list that the server gives as one page.
+ * The online sound pages, set up as their pickers set up each page (setSound with the list's
+ * address), on a list that the server gives as one page: a pull to refresh ends with the spinner gone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudSoundFragmentTest {
@@ -62,22 +65,37 @@ public class CloudSoundFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void pullToRefreshOnOnePageStopsTheSpinner() throws Exception {
+    /** Shows the page, lets its first load end, then pulls its list down as a user does. */
+    private void pullToRefresh(Fragment page) throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CloudSoundFragment page = new CloudSoundFragment();
-        page.setSound("http://127.0.0.1:" + server.getAddress().getPort() + "/sounds", "", "");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         waitForAnswer(1);
-
-        // the user pulls the list down: the layout shows its spinner and tells its listener
+        // the layout shows its spinner and tells its listener
+        SwipeRefreshLayout layout = page.requireView().findViewById(R.id.swipe_sound);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        page.refreshLayout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.refreshLayout)).onRefresh();
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
         waitForAnswer(2);
-
         assertTrue(asked.get() >= 2);
-        assertFalse(page.refreshLayout.isRefreshing());
+        assertFalse(layout.isRefreshing());
+    }
+
+    @Test
+    public void pullToRefreshOnOnePageStopsTheSpinner() throws Exception {
+        CloudSoundFragment page = new CloudSoundFragment();
+        page.setSound(address(), "", "");
+        pullToRefresh(page);
+    }
+
+    @Test
+    public void pullToRefreshOnOnePageStopsTheSpinnerOfTheSortPage() throws Exception {
+        CloudSoundFragmentNew page = new CloudSoundFragmentNew();
+        page.setSound(address(), "", "");
+        pullToRefresh(page);
+    }
+
+    private String address() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/sounds";
     }
 }

@@ -128,6 +128,7 @@ public class CloudSoundFragmentNew extends BaseV4Fragment {
 						getMusic();
 
 						refreshLayout.setLoading(false);
+						refreshLayout.setRefreshing(false);
 						refreshLayout.noLoad();
 					}
 					hasMore = false;
