@@ -49,7 +49,7 @@ import java.util.List;
 
 import listener.OnItemClickListener2;
 import listener.ResultCallback;
-import listener.SceneProvider;
+import callback.SceneProvider;
 
 import net.dalrivio.lite.R;
 import net.dalrivio.lite.adapter.OSDMOAdapter;
