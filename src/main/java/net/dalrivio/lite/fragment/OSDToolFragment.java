@@ -1086,8 +1086,8 @@ public class OSDToolFragment extends RBaseFragment {
         setupThumbLines();
         //设置默认播放状态
         setPlayIcon(R.drawable.veliteuisdk_tool_edit_music_play);
-        //移除播放监听器
-        host.removePreviewListener(previewListener2);
+        //注册播放监听器
+        host.addPreviewListener(previewListener2);
 
         if (!loadData)
             mHandler.postDelayed(loadRunnable, 100);
@@ -1548,7 +1548,7 @@ public class OSDToolFragment extends RBaseFragment {
 
     @Override
     public void onDestroyView() {
-        host.addPreviewListener(previewListener2);
+        host.removePreviewListener(previewListener2);
         thumbLines.setSubtitleThumbNailListener(null);
         hSubtitleScroll.removeScrollChangeListener(scrollChangeListener);
         hSubtitleScroll.setViewTouchListener(null);

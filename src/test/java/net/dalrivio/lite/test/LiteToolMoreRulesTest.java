@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.alvaza.VirtualVideo;
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.Scene;
 import com.alvaza.utils.ExportUtils;
 
 import java.util.ArrayList;
@@ -22,17 +25,22 @@ import java.util.List;
 import net.dalrivio.api.manager.CompressConfiguration;
 import net.dalrivio.lite.VideoExporter;
 import net.dalrivio.lite.api.SdkEntry;
+import net.dalrivio.lite.demo.RemovewatermarkActivity;
 import net.dalrivio.lite.demo.audio.AudioRecordActivity;
 import net.dalrivio.lite.fragment.OSDToolFragment;
 import net.dalrivio.lite.ui.CompressRulerSeekbar;
 import net.dalrivio.publik.model.MOInfo;
+import net.diflib.videomaker.Samples;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import c7.StringDecoder;
 
 /** Rules the lite tools rest on: their export, watermark regions in time, the recorder's level meter, the speed ruler's scale. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +69,28 @@ public class LiteToolMoreRulesTest {
         assertEquals(4000, OSDToolFragment.adjustSeekPosition(1000, region));
         assertEquals(4000, OSDToolFragment.adjustSeekPosition(9000, region));
         assertEquals(6500, OSDToolFragment.adjustSeekPosition(6500, region));
+    }
+
+    @Test
+    public void theWatermarkTimelineFollowsThePlayingPreview() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Scene scene = VirtualVideo.createScene();
+        scene.addMedia(new MediaObject(Samples.video()));
+        RemovewatermarkActivity.launch(home, scene, RemovewatermarkActivity.MODE_DEWATERMARK, 1);
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        // The extras' keys are one hidden key: the scene goes last, where the screen looks for it, and the mode,
+        // which it can't read then, is set as the launch asked.
+        intent.putExtra(StringDecoder.decode("", ""), scene);
+        ActivityController<RemovewatermarkActivity> controller = Robolectric.buildActivity(RemovewatermarkActivity.class, intent).create();
+        RemovewatermarkActivity screen = controller.get();
+        screen.mode = RemovewatermarkActivity.MODE_DEWATERMARK;
+        controller.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();   // the preview gets ready and the watermark panel opens
+        OSDToolFragment panel = screen.osdFragment;
+        assertTrue(panel.isVisible());
+
+        screen.dispatchPosition(5000);   // the player reports its position while playing
+        assertEquals(5000, panel.currentTime);
     }
 
     @Test
