@@ -79,7 +79,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnTouchList
     }
 
     public final void init(Context context, Drawable icon) {
-        clearIcon = icon;
+        clearIcon = icon != null ? icon : context.getResources().getDrawable(R.drawable.velite_clear_text);
         iconSize = Math.min(CoreUtils.dpToPixel(30f),
                 clearIcon.getIntrinsicWidth());
         clearIcon.setBounds(0, 0, iconSize, iconSize);

@@ -21,6 +21,7 @@ import net.dalrivio.lite.demo.editpicture.photoview.PhotoView;
 import net.dalrivio.lite.demo.editpicture.view.CurveView;
 import net.dalrivio.lite.demo.zishuo.ListTextView;
 import net.dalrivio.lite.demo.zishuo.WaveformView;
+import net.dalrivio.lite.ui.ClearEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -183,6 +184,20 @@ public class LiteWidgetsTest {
         }
         assertTrue(photo.getScale() > 1f);
         assertEquals(350, photo.getDisplayRect().centerX(), 1);
+    }
+
+    @Test
+    public void aSearchBoxWithoutItsOwnClearIconShowsTheDefaultOneAndClears() {
+        Activity screen = activity();
+        ClearEditText box = new ClearEditText(screen, Robolectric.buildAttributeSet().build());
+        screen.setContentView(box);
+        box.requestFocus();
+        box.setText("sea");
+        assertTrue(box.getCompoundDrawables()[2] != null);
+        box.layout(0, 0, 300, 60);
+        box.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 290, 30));
+        box.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 290, 30));
+        assertEquals("", box.getText().toString());
     }
 
     private static MotionEvent fingers(int step, int count, int action, float x0, float x1) {
