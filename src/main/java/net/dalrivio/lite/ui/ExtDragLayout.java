@@ -125,8 +125,9 @@ public class ExtDragLayout extends FrameLayout {
                     if (dragging) {
                         swapItems(touchedItem, hoverItem);
                         dragging = false;
+                        touchedItem.getLayout().getDragZoomImageView().setHideBmp(false);
                         invalidate();
-                        return false;
+                        return super.dispatchTouchEvent(ev);
                     }
                 }
                 dragging = false;

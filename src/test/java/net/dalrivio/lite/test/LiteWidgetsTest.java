@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,11 +24,15 @@ import net.dalrivio.lite.demo.editpicture.view.CurveView;
 import net.dalrivio.lite.demo.zishuo.ListTextView;
 import net.dalrivio.lite.demo.zishuo.WaveformView;
 import net.dalrivio.lite.ui.ClearEditText;
+import net.dalrivio.lite.ui.ExtDragLayout;
+import net.dalrivio.lite.ui.VideoPreviewLayout;
+import net.dalrivio.publik.ui.DragZoomImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The lite tools' own widgets: what they compute from their input. */
 @RunWith(RobolectricTestRunner.class)
@@ -198,6 +204,31 @@ public class LiteWidgetsTest {
         box.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 290, 30));
         box.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 290, 30));
         assertEquals("", box.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the tiles' outlines are paths
+    public void droppingATileOnAnotherSwapsThePicturesAndShowsTheDraggedTileAgain() {
+        ExtDragLayout grid = new ExtDragLayout(activity(), null);
+        Bitmap left = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        Bitmap right = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        for (Bitmap picture : Arrays.asList(left, right)) {
+            VideoPreviewLayout tile = new VideoPreviewLayout(grid.getContext());
+            tile.getDragZoomImageView().replaceBmp(picture);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(100, 100);
+            params.leftMargin = grid.getChildCount() * 100;
+            grid.addView(tile, params);
+        }
+        grid.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 200, 100);
+        grid.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 50, 50));
+        grid.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 150, 50));
+        grid.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 150, 50));
+        DragZoomImageView dragged = ((VideoPreviewLayout) grid.getChildAt(0)).getDragZoomImageView();
+        assertTrue(dragged.getBmp() == right);
+        assertFalse(dragged.isDragging());
+        assertFalse(dragged.hideBmp);
     }
 
     private static MotionEvent fingers(int step, int count, int action, float x0, float x1) {
