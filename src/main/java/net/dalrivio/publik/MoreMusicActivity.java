@@ -830,7 +830,7 @@ public class MoreMusicActivity extends BaseActivity {
                     fragments.add(localFragment);
                 }
                 for (int i = 0; i < musicCount; i++) {
-                    if (!TextUtils.isEmpty(keyword)) {
+                    if (!isOnline || !TextUtils.isEmpty(keyword)) {
                         CloudSoundFragment cloudFragment = new CloudSoundFragment();
                         cloudFragment.setListener(() -> {
                             //判断是否全部加载完毕
