@@ -421,8 +421,8 @@ public class MusicDataAdapter extends BaseRVAdapter<MusicDataAdapter.MusicViewHo
             public void Finished(long i, String path) {
                 File target = new File(info.getLocalPath());
                 File source = new File(path);
-                FileUtils.deleteAll(target);
                 if (!TextUtils.equals(path, target.getAbsolutePath())) {
+                    FileUtils.deleteAll(target);
                     FileUtils.syncCopyFile(source, target, null);
                     source.delete();
                 }

@@ -222,8 +222,8 @@ public class MusicListAdapter extends BaseAdapter {
             public void Finished(long downloadId, String filePath) {
                 File srcFile = new File(musicInfo.getLocalPath());
                 File destFile = new File(filePath);
-                FileUtils.deleteAll(srcFile);
                 if (!TextUtils.equals(filePath, srcFile.getAbsolutePath())) {
+                    FileUtils.deleteAll(srcFile);
                     FileUtils.syncCopyFile(destFile, srcFile, null);
                     destFile.delete();
                 }
