@@ -83,6 +83,9 @@ public class MusicDataAdapter extends BaseRVAdapter<MusicDataAdapter.MusicViewHo
     }
 
     private void togglePlayback(MusicViewHolder holder, View view) {
+        if (musicPlayer == null) {
+            return;
+        }
         if (musicPlayer.isPlaying()) {
             holder.selectStateIcon.setImageResource(R.drawable.vepub_edit_music_play);
             musicPlayer.pause();
