@@ -202,6 +202,9 @@ public class SortMediaAdapter extends RecyclerView.Adapter<SortMediaAdapter.Medi
 
                         @Override
                         public void onEnd() {
+                            if (getItem(holder.getAdapterPosition()) != media) {
+                                return;
+                            }
                             if (!FileUtils.isExist(path)) {
                                 setCover(holder.coverImage, media.getMediaPath());
                             } else {

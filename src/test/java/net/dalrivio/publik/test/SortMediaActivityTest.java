@@ -15,24 +15,29 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.alvaza.base.http.MD5;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.velvaro.makerpower.home.HomeMenuDispatcher;
 import com.velvaro.makerpower.home.HomeTool;
 
 import app.media5.SortResultStore;
+import app.media5.StoragePaths;
 import decoder.StringDecoder;
 
 import net.dalrivio.publik.R;
 import net.dalrivio.publik.SortMediaActivity;
+import net.dalrivio.publik.adapter.SortMediaAdapter;
 import net.diflib.videomaker.Samples;
 
 /**
@@ -77,6 +82,63 @@ public class SortMediaActivityTest {
         List<Scene> saved = SortResultStore.getInstance().load(StringDecoder.decode("", ""));
         assertEquals(picture, saved.get(0).getAllMedia().get(0).getMediaPath());
         assertEquals(video, saved.get(1).getAllMedia().get(0).getMediaPath());
+    }
+
+    /** A row rebound to another scene while its old scene's snapshot is still being made keeps the new scene's cover. */
+    @Test
+    public void aReboundRowKeepsTheCoverOfItsNewScene() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(new HomeMenuDispatcher(host).onActivityResult(HomeMenuDispatcher.pickRequest(HomeTool.SORT_MEDIA),
+                Activity.RESULT_OK, new Intent().putExtra("picked", Samples.video())));
+        SortMediaActivity sort = Robolectric.buildActivity(SortMediaActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView list = sort.findViewById(R.id.rvDrag);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(1).findViewById(R.id.btn_add).performClick();
+        ArrayList<MediaObject> picked = new ArrayList<>();
+        picked.add(new MediaObject(Samples.picture()));
+        shadowOf(sort).receiveResult(shadowOf(sort).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(StringDecoder.decode("", ""), picked));
+        settle();
+        // the picture's snapshot is in the cache, so its row takes its cover at once; the video's is made again
+        MediaObject video = sort.sortAdapter.getItem(0), picture = sort.sortAdapter.getItem(1);
+        File cached = snapshot(picture);
+        assertTrue(cached.getParentFile().isDirectory() || cached.getParentFile().mkdirs());
+        assertTrue(cached.exists() || cached.createNewFile());
+        assertTrue(!snapshot(video).exists() || snapshot(video).delete());
+
+        sort.sortAdapter.notifyDataSetChanged();
+        layout(list);                       // the video's row asks for its snapshot again
+        sort.sortAdapter.onItemMove(0, 1);  // a drag drops the video after the picture
+        sort.sortAdapter.notifyDataSetChanged();
+        layout(list);
+        settle();
+
+        for (int i = 0; i < 2; i++) {
+            SortMediaAdapter.MediaViewHolder row = (SortMediaAdapter.MediaViewHolder) list.findViewHolderForAdapterPosition(i);
+            MediaObject media = sort.sortAdapter.getItem(i);
+            String want = snapshot(media).exists() ? snapshot(media).getAbsolutePath() : media.getMediaPath();
+            String request = String.valueOf(new DrawableImageViewTarget(row.coverImage).getRequest());
+            assertTrue(i + ": " + request, request.contains("model=" + want + ","));
+        }
+    }
+
+    private static File snapshot(MediaObject media) {
+        return new File(StoragePaths.getTempDir(), MD5.getMD5(media.hashCode() + "" + media.getAngle() + "" + media.getClipRectF()));
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 200 && (SortMediaAdapter.threadPool.getActiveCount() > 0 || !SortMediaAdapter.workQueue.isEmpty()); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static long downTime;
