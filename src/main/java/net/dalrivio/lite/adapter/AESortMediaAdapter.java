@@ -154,6 +154,9 @@ public class AESortMediaAdapter extends RecyclerView.Adapter<AESortMediaAdapter.
 
                         @Override
                         public void onEnd() {
+                            if (getItem(holder.getAdapterPosition()) != media) {
+                                return;
+                            }
                             if (!FileUtils.isExist(cachePath)) {
                                 setCover(holder.coverView, media.getMediaPath());
                             } else {
