@@ -34,8 +34,8 @@ public class SoundSortAdapter extends BaseRVAdapter<SoundSortAdapter.SortViewHol
         checked=0;
         if (null != list && list.size() > 0) {
             musicList.addAll(list);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
