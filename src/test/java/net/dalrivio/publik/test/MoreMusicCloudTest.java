@@ -3,6 +3,7 @@ package net.dalrivio.publik.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,9 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -119,5 +122,33 @@ public class MoreMusicCloudTest {
         assertSame(before, picker.soundNames);
         assertEquals(0, picker.musicList.size());
         assertEquals(0, picker.menuGroup.getChildCount());
+    }
+
+    /**
+     * Cloud mode with online search off (startCloud(..., false, ...)): the sounds come from the
+     * folder given as its path, one menu per folder that holds files, and each menu gets its page.
+     */
+    @Test
+    public void offlineCloudModeGivesEachSoundFolderMenuItsPage() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        File folder = new File(caller.getCacheDir(), "sounds");
+        File bells = new File(folder, "bells");
+        assertTrue(bells.mkdirs());
+        Files.write(new File(bells, "ring.mp3").toPath(), new byte[]{1});
+        MoreMusicActivity.startCloud(caller, false, null, folder.getPath(), null);
+        assertEquals(1000, shadowOf(caller).getNextStartedActivityForResult().requestCode);
+        Intent intent = new Intent(caller, MoreMusicActivity.class).putExtra(MoreMusicActivity.EXTRA_MODE, 2);
+        MoreMusicActivity picker = Robolectric.buildActivity(MoreMusicActivity.class, intent).create().get();
+        picker.isOnline = false;
+        picker.soundPath = folder.getPath();
+        picker.setupMenu();
+        for (int i = 0; i < 150 && picker.menuGroup.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // the first menu is checked as the pager is set up, and its page is there
+        assertEquals(1, picker.menuGroup.getChildCount());
+        assertEquals(1, picker.pagerAdapter.getCount());
     }
 }
