@@ -676,6 +676,10 @@ public class EditPictureActivity extends BaseActivity implements EditMenuFragmen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mSubtitleHandler == null) {
+            // closed in onCreate with no picture: nothing was set up
+            return;
+        }
         mSubtitleHandler.recycler();
         mDataModel.recycler();
         mCropView.recycler();

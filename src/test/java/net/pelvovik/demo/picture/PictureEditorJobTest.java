@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The picture editor, opened as the home's picture option opens it. */
@@ -25,8 +26,11 @@ public class PictureEditorJobTest {
 
         // The extras' keys are hidden strings, all the same: the function number written last is what the path's key
         // holds, so no path is read and the editor closes at once, handing nothing back.
-        EditPictureActivity editor = Robolectric.buildActivity(EditPictureActivity.class, started.intent).setup().get();
+        ActivityController<EditPictureActivity> controller = Robolectric.buildActivity(EditPictureActivity.class, started.intent).setup();
+        EditPictureActivity editor = controller.get();
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+        // and it closes without throwing, though it set nothing up
+        controller.pause().stop().destroy();
     }
 }
