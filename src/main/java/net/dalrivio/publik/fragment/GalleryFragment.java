@@ -85,7 +85,7 @@ public class GalleryFragment extends net.dalrivio.publik.base.BaseFragment {
             @Override
             public void onMediaEvent(ImageHolder item) {
                 if (listener != null) {
-                    listener.onMediaSelected(item);
+                    listener.onMediaDeselected(item);
                 }
             }
         });
@@ -93,7 +93,7 @@ public class GalleryFragment extends net.dalrivio.publik.base.BaseFragment {
             @Override
             public void onMediaEvent(ImageHolder item) {
                 if (listener != null) {
-                    listener.onMediaDeselected(item);
+                    listener.onMediaSelected(item);
                 }
             }
         });
