@@ -125,6 +125,7 @@ public class MVFragment extends BaseFragment {
 
             @Override
             public void onSuccess(List<ParamItem> result) {
+                mvList.clear();
                 if (adapter.hasNoneItem()) {
                     mvList.add(0, new ParamItem());
                     if (defaultMv != null) {
