@@ -65,7 +65,7 @@ public class PhotoSelectFragment extends BaseV4Fragment {
                         if (rootView != null) {
                             $(R.id.pbProgress).setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
-                            adapter.setItems(items);
+                            adapter.setItems((ArrayList<ImageHolder>) msg.obj);
                         }
                     }
                     break;
@@ -74,7 +74,7 @@ public class PhotoSelectFragment extends BaseV4Fragment {
                         if (rootView != null) {
                             $(R.id.pbProgress).setVisibility(View.GONE);
                             emptyView.setVisibility(View.GONE);
-                            adapter.setItems(items);
+                            adapter.setItems((ArrayList<ImageHolder>) msg.obj);
                         }
                     }
                     break;
@@ -232,7 +232,7 @@ public class PhotoSelectFragment extends BaseV4Fragment {
             return;
         if (rootView == null)
             return;
-        handler.sendEmptyMessage(items != null && items.size() != 0 ? MSG_HAS_VIDEOS : MSG_NO_VIDEOS);
+        handler.obtainMessage(items != null && items.size() != 0 ? MSG_HAS_VIDEOS : MSG_NO_VIDEOS, new ArrayList<>(items)).sendToTarget();
     }
 
     public final synchronized void queryPhotos(String bucketId, boolean sendToHandler) {
