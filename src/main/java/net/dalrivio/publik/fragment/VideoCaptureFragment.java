@@ -176,8 +176,10 @@ public class VideoCaptureFragment extends BaseFragment implements LineCallback {
             String filePath = newSavePath();
             try {
                 BitmapUtils.saveBitmapToFile(frameCache, 100, filePath);
-                this.savedPaths.add(filePath);
-                this.screenshots.add(frameCache);
+                this.messageHandler.post(() -> {
+                    savedPaths.add(filePath);
+                    screenshots.add(frameCache);
+                });
                 this.messageHandler.removeMessages(getAddMessage());
                 this.messageHandler.sendEmptyMessage(getAddMessage());
             } catch (Exception var6) {
