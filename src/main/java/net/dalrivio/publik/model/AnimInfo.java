@@ -43,7 +43,7 @@ public class AnimInfo implements Parcelable {
         this.resourcePath = resourcePath;
         this.startTime = type;
         this.typeName = typeName;
-        typeHash = this.typeName.hashCode();
+        typeHash = java.util.Objects.hashCode(this.typeName);
     }
 
     public AnimInfo(Parcel in) {
