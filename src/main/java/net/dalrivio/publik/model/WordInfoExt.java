@@ -376,7 +376,7 @@ public class WordInfoExt extends ZOrderBase implements Parcelable, IndexRange, C
     public void copyFrom(WordInfoExt entity) {
         setStyleId(entity.getStyleId());
         tencentAI = entity.tencentAI;
-        setAnimations(entity.getInAnim(), getHoldAnim(), getOutAnim());
+        setAnimations(entity.getInAnim(), entity.getHoldAnim(), entity.getOutAnim());
         setText(entity.getText());
         setFlower(entity.getFlower());
         CaptionItem item = entity.getCaptionItem();

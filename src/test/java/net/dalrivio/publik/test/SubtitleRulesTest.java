@@ -6,7 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.alvaza.models.caption.CaptionItem;
 import com.bumptech.glide.Glide;
@@ -21,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.editor.EditData;
+import net.dalrivio.lite.demo.zishuo.SubtitleEditActivity;
+import net.dalrivio.lite.demo.zishuo.fragment.SubtitleListFragment;
+import net.dalrivio.lite.test.SubtitleEditTest;
 import net.dalrivio.publik.fragment.subtitle.adapter.ItemClickListener;
 import net.dalrivio.publik.fragment.subtitle.adapter.SubtitleAnimAdapter;
 import net.dalrivio.publik.model.AnimInfo;
@@ -98,5 +104,38 @@ public class SubtitleRulesTest {
         tap.onClick(null);
         assertEquals(1, adapter.getChecked());
         assertEquals(1, reported.size());
+    }
+
+    /** The animation page copies the item tapped, the list's own "none" item too. */
+    @Test
+    public void noneAnimationCopies() {
+        AnimInfo none = new AnimInfo("none", "0");
+        AnimInfo copy = none.copy();
+        assertEquals("none", copy.getName());
+        assertEquals(none.getTypeHash(), copy.getTypeHash());
+    }
+
+    /** The caption editor's answer brings its hold and out animations to the list's caption. */
+    @Test
+    public void editedCaptionKeepsItsHoldAndOutAnimations() {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SubtitleEditTest.Words words = new SubtitleEditTest.Words();
+        words.newText = "hello";
+        SubtitleListFragment list = SubtitleEditTest.list(screen, words);
+        list.getView().findViewById(net.dalrivio.lite.R.id.btnAdd).performClick();
+        WordInfoExt added = list.currentWord;
+
+        WordInfoExt edited = caption(0, "hello", 0, 2000);
+        AnimInfo in = new AnimInfo("fade", "fade.png");
+        AnimInfo hold = new AnimInfo("blink", "blink.png");
+        AnimInfo out = new AnimInfo("slide", "slide.png");
+        edited.setAnimations(in, hold, out);
+        Intent answer = new Intent();
+        answer.putExtra(SubtitleEditActivity.EXTRA_WORD_INFO, edited);
+        list.onActivityResult(300, Activity.RESULT_OK, answer);
+
+        assertEquals("fade", added.getInAnim().getName());
+        assertEquals("blink", added.getHoldAnim().getName());
+        assertEquals("slide", added.getOutAnim().getName());
     }
 }
