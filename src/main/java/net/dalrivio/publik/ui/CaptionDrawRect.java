@@ -301,12 +301,10 @@ public class CaptionDrawRect extends View {
                 case MotionEvent.ACTION_MOVE:
                     boolean hasChanged = false;
                     float curAngle = getPointerAngle(event);
-                    this.startAngle = angle;
-                    this.startFingerAngle = curAngle;
                     double nowDistance = getPointerDistance(event);
                     final float scale = (float) (nowDistance / lastDistance);
                     final float scaleDelta = (float) ((nowDistance - lastDistance) / lastDistance);
-                    float newAngle = this.startAngle + getPointerAngle(event) - this.startFingerAngle;
+                    float newAngle = this.startAngle + curAngle - this.startFingerAngle;
                     if (angleSnapped && Math.abs(getPointerAngle(event) - this.startFingerAngle) > 15) {
                         handler.removeMessages(101);
                         angleSnapped = false;
