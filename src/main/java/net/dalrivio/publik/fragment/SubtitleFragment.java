@@ -1536,9 +1536,6 @@ public class SubtitleFragment
     }
 
     public final void releaseEditing(boolean save) {
-        if (onSubtitleChangeListener != null) {
-            return;
-        }
         dragging = false;
         if (addingSubtitle) {
             commitCurrentSubtitle();
