@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alvaza.models.caption.CaptionItem;
@@ -27,7 +28,9 @@ import app.editor.EditData;
 import net.dalrivio.lite.demo.zishuo.SubtitleEditActivity;
 import net.dalrivio.lite.demo.zishuo.fragment.SubtitleListFragment;
 import net.dalrivio.lite.test.SubtitleEditTest;
+import net.dalrivio.publik.fragment.subtitle.SubtitleBubbleFragment;
 import net.dalrivio.publik.fragment.subtitle.adapter.ItemClickListener;
+import net.dalrivio.publik.model.ISortApi;
 import net.dalrivio.publik.fragment.subtitle.adapter.SubtitleAnimAdapter;
 import net.dalrivio.publik.model.AnimInfo;
 import net.dalrivio.publik.model.WordInfoExt;
@@ -137,5 +140,35 @@ public class SubtitleRulesTest {
         assertEquals("fade", added.getInAnim().getName());
         assertEquals("blink", added.getHoldAnim().getName());
         assertEquals("slide", added.getOutAnim().getName());
+    }
+
+    /** The subtitle panel's page container. */
+    public static class Holder extends Fragment {
+        @Override
+        public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup parent,
+                android.os.Bundle state) {
+            android.widget.FrameLayout box = new android.widget.FrameLayout(inflater.getContext());
+            box.setId(android.R.id.custom);
+            return box;
+        }
+    }
+
+    /** The bubble page, back from the back stack with a new view, shows its pages again. */
+    @Test
+    public void bubblePagesShowAgainAfterTheBackStack() {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment panel = new Holder();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        int container = android.R.id.custom;
+        SubtitleBubbleFragment page = SubtitleBubbleFragment.newInstance();
+        panel.getChildFragmentManager().beginTransaction().add(container, page).commitNow();
+        page.viewModel.getSorts().setValue(new ArrayList<>(Arrays.asList(new ISortApi("1", "one"), new ISortApi("2", "two"))));
+        assertEquals(2, page.viewPager.getAdapter().getCount());
+
+        panel.getChildFragmentManager().beginTransaction().replace(container, new Fragment()).addToBackStack(null).commit();
+        panel.getChildFragmentManager().executePendingTransactions();
+        panel.getChildFragmentManager().popBackStackImmediate();
+
+        assertEquals(2, page.viewPager.getAdapter().getCount());
     }
 }

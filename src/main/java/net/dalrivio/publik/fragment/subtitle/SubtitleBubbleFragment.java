@@ -94,6 +94,8 @@ public class SubtitleBubbleFragment extends BaseFragment {
 
                         }
                     });
+        }
+        if (pageAdapter != null && viewPager.getAdapter() == null) {
             viewPager.setAdapter(pageAdapter);
             viewPager.setCurrentItem(currentPage, false);
             viewPager.setOffscreenPageLimit(sortItems.size());
