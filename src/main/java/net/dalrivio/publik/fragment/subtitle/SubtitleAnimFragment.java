@@ -335,6 +335,8 @@ public class SubtitleAnimFragment extends BaseFragment {
                     }
                 }
             });
+        }
+        if (viewPager.getAdapter() == null) {
             viewPager.setAdapter(pageAdapter);
 
             viewPager.setOffscreenPageLimit(res.size());
@@ -486,7 +488,7 @@ public class SubtitleAnimFragment extends BaseFragment {
             }
         }
         sortAdapter.addAll(sortList, 0);
-        initPager(apis);
+        initPager(sortList);
 
     }
 
