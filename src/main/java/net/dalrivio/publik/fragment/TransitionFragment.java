@@ -365,12 +365,14 @@ public class TransitionFragment extends BaseFragment implements TransitionView<C
     public final List<TransitionItem> collectAvailableItems() {
         List<TransitionItem> items = new ArrayList<>();
 
-        for (Category<TransitionItem> category : categories) {
-            if (category.getList() != null && category.getList().size() > 0) {
-                for (TransitionItem model : category.getList()) {
-                    if (model.getBuiltin() != null
-                            || model.isDownloaded(getContext())) {
-                        items.add(model);
+        if (categories != null) {
+            for (Category<TransitionItem> category : categories) {
+                if (category.getList() != null && category.getList().size() > 0) {
+                    for (TransitionItem model : category.getList()) {
+                        if (model.getBuiltin() != null
+                                || model.isDownloaded(getContext())) {
+                            items.add(model);
+                        }
                     }
                 }
             }

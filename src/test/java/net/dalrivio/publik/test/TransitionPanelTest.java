@@ -119,6 +119,18 @@ public class TransitionPanelTest {
     }
 
     @Test
+    public void randomBeforeTheListCameGivesAnEmptyTransition() {
+        Editor editor = Robolectric.buildActivity(Editor.class).setup().get();
+        TransitionFragment panel = new TransitionFragment();
+        panel.setUrls("", "");
+        editor.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, panel).commitNow();
+        panel.rootView.findViewById(R.id.btn_random).performClick();
+
+        assertEquals(1, editor.applied.size());
+        assertSame(TransitionType.TRANSITION_NULL, editor.applied.get(0).getType());
+    }
+
+    @Test
     public void aBuiltInItemGivesItsTypeTaggedToBeFoundAgain() {
         Editor editor = Robolectric.buildActivity(Editor.class).setup().get();
         TransitionFragment panel = open(editor);
