@@ -185,6 +185,8 @@ public class CompressRulerSeekbar extends View {
 
         if (thumbX == -1) {
             thumbX = getWidth() / 2f; //一开始thumbX置于中间
+        } else {
+            thumbX = trackRect.left + value * trackRect.width() / max;
         }
     }
 

@@ -274,6 +274,8 @@ public class RulerSeekbar extends View {
 
         if (thumbX == -1) {
             thumbX = getWidth() / 2f;
+        } else {
+            thumbX = lineRect.left + lineRect.width() * progress / max;
         }
     }
     @SuppressLint("ClickableViewAccessibility")
