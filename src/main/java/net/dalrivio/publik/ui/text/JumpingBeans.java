@@ -99,6 +99,8 @@ public final class JumpingBeans {
 
         public Builder(@NonNull TextView textView) {
             this.textView = textView;
+            this.text = textView.getText();
+            this.end = this.text.length();
         }
 
         public static CharSequence checkRange(int start, int end, @NonNull CharSequence text) {
