@@ -284,6 +284,11 @@ public class ColorDragScrollView extends View {
 
     public void setColorArr(int[] colors) {
         this.colors = colors;
+        itemRects = new Rect[colors.length];
+        if (selectedIndex >= colors.length) {
+            selectedIndex = (int) (Math.ceil(colors.length / 2.0) - 1);
+        }
+        requestLayout();
     }
 
     public void setColorChangedListener(ColorPicker.OnColorSelectedListener listener) {
