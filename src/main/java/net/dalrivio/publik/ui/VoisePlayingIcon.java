@@ -118,12 +118,14 @@ public class VoisePlayingIcon extends View {
         super.onLayout(changed, left, top, right, bottom);
         baseline = getHeight() - getPaddingBottom();
         Random random = new Random();
-        if (pointers != null) {
-            pointers.clear();
-        }
-        // Random initial heights between 10% and 100% of the content height
-        for (int i = 0; i < pointerCount; i++) {
-            pointers.add(new Pointer((float) ((random.nextInt(10) + 1) * 0.1 * (getHeight() - getPaddingBottom() - getPaddingTop()))));
+        synchronized (pointers) {
+            if (pointers != null) {
+                pointers.clear();
+            }
+            // Random initial heights between 10% and 100% of the content height
+            for (int i = 0; i < pointerCount; i++) {
+                pointers.add(new Pointer((float) ((random.nextInt(10) + 1) * 0.1 * (getHeight() - getPaddingBottom() - getPaddingTop()))));
+            }
         }
         float viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         // Spread the bars evenly across the available width
@@ -144,9 +146,11 @@ public class VoisePlayingIcon extends View {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                for (int i = 0; i < pointers.size(); i++) {
-                    float sinValue = (float) Math.abs(Math.sin(phase + i));
-                    pointers.get(i).setHeight(sinValue * (baseline - getPaddingTop()));
+                synchronized (pointers) {
+                    for (int i = 0; i < pointers.size(); i++) {
+                        float sinValue = (float) Math.abs(Math.sin(phase + i));
+                        pointers.get(i).setHeight(sinValue * (baseline - getPaddingTop()));
+                    }
                 }
                 redrawHandler.sendEmptyMessage(0);
                 phase += 0.1;
