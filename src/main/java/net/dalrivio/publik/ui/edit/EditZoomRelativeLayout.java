@@ -33,8 +33,8 @@ public class EditZoomRelativeLayout extends RelativeLayout {
 	 */
 	public final double getFingerSpacing(MotionEvent event) {
 		if (event.getPointerCount() >= 2) {
-			int firstFinger = event.getPointerId(0);
-			int SecondFinger = event.getPointerId(1);
+			int firstFinger = event.findPointerIndex(event.getPointerId(0));
+			int SecondFinger = event.findPointerIndex(event.getPointerId(1));
 			if (firstFinger == -1 || SecondFinger == -1) {
 				return 0;
 			}

@@ -207,7 +207,7 @@ public class OSDThumbNailLines extends RangSeekBarBase {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleStep, scaleStep);
         placeholderBitmap = Bitmap.createBitmap(ph, 0, 0, ph.getWidth(), ph.getHeight(), matrix, false);
-        if (!ph.isRecycled()) ph.recycle();
+        if (ph != placeholderBitmap && !ph.isRecycled()) ph.recycle();
 
         leftHandleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.vepub_ve_icon_hand_left_white);
         rightHandleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.vepub_ve_icon_hand_right);
@@ -312,6 +312,7 @@ public class OSDThumbNailLines extends RangSeekBarBase {
                     longPressed = false;
                     scrolling = false;
                     dragOffset = 0;
+                    needOffsetInit = true;
                     dragStarted = false;
                     scrollView.fling(0);
                     updateTouchedThumb(downX, downY);

@@ -112,7 +112,7 @@ public class ThumbNailLineItem extends View {
         matrix.postScale(scaleWidth, scaleWidth);
         placeholder = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(),
                 bmp.getHeight(), matrix, false);
-        if (!bmp.isRecycled()) {
+        if (bmp != placeholder && !bmp.isRecycled()) {
             bmp.recycle();
         }
         fillPaint = new Paint();

@@ -223,7 +223,7 @@ public class ThumbNailLines extends RangSeekBarBase {
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
         placeholderBitmap = Bitmap.createBitmap(placeholder, 0, 0, placeholder.getWidth(), placeholder.getHeight(), matrix, false);
-        if (!placeholder.isRecycled()) {
+        if (placeholder != placeholderBitmap && !placeholder.isRecycled()) {
             placeholder.recycle();
         }
         leftHandleActive = BitmapFactory.decodeResource(getResources(), R.drawable.vepub_ve_hand_left);
