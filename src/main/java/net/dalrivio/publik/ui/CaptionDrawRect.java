@@ -539,8 +539,8 @@ public class CaptionDrawRect extends View {
 
     public final int getPointerAngle(MotionEvent event) {
         int pCount = event.getPointerCount();
-        int fId = event.getPointerId(0);
-        int sId = event.getPointerId(1);
+        int fId = event.findPointerIndex(event.getPointerId(0));
+        int sId = event.findPointerIndex(event.getPointerId(1));
 
         int angle = 0;
 
@@ -568,8 +568,8 @@ public class CaptionDrawRect extends View {
     public final double getPointerDistance(MotionEvent event) {
         double result = 1;
         try {
-            int pointer1 = event.getPointerId(0);
-            int pointer2 = event.getPointerId(1);
+            int pointer1 = event.findPointerIndex(event.getPointerId(0));
+            int pointer2 = event.findPointerIndex(event.getPointerId(1));
 
             double dx = Math.abs(event.getX(pointer1) - event.getX(pointer2));
             double dy = Math.abs(event.getY(pointer1) - event.getY(pointer2));

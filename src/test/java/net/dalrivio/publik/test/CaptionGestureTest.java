@@ -24,8 +24,9 @@ public class CaptionGestureTest {
 
     public static MotionEvent twoFingers(int action, float x0, float y0, float x1, float y1) {
         MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        props[0].id = 0;
-        props[1].id = 1;
+        // a finger lifted and put down again: the ids are no longer the indices
+        props[0].id = 1;
+        props[1].id = 2;
         MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
         coords[0].x = x0;
         coords[0].y = y0;
@@ -34,7 +35,7 @@ public class CaptionGestureTest {
         return MotionEvent.obtain(0, 0, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
-    /** Two fingers twisted by 30 degrees round the caption turn it by 30 degrees. */
+    /** Two fingers twisted by 30 degrees round the caption turn it by 30 degrees, whatever their ids. */
     @Test
     public void twoFingerTwistRotatesTheCaption() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
