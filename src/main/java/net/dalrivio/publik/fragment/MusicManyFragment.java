@@ -177,10 +177,10 @@ public class MusicManyFragment extends RBaseFragment implements View.OnClickList
             addedSounds.clear();
             ArrayList<SubInfo> list = new ArrayList<>();
             for (SoundInfo sound : soundList) {
-                originalSoundList.add(sound);
+                originalSoundList.add(new SoundInfo(sound));
                 list.add(new SubInfo(sound.getStart(), sound.getEnd(), sound.getId()));
             }
-            addedSounds.addAll(EditHistory.getInstance(getContext()).getMusicTracks());
+            addedSounds.addAll(EditHistory.getInstance(getContext()).copyMusicTracks());
             selectedSoundId = -1;
             if (thumbNailLines != null) {
                 thumbNailLines.setSubInfos(list);
@@ -947,7 +947,7 @@ public class MusicManyFragment extends RBaseFragment implements View.OnClickList
         }
         int count = soundList.size();
         for (int i = 0; i < count; i++) {
-            if (!soundList.get(i).equals(originalSoundList.get(i))) {
+            if (soundList.get(i).getId() != originalSoundList.get(i).getId()) {
                 return false;
             }
         }
