@@ -206,7 +206,7 @@ public class SoundFragment extends RBaseFragment implements View.OnClickListener
         updatePlayIcon(R.drawable.vepub_edit_music_play);
         addButton.setText(R.string.add_sound);
         if (mediaPlayer != null) {
-            mediaPlayer.removePreviewListener(previewListener);
+            mediaPlayer.addPreviewListener(previewListener);
             mediaPlayer.setPlaybackEnabled(true);
             mediaPlayer.seekTo(startPosition);
             isDoInit = true;
@@ -866,7 +866,7 @@ public class SoundFragment extends RBaseFragment implements View.OnClickListener
     public final boolean isSameAsOriginal() {
         if (soundInfos.size() != oldSoundInfos.size()) return false;
         for (int i = 0, size = soundInfos.size(); i < size; i++) {
-            if (!soundInfos.get(i).equals(oldSoundInfos.get(i))) {
+            if (soundInfos.get(i).getId() != oldSoundInfos.get(i).getId()) {
                 return false;
             }
         }
@@ -892,7 +892,7 @@ public class SoundFragment extends RBaseFragment implements View.OnClickListener
         if (sublineView != null) {
             sublineView.reset();
         }
-        mediaPlayer.addPreviewListener(previewListener);
+        mediaPlayer.removePreviewListener(previewListener);
         int pos = mediaPlayer.getCurrentPosition();
         mediaPlayer.setPlaybackEnabled(true);
         mediaPlayer.seekTo(pos);
@@ -969,12 +969,12 @@ public class SoundFragment extends RBaseFragment implements View.OnClickListener
             mDelSList.clear();
             ArrayList<SubInfo> aSubInfos = new ArrayList<>();
             for (SoundInfo info : soundInfos) {
-                oldSoundInfos.add(info);
+                oldSoundInfos.add(new SoundInfo(info));
                 SubInfo subInfo = new SubInfo(info.getStart(), info.getEnd(), info.getId());
                 aSubInfos.add(subInfo);
             }
             sublineView.setSubInfos(aSubInfos);
-            mDelSList.addAll(EditHistory.getInstance(getContext()).getSoundEffects());
+            mDelSList.addAll(EditHistory.getInstance(getContext()).copySoundEffects());
             selectedId = -1;
             refreshSelection(startPosition);
             soundAdapter.setData(soundInfos, addedView, -1);
