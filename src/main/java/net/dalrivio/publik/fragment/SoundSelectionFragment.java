@@ -163,6 +163,7 @@ public class SoundSelectionFragment extends BaseFragment {
             public void onPageSelected(int position) {
                 sortAdapter.setCheck(position);
                 sortRecyclerView.scrollToPosition(position);
+                setChecked(position);
             }
 
             @Override
