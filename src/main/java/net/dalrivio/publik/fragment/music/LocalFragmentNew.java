@@ -64,6 +64,7 @@ public class LocalFragmentNew extends BaseV4Fragment {
 			}
 		});
 		videoFragment = new LocalVideoMusicFragment();
+		fragments.clear();
 		fragments.add(musicFragment);
 		fragments.add(videoFragment);
 		pagerAdapter = new MusicPagerAdapter(getChildFragmentManager(), fragments);
