@@ -111,7 +111,6 @@ public class MusicFragmentExNew extends BaseFragment {
      */
     public final void getMusic() {
         handler.sendEmptyMessage(1);
-        musicItemsList.clear();
         ThreadPoolUtils.executeEx(this::loadMusicAsync);
     }
 
@@ -342,7 +341,9 @@ public class MusicFragmentExNew extends BaseFragment {
                     if (!TextUtils.isEmpty(currentPath) && !(new File(currentPath).exists())) {
                         currentPath = "";
                     }
-                    localAdapter.setItems(musicItemsList, currentPath);
+                    synchronized (musicItemsList) {
+                        localAdapter.setItems(musicItemsList, currentPath);
+                    }
                     break;
             }
         }
@@ -354,12 +355,15 @@ public class MusicFragmentExNew extends BaseFragment {
     private void loadMusicAsync() {
         // 先异步加载本地音乐
         // 1. 本地音乐
-        itemCount = 0;
-        itemIndex = typeLocal + 1;
-        LoadingTitleAction(localMusicPath, typeLocal, itemIndex);
-        scanLoadMusic(typeLocal, null);
-        handler.sendEmptyMessage(2);
-        handler.sendEmptyMessage(3);
+        synchronized (musicItemsList) {
+            musicItemsList.clear();
+            itemCount = 0;
+            itemIndex = typeLocal + 1;
+            LoadingTitleAction(localMusicPath, typeLocal, itemIndex);
+            scanLoadMusic(typeLocal, null);
+            handler.sendEmptyMessage(2);
+            handler.sendEmptyMessage(3);
+        }
     }
 
     private void LoadingTitleAction(String value, int type, int order) {
