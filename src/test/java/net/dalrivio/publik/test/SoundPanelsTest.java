@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Rule;
@@ -18,14 +19,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.watermark.MusicLoader;
+
+import net.dalrivio.publik.fragment.SoundSelectionFragment;
 import net.dalrivio.publik.fragment.music.LocalFragmentNew;
 import net.dalrivio.publik.fragment.music.MusicFragmentExNew;
+import net.dalrivio.publik.model.IMusicApi;
 
 /**
- * The sound pickers' panels: the local music pages and the music picker's local list.
+ * The sound pickers' panels: the cloud sound pages, the local music pages and the music
+ * picker's local list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoundPanelsTest {
@@ -66,6 +73,44 @@ public class SoundPanelsTest {
         // the local title row and the song
         assertEquals(2, picker.localAdapter.items.size());
         assertEquals(song.getPath(), picker.localAdapter.items.get(1).musicInfo.getInfo().getLocalPath());
+    }
+
+    /** A page of the sound list that counts how often it is paused. */
+    public static class Page extends Fragment {
+        int pauses;
+
+        @Override
+        public void onPause() {
+            super.onPause();
+            pauses++;
+        }
+    }
+
+    @Test
+    public void sortTapAfterASwipePausesTheShownPage() {
+        PanelHost host = Robolectric.buildActivity(PanelHost.class).setup().get();
+        SoundSelectionFragment selection = SoundSelectionFragment.newInstance(null, null);
+        host.show(selection);
+        selection.pagerAdapter = selection.new SoundPagerAdapter(selection.getChildFragmentManager());
+        ArrayList<String> paths = new ArrayList<>();
+        ArrayList<IMusicApi> sorts = new ArrayList<>();
+        Page[] pages = new Page[3];
+        for (int i = 0; i < 3; i++) {
+            pages[i] = new Page();
+            selection.pagerAdapter.fragments.add(pages[i]);
+            paths.add("sort" + i);
+            sorts.add(new IMusicApi("Sort " + i, new ArrayList<>()));
+        }
+        ((MusicLoader.LoadCallback) selection.musicLoader.listener).onSound(paths, sorts);
+        ShadowLooper.idleMainLooper();
+
+        selection.viewPager.setCurrentItem(1);
+        int firstPauses = pages[0].pauses;
+        int shownPauses = pages[1].pauses;
+        selection.setChecked(2);
+
+        assertEquals(firstPauses, pages[0].pauses);
+        assertEquals(shownPauses + 1, pages[1].pauses);
     }
 
     @Test
